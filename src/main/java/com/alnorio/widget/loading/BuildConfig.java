@@ -1,0 +1,4 @@
+package com.alnorio.widget.loading;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.alnorio.widget.loading.bar;
+
+public interface OnLoadingBarListener {
+}

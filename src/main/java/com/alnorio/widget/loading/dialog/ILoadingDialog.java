@@ -1,0 +1,6 @@
+package com.alnorio.widget.loading.dialog;
+
+import com.alnorio.widget.loading.ILoading;
+
+public interface ILoadingDialog extends ILoading {
+}

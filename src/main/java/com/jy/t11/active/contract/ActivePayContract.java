@@ -1,0 +1,57 @@
+package com.jy.t11.active.contract;
+
+import com.jy.t11.active.bean.DeliveryDateBean;
+import com.jy.t11.active.bean.GroupPayInfoBean;
+import com.jy.t11.active.bean.PickupDaysBean;
+import com.jy.t11.core.aservice.address.AddressBean;
+import com.jy.t11.core.bean.ApiBean;
+import com.jy.t11.core.bean.GiftRechargeBean;
+import com.jy.t11.core.bean.OrderDetailBean;
+import com.jy.t11.core.bean.OrderRemarkResDto;
+import com.jy.t11.core.bean.StoreBean;
+import com.jy.t11.core.view.BaseView;
+
+import java.util.List;
+
+public interface ActivePayContract {
+    interface View extends BaseView {
+        void onOrderRemarkSuccess(OrderRemarkResDto orderRemarkResDto);
+
+        void onDeliveryTimeSuccess(List<DeliveryDateBean> dateBeans);
+
+        void onSubmitSuccess(GroupPayInfoBean payBean);
+
+        void onUpdatePayTypeSuccess(ApiBean apiBean);
+
+        void onUpdateSuccess();
+
+        void onTakeSelfShopListSuccess(List<StoreBean> stores);
+
+        /**
+         * All three lists share one type. Only their position tells addresses, cities and areas
+         * apart.
+         */
+        void onStoreAddrQuerySuccess(List<AddressBean> addreses, List<AddressBean> cities, List<AddressBean> areas);
+
+        void onSelfPickCutOffSuccess(PickupDaysBean pickupDaysBean);
+
+        void onBalanceSuccess(GiftRechargeBean rechargeBean);
+
+        void onPaymentStatusSuccess(OrderDetailBean detailBean);
+
+
+        /**
+         * Implementors must use this exact method name. Any other spelling declares a separate
+         * method and leaves this one unimplemented, so the class will not compile.
+         */
+        void onTablewareCheckSucess(boolean need);
+    }
+
+    interface Model {
+
+    }
+
+    interface Presenter {
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.jy.t11.active.contract;
+
+import com.jy.t11.core.view.BaseView;
+
+/**
+ * Every part is empty. View adds nothing beyond BaseView, so any BaseView implementor satisfies
+ * it.
+ */
+public interface GroupContract {
+
+    interface View extends BaseView {
+
+    }
+
+    interface Model {
+
+    }
+
+    interface Presenter {
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.jy.t11.cart;
+
+public final class BuildConfig {
+}

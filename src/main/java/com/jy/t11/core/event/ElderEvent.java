@@ -1,0 +1,7 @@
+package com.jy.t11.core.event;
+
+/**
+ * Marker event with no data. Only its type is the signal.
+ */
+public class ElderEvent extends BaseEvent {
+}

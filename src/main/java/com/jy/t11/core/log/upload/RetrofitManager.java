@@ -1,0 +1,34 @@
+package com.jy.t11.core.log.upload;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class RetrofitManager {
+
+    public static Converter.Factory converterFactory = GsonConverterFactory.create();
+    public static CallAdapter.Factory callAdapterFactory = RxJava2CallAdapterFactory.d();
+
+    public static OkHttpClient okHttpClient;
+    public static ApiService apiService;
+
+    public static ApiService getApiService() {
+        if (apiService == null) {
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.addInterceptor(new CommonParamIntercepter());
+            okHttpClient = builder.build();
+
+            Retrofit.Builder builder1 = new Retrofit.Builder();
+            builder1.client(okHttpClient);
+            builder1.baseUrl(Api.baseUrl);
+            builder1.addConverterFactory(converterFactory);
+            builder1.addCallAdapterFactory(callAdapterFactory);
+            apiService = builder1.build().create(ApiService.class);
+        }
+        return apiService;
+    }
+}

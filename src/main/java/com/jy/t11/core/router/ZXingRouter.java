@@ -1,0 +1,4 @@
+package com.jy.t11.core.router;
+
+public class ZXingRouter {
+}

@@ -1,0 +1,143 @@
+package com.jy.t11.core.util;
+
+import android.text.TextUtils;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+
+public class DigitFormatUtils {
+
+    // 两个Double数相加
+    public static Double add2(Double v1, Double v2) {
+        BigDecimal b1 = new BigDecimal(v1.toString());
+        BigDecimal b2 = new BigDecimal(v2.toString());
+        return b1.add(b2).doubleValue();
+    }
+
+    // 整数不带小数部分输出
+    public static String removeZeroFraction(double number) {
+        if (Math.round(number) - number == 0) {
+            return String.valueOf((long) number);
+        }
+        return String.valueOf(number);
+    }
+
+    public static Double subtract2(Double dividend, Double divisor) {
+
+        BigDecimal b1 = new BigDecimal(formatDecimals(dividend, 2));
+        BigDecimal b2 = new BigDecimal(formatDecimals(divisor, 2));
+        return b1.subtract(b2).doubleValue();
+    }
+
+    public static Double divide2(Double dividend, Double divisor, int n) {
+        BigDecimal b1 = new BigDecimal(dividend.toString());
+        BigDecimal b2 = new BigDecimal(divisor.toString());
+        return b1.divide(b2, n, BigDecimal.ROUND_HALF_UP).doubleValue();
+    }
+
+    public static String trimTrailingZeros(double number) {
+        try {
+            String string = String.valueOf(number);
+            if (string.indexOf('.') > 0) {
+                int index2 = string.indexOf('.') + 1;
+                if (Double.parseDouble(string.substring(index2)) == 0)
+                    return formatDecimals(number, 0);
+                for (int index = string.toCharArray().length - 1; index >= 0; index--) {
+                    if (!TextUtils.equals(String.valueOf(string.toCharArray()[index]), "0"))
+                        return string.substring(0, index + 1);
+                }
+            }
+
+        } catch (Exception e) {
+
+        }
+        return formatDecimals(number, 0);
+    }
+
+    public static String formatOptionalDecimals(double number) {
+        String string = String.valueOf(number);
+        if (string.indexOf('.') > 0) {
+            int index = string.indexOf('.') + 1;
+            if (Double.valueOf(string.substring(index)) > 0)
+                return formatDecimals(number, 2);
+        }
+        return formatDecimals(number, 0);
+    }
+
+    public static String formatDecimals(double number, int decimals) {
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < decimals; i++) {
+            if (i == 0)
+                sb.append(".");
+            sb.append("0");
+        }
+        DecimalFormat df = new DecimalFormat("###########0" + sb.toString());
+        return df.format(number);
+    }
+
+    public static String formatKeepDecimal(Double money) {
+        String mmString = String.valueOf(money);
+        if (mmString.indexOf('.') > 0) {
+            int index = mmString.indexOf('.') + 1;
+            if (Double.valueOf(mmString.substring(index)) > 0)
+                return String.valueOf(money);
+        }
+        return formatDecimals(money, 0);
+    }
+
+
+    public static double floorToCents(double money) {
+        return Math.floor(money * 100) / 100;
+    }
+
+    public static String formatCents(double value) {
+        double cents = floorToCents(value);
+        return formatMoney(cents, "0.00");
+    }
+
+    public static Double formatOneOrTwoDecimals(Double money) {
+        if (money == null)
+            return 0d;
+        String mmString = money + "";
+        if (mmString.lastIndexOf(".") != -1) {
+            int temp = mmString
+                    .substring(mmString.lastIndexOf(".") + 1, mmString.length()).length();
+            if (temp > 1)
+                return roundWithPattern(money, "0.00");
+        }
+        return roundWithPattern(money, "0.0");
+
+    }
+
+    /**
+     * 数字取整
+     *
+     * @param pattern "0.00"：四舍五入两位
+     */
+    public static Double roundWithPattern(Double number, String pattern) {
+        if (number == null)
+            return 0d;
+        DecimalFormat df = new DecimalFormat(pattern);
+        return Double.parseDouble(df.format(number));
+    }
+
+    /**
+     * 格式化金额
+     *
+     * @param pattern "#,##0.00"：四舍五入两位
+     * @return String
+     */
+    public static String formatMoney(Double decimal, String pattern) {
+        if (decimal == null)
+            return "0.00";
+        NumberFormat nf = NumberFormat.getNumberInstance();
+        nf.setMaximumFractionDigits(2);
+        nf.setMinimumFractionDigits(2);
+        nf.setRoundingMode(RoundingMode.HALF_UP);
+        nf.setGroupingUsed(false);
+        DecimalFormat df = new DecimalFormat(pattern);
+        return nf.format(Double.parseDouble(df.format(decimal)));
+    }
+}

@@ -1,0 +1,198 @@
+package com.jy.t11.core.widget.video;
+
+import android.os.Build;
+
+import com.jy.t11.core.util.AudioControlUtil;
+
+import java.lang.ref.SoftReference;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+
+/**
+ * Bridges ijk player callbacks to one VideoListener and runs a once-a-second position timer.
+ * mediaPlayer, listener and textureRef are public fields the caller sets; this class never creates
+ * them.
+ */
+public class MediaPlayerUtil implements IMediaPlayer.OnPreparedListener, IMediaPlayer.OnCompletionListener,
+        IMediaPlayer.OnBufferingUpdateListener,
+        IMediaPlayer.OnVideoSizeChangedListener, IMediaPlayer.OnErrorListener, IMediaPlayer.OnInfoListener {
+
+    public IMediaPlayer mediaPlayer;
+    public SoftReference<PlayerTextureView> textureRef;
+    public VideoListener listener;
+
+    public String dataSource;
+    public float volume;
+
+    public Timer timer;
+    public TimerTask timerTask;
+
+    public static abstract class VideoListener {
+        public void onPosition(long pos) {
+        }
+
+        public void onBuffering(int percent) {
+        }
+
+        public void onCompletion2() {
+        }
+
+        public void onInfo2(int what) {
+        }
+
+        public void onRenderStart() {
+        }
+
+        public void onError2() {
+        }
+    }
+
+    public MediaPlayerUtil() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            try {
+                // Native libraries are loaded only on API 23 and above. A link failure is printed
+                // and swallowed, so construction still succeeds.
+                IjkMediaPlayer.loadLibrariesOnce(null);
+                IjkMediaPlayer.native_profileBegin("libijkplayer.so");
+            } catch (UnsatisfiedLinkError error) {
+                error.printStackTrace();
+            }
+        }
+    }
+
+    public final void syncAudioFocus() {
+        // Zero volume gives up audio focus so muted playback does not take focus from other audio.
+        if (getVolume() > 0) {
+            AudioControlUtil.requestFocus();
+        } else {
+            AudioControlUtil.abandonFocus();
+        }
+    }
+
+    public float getVolume() {
+        return volume;
+    }
+
+    /**
+     * Both fields are nulled, so a repeated call does nothing.
+     */
+    public final void cancelTimers() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (timerTask != null) {
+            timerTask.cancel();
+            timerTask = null;
+        }
+    }
+
+    public void setDataSource(String url) {
+        try {
+            dataSource = url;
+            mediaPlayer.setDataSource(url);
+        } catch (Exception e) {
+            e.printStackTrace();
+            // A failed setDataSource goes through onError, so a cached address falls back to the
+            // plain one.
+            onError(mediaPlayer, 0, 0);
+        }
+    }
+
+    public final void startProgressTimer() {
+        cancelTimers();
+        timer = new Timer();
+        timerTask = new TimerTask() {
+            @Override
+            public void run() {
+                // Runs on the Timer's background thread, so onPosition is not called on the UI
+                // thread. The task cancels itself once playback stops or the listener is cleared.
+                // Only the info code 3 branch starts it again.
+                if (listener != null && mediaPlayer != null && mediaPlayer.isPlaying()) {
+                    listener.onPosition(mediaPlayer.getCurrentPosition());
+                } else {
+                    cancelTimers();
+                }
+            }
+        };
+        // First tick after one second, then one every second.
+        timer.schedule(timerTask, 1000L, 1000L);
+    }
+
+    @Override
+    public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int percent) {
+        if (listener != null) {
+            listener.onBuffering(percent);
+        }
+    }
+
+    @Override
+    public void onCompletion(IMediaPlayer iMediaPlayer) {
+        if (listener != null) {
+            listener.onCompletion2();
+        }
+    }
+
+    @Override
+    public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int sarNum, int sarDen) {
+        textureRef.get().updateTransform();
+    }
+
+    @Override
+    public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
+        // 缓存地址出错时去掉缓存前缀，直接播放原地址
+        if (dataSource.startsWith("ijkio:cache:ffio:")) {
+            // "ijkio:cache:ffio:" is 17 characters, so substring(17) leaves the plain address. If
+            // that retry fails too, onError runs again without the prefix and reaches the listener
+            // branch, so it cannot loop.
+            setDataSource(dataSource.substring(17));
+        } else {
+            if (listener != null) {
+                listener.onError2();
+                // Clearing the listener makes onError2 fire at most once and stops all later
+                // callbacks to it.
+                listener = null;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
+        // 10002 syncs audio focus, 10001 passes extra to onInfo2, and 3 starts the position timer
+        // and refits the view.
+        switch (what) {
+            case 10002:
+                syncAudioFocus();
+                break;
+            case 10001:
+                if (listener != null) {
+                    listener.onInfo2(extra);
+                }
+                break;
+            case 3:
+                startProgressTimer();
+                if (listener != null) {
+                    textureRef.get().updateTransform();
+                    listener.onRenderStart();
+                }
+                break;
+            default:
+                break;
+        }
+        return true;
+    }
+
+    @Override
+    public void onPrepared(IMediaPlayer iMediaPlayer) {
+        if (mediaPlayer != null) {
+            // Playback starts as soon as preparation finishes; callers make no separate start
+            // call.
+            mediaPlayer.start();
+            iMediaPlayer.getDuration();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.jy.t11.home;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,43 @@
+package com.jy.t11.home.contract;
+
+import com.jy.t11.core.bean.home.CardBean;
+import com.jy.t11.core.bean.hotsale.HotSaleCateBean;
+import com.jy.t11.core.view.ShimmerBaseView;
+import com.jy.t11.home.bean.CategorySkuBean;
+import com.jy.t11.home.bean.NewTypeOneLevelTypeBean;
+import com.jy.t11.home.bean.NewTypeTwoLevelTypeBean;
+import com.jy.t11.home.bean.TopCategoryBean;
+
+import java.util.List;
+
+/**
+ * Shares its first three callbacks with CategoryContract and adds the one-level, two-level and
+ * feed category callbacks.
+ */
+public interface CategoryProductContract {
+    interface View extends ShimmerBaseView {
+        void onCategorySkuSuccess(List<CategorySkuBean> data);
+
+        void onCategorySuccuss(List<TopCategoryBean> data);
+
+        void onCategoryHotSaleList(List<HotSaleCateBean> data);
+
+        void onNewCategoryOneLevelSuccess(List<NewTypeOneLevelTypeBean> data);
+
+        /**
+         * The second level comes as one bean, unlike the list callbacks around it.
+         */
+        void onNewCategorySecondDetailSuccess(NewTypeTwoLevelTypeBean data);
+
+        /**
+         * Feed results use CardBean, the same item type the HomeV2 sub page uses.
+         */
+        void onNewCategoryFeedShopSuccess(List<CardBean> cartBeans);
+    }
+
+    interface Model {
+    }
+
+    interface Presenter {
+    }
+}

@@ -1,0 +1,23 @@
+package com.jy.t11.home.contract;
+
+import com.jy.t11.core.bean.ProductBean;
+import com.jy.t11.core.view.BaseView;
+
+import java.util.List;
+
+/**
+ * The view gets products only through onProductListSuccess.
+ */
+public interface HomeProductPageContract {
+    interface View extends BaseView {
+        void onProductListSuccess(List<ProductBean> list);
+    }
+
+    interface Model {
+
+    }
+
+    interface Presenter {
+
+    }
+}

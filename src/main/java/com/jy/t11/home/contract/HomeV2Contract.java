@@ -1,0 +1,44 @@
+package com.jy.t11.home.contract;
+
+import com.jy.t11.core.bean.HomeDialogBean;
+import com.jy.t11.core.bean.LocationListBean;
+import com.jy.t11.core.bean.NoticeInfoBean;
+import com.jy.t11.core.bean.VLogBean;
+import com.jy.t11.core.view.ShimmerBaseView;
+import com.jy.t11.home.bean.CateTopBannerBean;
+import com.jy.t11.home.bean.HomeWrapBean;
+import com.jy.t11.home.bean.NewTypeOneLevelTypeBean;
+
+import java.util.List;
+
+public interface HomeV2Contract {
+    interface View extends ShimmerBaseView {
+        /**
+         * Category types and the wrapped home payload arrive in one call, so tabs and content can
+         * be built together.
+         */
+        void onHomeTypeSuccess(List<NewTypeOneLevelTypeBean> types, HomeWrapBean resultBean);
+
+        void setLoadMoreEnabled(boolean enable);
+
+        void onLoadingCompleted();
+
+        void onTopBannerSuccess(List<CateTopBannerBean> list);
+
+        void onLocationListSuccess(List<LocationListBean> list);
+
+        /**
+         * Each payload has its own show flag, so a non-null bean may still be hidden.
+         */
+        void onHomeExtraInfoSuccess(VLogBean vLogBean, boolean showVLog, HomeDialogBean dialogBean,
+                boolean showDialog, List<NoticeInfoBean> list);
+    }
+
+    interface Model {
+
+    }
+
+    interface Presenter {
+
+    }
+}

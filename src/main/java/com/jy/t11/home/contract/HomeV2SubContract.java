@@ -1,0 +1,23 @@
+package com.jy.t11.home.contract;
+
+import com.jy.t11.core.bean.home.CardBean;
+import com.jy.t11.core.view.ShimmerBaseView;
+
+import java.util.List;
+
+public interface HomeV2SubContract {
+    interface View extends ShimmerBaseView {
+        /**
+         * Cards use CardBean, the same type as the category feed callback.
+         */
+        void onCardListSuccess(List<CardBean> list);
+    }
+
+    interface Model {
+
+    }
+
+    interface Presenter {
+
+    }
+}

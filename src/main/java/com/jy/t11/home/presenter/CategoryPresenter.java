@@ -1,0 +1,84 @@
+package com.jy.t11.home.presenter;
+
+import com.alibaba.fastjson.TypeReference;
+import com.jy.t11.core.bean.ApiBean;
+import com.jy.t11.core.bean.ArrBean;
+import com.jy.t11.core.http.OkHttpRequestCallback;
+import com.jy.t11.core.presenter.BasePresenter;
+import com.jy.t11.core.view.BaseView;
+import com.jy.t11.home.bean.TopCategoryBean;
+import com.jy.t11.home.contract.CategoryContract;
+import com.jy.t11.home.model.CategoryModel;
+
+public class CategoryPresenter extends BasePresenter<CategoryContract.View> implements CategoryContract.Presenter{
+
+    public CategoryModel model = new CategoryModel();
+
+    // Accessors that let the separate callback classes reach the protected view
+    public static BaseView getViewForHotSaleSuccess(CategoryPresenter presenter) {
+        return presenter.view;
+    }
+
+    public static BaseView getViewForHotSaleFailure(CategoryPresenter presenter) {
+        return presenter.view;
+    }
+
+    public static BaseView getViewForTopBannerSuccess(CategoryPresenter presenter) {
+        return presenter.view;
+    }
+
+    public static BaseView getViewForTopBannerFailure(CategoryPresenter presenter) {
+        return presenter.view;
+    }
+
+    public static BaseView getViewForSkuHideLoading(CategoryPresenter presenter) {
+        return presenter.view;
+    }
+
+    public static BaseView getViewForSkuSuccess(CategoryPresenter presenter) {
+        return presenter.view;
+    }
+
+    public static BaseView getViewForSkuFailureHideLoading(CategoryPresenter presenter) {
+        return presenter.view;
+    }
+
+    public static BaseView getViewForSkuFailure(CategoryPresenter presenter) {
+        return presenter.view;
+    }
+
+    @Override
+    public void onStart() {
+        model.cancel();
+    }
+
+    /**
+     * Shimmer and loading are shown together, and both paths clear them after notifying the view,
+     * so neither is left visible. The endpoint string is the loading key.
+     */
+    public void loadCategories() {
+        if (!isAttached()) return;
+        String method = "market-app/IAppCategoryRpcService/getCategoryList";
+        view.showLoading(method);
+        view.showShimmer();
+        // The explicit TypeReference keeps the generic ArrBean<TopCategoryBean> type, which
+        // erasure would otherwise lose when parsing.
+        model.getCategoryList(new OkHttpRequestCallback<ArrBean<TopCategoryBean>>(true,
+                new TypeReference<ArrBean<TopCategoryBean>>(){}.getType()) {
+            @Override
+            public void success(ArrBean<TopCategoryBean> arrObj) {
+                view.hideLoading(method);
+                view.onCategorySuccuss(arrObj.getData());
+                view.hideShimmer();
+            }
+
+            @Override
+            public void failure(ApiBean obj) {
+                view.hideLoading(method);
+                view.onFailure(obj);
+                view.hideShimmer();
+            }
+        });
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.jy.t11.my;
+
+public final class BuildConfig {
+}

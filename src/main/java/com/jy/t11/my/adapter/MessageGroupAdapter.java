@@ -1,0 +1,47 @@
+package com.jy.t11.my.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.jy.t11.core.adapter.recyclerview.CommonAdapter;
+import com.jy.t11.core.adapter.recyclerview.base.ViewHolder;
+import com.jy.t11.core.glide.GlideUtils;
+import com.jy.t11.core.util.DateUtils;
+import com.jy.t11.my.R;
+import com.jy.t11.my.bean.MessageBean;
+
+/**
+ * 消息中心------拼团
+ */
+
+public class MessageGroupAdapter extends CommonAdapter<MessageBean> {
+
+    public MessageGroupAdapter(Context context, int layoutId) {
+        super(context, layoutId);
+    }
+
+    /**
+     * Same binding as the food order list: head as state, then time, an optional image, and
+     * content as the description.
+     */
+    @Override
+    public void bindData(ViewHolder holder, MessageBean bean, int position) {
+        holder.setText(R.id.tv_order_state, bean.getMessageHead());
+        if (bean.getCreateDate() > 0) {
+            holder.setText(R.id.tv_time, DateUtils.formatDate(bean.getCreateDate()));
+        }
+        // A null or empty image URL hides iv_product; a non-empty one makes it visible again
+        // before loading.
+        if (TextUtils.isEmpty(bean.getImgUrl())) {
+            holder.setVisible(R.id.iv_product, false);
+        } else {
+            int iv_product = R.id.iv_product;
+            holder.setVisible(iv_product, true);
+            GlideUtils.loadImage(bean.getImgUrl(), (ImageView) holder.getView(iv_product));
+        }
+
+        holder.setText(R.id.tv_order_des, bean.getMessageContent1());
+    }
+
+}

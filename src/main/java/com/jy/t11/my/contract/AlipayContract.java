@@ -1,0 +1,24 @@
+package com.jy.t11.my.contract;
+
+import com.jy.t11.core.bean.UserBean;
+import com.jy.t11.core.view.BaseView;
+
+public interface AlipayContract {
+
+    interface Model {
+
+    }
+
+    interface Presenter {
+
+    }
+
+    interface View extends BaseView {
+        /**
+         * The auth info arrives as one string that the view passes on unchanged.
+         */
+        void onGetAlipayAuthInfoStringSuccess(String authInfo);
+
+        void onGetAlipayUserInfoSuccess(UserBean userBean);
+    }
+}

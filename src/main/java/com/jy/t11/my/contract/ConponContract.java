@@ -1,0 +1,36 @@
+package com.jy.t11.my.contract;
+
+import com.jy.t11.core.bean.ApiBean;
+import com.jy.t11.core.bean.CouponBean;
+import com.jy.t11.core.view.BaseView;
+
+import java.util.List;
+
+public interface ConponContract {
+
+    interface Model {
+
+    }
+
+    interface Presenter {
+
+    }
+
+    interface View extends BaseView {
+        /**
+         * Not-used and expired coupons come in one call, as two separate lists.
+         */
+        void onCouponQuerySuccess(List<CouponBean> listNotUsed, List<CouponBean> listExpired);
+
+        void onRedeemSuccess(ApiBean result);
+
+        void onDeleteUserCouponSuccess(ApiBean baseBean);
+
+        /**
+         * Paging and filter values come back with the list, so the view can tell which page and
+         * filter a result answers.
+         */
+        void onCouponListByTypeSuccess(List<CouponBean> couponList, int pageNum, int pageSize,
+                                       int totalSize, int type, int status, String platform);
+    }
+}

@@ -1,0 +1,25 @@
+package com.jy.t11.my.contract;
+
+import com.jy.t11.core.view.BaseView;
+import com.jy.t11.my.bean.GiftPacketBean;
+
+import java.util.List;
+
+public interface GcPaySuccessContract {
+
+    interface Model {
+
+    }
+
+    interface Presenter {
+
+    }
+
+    interface View extends BaseView {
+
+        /**
+         * Bound cards arrive as a list, so a single bind still comes wrapped in a list.
+         */
+        void onBindCardInfoSuccess(List<GiftPacketBean> cards);
+    }
+}

@@ -1,0 +1,28 @@
+package com.jy.t11.my.contract;
+
+import com.jy.t11.core.bean.OrderDetailBean;
+import com.jy.t11.core.view.BaseView;
+import com.jy.t11.my.bean.GiftCardBean;
+
+import java.util.List;
+
+public interface GiftMallContract {
+
+    interface Model {
+
+    }
+
+    interface Presenter {
+
+    }
+
+    interface View extends BaseView {
+
+        void onQuerySuccess(List<GiftCardBean> giftCardBeans);
+
+        /**
+         * Payment status comes as a full OrderDetailBean, not as a flag.
+         */
+        void onPaymentStatusSuccess(OrderDetailBean orderDetailBean);
+    }
+}

@@ -1,0 +1,39 @@
+package com.jy.t11.my.contract;
+
+import com.jy.t11.core.bean.GiftRechargeBean;
+import com.jy.t11.core.bean.OrderDetailBean;
+import com.jy.t11.core.view.BaseView;
+import com.jy.t11.my.bean.GiftBalanceBean;
+import com.jy.t11.my.bean.GiftCardBean;
+import com.jy.t11.my.bean.GiftConsumeBean;
+
+import java.util.List;
+
+public interface GiftRechargeContract {
+
+    interface Model {
+
+    }
+
+    interface Presenter {
+
+    }
+
+    /**
+     * Cards and recharge info arrive together in one call. Balance, consume records and payment
+     * status each have their own callback.
+     */
+    interface View extends BaseView {
+        //礼品卡充值
+        void onQuerySuccess(List<GiftCardBean> giftCardBeans, GiftRechargeBean giftRechargeBean);
+
+        //消费记录
+        void onConsumeListSuccess(List<GiftConsumeBean> result);
+
+        //获取礼品卡余额
+        void onGetGiftBalance(GiftBalanceBean balanceBean);
+
+        //礼品卡充值是否成功
+        void onPaymentStatusSuccess(OrderDetailBean orderDetailBean);
+    }
+}

@@ -1,0 +1,34 @@
+package com.jy.t11.my.contract;
+
+import com.jy.t11.core.bean.GiftRechargeBean;
+import com.jy.t11.core.view.BaseView;
+import com.jy.t11.my.bean.GiftCardDetailBean;
+import com.jy.t11.my.bean.GiftPacketBean;
+
+import java.util.List;
+
+public interface UserGiftContract {
+
+    interface Model {
+
+    }
+
+    interface Presenter {
+
+    }
+
+    interface View extends BaseView {
+        /**
+         * Uncollected and collected gifts arrive together in one call, as lists of different
+         * types.
+         */
+        void onQuerySuccess(List<GiftCardDetailBean> uncollectedList, List<GiftPacketBean> collectedList);
+
+        /**
+         * A batch bind reports a string, not a count.
+         */
+        void onBatchBindCardSuccess(String giftNum);
+
+        void onGiftActiveSuccess(GiftRechargeBean giftRechargeBean);
+    }
+}

@@ -1,0 +1,4 @@
+package com.jy.t11.reserve;
+
+public final class BuildConfig {
+}

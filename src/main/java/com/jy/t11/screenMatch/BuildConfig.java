@@ -1,0 +1,5 @@
+package com.jy.t11.screenMatch;
+
+public final class BuildConfig {
+
+}

@@ -1,0 +1,4 @@
+package com.jy.t11.takeself;
+
+public final class BuildConfig {
+}

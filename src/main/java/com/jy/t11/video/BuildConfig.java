@@ -1,0 +1,4 @@
+package com.jy.t11.video;
+
+public final class BuildConfig {
+}

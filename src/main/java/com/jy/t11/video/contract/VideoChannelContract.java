@@ -1,0 +1,32 @@
+package com.jy.t11.video.contract;
+
+import com.jy.t11.core.bean.ApiBean;
+import com.jy.t11.core.view.BaseView;
+import com.jy.t11.video.bean.VideoChannelDetailBean;
+
+import java.util.List;
+
+public interface VideoChannelContract {
+    interface Model {
+
+    }
+
+    /**
+     * Callbacks for the channel list screen.
+     */
+    interface View extends BaseView {
+        /**
+         * 视频关注
+         */
+        void onVideoSubscribeSuccess(ApiBean data);
+
+        /**
+         * Receives the whole channel list in one call.
+         */
+        void onVideoCategorySuccess(List<VideoChannelDetailBean> data);
+    }
+
+    interface Presenter {
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.jy.t11.videoplayer;
+
+public final class BuildConfig {
+}

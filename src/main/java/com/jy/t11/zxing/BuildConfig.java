@@ -1,0 +1,4 @@
+package com.jy.t11.zxing;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.jy.uniapp;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}
