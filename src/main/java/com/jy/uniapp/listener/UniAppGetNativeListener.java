@@ -185,17 +185,17 @@ public class UniAppGetNativeListener extends UniModule {
             mUniAppDataProvider.onAppResume(mWXSDKInstance.getContext());
         }else if (TextUtils.equals(type,"19")){
             String orderId =  jsonObj.getString("orderId");
-            mUniAppDataProvider.navigateTo(mWXSDKInstance.getContext(),orderId);
+            mUniAppDataProvider.openOrderDetail(mWXSDKInstance.getContext(),orderId);
         }else if (TextUtils.equals(type,"20")){
             String orderId =  jsonObj.getString("orderId");
             String giftCardPay =   jsonObj.getString("giftCardPay");
             String wechatPay = jsonObj.getString("wechatPay");
             String aliPay =jsonObj.getString("aliPay");
-            mUniAppDataProvider.startMiniProgram(mWXSDKInstance.getContext(),orderId,giftCardPay,wechatPay,aliPay);
+            mUniAppDataProvider.jumpPaySuccess(mWXSDKInstance.getContext(),orderId,giftCardPay,wechatPay,aliPay);
         }else if (TextUtils.equals(type,"21")){
             mUniAppDataProvider.onAppStart(mWXSDKInstance.getContext());
         }else if (TextUtils.equals(type,"23")){
-            mUniAppDataProvider.logout(mWXSDKInstance.getContext());
+            mUniAppDataProvider.openMemberInfo(mWXSDKInstance.getContext());
         }else if (TextUtils.equals(type,"24")){
             mUniAppDataProvider.loadConfig(mWXSDKInstance.getContext());
         }else if (TextUtils.equals(type,"25")){

@@ -42,7 +42,7 @@ public interface IUniAppDataProvider extends IProvider {
 
   void onLogin(Context context);
 
-  void logout(Context context);
+  void openMemberInfo(Context context);
 
   void onRegister(Context context);
   /**
@@ -97,7 +97,7 @@ public interface IUniAppDataProvider extends IProvider {
 
   void showToast(Context context,String message);
 
-  void navigateTo(Context context,String url);
+  void openOrderDetail(Context context,String orderId);
 
   void reportLocation(Context context,String userId, double latitude, double longitude);
 
@@ -109,6 +109,6 @@ public interface IUniAppDataProvider extends IProvider {
    */
   void onUniMPClosed();
 
-  void startMiniProgram(Context context, String miniProgramAppletId, String miniProgramUrl, String linkUrl, String pageUrl);
+  void jumpPaySuccess(Context context, String orderId, String giftCardPay, String wechatPay, String aliPay);
 
 }

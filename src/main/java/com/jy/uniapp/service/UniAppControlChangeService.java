@@ -29,7 +29,7 @@ public class UniAppControlChangeService extends Service {
     {
       @Override public void onPaySuccess() throws RemoteException
       {
-        IUniAppDataProvider provider = ARouter.f().j(IUniAppDataProvider.class);
+        IUniAppDataProvider provider = ARouter.getInstance().navigation(IUniAppDataProvider.class);
         // If no callback is set, the result is discarded and nothing is reported back.
         if(provider.getPayCallback()!=null){
           JSONObject resultMsg = new JSONObject();
@@ -41,7 +41,7 @@ public class UniAppControlChangeService extends Service {
 
       @Override public void onPayFailure() throws RemoteException
       {
-        IUniAppDataProvider provider = ARouter.f().j(IUniAppDataProvider.class);
+        IUniAppDataProvider provider = ARouter.getInstance().navigation(IUniAppDataProvider.class);
         if(provider.getPayCallback()!=null){
           JSONObject resultMsg = new JSONObject();
           resultMsg.put("payResult", "2");

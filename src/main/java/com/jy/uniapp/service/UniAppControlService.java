@@ -34,7 +34,7 @@ public class UniAppControlService extends Service {
        */
       @Override public void refreshCart() throws RemoteException
       {
-        EventBus.c().j(new NeedFreshCartEventBean());
+        EventBus.getDefault().post(new NeedFreshCartEventBean());
       }
 
     };

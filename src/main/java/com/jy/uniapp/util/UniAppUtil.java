@@ -91,7 +91,7 @@ public class UniAppUtil
       @Override
       public void onClick(String text, String buttonIndex) {
         // text 触发事件的按钮文字。
-        IUniAppDataProvider uniapp = ARouter.f().j(IUniAppDataProvider.class);
+        IUniAppDataProvider uniapp = ARouter.getInstance().navigation(IUniAppDataProvider.class);
         // Closes the mini program first, then notifies the host. Unknown ids and a missing
         // provider do nothing.
         switch (buttonIndex) {
@@ -119,7 +119,7 @@ public class UniAppUtil
         // Any exception from the lookup or from onUniMPClosed is swallowed here.
         try
         {
-          IUniAppDataProvider uniapp = ARouter.f().j(IUniAppDataProvider.class);
+          IUniAppDataProvider uniapp = ARouter.getInstance().navigation(IUniAppDataProvider.class);
           uniapp.onUniMPClosed();
         }
         catch (Exception e)
@@ -141,7 +141,7 @@ public class UniAppUtil
    */
   public void openUniMPWithExtra(final Context context, final String linkUrl, final String pageUrl, JSONObject arguments)
   {
-    final IUniAppDataProvider provider = ARouter.f().j(IUniAppDataProvider.class);
+    final IUniAppDataProvider provider = ARouter.getInstance().navigation(IUniAppDataProvider.class);
 
     provider.prepare();
     String url = "linkUrl:" + linkUrl + ", pageUrl:" + pageUrl;

@@ -130,7 +130,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         if (!isUploadLogAuto()) {
             return;
         }
-        PointManager.getInstance().uploadPageLog(pageUrl, getReportParams(), getReportExtras());
+        PointManager.getInstance().sendPageView(pageUrl, getReportParams(), getReportExtras());
     }
 
     // 是否全屏
@@ -323,7 +323,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         presenter = initPresenter();
         // The presenter may be null. It is detached in finish.
         if (presenter != null) {
-            presenter.attachView(this, this);
+            presenter.attach(this, this);
         }
         // May be null. It is read before the open report and the page log that use it.
         pageUrl = getIntent().getStringExtra("pageUrl");
@@ -340,7 +340,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     public final void reportPageOpen() {
         // Pages hosting fragments leave page reporting to those fragments.
         if(!hasFragments()) {
-            PointManager.getInstance().onPageCreate(pageUrl,getPageParam());
+            PointManager.getInstance().pushPageWithRefer(pageUrl,getPageParam());
         }
     }
 
@@ -581,7 +581,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         // Detaching happens only here, so presenter callbacks stop as soon as finish is called,
         // before onDestroy.
         if (presenter != null) {
-            presenter.detachView();
+            presenter.start();
         }
         super.finish();
     }
@@ -646,7 +646,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
      * 登录判断, 全局通用
      */
     public boolean isLogin() {
-        return UserManager.getInstance().isLogin();
+        return UserManager.getInstance().isLoggedIn();
     }
 
     /**

@@ -73,8 +73,8 @@ public abstract class BaseRecyclerFragment< T extends Bean, P extends BasePresen
     @Override
     public void initViews(View parentView) {
         // 添加列表空白显示， 失败显示， 加载显示
-        pageState = PageStateLayout.y(parentView, R.id.refreshLayout);
-        pageState.b(new OnErrorNetClickListener(){
+        pageState = PageStateLayout.wrap(parentView, R.id.refreshLayout);
+        pageState.setOnErrorNetListener(new OnErrorNetClickListener(){
             @Override
             public void onErrorNetClick(){
                 refreshData();
@@ -98,8 +98,8 @@ public abstract class BaseRecyclerFragment< T extends Bean, P extends BasePresen
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.K(this);
-        refreshLayout.I(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     /**
@@ -142,7 +142,7 @@ public abstract class BaseRecyclerFragment< T extends Bean, P extends BasePresen
 
         // Runs only on the first request.
         if (firstLoad) {
-            pageState.d();
+            pageState.showLoadingView();
             firstLoad = false;
         }
 
@@ -164,9 +164,9 @@ public abstract class BaseRecyclerFragment< T extends Bean, P extends BasePresen
         loading = false;
 
         if (pullToRefresh) {
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.e();
+            refreshLayout.finishLoadMore();
         }
 
         // For empty or null data, the list is cleared to the empty or error state if it was empty
@@ -175,20 +175,20 @@ public abstract class BaseRecyclerFragment< T extends Bean, P extends BasePresen
             logMessage("count : " + adapter.getItemCount() + ", isPullToRefresh : " + pullToRefresh);
             if (adapter.getItemCount() <= 0 || pullToRefresh) {
                 // 下拉刷新或列表为空时没有返回数据，那么直接显示空界面
-                refreshLayout.C(false);
-                refreshLayout.C(true);
+                refreshLayout.setEnableRefresh(false);
+                refreshLayout.setEnableRefresh(true);
                 adapter.setItems(null);
                 if (requestFailed) {
-                    pageState.e();
+                    pageState.showErrorNetView();
                 } else {
-                    pageState.c();
+                    pageState.showEmptyView();
                 }
             } else {
-                refreshLayout.C(false);
-                refreshLayout.C(true);
+                refreshLayout.setEnableRefresh(false);
+                refreshLayout.setEnableRefresh(true);
             }
         } else {
-            pageState.f();
+            pageState.showContentView();
             if (pullToRefresh) {
                 adapter.setItems(datas);
             } else {
@@ -196,11 +196,11 @@ public abstract class BaseRecyclerFragment< T extends Bean, P extends BasePresen
             }
             // A page shorter than pageSize is treated as the last page.
             if (datas.size() < pageSize) {
-                refreshLayout.c(false);
-                refreshLayout.C(true);
+                refreshLayout.setEnableLoadMore(false);
+                refreshLayout.setEnableRefresh(true);
             } else {
-                refreshLayout.C(true);
-                refreshLayout.C(true);
+                refreshLayout.setEnableRefresh(true);
+                refreshLayout.setEnableRefresh(true);
             }
         }
         pullToRefresh = false;
@@ -226,7 +226,7 @@ public abstract class BaseRecyclerFragment< T extends Bean, P extends BasePresen
                 params.put(entry.getKey(), entry.getValue().toString());
             }
             logMessage("T11所有请求都是POST");
-            pageState.e();
+            pageState.showErrorNetView();
         }
     }
 
@@ -260,7 +260,7 @@ public abstract class BaseRecyclerFragment< T extends Bean, P extends BasePresen
                 handleData(null);
                 // 没有返回数据
                 if (pullToRefresh) {
-                    pageState.c();
+                    pageState.showEmptyView();
                 }
             } else {
                 List< T > data = response.getData();
@@ -274,7 +274,7 @@ public abstract class BaseRecyclerFragment< T extends Bean, P extends BasePresen
 
             handleData(null);
             if (showPageStateOnFail) {
-                pageState.e();
+                pageState.showErrorNetView();
             }
         }
     };

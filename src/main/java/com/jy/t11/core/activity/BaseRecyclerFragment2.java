@@ -129,8 +129,8 @@ public abstract class BaseRecyclerFragment2<T extends Bean, P extends BasePresen
 
     @Override
     public void initViews(View view) {
-        pageState = PageStateLayout.y(view, R.id.refreshLayout);
-        pageState.b(new OnErrorNetClickListener() {
+        pageState = PageStateLayout.wrap(view, R.id.refreshLayout);
+        pageState.setOnErrorNetListener(new OnErrorNetClickListener() {
             @Override
             public void onErrorNetClick() {
                 // Retry from the error view reloads from page 1 as a refresh.
@@ -150,12 +150,12 @@ public abstract class BaseRecyclerFragment2<T extends Bean, P extends BasePresen
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.K(this);
-        refreshLayout.I(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         // refreshEnabled and loadMoreEnabled are read here, so subclasses must set them before
         // initViews runs.
-        refreshLayout.C(refreshEnabled);
-        refreshLayout.c(loadMoreEnabled);
+        refreshLayout.setEnableRefresh(refreshEnabled);
+        refreshLayout.setEnableLoadMore(loadMoreEnabled);
     }
     @Override
     public void showLoading(String message) {
@@ -196,7 +196,7 @@ public abstract class BaseRecyclerFragment2<T extends Bean, P extends BasePresen
             requestParams.put(getPageSizeKey(), "" + pageSize);
         // Runs on the first request only, whether or not pageStateEnabled is set.
         if (isFirstLoad) {
-            if (pageStateEnabled) pageState.d();
+            if (pageStateEnabled) pageState.showLoadingView();
             isFirstLoad = false;
         }
         executeRequest();
@@ -212,7 +212,7 @@ public abstract class BaseRecyclerFragment2<T extends Bean, P extends BasePresen
             } else {
                 // A missing body or missing data is handled as an empty page.
                 handleListResult(null);
-                if (pageStateEnabled) pageState.c();
+                if (pageStateEnabled) pageState.showEmptyView();
             }
         }
 
@@ -221,7 +221,7 @@ public abstract class BaseRecyclerFragment2<T extends Bean, P extends BasePresen
             // Set before handleListResult, which reads it to choose the empty-state view.
             isError = true;
             handleListResult(null);
-            if (pageStateEnabled) pageState.e();
+            if (pageStateEnabled) pageState.showErrorNetView();
         }
     };
     //处理返回的数据
@@ -234,9 +234,9 @@ public abstract class BaseRecyclerFragment2<T extends Bean, P extends BasePresen
         // Cleared before any UI work so the next requestData is accepted.
         isLoading = false;
         if (isPullToRefresh) {
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.e();
+            refreshLayout.finishLoadMore();
         }
         if (CollectionUtils.isEmpty(list)) {
             // An empty result steps back one page, never below 1: 3 becomes 2, 1 stays 1.
@@ -245,7 +245,7 @@ public abstract class BaseRecyclerFragment2<T extends Bean, P extends BasePresen
 
         if (list != null && list.size() > 0) {
             onListLoaded(list);
-            if (pageStateEnabled) pageState.f();
+            if (pageStateEnabled) pageState.showContentView();
             if (isPullToRefresh) {
                 adapter.setItems(list);
             } else {
@@ -254,11 +254,11 @@ public abstract class BaseRecyclerFragment2<T extends Bean, P extends BasePresen
             // Fewer items than requested marks the last page. After an enlarged reload pageSize
             // may be 20, so 20 items still count as a full page.
             if (list.size() < pageSize) {
-                refreshLayout.c(false);
-                if (refreshEnabled) refreshLayout.C(true);
+                refreshLayout.setEnableLoadMore(false);
+                if (refreshEnabled) refreshLayout.setEnableRefresh(true);
             } else {
-                if (refreshEnabled) refreshLayout.C(true);
-                refreshLayout.c(loadMoreEnabled);
+                if (refreshEnabled) refreshLayout.setEnableRefresh(true);
+                refreshLayout.setEnableLoadMore(loadMoreEnabled);
             }
         } else {
             logMessage("count : " + adapter.getItemCount() + ", isPullToRefresh : " + isPullToRefresh);
@@ -266,20 +266,20 @@ public abstract class BaseRecyclerFragment2<T extends Bean, P extends BasePresen
             if (adapter.getItemCount() > 0 && !isPullToRefresh) {
                 // Items are already on screen and this was a load-more: keep them, the list has
                 // simply run out.
-                if (pageStateEnabled) pageState.f();
-                refreshLayout.C(false);
-                if (refreshEnabled) refreshLayout.C(true);
+                if (pageStateEnabled) pageState.showContentView();
+                refreshLayout.setEnableRefresh(false);
+                if (refreshEnabled) refreshLayout.setEnableRefresh(true);
             } else {
                 // A refresh or first page came back empty: the list is cleared and the page state
                 // follows isError.
-                refreshLayout.C(false);
-                if (refreshEnabled) refreshLayout.C(true);
+                refreshLayout.setEnableRefresh(false);
+                if (refreshEnabled) refreshLayout.setEnableRefresh(true);
                 adapter.setItems(null);
                 if (pageStateEnabled) {
                     if (isError){
-                        pageState.e();
+                        pageState.showErrorNetView();
                     }else {
-                        pageState.c();
+                        pageState.showEmptyView();
                     }
                 }
             }
@@ -311,7 +311,7 @@ public abstract class BaseRecyclerFragment2<T extends Bean, P extends BasePresen
                 real.put(entry.getKey(), entry.getValue().toString());
             }
             logMessage("T11所有请求都是POST");
-            if (pageStateEnabled) pageState.e();
+            if (pageStateEnabled) pageState.showErrorNetView();
         }
     }
 
@@ -336,7 +336,7 @@ public abstract class BaseRecyclerFragment2<T extends Bean, P extends BasePresen
     // 下拉刷新
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        AppConfigManager.getInstance().refreshConfig(context);
+        AppConfigManager.getInstance().playRefreshVoice(context);
         reloadFirstPage();
     }
 

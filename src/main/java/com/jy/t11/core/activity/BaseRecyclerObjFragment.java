@@ -105,9 +105,9 @@ public abstract class BaseRecyclerObjFragment<T extends Bean, P extends BasePres
     public void initViews(View view) {
         // Created before anything else in initViews and attached to the RecyclerView below.
         adapter = createAdapter();
-        pageState = PageStateLayout.y(view, R.id.content);
+        pageState = PageStateLayout.wrap(view, R.id.content);
         // Retry from the error view reloads from page 1.
-        pageState.b( () -> {
+        pageState.setOnErrorNetListener( () -> {
             onErrorRetry();
         });
         refreshLayout = (SmartRefreshLayout) rootLayout.findViewById(R.id.refreshLayout);
@@ -123,8 +123,8 @@ public abstract class BaseRecyclerObjFragment<T extends Bean, P extends BasePres
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.K(this);
-        refreshLayout.I(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     @Override
@@ -151,7 +151,7 @@ public abstract class BaseRecyclerObjFragment<T extends Bean, P extends BasePres
             requestParams.put(getPageSizeKey(), "" + pageSize);
         if (isFirstLoad) {
             // The only pageState call here that tolerates initViews not having run yet.
-            if (pageState != null) pageState.d();
+            if (pageState != null) pageState.showLoadingView();
             isFirstLoad = false;
         }
         executeRequest();
@@ -172,7 +172,7 @@ public abstract class BaseRecyclerObjFragment<T extends Bean, P extends BasePres
             } else {
                 // Missing data is handled as an empty page.
                 handleListResult(null);
-                pageState.c();
+                pageState.showEmptyView();
             }
         }
 
@@ -188,9 +188,9 @@ public abstract class BaseRecyclerObjFragment<T extends Bean, P extends BasePres
         // Cleared before UI work so the next requestData is accepted.
         isLoading = false;
         if (isPullToRefresh) {
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.e();
+            refreshLayout.finishLoadMore();
         }
         // extractList is only called with a non-null wrapper.
         List<T> list = null;
@@ -198,15 +198,15 @@ public abstract class BaseRecyclerObjFragment<T extends Bean, P extends BasePres
             list = extractList(objWrapData);
         }
         if (CollectionUtils.isNotEmpty(list)) {
-            pageState.f();
+            pageState.showContentView();
             if (isPullToRefresh) {
                 adapter.setItems(list);
             } else {
                 adapter.addItems(list);
             }
             // A short page does not end loading more here; only an empty response does.
-            refreshLayout.C(true);
-            refreshLayout.c(true);
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.setEnableLoadMore(true);
             int realPageSize = list.size();
             logMessage("load-> : pageIndex: " + pageIndex + " realPageSize: " + realPageSize);
         } else {
@@ -215,20 +215,20 @@ public abstract class BaseRecyclerObjFragment<T extends Bean, P extends BasePres
             if (adapter.getItemCount() > 0 && !isPullToRefresh) {
                 // A load-more came back empty with items on screen: keep them, the list is
                 // exhausted.
-                refreshLayout.C(true);
-                refreshLayout.c(false);
+                refreshLayout.setEnableRefresh(true);
+                refreshLayout.setEnableLoadMore(false);
                 logMessage("load-> : 数据已全部加载");
             } else {
                 logMessage("load-> : 数据已全部加载[列表第一页无数据]");
                 // A refresh or first page came back empty: clear the list and pick the page state
                 // by isError.
-                refreshLayout.C(false);
-                refreshLayout.c(false);
+                refreshLayout.setEnableRefresh(false);
+                refreshLayout.setEnableLoadMore(false);
                 adapter.setItems(null);
                 if (isError){
-                    pageState.e();
+                    pageState.showErrorNetView();
                 }else {
-                    pageState.c();
+                    pageState.showEmptyView();
                 }
             }
         }
@@ -253,7 +253,7 @@ public abstract class BaseRecyclerObjFragment<T extends Bean, P extends BasePres
                 real.put(entry.getKey(), entry.getValue().toString());
             }
             logMessage("T11所有请求都是POST");
-            pageState.e();
+            pageState.showErrorNetView();
         }
     }
 
@@ -281,7 +281,7 @@ public abstract class BaseRecyclerObjFragment<T extends Bean, P extends BasePres
     // 下拉刷新
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        AppConfigManager.getInstance().refreshConfig(context);
+        AppConfigManager.getInstance().playRefreshVoice(context);
         reloadFirstPage();
     }
 

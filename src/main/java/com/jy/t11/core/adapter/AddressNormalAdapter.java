@@ -203,7 +203,7 @@ public class AddressNormalAdapter extends CommonAdapter<AddressBean> {
      */
     private void openAddressEdit(final AddressBean item, View view) {
         Postcard postcard = ARouter.getInstance().build("/my/addressAdd");
-        postcard.P("addressBean", item);
+        postcard.withObject("addressBean", item);
         // context2 must be an Activity or this cast throws. The result returns to that Activity
         // with request code 17.
         postcard.navigation((Activity) context2, 17);

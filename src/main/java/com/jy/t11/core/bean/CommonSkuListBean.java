@@ -48,6 +48,10 @@ public class CommonSkuListBean extends Bean {
     private String locationId;
     public String operationsNatureDesc;
     public int operationsNature;
+
+    //显示微详情 (0 大品， 1 小品)
+    @JSONField(name = "skuMicroDetailFlag")
+    public int skuMicroDetailFlag;
     private boolean thirdPlat;
     private ShopBean shop;
     public int mSkuType;//商品类型 0：普通商品，1糕点

@@ -122,11 +122,11 @@ public class RecommendBean extends Bean {
 
     /**
      * Returns the first entry whose type is 10, or null when none matches. When
-     * CollectionUtils.a(cloudTipList) is true, it returns null without looking at the list. A null
+     * CollectionUtils.isEmpty(cloudTipList) is true, it returns null without looking at the list. A null
      * element in the list throws at cur.getType().
      */
     public CloudTipsBean getCloudTipBean() {
-        if (CollectionUtils.a(cloudTipList)) {
+        if (CollectionUtils.isEmpty(cloudTipList)) {
             return null;
         }
         for (CloudTipsBean cur : cloudTipList) {

@@ -185,7 +185,7 @@ public class ApiCacheManager {
                 List<ApiCacheBean> apiCacheBeans = dao.queryBuilder().where(ApiCacheBeanDao.Properties.Url.eq(url), ApiCacheBeanDao.Properties.Params.eq(nParams)).limit(1).list();
                 if (apiCacheBeans != null) {
                     for (ApiCacheBean oldBean : apiCacheBeans) {
-                        if (TextUtils.equals(oldBean.getUrl(), url) && TextUtils.equals(oldBean.getParams(), nParams) && isExpired(requestTime)) {
+                        if (TextUtils.equals(oldBean.getUrl(), url) && TextUtils.equals(oldBean.getParams(), nParams)) {
                             bean.setId(oldBean.getId());
                             dao.update(bean);
                             return;

@@ -1,18 +1,32 @@
 package com.jy.t11.core.contract;
 
 import com.jy.t11.core.aservice.address.AddressBean;
+import com.jy.t11.core.aservice.address.AddressWrapBean;
 import com.jy.t11.core.bean.AddAddressSuccessBean;
 import com.jy.t11.core.bean.ApiBean;
+import com.jy.t11.core.bean.ArrBean;
+import com.jy.t11.core.bean.ObjBean;
+import com.jy.t11.core.http.OkHttpRequestCallback;
 import com.jy.t11.core.view.BaseView;
 
 import java.util.List;
+import java.util.Map;
 
 /**
- * Model and Presenter are empty; only View declares callbacks.
+ * Presenter is empty; Model holds the address calls, View the callbacks.
  */
 public interface AddressContract {
 
     interface Model {
+        void saveAddress(Map<String, Object> params, OkHttpRequestCallback<ObjBean<AddAddressSuccessBean>> httpRequestCallback);
+
+        void deleteAddress(AddressBean addressBean, OkHttpRequestCallback<ApiBean> httpRequestCallback);
+
+        void updateAddress(Map<String, Object> params, OkHttpRequestCallback<ApiBean> httpRequestCallback);
+
+        void getAddressList(OkHttpRequestCallback<ArrBean<AddressBean>> httpRequestCallback);
+
+        void queryAddressList(int buyCartType, String toPayType, OkHttpRequestCallback<ObjBean<AddressWrapBean>> httpRequestCallback);
     }
 
     interface Presenter {

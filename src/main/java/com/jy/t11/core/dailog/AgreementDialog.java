@@ -86,10 +86,10 @@ public class AgreementDialog extends BaseBottomDialog implements View.OnClickLis
         ClickableSpan clickable = new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                Postcard p = ARouter.f().b("/commom/webview");
-                p.S("curUrl", span.getURL());
-                p.S("title", "");
-                p.z();
+                Postcard p = ARouter.getInstance().build("/commom/webview");
+                p.withString("curUrl", span.getURL());
+                p.withString("title", "");
+                p.navigation();
             }
 
             @Override

@@ -71,7 +71,7 @@ public class CallPhoneDialog extends BaseBottomDialog implements View.OnClickLis
         } else if (id == R.id.kf_online) {
             // When not logged in, this opens login and returns, so the dialog stays open.
             if (!UserManager.getInstance().isLoggedIn()) {
-                ARouter.f().b("/my/login").z();
+                ARouter.getInstance().build("/my/login").navigation();
                 return;
             }
 

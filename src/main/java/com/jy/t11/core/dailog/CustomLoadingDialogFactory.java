@@ -10,7 +10,7 @@ public class CustomLoadingDialogFactory implements DialogFactory {
     public CustomLoadingDialog2 dialog = null;
 
     @Override
-    public Dialog a(Context context) {
+    public Dialog createDialog(Context context) {
         // The dialog is created once. Later calls return that same instance and ignore any newer
         // context.
         if (dialog == null) {
@@ -20,7 +20,7 @@ public class CustomLoadingDialogFactory implements DialogFactory {
     }
 
     @Override
-    public int b() {
+    public int getThemeRes() {
         return 0;
     }
 

@@ -136,7 +136,7 @@ public class DeliveryAddressDialog extends BaseBottomDialog {
     public AddressNormalAdapter.AddressCallBack addressCallBack =
             new AddressNormalAdapter.AddressCallBack() {
         @Override
-        public void onEdit(AddressBean address) {
+        public void onDelete(AddressBean address) {
 
         }
 

@@ -164,8 +164,8 @@ public class T11UpdateDialog extends BaseDialog{
     public void onDownloadFinished(File file) {
         this.apkFile = file;
         // 进入系统界面更新
-        if (!UpdateUtils.t(context)) {
-            _XUpdate.y(context, apkFile);
+        if (!UpdateUtils.isAppOnForeground(context)) {
+            _XUpdate.startInstallApk(context, apkFile);
         }
     }
 
@@ -230,7 +230,7 @@ public class T11UpdateDialog extends BaseDialog{
     private void onProgressClicked(View view) {
         // 进度已完成，则进入系统界面更新
         if (progress >= 100 && forceUpdate) {
-            _XUpdate.y(context, apkFile);
+            _XUpdate.startInstallApk(context, apkFile);
         }
     }
 }

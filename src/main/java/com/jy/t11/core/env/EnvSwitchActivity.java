@@ -63,7 +63,7 @@ import org.json.JSONObject;
 /**
  * 环境切换
  */
-@Route
+@Route(path = "/common/env")
 public class EnvSwitchActivity extends BaseActivity implements View.OnClickListener {
     public RadioButton devRadio;
     public RadioButton testRadio;
@@ -235,7 +235,7 @@ public class EnvSwitchActivity extends BaseActivity implements View.OnClickListe
                         public void success(ObjBean<WxZffAuthBean> bean) {
                             if (bean != null && bean.getData() != null) {
                                 if (TextUtils.equals(bean.getData().getAuthStatus(), "0")) {
-                                    WxUtils.openWxPayScore(mContext, bean.getData());
+                                    WxUtils.openWxPayScore(context, bean.getData());
                                 } else {
                                     toShowToast("已授权");
                                 }

@@ -17,19 +17,19 @@ public class GlideImageLoader implements ImageLoader {
     }
 
     @Override
-    public void f(ImageView iv, String path) {
+    public void loadPreImage(ImageView iv, String path) {
         String url= "file://"+ path;
         GlideUtils.loadCenterCropImage(appContext, url, iv);
     }
 
     @Override
-    public void i(ImageView iv, String path) {
+    public void loadImage(ImageView iv, String path) {
         String url= "file://"+ path;
         GlideUtils.loadCenterCropImage(appContext, url, iv);
     }
 
     @Override
-    public void E() {
+    public void clearMemoryCache() {
         GlideUtils.clearMemoryCache(appContext);
     }
 

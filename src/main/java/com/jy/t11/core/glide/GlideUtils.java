@@ -87,8 +87,8 @@ public class GlideUtils {
                                               emitter.onError(null);
                                           }
                                       }
-                                  }).J(Schedulers.b())
-                                          .w(AndroidSchedulers.a()).a(new Observer<String>() {
+                                  }).subscribeOn(Schedulers.io())
+                                          .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
                                       @Override
                                       public void onSubscribe(Disposable d) {
 
@@ -231,16 +231,16 @@ public class GlideUtils {
                     public boolean onResourceReady(final Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
                         // The bitmap is handed to the callback through this Rx chain rather than
                         // directly inside the listener.
-                        Observable.j().J(Schedulers.b())
-                                .w(AndroidSchedulers.a())
-                                .h(new Action() {
+                        Observable.empty().subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnComplete(new Action() {
                                     @Override
                                     public void run() throws Exception {
                                         if (loadCallback != null) {
                                             loadCallback.onSuccess(bitmap);
                                         }
                                     }
-                                }).E();
+                                }).subscribe();
                         return true;
                     }
                 }).submit();
@@ -274,16 +274,16 @@ public class GlideUtils {
 
                     @Override
                     public boolean onResourceReady(final Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
-                        Observable.j().J(Schedulers.b())
-                                .w(AndroidSchedulers.a())
-                                .h(new Action() {
+                        Observable.empty().subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnComplete(new Action() {
                                     @Override
                                     public void run() throws Exception {
                                         if (loadCallback != null) {
                                             loadCallback.onSuccess(drawable);
                                         }
                                     }
-                                }).E();
+                                }).subscribe();
                         return true;
                     }
                 }).submit();
@@ -318,9 +318,9 @@ public class GlideUtils {
 
                     @Override
                     public boolean onResourceReady(File file, Object o, Target<File> target, DataSource dataSource, boolean b) {
-                        Observable.j().J(Schedulers.b())
-                                .w(AndroidSchedulers.a())
-                                .h(() -> {
+                        Observable.empty().subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnComplete(() -> {
                                     if (loadCallback != null) {
                                         try {
                                             // An IOException from onSuccess is only printed; the
@@ -330,7 +330,7 @@ public class GlideUtils {
                                             e.printStackTrace();
                                         }
                                     }
-                                }).E();
+                                }).subscribe();
                         return true;
                     }
                 }).submit();
@@ -518,8 +518,8 @@ public class GlideUtils {
             T11DefaultDrawable defaultDrawable = new T11DefaultDrawable(imageView);
             defaultDrawable.setCircle(isCircle);
             defaultDrawable.setRadius(radius);
-            defaultDrawable.setBorderWidth(borderWidth);
-            defaultDrawable.setBorderColor(borderColor);
+            defaultDrawable.setStrokeWidth(borderWidth);
+            defaultDrawable.setStrokeColor(borderColor);
             // These results are not reassigned, unlike the format calls above; this relies on
             // requestOptions being changed in place.
             requestOptions.error(defaultDrawable);

@@ -15,7 +15,7 @@ import com.jy.t11.core.manager.UserManager;
 import com.jy.t11.core.util.EventBusUtils;
 import com.jy.t11.core.util.LogUtils;
 
-@Interceptor
+@Interceptor(priority = 1, name = "login")
 public class LoginInterceptor implements IInterceptor {
 
   /**
@@ -25,14 +25,14 @@ public class LoginInterceptor implements IInterceptor {
    */
   @Override
   public void process(Postcard postcard, InterceptorCallback callback) {
-    postcard.G(1);
+    postcard.setTimeout(1);
 
-    String pageUrl = postcard.f();
+    String pageUrl = postcard.getPath();
     // Falls back to the URI path when the first lookup is empty.
     if (TextUtils.isEmpty(pageUrl)){
       pageUrl = postcard.getUri().getPath();
     }
-    postcard.S("pageUrl",pageUrl);
+    postcard.withString("pageUrl",pageUrl);
 
     // 防短时间内点击多次同一按钮导致加载多个相同页面的问题
     long currTime = System.currentTimeMillis();
@@ -54,10 +54,10 @@ public class LoginInterceptor implements IInterceptor {
     RouteInfo newRouteInfo = new RouteInfo(pageUrl, currTime);
     AppConfigManager.getInstance().setRouteInfo(newRouteInfo);
     // Without extras there is no login flag, so navigation continues.
-    if (postcard.q() == null){
+    if (postcard.getExtras() == null){
       callback.onContinue(postcard);
     }else {
-      int needLogin = postcard.q().getInt("need_login");
+      int needLogin = postcard.getExtras().getInt("need_login");
 
       // Only a value of 168 requires a logged-in user; any other value continues.
       if ( needLogin == 168) {

@@ -61,7 +61,7 @@ public class ActivityManager {
      *
      * @param activity
      */
-    public void pushActivity(Activity activity) {
+    public void addActivity(Activity activity) {
         if (activityStack == null) {
             activityStack = new Stack<>();
         }

@@ -298,10 +298,10 @@ public class AppConfigManager {
     public void scheduleAliasBinding(Context context, String userId) {
         Observable
                 .intervalRange(0, 7, 0, 1, TimeUnit.SECONDS)
-                .J(Schedulers.b())
-                .w(Schedulers.b())
-                .h(() -> bindAlias(context, userId))
-                .E();
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnComplete(() -> bindAlias(context, userId))
+                .subscribe();
     }
 
 

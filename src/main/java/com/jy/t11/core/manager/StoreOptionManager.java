@@ -101,7 +101,7 @@ public class StoreOptionManager {
      * match each other. An empty addressCity gives false.
      */
     public boolean supportsCloudCity(String addressCity) {
-        if (CollectionUtils.a(cloudCities) || TextUtils.isEmpty(addressCity)) return false;
+        if (CollectionUtils.isEmpty(cloudCities) || TextUtils.isEmpty(addressCity)) return false;
 
         if (cloudCities.contains(addressCity)) return true;
 
@@ -261,11 +261,11 @@ public class StoreOptionManager {
      * 设置全部城市门店信息
      */
     public void setLocations(List<LocationListBean> locations) {
-        hasLocations = !CollectionUtils.a(locations);
+        hasLocations = !CollectionUtils.isEmpty(locations);
         this.locations = locations;
 
         List<String> ids = new ArrayList<>();
-        if (!CollectionUtils.a(this.locations)) {
+        if (!CollectionUtils.isEmpty(this.locations)) {
             for (LocationListBean locationListBean : this.locations) {
                 if (TextUtils.isEmpty(locationListBean.getLocationId())) {
                     continue;
@@ -356,7 +356,7 @@ public class StoreOptionManager {
         LocationListBean targetMall = null;
         if (event.isInShop) {
             if (needSave) {
-                AppConfigManager.getInstance().saveMall(event.mall);
+                AppConfigManager.getInstance().saveLocationFromList(event.mall);
             }
             selectLocation(event.mall);
             AMapManager.getInstance().setUserLocation(event.mall.getDimension(), event.mall.getLongitude());
@@ -374,7 +374,7 @@ public class StoreOptionManager {
                         event.virtualStore.lontitude);
             }
             if (needSave) {
-                AppConfigManager.getInstance().saveVirtualStore(event.virtualStore);
+                AppConfigManager.getInstance().saveLocationFromStore(event.virtualStore);
             }
             selectLocation(targetMall);
             AMapManager.getInstance().setUserLocation(event.virtualStore.latitude, event.virtualStore.lontitude);
@@ -383,10 +383,10 @@ public class StoreOptionManager {
         // 需要时通知订单确认页面更新门店
         if (event.isNotifyOrderConfirmSelfPage) {
             OrderConfirmStoreEvent orderConfirmStoreEvent = new OrderConfirmStoreEvent(event);
-            EventBusUtils.a(orderConfirmStoreEvent);
+            EventBusUtils.post(orderConfirmStoreEvent);
         }
 
-        EventBusUtils.a(event);
+        EventBusUtils.post(event);
     }
 
 
@@ -416,14 +416,14 @@ public class StoreOptionManager {
             inDeliveryRange = false;
         } else {
             // 门店
-            float dis = LocationUtils.e(selectedLocation, latitude, longitude);
+            float dis = LocationUtils.getDistanceToStore(selectedLocation, latitude, longitude);
             inDeliveryRange = dis <= 1000;
             if (inDeliveryRange) {
                 deliveryType = "1";
             } else {
                 deliveryType = "2";
             }
-            LogUtils.a("更新门店配送参数:" + inDeliveryRange + "__" +
+            LogUtils.logInfo("更新门店配送参数:" + inDeliveryRange + "__" +
                     deliveryType + "__" + selectedLocation.getLocationName());
         }
     }
@@ -434,7 +434,7 @@ public class StoreOptionManager {
      */
     public LocationListBean findNearestCloudStore(double latitude, double lontitude) {
         if (locations == null || locations.size() == 0) {
-            LogUtils.c("系统异常，没有门店相关数据");
+            LogUtils.logError("系统异常，没有门店相关数据");
             return null;
         }
 
@@ -442,7 +442,7 @@ public class StoreOptionManager {
         LocationListBean nearestStore = null;
         for (LocationListBean location : locations) {
             if (location.locationType == 2) {
-                float dis = LocationUtils.e(location, latitude, lontitude);
+                float dis = LocationUtils.getDistanceToStore(location, latitude, lontitude);
                 if (nearestDis == 0) {
                     nearestStore = location;
                     nearestDis = dis;
@@ -452,7 +452,7 @@ public class StoreOptionManager {
                 }
             }
         }
-        LogUtils.a("dis:" + nearestDis + ", nearestCloudStore:" +
+        LogUtils.logInfo("dis:" + nearestDis + ", nearestCloudStore:" +
                 (nearestStore != null ? nearestStore.getLocationName() : "null"));
         return nearestStore;
     }
@@ -462,14 +462,14 @@ public class StoreOptionManager {
      */
     public LocationListBean findNearestStore(double latitude, double lontitude) {
         if (inShopLocations == null || inShopLocations.size() == 0) {
-            LogUtils.c("系统异常，没有门店相关数据");
+            LogUtils.logError("系统异常，没有门店相关数据");
             return null;
         }
 
         double nearestDis = 0;
         LocationListBean nearestStore = null;
         for (LocationListBean location : inShopLocations) {
-            float dis = LocationUtils.e(location, latitude, lontitude);
+            float dis = LocationUtils.getDistanceToStore(location, latitude, lontitude);
             if (nearestDis == 0) {
                 nearestStore = location;
                 nearestDis = dis;
@@ -478,7 +478,7 @@ public class StoreOptionManager {
                 nearestDis = dis;
             }
         }
-        LogUtils.a("dis:" + nearestDis + ", nearestStore:" + nearestStore.getLocationName());
+        LogUtils.logInfo("dis:" + nearestDis + ", nearestStore:" + nearestStore.getLocationName());
         return nearestStore;
     }
 
@@ -509,14 +509,14 @@ public class StoreOptionManager {
             return selectedLocation;
         }
 
-        if (CollectionUtils.c(locations)) {
+        if (CollectionUtils.isNotEmpty(locations)) {
             for (LocationListBean location : locations) {
                 if (locationId.equals(location.getLocationId())) {
                     return location;
                 }
             }
         } else {
-            LogUtils.c("系统异常，没有门店相关数据");
+            LogUtils.logError("系统异常，没有门店相关数据");
         }
 
         return selectedLocation;
@@ -548,7 +548,7 @@ public class StoreOptionManager {
         }
 
         String locationName = "";
-        if (CollectionUtils.c(locations)) {
+        if (CollectionUtils.isNotEmpty(locations)) {
             for (LocationListBean location : locations) {
                 if (locationId.equals(location.getLocationId())) {
                     locationName = location.getLocationName();
@@ -558,7 +558,7 @@ public class StoreOptionManager {
                 }
             }
         } else {
-            LogUtils.c("系统异常，没有门店相关数据");
+            LogUtils.logError("系统异常，没有门店相关数据");
         }
 
         return locationName;
@@ -584,7 +584,7 @@ public class StoreOptionManager {
         if (locations == null) return null;
 
         for (LocationListBean location : locations) {
-            if (location.locationType != 2 || !CollectionUtils.c(location.supportCityNameList)) {
+            if (location.locationType != 2 || !CollectionUtils.isNotEmpty(location.supportCityNameList)) {
                 continue;
             }
 
@@ -604,7 +604,7 @@ public class StoreOptionManager {
     }
 
     public LocationListBean findInShopLocationAt(double latitude, double lontitude) {
-        if (CollectionUtils.a(inShopLocations))
+        if (CollectionUtils.isEmpty(inShopLocations))
             return null;
         for (LocationListBean mall : inShopLocations) {
             if (isInFence(latitude, lontitude, mall)) {
@@ -626,7 +626,7 @@ public class StoreOptionManager {
         if (selectedLocation == null) {
             // 根据环境使用兜底门店id
             String defaultLocation = ApiManager.getInstance().getEnv() == 3 ? KEY_DEFAULT_STORE_ONLINE : KEY_DEFAULT_STORE_TEST;
-            LogUtils.c("未获取到门店，启用兜底门店id:" + defaultLocation);
+            LogUtils.logError("未获取到门店，启用兜底门店id:" + defaultLocation);
             return defaultLocation;
         }
         return this.selectedLocationId;
@@ -636,7 +636,7 @@ public class StoreOptionManager {
      * Returns the first shop with bizModel 1, or "" when there is none.
      */
     public String getSelectedShopId() {
-        if (selectedLocation != null && CollectionUtils.c(selectedLocation.getShops())) {
+        if (selectedLocation != null && CollectionUtils.isNotEmpty(selectedLocation.getShops())) {
             for (int i = 0; i < selectedLocation.getShops().size(); i++) {
                 if (selectedLocation.getShops().get(i).bizModel == 1) {
                     return selectedLocation.getShops().get(i).getId();
@@ -658,9 +658,9 @@ public class StoreOptionManager {
      * Searches the shops of every location for this id with shopType 13.
      */
     public boolean hasVirtualShop(String shopId) {
-        if (CollectionUtils.c(locations)) {
+        if (CollectionUtils.isNotEmpty(locations)) {
             for (LocationListBean location : locations) {
-                if (CollectionUtils.c(location.getShops())) {
+                if (CollectionUtils.isNotEmpty(location.getShops())) {
                     for (StoreBean shop : location.getShops()) {
                         if (TextUtils.equals(shop.getId(), shopId) && shop.getShopType() == 13) {
                             return true;

@@ -22,7 +22,7 @@ public class T11SobotMsgOpenReceiver extends BroadcastReceiver {
         if ("sobot_unreadCountBrocast".equals(intent.getAction())) {
 
             if (!UserManager.getInstance().isLoggedIn()) {
-                ARouter.f().b("/my/login").z();
+                ARouter.getInstance().build("/my/login").navigation();
                 return;
             }
 

@@ -18,7 +18,7 @@ public class JsonServiceImpl implements SerializationService {
      * 序列化成json文本
      */
     @Override
-    public String t(Object instance) {
+    public String object2Json(Object instance) {
         return JSON.toJSONString(instance);
     }
 
@@ -26,7 +26,15 @@ public class JsonServiceImpl implements SerializationService {
      * 将json文本反序列化成指定对象
      */
     @Override
-    public <T> T p(String input, Type clazz) {
+    public <T> T parseObject(String input, Type clazz) {
+        return JSON.parseObject(input, clazz);
+    }
+
+    /**
+     * 将json文本反序列化成指定类的对象
+     */
+    @Override
+    public <T> T json2Object(String input, Class<T> clazz) {
         return JSON.parseObject(input, clazz);
     }
 

@@ -40,7 +40,7 @@ public class SchemeFilterActivity extends AppCompatActivity {
 
         boolean needLogin = uri.getBooleanQueryParameter("login", false);
         if (needLogin && !UserManager.getInstance().isLoggedIn()) {
-            ARouter.f().b("/my/login").z();
+            ARouter.getInstance().build("/my/login").navigation();
         } else {
             routeUri();
         }
@@ -66,7 +66,7 @@ public class SchemeFilterActivity extends AppCompatActivity {
             PointManager.getInstance().pushPageWithRefer("/main/loading", channelId);
         }
 
-        if (ActivityManager.getInstance().getActivities() == null || ActivityManager.getInstance().getActivities().size() == 0) {
+        if (ActivityManager.getInstance().getActivityStack() == null || ActivityManager.getInstance().getActivityStack().size() == 0) {
             this.jumpHomePage();
         }
         String path = uri.getPath();
@@ -77,9 +77,9 @@ public class SchemeFilterActivity extends AppCompatActivity {
         switch (path) {
             case  "/common/web":
                 String url = uri.getQueryParameter("url");
-                Postcard postcard = ARouter.f().b("/commom/webview")
-                        .S("curUrl", url);
-                postcard.z();
+                Postcard postcard = ARouter.getInstance().build("/commom/webview")
+                        .withString("curUrl", url);
+                postcard.navigation();
                 finish();
                 break;
             case "/home/home":
@@ -89,45 +89,45 @@ public class SchemeFilterActivity extends AppCompatActivity {
                 break;
             case "/product/detail":
                 long skuid = Long.parseLong(uri.getQueryParameter("skuId"));
-                Postcard homePostcard = ARouter.f().b("/home/productInfo")
-                        .N("from", 272)
-                        .O("skuId", skuid)
-                        .S("outStoreId", locationId);
-                homePostcard.z();
+                Postcard homePostcard = ARouter.getInstance().build("/home/productInfo")
+                        .withInt("from", 272)
+                        .withLong("skuId", skuid)
+                        .withString("outStoreId", locationId);
+                homePostcard.navigation();
                 finish();
                 break;
             case "/detail/foodbook":
                 long recipeId = Long.parseLong(uri.getQueryParameter("recipeId"));
-                Postcard RecipePostcard = ARouter.f().b("/home/recipe")
-                        .O("recipeId", recipeId);
-                RecipePostcard.z();
+                Postcard RecipePostcard = ARouter.getInstance().build("/home/recipe")
+                        .withLong("recipeId", recipeId);
+                RecipePostcard.navigation();
                 finish();
                 break;
             case "/order/detail":
-                Postcard orderDetailPostcard = ARouter.f().b("/order/detail")
-                        .N("need_login", 168)
-                        .S("orderId", uri.getQueryParameter("orderId"));
-                orderDetailPostcard.z();
+                Postcard orderDetailPostcard = ARouter.getInstance().build("/order/detail")
+                        .withInt("need_login", 168)
+                        .withString("orderId", uri.getQueryParameter("orderId"));
+                orderDetailPostcard.navigation();
                 finish();
                 break;
             case "/commom/webview":
                 String query = uri.getQuery();
                 if (query.contains("curUrl=")) {
                     String web = query.replace("curUrl=", "");
-                    Postcard webPostcard = ARouter.f().b("/commom/webview").S("curUrl", web);
-                    webPostcard.z();
+                    Postcard webPostcard = ARouter.getInstance().build("/commom/webview").withString("curUrl", web);
+                    webPostcard.navigation();
                     finish();
                     break;
                 }
-                ARouter.f().a(uri).B(this, new NavCallback() {
+                ARouter.getInstance().build(uri).navigation(this, new NavCallback() {
                     @Override
-                    public void d(Postcard postcard) {
+                    public void onArrival(Postcard postcard) {
                         finish();
                     }
 
                     @Override
-                    public void a(Postcard postcard) {
-                        super.a(postcard);
+                    public void onLost(Postcard postcard) {
+                        super.onLost(postcard);
                         //找不到时进入首页
                         LogUtils.logInfo("未找到页面，进入首页");
                         jumpHomePage();
@@ -157,94 +157,94 @@ public class SchemeFilterActivity extends AppCompatActivity {
                 } else {
                     webUrl += "&userId=-3";
                 }
-                Postcard webP = ARouter.f().b("/commom/webview").N("from", 272)
-                        .S("curUrl", webUrl);
-                webP.z();
+                Postcard webP = ARouter.getInstance().build("/commom/webview").withInt("from", 272)
+                        .withString("curUrl", webUrl);
+                webP.navigation();
                 finish();
                 break;
             case "/user/coupon/home":
-                Postcard couponPostcard = ARouter.f().b("/my/couponList")
-                        .N("need_login", 168);
-                couponPostcard.z();
+                Postcard couponPostcard = ARouter.getInstance().build("/my/couponList")
+                        .withInt("need_login", 168);
+                couponPostcard.navigation();
                 finish();
                 break;
             case "/user/group/detail":
-                Postcard lightPostcard = ARouter.f().b("/group/detail")
-                        .S("outStoreId", locationId)
-                        .N("id", Integer.parseInt(uri.getQueryParameter("id")))
-                        .N("skuId", Integer.parseInt(uri.getQueryParameter("skuId")));
-                lightPostcard.z();
+                Postcard lightPostcard = ARouter.getInstance().build("/group/detail")
+                        .withString("outStoreId", locationId)
+                        .withInt("id", Integer.parseInt(uri.getQueryParameter("id")))
+                        .withInt("skuId", Integer.parseInt(uri.getQueryParameter("skuId")));
+                lightPostcard.navigation();
                 finish();
                 break;
             case "/user/invitation":
                 String remoteUrl=HybridConfig.INVITATION_PAGE_URL + UserManager.getInstance().getUserId()+"&locationId="+locationId;
-                Postcard inviteCard = ARouter.f().b("/commom/webview").N("need_login", 168)
-                        .S("curUrl",remoteUrl);
-                inviteCard.z();
+                Postcard inviteCard = ARouter.getInstance().build("/commom/webview").withInt("need_login", 168)
+                        .withString("curUrl",remoteUrl);
+                inviteCard.navigation();
                 finish();
                 break;
             case "/user/group/home":
-                Postcard groupPostcard = ARouter.f().b("/group/home")
-                        .N("currIndex", 1)
-                        .N("need_login", 168);
-                groupPostcard.z();
+                Postcard groupPostcard = ARouter.getInstance().build("/group/home")
+                        .withInt("currIndex", 1)
+                        .withInt("need_login", 168);
+                groupPostcard.navigation();
                 finish();
                 break;
             case "/booking/ding":
-                Postcard dingPostcard = ARouter.f().b("/booking/ding");
-                dingPostcard.z();
+                Postcard dingPostcard = ARouter.getInstance().build("/booking/ding");
+                dingPostcard.navigation();
                 finish();
                 break;
             case "/takeself/detail":
-                Postcard takePostcard = ARouter.f().b("/takeself/productList")
-                        .N("from", 272);
-                takePostcard.z();
+                Postcard takePostcard = ARouter.getInstance().build("/takeself/productList")
+                        .withInt("from", 272);
+                takePostcard.navigation();
                 finish();
                 break;
             case "/home/tmart":
-                Postcard martPostcard = ARouter.f().b("/pages/t11martHome");
-                martPostcard.z();
+                Postcard martPostcard = ARouter.getInstance().build("/pages/t11martHome");
+                martPostcard.navigation();
                 finish();
                 break;
             case "/user/points":
                 if (!UserManager.getInstance().isLoggedIn()) {
-                    ARouter.f().b("/my/login").z();
+                    ARouter.getInstance().build("/my/login").navigation();
                 } else {
-                    UniAppUtil.getInstance().openPage(SchemeFilterActivity.this,
+                    UniAppUtil.getInstance().openUniMP2(SchemeFilterActivity.this,
                             "__UNI__YOUR_APP_ID", getString(R.string.text_user_point_page_route));
                     finish();
                 }
 
                 break;
             case "/live/detail":
-                Postcard livePostcard = ARouter.f().b("/live/living")
-                        .S("outStoreId", locationId)
-                        .N("from", 272)
-                        .S("videoSkuId", uri.getQueryParameter("vlogId"));
-                livePostcard.z();
+                Postcard livePostcard = ARouter.getInstance().build("/live/living")
+                        .withString("outStoreId", locationId)
+                        .withInt("from", 272)
+                        .withString("videoSkuId", uri.getQueryParameter("vlogId"));
+                livePostcard.navigation();
                 finish();
                 break;
             case "/live/index":
-                Postcard liveIndexPostcard = ARouter.f().b("/live/list")
-                        .S("outLocationId", locationId);
-                liveIndexPostcard.z();
+                Postcard liveIndexPostcard = ARouter.getInstance().build("/live/list")
+                        .withString("outLocationId", locationId);
+                liveIndexPostcard.navigation();
                 finish();
                 break;
             case "/uniapp/page":
                 String t11RouterPage = uri.getQueryParameter("path");
-                UniAppUtil.getInstance().openPage(SchemeFilterActivity.this, "__UNI__YOUR_APP_ID", t11RouterPage);
+                UniAppUtil.getInstance().openUniMP2(SchemeFilterActivity.this, "__UNI__YOUR_APP_ID", t11RouterPage);
                 finish();
                 break;
             default:
-                ARouter.f().a(uri).B(this, new NavCallback() {
+                ARouter.getInstance().build(uri).navigation(this, new NavCallback() {
                     @Override
-                    public void d(Postcard postcard) {
+                    public void onArrival(Postcard postcard) {
                         finish();
                     }
 
                     @Override
-                    public void a(Postcard postcard) {
-                        super.a(postcard);
+                    public void onLost(Postcard postcard) {
+                        super.onLost(postcard);
                         //找不到时进入首页
                         LogUtils.logInfo("未找到页面，进入首页");
                         jumpHomePage();

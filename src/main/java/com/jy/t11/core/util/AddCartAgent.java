@@ -180,18 +180,18 @@ public class AddCartAgent {
                             dialog.setCallback(new ProductPropsSelectDialog.ProductAddCartPropsCallback() {
                                 @Override
                                 public void onPropsConfirmed(SkuAddCartPropsBean bean, double processSingleAmount) {
-                                    CartUtil.addTakeselfCart(context, startView,endView, addType, propsBean, bean, processSingleAmount,storeId);
+                                    addTakeselfCart(context, startView,endView, addType, propsBean, bean, processSingleAmount,storeId);
                                 }
                             });
                             dialog.show();
                         } else {
-                            CartUtil.addTakeselfCart(context, startView, endView,addType, propsBean, null, 1,storeId);
+                            addTakeselfCart(context, startView, endView,addType, propsBean, null, 1,storeId);
                         }
                     }
 
                     @Override
                     public void failure(ApiBean error) {
-                        CartUtil.addTakeselfCart(context, startView,endView, addType, propsBean, null, 1,storeId);
+                        addTakeselfCart(context, startView,endView, addType, propsBean, null, 1,storeId);
                     }
                 });
     }
@@ -302,7 +302,7 @@ public class AddCartAgent {
                                     dialog.setCallback(new ProductPropsSelectDialog.ProductAddCartPropsCallback() {
                                         @Override
                                         public void onPropsConfirmed(SkuAddCartPropsBean bean,double processSingleAmount) {
-                                            buyPresaleSku(context,skuId, bean, type,processSingleAmount,storeId);
+                                            buyPresaleSku(context,skuId, bean, SkuType.getEnumByKey(skuType),processSingleAmount,storeId);
                                         }
                                     });
                                     dialog.show();
@@ -389,13 +389,13 @@ public class AddCartAgent {
                         //跳到确认订单页面需要的参数
                         if (context instanceof Activity && !((Activity) context).isFinishing() && !((Activity) context).isDestroyed()) {
                             Postcard postcard = ARouter.getInstance().build("/cart/orderConfirm");
-                            postcard.P("cartRes", cartResultObjBean.getData());
+                            postcard.withObject("cartRes", cartResultObjBean.getData());
                             postcard.withInt("buyCartType", 4);
                             postcard.withInt("orderType", 40);
                             postcard.navigation((Activity) context, 4371);
                         } else {
                             Postcard postcard = ARouter.getInstance().build("/cart/orderConfirm");
-                            postcard.P("cartRes", cartResultObjBean.getData());
+                            postcard.withObject("cartRes", cartResultObjBean.getData());
                             postcard.withInt("buyCartType", 4);
                             postcard.withInt("orderType", 40);
                             postcard.navigation();

@@ -140,4 +140,85 @@ public class DigitFormatUtils {
         DecimalFormat df = new DecimalFormat(pattern);
         return nf.format(Double.parseDouble(df.format(decimal)));
     }
+
+    /** 价格：有小数时两位，整数不带小数 */
+    public static String formatPrice(double price) {
+        return formatOptionalDecimals(price);
+    }
+
+    public static String formatPrice(String price) {
+        if (TextUtils.isEmpty(price)) {
+            return "0";
+        }
+        try {
+            return formatPrice(Double.parseDouble(price.trim()));
+        } catch (NumberFormatException e) {
+            return price;
+        }
+    }
+
+    /** 去掉末尾多余的 0 */
+    public static String format(double number) {
+        return trimTrailingZeros(number);
+    }
+
+    public static String formatDecimal(double number) {
+        return trimTrailingZeros(number);
+    }
+
+    /** 保留 decimals 位小数 */
+    public static String formatDecimal(double number, int decimals) {
+        return formatDecimals(number, decimals);
+    }
+
+    public static String formatScale(double number, int decimals) {
+        return formatDecimals(number, decimals);
+    }
+
+    public static String formatNumber(double number) {
+        return trimTrailingZeros(number);
+    }
+
+    public static String formatNumber(double number, int decimals) {
+        return formatDecimals(number, decimals);
+    }
+
+    /** 金额：固定两位小数 */
+    public static String formatAmount(double amount) {
+        return formatMoney(amount, "0.00");
+    }
+
+    /** 券面额、门槛：去掉末尾多余的 0 */
+    public static String formatValue(double value) {
+        return trimTrailingZeros(value);
+    }
+
+    public static String formatFee(double fee) {
+        return trimTrailingZeros(fee);
+    }
+
+    public static String formatSalePrice(double price) {
+        return formatPrice(price);
+    }
+
+    public static String formatPriceShort(double price) {
+        return trimTrailingZeros(price);
+    }
+
+    public static double add(double v1, double v2) {
+        return add2(v1, v2);
+    }
+
+    public static double subtract(double v1, double v2) {
+        return subtract2(v1, v2);
+    }
+
+    public static double divide(double dividend, double divisor, int scale) {
+        return divide2(dividend, divisor, scale);
+    }
+
+    /** 四舍五入到三位小数（公斤数） */
+    public static double round(double number) {
+        return roundWithPattern(number, "0.000");
+    }
 }

@@ -38,7 +38,7 @@ public class DynamicJump {
         if (typeCode == 0) {
             //h5页面
             if (link.contains("login=1") && !UserManager.getInstance().isLoggedIn()) {//登陆跳转
-                ARouter.f().b("/my/login").z();
+                ARouter.getInstance().build("/my/login").navigation();
                 return;
             }
             if (link.startsWith("t11://app.shop.example")) {
@@ -47,7 +47,7 @@ public class DynamicJump {
                 intent.setData(Uri.parse(link));
                 activity.startActivity(intent);
             } else {
-                ARouter.f().b("/commom/webview").S("curUrl", link).z();
+                ARouter.getInstance().build("/commom/webview").withString("curUrl", link).navigation();
             }
         }
         if (typeCode == 1) {
@@ -62,16 +62,16 @@ public class DynamicJump {
         }
 
         if (typeCode == 2) {
-            ARouter.f().b("/my/vip").N("need_login", 168).z();
+            ARouter.getInstance().build("/my/vip").withInt("need_login", 168).navigation();
         }
 
         if (typeCode == 3) {
-            ARouter.f().b("/home/storeList").I("isShowNoPeiSongText", !StoreOptionManager.getInstance().isCurrentLocationServiceable()).z();
+            ARouter.getInstance().build("/home/storeList").withBoolean("isShowNoPeiSongText", !StoreOptionManager.getInstance().isCurrentLocationServiceable()).navigation();
         }
 
         if (typeCode == 4) {
             //跳转自提商品活动列表
-            ARouter.f().b("/takeself/productList").N("need_login", 168).z();
+            ARouter.getInstance().build("/takeself/productList").withInt("need_login", 168).navigation();
         }
 
         if (typeCode == 5) {
@@ -83,7 +83,7 @@ public class DynamicJump {
             if (UserManager.getInstance().isLoggedIn()) {
                 url += "&userCode=" + UserManager.getInstance().getUserCode();
             }
-            ARouter.f().b("/commom/webview").N("need_login", 168).S("curUrl", url).S("title", "T+会员").z();
+            ARouter.getInstance().build("/commom/webview").withInt("need_login", 168).withString("curUrl", url).withString("title", "T+会员").navigation();
         }
 
         if (typeCode == 13) {
@@ -95,7 +95,7 @@ public class DynamicJump {
 
         if (typeCode == 14) {
             // t11超市
-            ARouter.f().b("/pages/t11martHome").z();
+            ARouter.getInstance().build("/pages/t11martHome").navigation();
         }
         if (typeCode == 26) {
             //优惠券页面
@@ -106,7 +106,7 @@ public class DynamicJump {
 
         if (typeCode == 27) {
             String waiMaiUrl = HybridConfig.ORDER_FLOW_URL + link + "&type=2&frontFlow=6&nextTo=1";
-            ARouter.f().b("/commom/webview").N("need_login", 168).S("curUrl", waiMaiUrl).z();
+            ARouter.getInstance().build("/commom/webview").withInt("need_login", 168).withString("curUrl", waiMaiUrl).navigation();
         }
     }
 
@@ -152,31 +152,31 @@ public class DynamicJump {
             // h5网页
             if (TextUtils.equals(link, "20") || TextUtils.equals(link, "21")) {
                 if (!UserManager.getInstance().isLoggedIn()) {//登陆跳转
-                    ARouter.f().b("/my/login").z();
+                    ARouter.getInstance().build("/my/login").navigation();
                     return;
                 }
             }
             String url = buildWebUrl(link, storeId);
-            ARouter.f().b("/commom/webview").S("curUrl", url).z();
+            ARouter.getInstance().build("/commom/webview").withString("curUrl", url).navigation();
         }
         if (typeCode == 2) {
             // 商品详情页面
-            ARouter.f().b("/home/productInfo").O("skuId", Long.parseLong(link)).S("storeId", productId).N("product_group", 158).z();
+            ARouter.getInstance().build("/home/productInfo").withLong("skuId", Long.parseLong(link)).withString("storeId", productId).withInt("product_group", 158).navigation();
         }
         if (typeCode == 3) {
             // 商品分类
-            ARouter.f().b("/home/categoryProduct").N("selectCategoryId", Integer.parseInt(link)).z();
+            ARouter.getInstance().build("/home/categoryProduct").withInt("selectCategoryId", Integer.parseInt(link)).navigation();
         }
         if (typeCode == 4) {
             // 团购首页
-            ARouter.f().b("/group/home").z();
+            ARouter.getInstance().build("/group/home").navigation();
         }
         if (typeCode == 5) {
             /*视频、直播首页*/
-            ARouter.f().b("/live/living")
-                    .N("from", 273)
-                    .S("videoSkuId", link)
-                    .z();
+            ARouter.getInstance().build("/live/living")
+                    .withInt("from", 273)
+                    .withString("videoSkuId", link)
+                    .navigation();
 
         }
         if (typeCode == 6) {
@@ -185,28 +185,28 @@ public class DynamicJump {
         }
         if (typeCode == 7) {
             // 礼品卡
-            ARouter.f().b("/gift/mall").N("need_login", 168).z();
+            ARouter.getInstance().build("/gift/mall").withInt("need_login", 168).navigation();
         }
         if (typeCode == 8) {// 新分类
             String purl = HybridConfig.CATEGORY_URL + storeId + "&categoryId=" + link;
-            ARouter.f().b("/commom/webview").S("curUrl", purl).z();
+            ARouter.getInstance().build("/commom/webview").withString("curUrl", purl).navigation();
         }
         if (typeCode == 9) {
             //  新分类首页
-            ARouter.f().b("/home/newCategoryProduct")
-                    .S("selectCategoryId", link)
-                    .z();
+            ARouter.getInstance().build("/home/newCategoryProduct")
+                    .withString("selectCategoryId", link)
+                    .navigation();
         }
         if (typeCode == 10) { // 直播列表
             if (TextUtils.isEmpty(link) || TextUtils.equals(link, "null")) {
                 value = StoreOptionManager.getInstance().getSelectedLocationId();
             }
-            ARouter.f().b("/live/list").S("outLocationId", value).z();
+            ARouter.getInstance().build("/live/list").withString("outLocationId", value).navigation();
         }
 
         if (typeCode == 11) {
             if (link.contains("login=1") && !UserManager.getInstance().isLoggedIn()) {//登陆跳转
-                ARouter.f().b("/my/login").z();
+                ARouter.getInstance().build("/my/login").navigation();
                 return;
             }
             if (link.startsWith("t11://app.shop.example")) {
@@ -216,13 +216,13 @@ public class DynamicJump {
                 context.startActivity(intent);
             } else {
                 // 其他网页
-                ARouter.f().b("/commom/webview").S("curUrl", link).z();
+                ARouter.getInstance().build("/commom/webview").withString("curUrl", link).navigation();
             }
 
         }
         if (typeCode == 12) {
             // 店铺列表
-            ARouter.f().b("/commom/webview").S("curUrl", HybridConfig.STORE_LIST_URL).z();
+            ARouter.getInstance().build("/commom/webview").withString("curUrl", HybridConfig.STORE_LIST_URL).navigation();
 
         }
         if (typeCode == 13) {
@@ -239,11 +239,11 @@ public class DynamicJump {
         }
         if (typeCode == 15) {
             String gurl = HybridConfig.GROUP_BUY_URL + link;
-            ARouter.f().b("/commom/webview").S("curUrl", gurl).z();
+            ARouter.getInstance().build("/commom/webview").withString("curUrl", gurl).navigation();
         }
         if (typeCode == 16) {
             //视频食谱
-            ARouter.f().b("/home/recipe").O("recipeId", Long.valueOf(link)).z();
+            ARouter.getInstance().build("/home/recipe").withLong("recipeId", Long.valueOf(link)).navigation();
         }
 
         if (typeCode == 18) {
@@ -254,19 +254,19 @@ public class DynamicJump {
         }
         if (typeCode == 19) {
             // t11超市
-            ARouter.f().b("/pages/t11martHome").z();
+            ARouter.getInstance().build("/pages/t11martHome").navigation();
         }
 
         if (typeCode == 20) {
             //t+会员
             String url = HybridConfig.MEMBER_URL + UserManager.getInstance().getUserId() + "&locationId=" + StoreOptionManager.getInstance().getSelectedLocationId();
-            ARouter.f().b("/commom/webview").N("need_login", 168).S("curUrl", url).S("title", "").z();
+            ARouter.getInstance().build("/commom/webview").withInt("need_login", 168).withString("curUrl", url).withString("title", "").navigation();
         }
 
         if (typeCode == 21) {
             //t11积分页面
             if (!UserManager.getInstance().isLoggedIn()) {
-                ARouter.f().b("/my/login").z();
+                ARouter.getInstance().build("/my/login").navigation();
                 return;
             }
             UniAppUtil.getInstance().openUniMP2(context,
@@ -275,7 +275,7 @@ public class DynamicJump {
         }
         if (typeCode == 22) {
             //叮当配送
-            ARouter.f().b("/booking/ding").z();
+            ARouter.getInstance().build("/booking/ding").navigation();
         }
         if (typeCode == 23) {
             // 文章
@@ -287,11 +287,11 @@ public class DynamicJump {
             htmlUrl += "&userId=";
             String userId = UserManager.getInstance().getUserId();
             htmlUrl += TextUtils.isEmpty(userId) ? "-3" : userId;
-            ARouter.f().b("/commom/webview").S("curUrl", htmlUrl).z();
+            ARouter.getInstance().build("/commom/webview").withString("curUrl", htmlUrl).navigation();
         }
 
         if (typeCode == 24) {// 商品详情页面
-            ARouter.f().b("/home/productInfo").S("storeId", productId).O("skuId", Long.parseLong(link)).N("product_group", 158).z();
+            ARouter.getInstance().build("/home/productInfo").withString("storeId", productId).withLong("skuId", Long.parseLong(link)).withInt("product_group", 158).navigation();
         }
 
         if (typeCode == 25) {
@@ -300,25 +300,25 @@ public class DynamicJump {
             EventBusUtils.postStickyEvent(new JumpToCartTabEvent());
         }
         if (typeCode == 29) {/*到店*/
-            ARouter.f().b("/home/arrive").S("locationId", storeId).S("storeId", productId).z();
+            ARouter.getInstance().build("/home/arrive").withString("locationId", storeId).withString("storeId", productId).navigation();
         }
         if (typeCode == 30) {
             String waiMaiUrl = HybridConfig.ORDER_FLOW_URL + productId + "&type=2&frontFlow=6&nextTo=1";
-            ARouter.f().b("/commom/webview").S("curUrl", waiMaiUrl).z();
+            ARouter.getInstance().build("/commom/webview").withString("curUrl", waiMaiUrl).navigation();
         }
         if (typeCode == 31) {/*自提*/
-            ARouter.f().b("/takeself/productList").N("from", 272).z();
+            ARouter.getInstance().build("/takeself/productList").withInt("from", 272).navigation();
         }
         if (typeCode == 32) {
-            ARouter.f().b("/home/storeList").I("isShowNoPeiSongText", StoreOptionManager.getInstance().isDeliveryType3()).z();
+            ARouter.getInstance().build("/home/storeList").withBoolean("isShowNoPeiSongText", StoreOptionManager.getInstance().isDeliveryType3()).navigation();
         }
         if (typeCode == 1000) {// 商品分类
-            ARouter.f().b("/home/categoryProduct").z();
+            ARouter.getInstance().build("/home/categoryProduct").navigation();
             return;
         }
         if (typeCode == 35) {/*需要登陆才可以跳转到vip会员UI*/
             if (!UserManager.getInstance().isLoggedIn()) {
-                ARouter.f().b("/my/login").z();
+                ARouter.getInstance().build("/my/login").navigation();
                 return;
             }
             UniAppUtil.getInstance().openUniMP2(context,
@@ -332,10 +332,10 @@ public class DynamicJump {
         if (redirectType == 5) {
             VLogListUtil.getInstance().putWeakValue(259, vLogList);
 
-            ARouter.f().b("/live/living")
-                    .N("from", 259)
-                    .N("currentPos", 0)
-                    .z();
+            ARouter.getInstance().build("/live/living")
+                    .withInt("from", 259)
+                    .withInt("currentPos", 0)
+                    .navigation();
         } else {
             DynamicJump.jumpByCode(context, redirectType, redirectUrl,
                     storeId, productId);

@@ -11,19 +11,19 @@ public class LogUtils {
         if (message == null) {
             message = "";
         }
-        Logger.a(message);
+        Logger.i(message);
     }
 
     public static void logInfoTagged(String type, String message) {
-        Logger.a(type + ":" + message);
+        Logger.i(type + ":" + message);
     }
 
     public static void logError(String message) {
-        Logger.b(message);
+        Logger.e(message);
     }
 
     public static void logErrorTagged(String type, String message) {
-        Logger.b(type + ":" + message);
+        Logger.e(type + ":" + message);
     }
 
     // No-op.
@@ -45,11 +45,60 @@ public class LogUtils {
     public static void initLogger() {
         // The settings are applied in place on the object returned for this tag. This should run
         // once before the other methods here are used.
-        Settings settings = Logger.c("JY_Android");
-        settings.e();
-        settings.g(LogLevel.FULL);
-        settings.h(0);
-        settings.i(0);
+        Settings settings = Logger.init("JY_Android");
+        settings.hideThreadInfo();
+        settings.logLevel(LogLevel.FULL);
+        settings.methodCount(0);
+        settings.methodOffset(0);
     }
 
+
+    /** 调试日志（callers' names for logDebugTagged / logInfo） */
+    public static void debug(String message) {
+        Logger.d(message == null ? "" : message);
+    }
+
+    public static void debug(String type, String message) {
+        logDebugTagged(type, message);
+    }
+
+    public static void d(String message) {
+        debug(message);
+    }
+
+    public static void d(String type, String message) {
+        logDebugTagged(type, message);
+    }
+
+    public static void log(String message) {
+        logInfo(message);
+    }
+
+    public static void logMessage(String message) {
+        logInfo(message);
+    }
+
+    public static void logTagged(String type, String message) {
+        logInfoTagged(type, message);
+    }
+
+    public static void e(String message) {
+        logError(message);
+    }
+
+    public static void error(String message) {
+        logError(message);
+    }
+
+    public static void errorLog(String message) {
+        logError(message);
+    }
+
+    // No-op, like logVerboseStub.
+    public static void logVerbose(String message) {
+    }
+
+    // No-op, like logVerboseTaggedStub.
+    public static void logVerboseTagged(String type, String message) {
+    }
 }

@@ -105,6 +105,15 @@ public class T11Util {
     }
 
     /**
+     * Whether an image URL names a format that may carry transparency (png, webp, gif).
+     */
+    public static boolean needsAlphaChannel(String url) {
+        if (url == null) return false;
+        String path = url.toLowerCase().split("\\?")[0];
+        return path.endsWith(".png") || path.endsWith(".webp") || path.endsWith(".gif");
+    }
+
+    /**
      * Starts HomeActivity through an explicit component. A negative position leaves out the
      * jump_home_position extra. A null activity does nothing.
      */
@@ -136,10 +145,10 @@ public class T11Util {
         OneLoginUtils.logout();
 
         //退出客服
-        SobotApi.c(APP.getApp(), "tempAppKey", "");
+        SobotApi.initSobotSDK(APP.getApp(), "tempAppKey", "");
 
         //UniApp 注销
-        UniAppUtil.getInstance().logout();
+        UniAppUtil.getInstance().closeUniMP();
 
         // The redirect runs only after the user, one-click login, customer service and UniApp
         // sessions above are cleared. Without a redirect it returns to home tab 3.
@@ -168,10 +177,10 @@ public class T11Util {
         OneLoginUtils.logout();
 
         //退出客服
-        SobotApi.c(APP.getApp(), "tempAppKey", "");
+        SobotApi.initSobotSDK(APP.getApp(), "tempAppKey", "");
 
         //UniApp 注销
-        UniAppUtil.getInstance().logout();
+        UniAppUtil.getInstance().closeUniMP();
 
         AppConfigManager.getInstance().unbindAlias(APP.getApp());
 

@@ -11,6 +11,11 @@ import com.jy.t11.core.dailog.TopSheetDialog;
 
 public final class ToastUtils {
 
+    /** 同 showTopToast */
+    public static void show(Context context, String msg) {
+        showTopToast(context, msg);
+    }
+
     public static void showTopToast(Context mActivity, String msg) {
         showTopToastWithIcon(mActivity, msg, null);
     }
@@ -20,7 +25,7 @@ public final class ToastUtils {
      * dialog closes on an outside touch or after 3000 ms.
      */
     public static void showTopToastWithIcon(Context mActivity, String msg, Drawable compoundDrawable) {
-        if (!ContextUtil.isContextValid(mActivity)) return;
+        if (!ContextUtil.isActivityAlive(mActivity)) return;
 
         TextView contentView =
                 (TextView) LayoutInflater.from(mActivity).inflate(R.layout.top_notice_tips, null);
@@ -43,7 +48,7 @@ public final class ToastUtils {
         contentView.postDelayed(() -> {
             // Within the 3 seconds the context may become invalid or the user may already have
             // closed the dialog, so both are re-checked before dismissing.
-            if (ContextUtil.isContextValid(mActivity) && topSheetDialog.isShowing()) {
+            if (ContextUtil.isActivityAlive(mActivity) && topSheetDialog.isShowing()) {
                 topSheetDialog.dismiss();
             }
         }, 3000L);

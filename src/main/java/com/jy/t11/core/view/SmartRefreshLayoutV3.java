@@ -16,8 +16,8 @@ public class SmartRefreshLayoutV3 extends SmartRefreshLayout {
         super(context, attrs);
         // Tune the layout's drag rates
         float batio = 1.2f;
-        this.z(1);
-        this.f(batio);
-        this.G(0.6f);
+        this.setDragRate(1);
+        this.setHeaderMaxDragRate(batio);
+        this.setHeaderTriggerRate(0.6f);
     }
 }

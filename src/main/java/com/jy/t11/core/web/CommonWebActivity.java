@@ -103,6 +103,10 @@ import com.jy.t11.core.util.share.WxUtils;
 import com.jy.t11.core.web.contract.WebContract;
 import com.jy.t11.core.web.presenter.WebPresenter;
 import com.jy.t11.core.web.view.JYWebView;
+
+import app.web.callback.CommonWebImageCallback;
+import app.web.callback.RedCardImageCallback;
+import app.web.callback.WebImageViewCallback;
 import com.jy.t11.core.widget.NGLoadingBar;
 import com.jy.t11.core.widget.RoundedImgView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -132,7 +136,7 @@ import kr.co.namee.permissiongen.PermissionSuccess;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@Route
+@Route(path = "/commom/webview")
 public class CommonWebActivity extends BaseActivity<WebPresenter> implements WebContract.View, OnRefreshListener, OnPayListener {
     @Autowired
     public String url;
@@ -172,7 +176,7 @@ public class CommonWebActivity extends BaseActivity<WebPresenter> implements Web
         setupWebClients();
         bindJsBridgeHandlers();
 
-        mSmartRefreshLayout.C(false);
+        mSmartRefreshLayout.setEnableRefresh(false);
     }
 
     @Override
@@ -238,7 +242,7 @@ public class CommonWebActivity extends BaseActivity<WebPresenter> implements Web
         if (url.contains("gzh/activityView")) {
             if (url.contains("?id=")) {
                 Map<String, String> paramMap = T11Util.parseUrlParams(url);
-                if (CollectionUtils.isNotEmpty(paramMap) && paramMap.containsKey("id")) {
+                if (CollectionUtils.isNotEmptyMap(paramMap) && paramMap.containsKey("id")) {
                     param = paramMap.get("id");
                 }
             } else {
@@ -258,7 +262,7 @@ public class CommonWebActivity extends BaseActivity<WebPresenter> implements Web
             Uri uri = Uri.parse(url);
             String id = uri.getQueryParameter("id");
             String locationId = uri.getQueryParameter("locationId");
-            url = DynamicJump.buildTopicUrl(id, locationId);
+            url = DynamicJump.buildWebUrl(HybridConfig.TOPIC_PATH + "?id=" + id, locationId);
             url = appendUrlParams(url);
             webView.loadUrl(url);
 
@@ -560,7 +564,7 @@ public class CommonWebActivity extends BaseActivity<WebPresenter> implements Web
             //第三方支付
             WebPayParam webPayParam = JSON.parseObject(hybridtEvent.getOther(), WebPayParam.class);
             if (webPayParam != null && webPayParam.getUnionAppPrePay() == 1) {
-                DynamicJump.jumpToPay(context, Integer.valueOf(hybridtEvent.getType()), webPayParam.getOrderId());
+                DynamicJump.jumpToExtPay(context, Integer.valueOf(hybridtEvent.getType()), webPayParam.getOrderId());
             } else {
                 DialogUtil.showTopNotice(context, "获取支付参数失败");
             }
@@ -572,16 +576,16 @@ public class CommonWebActivity extends BaseActivity<WebPresenter> implements Web
                     if (wxPayParam.getPrePayID() != null && StringUtils.isNotEmpty(wxPayParam.getPrePayID())) {
                         WxPayParam.PrePayIDBean prePayID = JSON.parseObject(wxPayParam.getPrePayID(), WxPayParam.PrePayIDBean.class);
                         WechatPayReq.Builder builder = new WechatPayReq.Builder();
-                        builder.i(this); // 设置 Activity
-                        builder.b(wxPayParam.getAppId());  // 设置 app id
-                        builder.e(wxPayParam.getMchId());
-                        builder.c(prePayID.getNoncestr());
-                        builder.f(prePayID.getPrepayid());
-                        builder.g(prePayID.getSign());
-                        builder.h(prePayID.getTimestamp());
-                        builder.d(this); // 设置微信支付的结果回调
-                        WechatPayReq wxPayReq = builder.a();
-                        PayAPI.a().c(wxPayReq);
+                        builder.with(this); // 设置 Activity
+                        builder.setAppId(wxPayParam.getAppId());  // 设置 app id
+                        builder.setPartnerId(wxPayParam.getMchId());
+                        builder.setNonceStr(prePayID.getNoncestr());
+                        builder.setPrepayId(prePayID.getPrepayid());
+                        builder.setSign(prePayID.getSign());
+                        builder.setTimeStamp(prePayID.getTimestamp());
+                        builder.setOnPayListener(this); // 设置微信支付的结果回调
+                        WechatPayReq wxPayReq = builder.create();
+                        PayAPI.getInstance().sendPayRequest(wxPayReq);
                     }
                 }
             } else if (TextUtils.equals(hybridtEvent.getType(), "2")) {//支付宝支付
@@ -595,16 +599,16 @@ public class CommonWebActivity extends BaseActivity<WebPresenter> implements Web
     public final void startAliPay(String appId) {
         //支付宝sdk支付
         AliPayReq.Builder builder = new AliPayReq.Builder();
-        builder.d(this);
-        builder.c(appId);
-        builder.b(this);
-        AliPayReq aliPayReq = builder.a();
-        PayAPI.a().b(aliPayReq);
+        builder.with(this);
+        builder.setOrderInfo(appId);
+        builder.setOnPayListener(this);
+        AliPayReq aliPayReq = builder.create();
+        PayAPI.getInstance().sendPayRequest(aliPayReq);
     }
 
     private void jsEnablePullRefresh(String data, CallBackFunction result) {
         debug("JsBridge enablePullRefresh = " + data);
-        mSmartRefreshLayout.C(Boolean.parseBoolean(data));
+        mSmartRefreshLayout.setEnableRefresh(Boolean.parseBoolean(data));
     }
 
     private void jsQueryCart(String data, CallBackFunction result) {
@@ -758,7 +762,7 @@ public class CommonWebActivity extends BaseActivity<WebPresenter> implements Web
             EventBusUtils.post(orderInvoiceDto);
         } else if (TextUtils.equals(hybridtEvent.getType(), "2")) {
             VipShareBean vipShareBean = JSON.parseObject(hybridtEvent.getData(), VipShareBean.class);
-            presenter.requestShareCache(vipShareBean.getType());
+            presenter.fetchShareImage(vipShareBean.getType());
 
         } else if (TextUtils.equals(hybridtEvent.getType(), "3")) {
             reportInstalledShareApps();
@@ -781,6 +785,11 @@ public class CommonWebActivity extends BaseActivity<WebPresenter> implements Web
                     Bitmap bitmap = BitmapUtils.drawableToBitmap(result);
                     WxUtils.shareWebpage(context, shareBean.getUrl(), shareBean.getTitle(), shareBean.getDesc(),
                             bitmap, 1);
+                }
+
+                @Override
+                public void onFailure(String errorDesc) {
+                    debug("share image load failed: " + errorDesc);
                 }
             });
 
@@ -849,7 +858,7 @@ public class CommonWebActivity extends BaseActivity<WebPresenter> implements Web
             return;
         }
         String imgUrl = TextUtils.isEmpty(shareData.shareImg) ? shareData.shareDefImg : shareData.shareImg;
-        GlideUtils.loadBitmap(context, imgUrl, bitmap -> shareRedCardBitmap(shareData, bitmap));
+        GlideUtils.loadBitmap(context, imgUrl, new RedCardImageCallback(this, shareData));
     }
 
     public void shareRedCardBitmap(RedCardBean shareData, Bitmap responseBody) {
@@ -1047,6 +1056,11 @@ public class CommonWebActivity extends BaseActivity<WebPresenter> implements Web
             public void onSuccess(Bitmap bitmap) {
                 WxUtils.shareMiniProgram(context, shareData.shareUrl, shareData.shareTitle, null, bitmap);
             }
+
+            @Override
+            public void onFailure(String errorDesc) {
+                debug("chip poster load failed: " + errorDesc);
+            }
         });
     }
 
@@ -1155,7 +1169,7 @@ public class CommonWebActivity extends BaseActivity<WebPresenter> implements Web
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                mSmartRefreshLayout.a();
+                mSmartRefreshLayout.finishRefresh();
                 if (newProgress < 100) {
                     mProgressBar.setVisibility(View.VISIBLE);
                     // 设置进度
@@ -1356,7 +1370,7 @@ public class CommonWebActivity extends BaseActivity<WebPresenter> implements Web
                     Uri uri = Uri.parse(backUrl);
                     String id = uri.getQueryParameter("id");
                     String locationId = uri.getQueryParameter("locationId");
-                    backUrl = DynamicJump.buildTopicUrl(id, locationId);
+                    backUrl = DynamicJump.buildWebUrl(HybridConfig.TOPIC_PATH + "?id=" + id, locationId);
                 }
                 webView.loadUrl(backUrl);
             } else {
@@ -1378,7 +1392,7 @@ public class CommonWebActivity extends BaseActivity<WebPresenter> implements Web
         if (isLogin) {
             //退出登录,幂等性
             UserManager.getInstance().setUser(null);
-            ActivityManager.getInstance().finishActivities(3);
+            ActivityManager.getInstance().backToHomeTab(3);
             EventBusUtils.post(new LoginEvent(false, null));
             isLogin = false;
         }
@@ -1420,7 +1434,7 @@ public class CommonWebActivity extends BaseActivity<WebPresenter> implements Web
                 webView.setWebViewClient(null);
                 webView.setWebChromeClient(null);
                 webView.setWebChromeClientExtension(null);
-                webView.x();
+                webView.removeAllHandlers();
                 webView.setBridgeWebViewClientListener(null);
 
                 webView.clearHistory();
@@ -1633,7 +1647,7 @@ public class CommonWebActivity extends BaseActivity<WebPresenter> implements Web
      */
     private void loadPosterImage(ChipShareBean data) {
         String imageUrl = data.getPosterImage;
-        GlideUtils.loadDrawable(context, imageUrl, drawable -> shareDrawableImage(drawable));
+        GlideUtils.loadDrawable(context, imageUrl, new CommonWebImageCallback(this));
     }
 
     @Override
@@ -1747,7 +1761,7 @@ public class CommonWebActivity extends BaseActivity<WebPresenter> implements Web
         //标签和背景图片
         if (topSpot) {
             if (StringUtils.isNotBlank(topLabelImg)) {
-                GlideUtils.loadDrawable(context, topLabelImg, topImg1::setImageDrawable);
+                GlideUtils.loadDrawable(context, topLabelImg, new WebImageViewCallback(topImg1));
             } else {
                 topImg1.setImageResource(R.drawable.hot_sale_1_1);
             }
@@ -1765,7 +1779,7 @@ public class CommonWebActivity extends BaseActivity<WebPresenter> implements Web
             //加载sku图片
             GlideUtils.loadDrawable(context,
                     skuList.get(0).getSkuImgUrl(),
-                    iv1::setImageDrawable);
+                    new WebImageViewCallback(iv1));
             //销量
             tv_1.setText(skuList.get(0).getSaleMountStr());
             //名字
@@ -1788,7 +1802,7 @@ public class CommonWebActivity extends BaseActivity<WebPresenter> implements Web
             //加载sku图片
             GlideUtils.loadDrawable(context,
                     skuList.get(1).getSkuImgUrl(),
-                    iv2::setImageDrawable);
+                    new WebImageViewCallback(iv2));
             //销量
             tv_2.setText(skuList.get(1).getSaleMountStr());
             //名字
@@ -1811,7 +1825,7 @@ public class CommonWebActivity extends BaseActivity<WebPresenter> implements Web
             //加载sku图片
             GlideUtils.loadDrawable(context,
                     skuList.get(2).getSkuImgUrl(),
-                    iv3::setImageDrawable);
+                    new WebImageViewCallback(iv3));
             //销量
             tv_3.setText(skuList.get(2).getSaleMountStr());
             //名字
@@ -1835,7 +1849,7 @@ public class CommonWebActivity extends BaseActivity<WebPresenter> implements Web
             //加载sku图片
             GlideUtils.loadDrawable(context,
                     skuList.get(3).getSkuImgUrl(),
-                    iv4::setImageDrawable);
+                    new WebImageViewCallback(iv4));
             //销量
             tv_4.setText(skuList.get(3).getSaleMountStr());
             //名字
@@ -1889,7 +1903,7 @@ public class CommonWebActivity extends BaseActivity<WebPresenter> implements Web
         if (TextUtils.isEmpty(topInfo.getLabelImg())) {
             iv_logo.setImageResource(R.drawable.hot_sale_head);
         } else {
-            GlideUtils.loadDrawable(context, topInfo.getLabelImg(), iv_logo::setImageDrawable);
+            GlideUtils.loadDrawable(context, topInfo.getLabelImg(), new WebImageViewCallback(iv_logo));
         }
 
         tv_cn.setText(titleCn);
@@ -1912,7 +1926,7 @@ public class CommonWebActivity extends BaseActivity<WebPresenter> implements Web
             topImg1.setVisibility(View.VISIBLE);
             GlideUtils.loadDrawable(context,
                     skuList.get(0).getSkuImgUrl(),
-                    iv1::setImageDrawable);
+                    new WebImageViewCallback(iv1));
 
         } else {
             //隐藏
@@ -1926,7 +1940,7 @@ public class CommonWebActivity extends BaseActivity<WebPresenter> implements Web
             topImg2.setVisibility(View.VISIBLE);
             GlideUtils.loadDrawable(context,
                     skuList.get(1).getSkuImgUrl(),
-                    iv2::setImageDrawable);
+                    new WebImageViewCallback(iv2));
         } else {
             //隐藏
             iv2.setVisibility(View.INVISIBLE);
@@ -1941,7 +1955,7 @@ public class CommonWebActivity extends BaseActivity<WebPresenter> implements Web
             //加载sku图片
             GlideUtils.loadDrawable(context,
                     skuList.get(2).getSkuImgUrl(),
-                    iv3::setImageDrawable);
+                    new WebImageViewCallback(iv3));
         } else {
             //隐藏
             iv3.setVisibility(View.INVISIBLE);
@@ -1956,7 +1970,7 @@ public class CommonWebActivity extends BaseActivity<WebPresenter> implements Web
             //加载sku图片
             GlideUtils.loadDrawable(context,
                     skuList.get(3).getSkuImgUrl(),
-                    iv4::setImageDrawable);
+                    new WebImageViewCallback(iv4));
         } else {
             //隐藏
             iv4.setVisibility(View.INVISIBLE);
@@ -1964,7 +1978,7 @@ public class CommonWebActivity extends BaseActivity<WebPresenter> implements Web
         }
         if (topSpot) {
             if (StringUtils.isNotBlank(topLabelImg)) {
-                GlideUtils.loadDrawable(context, topLabelImg, topImg1::setImageDrawable);
+                GlideUtils.loadDrawable(context, topLabelImg, new WebImageViewCallback(topImg1));
             } else {
                 topImg1.setImageResource(R.drawable.hot_sale_1);
             }

@@ -176,9 +176,9 @@ public class CommentItemView extends FrameLayout {
                     holder.setOnClickListener(R.id.item, v -> {
 
                         Postcard postcard = ARouter.getInstance().build("/home/productCommentDetail");
-                        postcard.N("position",position);
-                        postcard.P("commentBean",bean);
-                        postcard.z();
+                        postcard.withInt("position",position);
+                        postcard.withSerializable("commentBean",bean);
+                        postcard.navigation();
 
                     });
                 }

@@ -105,14 +105,14 @@ public class T11OrderStatusView extends FrameLayout {
 
   @NonNull
   public final View buildShareCard(OrderServerBean bean) {
-    FrameLayout decorView = ShareManager.getInstance().getContentLayout();
+    FrameLayout decorView = ShareManager.getInstance().getDialogLayout();
     View view = LayoutInflater.from(context).inflate(R.layout.t11_share_card_view, decorView, false);
     ImageView mPhoto = view.findViewById(R.id.share_photo);
     TextView mName = view.findViewById(R.id.share_name);
     ImageView mShareView = view.findViewById(R.id.share_img);
     TextView mProductView = view.findViewById(R.id.share_product);
     TextView desc = view.findViewById(R.id.share_desc);
-    GlideUtils.loadAvatar(UserManager.getInstance().getAvatarUrl(), mPhoto, true);
+    GlideUtils.loadCircleImage(UserManager.getInstance().getAvatar(), mPhoto, true);
     mName.setText(UserManager.getInstance().getNickname());
 
     //1:配送中2:自提中3：已到店4：已出餐
@@ -127,7 +127,7 @@ public class T11OrderStatusView extends FrameLayout {
       desc.setText("我在T11生鲜超市用餐分享给你,馋馋你!");
       mShareView.setImageResource(R.drawable.t11_card_share_cy);
     } else if (bean.getCardType().intValue() == 3) {
-      GlideUtils.load(bean.getLogoImgUrl(), mShareView);
+      GlideUtils.loadImage(bean.getLogoImgUrl(), mShareView);
 
       mProductView.setText(bean.getProductName());
       desc.setText("我在T11生鲜超市买的宝贝已到货");
@@ -163,11 +163,13 @@ public class T11OrderStatusView extends FrameLayout {
     Map<String, Object> p = new HashMap<>();
     // Type 1 requests path "hide", and any other type requests "all".
     p.put("path", type == 1 ? "hide" : "all");
+    // The callback has its own field named type, so the card type is read through this copy.
+    final int cardType = type;
     RequestFactory.getRequestManager(this).post("s11-oms/IOrderQueryRpcService/queryServiceCard", p, new OkHttpRequestCallback<ArrBean<OrderServerBean>>() {
       @Override
       public void success(ArrBean<OrderServerBean> result) {
         // Only type 2 responses are written to the cache.
-        if (type == 2 && result != null) {
+        if (cardType == 2 && result != null) {
           String data = JSON.toJSONString(result.getData());
           String key;
           if (TextUtils.isEmpty(UserManager.getInstance().getUserId())) {
@@ -175,7 +177,7 @@ public class T11OrderStatusView extends FrameLayout {
           } else {
             key = UserManager.getInstance().getUserId() + "s11-oms/IOrderQueryRpcService/queryServiceCard";
           }
-          SPManager.getInstance().putString(key, data);
+          SPManager.getInstance().put(key, data);
         }
         showCards(result.getData());
       }
@@ -192,12 +194,12 @@ public class T11OrderStatusView extends FrameLayout {
 
   public final void share(OrderServerBean bean) {
     ShareManager shareManager = ShareManager.getInstance();
-    shareManager.setActivity((Activity) context);
+    shareManager.attach((Activity) context);
     shareManager.setPlatforms(PlatformEnum.WX_FRIEND, PlatformEnum.WX_CIRCLE, PlatformEnum.QQ, PlatformEnum.WEIBO, PlatformEnum.SAVE_ALBUM);
     // buildShareCard is called twice so the poster and the card each get their own view tree,
     // since a view can have only one parent.
-    shareManager.setPosterView(wrapWithQrCode(bean, buildShareCard(bean)));
-    shareManager.setCardView(buildShareCard(bean));
+    shareManager.attachView(wrapWithQrCode(bean, buildShareCard(bean)));
+    shareManager.shareView(buildShareCard(bean));
     shareManager.show();
   }
 
@@ -222,13 +224,13 @@ public class T11OrderStatusView extends FrameLayout {
       TextView tvDis = view.findViewById(R.id.tv_dis);
       TextView tvOrderNumber = view.findViewById(R.id.tv_order_number);
       View llCardBgView = view.findViewById(R.id.ll_card_bg);
-      GlideUtils.loadRound(bean.getLogoImgUrl(), ivCard, ScreenUtils.dp2px(context, 4.0F));
+      GlideUtils.loadImageWithRadius(bean.getLogoImgUrl(), ivCard, ScreenUtils.dp2px(context, 4.0F));
       tvTitle.setText(bean.getStateName());
       // Types 2 and 4 show the remark as is. Other types highlight the promise time in red.
       if (bean.getCardType().intValue() == 2 || bean.getCardType().intValue() == 4) {
         tvDes.setText(bean.getRemark());
       } else {
-        tvDes.setText(TextViewUtils.highlight(bean.getRemark(), bean.getPromiseTimeView(), Color.parseColor("#cc2225")));
+        tvDes.setText(TextViewUtils.highlightFirstWithColor(bean.getRemark(), bean.getPromiseTimeView(), Color.parseColor("#cc2225")));
       }
 
       // Distance is shown only for type 1 cards in state 12.

@@ -64,7 +64,7 @@ public class ThinkAdapter extends SimpleAdapter {
         this.needGrey = needGrey;
         // A null or empty map becomes an empty HashMap, so getView can look up without a null
         // check once setData has run.
-        if (!CollectionUtils.isNotEmpty(data)) {
+        if (!CollectionUtils.isNotEmptyMap(data)) {
             data = new HashMap<>();
         }
         this.data = data;

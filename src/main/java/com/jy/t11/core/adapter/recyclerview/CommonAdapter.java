@@ -28,7 +28,7 @@ public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
         inflater = LayoutInflater.from(context);
         addItemDelegate(new ItemViewDelegate<T>() {
             @Override
-            public int getLayoutId() {
+            public int getItemViewLayoutId() {
                 return layoutId;
             }
 
@@ -44,5 +44,13 @@ public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
         });
     }
 
-    public abstract void bindData(ViewHolder holder, T t, int position);
+    /**
+     * Binds one row. Subclasses override this or, under its other name, convert.
+     */
+    public void bindData(ViewHolder holder, T t, int position) {
+        convert(holder, t, position);
+    }
+
+    public void convert(ViewHolder holder, T t, int position) {
+    }
 }

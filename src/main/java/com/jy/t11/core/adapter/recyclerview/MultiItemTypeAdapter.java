@@ -108,7 +108,7 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int layoutId = delegateManager.getItemViewDelegate(viewType).getLayoutId();
+        int layoutId = delegateManager.getItemViewDelegate(viewType).getItemViewLayoutId();
         ViewHolder holder = ViewHolder.createViewHolder(context, parent, layoutId);
         onViewHolderCreated(holder, holder.getConvertView());
         setItemClickListeners(parent, holder, viewType);
@@ -122,6 +122,31 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     public void setItems(List<T> items) {
         this.items = items;
         notifyDataSetChanged();
+    }
+
+    /** Same as setItems. */
+    public void setData(List<T> items) {
+        setItems(items);
+    }
+
+    /** Same as setItems. */
+    public void updateData(List<T> items) {
+        setItems(items);
+    }
+
+    /** Same as setItems. */
+    public void refreshData(List<T> items) {
+        setItems(items);
+    }
+
+    /** Same as appendItems. */
+    public void addData(List<T> items) {
+        appendItems(items);
+    }
+
+    /** Same as getItems. */
+    public List<T> getData() {
+        return items;
     }
 
     public MultiItemTypeAdapter addItemDelegateFluent(ItemViewDelegate<T> itemViewDelegate) {

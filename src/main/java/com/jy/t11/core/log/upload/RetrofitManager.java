@@ -11,7 +11,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitManager {
 
     public static Converter.Factory converterFactory = GsonConverterFactory.create();
-    public static CallAdapter.Factory callAdapterFactory = RxJava2CallAdapterFactory.d();
+    public static CallAdapter.Factory callAdapterFactory = RxJava2CallAdapterFactory.create();
 
     public static OkHttpClient okHttpClient;
     public static ApiService apiService;

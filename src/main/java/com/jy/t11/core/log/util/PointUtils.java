@@ -29,7 +29,7 @@ import retrofit2.Response;
 public class PointUtils {
 
 
-    public static void clickPoint(String eventId, Map<String, String> business) {
+    public static void sendClickLog(String eventId, Map<String, String> business) {
         PointManager pointManager = PointManager.getInstance();
 
         if (TextUtils.isEmpty(pointManager.getCurrentPageId()) || TextUtils.isEmpty(pointManager.getLastPageId())) {
@@ -38,7 +38,7 @@ public class PointUtils {
         }
 
         Map<String, Object> map = new HashMap<>();
-        map.putAll(buildCommonParams());
+        map.putAll(getCommonParams());
         map.putAll(Util.buildDeviceInfo());
 
         if (business != null) {
@@ -57,7 +57,7 @@ public class PointUtils {
         upload(map);
     }
 
-    public static void exposePoint(String eventId, Map<String, String> business) {
+    public static void sendExposeLog(String eventId, Map<String, String> business) {
 
         PointManager pointManager = PointManager.getInstance();
 
@@ -67,7 +67,7 @@ public class PointUtils {
         }
 
         Map<String, Object> map = new HashMap<>();
-        map.putAll(buildCommonParams());
+        map.putAll(getCommonParams());
         map.putAll(Util.buildDeviceInfo());
 
         if (business != null) {
@@ -96,12 +96,12 @@ public class PointUtils {
         return businessMap;
     }
 
-    public static String pageEventName(String pageid) {
+    public static String getPageId(String pageid) {
         return PageEvent.getPageCode(pageid);
     }
 
 
-    public static Map<String, String> buildCommonParams() {
+    public static Map<String, String> getCommonParams() {
         Map<String, String> params = new HashMap<>();
 
         params.put("lon", String.valueOf(AMapManager.getInstance().getLongitude()));
@@ -120,7 +120,7 @@ public class PointUtils {
         return params;
     }
 
-    public static void pagePoint(String pageId, String refPageId, String pageUrl, String refPageUrl, Map<String, String> pageMap, Map<String, String> businessMap) {
+    public static void uploadPagePoint(String pageId, String refPageId, String pageUrl, String refPageUrl, Map<String, String> pageMap, Map<String, String> businessMap) {
         PointManager pointManager = PointManager.getInstance();
         if (TextUtils.isEmpty(pageId) || TextUtils.isEmpty(refPageId)) {
             LogUtils.logVerboseTaggedStub("T11_POINT_LOG", "pagePoint pageId or refPageId is null");
@@ -128,7 +128,7 @@ public class PointUtils {
         }
 
         Map<String, Object> map = new HashMap<>();
-        map.putAll(PointUtils.buildCommonParams());
+        map.putAll(PointUtils.getCommonParams());
         map.putAll(Util.buildDeviceInfo());
 
 
@@ -159,16 +159,16 @@ public class PointUtils {
         upload(map);
     }
 
-    public static void pagePointCurrent(Map<String, String> pageMap, Map<String, String> businessMap) {
+    public static void sendPageViewLog(Map<String, String> pageMap, Map<String, String> businessMap) {
         PointManager pointManager = PointManager.getInstance();
-        pagePoint(pointManager.getCurrentPageId(), pointManager.getLastPageId(), pointManager.getCurrentPage(), pointManager.getLastPage(), pageMap, businessMap);
+        uploadPagePoint(pointManager.getCurrentPageId(), pointManager.getLastPageId(), pointManager.getCurrentPage(), pointManager.getLastPage(), pageMap, businessMap);
     }
 
 
     /**
      * 【vlog】埋点
      */
-    public static void reportPageDuration(int lastPlayPosFromAdapter, int listSize, VLogBean vLogBean, long duration) {
+    public static void reportPlayProgress(int lastPlayPosFromAdapter, int listSize, VLogBean vLogBean, long duration) {
         if (lastPlayPosFromAdapter >= listSize) {
             return;
         }
@@ -178,7 +178,7 @@ public class PointUtils {
         String curPageRefer = mStack.lastElement();
         String refPageRefer = mStack.size() >= 2 ? mStack.elementAt(mStack.size() - 2) : curPageRefer;
 
-        pagePoint(PointUtils.pageEventName(curPageRefer), PointUtils.pageEventName(refPageRefer),
+        uploadPagePoint(PointUtils.getPageId(curPageRefer), PointUtils.getPageId(refPageRefer),
                 curPageRefer,
                 refPageRefer,
                 PointUtils.buildSkuBusiness(vLogBean, duration), null);
@@ -188,7 +188,7 @@ public class PointUtils {
     /**
      * 【vlog】埋点
      */
-    public static void reportVlogProdClick(VLogBean vLogBean, String pos) {
+    public static void reportVideoClick(VLogBean vLogBean, String pos) {
 
         List<ProductListBean> skuList = vLogBean.getSkuList();
         // 构造 sku_ids 参数
@@ -247,9 +247,9 @@ public class PointUtils {
     public static void upload(Map<String, Object>... params) {
         RetrofitManager.getApiService()
                 .uploadLog(params)
-                .J(Schedulers.b())
-                .w(AndroidSchedulers.mainThread())
-                .G(new Consumer<Response<Void>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Response<Void>>() {
                     @Override
                     public void accept(Response<Void> value) {
                         for (Map<String, Object> json : params) {

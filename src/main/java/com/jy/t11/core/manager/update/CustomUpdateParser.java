@@ -17,7 +17,7 @@ import com.xuexiang.xupdate.proxy.IUpdateParser;
 public abstract class CustomUpdateParser implements IUpdateParser {
 
     @Override
-    public UpdateEntity g(String json) throws Exception {
+    public UpdateEntity parseJson(String json) throws Exception {
         UpdateInfoBean updateInfoBean = JSON.parseObject(json, UpdateInfoBean.class);
         LogUtils.logVerbose("start:" + updateInfoBean.getFileVersion());
         // fileVersion must be an integer string, or parseInt throws out of this method. For

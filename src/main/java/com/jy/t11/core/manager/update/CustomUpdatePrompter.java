@@ -65,7 +65,7 @@ public abstract class CustomUpdatePrompter implements IUpdatePrompter {
      * @param updateEntity 版本更新信息实体
      */
     @Override
-    public void a(@NonNull UpdateEntity updateEntity, @NonNull IUpdateProxy iUpdateProxy, @NonNull PromptEntity promptEntity) {
+    public void showPrompt(@NonNull UpdateEntity updateEntity, @NonNull IUpdateProxy iUpdateProxy, @NonNull PromptEntity promptEntity) {
         showUpdateDialog(updateEntity, iUpdateProxy);
     }
 
@@ -99,7 +99,7 @@ public abstract class CustomUpdatePrompter implements IUpdatePrompter {
             }
 
             @Override
-            public boolean a(File file) {
+            public boolean onCompleted(File file) {
                 LogUtils.logVerboseTagged("下载", "下载完成:");
                 LogUtils.logVerboseTagged("下载", file.getAbsolutePath());
                 notificationBuilder
@@ -131,7 +131,7 @@ public abstract class CustomUpdatePrompter implements IUpdatePrompter {
                         params.put("type_id", "1");
                         PointManager.getInstance().sendClickEvent("app_click_home_popup_1", params);
 
-                        iUpdateProxy.b(updateEntity, onFileDownloadListener);
+                        iUpdateProxy.startDownload(updateEntity, onFileDownloadListener);
                     }
                 });
             }
@@ -152,7 +152,7 @@ public abstract class CustomUpdatePrompter implements IUpdatePrompter {
                         params.put("type_id", "1");
                         PointManager.getInstance().sendClickEvent("app_click_home_popup_1", params);
 
-                        iUpdateProxy.b(updateEntity, onFileDownloadListener);
+                        iUpdateProxy.startDownload(updateEntity, onFileDownloadListener);
                     }
                 });
             }

@@ -25,7 +25,7 @@ import okhttp3.Call;
 public class UpdateHttpService implements IUpdateHttpService {
 
     @Override
-    public void a(@NonNull String s, @NonNull Map<String, Object> map, @NonNull Callback callback) {
+    public void asyncGet(@NonNull String s, @NonNull Map<String, Object> map, @NonNull Callback callback) {
         // This is a GET whose parameters are converted to strings and sorted by key. The raw
         // response body is passed on unchanged.
         OkHttpUtils
@@ -48,7 +48,7 @@ public class UpdateHttpService implements IUpdateHttpService {
     }
 
     @Override
-    public void b(@NonNull String s, @NonNull Map<String, Object> map, @NonNull Callback callback) {
+    public void asyncPost(@NonNull String s, @NonNull Map<String, Object> map, @NonNull Callback callback) {
 
         RequestFactory.getRequestManager(this).post(s, map, new OkHttpRequestCallback<ObjBean<UpdateInfoBean>>() {
             @Override
@@ -67,7 +67,7 @@ public class UpdateHttpService implements IUpdateHttpService {
     }
 
     @Override
-    public void c(@NonNull String url, @NonNull String fileName, @NonNull String fileName2, @NonNull final IUpdateHttpService.DownloadCallback callback) {
+    public void download(@NonNull String url, @NonNull String fileName, @NonNull String fileName2, @NonNull final IUpdateHttpService.DownloadCallback callback) {
         // Passes all four download callbacks straight through.
         RequestFactory.getRequestManager(this).downloadFile(url, fileName, fileName2, new IDownloadCallback() {
             @Override
@@ -93,7 +93,7 @@ public class UpdateHttpService implements IUpdateHttpService {
     }
 
     @Override
-    public void d(@NonNull String url) {
+    public void cancelDownload(@NonNull String url) {
 
     }
 

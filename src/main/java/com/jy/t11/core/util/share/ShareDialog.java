@@ -70,7 +70,7 @@ public class ShareDialog extends BaseBottomDialog{
                                 // Without storage permission, a SaveEvent is posted and the method
                                 // returns before the callback and dismiss(), so the dialog stays
                                 // open.
-                                if (!PermissionUtil.hasStoragePermission(mContext)){
+                                if (!PermissionUtil.hasStoragePermission(getContext())){
                                     EventBusUtils.post(new SaveEvent());
                                     return;
                                 }

@@ -97,7 +97,7 @@ public class WxUtils {
     // Release type only when Api.URL equals this base URL exactly, trailing slash included; any
     // other URL opens the preview build.
     req.miniprogramType = TextUtils.equals(Api.URL, "https://api.freshmarket.example/")
-        ? WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE
+        ? WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
         : WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
     api.sendReq(req);
   }
@@ -122,7 +122,7 @@ public class WxUtils {
     // Same release/preview rule as launchMiniProgram, so shared cards open the build that matches
     // the API in use.
     miniProgram.miniprogramType = TextUtils.equals(Api.URL, "https://api.freshmarket.example/")
-        ? WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE
+        ? WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
         : WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
     miniProgram.userName = "YOUR_MINI_PROGRAM_ORIGINAL_ID";  //小程序原始id
     miniProgram.path = path;            //小程序页面路径

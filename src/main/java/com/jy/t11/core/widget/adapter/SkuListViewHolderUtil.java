@@ -16,6 +16,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jy.t11.core.APP;
 import com.jy.t11.core.R;
+import com.jy.t11.core.listener.ImageLoadCallback2;
 import com.jy.t11.core.ScreenUtils;
 import com.jy.t11.core.adapter.recyclerview.base.ViewHolder;
 import com.jy.t11.core.aservice.cart.CartBean;
@@ -117,8 +118,8 @@ public class SkuListViewHolderUtil {
 		if(sku_container_start_title_tip.getVisibility() == View.VISIBLE) {
 			// Indents the first line of the name by the tip's text width plus 6dp, so the name
 			// starts beside the overlaid tip.
-			int firstLineHeaderWidth = TextViewUtils.getTextWidth(sku_container_start_title_tip) + context.getResources().getDimensionPixelSize(R.dimen.dp_6);
-			CharSequence spannableString = TextViewUtils.getFirstLineIndentText(firstLineHeaderWidth, bean.getSkuName());
+			int firstLineHeaderWidth = (int) TextViewUtils.measureTextWidth(sku_container_start_title_tip) + context.getResources().getDimensionPixelSize(R.dimen.dp_6);
+			CharSequence spannableString = TextViewUtils.indentText(firstLineHeaderWidth, bean.getSkuName());
 
 			tvSkuName.setText(spannableString);
 		} else {
@@ -221,10 +222,15 @@ public class SkuListViewHolderUtil {
 					String url = "https://static.example/images/hs-d.png";//请求图片url地址
 					// Loads asynchronously. The label text is set only inside the callback,
 					// together with the icon.
-					GlideUtils.loadDrawable(context, url, (Drawable drawable) -> {
-						drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-						tvNucleus.setCompoundDrawables(drawable, null, null, null);
-						tvNucleus.setText(bean.getLabelIcon());
+					GlideUtils.loadDrawable(context, url, new ImageLoadCallback2() {
+						@Override
+						public void onSuccess(Drawable drawable) {
+							applyLabelIcon(tvNucleus, bean, drawable);
+						}
+
+						@Override
+						public void onFailure(String errorDesc) {
+						}
 					});
 				} else {
 					llNucleus.setVisibility(View.GONE);
@@ -288,7 +294,7 @@ public class SkuListViewHolderUtil {
 
 				// VIP users seeing a T+ or T11 price type get plain 15sp text. Everyone else gets
 				// PriceUtil formatting at 21sp with 12 as the smaller size.
-				if (UserManager.getInstance().isVip() && (T11VipUtil.isTPlusPrice(bean.mPriceType) || T11VipUtil.isT11Price(bean.mPriceType))) {
+				if (UserManager.getInstance().isTplusFlag() && (T11VipUtil.isVipLevelThree(bean.mPriceType) || T11VipUtil.isVipLevelFour(bean.mPriceType))) {
 					tvPrice.setTextSize(15);
 					tvPrice.setText("¥ " + showPrice);
 					layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -361,7 +367,7 @@ public class SkuListViewHolderUtil {
 				if (viewType == 257) {
 					Map<String, String> map = new HashMap<>();
 					map.put("skuid", String.valueOf(bean.getSkuId()));
-					PointManager.getInstance().onEvent("app_click_weaksort_click", map);
+					PointManager.getInstance().sendClickEvent("app_click_weaksort_click", map);
 				}
 
 				// Type 258 opens details without product_group. Type 259 never navigates.
@@ -391,7 +397,7 @@ public class SkuListViewHolderUtil {
 			@Override
 			public void onClick(View v) {
 				// Restock reminders require login. On failure the server's message is shown as-is.
-				if (!UserManager.getInstance().isLogin()) {
+				if (!UserManager.getInstance().isLoggedIn()) {
 					ARouter.getInstance().build("/my/login").navigation();
 					return;
 				}
@@ -416,11 +422,11 @@ public class SkuListViewHolderUtil {
 				if (viewType == 257) {
 					Map<String, String> map = new HashMap<>();
 					map.put("skuid", String.valueOf(bean.getSkuId()));
-					PointManager.getInstance().onEvent("app_click_weaksort_addcart", map);
+					PointManager.getInstance().sendClickEvent("app_click_weaksort_addcart", map);
 				}
 
 				// Type 259 skips the login check.
-				if (viewType != 259 && !UserManager.getInstance().isLogin()) {
+				if (viewType != 259 && !UserManager.getInstance().isLoggedIn()) {
 					ARouter.getInstance().build("/my/login").navigation();
 					return;
 				}
@@ -428,7 +434,7 @@ public class SkuListViewHolderUtil {
 				// Reservation SKUs go through CartUtil and bypass the spec dialog, the callbacks
 				// and the animation.
 				if (SkuType.isReserveSku(bean.mSkuType)) {
-					CartUtil.addReserveSkuToCart(context, ivSku, view, -1, bean.getSkuId(), bean.getStoreId());
+					CartUtil.addReserveSku(context, ivSku, view, -1, bean.getSkuId(), bean.getStoreId());
 					return;
 				}
 
@@ -579,5 +585,14 @@ public class SkuListViewHolderUtil {
 
 	public void setTargetId(int targetId) {
 		this.targetId = targetId;
+	}
+
+	/**
+	 * Shows the loaded label icon at the start of the label text, with the bean's label.
+	 */
+	public static void applyLabelIcon(TextView tvNucleus, CommonSkuListBean bean, Drawable drawable) {
+		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+		tvNucleus.setCompoundDrawables(drawable, null, null, null);
+		tvNucleus.setText(bean.getLabelIcon());
 	}
 }

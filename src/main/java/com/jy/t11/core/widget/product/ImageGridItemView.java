@@ -103,7 +103,7 @@ public class ImageGridItemView extends FrameLayout implements View.OnClickListen
                 String locationId = skuBean.getLocationId();
                 // A null or empty item location falls back to the currently selected store
                 // location.
-                DynamicJump.jumpWithLocation(context, skuBean.getType(), skuBean.getTargetId(), TextUtils.isEmpty(locationId) ? StoreOptionManager.getInstance().getSelectedLocationId() : locationId, skuBean.getVlogList(), skuBean.getStoreId());
+                DynamicJump.jumpWithVLog(context, skuBean.getType(), skuBean.getTargetId(), TextUtils.isEmpty(locationId) ? StoreOptionManager.getInstance().getSelectedLocationId() : locationId, skuBean.getVlogList(), skuBean.getStoreId());
                 trackFeedsClick();
             }
         }
@@ -145,7 +145,7 @@ public class ImageGridItemView extends FrameLayout implements View.OnClickListen
             PointManager.getInstance().sendClickEvent("app_click_search_bestsellinglist", map);
         } else if (type == 12) {
             // Type 12 is forwarded to DynamicJump as type 5, with the last two arguments null.
-            DynamicJump.jumpToTarget(context, 5, targetId, null, null);
+            DynamicJump.jumpByCode(context, 5, targetId, null, null);
         }
     }
 

@@ -159,9 +159,9 @@ public class ProductListItemView extends ConstraintLayout implements View.OnClic
         int from = pageEnum == PageEnum.TAKE_SELF_SOURCE ? 258 : 272;
         //跳转详情
         Postcard postcard = ARouter.getInstance().build("/home/productInfo");
-        postcard.O("skuId", skuBean.getSkuId())
-            .N("from", from);
-        postcard.S("storeId", skuBean.getStoreId())
+        postcard.withLong("skuId", skuBean.getSkuId())
+            .withInt("from", from);
+        postcard.withString("storeId", skuBean.getStoreId())
             .navigation();
     }
 
@@ -237,12 +237,12 @@ public class ProductListItemView extends ConstraintLayout implements View.OnClic
         if (skuBean.getVipPrice() > 0.0) {
             tplusLayout.setVisibility(View.VISIBLE);
             oldPriceView.setVisibility(View.INVISIBLE);
-            tplusPriceView.setText(String.format("¥%s", DigitFormatUtils.e(skuBean.getVipPrice())));
+            tplusPriceView.setText(String.format("¥%s", DigitFormatUtils.formatPrice(skuBean.getVipPrice())));
         } else {
             tplusLayout.setVisibility(View.INVISIBLE);
             if (skuBean.getOrigePrice() > 0.0) {
                 oldPriceView.setVisibility(View.VISIBLE);
-                oldPriceView.setText(String.format("¥%s", DigitFormatUtils.e(skuBean.getOrigePrice())));
+                oldPriceView.setText(String.format("¥%s", DigitFormatUtils.formatPrice(skuBean.getOrigePrice())));
             } else {
                 oldPriceView.setVisibility(View.INVISIBLE);
             }
@@ -257,12 +257,12 @@ public class ProductListItemView extends ConstraintLayout implements View.OnClic
         // null here.
         if (UserManager.getInstance().isTplusFlag() && (T11VipUtil.isVipLevelThree(skuBean.mPriceType) || T11VipUtil.isVipLevelFour(skuBean.mPriceType))) {
             priceView.setTextSize(15);
-            priceView.setText("¥ " + DigitFormatUtils.e(promtPrice));
+            priceView.setText("¥ " + DigitFormatUtils.formatPrice(promtPrice));
             priceLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             unitPriceLayoutParams.bottomMargin = ScreenUtils.dp2px(context, skuBean.getBuyUnit().getUnit().contains("g") ? 0 : 1);
         } else {
             priceView.setTextSize(21);
-            PriceUtil.g(priceView, promtPrice + "", 12);
+            PriceUtil.setPriceText(priceView, promtPrice + "", 21);
             priceLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             unitPriceLayoutParams.bottomMargin = ScreenUtils.dp2px(context, 1);
         }
@@ -286,7 +286,7 @@ public class ProductListItemView extends ConstraintLayout implements View.OnClic
         List<LabelBean> promtList = new ArrayList<>();
 
         //云标签
-        if (CollectionUtils.c(skuBean.getCloudTips())) {
+        if (CollectionUtils.isNotEmpty(skuBean.getCloudTips())) {
             for (CloudTipsBean bean : skuBean.getCloudTips()) {
                 if (!TextUtils.isEmpty(bean.getDesc()) && bean.getType() == 10) {
                     promtList.add(new LabelBean(bean.getType(), bean.getDesc()));
@@ -302,7 +302,7 @@ public class ProductListItemView extends ConstraintLayout implements View.OnClic
                     ? R.string.reservation : R.string.periodic_reservation)));
         }
 
-        if (CollectionUtils.c(skuBean.getLabelWords())) {
+        if (CollectionUtils.isNotEmpty(skuBean.getLabelWords())) {
             promtList.add(new LabelBean(1, skuBean.getLabelWords().get(0)));
         }
 
@@ -434,10 +434,10 @@ public class ProductListItemView extends ConstraintLayout implements View.OnClic
         LinearLayout.LayoutParams lineLayoutParams = (LinearLayout.LayoutParams) findViewById(R.id.item_line).getLayoutParams();
         ConstraintLayout.LayoutParams bottomLayoutParams = (ConstraintLayout.LayoutParams) findViewById(R.id.ll_bottom).getLayoutParams();
         //添加的顶头距离
-        if (CollectionUtils.a(promtList) && findViewById(R.id.fl_desc_near_buy).getVisibility() == View.GONE) {
+        if (CollectionUtils.isEmpty(promtList) && findViewById(R.id.fl_desc_near_buy).getVisibility() == View.GONE) {
             bottomLayoutParams.topMargin = context.getResources().getDimensionPixelSize((vipPriceView.getVisibility() == View.VISIBLE ? R.dimen.dp_27 : R.dimen.dp_45));
             lineLayoutParams.topMargin = context.getResources().getDimensionPixelSize(vipPriceView.getVisibility() == View.VISIBLE ? R.dimen.dp_5 : R.dimen.dp_10);
-        } else if (!CollectionUtils.a(promtList) && findViewById(R.id.fl_desc_near_buy).getVisibility() == View.VISIBLE) {
+        } else if (!CollectionUtils.isEmpty(promtList) && findViewById(R.id.fl_desc_near_buy).getVisibility() == View.VISIBLE) {
             bottomLayoutParams.topMargin = context.getResources().getDimensionPixelSize(R.dimen.dp_47);
             lineLayoutParams.topMargin = context.getResources().getDimensionPixelSize(R.dimen.dp_10);
         } else {
@@ -468,7 +468,7 @@ public class ProductListItemView extends ConstraintLayout implements View.OnClic
         if (pageEnum == PageEnum.CATEGORY_PRODUCT) {
             Map<String, String> params = new HashMap<>();
             params.put("skuid", String.valueOf(skuBean.getSkuId()));
-            PointManager.getInstance().v("app_click_weaksort_addcart", params);
+            PointManager.getInstance().sendClickEvent("app_click_weaksort_addcart", params);
         }
     }
 
@@ -477,7 +477,7 @@ public class ProductListItemView extends ConstraintLayout implements View.OnClic
         if (pageEnum == PageEnum.CATEGORY_PRODUCT) {
             Map<String, String> params = new HashMap<>();
             params.put("skuid", String.valueOf(skuBean.getSkuId()));
-            PointManager.getInstance().v("app_click_weaksort_click", params);
+            PointManager.getInstance().sendClickEvent("app_click_weaksort_click", params);
         }
     }
 

@@ -96,7 +96,7 @@ public class SkuGridItemView extends ConstraintLayout implements View.OnClickLis
     }
 
     private void openStoreDetail(ShopBean shopBean, View view) {
-        UniAppUtil.getInstance().openUniMP(context, "__UNI__8B69DE0", context.getString(R.string.text_t11_market_store_single_detail_page_route, shopBean.getmStoreId() + ""));
+        UniAppUtil.getInstance().openUniMP2(context, "__UNI__8B69DE0", context.getString(R.string.text_t11_market_store_single_detail_page_route, shopBean.getmStoreId() + ""));
     }
 
     private void handleItemClick(View view) {
@@ -490,8 +490,8 @@ public class SkuGridItemView extends ConstraintLayout implements View.OnClickLis
             // On home, only the first tap per sku id opens the tiny page with request code 4370,
             // and the id is recorded first. Later taps, and taps outside home, navigate without a
             // result.
-            if (isHome && !TinyProductSeenManager.getInstance().getSeenSkuIds().contains(sku.getSkuId())) {
-                TinyProductSeenManager.getInstance().getSeenSkuIds().add(sku.getSkuId());
+            if (isHome && !TinyProductSeenManager.getInstance().getSeenProductIds().contains(sku.getSkuId())) {
+                TinyProductSeenManager.getInstance().getSeenProductIds().add(sku.getSkuId());
                 Postcard postcard = ARouter.getInstance().build("/home/tinyDetail");
                 postcard.withString("skuId",String.valueOf(sku.getSkuId()));
                 postcard.withInt("position",position);

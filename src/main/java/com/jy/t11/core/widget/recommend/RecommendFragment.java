@@ -171,7 +171,7 @@ public class RecommendFragment extends BaseRecyclerFragment2<RecommendBean, Reco
         pageSize = 10;
         // Advances to the next page and marks the request as a load-more rather than a
         // pull-to-refresh before requesting.
-        topPageIndex++;
+        pageIndex++;
         isPullToRefresh=false;
         requestData();
     }

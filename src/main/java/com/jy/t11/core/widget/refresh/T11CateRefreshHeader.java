@@ -69,7 +69,7 @@ public class T11CateRefreshHeader extends LinearLayout implements RefreshHeader 
     }
 
     @Override
-    public void h(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
@@ -79,38 +79,38 @@ public class T11CateRefreshHeader extends LinearLayout implements RefreshHeader 
     }
 
     @Override
-    public void f(@NonNull RefreshKernel kernel, int height, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int extendHeight) {
 
     }
 
     @Override
-    public void j(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void k(boolean success, float percent, int offset, int height, int extendHeight) {
+    public void onMoving(boolean success, float percent, int offset, int height, int extendHeight) {
 
     }
 
     @Override
-    public boolean i() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
 
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public int d(@NonNull RefreshLayout refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         return 0;
     }
 
     @Override
-    public void g(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // The text is the same for every state; only the arrow changes.
         switch (newState) {
             // Both release states show the up arrow; every other state, including the idle one,

@@ -78,7 +78,7 @@ public class T11CommonRefreshHeader extends LinearLayout implements RefreshHeade
     }
 
     @Override
-    public void h(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
@@ -88,40 +88,40 @@ public class T11CommonRefreshHeader extends LinearLayout implements RefreshHeade
     }
 
     @Override
-    public void f(@NonNull RefreshKernel kernel, int height, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int extendHeight) {
 
     }
 
     @Override
-    public void j(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void k(boolean success, float percent, int offset, int height, int extendHeight) {
+    public void onMoving(boolean success, float percent, int offset, int height, int extendHeight) {
         // Hidden whenever percent is 0 or below, shown for any positive value.
         if (percent <= 0) setVisibility(GONE);
         else setVisibility(VISIBLE);
     }
 
     @Override
-    public boolean i() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
 
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public int d(@NonNull RefreshLayout refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         return 0;
     }
 
     @Override
-    public void g(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         switch (newState) {
             case Refreshing:
                 // Starting only when not already playing keeps repeated Refreshing states from

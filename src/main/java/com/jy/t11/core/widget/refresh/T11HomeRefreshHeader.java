@@ -82,15 +82,15 @@ public class T11HomeRefreshHeader extends InternalClassics<T11HomeRefreshHeader>
         super(context, attrs, defStyleAttr);
 
         View.inflate(context, R.layout.t11_home_refresh_header, this);
-        e = findViewById(R.id.srl_classics_arrow);
+        mArrowView = findViewById(R.id.srl_classics_arrow);
         updateText = findViewById(R.id.srl_classics_update);
-        f = findViewById(R.id.srl_classics_progress);
+        mProgressView = findViewById(R.id.srl_classics_progress);
         loadingProgress = findViewById(R.id.srl_t11_loading);
-        d = findViewById(R.id.srl_classics_title);
+        mTitleText = findViewById(R.id.srl_classics_title);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ClassicsHeader);
-        RelativeLayout.LayoutParams lpArrow = (RelativeLayout.LayoutParams) e.getLayoutParams();
-        RelativeLayout.LayoutParams lpProgress = (RelativeLayout.LayoutParams) f.getLayoutParams();
+        RelativeLayout.LayoutParams lpArrow = (RelativeLayout.LayoutParams) mArrowView.getLayoutParams();
+        RelativeLayout.LayoutParams lpProgress = (RelativeLayout.LayoutParams) mProgressView.getLayoutParams();
         LinearLayout.LayoutParams lpUpdateText = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lpUpdateText.topMargin = ta.getDimensionPixelSize(R.styleable.ClassicsHeader_srlTextTimeMarginTop, 0);
         lpArrow.rightMargin = lpProgress.rightMargin = ta.getDimensionPixelSize(R.styleable.ClassicsFooter_srlDrawableMarginRight, ScreenUtils.dp2px(context, 20.0F));
@@ -109,41 +109,41 @@ public class T11HomeRefreshHeader extends InternalClassics<T11HomeRefreshHeader>
         lpProgress.width = ta.getLayoutDimension(R.styleable.ClassicsHeader_srlDrawableSize, lpProgress.width);
         lpProgress.height = ta.getLayoutDimension(R.styleable.ClassicsHeader_srlDrawableSize, lpProgress.height);
 
-        m = ta.getInt(R.styleable.ClassicsHeader_srlFinishDuration, m);
+        mFinishDuration = ta.getInt(R.styleable.ClassicsHeader_srlFinishDuration, mFinishDuration);
         enableLastTime = ta.getBoolean(R.styleable.ClassicsHeader_srlEnableLastTime, enableLastTime);
 
         if (ta.hasValue(R.styleable.ClassicsHeader_srlDrawableArrow)) {
-            e.setImageDrawable(ta.getDrawable(R.styleable.ClassicsHeader_srlDrawableArrow));
+            mArrowView.setImageDrawable(ta.getDrawable(R.styleable.ClassicsHeader_srlDrawableArrow));
         } else {
             // A built-in ArrowDrawable is created only when neither the attribute nor the layout
             // supplied a drawable. The same rule applies to the progress drawable below.
-            if (e.getDrawable() == null) {
-                h = new ArrowDrawable();
-                h.a(0xff666666);
-                e.setImageDrawable(h);
+            if (mArrowView.getDrawable() == null) {
+                mArrowDrawable = new ArrowDrawable();
+                mArrowDrawable.setColor(0xff666666);
+                mArrowView.setImageDrawable(mArrowDrawable);
             }
         }
 
         if (ta.hasValue(R.styleable.ClassicsHeader_srlDrawableProgress)) {
-            f.setImageDrawable(ta.getDrawable(R.styleable.ClassicsHeader_srlDrawableProgress));
+            mProgressView.setImageDrawable(ta.getDrawable(R.styleable.ClassicsHeader_srlDrawableProgress));
         } else {
-            if (f.getDrawable() == null) {
-                i = new ProgressDrawable();
-                i.a(0xff666666);
-                f.setImageDrawable(i);
+            if (mProgressView.getDrawable() == null) {
+                mProgressDrawable = new ProgressDrawable();
+                mProgressDrawable.setColor(0xff666666);
+                mProgressView.setImageDrawable(mProgressDrawable);
             }
         }
         if (ta.hasValue(R.styleable.ClassicsHeader_srlTextSizeTitle)) {
-            d.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(R.styleable.ClassicsHeader_srlTextSizeTitle, ScreenUtils.dp2px(context, 16.0F)));
+            mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(R.styleable.ClassicsHeader_srlTextSizeTitle, ScreenUtils.dp2px(context, 16.0F)));
         }
         if (ta.hasValue(R.styleable.ClassicsHeader_srlTextSizeTime)) {
             updateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(R.styleable.ClassicsHeader_srlTextSizeTime, ScreenUtils.dp2px(context, 12.0F)));
         }
         if (ta.hasValue(R.styleable.ClassicsHeader_srlPrimaryColor)) {
-            n(ta.getColor(R.styleable.ClassicsHeader_srlPrimaryColor, 0));
+            setPrimaryColor(ta.getColor(R.styleable.ClassicsHeader_srlPrimaryColor, 0));
         }
         if (ta.hasValue(R.styleable.ClassicsHeader_srlAccentColor)) {
-            m(ta.getColor(R.styleable.ClassicsHeader_srlAccentColor, 0));
+            setAccentColor(ta.getColor(R.styleable.ClassicsHeader_srlAccentColor, 0));
         }
         if (ta.hasValue(R.styleable.ClassicsHeader_srlTextPulling)) {
             pullingText = ta.getString(R.styleable.ClassicsHeader_srlTextPulling);
@@ -230,14 +230,14 @@ public class T11HomeRefreshHeader extends InternalClassics<T11HomeRefreshHeader>
 
         ta.recycle();
 
-        f.animate().setInterpolator(new LinearInterpolator());
+        mProgressView.animate().setInterpolator(new LinearInterpolator());
 
         updateText.setVisibility(enableLastTime ? VISIBLE : GONE);
         // In the layout editor the header shows its refreshing state: refreshing text, arrow
         // hidden. At runtime it starts in the pulling state with f hidden.
-        d.setText(isInEditMode() ? refreshingText : pullingText);
-        if (isInEditMode()) e.setVisibility(GONE);
-        else f.setVisibility(GONE);
+        mTitleText.setText(isInEditMode() ? refreshingText : pullingText);
+        if (isInEditMode()) mArrowView.setVisibility(GONE);
+        else mProgressView.setVisibility(GONE);
 
         // Inside a FragmentActivity that already holds fragments, the time is set to now and the
         // constructor returns early. In that case preferences stays null and this instance never
@@ -266,29 +266,29 @@ public class T11HomeRefreshHeader extends InternalClassics<T11HomeRefreshHeader>
     }
 
     @Override
-    public void a(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
-        super.a(layout, height, maxDragHeight);
-        f.setVisibility(GONE);
+    public void onStartAnimator(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
+        super.onStartAnimator(layout, height, maxDragHeight);
+        mProgressView.setVisibility(GONE);
         loadingProgress.setVisibility(VISIBLE);
     }
 
     @Override
-    public int d(@NonNull RefreshLayout layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         if (success) {
-            d.setText(finishText);
+            mTitleText.setText(finishText);
             if (lastUpdateTime != null) {
                 setLastUpdateTime(new Date());
             }
         } else {
-            d.setText(failedText);
+            mTitleText.setText(failedText);
         }
         loadingProgress.setVisibility(GONE);
-        return super.d(layout, success);
+        return super.onFinish(layout, success);
     }
 
     @Override
-    public void g(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
-        final View arrowView = e;
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+        final View arrowView = mArrowView;
         final View progressView = updateText;
         switch (newState) {
             // None has no break and falls through to PullDownToRefresh. Returning to rest
@@ -296,42 +296,42 @@ public class T11HomeRefreshHeader extends InternalClassics<T11HomeRefreshHeader>
             case None:
                 progressView.setVisibility(enableLastTime ? VISIBLE : GONE);
             case PullDownToRefresh:
-                d.setText(pullingText);
+                mTitleText.setText(pullingText);
                 arrowView.setVisibility(VISIBLE);
-                f.setVisibility(GONE);
+                mProgressView.setVisibility(GONE);
                 arrowView.animate().rotation(0);
                 break;
             case Loading:
                 arrowView.setVisibility(GONE);
-                f.setVisibility(VISIBLE);
+                mProgressView.setVisibility(VISIBLE);
                 // INVISIBLE keeps the time line's space while loading, so the title does not
                 // shift. GONE is used when the time line is disabled.
                 progressView.setVisibility(enableLastTime ? INVISIBLE : GONE);
-                d.setText(loadingText);
+                mTitleText.setText(loadingText);
                 break;
             case ReleaseToRefresh:
-                d.setText(releaseText);
+                mTitleText.setText(releaseText);
                 // Rotation 180 flips the arrow. Going back to pulling or ReleaseToTwoLevel rotates
                 // it back to 0.
                 arrowView.animate().rotation(180);
                 break;
             case Refreshing:
             case RefreshReleased:
-                d.setText(refreshingText);
+                mTitleText.setText(refreshingText);
                 arrowView.setVisibility(GONE);
                 break;
             case ReleaseToTwoLevel:
-                d.setText(secondaryText);
+                mTitleText.setText(secondaryText);
                 arrowView.animate().rotation(0);
                 break;
         }
     }
 
     @Override
-    public T11HomeRefreshHeader m(@ColorInt int accentColor) {
+    public T11HomeRefreshHeader setAccentColor(@ColorInt int accentColor) {
         // Keeps the accent's RGB and forces alpha to 0xcc, e.g. 0xff336699 becomes 0xcc336699.
         updateText.setTextColor((accentColor & 0xffffff) | 0xcc000000);
-        super.m(accentColor);
+        super.setAccentColor(accentColor);
         return this;
     }
 

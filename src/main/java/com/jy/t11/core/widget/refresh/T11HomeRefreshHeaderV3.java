@@ -87,19 +87,19 @@ public class T11HomeRefreshHeaderV3 extends LinearLayout implements RefreshHeade
     }
 
     @Override
-    public void f(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
 
     @Override
-    public void h(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
 
     }
 
     @Override
-    public void k(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
         // Applied only up to percent 1, so over-dragging keeps the full-size pose. Scale runs from
         // 0.8 to 1.0, and the offset runs from base to base + range. For example, percent 0.5
         // gives scale 0.9 and base + half the range.
@@ -111,28 +111,28 @@ public class T11HomeRefreshHeaderV3 extends LinearLayout implements RefreshHeade
     }
 
     @Override
-    public boolean i() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
 
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void j(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
 
     @Override
-    public int d(@NonNull RefreshLayout layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         return 0;
     }
 
     @Override
-    public void g(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // start() is called only when the animation is not already playing. None rewinds to frame
         // 0 and stops, so the next pull starts from the first frame.
         if (newState == RefreshState.Refreshing) {

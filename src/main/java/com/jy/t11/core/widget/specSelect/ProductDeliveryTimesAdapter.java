@@ -32,7 +32,7 @@ public class ProductDeliveryTimesAdapter extends CommonAdapter<ReserveListBean.D
     }
 
     @Override
-    public void bindItem(ViewHolder holder, final ReserveListBean.DeliveryTimesDtos item, final int position) {
+    public void bindData(ViewHolder holder, final ReserveListBean.DeliveryTimesDtos item, final int position) {
         TextView tvItemText = holder.getView(R.id.tv_item_text);
         TextView tvTop = holder.getView(R.id.tv_top);
 

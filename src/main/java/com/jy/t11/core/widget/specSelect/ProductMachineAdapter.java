@@ -32,7 +32,7 @@ public class ProductMachineAdapter extends CommonAdapter<ProductAdditionPropBean
     }
 
     @Override
-    public void bindItem(ViewHolder holder, final ProductAdditionPropBean.ServiceTag item, final int position) {
+    public void bindData(ViewHolder holder, final ProductAdditionPropBean.ServiceTag item, final int position) {
         TextView tvItemText = holder.getView(R.id.tag_txt);
         tvItemText.setText(item.getTagLabel());
         if (this.selectedPosition == position && !noSelection) {

@@ -31,7 +31,7 @@ public class ProductSpecSelectAdapter extends CommonAdapter<ProductAdditionPropB
     }
 
     @Override
-    public void bindItem(ViewHolder holder, final ProductAdditionPropBean.Option item, final int position) {
+    public void bindData(ViewHolder holder, final ProductAdditionPropBean.Option item, final int position) {
         holder.setText(R.id.tag_txt,item.getOptionName());
         TextView tvItemText = holder.getView(R.id.tag_txt);
         if (this.selectedPosition == position && !noSelection) {

@@ -84,7 +84,7 @@ public class SpecAdapter extends DiffItemCommonAdapter<SpecModel> {
                 delegate.queryPromotion(sku,
                         delegate.getPropsBean().getSkuId(),
                         delegate.getPropsBean().getPrice(),
-                        delegate.getPerCount() * delegate.getSelectedDeliveryTimes().getCount(),
+                        delegate.getPerCount() * delegate.getDeliveryTime().getCount(),
                         delegate.getPropsBean().getSkuType(),
                         headView,
                         selectCallback
@@ -150,9 +150,9 @@ public class SpecAdapter extends DiffItemCommonAdapter<SpecModel> {
             @Override
             public void onPanelVisibleChanged(boolean visible) {
                 //有配送说明时展示预约说明，否则隐藏
-                if(null != delegate.getSelectedDeliveryDate() && !TextUtils.isEmpty(delegate.getSelectedDeliveryDate().getDeliveryNote())){
+                if(null != delegate.getDeliveryDate() && !TextUtils.isEmpty(delegate.getDeliveryDate().getDeliveryNote())){
                     reserveInstructionsView.setVisibility(View.VISIBLE);
-                    reserveInstructionsView.setText(delegate.getSelectedDeliveryDate().getDesc() + ":" + delegate.getSelectedDeliveryDate().getDeliveryNote());
+                    reserveInstructionsView.setText(delegate.getDeliveryDate().getDesc() + ":" + delegate.getDeliveryDate().getDeliveryNote());
                 }else {
                     reserveInstructionsView.setVisibility(View.GONE);
                 }
@@ -176,7 +176,7 @@ public class SpecAdapter extends DiffItemCommonAdapter<SpecModel> {
     }
 
     @Override
-    public int getLayoutId(int viewType) {
+    public int getLayoutId2(int viewType) {
         // A type not listed below gets layout id 0.
         int layoutId = 0;
         switch (viewType) {
@@ -282,11 +282,11 @@ public class SpecAdapter extends DiffItemCommonAdapter<SpecModel> {
         if (visible) {
             confirmView.setText(context.getString(R.string.confirm));
         } else {
-            if(delegate.getSelectedDeliveryDate() != null && delegate.getSelectedDeliveryTimes() != null){
+            if(delegate.getDeliveryDate() != null && delegate.getDeliveryTime() != null){
                 // substring(1) drops the unit's first character, e.g. "ab" becomes "b". It needs a
                 // unit of at least one character.
                 String skuUnit = delegate.getPropsBean().getUnit().getUnit().substring(1);
-                confirmView.setText("共" + delegate.getPerCount() * delegate.getSelectedDeliveryTimes().getCount() + skuUnit + " " + context.getString(R.string.confirm));
+                confirmView.setText("共" + delegate.getPerCount() * delegate.getDeliveryTime().getCount() + skuUnit + " " + context.getString(R.string.confirm));
             }
         }
     }

@@ -390,7 +390,7 @@ public class SpecHeadView extends LinearLayout {
         // When vipFlag is true, the delegate's delivery date must be non-null.
         if (vipFlag) {
             selectTimesText.setVisibility(VISIBLE);
-            selectTimesText.setText(delegate.getDeliveryDate().getDesc() + "配送 首次" + DateUtils.formatDate(delegate.getDeliveryDate().getDateStr()));
+            selectTimesText.setText(delegate.getDeliveryDate().getDesc() + "配送 首次" + DateUtils.stripCurrentYear(delegate.getDeliveryDate().getDateStr()));
         } else {
             selectTimesText.setVisibility(GONE);
         }

@@ -137,7 +137,7 @@ public class SpecialOrderSpecItemView extends BaseSpecItemView {
         if (propsBean.getRecommendedPlanDto() != null && propsBean.getFromType() == 2) {
             for (int i = 0; i < delegate.getDeliveryDate().getDayDeliveryTimesDtos().size(); i++) {
                 if (delegate.getDeliveryDate().getDayDeliveryTimesDtos().get(i).getCount() == propsBean.getRecommendedPlanDto().getReserveNum()) {
-                    deliveryTimesAdapter.setNoSelection(false);
+                    deliveryTimesAdapter.setSelectable(false);
                     delegate.setDeliveryTime(delegate.getDeliveryDate().getDayDeliveryTimesDtos().get(i));
                     deliveryTimesAdapter.setSelectedPosition(i);
                     delegate.setSelectedTimeIndex(i);
@@ -171,7 +171,7 @@ public class SpecialOrderSpecItemView extends BaseSpecItemView {
             }
             callback.onReset();
             callback.onDateSelected();
-            deliveryTimesAdapter.setNoSelection(false);
+            deliveryTimesAdapter.setSelectable(false);
             if (CollectionUtils.isEmpty(delegate.getDeliveryDate().getDayDeliveryTimesDtos())) {
                 for (int i = 0; i < delegate.getDeliveryDate().getDayDeliveryTimesDtos().size(); i++) {
                     if (propsBean.getDeliveryTimesDtos().get(i).getCount() == delegate.getDeliveryTime().getCount()) {
@@ -199,7 +199,7 @@ public class SpecialOrderSpecItemView extends BaseSpecItemView {
      */
     public void selectDeliveryTime(boolean noSelection, int deliveryCount) {
         if (deliveryTimesAdapter != null) {
-            deliveryTimesAdapter.setNoSelection(noSelection);
+            deliveryTimesAdapter.setSelectable(noSelection);
             deliveryTimesAdapter.setSelectedPosition(deliveryCount);
             delegate.setSelectedTimeIndex(deliveryCount);
         }
