@@ -119,7 +119,7 @@ public class LoadingPresenter extends BasePresenter<LoadingContract.View> implem
                 if (CollectionUtils.isNotEmpty(data.getData())) {
                     // Only the first config entry is read. "1" turns the theme on; any other value
                     // stores false.
-                    boolean sad = data.getData().get(0).value.equals("1");
+                    boolean sad = "1".equals(data.getData().get(0).value);
                     SPManager.getInstance().put("key_sad_theme", sad);
                 } else {
                     // An empty list stores false, so an earlier true is overwritten.

@@ -15,7 +15,8 @@ import java.util.Map;
 
 /**
  * Keeps the listeners and a plain player state: data source, prepared, playing, looping, volume,
- * position. Nothing is decoded, so duration and video size stay 0. prepareAsync reports
+ * position. Nothing is decoded, so duration stays 0; the frame size is a nominal 16:9 720p, as no
+ * stream is read to tell it and the app's layout code divides by it. prepareAsync reports
  * onPrepared on the main looper (onError when no data source was set); release drops pending
  * callbacks.
  */
@@ -25,6 +26,8 @@ public abstract class AbstractMediaPlayer implements IMediaPlayer {
     private OnCompletionListener mOnCompletionListener;
     private OnBufferingUpdateListener mOnBufferingUpdateListener;
     private OnSeekCompleteListener mOnSeekCompleteListener;
+    public static final int NOMINAL_WIDTH = 1280;
+    public static final int NOMINAL_HEIGHT = 720;
     private OnVideoSizeChangedListener mOnVideoSizeChangedListener;
     private OnErrorListener mOnErrorListener;
     private OnInfoListener mOnInfoListener;
@@ -133,12 +136,12 @@ public abstract class AbstractMediaPlayer implements IMediaPlayer {
 
     @Override
     public int getVideoWidth() {
-        return 0;
+        return NOMINAL_WIDTH;
     }
 
     @Override
     public int getVideoHeight() {
-        return 0;
+        return NOMINAL_HEIGHT;
     }
 
     @Override
