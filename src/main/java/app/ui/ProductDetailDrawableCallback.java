@@ -8,7 +8,7 @@ import com.jy.t11.home.ProductDetailActivity;
 import app.image.load.ImageLoadHelper2;
 
 /**
- * Passes the loaded drawable to the activity's sharePosterWrapper.
+ * Passes the loaded drawable to the activity's sharePoster.
  */
 public final class ProductDetailDrawableCallback implements ImageLoadCallback2 {
 
@@ -20,7 +20,7 @@ public final class ProductDetailDrawableCallback implements ImageLoadCallback2 {
 
     @Override
     public final void onSuccess(Drawable drawable) {
-        detailActivity.sharePosterWrapper(drawable);
+        detailActivity.sharePoster(drawable);
     }
 
     @Override

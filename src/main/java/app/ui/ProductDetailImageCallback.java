@@ -9,7 +9,7 @@ import com.jy.t11.home.ProductDetailActivity;
 import app.image.load.ImageLoadHelper;
 
 /**
- * Both views are held so that one loaded bitmap goes to setShareLogoWrapper together with them.
+ * Both views are held so that one loaded bitmap goes to setShareLogo together with them.
  */
 public final class ProductDetailImageCallback implements ImageLoadCallback {
 
@@ -27,7 +27,7 @@ public final class ProductDetailImageCallback implements ImageLoadCallback {
 
     @Override
     public final void onSuccess(Bitmap bitmap) {
-        detailActivity.setShareLogoWrapper(primaryImage, secondaryImage, bitmap);
+        detailActivity.setShareLogo(primaryImage, secondaryImage, bitmap);
     }
 
     @Override

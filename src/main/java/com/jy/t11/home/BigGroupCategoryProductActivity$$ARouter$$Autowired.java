@@ -14,8 +14,8 @@ public class BigGroupCategoryProductActivity$$ARouter$$Autowired implements ISyr
    * If "selectCategoryId" or "from" is missing, the field defaults of -1 and 0 are kept.
    */
   @Override
-  public void a(Object target) {
-    serializationService = ARouter.f().j(SerializationService.class);
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     BigGroupCategoryProductActivity substitute = (BigGroupCategoryProductActivity)target;
     substitute.selectedCategoryId = substitute.getIntent().getIntExtra("selectCategoryId", substitute.selectedCategoryId);
     substitute.from = substitute.getIntent().getIntExtra("from", substitute.from);

@@ -79,7 +79,7 @@ import java.util.Map;
  * categoryLevel records how deep the current selection goes. When from is 259, the big-group cart
  * bar and search route replace the normal cart.
  */
-@Route
+@Route(path = "/home/bigGroupCategoryProduct")
 public class BigGroupCategoryProductActivity extends BaseActivity<CategoryProductPresenter> implements CateTopFilterView.CheckStateListening, CategoryProductContract.View, View.OnClickListener, CategoryCallback {
     @Nullable
     public View thirdTransView;
@@ -350,7 +350,7 @@ public class BigGroupCategoryProductActivity extends BaseActivity<CategoryProduc
                 // At level 1 there is only one page, so there is nowhere further to move.
                 switch (categoryLevel) {//切换瀑布流里面的tab
                     case 1:
-                        refreshLayout.e();
+                        refreshLayout.finishLoadMore();
                         break;
                     case 2:
                     case 3:
@@ -361,7 +361,7 @@ public class BigGroupCategoryProductActivity extends BaseActivity<CategoryProduc
                             if ((thirdIndex != thirdCategories.size() - 1) && thirdIndex > 0) {
                                 skuViewPager.setCurrentItem(++thirdIndex, false);
 
-                                refreshLayout.e();
+                                refreshLayout.finishLoadMore();
                             } else {
                                 // Reset before updateThirdList, which sets thirdIndex to 0 again
                                 // at level 3 and rebuilds the pages.
@@ -393,9 +393,9 @@ public class BigGroupCategoryProductActivity extends BaseActivity<CategoryProduc
                             // within its third pages.
                             if ((thirdIndex != thirdCategories.size() - 1) && thirdIndex > 0) {
                                 skuViewPager.setCurrentItem(++thirdIndex, false);
-                                refreshLayout.e();
+                                refreshLayout.finishLoadMore();
                             } else {
-                                refreshLayout.e();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                         break;
@@ -432,7 +432,7 @@ public class BigGroupCategoryProductActivity extends BaseActivity<CategoryProduc
                         if (secondIndex - 1 >= 0) {
                             if (thirdIndex > 0) {
                                 skuViewPager.setCurrentItem(--thirdIndex, false);
-                                refreshLayout.e();
+                                refreshLayout.finishLoadMore();
                             } else {
                                 secondIndex--;
                                 secondBanners = secondCategories.get(secondIndex).mAdPlaceDtoList;
@@ -459,7 +459,7 @@ public class BigGroupCategoryProductActivity extends BaseActivity<CategoryProduc
                             // possible, else reload it from its first page.
                             if (thirdIndex > 0) {
                                 skuViewPager.setCurrentItem(--thirdIndex, false);
-                                refreshLayout.e();
+                                refreshLayout.finishLoadMore();
                             } else {
                                 secondIndex = 0;
                                 secondBanners = secondCategories.get(secondIndex).mAdPlaceDtoList;
@@ -474,8 +474,8 @@ public class BigGroupCategoryProductActivity extends BaseActivity<CategoryProduc
                         }
                         break;
                 }
-                refreshLayout.a();
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
         return fragment;
@@ -631,19 +631,19 @@ public class BigGroupCategoryProductActivity extends BaseActivity<CategoryProduc
             PointManager.getInstance().sendClick("app_click_weaksort_search");
             // With from 259, search opens the big-group search route instead of the normal one.
             if (from == 259) {
-                ARouter.f().b("/home/biggroupbuyingsearch").z();
+                ARouter.getInstance().build("/home/biggroupbuyingsearch").navigation();
             } else {
-                ARouter.f().b("/home/search").z();
+                ARouter.getInstance().build("/home/search").navigation();
             }
         } else if (v.getId() == R.id.rl_cart) {
             PointManager.getInstance().sendClick("app_click_weaksort_shopcart");
             // The cart needs a logged-in user. Otherwise the login route is opened instead.
             if (!isLogin()) {
-                ARouter.f().b("/my/login").z();
+                ARouter.getInstance().build("/my/login").navigation();
             } else {
-                Postcard postcard = ARouter.f().b("/cart/cartdetail");
-                postcard.N("need_login", 168);
-                postcard.z();
+                Postcard postcard = ARouter.getInstance().build("/cart/cartdetail");
+                postcard.withInt("need_login", 168);
+                postcard.navigation();
             }
         } else if (v.getId() == R.id.fl_bottom_cart) {
             // cartAmountView is visible only when refreshBigGroupCart saw a count above 0. Its

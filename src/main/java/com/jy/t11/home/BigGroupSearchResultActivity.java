@@ -220,8 +220,8 @@ public class BigGroupSearchResultActivity extends BaseActivity<SearchPresenter> 
      */
     public void showSearchResult(SearchResultWrapBean resultWrapBean) {
         //结束刷新和加载
-        refreshLayout.a();
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
         if (resultWrapBean != null) {
             List<SearchBean> modelList = resultWrapBean.getList();
@@ -254,18 +254,18 @@ public class BigGroupSearchResultActivity extends BaseActivity<SearchPresenter> 
                 }
 
                 if (filterList.size() < pageSize) {
-                    refreshLayout.c(false);
-                    refreshLayout.C(true);
+                    refreshLayout.setEnableLoadMore(false);
+                    refreshLayout.setEnableRefresh(true);
                 } else {
-                    refreshLayout.C(true);
-                    refreshLayout.c(true);
+                    refreshLayout.setEnableRefresh(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             } else if (adapter.getItemCount() > 0 && !isRefresh) { //本次请求不是刷新请求，且列表已有数据
-                refreshLayout.C(true);
-                refreshLayout.c(false);
+                refreshLayout.setEnableRefresh(true);
+                refreshLayout.setEnableLoadMore(false);
             } else {
-                refreshLayout.C(false);
-                refreshLayout.c(false);
+                refreshLayout.setEnableRefresh(false);
+                refreshLayout.setEnableLoadMore(false);
                 noDataScroll.setVisibility(View.VISIBLE);
                 dataLayout.setVisibility(View.GONE);
             }
@@ -276,8 +276,8 @@ public class BigGroupSearchResultActivity extends BaseActivity<SearchPresenter> 
             // A null result shows the empty state only when nothing is listed yet. Otherwise the
             // current list stays.
             if (adapter.getItemCount() == 0) {
-                refreshLayout.C(false);
-                refreshLayout.c(false);
+                refreshLayout.setEnableRefresh(false);
+                refreshLayout.setEnableLoadMore(false);
                 noDataScroll.setVisibility(View.VISIBLE);
                 dataLayout.setVisibility(View.GONE);
             }
@@ -330,13 +330,13 @@ public class BigGroupSearchResultActivity extends BaseActivity<SearchPresenter> 
     }
 
     public void addTakeSelfCart(long skuId, SkuAddCartPropsBean propsBean, double count) {
-        presenter.addTakeSelfCart(skuId, propsBean, count);
+        presenter.addToCart(skuId, propsBean, count);
     }
 
     public void clickProductPoint(Map<String, String> param) {
         // The caller's map is modified in place to carry the current keyword.
         param.put("keyword", keyword);
-        PointManager.getInstance().reportEvent("app_search_product", param);
+        PointManager.getInstance().sendClickEvent("app_search_product", param);
     }
 
     @Override
@@ -416,8 +416,8 @@ public class BigGroupSearchResultActivity extends BaseActivity<SearchPresenter> 
 
     @Override
     public void onRefresh(RefreshLayout layout) {
-        // A pull to refresh also requests the app config before reloading page 1.
-        AppConfigManager.getInstance().requestConfig(context);
+        // A pull to refresh also plays the refresh sound before reloading page 1.
+        AppConfigManager.getInstance().playRefreshVoice(context);
         refreshListData();
     }
 
@@ -488,7 +488,7 @@ public class BigGroupSearchResultActivity extends BaseActivity<SearchPresenter> 
     }
 
     public final void reportSearchResult(Map<String, String> param) {
-        PointManager.getInstance().reportEvent("app_search_result", param);
+        PointManager.getInstance().sendClickEvent("app_search_result", param);
     }
 
     @Override

@@ -27,7 +27,7 @@ import java.util.List;
  * Shows a big group-buying entry's SKUs as a read-only list. The list comes from the intent, and
  * no presenter or network request is involved.
  */
-@Route
+@Route(path = "/home/biggroupbuyingskus")
 public class BigGroupSkusDetailActivity extends BaseActivity {
     public FrameLayout titleLayout3;
     public ImageView backButton;

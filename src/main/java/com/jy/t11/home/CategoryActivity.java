@@ -12,7 +12,7 @@ import com.jy.t11.core.presenter.BasePresenter;
  * Only forwards to the /home/categoryProduct route and closes itself. The placeholder fragment and
  * empty callbacks exist to satisfy BaseFragmentActivity.
  */
-@Route
+@Route(path = "/home/category")
 public class CategoryActivity extends BaseFragmentActivity {
     @Override
     public String initTitle() {

@@ -11,7 +11,7 @@ import com.jy.t11.core.log.PointManager;
 import com.jy.t11.core.util.StatesBarUtil;
 import com.jy.t11.home.fragment.TopCategoryFragment;
 
-@Route
+@Route(path = "/home/categoryProduct")
 public class CategoryProductActivity extends BaseFragmentActivity {
 
 

@@ -55,7 +55,7 @@ import java.util.List;
 /**
  * 分类商品二期页面
  */
-@Route
+@Route(path = "/home/newCategoryProduct")
 public class CategoryProductV2Activity extends BaseActivity<CategoryProductPresenter> implements CategoryProductContract.View {
 
     /**
@@ -174,8 +174,8 @@ public class CategoryProductV2Activity extends BaseActivity<CategoryProductPrese
         } else {
             hints.add("请输入想要搜索的内容");
         }
-        searchView.setTextList(hints, -99);
-        searchView.setTextStyle(null, "#aaaaaa", null);
+        searchView.setData(hints, -99);
+        searchView.setStyle(null, "#aaaaaa", null);
     }
 
 
@@ -183,7 +183,7 @@ public class CategoryProductV2Activity extends BaseActivity<CategoryProductPrese
     public void initData() {
         refreshCartCount();
         setupSearchHints();
-        presenter.uploadLog();
+        presenter.loadCategoryHomeHeader();
     }
 
     @Override
@@ -245,7 +245,7 @@ public class CategoryProductV2Activity extends BaseActivity<CategoryProductPrese
         menuTipLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (expandLayout.isExpanded()) {
+                if (expandLayout.isCollapsed()) {
                     menuTipImage.setImageResource(R.drawable.ic_new_type_up_tip);
                     expandLayout.expand();
                 } else {
@@ -311,7 +311,7 @@ public class CategoryProductV2Activity extends BaseActivity<CategoryProductPrese
         // searchView is only assigned in initView. This check covers an activity destroyed before
         // initView ran.
         if (searchView != null) {
-            searchView.stopScroll();
+            searchView.stopFlipping();
         }
     }
 

@@ -469,7 +469,7 @@ public class HomeActivity extends BaseActivity<HomeInfoPresenter> implements Vie
         middleTabView.setOnClickListener(this);
 
         cartCount = (TextView) findViewById(R.id.cart_count);
-        pageState = PageStateLayout.x(this, R.id.rl_root);
+        pageState = PageStateLayout.wrap(this, R.id.rl_root);
         blurView = (BlurView) findViewById(R.id.bl_home_bottom_view);
 
     }
@@ -483,7 +483,7 @@ public class HomeActivity extends BaseActivity<HomeInfoPresenter> implements Vie
             AMapManager.getInstance().startLocation();
         }
         AppConfigManager.getInstance().extraText = null;
-        pageState.f();
+        pageState.showContentView();
         checkAppUpdate();
         blurBottomBar();
         UploadPointService.startUploadPoint(this);
@@ -509,7 +509,7 @@ public class HomeActivity extends BaseActivity<HomeInfoPresenter> implements Vie
     public final void showVlogAdIfNeeded() {
         selectTab(R.id.tab_1_lay);
 
-        if (TextUtils.equals(SPManager.getInstance().getString("AdVlogPlayCompleteToday"), DateUtils.getCurrentDate())) {
+        if (TextUtils.equals(SPManager.getInstance().getString("AdVlogPlayCompleteToday"), DateUtils.today())) {
             return;
         }
 
@@ -527,17 +527,17 @@ public class HomeActivity extends BaseActivity<HomeInfoPresenter> implements Vie
     public final void checkAppUpdate() {
         //更新app
         XUpdate update = XUpdate.get();
-        update.a(false);
-        update.h(false);
-        update.g(false);
-        update.f(false);
+        update.debug(false);
+        update.isWifiOnly(false);
+        update.isGet(false);
+        update.isAutoMode(false);
         update.setOnUpdateFailureListener(new OnUpdateFailureListener() {
             @Override
             public void onFailure(UpdateError updateError) {
                 int code = updateError.getCode();
             }
         });
-        update.l(false);
+        update.supportSilentInstall(false);
         update.setIUpdateHttpService(new UpdateHttpService());
         update.init(APP.getApp());
     }
@@ -584,7 +584,7 @@ public class HomeActivity extends BaseActivity<HomeInfoPresenter> implements Vie
             if (!hasMiddleTab || bottomTabBean == null) {
                 return;
             }
-            DynamicJump.jumpByType(context, bottomTabBean.targetType,
+            DynamicJump.jumpByCode(context, bottomTabBean.targetType,
                     bottomTabBean.targetType == 11 ? bottomTabBean.targetUrl : bottomTabBean.targetId, null, bottomTabBean.storeId);
             param.put("label_id", "5");
             PointManager.getInstance().sendClickEvent("app_click_main_tab_2", param);
@@ -752,7 +752,7 @@ public class HomeActivity extends BaseActivity<HomeInfoPresenter> implements Vie
     public final void refreshTabContent(int tabId) {
         // Padding is reset on every switch. Each tab then sets its own status bar; the cart tab
         // (tab 3) has no branch and keeps the current one.
-        currentView.setPadding(0, 0, 0, 0);
+        rootLayout.setPadding(0, 0, 0, 0);
         if (tabId == R.id.tab_1_lay) {
             if (homeFragment instanceof HomeV3Fragment) {
                 ((HomeV3Fragment) homeFragment).updateStatusBarTheme();

@@ -94,7 +94,7 @@ import kr.co.namee.permissiongen.PermissionSuccess;
  * Address picker: current saved location, the user's addresses split by service area, nearby POIs
  * and search suggestions. A chosen place is saved and the screen closes.
  */
-@Route
+@Route(path = "/home/location")
 public class LocationActivity extends BaseActivity<LocationPresenter>
         implements LocationContract.View, View.OnClickListener, AMapManager.LocationCallback, PoiSearch.OnPoiSearchListener
         , TextWatcher, Inputtips.InputtipsListener, TextView.OnEditorActionListener {
@@ -157,7 +157,7 @@ public class LocationActivity extends BaseActivity<LocationPresenter>
 
     @Override
     public void initView() {
-        pageState = PageStateLayout.x(this, R.id.fl_content);
+        pageState = PageStateLayout.wrap(this, R.id.fl_content);
         pageState.getEmptyView().setBackgroundColor(Color.parseColor("#F4F4F4"));
         ((ImageView) pageState.getEmptyImgView()).setImageResource(com.jy.t11.my.R.drawable.ic_empty_cash_tip);
         ((TextView) pageState.getEmptyMsgView()).setText("当前城市搜不到该地址");
@@ -290,7 +290,7 @@ public class LocationActivity extends BaseActivity<LocationPresenter>
     public void initData() {
         // City label fallback: the saved location's city, then the first store location's city,
         // then "北京市".
-        pageState.f();
+        pageState.showContentView();
         UserLocationInfoBean userLocationInfoBean = AppConfigManager.getInstance().getLocationInfo();
         if (userLocationInfoBean == null) {
             List<LocationListBean> locationListBeans = StoreOptionManager.getInstance().getLocations();
@@ -499,7 +499,7 @@ public class LocationActivity extends BaseActivity<LocationPresenter>
         } else {
             hasLocationLayout.setVisibility(View.VISIBLE);
             currentLocationView.setText(locationInfoBean.userShowAddress);
-            bottomTipView.setText(T11Util.getLocationTip(locationInfoBean.userLatitude, locationInfoBean.userLongitude, locationInfoBean.userCity));
+            bottomTipView.setText(T11Util.getLocationTipText(locationInfoBean.userLatitude, locationInfoBean.userLongitude, locationInfoBean.userCity));
         }
     }
 
@@ -555,7 +555,7 @@ public class LocationActivity extends BaseActivity<LocationPresenter>
             searchInput.setText(null);
             thinkAdapter.setItems(null);
             coverRecyclerView.setVisibility(View.GONE);
-            KPSwitchConflictUtil.d(v);
+            KPSwitchConflictUtil.hidePanelAndKeyboard(v);
         } else if (v.getId() == R.id.location_add_address) {
             // Adding an address needs a login; otherwise the login page opens.
             if (!UserManager.getInstance().isLoggedIn()) {
@@ -575,7 +575,7 @@ public class LocationActivity extends BaseActivity<LocationPresenter>
         cityView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                KPSwitchConflictUtil.h(findViewById(R.id.parent), searchInput);
+                KPSwitchConflictUtil.showKeyboard(findViewById(R.id.parent), searchInput);
             }
         }, 500);
     }
@@ -620,7 +620,7 @@ public class LocationActivity extends BaseActivity<LocationPresenter>
             deleteView.setVisibility(View.GONE);
             thinkAdapter.setItems(null);
             coverRecyclerView.setVisibility(View.GONE);
-            pageState.f();
+            pageState.showContentView();
         }
     }
 
@@ -640,10 +640,10 @@ public class LocationActivity extends BaseActivity<LocationPresenter>
             }
             thinkAdapter.setItems(tips);
             if (CollectionUtils.isEmpty(tips)) {
-                pageState.c();
+                pageState.showEmptyView();
                 coverRecyclerView.setVisibility(View.GONE);
             } else {
-                pageState.f();
+                pageState.showContentView();
                 coverRecyclerView.setVisibility(View.VISIBLE);
             }
         } else {

@@ -27,7 +27,7 @@ import java.util.List;
  * Shows the comments for one skuId a page at a time. pageIndex 1 replaces the list and any higher
  * page is appended to it.
  */
-@Route
+@Route(path = "/home/productCommentList")
 public class ProductCommentListActivity extends BaseActivity<ProductCommentPresenter> implements ProductCommentContract.View, OnRefreshLoadMoreListener {
 
     @Autowired
@@ -52,7 +52,7 @@ public class ProductCommentListActivity extends BaseActivity<ProductCommentPrese
 
     @Override
     public void initData() {
-        NGLoadingBar.showLoading(context);
+        NGLoadingBar.show(context);
         pageIndex = 1;
         presenter.queryComments(skuId, pageIndex);
     }
@@ -61,7 +61,7 @@ public class ProductCommentListActivity extends BaseActivity<ProductCommentPrese
     public void initView() {
         refreshLayout = findViewById(R.id.refreshLayout);
         recyclerView = findViewById(R.id.rv);
-        pageState = PageStateLayout.x(this, R.id.refreshLayout);
+        pageState = PageStateLayout.wrap(this, R.id.refreshLayout);
         refreshLayout.setOnRefreshLoadMoreListener(this);
         adapter = new ProductCommentAdapter(context, R.layout.product_comment_item_layout);
         recyclerView.setAdapter(adapter);
@@ -83,17 +83,17 @@ public class ProductCommentListActivity extends BaseActivity<ProductCommentPrese
 
     @Override
     public void onCommentSuccess(List<CommentBean> data) {
-        refreshLayout.e();
-        refreshLayout.a();
-        NGLoadingBar.dismissLoading();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
+        NGLoadingBar.dismiss();
 
         // An empty first page shows a different page state from an empty later page. An empty
         // later page keeps the items already loaded.
         if (data == null || data.size() == 0) {
             if (pageIndex == 1) {
-                pageState.c();
+                pageState.showEmptyView();
             } else {
-                pageState.f();
+                pageState.showContentView();
             }
         } else {
             if (pageIndex == 1) {    // 刷新
@@ -102,12 +102,12 @@ public class ProductCommentListActivity extends BaseActivity<ProductCommentPrese
                 adapter.addItems(data);
             }
 
-            pageState.f();
+            pageState.showContentView();
         }
         // A null result or fewer than 10 items counts as the last page, so 10 is taken as the full
         // page size.
         if (data == null || data.size() < 10) {
-            refreshLayout.q();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 

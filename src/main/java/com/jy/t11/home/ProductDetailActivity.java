@@ -79,6 +79,7 @@ import com.jy.t11.core.glide.GlideUtils;
 import com.jy.t11.core.http.ApiCommonParamsOverWriteManager;
 import com.jy.t11.core.http.OkHttpRequestCallback;
 import com.jy.t11.core.listener.ImageLoadCallback2;
+import com.jy.t11.core.listener.ImageLoadCallback;
 import com.jy.t11.core.log.PointManager;
 import com.jy.t11.core.log.expose.RealVisibleInterface;
 import com.jy.t11.core.log.expose.T11RealVisibleUtil;
@@ -87,6 +88,7 @@ import com.jy.t11.core.manager.ResConfigManager;
 import com.jy.t11.core.manager.StoreOptionManager;
 import com.jy.t11.core.manager.UserManager;
 import com.jy.t11.core.util.BitmapUtils;
+import com.jy.t11.core.util.AddCartAgent;
 import com.jy.t11.core.util.CartUtil;
 import com.jy.t11.core.util.ClickUtil;
 import com.jy.t11.core.util.CollectionUtils;
@@ -378,7 +380,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
     }
 
     @Override
-    public int getShimmerToolbarLayoutId() {
+    public int getExtraLayoutId() {
         return R.layout.toolbar_product_detail_shimmer;
     }
 
@@ -398,14 +400,14 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
     }
 
     @Override
-    public Map<String, String> getPageParams() {
+    public Map<String, String> getReportParams() {
         Map<String, String> params = new HashMap<>();
         params.put("sku_id", String.valueOf(skuId));
         return params;
     }
 
     @Override
-    public String getPageId() {
+    public String getPageParam() {
         return String.valueOf(skuId);
     }
 
@@ -554,7 +556,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
                         atmosphereImage.setVisibility(View.VISIBLE);
                     } else {
                         atmosphereImage.setVisibility(View.GONE);
-                        marqueeView.startScroll();
+                        marqueeView.startMarquee();
                     }
                 }
             }
@@ -602,7 +604,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
 
         refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(this);
-        refreshLayout.A(false);
+        refreshLayout.setEnableHeaderTranslationContent(false);
         // Header with an empty view and no-op callbacks, so pulling down draws nothing. onRefresh
         // then closes the page, which makes pull-down an alternative way out.
         refreshLayout.setRefreshHeader(new RefreshHeader() {
@@ -624,7 +626,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
             }
 
             @Override
-            public void j(@NonNull RefreshLayout layout, int height, int extendHeight) {
+            public void onReleased(@NonNull RefreshLayout layout, int height, int extendHeight) {
 
             }
 
@@ -634,7 +636,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
             }
 
             @Override
-            public void a(@NonNull RefreshLayout layout, int height, int extendHeight) {
+            public void onStartAnimator(@NonNull RefreshLayout layout, int height, int extendHeight) {
 
             }
 
@@ -737,14 +739,14 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
         Postcard postcard = ARouter.getInstance().build("/home/productCommentList");
         postcard.withString("skuId", String.valueOf(skuId));
         postcard.navigation();
-        PointManager.getInstance().sendClickEvent("app_click_proddetail_comment");
+        PointManager.getInstance().sendClick("app_click_proddetail_comment");
     }
 
     private void openCommentList(View view) {
         Postcard postcard = ARouter.getInstance().build("/home/productCommentList");
         postcard.withString("skuId", String.valueOf(skuId));
         postcard.navigation();
-        PointManager.getInstance().sendClickEvent("app_click_proddetail_comment");
+        PointManager.getInstance().sendClick("app_click_proddetail_comment");
     }
 
     @Override
@@ -848,7 +850,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
     @Override
     public void onResume() {
         super.onResume();
-        marqueeView.startScroll();
+        marqueeView.startMarquee();
     }
 
     @Override
@@ -860,7 +862,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
     @Override
     public void onStop() {
         super.onStop();
-        marqueeView.stopScroll();
+        marqueeView.stopMarquee();
     }
 
     /**
@@ -896,12 +898,12 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
             finish();
             Map<String, String> point = new HashMap<>();
             point.put("skuid", String.valueOf(skuId));
-            PointManager.getInstance().sendClickEventWithParams("app_click_proddetail_back", point);
+            PointManager.getInstance().sendClickEvent("app_click_proddetail_back", point);
         } else if (v.getId() == R.id.fl_share || v.getId() == R.id.iv_share || v.getId() == R.id.iv_share_view) {
             shareProduct();
             Map<String, String> point = new HashMap<>();
             point.put("skuid", String.valueOf(skuId));
-            PointManager.getInstance().sendClickEventWithParams("app_click_proddetail_share", point);
+            PointManager.getInstance().sendClickEvent("app_click_proddetail_share", point);
         } else if (v.getId() == R.id.ll_product_celling) { //商品
             // Tab clicks scroll so the section top sits just under the ceiling bar. The scroll
             // listener then marks the same tab.
@@ -909,23 +911,23 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
             Map<String, String> point = new HashMap<>();
             point.put("skuid", String.valueOf(skuId));
             point.put("tab_id", "1");
-            PointManager.getInstance().sendClickEventWithParams("app_click_proddetail_tab", point);
+            PointManager.getInstance().sendClickEvent("app_click_proddetail_tab", point);
         } else if (v.getId() == R.id.ll_photo_detail_celling) { //图文
             scrollView.smoothScrollTo(0, productInfoDetailLayout.getTop() - toolbarHeight);
             Map<String, String> point = new HashMap<>();
             point.put("skuid", String.valueOf(skuId));
             point.put("tab_id", "2");
-            PointManager.getInstance().sendClickEventWithParams("app_click_proddetail_tab", point);
+            PointManager.getInstance().sendClickEvent("app_click_proddetail_tab", point);
         } else if (v.getId() == R.id.ll_recommand_celling) { //推荐
             scrollView.smoothScrollTo(0, recommendLayout.getTop() - toolbarHeight);
             Map<String, String> point = new HashMap<>();
             point.put("skuid", String.valueOf(skuId));
             point.put("tab_id", "3");
-            PointManager.getInstance().sendClickEventWithParams("app_click_proddetail_tab", point);
+            PointManager.getInstance().sendClickEvent("app_click_proddetail_tab", point);
         } else if (v.getId() == R.id.ll_product_like) { //喜欢
             Map<String, String> point = new HashMap<>();
             point.put("skuid", String.valueOf(skuId));
-            PointManager.getInstance().sendClickEventWithParams("app_click_proddetail_like", point);
+            PointManager.getInstance().sendClickEvent("app_click_proddetail_like", point);
             // The click is tracked before the login check, so logged-out taps are counted too.
             if (!isLogin()) {
                 ARouter.getInstance().build("/my/login").navigation();
@@ -950,7 +952,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
         } else if (v.getId() == R.id.ll_product_cart) { //购物车
             Map<String, String> point = new HashMap<>();
             point.put("skuid", String.valueOf(skuId));
-            PointManager.getInstance().sendClickEventWithParams("app_click_proddetail_addcart", point);
+            PointManager.getInstance().sendClickEvent("app_click_proddetail_addcart", point);
             if (pickupMode == 258) {
                 // A hidden badge means the take-self cart is empty or the user is not logged in.
                 // Opening the take-self payment page then makes no sense, so a toast is shown
@@ -960,7 +962,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
                     return;
                 }
                 Postcard postcard = ARouter.getInstance().build("/takeself/pay");
-                postcard.P("selectedStore", StoreOptionManager.getInstance().getSelectedStoreId());
+                postcard.withObject("selectedStore", StoreOptionManager.getInstance().getSelectedLocation());
                 postcard.withInt("need_login", 168);
                 postcard.navigation();
             } else {
@@ -974,7 +976,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
         } else if (v.getId() == R.id.tv_add_cart || v.getId() == R.id.tv_purchase_quantity) {
             Map<String, String> point = new HashMap<>();
             point.put("skuid", String.valueOf(skuId));
-            PointManager.getInstance().sendClickEventWithParams("app_click_proddetail_addcart", point);
+            PointManager.getInstance().sendClickEvent("app_click_proddetail_addcart", point);
             if (!isLogin()) {
                 ARouter.getInstance().build("/my/login").navigation();
                 return;
@@ -1006,7 +1008,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
             ArrayList<Long> skuList = new ArrayList<>();
             skuList.add(skuId);
             Postcard postcard = ARouter.getInstance().build("/home/productList");
-            postcard.P("skuIdList", skuList);
+            postcard.withObject("skuIdList", skuList);
             // Before the detail has loaded, an empty store id is passed.
             postcard.withString("storeId", productDetail != null ? productDetail.getStoreId() : "");
             postcard.withString("title", "同类商品列表");
@@ -1016,21 +1018,21 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
 
             Map<String, String> point = new HashMap<>();
             point.put("skuid", String.valueOf(skuId));
-            PointManager.getInstance().sendClickEventWithParams("app_click_proddetail_spec", point);
+            PointManager.getInstance().sendClickEvent("app_click_proddetail_spec", point);
         } else if (v.getId() == R.id.pd_hot_sale_lay) {
             if (saleRank == null || saleRank.getBdResDto() == null) {
                 return;
             }
             // The store id is appended directly to SALE_RANK_URL, followed by the ranking category
             // id.
-            String url = HybridConfig.SALE_RANK_URL + StoreOptionManager.getInstance().getSelectedStoreId() + "&categoryId=" + saleRank.getBdResDto().getId();
+            String url = HybridConfig.SALE_RANK_URL + StoreOptionManager.getInstance().getSelectedLocationId() + "&categoryId=" + saleRank.getBdResDto().getId();
             Postcard postcard = ARouter.getInstance().build("/commom/webview");
             postcard.withString("curUrl", url);
             postcard.navigation();
             Map<String, String> point = new HashMap<>();
             point.put("id", saleRank.getBdResDto().getId());
             point.put("value", saleRank.getBdResDto().getName());
-            PointManager.getInstance().sendClickEventWithParams("app_click_proddetail_bestsellinglist", point);
+            PointManager.getInstance().sendClickEvent("app_click_proddetail_bestsellinglist", point);
         } else if (v.getId() == R.id.ll_product_kefu) {
             if (!UserManager.getInstance().isLoggedIn()) {
                 ARouter.getInstance().build("/my/login").navigation();
@@ -1083,7 +1085,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
             // The selected store id is written into locationId itself, so the fallback persists
             // for the rest of this page.
             if (TextUtils.isEmpty(locationId)) {
-                locationId = StoreOptionManager.getInstance().getSelectedStoreId();
+                locationId = StoreOptionManager.getInstance().getSelectedLocationId();
             }
 
             String path = "pages/login/login?mode=share&locationId=" + locationId + "&storeId=" + storeId + "&skuId=" + productDetail.getSkuId();
@@ -1276,9 +1278,9 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
     public void onChangeStoreEvent(MallEvent event) {
         // After a store change, products other than operations nature 4 move to the current store
         // if the old one is no longer available. Nature 4 products keep their store id.
-        if (StoreOptionManager.getInstance().getCurrentStore() != null) {
+        if (StoreOptionManager.getInstance().getSelectedLocation() != null) {
             if (productDetail != null && productDetail.getOperationsNature().intValue() != 4 && !StoreOptionManager.getInstance().isStoreAvailable(storeId)) {
-                storeId = StoreOptionManager.getInstance().getStoreId();
+                storeId = StoreOptionManager.getInstance().getSelectedShopId();
             }
         }
         // Everything is reloaded. hasLoadedDelivery is already set, so promotion and reserve
@@ -1291,7 +1293,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onLoginEvent(LoginEvent event) {
         if (isLogin()) {
-            T11VipUtil.handleLoginEvent(context, event);
+            T11VipUtil.showVipCard(context, event);
             presenter.loadAddress();
         }
     }
@@ -1299,11 +1301,11 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onRecipeSkuEvent(RecipeSkuBuyEvent event) {
         Map<String, Object> params = new HashMap<>();
-        params.put("addCartParamsDto", event.addCartParamsDto);
+        params.put("addCartParamsDto", event.recipe);
         // The map holds this same dto object, so setting storeId after put still reaches the
         // request.
-        event.addCartParamsDto.storeId = storeId;
-        presenter.addCart(params);
+        event.recipe.storeId = storeId;
+        presenter.addToCart(params);
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
@@ -1432,7 +1434,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        T11Util.backToMain(0, ProductDetailActivity.this);
+                        T11Util.jumpToHome(0, ProductDetailActivity.this);
                     }
                 }, 500);
             }
@@ -1546,7 +1548,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
         // Opens order confirmation with buyCartType 2 and orderType 10, using request code 4371.
         Postcard postcard = ARouter.getInstance().build("/cart/orderConfirm");
         postcard.withInt("buyCartType", 2);
-        postcard.P("cartBean", cartBean);
+        postcard.withObject("cartBean", cartBean);
         postcard.withInt("orderType", 10);
         postcard.navigation(this, 4371);
     }
@@ -1608,8 +1610,8 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
     public void onGetGoodsAddAtmosphereSuccess(GoodsAddAtmosphereBean atmosphereBean) {
         // The marquee content is replaced and scrolling restarted. hasFloatingImage turns true
         // only for a non-empty URL and is never turned off again here.
-        marqueeView.setData(ProductDetailMarqueeViewAgent.buildMarqueeBeans(atmosphereBean.getScrollBarList()));
-        marqueeView.startScroll();
+        marqueeView.setDataList(ProductDetailMarqueeViewAgent.buildMarqueeBeans(atmosphereBean.getScrollBarList()));
+        marqueeView.startMarquee();
         if (atmosphereBean.getFloatingImg() != null && !atmosphereBean.getFloatingImg().equals("")) {
             hasFloatingImage = true;
             atmosphereImage.setVisibility(View.VISIBLE);
@@ -1624,7 +1626,16 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
 
     @Override
     public void onGetWxProgramCodeSuccess(String imgUrl) {
-        GlideUtils.loadDrawable(context, imgUrl, drawable -> sharePosterInternal(drawable));
+        GlideUtils.loadDrawable(context, imgUrl, new ImageLoadCallback2() {
+            @Override
+            public void onSuccess(Drawable drawable) {
+                sharePosterInternal(drawable);
+            }
+
+            @Override
+            public void onFailure(String errorDesc) {
+            }
+        });
     }
 
     @Override
@@ -1813,7 +1824,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
      */
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         finish();
     }
 
@@ -2026,7 +2037,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
                                         point.put("skuid", String.valueOf(skuId));
                                         point.put("promotion_id", String.valueOf(promt.getPromtId()));
                                         point.put("value", promt.getLabel());
-                                        PointManager.getInstance().sendClickEventWithParams("app_click_proddetail_promotion", point);
+                                        PointManager.getInstance().sendClickEvent("app_click_proddetail_promotion", point);
                                         // A gift that is this SKU does nothing. Type 300 is
                                         // tracked only. The full-reduction types open the
                                         // full-reduction page with from 3.
@@ -2193,12 +2204,30 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
         final ImageView imageView = postcardView.findViewById(com.jy.t11.core.R.id.header);
 
         if (promtDetail != null && !TextUtils.isEmpty(promtDetail.getSkuShareUrl())) {
-            GlideUtils.loadDrawable(context, promtDetail.getSkuShareUrl(), imageView::setImageDrawable);
+            GlideUtils.loadDrawable(context, promtDetail.getSkuShareUrl(), new ImageLoadCallback2() {
+                @Override
+                public void onSuccess(Drawable drawable) {
+                    imageView.setImageDrawable(drawable);
+                }
+
+                @Override
+                public void onFailure(String errorDesc) {
+                }
+            });
         }
 
         final ImageView productImage = postcardView.findViewById(com.jy.t11.core.R.id.iv_sku);
         final ImageView logoImage = postcardView.findViewById(com.jy.t11.core.R.id.img_logo);
-        GlideUtils.loadBitmap(context, mainImageUrl, bitmap -> setShareLogo(productImage, logoImage, bitmap));
+        GlideUtils.loadBitmap(context, mainImageUrl, new ImageLoadCallback() {
+            @Override
+            public void onSuccess(Bitmap bitmap) {
+                setShareLogo(productImage, logoImage, bitmap);
+            }
+
+            @Override
+            public void onFailure(String errorDesc) {
+            }
+        });
 
         return postcardView;
     }
@@ -2208,7 +2237,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
      * reserve mode with skuType 6.
      */
     public final View getSharePostcardView(Drawable qrCode) {
-        FrameLayout rootView = ShareManager.getInstance().getContainer();
+        FrameLayout rootView = ShareManager.getInstance().getDialogLayout();
         View postcardView = LayoutInflater.from(this.context).inflate(R.layout.content_product_detail_sharing_postcard, rootView, false);
 
         final ImageView productImage = postcardView.findViewById(R.id.iv_sku);
@@ -2368,7 +2397,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
         sharePoster(qrCode);
     }
 
-    private void setShareLogo(ImageView productImage, ImageView logoImage, Bitmap bitmap) {
+    public void setShareLogo(ImageView productImage, ImageView logoImage, Bitmap bitmap) {
         productImage.setImageBitmap(bitmap);
         float density = ScreenUtils.dp2px(context, 23);
         int pixel = bitmap.getPixel(bitmap.getWidth() / 2, (int) density);
@@ -2450,15 +2479,15 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
             if (SkuType.isReserveSku(this.productDetail.getSkuType())) {
                 Map<String, String> point = new HashMap<>();
                 point.put("skuid", String.valueOf(productDetail.getSkuId()));
-                PointManager.getInstance().sendClickEventWithParams("app_click_subscribe_addcart", point);
-                CartUtil.addReserveSkuToCart(context, imageVideoBanner, cartLayout, -1, this.productDetail.getSkuId(), productDetail.getStoreId());
+                PointManager.getInstance().sendClickEvent("app_click_subscribe_addcart", point);
+                CartUtil.addReserveSku(context, imageVideoBanner, cartLayout, -1, this.productDetail.getSkuId(), productDetail.getStoreId());
             } else {
-                ProductPropsDialogBean bean = SkuPropsUtil.buildPropsDialogBean(productDetail, promtDetail, freightRule != null && pickupMode != 258 ? freightRule.getDeliveryTimeAreaText() : "");
+                ProductPropsDialogBean bean = SkuPropsUtil.fromProductDetail(productDetail, promtDetail, freightRule != null && pickupMode != 258 ? freightRule.getDeliveryTimeAreaText() : "");
                 AddCartType addCartType = AddCartType.ORDINARY;
                 if (pickupMode == 258) {
                     addCartType = AddCartType.TAKE_SELF;
                 }
-                CartUtil.addToCart(context, imageVideoBanner, cartLayout, bean, addCartType, productDetail.getStoreId());
+                CartUtil.addCartNoPosition(context, imageVideoBanner, cartLayout, bean, addCartType, productDetail.getStoreId());
             }
         }
     }
@@ -2471,14 +2500,14 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
         if (productDetail != null) {
             Map<String, String> point = new HashMap<>();
             point.put("skuid", String.valueOf(productDetail.getSkuId()));
-            PointManager.getInstance().sendClickEventWithParams("app_click_subscribe_pay", point);
+            PointManager.getInstance().sendClickEvent("app_click_subscribe_pay", point);
             if (SkuType.isReserveSku(productDetail.getSkuType()) && reserveList != null) {
-                ProductPropsDialogBean bean = SkuPropsUtil.buildReservePropsDialogBean(reserveList, 2);
+                ProductPropsDialogBean bean = SkuPropsUtil.fromReserveList(reserveList, 2);
                 bean.setCyclePreSale(true);
-                CartUtil.buyReserveSku(context, bean, productDetail.getSkuId(), productDetail.getSkuType(), productDetail.getStoreId());
+                AddCartAgent.addReserveSku(context, bean, productDetail.getSkuId(), productDetail.getSkuType(), productDetail.getStoreId());
             } else {
-                ProductPropsDialogBean bean = SkuPropsUtil.buildPropsDialogBean(productDetail, promtDetail, freightRule != null && pickupMode != 258 ? freightRule.getDeliveryTimeAreaText() : "");
-                CartUtil.addToCart(context, imageVideoBanner, cartLayout, bean, AddCartType.PRE_SALE, productDetail.getStoreId());
+                ProductPropsDialogBean bean = SkuPropsUtil.fromProductDetail(productDetail, promtDetail, freightRule != null && pickupMode != 258 ? freightRule.getDeliveryTimeAreaText() : "");
+                CartUtil.addCartNoPosition(context, imageVideoBanner, cartLayout, bean, AddCartType.PRE_SALE, productDetail.getStoreId());
             }
         }
     }
@@ -2696,7 +2725,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
             // T-plus users with a T-plus or VIP price type see promtPrice, or the sale price when
             // that is not positive. Everyone else sees the member price string.
             if (UserManager.getInstance().isTplusFlag()
-                    && (T11VipUtil.isTPlusPriceType(promtDetail.mPriceType) || T11VipUtil.isVipPriceType(promtDetail.mPriceType))) {
+                    && (T11VipUtil.isVipLevelThree(promtDetail.mPriceType) || T11VipUtil.isVipLevelFour(promtDetail.mPriceType))) {
                 double v = promtPrice;
                 if (v <= 0) {
                     v = buyUnitSalePrice;

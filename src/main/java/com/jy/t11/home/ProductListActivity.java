@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * skuIdList, title and storeId come from the launching Intent. See inject for how skuIdList is
  * parsed.
  */
-@Route
+@Route(path = "/home/productList")
 public class ProductListActivity extends BaseFragmentActivity {
 
     @Autowired

@@ -86,7 +86,7 @@ import kr.co.namee.permissiongen.PermissionSuccess;
  * collect, share poster and add-to-cart. It subscribes to bus events for cart, login, save and
  * recipe-sku purchases.
  */
-@Route
+@Route(path = "/home/recipe")
 public class RecipeActivity extends BaseActivity<RecipePresenter> implements View.OnClickListener, RecipeContract.View, OnRefreshListener {
     public RelativeLayout recipeInfoLayout;
     /**
@@ -341,7 +341,7 @@ public class RecipeActivity extends BaseActivity<RecipePresenter> implements Vie
             ARouter.getInstance().build("/home/recipeStep").withObject("steps", steps).navigation();
             PointManager.getInstance().sendClickEvent("app_click_cooking_mode", buryMap);
         } else if (v.getId() == R.id.cart_ll) {
-            ARouter.getInstance().build("/cart/cartdetail").N("need_login", 168).navigation();
+            ARouter.getInstance().build("/cart/cartdetail").withInt("need_login", 168).navigation();
             PointManager.getInstance().sendClickEvent("app_click_shopping_addcart", buryMap);
         } else if (v.getId() == R.id.add_cart_btn) {
             showMaterialsDialog();
@@ -367,7 +367,7 @@ public class RecipeActivity extends BaseActivity<RecipePresenter> implements Vie
     @Override
     public void onResume() {
         super.onResume();
-        refreshLayout.C(isLogin());
+        refreshLayout.setEnableRefresh(isLogin());
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
@@ -637,6 +637,10 @@ public class RecipeActivity extends BaseActivity<RecipePresenter> implements Vie
                         }
                     });
                 }
+
+                @Override
+                public void onFailure(String errorDesc) {
+                }
             });
         }
     }
@@ -776,7 +780,7 @@ public class RecipeActivity extends BaseActivity<RecipePresenter> implements Vie
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-        refreshlayout.a();
+        refreshlayout.finishRefresh();
     }
 
     /**

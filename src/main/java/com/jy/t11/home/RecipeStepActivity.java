@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * A full-screen pager with one page per recipe step. It opens at the index given by page.
  */
-@Route
+@Route(path = "/home/recipeStep")
 public class RecipeStepActivity extends BaseActivity implements View.OnClickListener {
 
     /**

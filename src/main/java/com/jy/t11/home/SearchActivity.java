@@ -58,7 +58,7 @@ import java.util.Map;
 /**
  * 搜索界面
  */
-@Route
+@Route(path = "/home/search")
 public class SearchActivity extends BaseActivity<SearchPresenter> implements SearchContract.View
     , View.OnClickListener, TextWatcher, TextView.OnEditorActionListener {
 
@@ -309,7 +309,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
                             postcard.withString("storeId", wrapBean.get(position).getStoreId());
                             postcard.withLong("skuId", skuid);
                             postcard.withInt("product_group", 158);
-                            postcard.z();
+                            postcard.navigation();
                             saveHistory(wrapBean.get(position).getProductName());
                             break;
                         case "query":
@@ -649,13 +649,13 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
             postcard.withString("keyWords", word);
             postcard.withString("searchType", searchType);
             postcard.withString("storeId", storeId);
-            postcard.z();
+            postcard.navigation();
         } else {
             Postcard postcard = ARouter.getInstance().build("/home/searchResult");
             postcard.withInt("from", sourceType);
             postcard.withString("keyWords", word);
             postcard.withString("searchType", searchType);
-            postcard.z();
+            postcard.navigation();
         }
         // Every navigation through here records the word in history.
         saveHistory(word);

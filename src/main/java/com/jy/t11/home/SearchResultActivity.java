@@ -83,7 +83,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-@Route
+@Route(path = "/home/searchResult")
 public class SearchResultActivity extends BaseActivity<SearchPresenter> implements SearchContract.View,
         View.OnClickListener,
         OnRefreshLoadMoreListener {
@@ -635,7 +635,7 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
                     return;
                 }
                 ARouter.getInstance().build("/takeself/pay")
-                        .withString("selectedStore", StoreOptionManager.getInstance().getSelectedLocationId())
+                        .withObject("selectedStore", StoreOptionManager.getInstance().getSelectedLocation())
                         .withInt("need_login", 168)
                         .navigation();
             }else {
@@ -947,8 +947,8 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
 
     public void onResultLoaded(SearchResultWrapBean data) {
 
-        refreshLayout.a();
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
         if (data != null) {
             List<ShopBean> shops = data.getShopList();
@@ -1005,19 +1005,19 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
                     // Reached when fewer than pageSize items survive the type filter above, for
                     // example 7 kept when pageSize is 10.
                     bottomLogoTip.setVisibility(View.VISIBLE);
-                    refreshLayout.c(false);
+                    refreshLayout.setEnableLoadMore(false);
 
                 } else {
                     bottomLogoTip.setVisibility(View.GONE);
-                    refreshLayout.c(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             } else {
                 if (listAdapter.getItemCount() > 0 && !isNewSearch) { // 下拉无更多
                     bottomLogoTip.setVisibility(View.VISIBLE);
-                    refreshLayout.c(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
                     bottomLogoTip.setVisibility(View.GONE);
-                    refreshLayout.c(false);
+                    refreshLayout.setEnableLoadMore(false);
                     showResultState(true);
                     // Called after showResultState, so the recommend block's visibility ends up
                     // depending only on whether recList has items.
@@ -1030,7 +1030,7 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
             // for page 2. refreshListData sets it back to 1.
             pageNo++;
         } else if (listAdapter.getItemCount() == 0) {
-            refreshLayout.c(false);
+            refreshLayout.setEnableLoadMore(false);
             showResultState(true);
             // Self-pickup never shows recommendations in the empty state.
             if(from == 1){

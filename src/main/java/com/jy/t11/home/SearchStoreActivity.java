@@ -68,7 +68,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-@Route
+@Route(path = "/home/searchStore")
 public class SearchStoreActivity extends BaseActivity<SearchPresenter>
         implements SearchContract.View, View.OnClickListener, OnRefreshLoadMoreListener ,TextWatcher, TextView.OnEditorActionListener {
 
@@ -225,7 +225,7 @@ public class SearchStoreActivity extends BaseActivity<SearchPresenter>
         refreshLayout = findViewById(R.id.refreshLayout);
         productRecycler = findViewById(R.id.rv_product);
 
-        refreshLayout.L(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         shopListView = new RecyclerView(this.context);
         shopListView.setLayoutManager(new LinearLayoutManager(this.context, RecyclerView.HORIZONTAL, false));
@@ -460,8 +460,8 @@ public class SearchStoreActivity extends BaseActivity<SearchPresenter>
     }
 
     public void handleSearchResult(SearchResultWrapBean data) {
-        this.refreshLayout.a();
-        this.refreshLayout.e();
+        this.refreshLayout.finishRefresh();
+        this.refreshLayout.finishLoadMore();
         if (data != null) {
             List<ShopBean> shopListData = data.getShopList();
             if (CollectionUtils.isNotEmpty(shopListData)) {
@@ -513,25 +513,25 @@ public class SearchStoreActivity extends BaseActivity<SearchPresenter>
                 // The count after filtering is what is compared with pageSize. Example: with
                 // pageSize 10, 7 kept items take the first branch.
                 if (realList.size() < pageSize) {
-                    this.refreshLayout.c(false);
-                    this.refreshLayout.C(true);
+                    this.refreshLayout.setEnableLoadMore(false);
+                    this.refreshLayout.setEnableRefresh(true);
                 } else {
-                    this.refreshLayout.C(true);
-                    this.refreshLayout.c(true);
+                    this.refreshLayout.setEnableRefresh(true);
+                    this.refreshLayout.setEnableLoadMore(true);
                 }
             } else {
 
                 // On the first page, a store row with no products still keeps the list on screen
                 // instead of the empty view.
                 if (pageNo == 1 && shopAdapter.getItemCount() > 0) {
-                    this.refreshLayout.C(true);
-                    this.refreshLayout.c(false);
+                    this.refreshLayout.setEnableRefresh(true);
+                    this.refreshLayout.setEnableLoadMore(false);
                 } else if (singleColumnAdapter.getItemCount() > 0 && !isRefreshing) {
-                    this.refreshLayout.C(true);
-                    this.refreshLayout.c(false);
+                    this.refreshLayout.setEnableRefresh(true);
+                    this.refreshLayout.setEnableLoadMore(false);
                 } else {
-                    this.refreshLayout.C(false);
-                    this.refreshLayout.c(false);
+                    this.refreshLayout.setEnableRefresh(false);
+                    this.refreshLayout.setEnableLoadMore(false);
                     this.noDataScrollView.setVisibility(View.VISIBLE);
                     this.refreshLayout.setVisibility(View.GONE);
                     showRecommendList(data.getRecList());
@@ -546,8 +546,8 @@ public class SearchStoreActivity extends BaseActivity<SearchPresenter>
             // A failed request leaves pageNo as it was. The empty view appears only if the
             // single-column adapter holds nothing.
             if (singleColumnAdapter.getItemCount() == 0) {
-                this.refreshLayout.C(false);
-                this.refreshLayout.c(false);
+                this.refreshLayout.setEnableRefresh(false);
+                this.refreshLayout.setEnableLoadMore(false);
                 this.noDataScrollView.setVisibility(View.VISIBLE);
                 this.refreshLayout.setVisibility(View.GONE);
                 if (sourceType == 1) {

@@ -19,7 +19,7 @@ import com.jy.t11.home.contract.ShopPetitionContract;
 import com.jy.t11.home.dialog.ShopPetitionDialog;
 import com.jy.t11.home.presenter.ShopPetitionPresenter;
 
-@Route
+@Route(path = "/home/ShopPetition")
 public class ShopPetitionActivity extends BaseActivity<ShopPetitionPresenter> implements View.OnClickListener, ShopPetitionContract.View {
 
     public TextView lengthTipView;

@@ -16,50 +16,50 @@ public class SmartRefreshLayoutV2 extends SmartRefreshLayout {
 
     public SmartRefreshLayoutV2(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Replaces w0 with the subclass kernel so that b() and e() below take effect.
-        w0 = new RefreshKernelImplV2();
-        z(1f);
-        M(500);
+        // Replaces mKernel with the subclass kernel so that b() and e() below take effect.
+        mKernel = new RefreshKernelImplV2();
+        setDragRate(1f);
+        setReboundDuration(500);
     }
 
     public class RefreshKernelImplV2 extends RefreshKernelImpl {
         @Override
-        public RefreshKernel b() {
-            // Acts only while in TwoLevel. When b is 0, the state is reset at once with no
+        public RefreshKernel finishTwoLevel() {
+            // Acts only while in TwoLevel. When mSpinner is 0, the state is reset at once with no
             // animator.
-            if (y0 == RefreshState.TwoLevel) {
-                w0.a(RefreshState.TwoLevelFinish);
-                if (b == 0) {
-                    f(0, false);
-                    x(RefreshState.None);
+            if (mState == RefreshState.TwoLevel) {
+                mKernel.setState(RefreshState.TwoLevelFinish);
+                if (mSpinner == 0) {
+                    moveSpinner(0, false);
+                    notifyStateChanged(RefreshState.None);
                 } else {
                     // collapse the second floor immediately instead of animating
-                    c(0).setDuration(0);
+                    animSpinner(0).setDuration(0);
                 }
             }
             return this;
         }
 
         @Override
-        public RefreshKernel e(boolean open) {
+        public RefreshKernel startTwoLevel(boolean open) {
             if (open) {
                 final AnimatorListenerAdapter listener = new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        w0.a(RefreshState.TwoLevel);
+                        mKernel.setState(RefreshState.TwoLevel);
                     }
                 };
-                ValueAnimator valueAnimator = c(getMeasuredHeight());
-                // The TwoLevel state is set when the animation ends, but only if c() returned J0.
+                ValueAnimator valueAnimator = animSpinner(getMeasuredHeight());
+                // The TwoLevel state is set when the animation ends, but only if animSpinner() returned reboundAnimator.
                 // Otherwise it is set immediately.
-                if (valueAnimator != null && valueAnimator == J0) {
-                    valueAnimator.setDuration(e);
+                if (valueAnimator != null && valueAnimator == reboundAnimator) {
+                    valueAnimator.setDuration(mFloorDuration);
                     valueAnimator.addListener(listener);
                 } else {
                     listener.onAnimationEnd(null);
                 }
-            } else if (c(0) == null) {
-                x(RefreshState.None);
+            } else if (animSpinner(0) == null) {
+                notifyStateChanged(RefreshState.None);
             }
             return this;
         }

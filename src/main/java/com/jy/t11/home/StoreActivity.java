@@ -61,7 +61,7 @@ import kr.co.namee.permissiongen.PermissionFail;
 import kr.co.namee.permissiongen.PermissionGen;
 import kr.co.namee.permissiongen.PermissionSuccess;
 
-@Route
+@Route(path = "/home/storeList")
 public class StoreActivity extends BaseActivity<StorePresenter> implements StoreContract.View, StoreListFragment.BackColorListener, View.OnClickListener {
 
   public static final String TYPE_PAGE_CITY_DISTRICT = "city_district";
@@ -127,7 +127,18 @@ public class StoreActivity extends BaseActivity<StorePresenter> implements Store
     // yet, the load waits for the location callback so that the located city can be checked
     // against the list. Otherwise it loads at once.
     if (PermissionUtil.hasLocationPermission(context) && !AMapManager.getInstance().located) {
-      AMapManager.getInstance().setCallback(this::onLocationReceived);
+      AMapManager.getInstance().setCallback(new AMapManager.LocationCallback() {
+        @Override
+        public void getLocation(AMapLocation location) {
+          onLocationReceived(location);
+        }
+
+        @Override
+        public void locationError() {
+          // Without a fix the list is still loaded, only the located-city check is skipped.
+          presenter.loadShopCities();
+        }
+      });
       AMapManager.getInstance().startLocation();
     } else {
       presenter.loadShopCities();
@@ -337,7 +348,7 @@ public class StoreActivity extends BaseActivity<StorePresenter> implements Store
       // Tags are filled only while the adapter is empty. Later calls keep the tags from the first
       // non-empty city list.
       if (cityTitleAdapter.getCount() <= 0) {
-        cityTitleAdapter.setData(availableCityNames);
+        cityTitleAdapter.setTagDatas(availableCityNames);
         cityTitleAdapter.notifyDataChanged();
       }
     } else {

@@ -102,7 +102,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
  * 门店详情
  */
 
-@Route
+@Route(path = "/home/storeDetail")
 public class StoreDetailActivity extends BaseActivity<StoreDetailPresenter>
         implements StoreDetailContract.View, IMediaPlayer.OnPreparedListener {
 

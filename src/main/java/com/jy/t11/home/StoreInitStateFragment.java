@@ -80,11 +80,11 @@ public class StoreInitStateFragment extends BaseFragment<StoreInitStatePresenter
 
         @Override
         public void onPrepared(IMediaPlayer iMediaPlayer) {
-            LogUtils.a("onVideoSizeChanged width:"+iMediaPlayer.getVideoWidth()
+            LogUtils.logInfo("onVideoSizeChanged width:"+iMediaPlayer.getVideoWidth()
                     + ", height:"+iMediaPlayer.getVideoHeight());
             ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(brandVideoView.getLayoutParams());
             // 当前屏幕宽度 + 根据长高比例求得视频实际高度
-            int screenWidth = ScreenUtils.i(e);
+            int screenWidth = ScreenUtils.getScreenWidth(context);
             // Integer division gives 0 only when the video is narrower than it is tall, so
             // portrait video fills the parent and landscape or square video is scaled to the
             // screen width.
@@ -101,13 +101,13 @@ public class StoreInitStateFragment extends BaseFragment<StoreInitStatePresenter
             brandVideoView.setVisibility(View.VISIBLE);
 
             ViewGroup.LayoutParams snapViewLayoutParams = snapView.getLayoutParams();
-            LogUtils.a("height:"+(lp.height)+", "+ ScreenUtils.a(e,220));
-            // snapView follows the video height while it is below the ScreenUtils.a value for 220;
-            // from there on it is fixed at that value minus the one for 20.
-            if(lp.height < ScreenUtils.a(e,220)){
+            LogUtils.logInfo("height:"+(lp.height)+", "+ ScreenUtils.dp2px(context,220));
+            // snapView follows the video height while it is below 220dp;
+            // from there on it is fixed at 220dp minus 20dp.
+            if(lp.height < ScreenUtils.dp2px(context,220)){
                 snapViewLayoutParams.height = lp.height;
             } else {
-                snapViewLayoutParams.height = ScreenUtils.a(e,220) - ScreenUtils.a(e,20);
+                snapViewLayoutParams.height = ScreenUtils.dp2px(context,220) - ScreenUtils.dp2px(context,20);
             }
             snapViewLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             snapView.setLayoutParams(snapViewLayoutParams);
@@ -123,16 +123,16 @@ public class StoreInitStateFragment extends BaseFragment<StoreInitStatePresenter
 
 
     @Override
-    public void D0(View contentView) {
-        EventBusUtils.a(new NotifyLoadBottomTabEvent());
+    public void initViews(View contentView) {
+        EventBusUtils.post(new NotifyLoadBottomTabEvent());
         contentView.findViewById(R.id.tv_start_location).setOnClickListener(this::onStartLocationClick);
         contentView.findViewById(R.id.iv_home_white_close_btn).setOnClickListener(v -> contentView.findViewById(R.id.ll_location_parent).setVisibility(View.GONE));
         showShimmer(R.color.white);
         initRecyclerView = contentView.findViewById(R.id.home_init_rv);
 
         titleView = contentView.findViewById(R.id.home_title_view2);
-        titleView.e();
-        titleView.setTitleLeftText("未开启定位");
+        titleView.refresh();
+        titleView.locationText.setText("未开启定位");
 
         brandVideoView = contentView.findViewById(R.id.home_init_brand_video);
         videoBgLayout = contentView.findViewById(R.id.home_init_video_bg);
@@ -140,13 +140,13 @@ public class StoreInitStateFragment extends BaseFragment<StoreInitStatePresenter
         contentView.findViewById(R.id.home_int_header_logo);
 
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleView.getLayoutParams();
-        lp.topMargin = StatesBarUtil.d(e);
+        lp.topMargin = StatesBarUtil.getStatusBarHeight(context);
         titleView.setLayoutParams(lp);
 
         parentLayout = contentView.findViewById(R.id.cl_parent);
         snapView = contentView.findViewById(R.id.home_init_snap_view);
         FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) parentLayout.getLayoutParams();
-        lp2.topMargin = StatesBarUtil.d(e)+ScreenUtils.a(getActivity(),40);
+        lp2.topMargin = StatesBarUtil.getStatusBarHeight(context)+ScreenUtils.dp2px(getActivity(),40);
         parentLayout.setLayoutParams(lp2);
 
         appBarLayout = contentView.findViewById(R.id.app_bar_layout);
@@ -156,7 +156,7 @@ public class StoreInitStateFragment extends BaseFragment<StoreInitStatePresenter
         // yet; a null behavior just skips the callback.
         appBarLayout.post(() -> setAppBarDraggable(finalAppBarLayout));
         initVideoPlayer();
-        PointManager.r().a("/home/home");
+        PointManager.getInstance().pushPage("/home/home");
     }
 
     /**
@@ -193,7 +193,7 @@ public class StoreInitStateFragment extends BaseFragment<StoreInitStatePresenter
         // Without a prop or URL no player is created and mediaPlayer stays null, which
         // releaseMediaPlayer tolerates.
         if (prop == null || prop.getVideoUrl() == null) {
-            LogUtils.a("no play url...");
+            LogUtils.logInfo("no play url...");
             return;
         }
         this.mediaPlayer = new IjkMediaPlayer();
@@ -218,36 +218,36 @@ public class StoreInitStateFragment extends BaseFragment<StoreInitStatePresenter
 
 
     @Override
-    public int u0() {
+    public int getLayoutRes() {
         return R.layout.home_init_layout;
     }
 
     @Override
-    public String C0() {
+    public String getTitleText() {
         return null;
     }
 
     @Override
-    public StoreInitStatePresenter B0() {
+    public StoreInitStatePresenter createPresenter() {
         return new StoreInitStatePresenter();
     }
 
     @Override
-    public void z0() {
-        cityAdapter = new HomeInitStateCityAdapter(e);
+    public void loadData() {
+        cityAdapter = new HomeInitStateCityAdapter(context);
         initRecyclerView.setAdapter(cityAdapter);
-        f.g();
+        presenter.queryStores();
     }
 
     @Override
     @SuppressLint("NotifyDataSetChanged")
-    public void h(List<LocationListBean> locationVos) {
-        StoreOptionManager.I().N(locationVos);
+    public void onQueryStoreSuccess(List<LocationListBean> locationVos) {
+        StoreOptionManager.getInstance().setLocations(locationVos);
         // The list shown is whatever StoreOptionManager returns after storing the new data, not
         // the argument itself.
-        List<LocationListBean> listBeans = StoreOptionManager.I().n();
+        List<LocationListBean> listBeans = StoreOptionManager.getInstance().getLocations();
         List<LocationListBean> list = new ArrayList<>();
-        if (CollectionUtils.c(listBeans)) {
+        if (CollectionUtils.isNotEmpty(listBeans)) {
 
             // 按城市首次出现的顺序分组排列
             List<String> cities = new ArrayList<>();
@@ -271,14 +271,14 @@ public class StoreInitStateFragment extends BaseFragment<StoreInitStatePresenter
             listBeans = list;
         }
 
-        cityAdapter.m(listBeans);
+        cityAdapter.setLocationList(listBeans);
         cityAdapter.notifyDataSetChanged();
 
         // The listener is set again on every update; jumpToHomeTabOnce keeps repeated taps from
         // posting more events.
         cityAdapter.setOnItemClickListener(new HomeInitStateCityAdapter.OnItemClickListener() {
             @Override
-            public void a(LocationListBean item) {
+            public void onItemClick(LocationListBean item) {
                 jumpToHomeTabOnce();
             }
         });
@@ -291,7 +291,7 @@ public class StoreInitStateFragment extends BaseFragment<StoreInitStatePresenter
             return;
         }
         jumpedToHome = true;
-        EventBusUtils.a(new JumpToHomeTabEvent());
+        EventBusUtils.post(new JumpToHomeTabEvent());
     }
 
     public final void prepareVideo(){
@@ -347,25 +347,25 @@ public class StoreInitStateFragment extends BaseFragment<StoreInitStatePresenter
     }
 
     @Override
-    public boolean F0() {
+    public boolean hasTitleBar() {
         return false;
     }
 
     @Override
-    public boolean I0() {
+    public boolean needsRouteInject() {
         return false;
     }
 
 
     @Override
-    public boolean G0() {
+    public boolean needsPagePoint() {
         return false;
     }
 
     public void requestLocationPermission() {
         // Once a refusal is recorded, the app details settings screen opens instead of the
         // permission prompt.
-        if (SPManager.i().c("is_refuse_location_permission", false)) {
+        if (SPManager.getInstance().getBooleanOrDefault("is_refuse_location_permission", false)) {
 
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             Uri uri = Uri.parse("package:" + getActivity().getPackageName());
@@ -379,7 +379,7 @@ public class StoreInitStateFragment extends BaseFragment<StoreInitStatePresenter
             PermissionGen.with(getActivity())
                     .addRequestCode(273)
                     .permissions(
-                            PermissionUtil.a
+                            PermissionUtil.LOCATION_PERMISSIONS
                     )
                     .request();
         }
@@ -390,7 +390,7 @@ public class StoreInitStateFragment extends BaseFragment<StoreInitStatePresenter
     public final void showNoLocationDialog() {
         if (noLocationDialog == null) {
             // Created lazily and reused; the isShowing check prevents showing it twice.
-            noLocationDialog = new InitStateNoLocationDialog(e);
+            noLocationDialog = new InitStateNoLocationDialog(context);
         }
         if (noLocationDialog.isShowing()) {
             return;
@@ -423,7 +423,7 @@ public class StoreInitStateFragment extends BaseFragment<StoreInitStatePresenter
             /**
              * 埋点
              */
-            PointManager.r().w("app_exposure_origin");
+            PointManager.getInstance().sendExpose("app_exposure_origin");
         }
     }
 }

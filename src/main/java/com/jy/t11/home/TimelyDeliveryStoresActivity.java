@@ -89,7 +89,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 /**
  * 即时购主页
  */
-@Route
+@Route(path = "/home/arrive")
 public class TimelyDeliveryStoresActivity extends BaseActivity<TimelyDeliveryStoresPresenter>
         implements TimelyDeliveryStoresContract.View, View.OnClickListener, IMediaPlayer.OnPreparedListener {
 
@@ -228,10 +228,10 @@ public class TimelyDeliveryStoresActivity extends BaseActivity<TimelyDeliverySto
         recommendedAdapter.setItemCallback(new TimelyReCommendedProductAdapter.ItemCallback() {
             @Override
             public void onItemClick(StoreTimelyArrivalConfigBean.TimelyRecommendSku timelyRecommendSku) {
-                Postcard postcard = ARouter.f().b("/home/productInfo");
-                postcard.O("skuId", timelyRecommendSku.getSkuId());
-                postcard.S("storeId", timelyRecommendSku.storeId);
-                postcard.z();
+                Postcard postcard = ARouter.getInstance().build("/home/productInfo");
+                postcard.withLong("skuId", timelyRecommendSku.getSkuId());
+                postcard.withString("storeId", timelyRecommendSku.storeId);
+                postcard.navigation();
                 Map<String, String> map = new HashMap<>();
                 map.put("id",String.valueOf(timelyRecommendSku.getSkuId()));
                 map.put("value",timelyRecommendSku.getProductName());
@@ -379,13 +379,13 @@ public class TimelyDeliveryStoresActivity extends BaseActivity<TimelyDeliverySto
         //获取自己设置的窗口背景，也可以是单纯的颜色Drawable。
         final Drawable windowBackground = decorView.getBackground();
 
-        blurView.b(rootView)
+        blurView.setupWith(rootView)
                 //添加窗口背景
-                .b(windowBackground)
+                .setFrameClearDrawable(windowBackground)
                 //设置渲染引擎
-                .e(new RenderScriptBlur(this))
-                .a(true)
-                .c(false);
+                .setBlurAlgorithm(new RenderScriptBlur(this))
+                .setBlurAutoUpdate(true)
+                .setHasFixedTransformationMatrix(false);
     }
 
     /**
@@ -437,9 +437,9 @@ public class TimelyDeliveryStoresActivity extends BaseActivity<TimelyDeliverySto
      */
     public final void openStoreDetail() {
         if (selectedStore != null) {
-            Postcard postcard = ARouter.f().b("/home/storeDetail");
-            postcard.P("storeInfo", selectedStore);
-            postcard.z();
+            Postcard postcard = ARouter.getInstance().build("/home/storeDetail");
+            postcard.withObject("storeInfo", selectedStore);
+            postcard.navigation();
             return;
         }
 
@@ -460,9 +460,9 @@ public class TimelyDeliveryStoresActivity extends BaseActivity<TimelyDeliverySto
                                     if (TextUtils.equals(bean.getLocationId(), StoreOptionManager.getInstance().getSelectedLocationId())
                                             && bean.bizModel == 1) {
                                         selectedStore = bean;
-                                        Postcard postcard = ARouter.f().b("/home/storeDetail");
-                                        postcard.P("storeInfo", selectedStore);
-                                        postcard.z();
+                                        Postcard postcard = ARouter.getInstance().build("/home/storeDetail");
+                                        postcard.withObject("storeInfo", selectedStore);
+                                        postcard.navigation();
                                         return;
                                     }
                                 }
@@ -484,18 +484,18 @@ public class TimelyDeliveryStoresActivity extends BaseActivity<TimelyDeliverySto
         if (id == R.id.img_return || id == R.id.fl_return) {
             finish();
         } else if (id == R.id.tv_store_list) {
-            Postcard postcard = ARouter.f().b("/home/storeList");
-            postcard.I("isShowNoPeiSongText", StoreOptionManager.getInstance().isDeliveryType3());
-            postcard.z();
+            Postcard postcard = ARouter.getInstance().build("/home/storeList");
+            postcard.withBoolean("isShowNoPeiSongText", StoreOptionManager.getInstance().isDeliveryType3());
+            postcard.navigation();
             PointManager.getInstance().sendClick("app_click_instant_delivery_store_entrance");
             //点击切换门店
         } else if (id == R.id.timely_title_search_bg) {
-            ARouter.f().b("/home/search").z();
+            ARouter.getInstance().build("/home/search").navigation();
             PointManager.getInstance().sendClick("app_click_instant_delivery_search");
         } else if (id == R.id.store_car_number_layout) {
-            Postcard postcard = ARouter.f().b("/cart/cartdetail");
-            postcard.N("need_login", 168);
-            postcard.z();
+            Postcard postcard = ARouter.getInstance().build("/cart/cartdetail");
+            postcard.withInt("need_login", 168);
+            postcard.navigation();
         }
     }
 
@@ -584,13 +584,13 @@ public class TimelyDeliveryStoresActivity extends BaseActivity<TimelyDeliverySto
                             public void onClick(View v) {
                                 int targetType = data.getTargetType();
                                 if (targetType == 0) {
-                                    DynamicJump.jump(context,
+                                    DynamicJump.jumpByCode(context,
                                             1, data.getTarget() + "", null, null);
                                 } else if (targetType == 1) {
-                                    DynamicJump.jump(context,
+                                    DynamicJump.jumpByCode(context,
                                             2, data.getTarget() + "", null, null);
                                 } else if (targetType == 2) {
-                                    DynamicJump.jump(context,
+                                    DynamicJump.jumpByCode(context,
                                             19, data.getTarget() + "", null, null);
                                 }
                                 PointManager.getInstance().sendClick("app_click_instant_delivery_time_banner");

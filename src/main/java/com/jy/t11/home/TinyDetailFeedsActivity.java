@@ -47,7 +47,7 @@ import java.util.List;
  * Feed of products similar to one SKU, loaded page by page through the presenter. On page 1 the
  * like list is also handed back to the caller as the activity result.
  */
-@Route
+@Route(path = "/home/tinyDetail")
 public class TinyDetailFeedsActivity extends BaseActivity<TinyDetailFeedsPresenter> implements TinyDetailFeedsContract.View
         , View.OnClickListener, OnRefreshListener, OnLoadMoreListener {
     @Autowired
@@ -162,8 +162,8 @@ public class TinyDetailFeedsActivity extends BaseActivity<TinyDetailFeedsPresent
         toolbarView.setLayoutParams(relativeParams);
 
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.K(this);
-        refreshLayout.I(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
 
         findViewById(R.id.iv_search_view).setOnClickListener(this);
         findViewById(R.id.iv_cart_view).setOnClickListener(this);
@@ -275,7 +275,7 @@ public class TinyDetailFeedsActivity extends BaseActivity<TinyDetailFeedsPresent
             ARouter.getInstance().build("/home/search").navigation();
         } else if (v.getId() == R.id.iv_cart_view || v.getId() == R.id.iv_cart_view2) {
             Postcard postcard = ARouter.getInstance().build("/cart/cartdetail");
-            postcard.N("need_login", 168);
+            postcard.withInt("need_login", 168);
             postcard.navigation();
         } else if (v.getId() == R.id.iv_go_back || v.getId() == R.id.iv_go_back2) {
             finish();
@@ -350,9 +350,9 @@ public class TinyDetailFeedsActivity extends BaseActivity<TinyDetailFeedsPresent
         List<TinyDetailFeedsBean> list = bean.list;
         // isRefreshing tells which gesture started this request, so the matching call is made.
         if (isRefreshing) {
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.e();
+            refreshLayout.finishLoadMore();
         }
 
         if (list != null && list.size() > 0) {
@@ -360,8 +360,8 @@ public class TinyDetailFeedsActivity extends BaseActivity<TinyDetailFeedsPresent
             // A page with fewer than 10 rows is treated as the last, e.g. 7 rows on page 3 ends
             // load more.
             if (list.size() < 10) {//已经加载完毕
-                refreshLayout.c(false);
-                refreshLayout.C(false);//不允许上拉加载
+                refreshLayout.setEnableLoadMore(false);
+                refreshLayout.setEnableRefresh(false);//不允许上拉加载
                 //显示到底提示
                 if (isFooterShown) {
                     isFooterShown = false;
@@ -391,8 +391,8 @@ public class TinyDetailFeedsActivity extends BaseActivity<TinyDetailFeedsPresent
             // An empty page after earlier rows marks the end. An empty first load or refresh
             // clears the feeds instead.
             if (adapter.getItemCount() > 0 && !isRefreshing) {//不是第一页需要显示无更多数据
-                refreshLayout.c(false);
-                refreshLayout.C(false);//不允许上拉加载
+                refreshLayout.setEnableLoadMore(false);
+                refreshLayout.setEnableRefresh(false);//不允许上拉加载
                 //显示到底提示
                 if (isFooterShown) {
                     isFooterShown = false;
@@ -404,8 +404,8 @@ public class TinyDetailFeedsActivity extends BaseActivity<TinyDetailFeedsPresent
                     adapter.setFooterView(footerView);
                 }
             } else {
-                refreshLayout.C(false);
-                refreshLayout.C(true);
+                refreshLayout.setEnableRefresh(false);
+                refreshLayout.setEnableRefresh(true);
                 adapter.setFeeds(null);
             }
         }
@@ -420,8 +420,8 @@ public class TinyDetailFeedsActivity extends BaseActivity<TinyDetailFeedsPresent
         // this page. Long.valueOf throws if skuId is null or not numeric.
         if (bean != null && "M02550".equals(bean.getRtnStatus())) {//跳转到商品详情页并关闭当前页
             Postcard postcard = ARouter.getInstance().build("/home/productInfo");
-            postcard.S("storeId", storeId);
-            postcard.O("skuId", Long.valueOf(skuId));
+            postcard.withString("storeId", storeId);
+            postcard.withLong("skuId", Long.valueOf(skuId));
             postcard.navigation();
             finish();
         }

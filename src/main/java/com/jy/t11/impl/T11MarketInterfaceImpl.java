@@ -9,7 +9,7 @@ import com.t11.jy_t11market.provider.IT11MarketAppDataProvider;
 
 import java.util.List;
 
-@Route
+@Route(path = "/app/t11MarketProvider")
 public class T11MarketInterfaceImpl implements IT11MarketAppDataProvider {
 
     public Context context;

@@ -59,7 +59,7 @@ import java.util.Map;
  * get* methods each return a one-key JSON object. Pay results reach the script through the stored
  * callback.
  */
-@Route
+@Route(path = "/app/uniAppProvider")
 public class UniAppDataInterfaceImpl implements IUniAppDataProvider, OnPayListener {
 
     /**
@@ -187,7 +187,7 @@ public class UniAppDataInterfaceImpl implements IUniAppDataProvider, OnPayListen
                 if (payParam == null || payParam.getUnionAppPrePay() != 1) {
                     DialogUtil.showMessage(context,"获取支付参数失败");
                 }else {
-                    DynamicJump.jumpToPay(context,Integer.valueOf(payType),payParam.getOrderId());
+                    DynamicJump.jumpToExtPay(context,Integer.valueOf(payType),payParam.getOrderId());
                 }
             }else {
                 // payType "1" builds a WeChat request and "2" an Alipay one. Any other value sends
@@ -348,7 +348,7 @@ public class UniAppDataInterfaceImpl implements IUniAppDataProvider, OnPayListen
                     ARouter.getInstance().build("/my/login").navigation(context);
                 } else {
                     Postcard postcard = ARouter.getInstance().build("/my/memberInfo");
-                    postcard.P("memberInfo",bean.getData());
+                    postcard.withObject("memberInfo",bean.getData());
                     postcard.navigation(context);
                     userModel.cancel();
                 }
@@ -592,7 +592,7 @@ public class UniAppDataInterfaceImpl implements IUniAppDataProvider, OnPayListen
         PointManager pointManager = PointManager.getInstance();
         Map<String, Object> commonPoint = new HashMap<>();
         commonPoint.putAll(PointUtils.getCommonParams());
-        commonPoint.putAll(Util.getDeviceParams());
+        commonPoint.putAll(Util.buildDeviceInfo());
         commonPoint.put("pageurl", pointManager.getCurrentPage());
         commonPoint.put("pageid", pointManager.getCurrentPageId());
         commonPoint.put("seqnum", pointManager.nextSequence());

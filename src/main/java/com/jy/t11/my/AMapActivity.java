@@ -84,7 +84,7 @@ import java.util.List;
 /**
  * 描述 :  收货地址選擇页
  */
-@Route
+@Route(path = "/my/amap")
 public class AMapActivity extends BaseActivity<AMapPresenter> implements AMapContract.View, View.OnClickListener,
         PoiSearch.OnPoiSearchListener, TextWatcher, Inputtips.InputtipsListener, GeocodeSearch.OnGeocodeSearchListener,
         TextView.OnEditorActionListener {
@@ -126,10 +126,10 @@ public class AMapActivity extends BaseActivity<AMapPresenter> implements AMapCon
         KeyboardUtil.hideKeyboard(context, keywordEdit);
         // The city label prefers the saved user city, then the first configured location's city,
         // then "北京市".
-        UserLocationInfoBean bean = AppConfigManager.getInstance().getUserLocationInfo();
+        UserLocationInfoBean bean = AppConfigManager.getInstance().getLocationInfo();
         if (bean == null) {
             //获取可用城市
-            List<LocationListBean> cityList = StoreOptionManager.getInstance().getLocationList();
+            List<LocationListBean> cityList = StoreOptionManager.getInstance().getLocations();
             if (CollectionUtils.isNotEmpty(cityList)) {
                 cityView.setText(cityList.get(0).getCity());
             } else {
@@ -142,7 +142,7 @@ public class AMapActivity extends BaseActivity<AMapPresenter> implements AMapCon
 
     @Override
     public void initView() {
-        pageState = PageStateLayout.x(this, R.id.fl_content);
+        pageState = PageStateLayout.wrap(this, R.id.fl_content);
         pageState.getEmptyView().setBackgroundColor(Color.parseColor("#F4F4F4"));
         ((ImageView) pageState.getEmptyImgView()).setImageResource(R.drawable.ic_empty_cash_tip);
         ((TextView) pageState.getEmptyMsgView()).setText("当前城市搜不到该地址");
@@ -187,7 +187,7 @@ public class AMapActivity extends BaseActivity<AMapPresenter> implements AMapCon
 
                 // Nearby items outside the delivery range are greyed but stay clickable.
                 // confirmSelection rejects them with a toast.
-                if (StoreOptionManager.getInstance().isInDeliveryRange(bean.getLat(),
+                if (StoreOptionManager.getInstance().isServiceAvailable(bean.getLat(),
                         bean.getLon(), bean.getCity())) {
                     holder.setTextColor(R.id.tv_address_title, Color.parseColor("#222222"));
                     holder.setTextColor(R.id.tv_address_detail, Color.parseColor("#696969"));
@@ -243,18 +243,18 @@ public class AMapActivity extends BaseActivity<AMapPresenter> implements AMapCon
                     boolean isSameCity = true;
                     if (tip != null) {
                         // The range check uses the label's city, not the tip's district.
-                        isSameCity = StoreOptionManager.getInstance().isInDeliveryRange(tip.getPoint().getLatitude(), tip.getPoint().getLongitude(), cityView.getText().toString());
+                        isSameCity = StoreOptionManager.getInstance().isServiceAvailable(tip.getPoint().getLatitude(), tip.getPoint().getLongitude(), cityView.getText().toString());
                     }
                     if (isSameCity) {
-                        tvTitle.setTextColor(mContext.getResources().getColor(R.color.color_222222));
-                        tvDetail.setTextColor(mContext.getResources().getColor(R.color.color_696969));
+                        tvTitle.setTextColor(context.getResources().getColor(R.color.color_222222));
+                        tvDetail.setTextColor(context.getResources().getColor(R.color.color_696969));
                     } else {
-                        tvTitle.setTextColor(mContext.getResources().getColor(R.color.color_aaaaaa));
-                        tvDetail.setTextColor(mContext.getResources().getColor(R.color.color_aaaaaa));
+                        tvTitle.setTextColor(context.getResources().getColor(R.color.color_aaaaaa));
+                        tvDetail.setTextColor(context.getResources().getColor(R.color.color_aaaaaa));
                     }
                 } else {
-                    tvTitle.setTextColor(mContext.getResources().getColor(R.color.color_222222));
-                    tvDetail.setTextColor(mContext.getResources().getColor(R.color.color_222222));
+                    tvTitle.setTextColor(context.getResources().getColor(R.color.color_222222));
+                    tvDetail.setTextColor(context.getResources().getColor(R.color.color_222222));
                 }
                 holder.itemView.setOnClickListener(v -> onTipClick(tip, v));
             }
@@ -310,8 +310,8 @@ public class AMapActivity extends BaseActivity<AMapPresenter> implements AMapCon
         int id = v.getId();
         if (id == R.id.tv_map_location_city) {//选择城市
             final CheckCityDialog checkCityDialog = CheckCityDialog.newInstance(context);
-            checkCityDialog.setOnCitySelectedListener((position, city) -> onCitySelected(position, city));
-            checkCityDialog.setCityList(StoreOptionManager.getInstance().getCityList());
+            checkCityDialog.setOnPickListener(this::onCitySelected);
+            checkCityDialog.setCities(StoreOptionManager.getInstance().getAllCities());
             checkCityDialog.show();
         } else if (id == R.id.tv_map_search || id == R.id.view_cover) {//搜索
             // Clearing the text also runs the empty branch of afterTextChanged. The adapter and
@@ -319,7 +319,7 @@ public class AMapActivity extends BaseActivity<AMapPresenter> implements AMapCon
             keywordEdit.setText(null);
             tipAdapter.setItems(null);
             coverRecyclerView.setVisibility(View.GONE);
-            KPSwitchConflictUtil.d(v);
+            KPSwitchConflictUtil.hidePanelAndKeyboard(v);
         } else if (id == R.id.cl_cur_loc) {
             confirmSelection();
         } else if (id == R.id.location_del) {
@@ -336,7 +336,7 @@ public class AMapActivity extends BaseActivity<AMapPresenter> implements AMapCon
         cityView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                KPSwitchConflictUtil.h(findViewById(R.id.parent), keywordEdit);
+                KPSwitchConflictUtil.showKeyboard(findViewById(R.id.parent), keywordEdit);
             }
         }, 500);
     }
@@ -431,10 +431,10 @@ public class AMapActivity extends BaseActivity<AMapPresenter> implements AMapCon
                     // The label shows the fix's city only when the fix is deliverable. Otherwise
                     // it shows the nearest configured location's city, or "北京市" when there is
                     // none.
-                    if (StoreOptionManager.getInstance().isInDeliveryRange(lat, lon, userCity)) {
+                    if (StoreOptionManager.getInstance().isServiceAvailable(lat, lon, userCity)) {
                         cityView.setText(userCity);
                     } else {
-                        LocationListBean listBean = StoreOptionManager.getInstance().getNearbyLocation(lat, lon);
+                        LocationListBean listBean = StoreOptionManager.getInstance().findNearestStore(lat, lon);
                         if (listBean != null) {
                             cityView.setText(listBean.getCity());
                         } else {
@@ -572,7 +572,7 @@ public class AMapActivity extends BaseActivity<AMapPresenter> implements AMapCon
     }
 
     public final void drawFencePolygons() {//绘制配送范围覆盖物
-        List<LocationListBean> locationListBeans = StoreOptionManager.getInstance().getLocationList();
+        List<LocationListBean> locationListBeans = StoreOptionManager.getInstance().getLocations();
         if (locationListBeans != null) {
             for (LocationListBean bean : locationListBeans) {
                 if (bean == null) {
@@ -633,7 +633,7 @@ public class AMapActivity extends BaseActivity<AMapPresenter> implements AMapCon
      * with a toast. Every selection path (nearby item, tip, current location panel) ends here.
      */
     public final void confirmSelection() {
-        if (StoreOptionManager.getInstance().isInDeliveryRange(
+        if (StoreOptionManager.getInstance().isServiceAvailable(
                 selectedAddress.getLatitude(),
                 selectedAddress.getLongitude(),
                 selectedAddress.getCity())) {
@@ -661,7 +661,7 @@ public class AMapActivity extends BaseActivity<AMapPresenter> implements AMapCon
                 bean.setCity(item.getCityName());
                 bean.setDistrict(item.getAdName());
                 bean.setAddress(item.getSnippet());
-                if (StoreOptionManager.getInstance().isInDeliveryRange(bean.getLat(), bean.getLon(), bean.getCity())) {
+                if (StoreOptionManager.getInstance().isServiceAvailable(bean.getLat(), bean.getLon(), bean.getCity())) {
                     // Each in-range POI is inserted at the front, so in-range items come first in
                     // reverse response order and the others follow in response order. For example,
                     // A(in), B(out), C(in) becomes C, A, B.
@@ -722,7 +722,7 @@ public class AMapActivity extends BaseActivity<AMapPresenter> implements AMapCon
             locationDelView.setVisibility(View.GONE);
             tipAdapter.setItems(null);
             coverRecyclerView.setVisibility(View.GONE);
-            pageState.f();
+            pageState.showContentView();
         }
     }
 
@@ -743,10 +743,10 @@ public class AMapActivity extends BaseActivity<AMapPresenter> implements AMapCon
             }
             tipAdapter.setItems(list);
             if (CollectionUtils.isEmpty(list)) {
-                pageState.c();
+                pageState.showEmptyView();
                 coverRecyclerView.setVisibility(View.GONE);
             } else {
-                pageState.f();
+                pageState.showContentView();
                 coverRecyclerView.setVisibility(View.VISIBLE);
             }
         } else {
@@ -873,9 +873,9 @@ public class AMapActivity extends BaseActivity<AMapPresenter> implements AMapCon
     public final void updateLocationInfo(double lat, double lon, String city) {
         // There are three cases: inside a fence, then a delivery city outside any fence, then
         // neither. Only the first two show the top tip.
-        if (StoreOptionManager.getInstance().isInFence(lat, lon)) {//出现是否在配送范围内字样
+        if (StoreOptionManager.getInstance().isInAnyInShopFence(lat, lon)) {//出现是否在配送范围内字样
             mapTipLayout.setVisibility(View.VISIBLE);
-            LocationListBean listBean = StoreOptionManager.getInstance().getLocationAt(lat, lon);
+            LocationListBean listBean = StoreOptionManager.getInstance().findInShopLocationAt(lat, lon);
             if (listBean == null) {
                 // Returning here leaves mapTipLayout visible but keeps the previous tip texts.
                 return;
@@ -883,18 +883,18 @@ public class AMapActivity extends BaseActivity<AMapPresenter> implements AMapCon
             String topTip = APP.getApp().getString(R.string.text_address_top_title_tip,
                     listBean.getLocationName());
             topTipView.setText(topTip);
-            String bottomTip = T11Util.getDeliveryTip(lat, lon, city);
+            String bottomTip = T11Util.getLocationTipText(lat, lon, city);
             bottomInfoTipView.setText(bottomTip);
             bottomTipView.setText(bottomTip);
-        } else if (StoreOptionManager.getInstance().isDeliveryCity(city)) {
+        } else if (StoreOptionManager.getInstance().supportsCloudCity(city)) {
             mapTipLayout.setVisibility(View.VISIBLE);
-            LocationListBean listBean = StoreOptionManager.getInstance().getLocationByCity(city);
-            // This relies on getLocationByCity returning non-null whenever isDeliveryCity is true
+            LocationListBean listBean = StoreOptionManager.getInstance().findLocationByCity(city);
+            // This relies on findLocationByCity returning non-null whenever supportsCloudCity is true
             // for the same city.
             String topTip = APP.getApp().getString(R.string.text_address_top_title_tip,
                     listBean.getLocationName());
             topTipView.setText(topTip);
-            String bottomTip = T11Util.getDeliveryTip(lat, lon, city);
+            String bottomTip = T11Util.getLocationTipText(lat, lon, city);
             bottomInfoTipView.setText(bottomTip);
             bottomTipView.setText(bottomTip);
         } else {

@@ -17,7 +17,7 @@ import com.jy.t11.core.web.HybridConfig;
  * Screen listing the "about" entries; each tap opens the shared web view route with a page URL and
  * a title.
  */
-@Route
+@Route(path = "/my/aboutT11Bridge")
 public class AboutT11BridgeActivity extends BaseActivity implements View.OnClickListener {
 
     public TextView versionText;
@@ -40,7 +40,7 @@ public class AboutT11BridgeActivity extends BaseActivity implements View.OnClick
     @Override
     public void initView() {
         versionText = findViewById(R.id.about_version);
-        versionText.setText("当前版本号v" + AndroidUtils.getVersionName(mContext));
+        versionText.setText("当前版本号v" + AndroidUtils.getVersionName(context));
         findViewById(R.id.about_t11).setOnClickListener(this);
         findViewById(R.id.about_protocal).setOnClickListener(this);
         findViewById(R.id.about_zizhi).setOnClickListener(this);

@@ -59,7 +59,7 @@ import java.util.Map;
  * Create/edit form for a delivery address. A null addressBean means create mode; a non-null one
  * means edit mode, which adds a delete action.
  */
-@Route
+@Route(path = "/my/addressAdd")
 public class AddressAddActivity extends BaseActivity<AddressPresenter> implements AddressContract.View, View.OnClickListener, AMapManager.LocationCallback {
     public static final String KEY_ADDRESS_ID = "key_address_id";
     public static final String KEY_IS_DELETE_ADDRESS = "key_is_delete_address";// 是否删除地址
@@ -99,8 +99,8 @@ public class AddressAddActivity extends BaseActivity<AddressPresenter> implement
     public LinearLayout areaLayout;
 
     @Override
-    public void onRightTxtClick() {
-        super.onRightTxtClick();
+    public void onRightClick() {
+        super.onRightClick();
         showDeleteDialog();// 删除地址
     }
 
@@ -111,12 +111,12 @@ public class AddressAddActivity extends BaseActivity<AddressPresenter> implement
 
     @Override
     public void onFailure(ApiBean apiBean) {
-        ToastUtils.show(mContext, apiBean.getRtnMsg());
+        ToastUtils.show(context, apiBean.getRtnMsg());
     }
 
     @Override
     public void showLoading(String msg) {
-        NGLoadingBar.show(mContext);
+        NGLoadingBar.show(context);
     }
 
     @Override
@@ -328,11 +328,11 @@ public class AddressAddActivity extends BaseActivity<AddressPresenter> implement
      * The presenter reports back through onAddrDelSuccess, which finishes with a delete result.
      */
     public final void deleteAddress() {
-        mPresenter.deleteAddress(addressBean);
+        presenter.deleteAddress(addressBean);
     }
 
     private Context getContext() {
-        return mContext;
+        return context;
     }
 
     private EditText getAccountEdit() {
@@ -526,11 +526,11 @@ public class AddressAddActivity extends BaseActivity<AddressPresenter> implement
     public final void refreshBottomTip() {
         if(StoreOptionManager.getInstance().isInAnyInShopFence(addressBean.getLatitude(), addressBean.getLongitude())){
             bottomTipText.setVisibility(View.VISIBLE);
-            String tip = T11Util.getAddressTip(addressBean.getLatitude(), addressBean.getLongitude(),addressBean.getCity());
+            String tip = T11Util.getLocationTipText(addressBean.getLatitude(), addressBean.getLongitude(),addressBean.getCity());
             bottomTipText.setText(Html.fromHtml(APP.getApp().getString(R.string.text_address_add_bottom_tip, tip)));
         }else if(StoreOptionManager.getInstance().supportsCloudCity(addressBean.getCity())){
             bottomTipText.setVisibility(View.VISIBLE);
-            String tip = T11Util.getAddressTip(addressBean.getLatitude(), addressBean.getLongitude(),addressBean.getCity());
+            String tip = T11Util.getLocationTipText(addressBean.getLatitude(), addressBean.getLongitude(),addressBean.getCity());
             bottomTipText.setText(Html.fromHtml(APP.getApp().getString(R.string.text_address_add_bottom_tip, tip)));
         }else{
             bottomTipText.setVisibility(View.GONE);
@@ -564,13 +564,13 @@ public class AddressAddActivity extends BaseActivity<AddressPresenter> implement
                 addressBean.setLongitude(addressResult.getLongitude());
                 refreshBottomTip();
                 // Opens the keyboard on the detail row so the house number can be typed next.
-                KeyboardUtil.showSoftInput(mContext, detailLayout);
+                KeyboardUtil.showSoftInput(context, detailLayout);
             }
         }
     }
 
     public final void showDeleteDialog() {
-        CommonBottomDialog dialog = new CommonBottomDialog(this.mContext, "确定删除该地址吗？", "", "取消", "确定");
+        CommonBottomDialog dialog = new CommonBottomDialog(this.context, "确定删除该地址吗？", "", "取消", "确定");
         dialog.setClickListener(new DialogClickListener() {
             @Override
             public void onConfirmClick(View view) {
@@ -601,26 +601,26 @@ public class AddressAddActivity extends BaseActivity<AddressPresenter> implement
         String area = areaText.getText().toString().trim();
         String detail = detailEdit.getText().toString().trim();
         if (TextUtils.isEmpty(area)) {
-            ToastUtils.show(mContext, getString(R.string.area_empty));
+            ToastUtils.show(context, getString(R.string.area_empty));
             return;
         }
         if (TextUtils.isEmpty(detail)) {
-            ToastUtils.show(mContext, getString(R.string.address_empty));
+            ToastUtils.show(context, getString(R.string.address_empty));
             return;
         } else if (detail.length() > 50) {
-            ToastUtils.show(mContext, "详细地址最多50个字");
+            ToastUtils.show(context, "详细地址最多50个字");
             return;
         }
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.show(mContext, getString(R.string.recieve_empty));
+            ToastUtils.show(context, getString(R.string.recieve_empty));
             return;
         }
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.show(mContext, getString(R.string.phone_empty));
+            ToastUtils.show(context, getString(R.string.phone_empty));
             return;
         }
         if (checkPhoneFormat && !RegexUtils.isMobile(phone)) {
-            ToastUtils.show(mContext, getString(R.string.phone_format_error));
+            ToastUtils.show(context, getString(R.string.phone_format_error));
             return;
         }
         addressBean.setReceiver(name);
@@ -648,9 +648,9 @@ public class AddressAddActivity extends BaseActivity<AddressPresenter> implement
         // Only the edit request carries the id; the server assigns one on save.
         if (isEdit) {
             map.put("id", addressBean.getId());
-            mPresenter.updateAddress(map);
+            presenter.updateAddress(map);
         } else {
-            mPresenter.saveAddress(map);
+            presenter.saveAddress(map);
         }
     }
 

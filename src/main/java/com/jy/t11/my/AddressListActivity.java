@@ -288,10 +288,10 @@ public class AddressListActivity extends BaseActivity<AddressPresenter> implemen
 
     @Override
     public void initView() {
-        pageState = PageStateLayout.x(this, R.id.content);
+        pageState = PageStateLayout.wrap(this, R.id.content);
         ((ImageView) pageState.getEmptyImgView()).setImageResource(R.drawable.ic_empty_cash_tip);
         ((TextView) pageState.getEmptyMsgView()).setText("暂无收货地址");
-        pageState.b(new OnErrorNetClickListener() {
+        pageState.setOnErrorNetListener(new OnErrorNetClickListener() {
             @Override
             public void onErrorNetClick() {
                 if (buyCartType != 0) {
@@ -371,9 +371,9 @@ public class AddressListActivity extends BaseActivity<AddressPresenter> implemen
     public void onAddrQuerySuccess(List<AddressBean> list) {
         // A null or empty list shows the empty state and leaves the adapters unchanged.
         if (list == null || list.size() == 0) {
-            pageState.c();
+            pageState.showEmptyView();
         } else {
-            pageState.f();
+            pageState.showContentView();
             bindAddressList(list);
         }
     }
@@ -383,7 +383,7 @@ public class AddressListActivity extends BaseActivity<AddressPresenter> implemen
         // The empty page is shown only when all three lists are empty. In that case the selection
         // state is left untouched.
         if (CollectionUtils.isEmpty(addressList) && CollectionUtils.isEmpty(notSaleAddressList) && CollectionUtils.isEmpty(notShopbeans)) {
-            pageState.c();
+            pageState.showEmptyView();
         } else {
             // This must run before verifySelectedAddress, so that a finish triggered there posts
             // the freshly loaded bean and not the stale one.
@@ -414,7 +414,7 @@ public class AddressListActivity extends BaseActivity<AddressPresenter> implemen
             }
 
             headerFooterAdapter.notifyDataSetChanged();
-            pageState.f();
+            pageState.showContentView();
 
             // This runs last because it may finish the activity once the lists are bound.
             verifySelectedAddress(addressList);
@@ -452,7 +452,7 @@ public class AddressListActivity extends BaseActivity<AddressPresenter> implemen
 
     @Override
     public void onFailure(ApiBean result) {
-        pageState.e();
+        pageState.showErrorNetView();
         ToastUtils.showTopToast(context, result.getRtnMsg());
     }
 

@@ -60,7 +60,7 @@ import kr.co.namee.permissiongen.PermissionSuccess;
 /**
  * @description 意见反馈Activity
  */
-@Route
+@Route(path = "/my/adviceFeedback")
 public class AdviceFeedbackActivity extends BaseActivity<AdviceFeedbackPresenter>
         implements AdviceFeedbackContract.View, View.OnClickListener {
 
@@ -182,14 +182,14 @@ public class AdviceFeedbackActivity extends BaseActivity<AdviceFeedbackPresenter
         mediaRecyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         defaultImage = FileUtils.getDrawableUri(context, R.drawable.ic_upload_pic_default).toString();
         imagePaths.add(defaultImage);
-        imagePicker = ImagePicker.a()
-                .e("选择图片")
-                .f(false)
-                .g(true)
-                .h(false)
-                .d(3)
-                .c(imagePaths)
-                .b(new GlideImageLoader(context));
+        imagePicker = ImagePicker.getInstance()
+                .setTitle("选择图片")
+                .showCamera(false)
+                .showImage(true)
+                .showVideo(false)
+                .setMaxCount(3)
+                .setImagePaths(imagePaths)
+                .setImageLoader(new GlideImageLoader(context));
 
         imageAdapter = new CommonAdapter<String>(context, R.layout.rg_image_item_layout) {
             @Override
@@ -368,7 +368,7 @@ public class AdviceFeedbackActivity extends BaseActivity<AdviceFeedbackPresenter
     public void requestStorageSuccess() {
         dismissPermissionDialog();
         resetImagePicker(2);
-        ImagePicker.a().i(this, 582);
+        ImagePicker.getInstance().start(this, 582);
     }
 
     /**
@@ -525,8 +525,8 @@ public class AdviceFeedbackActivity extends BaseActivity<AdviceFeedbackPresenter
         if (imagePaths.contains(defaultImage)) {
             imagePaths.remove(defaultImage);
         }
-        imagePicker.f(false);
-        imagePicker.c(imagePaths);
+        imagePicker.showCamera(false);
+        imagePicker.setImagePaths(imagePaths);
     }
 
     private void requestCameraPermission() {

@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-@Route
+@Route(path = "/my/Aftermarket")
 public class AftermarketActivity extends BaseActivity<AftermarketPresenter> implements
         AftermarketContract.View, OnRefreshListener, OnLoadMoreListener {
 
@@ -88,10 +88,10 @@ public class AftermarketActivity extends BaseActivity<AftermarketPresenter> impl
     @SuppressLint({"NotifyDataSetChanged"})
     public final void scheduleRefreshTimer() {
         cancelRefreshTimer();
-        refreshTimer = Observable.q(1000, TimeUnit.MILLISECONDS)
-                .J(Schedulers.b())
-                .w(AndroidSchedulers.a())
-                .F(tick -> onTimerTick(tick));
+        refreshTimer = Observable.interval(1000, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tick -> onTimerTick(tick));
     }
 
     /**
@@ -111,13 +111,13 @@ public class AftermarketActivity extends BaseActivity<AftermarketPresenter> impl
 
     @Override
     public void initData() {
-        pageState.d();
+        pageState.showLoadingView();
         presenter.queryAfterSaleList(pageIndex);
     }
 
     @Override
     public void initView() {
-        pageState = PageStateLayout.x(this, R.id.refreshLayout);
+        pageState = PageStateLayout.wrap(this, R.id.refreshLayout);
         pageState.getEmptyView().setBackgroundColor(Color.parseColor("#F4F4F4"));
         ((ImageView) pageState.getEmptyImgView()).setImageResource(R.drawable.ic_empty_infomation_tip);
         ((TextView) pageState.getEmptyMsgView()).setText("暂无售后记录");
@@ -129,9 +129,9 @@ public class AftermarketActivity extends BaseActivity<AftermarketPresenter> impl
         ((TextView) pageState.getErrorMsgView()).setTextSize(16f);
 
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.C(true);
-        refreshLayout.K(this);
-        refreshLayout.I(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         recyclerView = findViewById(R.id.recycleView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         final int padding = APP.getApp().getResources().getDimensionPixelSize(R.dimen.dp_12);
@@ -164,7 +164,7 @@ public class AftermarketActivity extends BaseActivity<AftermarketPresenter> impl
 
     @Override
     public void onFailure(ApiBean apiBean) {
-        pageState.a();
+        pageState.showErrorView();
     }
 
     @Override
@@ -179,7 +179,7 @@ public class AftermarketActivity extends BaseActivity<AftermarketPresenter> impl
         // Going back to page 1 makes the next onSuccessList replace the whole list and scroll to
         // the top.
         pageIndex = 1;
-        refreshLayout.c(true);
+        refreshLayout.setEnableLoadMore(true);
         presenter.queryAfterSaleList(pageIndex);
     }
 
@@ -230,14 +230,14 @@ public class AftermarketActivity extends BaseActivity<AftermarketPresenter> impl
         // The empty state is shown only when the first page is empty. An empty later page keeps
         // the rows already loaded.
         if (pageIndex == 1 && CollectionUtils.isEmpty(datas)) {
-            pageState.c();
+            pageState.showEmptyView();
         } else {
-            pageState.f();
+            pageState.showContentView();
         }
-        refreshLayout.a();
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         boolean b = CollectionUtils.isNotEmpty(datas);
-        refreshLayout.c(b);
+        refreshLayout.setEnableLoadMore(b);
         // Page 1 replaces the data and returns to the top. Later pages are added after the
         // existing rows.
         if (pageIndex == 1) {
@@ -276,10 +276,10 @@ public class AftermarketActivity extends BaseActivity<AftermarketPresenter> impl
          */
         private void openAfterSaleDetail(AfterSaleParentBean afterSaleParentBean, final View v) {
             String curUrl = HybridConfig.AFTER_SALE_DETAIL_URL + afterSaleParentBean.afterSaleCode + "&type=" + (afterSaleParentBean.isThirdSaleAfterOrder() ? "third" : "self");
-            Postcard postcard = ARouter.f().b("/commom/webview");
-            postcard.S("curUrl", curUrl);
-            postcard.S("title", "查看售后");
-            postcard.A(context);
+            Postcard postcard = ARouter.getInstance().build("/commom/webview");
+            postcard.withString("curUrl", curUrl);
+            postcard.withString("title", "查看售后");
+            postcard.navigation(context);
         }
 
         private void editLogistics(final AfterSaleParentBean afterSaleParentBean, final View v) {
@@ -301,10 +301,10 @@ public class AftermarketActivity extends BaseActivity<AftermarketPresenter> impl
          */
         private void openAfterSaleInfoPage(AfterSaleParentBean afterSaleParentBean, final View v) {
             String curUrl = HybridConfig.AFTER_SALE_DETAIL_URL + afterSaleParentBean.afterSaleCode + "&type=" + (afterSaleParentBean.isThirdSaleAfterOrder() ? "third" : "self");
-            Postcard postcard = ARouter.f().b("/commom/webview");
-            postcard.S("curUrl", curUrl);
-            postcard.S("title", "查看售后");
-            postcard.A(context);
+            Postcard postcard = ARouter.getInstance().build("/commom/webview");
+            postcard.withString("curUrl", curUrl);
+            postcard.withString("title", "查看售后");
+            postcard.navigation(context);
         }
 
         /**
@@ -325,7 +325,7 @@ public class AftermarketActivity extends BaseActivity<AftermarketPresenter> impl
                 }
 
                 @Override
-                public void onCloseClick(View v) {
+                public void onSingleClick(View v) {
                 }
             });
             dialog.show();
@@ -350,7 +350,7 @@ public class AftermarketActivity extends BaseActivity<AftermarketPresenter> impl
                 }
 
                 @Override
-                public void onCloseClick(View v) {
+                public void onSingleClick(View v) {
                 }
             });
             dialog.show();
@@ -358,10 +358,10 @@ public class AftermarketActivity extends BaseActivity<AftermarketPresenter> impl
 
         private void openLogisticsPage(AfterSaleParentBean afterSaleParentBean, final View v) {
             String curUrl = HybridConfig.LOGISTICS_DETAIL_URL + afterSaleParentBean.logisticsCode;
-            Postcard postcard = ARouter.f().b("/commom/webview");
-            postcard.S("curUrl", curUrl);
-            postcard.S("title", "查看物流");
-            postcard.A(context);
+            Postcard postcard = ARouter.getInstance().build("/commom/webview");
+            postcard.withString("curUrl", curUrl);
+            postcard.withString("title", "查看物流");
+            postcard.navigation(context);
         }
 
         @Override
@@ -400,7 +400,7 @@ public class AftermarketActivity extends BaseActivity<AftermarketPresenter> impl
                 }
             });
 
-            GlideUtils.loadIcon(afterSaleParentBean.storeIcon, (ImageView) holder.getView(R.id.iv_head), true);
+            GlideUtils.loadCircleImage(afterSaleParentBean.storeIcon, (ImageView) holder.getView(R.id.iv_head), true);
             holder.setText(R.id.tv_name, afterSaleParentBean.storeName);
             holder.setText(R.id.tv_refund_money, afterSaleParentBean.getShowPrice());
             holder.setText(R.id.tv_count, afterSaleParentBean.getShowCount());

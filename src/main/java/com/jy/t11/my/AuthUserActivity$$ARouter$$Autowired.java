@@ -8,8 +8,8 @@ public class AuthUserActivity$$ARouter$$Autowired implements ISyringe {
   public SerializationService serializationService;
 
   @Override
-  public void a(Object target) {
-    serializationService = ARouter.f().j(SerializationService.class);
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     AuthUserActivity substitute = (AuthUserActivity)target;
     // When the extra is absent, releaseCount keeps its current field value, while phone becomes
     // null.

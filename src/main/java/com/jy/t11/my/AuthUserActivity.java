@@ -19,7 +19,7 @@ import com.jy.t11.core.widget.NGLoadingBar;
 import com.jy.t11.my.contract.AuthUserContract;
 import com.jy.t11.my.presenter.AuthUserPresenter;
 
-@Route
+@Route(path = "/my/authUser")
 public class AuthUserActivity extends BaseActivity<AuthUserPresenter> implements
         AuthUserContract.View {
 
@@ -109,7 +109,7 @@ public class AuthUserActivity extends BaseActivity<AuthUserPresenter> implements
 
     @Override
     public void onCheckCodeSuccess() {
-        ARouter.f().b("/my/modifyPhone").z();
+        ARouter.getInstance().build("/my/modifyPhone").navigation();
         // Finished so that going back from the phone change screen does not return to this
         // verification step.
         finish();

@@ -17,7 +17,7 @@ import com.jy.t11.core.widget.NGLoadingBar;
 import com.jy.t11.my.contract.BindPhoneContract;
 import com.jy.t11.my.presenter.BindPhonePresenter;
 
-@Route
+@Route(path = "/my/bindPhone")
 public class BindPhoneActivity extends BaseActivity<BindPhonePresenter>
         implements BindPhoneContract.View, View.OnClickListener {
 

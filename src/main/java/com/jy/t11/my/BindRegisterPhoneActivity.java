@@ -44,7 +44,7 @@ import java.util.List;
  * This screen binds a phone to a third-party login: enter the phone, receive an SMS code, then log
  * in with the code and the openId. Only accessType 1 or 2 triggers any request.
  */
-@Route
+@Route(path = "/my/bindRegisterPhone")
 public class BindRegisterPhoneActivity extends BaseActivity<LoginPresenter> implements LoginContract.View, View.OnClickListener, TextView.OnEditorActionListener {
 
     @Autowired

@@ -29,7 +29,7 @@ import java.util.List;
  * Screen listing the user's coupons in four tabs, one CouponListFragment per tab. The right title
  * button opens the redeem-code dialog.
  */
-@Route
+@Route(path = "/my/couponList")
 public class CouponListActivity extends BaseActivity<ConponPresenter> implements ConponContract.View {
 
 

@@ -18,7 +18,7 @@ import com.jy.t11.my.fragment.CouponSkuFragment;
  * Shows the goods a coupon applies to in a single CouponSkuFragment. couponId and title come from
  * the route extras.
  */
-@Route
+@Route(path = "/my/couponSku")
 public class CouponSkuActivity extends BaseFragmentActivity{
 
     @Autowired

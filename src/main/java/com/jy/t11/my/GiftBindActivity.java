@@ -44,7 +44,7 @@ import kr.co.namee.permissiongen.PermissionSuccess;
  * Binds a physical gift card by number and password, typed in or scanned. Flow: local checks on
  * submit, then a card query, then a confirm dialog showing the balance, then the bind request.
  */
-@Route
+@Route(path = "/gift/binding")
 public class GiftBindActivity extends BaseActivity<GiftBindPresenter> implements GiftBindContract.View, View.OnClickListener, TextWatcher {
 
     @Autowired

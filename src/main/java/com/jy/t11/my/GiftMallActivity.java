@@ -76,7 +76,7 @@ import kr.co.namee.permissiongen.PermissionSuccess;
 /**
  * 礼品卡商城
  */
-@Route
+@Route(path = "/gift/mall")
 public class GiftMallActivity extends BaseActivity<GiftMallPresenter> implements GiftMallContract.View, View.OnClickListener, OnPayListener {
 
     public NoScrollRecyclerView cardList;
@@ -141,7 +141,7 @@ public class GiftMallActivity extends BaseActivity<GiftMallPresenter> implements
         backIcon = (ImageView) findViewById(R.id.iv_back);
         backBar = findViewById(R.id.fl_back);
         if (null != netErrorView) {
-            netErrorView.findViewById(R.id.iv_back).setOnClickListener(new OnClickListener() {
+            netErrorView.findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();
@@ -424,7 +424,7 @@ public class GiftMallActivity extends BaseActivity<GiftMallPresenter> implements
                         // The flag must be set before leaving for web pay. Returning to this page
                         // then triggers a single payment status query in onResume.
                         needRefreshOnResume = true;
-                        DynamicJump.jumpToWebPay(context, recharge.getThirdPayment(), orderId);
+                        DynamicJump.jumpToExtPay(context, recharge.getThirdPayment(), orderId);
                     } else if (data.getPrePayDto() == null || TextUtils.isEmpty(data.getPrePayDto().getPrePayID())) {
                         ToastUtils.showTopToast(context, "获取支付参数失败");
                         if (buyCardDialog != null) {
@@ -599,16 +599,16 @@ public class GiftMallActivity extends BaseActivity<GiftMallPresenter> implements
         // sign and timestamp used below.
         PayInfoBean payInfo = JSON.parseObject(result.getPrePayDto().getPrePayID(), PayInfoBean.class);
         WechatPayReq.Builder builder = new WechatPayReq.Builder();
-        builder.i(this);
-        builder.b(result.getPrePayDto().getAppId()); //微信appid
-        builder.e(result.getPrePayDto().getMchId());    //商家id
-        builder.c(payInfo.getNoncestr());               //随机串
-        builder.f(payInfo.getPrepayid());               //微信预支付id
-        builder.g(payInfo.getSign());                   //签名
-        builder.h(payInfo.getTimestamp());              //时间戳
-        builder.d(this);                                //微信支付回调结果处理
-        WechatPayReq reqWec = builder.a();
-        PayAPI.a().c(reqWec);
+        builder.with(this);
+        builder.setAppId(result.getPrePayDto().getAppId()); //微信appid
+        builder.setPartnerId(result.getPrePayDto().getMchId());    //商家id
+        builder.setNonceStr(payInfo.getNoncestr());               //随机串
+        builder.setPrepayId(payInfo.getPrepayid());               //微信预支付id
+        builder.setSign(payInfo.getSign());                   //签名
+        builder.setTimeStamp(payInfo.getTimestamp());              //时间戳
+        builder.setOnPayListener(this);                                //微信支付回调结果处理
+        WechatPayReq reqWec = builder.create();
+        PayAPI.getInstance().sendPayRequest(reqWec);
     }
 
 
@@ -619,11 +619,11 @@ public class GiftMallActivity extends BaseActivity<GiftMallPresenter> implements
 
         AliPayReq.Builder builder = new AliPayReq.Builder();
 
-        builder.d(this);
-        builder.c(orderResultsBean);
-        builder.b(this);
-        AliPayReq reqAli = builder.a();
-        PayAPI.a().b(reqAli);
+        builder.with(this);
+        builder.setOrderInfo(orderResultsBean);
+        builder.setOnPayListener(this);
+        AliPayReq reqAli = builder.create();
+        PayAPI.getInstance().sendPayRequest(reqAli);
     }
 
     //支付成功，跳转成功页面

@@ -57,7 +57,7 @@ import kr.co.namee.permissiongen.PermissionFail;
 import kr.co.namee.permissiongen.PermissionGen;
 import kr.co.namee.permissiongen.PermissionSuccess;
 
-@Route
+@Route(path = "/gift/paySuccess")
 public class GiftPaySuccessActivity extends BaseActivity<GcPaySuccessPresenter> implements GcPaySuccessContract.View, View.OnClickListener {
 
     @Autowired

@@ -97,7 +97,7 @@ import kr.co.namee.permissiongen.PermissionSuccess;
  * <p>
  * 礼品卡充值
  */
-@Route
+@Route(path = "/gift/recharge")
 public class GiftRechargeActivity extends BaseActivity<GiftRechargePresenter> implements GiftRechargeContract.View, View.OnClickListener, OnPayListener {
 
     public T11TextView balanceView;//余额
@@ -435,7 +435,7 @@ public class GiftRechargeActivity extends BaseActivity<GiftRechargePresenter> im
             // below.
             return;
         }
-        buyModel.confirmBuySku(1, 50, bean.getSkuId(), bean.getStoreId(), new OkHttpRequestCallback<ObjBean<CartBean>>() {
+        buyModel.confirmBuyBySku(1, 50, bean.getSkuId(), bean.getStoreId(), new OkHttpRequestCallback<ObjBean<CartBean>>() {
             @Override
             public void success(ObjBean<CartBean> data) {
                 cart = data.getData();
@@ -649,7 +649,7 @@ public class GiftRechargeActivity extends BaseActivity<GiftRechargePresenter> im
                     if (orderBean.isWebPay()) {
                         //跳转H5支付
                         payPending = true;
-                        DynamicJump.toWebPay(context, rechargeInfo.getThirdPayment(), orderId);
+                        DynamicJump.jumpToExtPay(context, rechargeInfo.getThirdPayment(), orderId);
                         return;
                     } else {
                         // Without a prePayID neither SDK can start, so the buy dialog is closed
@@ -733,25 +733,25 @@ public class GiftRechargeActivity extends BaseActivity<GiftRechargePresenter> im
         // unchanged.
         PayInfoBean info = JSON.parseObject(data.getPrePayDto().getPrePayID(), PayInfoBean.class);
         WechatPayReq.Builder builder = new WechatPayReq.Builder();
-        builder.i(this);
-        builder.b(data.getPrePayDto().getAppId());
-        builder.e(data.getPrePayDto().getMchId());
-        builder.c(info.getNoncestr());
-        builder.f(info.getPrepayid());
-        builder.g(info.getSign());
-        builder.h(info.getTimestamp());
-        builder.d(this);
-        WechatPayReq req = builder.a();
-        PayAPI.a().c(req);
+        builder.with(this);
+        builder.setAppId(data.getPrePayDto().getAppId());
+        builder.setPartnerId(data.getPrePayDto().getMchId());
+        builder.setNonceStr(info.getNoncestr());
+        builder.setPrepayId(info.getPrepayid());
+        builder.setSign(info.getSign());
+        builder.setTimeStamp(info.getTimestamp());
+        builder.setOnPayListener(this);
+        WechatPayReq req = builder.create();
+        PayAPI.getInstance().sendPayRequest(req);
     }
 
     public final void startAliPay(String res) {
         AliPayReq.Builder builder = new AliPayReq.Builder();
-        builder.d(this);
-        builder.c(res);
-        builder.b(this);
-        AliPayReq req = builder.a();
-        PayAPI.a().b(req);
+        builder.with(this);
+        builder.setOrderInfo(res);
+        builder.setOnPayListener(this);
+        AliPayReq req = builder.create();
+        PayAPI.getInstance().sendPayRequest(req);
     }
 
     @Override

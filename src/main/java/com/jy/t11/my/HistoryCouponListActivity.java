@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * History coupon list, loaded 10 at a time starting from page 1, with single delete and clear-all.
  */
-@Route
+@Route(path = "/my/historyCouponList")
 public class HistoryCouponListActivity extends BaseActivity<ConponPresenter> implements ConponContract.View, OnRefreshLoadMoreListener {
 
     public RecyclerView recyclerView;
@@ -70,7 +70,7 @@ public class HistoryCouponListActivity extends BaseActivity<ConponPresenter> imp
     @Override
     public void initData() {
 
-        pageState.d();
+        pageState.showLoadingView();
 
         requestData();
     }
@@ -78,7 +78,7 @@ public class HistoryCouponListActivity extends BaseActivity<ConponPresenter> imp
     @Override
     public void initView() {
 
-        pageState = PageStateLayout.x(this, R.id.content);
+        pageState = PageStateLayout.wrap(this, R.id.content);
         pageState.getEmptyView().setBackgroundColor(Color.WHITE);
         ((ImageView)pageState.getEmptyImgView()).setImageResource(R.drawable.ic_empty_cash_tip);
         ((TextView)pageState.getEmptyMsgView()).setText("暂无历史优惠券");
@@ -162,16 +162,16 @@ public class HistoryCouponListActivity extends BaseActivity<ConponPresenter> imp
     @Override
     public void onFailure(ApiBean bean) {
         toShowToast(bean.getRtnMsg());
-        refreshLayout.a();
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void onCouponListByTypeSuccess(List<CouponBean> couponBeanList, int type, int page, int totalCount, int count, int totalPage, String nextPage) {
 
         // 加载完毕
-        refreshLayout.a();
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
         // On refresh a non-empty page replaces the list; on load-more it is appended. A page
         // shorter than pageSize ends paging: 7 items is the last page, 10 may have more. An empty
@@ -189,22 +189,22 @@ public class HistoryCouponListActivity extends BaseActivity<ConponPresenter> imp
 
             // >=pageSize说明有数据
             if (couponBeanList.size() < pageSize){
-                refreshLayout.c(false);
-                refreshLayout.C(true);
+                refreshLayout.setEnableLoadMore(false);
+                refreshLayout.setEnableRefresh(true);
             }else {
-                refreshLayout.C(true);
-                refreshLayout.c(true);
+                refreshLayout.setEnableRefresh(true);
+                refreshLayout.setEnableLoadMore(true);
             }
 
 
         } else {
             // 如果非刷新没有数据
             if (adapter.getItemCount()>0 && !isRefresh){
-                refreshLayout.C(true);
-                refreshLayout.c(false);
+                refreshLayout.setEnableRefresh(true);
+                refreshLayout.setEnableLoadMore(false);
             }else {
-                refreshLayout.C(false);
-                refreshLayout.c(false);
+                refreshLayout.setEnableRefresh(false);
+                refreshLayout.setEnableLoadMore(false);
                 emptyLayout.setVisibility(View.VISIBLE);
                 refreshLayout.setVisibility(View.GONE);
                 setTitleRightTxt(getString(R.string.coupon_clear_txt), getResources().getColor(R.color.color_aaaaaa));
@@ -221,9 +221,9 @@ public class HistoryCouponListActivity extends BaseActivity<ConponPresenter> imp
         this.page++;
 
         if (adapter.getItemCount()>0){
-            pageState.f();
+            pageState.showContentView();
         }else {
-            pageState.c();
+            pageState.showEmptyView();
         }
     }
 

@@ -9,7 +9,7 @@ import com.jy.t11.core.manager.SPManager;
 import com.jy.t11.core.presenter.BasePresenter;
 import com.jy.t11.core.util.ToastUtils;
 
-@Route
+@Route(path = "/my/Individual")
 public class IndividualActivity extends BaseActivity {
 
     public CheckBox individualSwitch;

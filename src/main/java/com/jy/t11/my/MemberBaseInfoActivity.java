@@ -40,7 +40,7 @@ import java.util.List;
 /**
  * Description : 完善个人信息
  */
-@Route
+@Route(path = "/my/memberBaseInfo")
 public class MemberBaseInfoActivity extends BaseActivity<MemberBaseInfoPresenter> implements MemberBaseInfoContract.View, View.OnClickListener {
 
     /**
@@ -126,19 +126,19 @@ public class MemberBaseInfoActivity extends BaseActivity<MemberBaseInfoPresenter
      */
     public final void showBirthdayConfirmDialog(final String birthday) {
         final NormalDialog dialog = new NormalDialog(context);
-        dialog.t("生日：" + birthday)
-                .u(Color.parseColor("#222222"))
-                .v(16)
-                .C(1)
-                .A(16)
-                .z(Color.parseColor("#222222"))
-                .y("确认后不可更改")
+        dialog.content("生日：" + birthday)
+                .contentTextColor(Color.parseColor("#222222"))
+                .contentTextSize(16)
+                .style(1)
+                .titleTextSize(16)
+                .titleTextColor(Color.parseColor("#222222"))
+                .title("确认后不可更改")
                 .btnText("取消", "确定")
                 .btnTextColor(Color.parseColor("#222222"), Color.parseColor("#cc2225"))
                 .btnTextSize(16, 16)
-                .p(Color.parseColor("#ffffff"))
-                .w(10)
-                .B(Color.parseColor("#aaaaaa"))
+                .bgColor(Color.parseColor("#ffffff"))
+                .cornerRadius(10)
+                .dividerColor(Color.parseColor("#aaaaaa"))
                 .show();
         // The listeners follow the button order given to btnText: the first is "取消" and the second
         // is "确定".
@@ -196,7 +196,7 @@ public class MemberBaseInfoActivity extends BaseActivity<MemberBaseInfoPresenter
         Calendar selectedDate = Calendar.getInstance();
         // This seeds birthday with today so finish has a value even if the wheel never fires a
         // change.
-        birthday = DateUtils.formatDate("yyyy-MM-dd", selectedDate.getTime());
+        birthday = DateUtils.formatWithPattern("yyyy-MM-dd", selectedDate.getTime());
 
         Calendar startDate = Calendar.getInstance();
         // Calendar months are zero-based, so (1900, 0, 1) is 1 January 1900, the earliest
@@ -215,7 +215,7 @@ public class MemberBaseInfoActivity extends BaseActivity<MemberBaseInfoPresenter
             @Override
             public void onTimeSelectChanged(Date date) {
                 LogUtils.logVerboseStub("onTimeSelectChanged date:" + date.toString());
-                birthday = DateUtils.formatDate("yyyy-MM-dd", date);
+                birthday = DateUtils.formatWithPattern("yyyy-MM-dd", date);
             }
         });
         timePickerBuilder
@@ -229,7 +229,7 @@ public class MemberBaseInfoActivity extends BaseActivity<MemberBaseInfoPresenter
                         btnCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                timePicker.f();
+                                timePicker.dismiss();
                             }
                         });
                         btnFinish.setOnClickListener(new View.OnClickListener() {
@@ -238,19 +238,19 @@ public class MemberBaseInfoActivity extends BaseActivity<MemberBaseInfoPresenter
                                 // The date is only shown for confirmation here; the presenter is
                                 // called from the dialog's confirm button.
                                 showBirthdayConfirmDialog(birthday);
-                                timePicker.f();
+                                timePicker.dismiss();
                             }
                         });
                     }
                 })
-                .c(18)
+                .setContentTextSize(18)
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .setLabel("年", "月", "日", "时", "分", "秒")
-                .e(Color.parseColor("#f4f4f4"))
+                .setDividerColor(Color.parseColor("#f4f4f4"))
                 .setLineSpacingMultiplier(2.6f)
-                .b(false);
+                .isCyclic(false);
         timePicker = timePickerBuilder.build();
-        timePicker.u();
+        timePicker.show();
     }
 
     /**
@@ -274,26 +274,26 @@ public class MemberBaseInfoActivity extends BaseActivity<MemberBaseInfoPresenter
                 btnCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        optionsPicker.f();
+                        optionsPicker.dismiss();
                     }
                 });
                 btnFinish.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         presenter.updateEducation(selectedEduIndex);
-                        optionsPicker.f();
+                        optionsPicker.dismiss();
                     }
                 });
             }
         })
-                .f(true)
+                .setOutSideCancelable(true)
                 .setLineSpacingMultiplier(2.6f)
-                .b(Color.parseColor("#f4f4f4"))
-                .g(selectedEduIndex);
+                .setDividerColor(Color.parseColor("#f4f4f4"))
+                .setSelectOptions(selectedEduIndex);
         optionsPicker = pickerBuilder.build();
         // options1 in the change listener indexes this list.
         optionsPicker.setPicker(getEducationOptions());
-        optionsPicker.u();
+        optionsPicker.show();
     }
 
     @Override

@@ -46,7 +46,7 @@ import kr.co.namee.permissiongen.PermissionSuccess;
 /**
  * Description : 个人资料
  */
-@Route
+@Route(path = "/my/memberInfo")
 public class MemberInfoActivity extends BaseActivity<MemberInfoPresenter> implements MemberInfoContract.View, View.OnClickListener {
 
     public ImageView avatarView, levelView;
@@ -104,7 +104,7 @@ public class MemberInfoActivity extends BaseActivity<MemberInfoPresenter> implem
 
     public final void fillMemberInfoViews() {
         if (memberInfo != null) {
-            GlideUtils.loadImageWithDefault(memberInfo.getAvatar(), avatarView, true, R.drawable.icon_default_photo);
+            GlideUtils.loadCircleImageWithPlaceholder(memberInfo.getAvatar(), avatarView, true, R.drawable.icon_default_photo);
             nicknameView.setText(memberInfo == null ? "" : memberInfo.getNickname());
             GlideUtils.loadImage(memberInfo.mUserCodeTypeIcon, levelView);
         }
@@ -300,7 +300,7 @@ public class MemberInfoActivity extends BaseActivity<MemberInfoPresenter> implem
 
         UserBean userBean = UserManager.getInstance().getUser();
         userBean.setAvatar(imageUrl);
-        UserManager.getInstance().saveUser(userBean);
+        UserManager.getInstance().setUser(userBean);
     }
 
     @Override
@@ -323,7 +323,7 @@ public class MemberInfoActivity extends BaseActivity<MemberInfoPresenter> implem
 
             UserBean userBean = UserManager.getInstance().getUser();
             userBean.setNickname(event.nick);
-            UserManager.getInstance().saveUser(userBean);
+            UserManager.getInstance().setUser(userBean);
         }
     }
 

@@ -66,7 +66,7 @@ public class MessageCategoryActivity extends BaseActivity<MessagePresenter> impl
         // onResume dereferences this field, so it has to be assigned before the first onResume
         // runs.
         notificationUtils = new NotificationUtils(context);
-        pageState.d();
+        pageState.showLoadingView();
         // Issues two separate requests, the type list and the unread summary. Nothing here relies
         // on the order their responses arrive in.
         refreshListData();
@@ -79,16 +79,16 @@ public class MessageCategoryActivity extends BaseActivity<MessagePresenter> impl
         findViewById(R.id.tv_open_push).setOnClickListener(this);
         refreshLayout = findViewById(R.id.refreshLayout);
         recyclerView = findViewById(R.id.rv);
-        pageState = PageStateLayout.x(this, R.id.refreshLayout);
+        pageState = PageStateLayout.wrap(this, R.id.refreshLayout);
         pageState.getEmptyView().setBackgroundColor(Color.WHITE);
         ((ImageView) pageState.getEmptyImgView()).setImageResource(R.drawable.ic_empty_infomation_tip);
         ((TextView) pageState.getEmptyMsgView()).setText("暂无消息");
 
-        refreshLayout.K(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // A pull-to-refresh reloads the app config as well as both lists.
-                AppConfigManager.getInstance().refreshConfig(context);
+                AppConfigManager.getInstance().playRefreshVoice(context);
                 refreshListData();
             }
         });
@@ -128,8 +128,8 @@ public class MessageCategoryActivity extends BaseActivity<MessagePresenter> impl
 
                 } else {
                     Postcard postcard = ARouter.getInstance().build("/my/messageList");
-                    postcard.N("messageType", messageTypeBean.getType());
-                    postcard.A(context);
+                    postcard.withInt("messageType", messageTypeBean.getType());
+                    postcard.navigation(context);
                 }
             }
         });
@@ -150,14 +150,14 @@ public class MessageCategoryActivity extends BaseActivity<MessagePresenter> impl
 
     @Override
     public void onFailure(ApiBean response) {
-        pageState.c();
+        pageState.showEmptyView();
     }
 
     @Override
     public void onQueryUserMessageTypeByGroupSuccess(List<MessageTypeBean> messageTypeBeanList) {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         if (messageTypeBeanList != null && messageTypeBeanList.size() > 0) {
-            pageState.f();
+            pageState.showContentView();
             // Cleared before the new items are set, so no swipe state from the previous list stays
             // attached to the new rows.
             typeAdapter.getSwipeStates().clear();
@@ -179,7 +179,7 @@ public class MessageCategoryActivity extends BaseActivity<MessagePresenter> impl
                 rightTxt.setTextColor(Color.parseColor("#696969"));
             }
         } else {
-            pageState.c();
+            pageState.showEmptyView();
             rightTxt.setText("");
         }
 
@@ -214,9 +214,9 @@ public class MessageCategoryActivity extends BaseActivity<MessagePresenter> impl
         // Null, empty, non-digit and "0" are all stored as "0". For example, "12" is stored as is,
         // while "-1" or "3a" become "0". The event is posted either way.
         if (TextUtils.isEmpty(msg) || !TextUtils.isDigitsOnly(msg) || TextUtils.equals(msg, "0")) {
-            AppConfigManager.getInstance().setUnreadMsgCount("0");
+            AppConfigManager.getInstance().setCityName("0");
         } else {
-            AppConfigManager.getInstance().setUnreadMsgCount(msg);
+            AppConfigManager.getInstance().setCityName(msg);
         }
         EventBusUtils.post(new MsgEvent());
     }

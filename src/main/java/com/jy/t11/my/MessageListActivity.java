@@ -132,12 +132,12 @@ public class MessageListActivity extends BaseActivity<MessagePresenter> implemen
         findViewById(R.id.tv_open_push).setOnClickListener(this);
         refreshLayout = findViewById(R.id.refreshLayout);
         recyclerView = findViewById(R.id.rv);
-        pageState = PageStateLayout.x(this, R.id.refreshLayout);
+        pageState = PageStateLayout.wrap(this, R.id.refreshLayout);
         ((TextView) pageState.getEmptyMsgView()).setText("暂无消息通知");
         ((TextView) pageState.getEmptyMsgView()).setTextColor(Color.parseColor("#222222"));
         ((TextView) pageState.getEmptyMsgView()).setTextSize(14);
         ((ImageView) pageState.getEmptyImgView()).setImageResource(R.drawable.ic_message_group_empty);
-        refreshLayout.L(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMoreListData();
@@ -145,7 +145,7 @@ public class MessageListActivity extends BaseActivity<MessagePresenter> implemen
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                AppConfigManager.getInstance().refreshConfig(context);
+                AppConfigManager.getInstance().playRefreshVoice(context);
                 refreshListData();
             }
         });
@@ -217,17 +217,17 @@ public class MessageListActivity extends BaseActivity<MessagePresenter> implemen
                         Postcard postcard = ARouter.getInstance().build("/order/detail");
                         // The order id is passed as a string; for example, targetId 123 becomes
                         // "123".
-                        postcard.S("orderId", targetId + "");
-                        postcard.z();
+                        postcard.withString("orderId", targetId + "");
+                        postcard.navigation();
                         break;
                     case 2:
                         //商品详情
                         Postcard postcard2 = ARouter.getInstance().build("/home/productInfo");
-                        postcard2.O("skuId", targetId);
-                        postcard2.S("outStoreId",  messageBean.getStoreId());
-                        postcard2.N("product_group", 158);
-                        postcard2.S("storeId", messageBean.getStoreId());
-                        postcard2.z();
+                        postcard2.withLong("skuId", targetId);
+                        postcard2.withString("outStoreId",  messageBean.getStoreId());
+                        postcard2.withInt("product_group", 158);
+                        postcard2.withString("storeId", messageBean.getStoreId());
+                        postcard2.navigation();
                         break;
                     case 3:
                         //活动
@@ -254,8 +254,8 @@ public class MessageListActivity extends BaseActivity<MessagePresenter> implemen
                             url = url + "&mobile=" + UserManager.getInstance().getMobile();
                         }
                         Postcard postcard3 = ARouter.getInstance().build("/commom/webview");
-                        postcard3.S("curUrl", url);
-                        postcard3.z();
+                        postcard3.withString("curUrl", url);
+                        postcard3.navigation();
                         break;
                     case 4:
                         //视频
@@ -264,34 +264,34 @@ public class MessageListActivity extends BaseActivity<MessagePresenter> implemen
                             return;
                         }
                         Postcard postcard4 = ARouter.getInstance().build("/live/living");
-                        postcard4.S("outLocationId", messageBean.getLocationId());
-                        postcard4.N("from", 262);
-                        postcard4.S("videoSkuId", targetId + "");
-                        postcard4.S("outStoreId",  messageBean.getStoreId());
-                        postcard4.z();
+                        postcard4.withString("outLocationId", messageBean.getLocationId());
+                        postcard4.withInt("from", 262);
+                        postcard4.withString("videoSkuId", targetId + "");
+                        postcard4.withString("outStoreId",  messageBean.getStoreId());
+                        postcard4.navigation();
                         break;
                     case 5:
                         //分类
                         Postcard postcard5 = ARouter.getInstance().build("/home/categoryProduct");
                         // The category id is narrowed to int, so it must fit in 32 bits or it will
                         // wrap.
-                        postcard5.N("selectCategoryId", (int) targetId);
-                        postcard5.z();
+                        postcard5.withInt("selectCategoryId", (int) targetId);
+                        postcard5.navigation();
                         break;
                     case 6:
                         //团购详情
                         Postcard postcard6 = ARouter.getInstance().build("/group/detail");
-                        postcard6.O("id", targetId);
-                        postcard6.S("outStoreId", messageBean.getStoreId());
-                        postcard6.z();
+                        postcard6.withLong("id", targetId);
+                        postcard6.withString("outStoreId", messageBean.getStoreId());
+                        postcard6.navigation();
 
                         break;
                     case 7:
                         //h5页面
                         String url2 = HybridConfig.pageUrl + targetId;
                         Postcard postcard7 = ARouter.getInstance().build("/commom/webview");
-                        postcard7.S("curUrl", url2);
-                        postcard7.z();
+                        postcard7.withString("curUrl", url2);
+                        postcard7.navigation();
                         break;
                     case 8:
                         String url3 = HybridConfig.memberUrl;
@@ -305,23 +305,23 @@ public class MessageListActivity extends BaseActivity<MessagePresenter> implemen
                             url3 = url3 + "&userCode=" + UserManager.getInstance().getUserCode();
                         }
                         Postcard postcard8 = ARouter.getInstance().build("/commom/webview");
-                        postcard8.N("need_login", 168);
-                        postcard8.S("curUrl", url3);
-                        postcard8.S("title", "T+会员");
-                        postcard8.z();
+                        postcard8.withInt("need_login", 168);
+                        postcard8.withString("curUrl", url3);
+                        postcard8.withString("title", "T+会员");
+                        postcard8.navigation();
                         break;
                     case 9:
                         //优惠券列表
                         Postcard postcard9 = ARouter.getInstance().build("/my/couponList");
-                        postcard9.N("need_login", 168);
-                        postcard9.z();
+                        postcard9.withInt("need_login", 168);
+                        postcard9.navigation();
                         break;
                     case 10:
                         //拼团
                         Postcard postcard0 = ARouter.getInstance().build("/group/home");
-                        postcard0.N("currIndex", 1);
-                        postcard0.N("need_login", 168);
-                        postcard0.z();
+                        postcard0.withInt("currIndex", 1);
+                        postcard0.withInt("need_login", 168);
+                        postcard0.navigation();
                         break;
                     case 11:
                         String storeId = messageBean.getStoreId();
@@ -333,14 +333,14 @@ public class MessageListActivity extends BaseActivity<MessagePresenter> implemen
                         String userId = UserManager.getInstance().getUserId();
                         String url11 = HybridConfig.userServiceUrl + userId + "&locationId=" + storeId;
                         Postcard postcard11 = ARouter.getInstance().build("/commom/webview");
-                        postcard11.N("need_login", 168);
-                        postcard11.S("curUrl", url11);
-                        postcard11.S("title", "");
-                        postcard11.z();
+                        postcard11.withInt("need_login", 168);
+                        postcard11.withString("curUrl", url11);
+                        postcard11.withString("title", "");
+                        postcard11.navigation();
 
                         break;
                     case 14:
-                        DynamicJump.jump(context, 18,String.valueOf(messageBean.getTargetId()),messageBean.getLocationId(),messageBean.getStoreId());
+                        DynamicJump.jumpByCode(context, 18,String.valueOf(messageBean.getTargetId()),messageBean.getLocationId(),messageBean.getStoreId());
 
                         break;
                 }
@@ -433,8 +433,8 @@ public class MessageListActivity extends BaseActivity<MessagePresenter> implemen
 
     public void updateListData(List<MessageBean> messageBeanList) {
         // Both calls are made before looking at the data, whatever the outcome.
-        refreshLayout.a();
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (messageBeanList != null && messageBeanList.size() > 0) {
             // A refresh replaces the items and a load-more appends them.
             if (refreshing) {
@@ -444,27 +444,27 @@ public class MessageListActivity extends BaseActivity<MessagePresenter> implemen
             } else {
                 adapter.addItems(messageBeanList);
             }
-            pageState.f();
+            pageState.showContentView();
             // A page shorter than pageSize, such as 7 < 10, is treated as the last one. A full
             // page of 10 is not, and an empty next page is handled in the else branch.
             if (messageBeanList.size() < pageSize) {
-                refreshLayout.c(false);
-                refreshLayout.C(true);
+                refreshLayout.setEnableLoadMore(false);
+                refreshLayout.setEnableRefresh(true);
             } else {
-                refreshLayout.C(true);
-                refreshLayout.c(true);
+                refreshLayout.setEnableRefresh(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         } else {
             // An empty load-more keeps the items already shown. An empty refresh or first load
             // clears the adapter.
             if (adapter.getItemCount() > 0 && !refreshing) {
-                refreshLayout.C(true);
-                refreshLayout.c(false);
+                refreshLayout.setEnableRefresh(true);
+                refreshLayout.setEnableLoadMore(false);
             } else {
-                refreshLayout.C(false);
-                refreshLayout.c(false);
+                refreshLayout.setEnableRefresh(false);
+                refreshLayout.setEnableLoadMore(false);
                 adapter.setItems(null);
-                pageState.c();
+                pageState.showEmptyView();
             }
         }
         refreshing = false;
@@ -478,9 +478,9 @@ public class MessageListActivity extends BaseActivity<MessagePresenter> implemen
         // Null, empty, non-digit and "0" are all stored as "0"; any other digit string is stored
         // unchanged. The event is posted either way.
         if (TextUtils.isEmpty(msg) || !TextUtils.isDigitsOnly(msg) || TextUtils.equals(msg, "0")) {
-            AppConfigManager.getInstance().setUnreadMsgCount("0");
+            AppConfigManager.getInstance().setCityName("0");
         } else {
-            AppConfigManager.getInstance().setUnreadMsgCount(msg);
+            AppConfigManager.getInstance().setCityName(msg);
         }
         EventBusUtils.post(new MsgEvent());
     }

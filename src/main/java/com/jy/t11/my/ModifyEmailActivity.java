@@ -19,7 +19,7 @@ import com.jy.t11.core.widget.NGLoadingBar;
 import com.jy.t11.my.contract.ModifyEmailContract;
 import com.jy.t11.my.presenter.ModifyEmailPresenter;
 
-@Route
+@Route(path = "/my/modifyEmail")
 public class ModifyEmailActivity extends BaseActivity<ModifyEmailPresenter> implements ModifyEmailContract.View {
 
     private EditText editText;

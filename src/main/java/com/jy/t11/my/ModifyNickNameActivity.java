@@ -19,7 +19,7 @@ import com.jy.t11.core.widget.NGLoadingBar;
 import com.jy.t11.my.contract.NickNameContract;
 import com.jy.t11.my.presenter.NickNamePresenter;
 
-@Route
+@Route(path = "/my/modifyNick")
 public class ModifyNickNameActivity extends BaseActivity<NickNamePresenter> implements NickNameContract.View {
 
     @Autowired

@@ -21,7 +21,7 @@ import com.jy.t11.my.bean.PersonalSettingBean;
 import com.jy.t11.my.contract.ModifyPhoneContract;
 import com.jy.t11.my.presenter.ModifyPhonePresenter;
 
-@Route
+@Route(path = "/my/modifyPhone")
 public class ModifyPhoneActivity extends BaseActivity<ModifyPhonePresenter> implements ModifyPhoneContract.View, View.OnClickListener {
 
 

@@ -19,7 +19,7 @@ import com.jy.t11.core.widget.NGLoadingBar;
 import com.jy.t11.my.contract.UserNameContract;
 import com.jy.t11.my.presenter.UserNamePresenter;
 
-@Route
+@Route(path = "/my/modifyUserName")
 public class ModifyUserNameActivity extends BaseActivity<UserNamePresenter> implements UserNameContract.View {
 
     @Autowired

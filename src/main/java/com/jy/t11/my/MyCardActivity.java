@@ -65,7 +65,7 @@ import kr.co.namee.permissiongen.PermissionSuccess;
  * Card and coupon page: member header, coupon and gift card lists, and the member rights cards.
  * Lists reload on create, on recharge and on a successful bind.
  */
-@Route
+@Route(path = "/my/card")
 public class MyCardActivity extends BaseActivity<MyCardPresenter> implements MyCardContract.View, OnRefreshListener, View.OnClickListener {
 
     public ImageView headerBgImg,avatarImg;
@@ -126,7 +126,7 @@ public class MyCardActivity extends BaseActivity<MyCardPresenter> implements MyC
             bindUserInfo();
         } else {
             UserModel userModel = new UserModel();
-            userModel.queryMemberInfo(new OkHttpRequestCallback<ObjBean<MemberInfoBean>>() {
+            userModel.getMemberCenterInfo(new OkHttpRequestCallback<ObjBean<MemberInfoBean>>() {
                 @Override
                 public void success(ObjBean<MemberInfoBean> response) {
                     if (response != null) {
@@ -176,8 +176,8 @@ public class MyCardActivity extends BaseActivity<MyCardPresenter> implements MyC
         giftCardAdapter = new GiftCardAdapter(context, R.layout.gift_card_item);
         // Both gift card listeners are set before the adapter is attached, so the first bound rows
         // already carry them.
-        giftCardAdapter.setOnGiftCardGiveListener(this::onGiftCardGiven);
-        giftCardAdapter.setOnCallPhoneListener(this::onCallPhoneClick);
+        giftCardAdapter.setItemCallback(this::onGiftCardGiven);
+        giftCardAdapter.setCallListener(this::onCallPhoneClick);
         userLevelNewImg = findViewById(R.id.iv_user_lv_new);
         // Hidden until bindUserInfo decides, from the member type, which of the two level images
         // to show.
@@ -318,7 +318,7 @@ public class MyCardActivity extends BaseActivity<MyCardPresenter> implements MyC
 
         //优先绑定当前方案下的会员礼品卡
         if (!UserManager.getInstance().isRenewExpired() && cardResp.getPayVipCards() != null
-                &&StoreOptionManager.getInstance().isPayVipSupported()) {
+                &&StoreOptionManager.getInstance().isTPlusSupported()) {
             CardMixBean mixBean = new CardMixBean();
             // vipType 1 maps to type 3. Any other vipType maps to type 5 and also carries the
             // level.
@@ -365,7 +365,7 @@ public class MyCardActivity extends BaseActivity<MyCardPresenter> implements MyC
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        this.refreshLayout.a();
+        this.refreshLayout.finishRefresh();
     }
 
     /**
@@ -417,7 +417,7 @@ public class MyCardActivity extends BaseActivity<MyCardPresenter> implements MyC
      * title and status bar color, so switching either way fully resets the look.
      */
     public void updateVipView(int vipType, boolean isVip) {
-        if (isVip && StoreOptionManager.getInstance().isPayVipSupported()) {
+        if (isVip && StoreOptionManager.getInstance().isTPlusSupported()) {
             scrollView.setBackgroundColor(getResources().getColor(R.color.color_fae9d6));
             refreshLayout.setBackgroundColor(getResources().getColor(R.color.color_fae9d6));
             titleLayout.setBackgroundColor(getResources().getColor(R.color.color_fae9d6));

@@ -44,7 +44,7 @@ import java.util.List;
  * Shows the user's collected items in a two-column grid with pull-to-refresh and load-more. Pages
  * are numbered from 1.
  */
-@Route
+@Route(path = "/my/collection")
 public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> implements MyCollectionContract.View, OnRefreshListener, OnLoadMoreListener {
     public CommonAdapter adapter;
     public RecyclerView recyclerView;
@@ -77,7 +77,7 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
         locationId = StoreOptionManager.getInstance().getSelectedLocationId();
         titleName.setTextColor(Color.WHITE);
         titleLayout.setBackgroundColor(Color.parseColor("#202020"));
-        pageState = PageStateLayout.x(this, R.id.refreshLayout);
+        pageState = PageStateLayout.wrap(this, R.id.refreshLayout);
         pageState.getEmptyView().setBackgroundColor(Color.parseColor("#202020"));
         ((ImageView) pageState.getEmptyImgView()).setImageResource(R.drawable.ic_empty_infomation_tip);
         ((TextView) pageState.getEmptyMsgView()).setText("暂无收藏");
@@ -102,8 +102,8 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
             }
         });
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.K(this);
-        refreshLayout.I(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         recyclerView = findViewById(R.id.rv);
         collectCountView = findViewById(R.id.tv_collect_count);
         noDataLayout = findViewById(R.id.ll_nodata);
@@ -111,7 +111,7 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
         goLiveView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ARouter.f().b("/live/list").z();
+                ARouter.getInstance().build("/live/list").navigation();
             }
         });
         adapter = new CommonAdapter<ChannelContentListBean>(context, R.layout.adapter_channel_list_item2) {
@@ -132,7 +132,7 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
                 if (bean.getType() == 3) {
                     holder.setVisible(R.id.cl_view, false);
                     holder.setVisible(R.id.rl_view, true);
-                    GlideUtils.loadImageWithRadius(bean.getImgUrl(), (ImageView) holder.getView(R.id.im_food_bg), ScreenUtils.dp2px(mContext, 6));
+                    GlideUtils.loadImageWithRadius(bean.getImgUrl(), (ImageView) holder.getView(R.id.im_food_bg), ScreenUtils.dp2px(context, 6));
                     holder.setText(R.id.tv_food_name, bean.getTitle());
                     holder.setText(R.id.tv_food_time, bean.getRecipeMakeTime());
                 } else {
@@ -154,15 +154,15 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
                         Drawable drawable = getResources().getDrawable(R.drawable.ic_shape);
                         // setCompoundDrawables draws the drawable at its own bounds, so the size
                         // must be set first. Here it is 8dp wide and 11dp tall.
-                        drawable.setBounds(0, 0, ScreenUtils.dp2px(mContext, 8), ScreenUtils.dp2px(mContext, 11));
+                        drawable.setBounds(0, 0, ScreenUtils.dp2px(context, 8), ScreenUtils.dp2px(context, 11));
                         textView.setCompoundDrawables(drawable, null, null, null);
                     } else {
                         holder.setText(R.id.tv_channel_label, "");
                         holder.setVisible(R.id.tv_channel_label, false);
                     }
                     holder.setImageResource(R.id.im_like_flag, bean.getLikeFlag() == 1 ? R.drawable.vlog_icon_loved1 : R.drawable.vlog_icon_love1);
-                    GlideUtils.loadImageWithRadius(bean.getChannelAvatar(), (ImageView) holder.getView(R.id.logo_iv), ScreenUtils.dp2px(mContext, 10));
-                    GlideUtils.loadTopRoundedImage(bean.getImgUrl(), (ImageView) holder.getView(R.id.item_img), ScreenUtils.dp2px(mContext, 6));
+                    GlideUtils.loadImageWithRadius(bean.getChannelAvatar(), (ImageView) holder.getView(R.id.logo_iv), ScreenUtils.dp2px(context, 10));
+                    GlideUtils.loadTopRoundedImage(bean.getImgUrl(), (ImageView) holder.getView(R.id.item_img), ScreenUtils.dp2px(context, 6));
 
                     //点赞
                     holder.setOnClickListener(R.id.im_like_flag, new View.OnClickListener() {
@@ -209,21 +209,21 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
                         if (bean.getType() == 1) {
                             // locationId is read once in initView, so a store change made later is
                             // not reflected here until the activity is created again.
-                            String curUrl = HybridConfig.D + bean.getId() + "&locationId=" + locationId + "&userID=" + UserManager.getInstance().getUserId();
-                            Postcard postcard = ARouter.f().b("/commom/webview");
-                            postcard.S("curUrl", curUrl);
-                            postcard.S("title", bean.getTitle());
-                            postcard.z();
+                            String curUrl = HybridConfig.CONTENT_DETAIL_URL + bean.getId() + "&locationId=" + locationId + "&userID=" + UserManager.getInstance().getUserId();
+                            Postcard postcard = ARouter.getInstance().build("/commom/webview");
+                            postcard.withString("curUrl", curUrl);
+                            postcard.withString("title", bean.getTitle());
+                            postcard.navigation();
                         } else if (bean.getType() == 2) {
-                            Postcard postcard = ARouter.f().b("/live/living");
-                            postcard.N("from", 263);
+                            Postcard postcard = ARouter.getInstance().build("/live/living");
+                            postcard.withInt("from", 263);
                             // The id is passed as a string under videoSkuId.
-                            postcard.S("videoSkuId", String.valueOf(bean.getId()));
-                            postcard.z();
+                            postcard.withString("videoSkuId", String.valueOf(bean.getId()));
+                            postcard.navigation();
                         } else {
-                            Postcard postcard = ARouter.f().b("/home/recipe");
-                            postcard.O("recipeId", bean.getId());
-                            postcard.z();
+                            Postcard postcard = ARouter.getInstance().build("/home/recipe");
+                            postcard.withLong("recipeId", bean.getId());
+                            postcard.navigation();
                         }
                     }
                 });
@@ -268,11 +268,11 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
 
     @Override
     public void onGetCollectionListSuccess(List<ChannelContentListBean> list) {
-        pageState.f();
+        pageState.showContentView();
         if (refreshing) {
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.e();
+            refreshLayout.finishLoadMore();
         }
         // A null list and an empty list are treated alike.
         if (list != null && list.size() > 0) {
@@ -281,8 +281,8 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
             collectCountView.setText("共" + adapter.getItemCount() + "次赞");
             // A response with fewer than 10 items is handled here.
             if (list.size() < 10) {
-                refreshLayout.c(true);
-                refreshLayout.C(true);
+                refreshLayout.setEnableLoadMore(true);
+                refreshLayout.setEnableRefresh(true);
             }
             // The refreshing flag picks replace or append. A pull-to-refresh or resume sets it
             // true, and load-more sets it false.
@@ -295,11 +295,11 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
             // An empty load-more keeps the items already shown. An empty refresh, or an empty
             // first load, clears the list.
             if (adapter.getItemCount() > 0 && !refreshing) {
-                refreshLayout.C(false);
-                refreshLayout.C(true);
+                refreshLayout.setEnableRefresh(false);
+                refreshLayout.setEnableRefresh(true);
             } else {
-                refreshLayout.C(false);
-                refreshLayout.C(true);
+                refreshLayout.setEnableRefresh(false);
+                refreshLayout.setEnableRefresh(true);
                 adapter.setItems(null);
             }
         }
@@ -309,15 +309,15 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
         // The page state follows what the adapter holds after this response, not the size of the
         // response itself.
         if (adapter != null && adapter.getItems() != null && adapter.getItems().size() > 0) {
-            pageState.f();
+            pageState.showContentView();
         } else {
-            pageState.c();
+            pageState.showEmptyView();
         }
     }
 
     @Override
     public void onFailure(ApiBean data) {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -332,8 +332,8 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
         refreshing = false;
         AppConfigManager.getInstance().playRefreshVoice(context);
         presenter.loadCollectionList(page);
-        refreshLayout.a();
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -344,8 +344,8 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
         refreshing = true;
         AppConfigManager.getInstance().playRefreshVoice(context);
         presenter.loadCollectionList(page);
-        refreshLayout.a();
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -359,8 +359,8 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
             refreshing = true;
             AppConfigManager.getInstance().playRefreshVoice(context);
             presenter.loadCollectionList(page);
-            refreshLayout.a();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
         if (firstLaunch){
             firstLaunch = false;

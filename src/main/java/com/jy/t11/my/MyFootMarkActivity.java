@@ -57,7 +57,7 @@ import java.util.Map;
 /**
  * 【我的足迹】界面
  */
-@Route
+@Route(path = "/my/footmark")
 public class MyFootMarkActivity extends BaseActivity<ProductListPresenter> implements ProductListContract.View,
         View.OnClickListener, OnRefreshLoadMoreListener, ProductListRefreshListener, CalendarView.OnMonthChangeListener,
         CalendarView.OnWeekChangeListener, CalendarView.OnCalendarSelectListener{
@@ -166,7 +166,7 @@ public class MyFootMarkActivity extends BaseActivity<ProductListPresenter> imple
     private void updateRecommendVisibility(boolean isRecommendVisible) {
 
         // Both branches hide "编辑" and show the empty page; only the recommendation block differs.
-        pageState.f();
+        pageState.showContentView();
         //  有推荐商品，则 显示推荐商品 Fragment;
         if (isRecommendVisible) {
             //隐藏 右上角的 "编辑"
@@ -270,7 +270,7 @@ public class MyFootMarkActivity extends BaseActivity<ProductListPresenter> imple
         splitLayout = findViewById(R.id.split_layout);
         splitLayout.setOnClickListener(this::onSplitClick);
 
-        pageState = PageStateLayout.x(this, R.id.smartRefresh_Layout);
+        pageState = PageStateLayout.wrap(this, R.id.smartRefresh_Layout);
 
         titleRightView = getTitleRightCustomView(R.layout.footmark_title_bar);
         editMode = false;
@@ -620,7 +620,7 @@ public class MyFootMarkActivity extends BaseActivity<ProductListPresenter> imple
         // pull-to-refresh indicator.
         if (firstLoad){
             //加载中的 状态页
-            pageState.d();
+            pageState.showLoadingView();
             firstLoad = false;
         }
 
@@ -697,7 +697,7 @@ public class MyFootMarkActivity extends BaseActivity<ProductListPresenter> imple
         for (int i = 0; i < tmp.size(); i++) {
             String date = tmp.get(i);
             Calendar calendar = new Calendar();
-            Date dateStr = DateUtil.i(date, DateUtil.c);
+            Date dateStr = DateUtil.parse(date, DateUtil.DATE_FORMAT2);
             java.util.Calendar c = java.util.Calendar.getInstance();
             c.setTime(dateStr);
             calendar.setYear(c.get(java.util.Calendar.YEAR));
@@ -766,10 +766,10 @@ public class MyFootMarkActivity extends BaseActivity<ProductListPresenter> imple
         }
         //已经没有数据了
         else if (adapter.getItemCount() == 0) {
-            refreshLayout.C(false);
-            refreshLayout.q();
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.finishLoadMoreWithNoMoreData();
             adapter.setItems(new ArrayList<>());
-            pageState.f();
+            pageState.showContentView();
         }
 
         headerFooterWrapper.notifyDataSetChanged();
@@ -782,10 +782,10 @@ public class MyFootMarkActivity extends BaseActivity<ProductListPresenter> imple
     @Override
     public void onFootprintSkuListSuccess(List<ProductGroupBean> groupBeans) {
 
-        pageState.f();
+        pageState.showContentView();
         //结束刷新
-        refreshLayout.a();
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (groupBeans != null && groupBeans.size() > 0) {
             //记录总条数
             int valideCount = 0;
@@ -842,12 +842,12 @@ public class MyFootMarkActivity extends BaseActivity<ProductListPresenter> imple
 
             //如果为0，表示加载完
             if (valideCount == 0) {
-                refreshLayout.q();
-                refreshLayout.C(true);
+                refreshLayout.finishLoadMoreWithNoMoreData();
+                refreshLayout.setEnableRefresh(true);
             } else {
                 //恢复状态
-                refreshLayout.C(true);
-                refreshLayout.c(true);
+                refreshLayout.setEnableRefresh(true);
+                refreshLayout.setEnableLoadMore(true);
             }
 
         } else {
@@ -855,8 +855,8 @@ public class MyFootMarkActivity extends BaseActivity<ProductListPresenter> imple
             //为空
             if (adapter.getItemCount() > 0 && !refreshing) {
                 //恢复状态
-                refreshLayout.C(true);
-                refreshLayout.q();
+                refreshLayout.setEnableRefresh(true);
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 //没有任何足迹日期，要显示推荐 界面
                 if (schemeCalendars.isEmpty()) {
@@ -865,10 +865,10 @@ public class MyFootMarkActivity extends BaseActivity<ProductListPresenter> imple
                     showRecommendFragment();
                 } else {
                     rightText.setVisibility(View.VISIBLE);
-                    refreshLayout.C(false);
-                    refreshLayout.q();
+                    refreshLayout.setEnableRefresh(false);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     adapter.setItems(new ArrayList<>());
-                    pageState.f();
+                    pageState.showContentView();
                 }
             }
 

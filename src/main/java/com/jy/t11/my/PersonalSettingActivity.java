@@ -38,7 +38,7 @@ import java.util.Map;
  * Account and security screen. Type 3 means WeChat and type 5 means Alipay in the bind, unbind and
  * confirm flows. Rows open phone change, account deletion and privacy settings.
  */
-@Route
+@Route(path = "/my/accountInfoSetting")
 public class PersonalSettingActivity extends BaseActivity<PersonalSettingPresenter> implements PersonalSettingContract.View, View.OnClickListener {
 
     public PersonalSettingBean accountInfo;
@@ -259,7 +259,7 @@ public class PersonalSettingActivity extends BaseActivity<PersonalSettingPresent
             toShowToast("功能开发中，敬请期待");
         } else if (id == R.id.setting_account_del_lay) {
             String url = HybridConfig.accountDelUrl;
-            long userCode = UserManager.getInstance().getUserCode();
+            String userCode = UserManager.getInstance().getUserCode();
             // The user code is appended directly to the configured URL with no separator added.
             // For example, a base ending in "userCode=" plus 1024 gives "...userCode=1024".
             String appendUrl=url+userCode;

@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * Paged list of collected recipes with pull-to-refresh and load-more.
  */
-@Route
+@Route(path = "/my/recipeCollect")
 public class RecipeCollectActivity extends BaseActivity<RecipeCollectPresenter> implements
         View.OnClickListener, RecipeCollectContract.View, OnRefreshLoadMoreListener {
 

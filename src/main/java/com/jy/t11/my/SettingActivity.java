@@ -43,7 +43,7 @@ import kr.co.namee.permissiongen.PermissionSuccess;
 /**
  * desc  : 设置
  */
-@Route
+@Route(path = "/my/setting")
 public class SettingActivity extends BaseActivity<SettingPresenter> implements SettingContract.View,View.OnClickListener {
 
     /**
@@ -164,13 +164,13 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
         if(v.getId() == R.id.ll_cur_version) {//当前版本
             checkUpdate();
         }else if(v.getId() == R.id.ll_about_t11){//关于T11
-            ARouter.f().b("/my/aboutT11Bridge").z();
+            ARouter.getInstance().build("/my/aboutT11Bridge").navigation();
         }else if(v.getId() == R.id.ll_privacy_protocol){//隐私协议
             String url = HybridConfig.PRIVACY_URL;
-            Postcard pcAub = ARouter.f().b("/commom/webview");
-            pcAub.S("curUrl", url);
-            pcAub.S("title", "隐私协议");
-            pcAub.z();
+            Postcard pcAub = ARouter.getInstance().build("/commom/webview");
+            pcAub.withString("curUrl", url);
+            pcAub.withString("title", "隐私协议");
+            pcAub.navigation();
         }else if(v.getId() == R.id.ll_clear_cache){//清除缓存
             // Three cache stores are cleared: app files, WebView databases and Glide's disk cache.
             FileUtils.clearAllCache(this);
@@ -187,9 +187,9 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
         }else if(v.getId() == R.id.ll_notify_switch){//消息通知按钮
             toggleNotify();
         }else if(v.getId() == R.id.ll_account_secure){///我的-个人设置-账户与安全
-            ARouter.f().b("/my/accountInfoSetting").z();
+            ARouter.getInstance().build("/my/accountInfoSetting").navigation();
         }else if(v.getId() == R.id.ll_debug_setting){//开发环境切换
-            ARouter.f().b("/common/env").z();
+            ARouter.getInstance().build("/common/env").navigation();
         }
     }
 
@@ -248,38 +248,38 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
         params.put("deviceType", "ANDROID");
 
         //请求版本更新
-        UpdateManager.Builder builder = XUpdate.i(context);
-        builder.i(url);
-        builder.d(true);
-        builder.c(params);
-        builder.f(new DefaultUpdateChecker(){
+        UpdateManager.Builder builder = XUpdate.newBuild(context);
+        builder.updateUrl(url);
+        builder.supportBackgroundUpdate(true);
+        builder.params(params);
+        builder.updateChecker(new DefaultUpdateChecker(){
             @Override
-            public void d() {
-                super.d();
+            public void onBeforeCheck() {
+                super.onBeforeCheck();
             }
 
             @Override
-            public void i() {
-                super.i();
+            public void onAfterCheck() {
+                super.onAfterCheck();
             }
         });
-        builder.g(new CustomUpdateParser() {
+        builder.updateParser(new CustomUpdateParser() {
             @Override
-            public void a(boolean value) {
+            public void onHasUpdate(boolean value) {
 
             }
 
             @Override
-            public boolean f() {
+            public boolean isAsyncParser() {
                 return false;
             }
 
             @Override
-            public void h(String json, IUpdateParseCallback callback) throws Exception {
+            public void parseJson(String json, IUpdateParseCallback callback) throws Exception {
 
             }
         });
-        builder.h(new CustomUpdatePrompter(context) {
+        builder.updatePrompter(new CustomUpdatePrompter(context) {
             @Override
             public void runOnConfirm(CustomUpdatePrompter.AddStoragePermissionListener listener) {
                 // The listener is stored before the request, so requestStorageSuccess can run it
@@ -293,8 +293,8 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
 
             }
         });
-        builder.a(FileUtils.getDownloadDir(context).getAbsolutePath());
-        builder.e();
+        builder.apkCacheDir(FileUtils.getDownloadDir(context).getAbsolutePath());
+        builder.update();
     }
 
     /**

@@ -21,6 +21,6 @@ public class StoreOrderActivity$3$2 implements View.OnClickListener {
     public void onClick(View v) {
         // The detail route comes from a string resource, with the store's locationId substituted
         // into it.
-        UniAppUtil.getInstance().openMiniApp(StoreOrderActivity$3.getDetailContext(outerAdapter), "__UNI__PLACEHOLDER", outerAdapter.activity.getString(R.string.text_t11_market_store_single_detail_page_route, bean.locationId));
+        UniAppUtil.getInstance().openUniMP2(StoreOrderActivity$3.getDetailContext(outerAdapter), "__UNI__PLACEHOLDER", outerAdapter.activity.getString(R.string.text_t11_market_store_single_detail_page_route, bean.locationId));
     }
 }

@@ -21,7 +21,7 @@ public class StoreOrderActivity$3$3$1 implements DialogClickListener {
     @Override
     public void onConfirmClick(View v) {
         this.dialog.dismiss();
-        this.outerClick.layout.n();
+        this.outerClick.layout.close();
         // Removes by object identity from the adapter's backing list, so the bean captured at bind
         // time must still be in that list.
         StoreOrderActivity$3.getDataList(this.outerClick.outerAdapter).remove(this.outerClick.bean);
@@ -34,7 +34,7 @@ public class StoreOrderActivity$3$3$1 implements DialogClickListener {
     @Override
     public void onCancelClick(View v) {
         this.dialog.dismiss();
-        this.outerClick.layout.n();
+        this.outerClick.layout.close();
     }
 
     @Override

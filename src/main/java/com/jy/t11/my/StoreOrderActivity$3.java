@@ -37,7 +37,7 @@ public class StoreOrderActivity$3 extends CommonAdapter<MerchantBean> {
      * Exposes the raw backing list so the confirm handler can remove an item from it.
      */
     public static List getDataList(StoreOrderActivity$3 adapter) {
-        return adapter.data;
+        return adapter.items;
     }
 
     @Override
@@ -50,10 +50,10 @@ public class StoreOrderActivity$3 extends CommonAdapter<MerchantBean> {
         holder.getView(R.id.edit_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                layout.Q();
+                layout.toggle();
             }
         });
-        layout.n();
+        layout.close();
         storeNameTv.setText(bean.storeName);
         storeDescTv.setText(bean.shopAddress);
         // Listeners are rebound on every bind so they capture this position's bean, not the one a

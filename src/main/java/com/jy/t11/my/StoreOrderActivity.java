@@ -39,7 +39,7 @@ import com.sobot.chat.widget.statusbar.StatusBarTools;
 
 import java.util.List;
 
-@Route
+@Route(path = "/my/storeOrder")
 public class StoreOrderActivity extends BaseActivity<UserPresenter> implements UserContract.View {
 
     /**
@@ -113,7 +113,7 @@ public class StoreOrderActivity extends BaseActivity<UserPresenter> implements U
 
     @Override
     public void initView() {
-        pageState = PageStateLayout.x(this,R.id.store_refresh_ll);
+        pageState = PageStateLayout.wrap(this,R.id.store_refresh_ll);
         pageState.getEmptyView().setBackgroundColor(Color.parseColor("#F4F4F4"));
         ((ImageView)pageState.getEmptyImgView()).setImageResource(R.drawable.ic_empty_store_tip);
         ((TextView)pageState.getEmptyMsgView()).setText("暂无关注店铺");
@@ -132,7 +132,7 @@ public class StoreOrderActivity extends BaseActivity<UserPresenter> implements U
             }
         });
         refreshLayout = findViewById(R.id.store_refresh_ll);
-        refreshLayout.L(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMore();
@@ -171,9 +171,9 @@ public class StoreOrderActivity extends BaseActivity<UserPresenter> implements U
 
     public final void updateEmptyState(){
         if(adapter.getItemCount()<=0){
-            pageState.c();
+            pageState.showEmptyView();
         }else{
-            pageState.f();
+            pageState.showContentView();
         }
     }
 
@@ -182,16 +182,16 @@ public class StoreOrderActivity extends BaseActivity<UserPresenter> implements U
         // During pull-to-refresh the list is replaced. In any other state, including load-more,
         // the items are appended.
         if(refreshLayout.getState()== RefreshState.Refreshing){
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
             adapter.setData(list);
         }else{
-            refreshLayout.e();
+            refreshLayout.finishLoadMore();
             adapter.addData(list);
         }
         loading = false;
         // The argument is true only for a full page. For example, 10 items gives true, while 7,
         // empty or null gives false.
-        refreshLayout.c(list!=null&&!list.isEmpty()&&list.size()%10==0);
+        refreshLayout.setEnableLoadMore(list!=null&&!list.isEmpty()&&list.size()%10==0);
         // Re-evaluated after every load. cancelFollow's caller also runs it after a local removal.
         updateEmptyState();
     }
@@ -251,7 +251,7 @@ public class StoreOrderActivity extends BaseActivity<UserPresenter> implements U
             tipTv.setGravity(Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL);
             // The text is bottom-aligned, so the extra top padding from StatusBarTools.a only
             // makes the dialog taller. There is 20dp below the text.
-            tipTv.setPadding(0, StatusBarTools.a(context)+ScreenUtils.dp2px(context,20.0F),0,ScreenUtils.dp2px(context,20.0F));
+            tipTv.setPadding(0, StatusBarTools.getStatusBarHeight(context)+ScreenUtils.dp2px(context,20.0F),0,ScreenUtils.dp2px(context,20.0F));
             tipTv.setText("取消成功");
             tipTv.setIncludeFontPadding(false);
             tipDialog = new TopSheetDialog(context);
@@ -303,8 +303,8 @@ public class StoreOrderActivity extends BaseActivity<UserPresenter> implements U
                 page--;
             }
             loading = false;
-            refreshLayout.a();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 }

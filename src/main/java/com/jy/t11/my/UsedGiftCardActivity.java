@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 已使用的礼品卡
  */
-@Route
+@Route(path = "/gift/used")
 public class UsedGiftCardActivity extends BaseActivity<UserGiftPresenter> implements UserGiftContract.View{
     private RecyclerView recyclerView;
     private GiftUsedPacketAdapter adapter;
@@ -49,11 +49,11 @@ public class UsedGiftCardActivity extends BaseActivity<UserGiftPresenter> implem
         // list falls through to a fresh query.
         if(CollectionUtils.isNotEmpty(usedList)){
             recyclerView.setVisibility(View.VISIBLE);
-            pageState.f();
+            pageState.showContentView();
             adapter.setItems(usedList);
         }
         else{
-            pageState.d();
+            pageState.showLoadingView();
             // The answer arrives in onQuerySuccess, which shows the list or the empty view.
             refreshUsedInfo();
         }
@@ -62,7 +62,7 @@ public class UsedGiftCardActivity extends BaseActivity<UserGiftPresenter> implem
     @Override
     public void initView() {
         // initData reads pageState, recyclerView and adapter, so they must be assigned here first.
-        pageState = PageStateLayout.x(this, R.id.content);
+        pageState = PageStateLayout.wrap(this, R.id.content);
         pageState.getEmptyView().setBackgroundColor(Color.WHITE);
         ((ImageView)pageState.getEmptyImgView()).setImageResource(R.drawable.ic_empty_infomation_tip);
         ((TextView)pageState.getEmptyMsgView()).setText("暂无记录");
@@ -83,12 +83,12 @@ public class UsedGiftCardActivity extends BaseActivity<UserGiftPresenter> implem
         // left visible.
         if(CollectionUtils.isNotEmpty(result)){
             recyclerView.setVisibility(View.VISIBLE);
-            pageState.f();
+            pageState.showContentView();
             adapter.setItems(result);
         }
         else{
             recyclerView.setVisibility(View.GONE);
-            pageState.c();
+            pageState.showEmptyView();
         }
     }
 

@@ -57,7 +57,7 @@ import kr.co.namee.permissiongen.PermissionSuccess;
 /**
  * 我的礼品卡
  */
-@Route
+@Route(path = "/gift/user")
 public class UserGiftCardPacketActivity extends BaseActivity<UserGiftPresenter> implements UserGiftContract.View,
                                                                                            View.OnClickListener {
 
@@ -104,13 +104,13 @@ public class UserGiftCardPacketActivity extends BaseActivity<UserGiftPresenter> 
     public void initData() {
         // activateGift only drives labelText through onGiftActiveSuccess. The card list itself is
         // loaded by the query in onStart.
-        pageState.d();
+        pageState.showLoadingView();
         presenter.activateGift();
     }
 
     @Override
     public void initView() {
-        pageState = PageStateLayout.x(this, R.id.content);
+        pageState = PageStateLayout.wrap(this, R.id.content);
         pageState.getEmptyView()
             .setBackgroundColor(Color.WHITE);
         ((ImageView) pageState.getEmptyImgView()).setImageResource(R.drawable.ic_empty_cash_tip);
@@ -128,7 +128,7 @@ public class UserGiftCardPacketActivity extends BaseActivity<UserGiftPresenter> 
         ((TextView) pageState.getEmptySubMsgView()).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DynamicJump.jumpTo(context, 7, null, null, null);
+                DynamicJump.jumpByCode(context, 7, null, null, null);
             }
         });
         ((TextView) pageState.getEmptyMsgBottomView()).setVisibility(View.VISIBLE);
@@ -203,7 +203,7 @@ public class UserGiftCardPacketActivity extends BaseActivity<UserGiftPresenter> 
         });
         adapter.setCallListener(new GiftCardAdapter.CallListener() {
             @Override
-            public void onCallClick() {
+            public void onConfirm() {
                 // The outcome comes back through PermissionGen to the methods annotated with
                 // request code 276.
                 retryCallPhonePermission();
@@ -502,11 +502,11 @@ public class UserGiftCardPacketActivity extends BaseActivity<UserGiftPresenter> 
         // entered from an empty list.
         if (packets == null || packets.size() == 0) {
             unbindRecycler.setVisibility(View.GONE);
-            pageState.c();
+            pageState.showEmptyView();
             rightTxt.setVisibility(View.GONE);
         } else {
             unbindRecycler.setVisibility(View.VISIBLE);
-            pageState.f();
+            pageState.showContentView();
             rightTxt.setVisibility(View.VISIBLE);
             adapter.setItems(packets);
         }

@@ -72,7 +72,7 @@ import de.greenrobot.event.ThreadMode;
 /**
  * 个人中心会员码页
  */
-@Route
+@Route(path = "/my/vip")
 public class VipCodeActivity extends BaseActivity<VipCodePresenter> implements View.OnClickListener, VipCodeContract.View, OnPayListener, OrientationUtil.OnOrientationListener {
     public ImageView qrcodeImage;
     public ImageView photoImage;
@@ -403,7 +403,7 @@ public class VipCodeActivity extends BaseActivity<VipCodePresenter> implements V
         } else if (vId == R.id.vip_photo) {
             Postcard postcard6 = ARouter.getInstance().build("/my/memberInfo");
             postcard6.withInt("need_login", 168);
-            postcard6.P("memberInfo", memberInfo);
+            postcard6.withObject("memberInfo", memberInfo);
             postcard6.navigation();
         } else if (vId == R.id.gift_packet) {
             Postcard postcard7 = ARouter.getInstance().build("/gift/user");
@@ -462,7 +462,7 @@ public class VipCodeActivity extends BaseActivity<VipCodePresenter> implements V
         GlideUtils.loadImage(memberInfoBean.mUserCodeTypeIcon, memberTipNewImage);
 
         // The dark theme applies only when isTplusFlag and isSelectedSupportTPlus both hold.
-        if (UserManager.getInstance().isTplusFlag() && StoreOptionManager.getInstance().isSelectedSupportTPlus()) {
+        if (UserManager.getInstance().isTplusFlag() && StoreOptionManager.getInstance().isTPlusSupported()) {
             topBarLayout.setBackgroundColor(Color.parseColor("#95262E"));
 
             photoFlagImage.setVisibility(View.VISIBLE);
@@ -596,7 +596,7 @@ public class VipCodeActivity extends BaseActivity<VipCodePresenter> implements V
             }
 
             priceText.setText(DigitFormatUtils.formatDecimal(bestCoupon.getValue()));
-            expireText.setText(DateUtils.formatDate(bestCoupon.getEffectBeginTime()) + "-" + DateUtils.formatDate(bestCoupon.getEffectEndTime()));
+            expireText.setText(DateUtils.formatDateMinute(bestCoupon.getEffectBeginTime()) + "-" + DateUtils.formatDateMinute(bestCoupon.getEffectEndTime()));
 
             String tagText = null;
             if (bestCoupon.getSites() == TagTextView.TagTypeEnum.TAG_ONLINE.getValue()) {
@@ -627,7 +627,7 @@ public class VipCodeActivity extends BaseActivity<VipCodePresenter> implements V
         }
 
         if (bestGiftCard != null) {
-            giftCardAmountText.setText(DigitFormatUtils.formatMoney(bestGiftCard.getPrice()));
+            giftCardAmountText.setText(DigitFormatUtils.formatAmount(bestGiftCard.getPrice()));
             giftCardNumText.setText("T11 " + bestGiftCard.getCardNum());
             GlideUtils.loadImage(bestGiftCard.logImg, cardTitleImage);
         }
@@ -784,7 +784,7 @@ public class VipCodeActivity extends BaseActivity<VipCodePresenter> implements V
             // on return.
             if (offlinePayOrderBean.isWebPay()) {
                 webPaying = true;
-                DynamicJump.jumpToWebPay(context, giftRecharge.getThirdPayment(), orderId);
+                DynamicJump.jumpToExtPay(context, giftRecharge.getThirdPayment(), orderId);
             } else if (offlinePayOrderBean.isOnlyGiftCardPay()) {
                 onPaymentSuccess();
             } else {
@@ -807,16 +807,16 @@ public class VipCodeActivity extends BaseActivity<VipCodePresenter> implements V
                             // fields. For Alipay the same field is passed on unparsed.
                             OfflinePayOrderBean.PrepayBean params = JSON.parseObject(offlinePayOrderBean.getPrePayDto().getPrePayID(), OfflinePayOrderBean.PrepayBean.class);
                             WechatPayReq.Builder req = new WechatPayReq.Builder();
-                            req.i(this);
-                            req.b(offlinePayOrderBean.getPrePayDto().getAppId());
-                            req.e(offlinePayOrderBean.getPrePayDto().getMchId());
-                            req.c(params.getNoncestr());
-                            req.f(params.getPrepayid());
-                            req.g(params.getSign());
-                            req.h(params.getTimestamp());
-                            req.d(this);
-                            WechatPayReq wxPayReq = req.a();
-                            PayAPI.a().c(wxPayReq);
+                            req.with(this);
+                            req.setAppId(offlinePayOrderBean.getPrePayDto().getAppId());
+                            req.setPartnerId(offlinePayOrderBean.getPrePayDto().getMchId());
+                            req.setNonceStr(params.getNoncestr());
+                            req.setPrepayId(params.getPrepayid());
+                            req.setSign(params.getSign());
+                            req.setTimeStamp(params.getTimestamp());
+                            req.setOnPayListener(this);
+                            WechatPayReq wxPayReq = req.create();
+                            PayAPI.getInstance().sendPayRequest(wxPayReq);
                             break;
                         }
                     }
@@ -980,11 +980,11 @@ public class VipCodeActivity extends BaseActivity<VipCodePresenter> implements V
 
     public final void payByAlipay(String params) {
         AliPayReq.Builder aliPayReq = new AliPayReq.Builder();
-        aliPayReq.d(this);
-        aliPayReq.c(params);
-        aliPayReq.b(this);
-        AliPayReq aliPay = aliPayReq.a();
-        PayAPI.a().b(aliPay);
+        aliPayReq.with(this);
+        aliPayReq.setOrderInfo(params);
+        aliPayReq.setOnPayListener(this);
+        AliPayReq aliPay = aliPayReq.create();
+        PayAPI.getInstance().sendPayRequest(aliPay);
     }
 
     @Override

@@ -310,7 +310,7 @@ public class VideoAdsActivity extends BaseActivity<VideoAdsPresenter>
             Map<String, String> point = new HashMap<>();
             point.put("id", adBean.targetType + "");
             PointManager.getInstance().sendClickEvent("app_click_startup_page", point);
-            DynamicJump.jumpByType(context, adBean.targetType, adBean.targetId, adBean.locationId, adBean.storeId);
+            DynamicJump.jumpByCode(context, adBean.targetType, adBean.targetId, adBean.locationId, adBean.storeId);
             finishPage();
         }
     }
@@ -318,7 +318,7 @@ public class VideoAdsActivity extends BaseActivity<VideoAdsPresenter>
     @Override
     public void onCompletion(IMediaPlayer iMediaPlayer) {
         // Stores today's date under "AdVlogPlayCompleteToday" when the video plays to the end.
-        SPManager.getInstance().put("AdVlogPlayCompleteToday", DateUtils.getTodayDate());
+        SPManager.getInstance().put("AdVlogPlayCompleteToday", DateUtils.today());
         finishPage();
 
     }

@@ -42,7 +42,7 @@ import java.util.List;
 /**
  * 频道首页
  */
-@Route(path = "/vlog/channel")
+@Route(path = "/live/allChannelList")
 public class VideoChannelActivity extends BaseActivity<VideoChannelPresenter>
         implements VideoChannelContract.View, OnRefreshLoadMoreListener {
 
@@ -88,7 +88,7 @@ public class VideoChannelActivity extends BaseActivity<VideoChannelPresenter>
     @Override
     public void onFailure(ApiBean apiResultBean) {
         toShowToast(apiResultBean.getRtnMsg());
-        pageState.e();
+        pageState.showErrorNetView();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class VideoChannelActivity extends BaseActivity<VideoChannelPresenter>
     @Override
     public void initView() {
         // The page-state layout wraps the refresh layout. Its empty view links to the live list.
-        pageState = PageStateLayout.x(this, R.id.refreshLayout);
+        pageState = PageStateLayout.wrap(this, R.id.refreshLayout);
         ((ImageView) pageState.getEmptyImgView()).setImageResource(R.drawable.ic_empty_infomation_tip);
         ((TextView) pageState.getEmptyMsgView()).setText("暂无关注");
         ((TextView) pageState.getEmptyMsgView()).setTextColor(Color.parseColor("#ffffffff"));
@@ -161,7 +161,7 @@ public class VideoChannelActivity extends BaseActivity<VideoChannelPresenter>
 
     @Override
     public void initData() {
-        pageState.d();
+        pageState.showLoadingView();
         presenter.loadChannelList(0,
                 pageIndex, pageSize);
 
@@ -199,8 +199,8 @@ public class VideoChannelActivity extends BaseActivity<VideoChannelPresenter>
 
     @Override
     public void onVideoCategorySuccess(List<VideoChannelDetailBean> bean) {
-        refreshLayout.a();
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (null != bean && bean.size() > 0) {
             if (isRefreshing) {
                 channelAdapter.setItems(bean);
@@ -210,30 +210,30 @@ public class VideoChannelActivity extends BaseActivity<VideoChannelPresenter>
             // A page shorter than pageSize is treated as the last one. With pageSize 10, a page of
             // 7 items turns off load-more.
             if (bean.size() < pageSize) {
-                refreshLayout.c(false);
-                refreshLayout.C(true);
+                refreshLayout.setEnableLoadMore(false);
+                refreshLayout.setEnableRefresh(true);
             } else {
-                refreshLayout.C(true);
-                refreshLayout.c(true);
+                refreshLayout.setEnableRefresh(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         } else {
             // An empty result after loading more keeps the existing rows. An empty refresh or
             // first load treats the list as empty.
             if (channelAdapter.getItemCount() > 0 && !isRefreshing) {
-                refreshLayout.C(true);
+                refreshLayout.setEnableRefresh(true);
             } else {
-                refreshLayout.C(false);
+                refreshLayout.setEnableRefresh(false);
             }
-            refreshLayout.c(false);
+            refreshLayout.setEnableLoadMore(false);
         }
 
         // The list's visibility follows what the adapter holds, not just the latest page.
         if (channelAdapter != null && channelAdapter.getItems() != null &&
                 channelAdapter.getItems().size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
-            pageState.f();
+            pageState.showContentView();
         } else {
-            pageState.c();
+            pageState.showEmptyView();
             recyclerView.setVisibility(View.GONE);
         }
     }

@@ -43,7 +43,7 @@ import java.util.List;
 /**
  * Description: vlog频道详情
  */
-@Route
+@Route(path = "/live/channelDetail")
 public class VideoChannelDetailActivity extends BaseActivity<VideoChannelDetailPresenter> implements VideoChannelDetailContract.View, View.OnClickListener {
 
     /**
@@ -141,7 +141,7 @@ public class VideoChannelDetailActivity extends BaseActivity<VideoChannelDetailP
         AppBarStateChangeListener appBarStateChangeListener = new AppBarStateChangeListener();
         appBarStateChangeListener.setOnStateChangedListener(new AppBarStateChangeListener.OnStateChangedListener() {
             @Override
-            public void onOffsetChanged(int verticalOffset) {
+            public void onOffset(int verticalOffset) {
                 // The Rect is created once and reused on every offset callback, so scrolling
                 // doesn't allocate a new one each frame.
                 if (visibleRect == null) {
@@ -177,7 +177,7 @@ public class VideoChannelDetailActivity extends BaseActivity<VideoChannelDetailP
             }
 
             @Override
-            public void onStateChanged(int newState) {
+            public void onScrolling(int verticalOffset) {
             }
 
             // The expanded and collapsed callbacks set visibility at once. The leave callbacks
@@ -358,7 +358,7 @@ public class VideoChannelDetailActivity extends BaseActivity<VideoChannelDetailP
     }
 
     @Override
-    public void onFailure(ApiBean<Object> apiBean) {
+    public void onFailure(ApiBean apiBean) {
         toShowToast(apiBean.getRtnMsg());
     }
 
@@ -373,7 +373,7 @@ public class VideoChannelDetailActivity extends BaseActivity<VideoChannelDetailP
     }
 
     @Override
-    public void onVideoSubscribeSuccess(ApiBean<Object> apiBean) {
+    public void onVideoSubscribeSuccess(ApiBean apiBean) {
         // Flips the flag: 1 becomes 0, and any other value becomes 1. The count, the buttons, the
         // cached vlog beans and the broadcast all follow from this new value, so it must come
         // first.

@@ -44,7 +44,7 @@ import java.util.List;
 /**
  * 我的关注频道列表
  */
-@Route
+@Route(path = "/live/followChannelList")
 public class VideoChannelFromUserCentreActivity extends BaseActivity<VideoChannelPresenter>
         implements VideoChannelContract.View, OnRefreshLoadMoreListener {
 
@@ -87,7 +87,7 @@ public class VideoChannelFromUserCentreActivity extends BaseActivity<VideoChanne
 
     @Override
     public void initView() {
-        pageState = PageStateLayout.x(this, R.id.refreshLayout);
+        pageState = PageStateLayout.wrap(this, R.id.refreshLayout);
         ((ImageView) pageState.getEmptyImgView()).setImageResource(R.drawable.ic_empty_infomation_tip);
         ((TextView) pageState.getEmptyMsgView()).setText("暂无关注");
         ((TextView) pageState.getEmptyMsgView()).setTextColor(Color.parseColor("#ffffffff"));
@@ -130,7 +130,7 @@ public class VideoChannelFromUserCentreActivity extends BaseActivity<VideoChanne
 
     @Override
     public void initData() {
-        pageState.d();
+        pageState.showLoadingView();
         presenter.loadChannelList(1, pageIndex, pageSize);
         updateMsgCount();
     }
@@ -169,10 +169,10 @@ public class VideoChannelFromUserCentreActivity extends BaseActivity<VideoChanne
     }
 
     @Override
-    public void onFailure(ApiBean<Object> apiBean) {
-        refreshLayout.a();
-        refreshLayout.e();
-        pageState.e();
+    public void onFailure(ApiBean apiBean) {
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        pageState.showErrorNetView();
         toShowToast(apiBean.getRtnMsg());
     }
 
@@ -217,7 +217,7 @@ public class VideoChannelFromUserCentreActivity extends BaseActivity<VideoChanne
     }
 
     @Override
-    public void onVideoSubscribeSuccess(ApiBean<Object> apiBean) {
+    public void onVideoSubscribeSuccess(ApiBean apiBean) {
         // selectedPosition was stored by toggleAttention before the request, so the result applies
         // to that row. 1 becomes 0, and any other value becomes 1. The event is posted without a
         // from tag, so every subscriber, including the detail page, applies it.
@@ -237,8 +237,8 @@ public class VideoChannelFromUserCentreActivity extends BaseActivity<VideoChanne
      */
     @Override
     public void onVideoCategorySuccess(List<VideoChannelDetailBean> channelList) {
-        refreshLayout.a();
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // On refresh, the incoming list replaces both the adapter rows and channelList. Otherwise
         // the rows are appended to both. A page shorter than pageSize is treated as the last page;
         // for example, with pageSize 10, a page of 7 items ends paging.
@@ -251,20 +251,20 @@ public class VideoChannelFromUserCentreActivity extends BaseActivity<VideoChanne
                 this.channelList.addAll(channelList);
             }
             if (channelList.size() < pageSize) {
-                refreshLayout.c(false);
-                refreshLayout.C(true);
+                refreshLayout.setEnableLoadMore(false);
+                refreshLayout.setEnableRefresh(true);
             } else {
-                refreshLayout.C(true);
-                refreshLayout.c(true);
+                refreshLayout.setEnableRefresh(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }else{
             //滚动到底
             if ( adapter.getItemCount()> 0 && !refreshing) {
-                refreshLayout.C(true);
-                refreshLayout.c(false);
+                refreshLayout.setEnableRefresh(true);
+                refreshLayout.setEnableLoadMore(false);
             }else{
-                refreshLayout.C(false);
-                refreshLayout.c(false);
+                refreshLayout.setEnableRefresh(false);
+                refreshLayout.setEnableLoadMore(false);
             }
             if(refreshing){
                 adapter.setItems(null);
@@ -274,10 +274,10 @@ public class VideoChannelFromUserCentreActivity extends BaseActivity<VideoChanne
         // was.
         if (adapter != null && adapter.getItems()!=null && adapter.getItems().size()>0) {
             recyclerView.setVisibility(View.VISIBLE);
-            pageState.f();
+            pageState.showContentView();
         }else{
             refreshLayout.setVisibility(View.GONE);
-            pageState.c();
+            pageState.showEmptyView();
         }
     }
 

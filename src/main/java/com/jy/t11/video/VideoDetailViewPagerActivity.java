@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 视频详情页
  */
-@Route
+@Route(path = "/live/living")
 public class VideoDetailViewPagerActivity extends BaseActivity<VideoDetailPresenter> {
 
     /**
@@ -49,6 +49,11 @@ public class VideoDetailViewPagerActivity extends BaseActivity<VideoDetailPresen
     @Override
     public boolean isWithTitle() {
         return false;
+    }
+
+    @Override
+    public String initTitle() {
+        return "";
     }
 
     public VideoDetailPageAdapter getPageAdapter() {

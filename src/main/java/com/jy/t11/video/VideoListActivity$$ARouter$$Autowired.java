@@ -10,7 +10,7 @@ public class VideoListActivity$$ARouter$$Autowired implements ISyringe {
   @Override
   public void inject(Object target) {
     // serializationService is fetched but not used when injecting locationId.
-    serializationService = ARouter.f().j(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     VideoListActivity substitute = (VideoListActivity)target;
     // The route extra "outLocationId" fills locationId. If the extra is absent, it stays null and
     // no override is applied.

@@ -67,7 +67,7 @@ import kr.co.namee.permissiongen.PermissionSuccess;
  * Vertical video feed with a horizontal strip of up to five channels on top. Playback moves to
  * whichever row is most visible when scrolling stops, and to the next row when a video ends.
  */
-@Route
+@Route(path = "/live/list")
 public class VideoListActivity extends BaseActivity<VideoPresenter> implements VideoContract.View, OnRefreshLoadMoreListener, View.OnClickListener, VideoPlayerPositionCallBack {
 
     private TextView titleView;
@@ -167,7 +167,7 @@ public class VideoListActivity extends BaseActivity<VideoPresenter> implements V
 
         refreshLayout = findViewById(R.id.refreshLayout);
         recyclerView = findViewById(R.id.rv);
-        refreshLayout.L(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         centerLayoutManager = new CenterLayoutManager(context);
         recyclerView.setLayoutManager(centerLayoutManager);
@@ -194,9 +194,9 @@ public class VideoListActivity extends BaseActivity<VideoPresenter> implements V
         moreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Postcard postcard = ARouter.f().b("/live/allChannelList");
-                postcard.N("from", 1);
-                postcard.z();
+                Postcard postcard = ARouter.getInstance().build("/live/allChannelList");
+                postcard.withInt("from", 1);
+                postcard.navigation();
 
             }
         });
@@ -271,7 +271,7 @@ public class VideoListActivity extends BaseActivity<VideoPresenter> implements V
                         }
                     }
                     currentPosition = position;
-                    videoAdapter.setPlayPosition(currentPosition);
+                    videoAdapter.playIfNotCurrent(currentPosition);
                 }
             }
         });
@@ -320,27 +320,27 @@ public class VideoListActivity extends BaseActivity<VideoPresenter> implements V
 
 
     @Override
-    protected VideoPresenter initPresenter() {
+    public VideoPresenter initPresenter() {
         return new VideoPresenter();
     }
 
     @Override
-    protected String initTitle() {
+    public String initTitle() {
         return "";
     }
 
     @Override
-    protected boolean isWithTitle() {
+    public boolean isWithTitle() {
         return false;
     }
 
     @Override
-    protected boolean isNeedBusEvent() {
+    public boolean isNeedBusEvent() {
         return true;
     }
 
     @Override
-    protected boolean isNetErrorDark() {
+    public boolean isNetErrorDark() {
         return true;
     }
 
@@ -368,15 +368,15 @@ public class VideoListActivity extends BaseActivity<VideoPresenter> implements V
 
     @Override
     public void onFailure(ApiBean bean) {
-        refreshLayout.a();
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         toShowToast(bean.getRtnMsg());
     }
 
     @Override
     public void onVideoListSuccess(List<VLogBean> beans) {
-        refreshLayout.a();
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // An empty or null page keeps the current rows and does not arm dataLoaded.
         if (beans != null && beans.size() > 0) {
             dataLoaded = true;
@@ -470,11 +470,11 @@ public class VideoListActivity extends BaseActivity<VideoPresenter> implements V
         // 257 is both the key for the shared item list and the "from" extra, so the detail page
         // can find the list.
         VLogListUtil.getInstance().putWeakValue(257, videoAdapter.getItems());
-        Postcard postcard = ARouter.f().b("/live/living");
-        postcard.N("from", 257);
-        postcard.N("currentPos", position);
-        postcard.N("pageNo", pageNo);
-        postcard.z();
+        Postcard postcard = ARouter.getInstance().build("/live/living");
+        postcard.withInt("from", 257);
+        postcard.withInt("currentPos", position);
+        postcard.withInt("pageNo", pageNo);
+        postcard.navigation();
     }
 
     private void updateUnreadCount() {
@@ -507,16 +507,16 @@ public class VideoListActivity extends BaseActivity<VideoPresenter> implements V
         if (v.getId() == R.id.left_con) {
             onBackPressed();
         } else if (v.getId() == R.id.right_con) {
-            Postcard postcard = ARouter.f().b("/my/messageCategory");
-            postcard.N("need_login", 168);
-            postcard.z();
+            Postcard postcard = ARouter.getInstance().build("/my/messageCategory");
+            postcard.withInt("need_login", 168);
+            postcard.navigation();
         } else if (v.getId() == R.id.center_con) {
-            ARouter.f().b("/home/search").z();
+            ARouter.getInstance().build("/home/search").navigation();
         } else if (v.getId() == R.id.right_con_my) {
             if (!isLogin()) {
-                ARouter.f().b("/my/login").z();
+                ARouter.getInstance().build("/my/login").navigation();
             } else {
-                ARouter.f().b("/live/myInfo").z();
+                ARouter.getInstance().build("/live/myInfo").navigation();
             }
         }
     }
@@ -592,7 +592,7 @@ public class VideoListActivity extends BaseActivity<VideoPresenter> implements V
 
     public void toggleSubscribeStatus(String id, int position) {
         if (!isLogin()) {
-            ARouter.f().b("/my/login").z();
+            ARouter.getInstance().build("/my/login").navigation();
             return;
         }
         // Stored so onVideoSubscribeSuccess knows which channel to flip once the server answers.
@@ -618,7 +618,7 @@ public class VideoListActivity extends BaseActivity<VideoPresenter> implements V
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // The shared player is released once this screen is destroyed.
         T11VideoPlayerManager.getInstance().release();
@@ -632,7 +632,7 @@ public class VideoListActivity extends BaseActivity<VideoPresenter> implements V
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         // The location override is cleared before the screen leaves the foreground, so other
         // screens do not carry it.
         if (ApiCommonParamsOverWriteManager.newInstance().getStartPage() == 4) {
@@ -643,7 +643,7 @@ public class VideoListActivity extends BaseActivity<VideoPresenter> implements V
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         // This is reapplied on every resume, because onPause clears it.
         if (!TextUtils.isEmpty(locationId)) {
             ApiCommonParamsOverWriteManager.newInstance().setLocationId(locationId);

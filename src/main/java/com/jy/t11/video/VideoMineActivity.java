@@ -19,7 +19,7 @@ import com.jy.t11.core.util.StatesBarUtil;
  * Profile screen for the video section: avatar, nickname, and links to followed channels and liked
  * videos.
  */
-@Route
+@Route(path = "/live/myInfo")
 public class VideoMineActivity extends BaseActivity implements View.OnClickListener {
 
     private TextView titleView;
@@ -32,12 +32,12 @@ public class VideoMineActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected String initTitle() {
+    public String initTitle() {
         return "";
     }
 
     @Override
-    protected boolean isWithTitle() {
+    public boolean isWithTitle() {
         return false;
     }
 
@@ -71,7 +71,7 @@ public class VideoMineActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected BasePresenter initPresenter() {
+    public BasePresenter initPresenter() {
         // There is no presenter. All data comes from UserManager in initView.
         return null;
     }
@@ -83,11 +83,11 @@ public class VideoMineActivity extends BaseActivity implements View.OnClickListe
         } else if (v.getId() == R.id.fl_1) { //我的关注
             // The followed-channels route carries the same "need_login" extra, 168, that the feed
             // uses for messages.
-            Postcard postcard = ARouter.f().b("/live/followChannelList");
-            postcard.N("need_login", 168);
-            postcard.z();
+            Postcard postcard = ARouter.getInstance().build("/live/followChannelList");
+            postcard.withInt("need_login", 168);
+            postcard.navigation();
         } else if (v.getId() == R.id.fl_2) {  //我的点赞
-            ARouter.f().b("/live/likeList").z();
+            ARouter.getInstance().build("/live/likeList").navigation();
         }
     }
 

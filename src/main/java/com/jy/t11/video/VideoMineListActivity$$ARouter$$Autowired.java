@@ -9,7 +9,7 @@ public class VideoMineListActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ARouter.f().j(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     VideoMineListActivity substitute = (VideoMineListActivity)target;
     // Keeps the field's current value when the "from" extra is missing.
     substitute.from = substitute.getIntent().getIntExtra("from", substitute.from);

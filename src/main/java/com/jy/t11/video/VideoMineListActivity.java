@@ -60,7 +60,7 @@ import kr.co.namee.permissiongen.PermissionSuccess;
  * Video list for this screen. Loading waits for the storage permission, and the visible item plays
  * after each scroll settles.
  */
-@Route
+@Route(path = "/live/likeList")
 public class VideoMineListActivity extends BaseActivity<VideoMinePresenter> implements VideoMineContract.View, OnRefreshLoadMoreListener, View.OnClickListener {
 
     /**
@@ -138,7 +138,7 @@ public class VideoMineListActivity extends BaseActivity<VideoMinePresenter> impl
         refreshLayout = findViewById(R.id.refreshLayout);
         videoRecyclerView = findViewById(R.id.rv);
 
-        refreshLayout.L(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         videoLayoutManager = new CenterLayoutManager(context);
         videoRecyclerView.setLayoutManager(videoLayoutManager);
@@ -173,7 +173,7 @@ public class VideoMineListActivity extends BaseActivity<VideoMinePresenter> impl
         });
         videoRecyclerView.setAdapter(videoAdapter);
 
-        pageState = PageStateLayout.x(this, R.id.refreshLayout);
+        pageState = PageStateLayout.wrap(this, R.id.refreshLayout);
         ((ImageView) pageState.getEmptyImgView()).setImageResource(R.drawable.ic_empty_infomation_tip);
         ((TextView)pageState.getEmptyMsgView()).setText("暂无互动");
         ((TextView)pageState.getEmptyMsgView()).setTextColor(Color.parseColor("#ffffffff"));
@@ -194,7 +194,7 @@ public class VideoMineListActivity extends BaseActivity<VideoMinePresenter> impl
             @Override
             public void onClick(View v) {
                 //常用直播间列表
-                ARouter.f().b("/live/list").z();
+                ARouter.getInstance().build("/live/list").navigation();
             }
         });
 
@@ -210,9 +210,9 @@ public class VideoMineListActivity extends BaseActivity<VideoMinePresenter> impl
             @Override
             public void onClick(View v) {
                 //视频栏目列表
-                Postcard f = ARouter.f().b("/live/allChannelList");
-                f.N("from", 1);
-                f.z();
+                Postcard f = ARouter.getInstance().build("/live/allChannelList");
+                f.withInt("from", 1);
+                f.navigation();
             }
         });
         headerWrapper.addHeaderView(moreCategoryView);
@@ -378,9 +378,9 @@ public class VideoMineListActivity extends BaseActivity<VideoMinePresenter> impl
 
     @Override
     public void onVideoListLikeSuccess(List<VLogBean> datas) {
-        pageState.f();
-        refreshLayout.a();
-        refreshLayout.e();
+        pageState.showContentView();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (datas != null && datas.size() > 0) {
             // The adapter change below causes a scroll-state change. That change is skipped so it
             // cannot start another video.
@@ -401,11 +401,11 @@ public class VideoMineListActivity extends BaseActivity<VideoMinePresenter> impl
 
             //是否全部拿完
             if (datas.size() < pageSize) {
-                refreshLayout.c(false);
-                refreshLayout.C(true);
+                refreshLayout.setEnableLoadMore(false);
+                refreshLayout.setEnableRefresh(true);
             } else {
-                refreshLayout.C(true);
-                refreshLayout.c(true);
+                refreshLayout.setEnableRefresh(true);
+                refreshLayout.setEnableLoadMore(true);
             }
 
             //新视频上新提示
@@ -434,11 +434,11 @@ public class VideoMineListActivity extends BaseActivity<VideoMinePresenter> impl
             // An empty reply to load-more keeps the items already shown. An empty reply to a
             // refresh clears the list.
             if (videoAdapter.getItemCount() > 0 && !isRefreshing) {
-                refreshLayout.C(true);
-                refreshLayout.c(false);
+                refreshLayout.setEnableRefresh(true);
+                refreshLayout.setEnableLoadMore(false);
             } else {
-                refreshLayout.C(false);
-                refreshLayout.c(false);
+                refreshLayout.setEnableRefresh(false);
+                refreshLayout.setEnableLoadMore(false);
             }
 
             if (isRefreshing) {
@@ -451,16 +451,16 @@ public class VideoMineListActivity extends BaseActivity<VideoMinePresenter> impl
 
         //判断是不是空白页
         if (videoAdapter != null && videoAdapter.getItems() != null && videoAdapter.getItems().size() > 0) {
-            pageState.f();
+            pageState.showContentView();
         } else {
-            pageState.c();
+            pageState.showEmptyView();
         }
     }
 
     @Override
     public void onFailure(ApiBean t) {
-        refreshLayout.a();
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // The message shown comes from the server reply.
         toShowToast(t.getRtnMsg());
     }
@@ -598,14 +598,14 @@ public class VideoMineListActivity extends BaseActivity<VideoMinePresenter> impl
     @Override
     public void onPause() {
         super.onPause();
-        T11VideoPlayerManager.b().f();
+        T11VideoPlayerManager.getInstance().pause();
     }
 
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        T11VideoPlayerManager.b().d();
+        T11VideoPlayerManager.getInstance().release();
     }
 
     @Override

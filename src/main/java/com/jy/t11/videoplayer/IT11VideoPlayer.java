@@ -14,6 +14,11 @@ public interface IT11VideoPlayer {
 
     void resume();
 
+    /**
+     * Same as resume: continues a paused video, and plays a completed or failed one again.
+     */
+    void restart();
+
     void seekTo(long time);
 
     long getDuration();
@@ -28,7 +33,7 @@ public interface IT11VideoPlayer {
 
     boolean isPrepared();
 
-    boolean isBuffering();
+    boolean isBufferingPlaying();
 
     boolean isBufferingPaused();
 

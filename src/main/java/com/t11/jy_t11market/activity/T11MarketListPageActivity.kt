@@ -8,7 +8,13 @@ import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewpager.widget.ViewPager
+import com.jy.t11.core.widget.AutoPollRecyclerView
 
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -57,8 +63,6 @@ import com.t11.jy_t11market.util.setThrottledClickListeners
 import de.greenrobot.event.Subscribe
 import de.greenrobot.event.ThreadMode
 
-import kotlinx.android.synthetic.main.layout_t11_market_info_page_view.*
-
 import java.net.URLEncoder
 
 import kotlin.math.abs
@@ -67,9 +71,35 @@ import kotlin.math.min
 /**
  * 商城列表页
  */
-@Route
+@Route(path = "/pages/t11martHome")
 class T11MarketListPageActivity : BaseActivity<T11MarketListPagePresenter>(),
     T11MarketListPageContract.View {
+
+    // Views of layout_t11_market_info_page_view, looked up on first use (after the layout is set).
+    private val app_bar_layout by lazy { findViewById<AppBarLayout>(R.id.app_bar_layout)!! }
+    private val toolBar by lazy { findViewById<Toolbar>(R.id.toolBar)!! }
+    private val iv_home_bg by lazy { findViewById<ImageView>(R.id.iv_home_bg)!! }
+    private val ll_top_collapsed_content by lazy { findViewById<LinearLayout>(R.id.ll_top_collapsed_content)!! }
+    private val ll_top_toolbar by lazy { findViewById<LinearLayout>(R.id.ll_top_toolbar)!! }
+    private val ll_back by lazy { findViewById<LinearLayout>(R.id.ll_back)!! }
+    private val tv_title by lazy { findViewById<TextView>(R.id.tv_title)!! }
+    private val cl_search_view by lazy { findViewById<ConstraintLayout>(R.id.cl_search_view)!! }
+    private val tv_search_shop_tip by lazy { findViewById<TextView>(R.id.tv_search_shop_tip)!! }
+    private val iv_share by lazy { findViewById<ImageView>(R.id.iv_share)!! }
+    private val rl_cart by lazy { findViewById<RelativeLayout>(R.id.rl_cart)!! }
+    private val tv_cart_count by lazy { findViewById<TextView>(R.id.tv_cart_count)!! }
+    private val cl_content_search_bar by lazy { findViewById<ConstraintLayout>(R.id.cl_content_search_bar)!! }
+    private val tv_search_content_shop_tip by lazy { findViewById<TextView>(R.id.tv_search_content_shop_tip)!! }
+    private val tv_top_ad_main_title by lazy { findViewById<TextView>(R.id.tv_top_ad_main_title)!! }
+    private val tv_top_ad_little_title by lazy { findViewById<TextView>(R.id.tv_top_ad_little_title)!! }
+    private val ll_top_ad_start by lazy { findViewById<LinearLayout>(R.id.ll_top_ad_start)!! }
+    private val ll_top_ad_middle by lazy { findViewById<LinearLayout>(R.id.ll_top_ad_middle)!! }
+    private val ll_top_ad_end by lazy { findViewById<LinearLayout>(R.id.ll_top_ad_end)!! }
+    private val tv_bottom_ad_main_title by lazy { findViewById<TextView>(R.id.tv_bottom_ad_main_title)!! }
+    private val tv_bottom_ad_little_title by lazy { findViewById<TextView>(R.id.tv_bottom_ad_little_title)!! }
+    private val rv_bottom_ad_list by lazy { findViewById<AutoPollRecyclerView>(R.id.rv_bottom_ad_list)!! }
+    private val view_bottom_ad_click by lazy { findViewById<View>(R.id.view_bottom_ad_click)!! }
+    private val view_pager by lazy { findViewById<ViewPager>(R.id.view_pager)!! }
 
     /**
      * Lazy, so the views are looked up only after the layout is set.
@@ -77,13 +107,13 @@ class T11MarketListPageActivity : BaseActivity<T11MarketListPagePresenter>(),
     val topAdViews by lazy { mutableListOf(ll_top_ad_start,ll_top_ad_middle,ll_top_ad_end) }
     private var t11MarketHomeInfoBean: T11MarketHomeInfoBean? = null
     val mTabAdapter by lazy { BaseTabFragmentPagerAdapter(supportFragmentManager) }
-    val statusBarHeight by lazy { StatesBarUtil.getStatusBarHeight(mContext) }
-    val searchBarHeight by lazy { ScreenUtils.dp2px(mContext,36f).toInt() }
+    val statusBarHeight by lazy { StatesBarUtil.getStatusBarHeight(context) }
+    val searchBarHeight by lazy { ScreenUtils.dp2px(context,36f).toInt() }
     val mPageList by lazy { ArrayList<Fragment>() }
 
     fun initTabIndicator(list: List<T11MarketPageTipBean>?) {
-        val titleIndicator = findViewById<MagicIndicator>(R.id.title_indicator)
-        val commonNavigator = CommonNavigator(mContext)
+        val titleIndicator = findViewById<MagicIndicator>(R.id.title_indicator)!!
+        val commonNavigator = CommonNavigator(context)
         commonNavigator.isHasMiddleDividerLine = true
         commonNavigator.scrollPivotX = 0.5f
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
@@ -91,22 +121,22 @@ class T11MarketListPageActivity : BaseActivity<T11MarketListPagePresenter>(),
                 return list?.size ?: 0
             }
 
-            override fun getPagerIndicator(context: Context): IPagerIndicator {
+            override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 indicator.roundRadius = ScreenUtils.dp2px(context, 2f).toFloat()
-                indicator.lineWidth = ScreenUtils.dp2px(this@T11MarketListPageActivity.mContext,18.5F).toFloat()
+                indicator.lineWidth = ScreenUtils.dp2px(this@T11MarketListPageActivity.context,18.5F).toFloat()
                 indicator.mode = 2
                 indicator.lineHeight = ScreenUtils.dp2px(context,3f).toFloat()
                 indicator.setColors(Color.parseColor("#FD6B39"))
                 return indicator
             }
 
-            override fun getPagerTitleView(context: Context, index: Int): IPagerTitleView {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 // The !! cannot fail here, because getCount returns 0 for a null list and no title
                 // is then requested.
                 val tag = list!![index]
                 val simplePagerTitleView = SimplePagerTitleView(context)
-                val padding = ScreenUtils.dp2px(this@T11MarketListPageActivity.mContext, 14f)
+                val padding = ScreenUtils.dp2px(this@T11MarketListPageActivity.context, 14f)
                 simplePagerTitleView.setPadding(padding.toInt(), 0, padding.toInt(), 0)
                 simplePagerTitleView.text = tag.name
                 simplePagerTitleView.gravity = Gravity.CENTER_VERTICAL
@@ -135,7 +165,7 @@ class T11MarketListPageActivity : BaseActivity<T11MarketListPagePresenter>(),
         val dataList = list?: emptyList()
         val mAdapter: CommonAdapter<T11MarketAdInfoChildBean> =
             object : CommonAdapter<T11MarketAdInfoChildBean>(
-                mContext,
+                context,
                 R.layout.layout_t11_market_looper_ad_item_view,
                 dataList
             ) {
@@ -145,7 +175,7 @@ class T11MarketListPageActivity : BaseActivity<T11MarketListPagePresenter>(),
                     position: Int
                 ) {
                     GlideUtils.loadImageWithRadius(
-                        bean.imgUrl, viewHolder.getView(R.id.iv_store_pic) as ImageView, ScreenUtils.dp2px(mContext, 10f).toInt()
+                        bean.imgUrl, viewHolder.getView(R.id.iv_store_pic) as ImageView, ScreenUtils.dp2px(context, 10f).toInt()
                     )
                 }
             }
@@ -165,9 +195,9 @@ class T11MarketListPageActivity : BaseActivity<T11MarketListPagePresenter>(),
             IT11MarketAppDataProvider::class.java
         )
         if (provider != null) {
-            tv_search_shop_tip.text = provider.getSearchTip()
+            tv_search_shop_tip.text = provider.getFirstSearchWord()
             // Falls back to the string resource when the provider tip is null or empty.
-            tv_search_content_shop_tip.text = if(!TextUtils.isEmpty(provider.getSearchTip())) provider.getSearchTip() else getString(R.string.text_t11_market_search_hint_tip)
+            tv_search_content_shop_tip.text = if(!TextUtils.isEmpty(provider.getFirstSearchWord())) provider.getFirstSearchWord() else getString(R.string.text_t11_market_search_hint_tip)
         }
         loadLocationData()
     }
@@ -186,7 +216,7 @@ class T11MarketListPageActivity : BaseActivity<T11MarketListPagePresenter>(),
         // is reused as the top padding of the expanded content.
         layoutParams.topMargin = statusBarHeight + searchBarHeight
         toolBar.layoutParams = layoutParams
-        ll_top_collapsed_content.setPadding(0,layoutParams.topMargin,0,ScreenUtils.dp2px(mContext,50f))
+        ll_top_collapsed_content.setPadding(0,layoutParams.topMargin,0,ScreenUtils.dp2px(context,50f))
         app_bar_layout.addOnOffsetChangedListener (AppBarLayout.OnOffsetChangedListener{ appBarLayout, verticalOffset ->
             toolBar.setBackgroundColor(if(abs(verticalOffset) >= appBarLayout.totalScrollRange) Color.WHITE else Color.TRANSPARENT)
             // Turns orange as soon as the page moves at all.
@@ -199,15 +229,15 @@ class T11MarketListPageActivity : BaseActivity<T11MarketListPagePresenter>(),
             cl_search_view.alpha = scale
         })
 
-        val linearLayoutManager = LooperLayoutManager(mContext)
+        val linearLayoutManager = LooperLayoutManager(context)
         linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
         rv_bottom_ad_list.layoutManager = linearLayoutManager
-        linearLayoutManager.isLooperEnabled = true
+        linearLayoutManager.setLooperEnabled(true)
         rv_bottom_ad_list.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
                 // Every item, including the first, gets a 10 dp left gap.
-                outRect.left = ScreenUtils.dp2px(this@T11MarketListPageActivity.mContext, 10f).toInt()
+                outRect.left = ScreenUtils.dp2px(this@T11MarketListPageActivity.context, 10f).toInt()
             }
         })
         // Consuming every touch means the looping list never scrolls by hand. Only polling moves
@@ -234,7 +264,7 @@ class T11MarketListPageActivity : BaseActivity<T11MarketListPagePresenter>(),
                             shareDesc,
                             shareImgUrl,
                             Constant.DOWNLOAD_URL,
-                            "pages/login/login?easyTo=tmartHome&par=${URLEncoder.encode("?locationId=${StoreOptionManager.newInstance().selectedLocationId}&cs=1","UTF-8")}"
+                            "pages/login/login?easyTo=tmartHome&par=${URLEncoder.encode("?locationId=${StoreOptionManager.getInstance().selectedLocationId}&cs=1","UTF-8")}"
                         )
                         shareManager.show()
                     }
@@ -259,7 +289,7 @@ class T11MarketListPageActivity : BaseActivity<T11MarketListPagePresenter>(),
                 view_bottom_ad_click -> {
                     PointManager.getInstance().sendClick("app_click_tmart_home_takeaway_market")
                     UniAppUtil.getInstance().openUniMP2(
-                        mContext,
+                        context,
                         "YOUR_UNI_APP_ID",
                         getString(R.string.text_t11_market_store_collect_page_route)
                     )
@@ -322,10 +352,10 @@ class T11MarketListPageActivity : BaseActivity<T11MarketListPagePresenter>(),
                         val view = topAdViews[childList.indexOf(bean)]
                         view.visibility = View.VISIBLE
                         GlideUtils.loadImageWithRadius(
-                            bean.imgUrl, view.findViewById<View>(R.id.iv_sku_img) as ImageView, ScreenUtils.dp2px(mContext, 10f).toInt()
+                            bean.imgUrl, view.findViewById<View>(R.id.iv_sku_img)!! as ImageView, ScreenUtils.dp2px(context, 10f).toInt()
                         )
-                        view.findViewById<TextView>(R.id.iv_sku_name).text = bean.title
-                        view.findViewById<TextView>(R.id.iv_sku_tip).text = bean.desc
+                        view.findViewById<TextView>(R.id.iv_sku_name)!!.text = bean.title
+                        view.findViewById<TextView>(R.id.iv_sku_tip)!!.text = bean.desc
                         setThrottledClickListeners(view){
                             // Guards against clicks on a slot that was hidden by a later, shorter
                             // list.
@@ -396,14 +426,14 @@ class T11MarketListPageActivity : BaseActivity<T11MarketListPagePresenter>(),
 
     fun loadLocationData(){
         //按当前选中的地区加载页面数据
-        presenter.loadHomeInfo(StoreOptionManager.newInstance().selectedLocationId)
-        presenter.loadAdList(StoreOptionManager.newInstance().selectedLocationId)
-        presenter.loadStoreTips(StoreOptionManager.newInstance().selectedLocationId)
+        presenter.loadHomeInfo(StoreOptionManager.getInstance().selectedLocationId)
+        presenter.loadAdList(StoreOptionManager.getInstance().selectedLocationId)
+        presenter.loadStoreTips(StoreOptionManager.getInstance().selectedLocationId)
     }
 
     //更新购物车数量
     fun updateCartCount() {
-        val cartCount = AppConfigManager.newInstance().sequence
+        val cartCount = AppConfigManager.getInstance().sequence
         if (cartCount == 0) {
             tv_cart_count.visibility = View.INVISIBLE
         } else {

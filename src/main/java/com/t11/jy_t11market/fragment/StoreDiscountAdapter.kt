@@ -25,8 +25,8 @@ class StoreDiscountAdapter(
         bean: T11MarketStorePromtInfoBean,
         position: Int
     ) {
-        val contentView = holder.convertView.findViewById<TextView>(R.id.tv_discount_content)
-        contentView.text = bean.getAdword()
+        val contentView = holder.convertView.findViewById<TextView>(R.id.tv_discount_content)!!
+        contentView.text = bean.adword
     }
 
 

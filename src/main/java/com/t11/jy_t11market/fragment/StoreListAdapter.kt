@@ -40,55 +40,55 @@ class StoreListAdapter(
         val itemView = holder.convertView
 
         GlideUtils.loadImageWithRadius(
-            bean.getLogo(),
-            itemView.findViewById<ImageView>(R.id.iv_store_pic),
+            bean.logo,
+            itemView.findViewById<ImageView>(R.id.iv_store_pic)!!,
             ScreenUtils.dp2px(context, 10f)
         )
 
 
-        val storeNameView = itemView.findViewById<TextView>(R.id.tv_store_name)
-        storeNameView.text = bean.getStoreName()
+        val storeNameView = itemView.findViewById<TextView>(R.id.tv_store_name)!!
+        storeNameView.text = bean.storeName
 
 
-        val typeView = itemView.findViewById<TextView>(R.id.tv_store_type)
-        typeView.text = bean.getBusinessType()
+        val typeView = itemView.findViewById<TextView>(R.id.tv_store_type)!!
+        typeView.text = bean.businessType
 
 
-        val saleView = itemView.findViewById<TextView>(R.id.tv_store_sale)
+        val saleView = itemView.findViewById<TextView>(R.id.tv_store_sale)!!
         saleView.text = fragment.getString(
-            R.string.text_t11_market_month_sale_tip, bean.getMonthlySales().toString()
+            R.string.text_t11_market_month_sale_tip, bean.monthlySales.toString()
         )
         // Shown only when sales are above zero; null counts as zero.
-        saleView.visibility = if ((bean.getMonthlySales() ?: 0L) > 0) View.VISIBLE else View.GONE
+        saleView.visibility = if ((bean.monthlySales ?: 0L) > 0) View.VISIBLE else View.GONE
 
-        val tipView = itemView.findViewById<TextView>(R.id.tv_store_tip)
+        val tipView = itemView.findViewById<TextView>(R.id.tv_store_tip)!!
         // A null or empty description hides the line.
-        tipView.visibility = if (TextUtils.isEmpty(bean.getDesc())) View.GONE else View.VISIBLE
-        tipView.text = bean.getDesc()
+        tipView.visibility = if (TextUtils.isEmpty(bean.desc)) View.GONE else View.VISIBLE
+        tipView.text = bean.desc
 
-        val closeLabelView = itemView.findViewById<TextView>(R.id.tv_store_close_label)
+        val closeLabelView = itemView.findViewById<TextView>(R.id.tv_store_close_label)!!
         // Only a flag equal to 1 shows the closed label; null hides it.
-        closeLabelView.visibility = if (bean.getCloseFlag()
+        closeLabelView.visibility = if (bean.closeFlag
                 ?.equals(1) == true
         ) View.VISIBLE else View.GONE
 
-        val launchTimeView = itemView.findViewById<TextView>(R.id.tv_store_launch_time)
-        launchTimeView.text = bean.getDeliveryDesc()
+        val launchTimeView = itemView.findViewById<TextView>(R.id.tv_store_launch_time)!!
+        launchTimeView.text = bean.deliveryDesc
 
-        val payView = itemView.findViewById<TextView>(R.id.tv_store_pay)
-        payView.text = fragment.getString(R.string.text_t11_market_each_pay_tip, bean.getPerCost())
+        val payView = itemView.findViewById<TextView>(R.id.tv_store_pay)!!
+        payView.text = fragment.getString(R.string.text_t11_market_each_pay_tip, bean.perCost)
 
-        val distributionBaseView = itemView.findViewById<TextView>(R.id.tv_store_distribution_base)
+        val distributionBaseView = itemView.findViewById<TextView>(R.id.tv_store_distribution_base)!!
         distributionBaseView.text = fragment.getString(
-            R.string.text_t11_market_distribution_base_tip, bean.getDeliveryAmount()
+            R.string.text_t11_market_distribution_base_tip, bean.deliveryAmount
         )
 
-        val distributionPayView = itemView.findViewById<TextView>(R.id.tv_store_distribution_pay)
+        val distributionPayView = itemView.findViewById<TextView>(R.id.tv_store_distribution_pay)!!
         distributionPayView.text = fragment.getString(
-            R.string.text_t11_market_distribution_pay_tip, bean.getDiscount()
+            R.string.text_t11_market_distribution_pay_tip, bean.discount
         )
 
-        val discountView = itemView.findViewById<RecyclerView>(R.id.rv_store_discount)
+        val discountView = itemView.findViewById<RecyclerView>(R.id.rv_store_discount)!!
 
         // A recycled row already has its nested adapter and spacing. Adding the decoration only on
         // first bind keeps another 6dp gap from stacking up on each reuse.
@@ -110,7 +110,7 @@ class StoreListAdapter(
                 StoreDiscountAdapter(
                     context,
                     R.layout.layout_t11_market_store_discount_item_view,
-                    bean.getPromts() ?: listOf(),
+                    bean.promts ?: listOf(),
                     this,
                     bean
                 )
@@ -121,21 +121,21 @@ class StoreListAdapter(
             // just swaps in this store's promotions, or an empty list when there are none.
             val adapter =
                 discountView.adapter as CommonAdapter<T11MarketStorePromtInfoBean>
-            adapter.setItems(bean.getPromts() ?: arrayListOf())
+            adapter.setItems(bean.promts ?: arrayListOf())
         }
 
         // Set again on each bind so the click uses the store now shown in this row, not the one it
         // was first bound to. The click event is logged before the store page opens.
-        setThrottledClickListeners(itemView.findViewById<ConstraintLayout>(R.id.cl_main_layout)){
+        setThrottledClickListeners(itemView.findViewById<ConstraintLayout>(R.id.cl_main_layout)!!){
             PointManager.getInstance().sendClickEvent(
                 "app_click_tmart_home_shop_list",
-                mutableMapOf(Pair("store_id",bean.getId().toString()))
+                mutableMapOf(Pair("store_id",bean.id.toString()))
             )
 
             UniAppUtil.getInstance().openUniMP2(
                 context,
                 "UNIMP_APP_ID_PLACEHOLDER",
-                fragment.getString(R.string.text_t11_market_store_single_detail_page_route,  bean.getId().toString())
+                fragment.getString(R.string.text_t11_market_store_single_detail_page_route,  bean.id.toString())
             )
         }
 

@@ -45,22 +45,22 @@ class T11MarketListPageFragment : BaseFragment<T11MarketListPagePresenter>(),
     @SuppressLint("ClickableViewAccessibility")
     override fun initViews(view: View?) {
         view?.let {
-            val refreshLayout = it.findViewById<SmartRefreshLayoutV3>(R.id.refreshLayout)
-            refreshLayout.C(false) //不允许顶部刷新
-            refreshLayout.c(true) //允许底部加载
-            refreshLayout.b(true)//允许自动底部加载
+            val refreshLayout = it.findViewById<SmartRefreshLayoutV3>(R.id.refreshLayout)!!
+            refreshLayout.setEnableRefresh(false) //不允许顶部刷新
+            refreshLayout.setEnableLoadMore(true) //允许底部加载
+            refreshLayout.setEnableAutoLoadMore(true)//允许自动底部加载
 
 
-            refreshLayout.I {
+            refreshLayout.setOnLoadMoreListener {
                 // Skip while a page is in flight so fast scrolling cannot send duplicate requests
                 // for the same page.
-                if (isLoading) return@I
+                if (isLoading) return@setOnLoadMoreListener
 
                 loadNextPage()
             }
 
 
-            val recycleView = it.findViewById<RecyclerView>(R.id.recycleView)
+            val recycleView = it.findViewById<RecyclerView>(R.id.recycleView)!!
 
             recycleView.addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(
@@ -77,7 +77,7 @@ class T11MarketListPageFragment : BaseFragment<T11MarketListPagePresenter>(),
                     if (T11MarketInfoVM == 0) {
                         return
                     } else {
-                        outRect.top = ScreenUtils.dp2px(mContext, 12f)
+                        outRect.top = ScreenUtils.dp2px(context, 12f)
                     }
                 }
             })
@@ -96,8 +96,8 @@ class T11MarketListPageFragment : BaseFragment<T11MarketListPagePresenter>(),
         isLoading = true
         // page++ + 1 sends the next page and stores it: with page 0 this requests 1 and leaves
         // page at 1, then the next call requests 2. cate_id must be non-null or this throws.
-        mPresenter.loadStoreList(
-            StoreOptionManager.newInstance().getSelectedLocationId(),
+        presenter.loadStoreList(
+            StoreOptionManager.getInstance().getSelectedLocationId(),
             arguments?.getString("cate_id")!!, page++ + 1, pageSize
         )
     }
@@ -106,32 +106,32 @@ class T11MarketListPageFragment : BaseFragment<T11MarketListPagePresenter>(),
         TODO("Not yet implemented")
     }
 
-    override fun onSuccessT11MarketAdList(beans: MutableList<T11MarketAdInfoBean>?) {
+    override fun onSuccessT11MarketAdList(beans: List<T11MarketAdInfoBean>?) {
         TODO("Not yet implemented")
     }
 
-    override fun onSuccessT11MarketStoreTip(beans: MutableList<T11MarketPageTipBean>?) {
+    override fun onSuccessT11MarketStoreTip(beans: List<T11MarketPageTipBean>?) {
         TODO("Not yet implemented")
     }
 
 
-    override fun onSuccessT11MarketStoreList(beans: MutableList<T11MarketStoreInfoBean>?) {
+    override fun onSuccessT11MarketStoreList(beans: List<T11MarketStoreInfoBean>?) {
         isLoading = false
 
         val pageStateLayout = view?.findViewById<PageStateLayout>(R.id.pageStateLayout)
 
-        pageStateLayout?.f()
+        pageStateLayout?.showContentView()
 
         val refreshLayout = view?.findViewById<SmartRefreshLayoutV3>(R.id.refreshLayout)
 
-        refreshLayout?.e()
+        refreshLayout?.finishLoadMore()
 
         // Only a full page means more may follow: 10 or 20 items keep loading on, while 7 or 0
         // items end it. A null list leaves the load-more state unchanged.
         val isFinish = beans != null && beans.isNotEmpty() && beans.size % pageSize == 0
 
         //不足一页时不再加载更多
-        if (!isFinish && beans != null) refreshLayout!!.c(false)
+        if (!isFinish && beans != null) refreshLayout!!.setEnableLoadMore(false)
 
         mAdapter.addItems(
             beans ?: emptyList()
@@ -139,7 +139,7 @@ class T11MarketListPageFragment : BaseFragment<T11MarketListPagePresenter>(),
 
         // Still empty after adding means the first page returned nothing.
         if (mAdapter.getItemCount() <= 0) {
-            pageStateLayout?.c()
+            pageStateLayout?.showEmptyView()
         }
 
 
@@ -149,7 +149,7 @@ class T11MarketListPageFragment : BaseFragment<T11MarketListPagePresenter>(),
         // Step back so the next load asks for the failed page again: after page 3 fails, page
         // drops to 2 and the retry requests 3.
         if (page > 1) page--
-        requireView().findViewById<PageStateLayout>(R.id.pageStateLayout).a()
+        requireView().findViewById<PageStateLayout>(R.id.pageStateLayout)!!.showErrorView()
     }
 
     override fun getLayoutRes(): Int {
@@ -157,13 +157,13 @@ class T11MarketListPageFragment : BaseFragment<T11MarketListPagePresenter>(),
     }
 
     override fun loadData() {
-        val view = requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycleView)
+        val view = requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycleView)!!
 
 
         // The adapter must exist before the first request, since the success callback adds items
         // to it.
         mAdapter = StoreListAdapter(
-            mContext, R.layout.layout_t11_market_store_item_view, this
+            context, R.layout.layout_t11_market_store_item_view, this
         )
         view.adapter = mAdapter
 
@@ -175,18 +175,18 @@ class T11MarketListPageFragment : BaseFragment<T11MarketListPagePresenter>(),
         // Reset so the request below asks for page 1.
         page = 0
 
-        requireView().findViewById<SmartRefreshLayoutV3>(R.id.refreshLayout).c(true)
+        requireView().findViewById<SmartRefreshLayoutV3>(R.id.refreshLayout)!!.setEnableLoadMore(true)
 
         isLoading = true
         // Runs once per fragment instance, because firstLoad is never set back to true.
         if (firstLoad) {
-            requireView().findViewById<PageStateLayout>(R.id.pageStateLayout).d()
+            requireView().findViewById<PageStateLayout>(R.id.pageStateLayout)!!.showLoadingView()
             firstLoad = false
         }
 
 
-        mPresenter.loadStoreList(
-            StoreOptionManager.newInstance().getSelectedLocationId(),
+        presenter.loadStoreList(
+            StoreOptionManager.getInstance().getSelectedLocationId(),
             arguments?.getString("cate_id")!!, page++ + 1, pageSize
         )
     }

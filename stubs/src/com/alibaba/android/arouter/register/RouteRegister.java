@@ -15,7 +15,7 @@ import java.util.Set;
  * LogisticsCenter reads them when the app version has not changed. Call before ARouter.init.
  */
 public class RouteRegister {
-    private static final String[] MODULES = {"app", "arouterapi"};
+    private static final String[] MODULES = {"app", "arouterapi", "market"};
     private static final String[] KINDS = {"Root", "Providers", "Interceptors"};
 
     public static void seed(Context context) {

@@ -30,6 +30,17 @@ public interface AddressContract {
     }
 
     interface Presenter {
+
+        void saveAddress(Map<String, Object> map);
+
+        void queryAddressList();
+
+        void queryStoreAddressList(int deliverType,String sku);
+
+        void updateAddress(Map<String, Object> map);
+
+        void deleteAddress(AddressBean address);
+
     }
 
     /**

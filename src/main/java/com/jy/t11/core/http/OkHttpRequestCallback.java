@@ -25,7 +25,7 @@ public abstract class OkHttpRequestCallback<T> {
     /**
      * Type the reply is parsed into.
      */
-    public Type type;
+    private Type type;
 
     /**
      * Whether successful replies are cached and shown first on the next request.

@@ -646,6 +646,20 @@ public class StoreOptionManager {
         return "";
     }
 
+    /**
+     * Whether the shop id belongs to the selected location.
+     */
+    public boolean isStoreAvailable(String storeId) {
+        if (selectedLocation != null && CollectionUtils.isNotEmpty(selectedLocation.getShops())) {
+            for (StoreBean shop : selectedLocation.getShops()) {
+                if (TextUtils.equals(shop.getId(), storeId)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     public List<String> getStoreCities() {
         return storeCities;
     }

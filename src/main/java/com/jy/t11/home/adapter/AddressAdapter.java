@@ -36,7 +36,7 @@ public class AddressAdapter extends CommonAdapter<AddressBean> {
     public void bindData(ViewHolder viewHolder, AddressBean addressBean, int position) {
         // This is read on every bind, so the check mark follows the current location after a
         // refresh. With no location info, no row is checked.
-        UserLocationInfoBean infoBean = AppConfigManager.getInstance().getUserLocationInfo();
+        UserLocationInfoBean infoBean = AppConfigManager.getInstance().getLocationInfo();
         viewHolder.setChecked(R.id.ck_check_address, null != infoBean && addressBean.getId() == infoBean.id);
         // Title and detail are joined with a tab, the same way returnAddressToHome builds the
         // returned address, so the shown text and the returned text match.
@@ -70,7 +70,7 @@ public class AddressAdapter extends CommonAdapter<AddressBean> {
 
     private void navigateToAddressAdd(AddressBean addressBean, View view) {
         Postcard postcard = ARouter.getInstance().build("/my/addressAdd");
-        postcard.P("addressBean", addressBean);
+        postcard.withObject("addressBean", addressBean);
         // Request code 1365 identifies this edit when the result returns to the activity. The cast
         // needs the adapter's context to be an Activity.
         postcard.navigation((Activity)context, 1365);

@@ -19,7 +19,7 @@ public class CartOrderCallback extends OkHttpRequestCallback<ObjBean<CartBean>> 
     public void success(ObjBean<CartBean> obj) {
         // 跳转到确认订单页面
         Postcard postcard = ARouter.getInstance().build("/cart/orderConfirm");
-        postcard.P("cartBean", obj.getData());
+        postcard.withObject("cartBean", obj.getData());
         postcard.withInt("buyCartType", 4);
         postcard.withInt("orderType", 40);
         postcard.navigation();

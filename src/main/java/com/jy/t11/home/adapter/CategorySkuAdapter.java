@@ -141,7 +141,7 @@ public class CategorySkuAdapter extends CommonAdapter<CategorySkuBean> {
                     // categoryId parameter.
                     String curUrl = HybridConfig.HOT_RANK_URL + StoreOptionManager.getInstance().getSelectedLocationId() + "&categoryId=" + bean.mBdLabelBean.id;
                     Postcard postcard = ARouter.getInstance().build("/commom/webview");
-                    postcard.S("curUrl", curUrl);
+                    postcard.withString("curUrl", curUrl);
                     postcard.navigation();
                 }
             });

@@ -114,7 +114,7 @@ public class FeedsAdapter<T extends BaseListModel> extends DiffItemCommonAdapter
   }
 
   @Override
-  public void convert(ViewHolder holder, BaseListModel bean, final int position) {
+  public void bindItem(ViewHolder holder, T bean, final int position) {
     int type = getViewType(position);
     // Type 1000 hosts a nested list, which is set up once per holder.
     if (type == 1000) {

@@ -58,8 +58,8 @@ public class HomeCouponAdapter extends CommonAdapter<HomeDialogBean.HomeCouponBe
             ARouter.getInstance().build("/home/categoryProduct").navigation();
           } else {
             Postcard postcard = ARouter.getInstance().build("/my/couponSku");
-            postcard.O("couponId", bean.getId());
-            postcard.S("title", bean.getName());
+            postcard.withLong("couponId", bean.getId());
+            postcard.withString("title", bean.getName());
             postcard.navigation();
           }
         }

@@ -24,6 +24,7 @@ import java.util.List;
  */
 
 public class HomeInitStateCityAdapter extends DiffItemCommonAdapter<LocationListBean> {
+    public OnItemClickListener onItemClickListener;
 
     public HomeInitStateCityAdapter(Context context) {
         super(context);
@@ -74,6 +75,9 @@ public class HomeInitStateCityAdapter extends DiffItemCommonAdapter<LocationList
                         PointManager.getInstance().sendExpose("app_click_origin_go");
                         MallEvent event = new MallEvent(item);
                         StoreOptionManager.getInstance().onMallEvent(event);
+                        if (onItemClickListener != null) {
+                            onItemClickListener.onItemClick(item);
+                        }
                     }
                 });
 
@@ -119,5 +123,14 @@ public class HomeInitStateCityAdapter extends DiffItemCommonAdapter<LocationList
             list.add(vm);
         }
         setItemsWithoutNotify(list);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    /** Called after a store row has been chosen (the MallEvent is already handled). */
+    public interface OnItemClickListener {
+        void onItemClick(LocationListBean item);
     }
 }

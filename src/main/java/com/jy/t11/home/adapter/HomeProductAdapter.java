@@ -58,8 +58,8 @@ public class HomeProductAdapter extends CommonAdapter<HotSaleBannerBean> {
                 String curUrl = HybridConfig.webBaseUrl + StoreOptionManager.getInstance().getSelectedLocationId()
                         + "&categoryId=" + banner.getId();//当前链接
                 Postcard postcard = ARouter.getInstance().build("/commom/webview");
-                postcard.S("curUrl", curUrl);
-                postcard.z();
+                postcard.withString("curUrl", curUrl);
+                postcard.navigation();
             }
         });
 

@@ -50,13 +50,13 @@ public class HomeTopFunctionAdapter<T extends BaseListModel> extends DiffItemCom
      * onPageBannerClick does exactly the same.
      */
     private void onBannerClick(HomeBannerBean banner, View v) {
-        DynamicJump.jumpTo(context, banner.targetType, banner.targetIds, banner.locationId, banner.storeId);
+        DynamicJump.jumpByCode(context, banner.targetType, banner.targetIds, banner.locationId, banner.storeId);
         //埋点
         trackBannerClick(banner);
     }
 
     private void onPageBannerClick(HomeBannerBean banner, View v) {
-        DynamicJump.jumpTo(context, banner.targetType, banner.targetIds, banner.locationId, banner.storeId);
+        DynamicJump.jumpByCode(context, banner.targetType, banner.targetIds, banner.locationId, banner.storeId);
         //埋点
         trackBannerClick(banner);
     }

@@ -160,7 +160,7 @@ public class HomeTopFunctionListAdapter<T extends BaseListModel> extends DiffIte
 
                     // Today's date as yyyy-MM-dd is compared with the date stored when the
                     // animation last played. A match means it already ran today.
-                    String curtDay = DateUtils.formatDate("yyyy-MM-dd", Calendar.getInstance().getTime());
+                    String curtDay = DateUtils.formatWithPattern("yyyy-MM-dd", Calendar.getInstance().getTime());
                     if (!TextUtils.equals(SPManager.getInstance().getString("key_home_jingang_anim_date"), curtDay)) {
                         // While a dialog is open, the animation is put off. The position is
                         // remembered, the placeholder shows and the feature row is hidden until
@@ -194,12 +194,12 @@ public class HomeTopFunctionListAdapter<T extends BaseListModel> extends DiffIte
                 break;
             case 14:
                 HomeHotMatchWidget hotMatchWidget = (HomeHotMatchWidget) holder.itemView;
-                hotMatchWidget.bindHotMatches((List) item.data);
+                hotMatchWidget.setData((List) item.data);
                 break;
             case 10:
                 HomeNewPeopleWidget newPeopleWidget = (HomeNewPeopleWidget) holder.itemView;
                 NewPeopleV3Bean newPeopleBean = (NewPeopleV3Bean) item.data;
-                newPeopleWidget.bindNewPeople(newPeopleBean);
+                newPeopleWidget.setData(newPeopleBean);
                 newPeopleWidget.setOnClickListener(v -> onNewPeopleClick(newPeopleBean, v));
                 break;
             case 16:
@@ -213,7 +213,7 @@ public class HomeTopFunctionListAdapter<T extends BaseListModel> extends DiffIte
             case 12:
                 HomeCapsuleBigSaleWidget bigSaleWidget = (HomeCapsuleBigSaleWidget) holder.itemView;
                 HomeCapsuleBigSaleBean bigSaleBean = (HomeCapsuleBigSaleBean) item.data;
-                bigSaleWidget.bindBigSale(bigSaleBean);
+                bigSaleWidget.setData(bigSaleBean);
                 break;
             case 13:
                 ImageView capsuleEntrance = (ImageView) holder.itemView;
@@ -245,7 +245,7 @@ public class HomeTopFunctionListAdapter<T extends BaseListModel> extends DiffIte
     // 首页功能聚合点击事件
     private void onFeatureClick(HomeFeatureBean homeFeatureBean, View view) {
         // The context is cast to Activity, so this adapter must be built with an Activity.
-        DynamicJump.jumpToPage((Activity) context, homeFeatureBean.type,
+        DynamicJump.jumpByType((Activity) context, homeFeatureBean.type,
                 homeFeatureBean.targetId, StoreOptionManager.getInstance().getSelectedLocationId());
         Map<String, String> map = new HashMap<>();
         map.put("type_id", homeFeatureBean.type + "");
@@ -254,7 +254,7 @@ public class HomeTopFunctionListAdapter<T extends BaseListModel> extends DiffIte
 
     // 首页胶囊点击事件
     private void onCapsuleClick(HomeCapsuleEntranceBean capsuleEntranceBean, View view) {
-        DynamicJump.jumpToTarget(context, capsuleEntranceBean.targetType, capsuleEntranceBean.targetIds,
+        DynamicJump.jumpByCode(context, capsuleEntranceBean.targetType, capsuleEntranceBean.targetIds,
                 null, capsuleEntranceBean.storeId);
         Map<String, String> map = new HashMap<>();
         map.put("id", capsuleEntranceBean.id);
@@ -264,7 +264,7 @@ public class HomeTopFunctionListAdapter<T extends BaseListModel> extends DiffIte
     }
 
     private void onNewPeopleClick(NewPeopleV3Bean newPeopleBean, View v) {
-        DynamicJump.jumpToTarget(context, newPeopleBean.targetType,
+        DynamicJump.jumpByCode(context, newPeopleBean.targetType,
                 newPeopleBean.targetIds, String.valueOf(newPeopleBean.locationId),
                 String.valueOf(newPeopleBean.storeId));
         Map<String, String> map = new HashMap<>();

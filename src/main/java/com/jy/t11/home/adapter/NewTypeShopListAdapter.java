@@ -144,7 +144,7 @@ public class NewTypeShopListAdapter<T extends BaseListModel> extends DiffItemCom
                 @Override
                 public void onClick(View v) {
                     String skuId = entity.mTargetIds;
-                    DynamicJump.jump(context, entity.mTargetType, skuId, null, null);
+                    DynamicJump.jumpByCode(context, entity.mTargetType, skuId, null, null);
 //                    埋点
                     Map<String, String> maps = new HashMap<>();
                     maps.put("id", entity.id);
@@ -160,7 +160,7 @@ public class NewTypeShopListAdapter<T extends BaseListModel> extends DiffItemCom
             holder.setOnClickListener(R.id.tv_see_info, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DynamicJump.jump(context, entity.mTargetType, entity.mTargetIds, null, null);
+                    DynamicJump.jumpByCode(context, entity.mTargetType, entity.mTargetIds, null, null);
 //                    埋点
                     Map<String, String> maps = new HashMap<>();
                     maps.put("id", entity.mTargetIds);

@@ -26,8 +26,8 @@ public class OffenBuyRecommandAdapter extends CommonAdapter<SearchRecommendBean.
                 //            埋点
                 PointManager.getInstance().sendClick("app_click_middlesearch_recommend");
                 Postcard card = ARouter.getInstance().build("/home/productInfo");
-                card.O("skuId", bean.getSkuId());
-                card.S("storeId", bean.getStoreId());
+                card.withLong("skuId", bean.getSkuId());
+                card.withString("storeId", bean.getStoreId());
                 card.withInt("product_group", 158);
                 card.navigation();
             }

@@ -46,7 +46,7 @@ public class OptimizationActiveItemDelegate implements ItemViewDelegate<SearchBe
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         // Any layoutType other than 1 or 2 yields -1, which is not a layout resource.
         switch (layoutType) {
             case 1:
@@ -67,7 +67,7 @@ public class OptimizationActiveItemDelegate implements ItemViewDelegate<SearchBe
     }
 
     @Override
-    public void bindView(ViewHolder holder, final SearchBean bean, int position) {
+    public void convert(ViewHolder holder, final SearchBean bean, int position) {
 
         switch (layoutType) {
             case 1:

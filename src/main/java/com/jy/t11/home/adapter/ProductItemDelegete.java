@@ -102,7 +102,7 @@ public class ProductItemDelegete implements ItemViewDelegate<SearchBean> {
             }
 
             GlideUtils.loadImageWithPlaceholder(bean.getCateImg(), holder.getView(R.id.iv_left_top_tip),0, R.drawable.empty_drawable);
-            GlideUtils.loadImageWithFallback(bean.mTempControlImgUrl, holder.getView(R.id.iv_right_top_tip), false, R.drawable.empty_drawable);
+            GlideUtils.loadCircleImageWithPlaceholder(bean.mTempControlImgUrl, holder.getView(R.id.iv_right_top_tip), false, R.drawable.empty_drawable);
             FrameLayout flSaleOut = holder.getView(R.id.fl_sale_out);
             // 起售标题
             TextView tvStartTitleTip = holder.getView(R.id.tv_start_title_tip);
@@ -117,7 +117,7 @@ public class ProductItemDelegete implements ItemViewDelegate<SearchBean> {
             // Depends on the tip visibility set just above. The name's first line is indented by
             // the tip's text width plus 6dp so it starts after the tip.
             if (tvStartTitleTip.getVisibility() == View.VISIBLE) {
-                tvSkuName.setText(TextViewUtils.getIndentText(TextViewUtils.getTextWidth(tvStartTitleTip)
+                tvSkuName.setText(TextViewUtils.indentText(TextViewUtils.measureTextWidth(tvStartTitleTip)
                         + context.getResources().getDimensionPixelSize(com.jy.t11.core.R.dimen.dp_6), bean.getProductName()));
             } else {
                 tvSkuName.setText(bean.getProductName());
@@ -166,7 +166,7 @@ public class ProductItemDelegete implements ItemViewDelegate<SearchBean> {
                 tvHotRankTip.setVisibility(View.VISIBLE);
                 tvHotRankTip.setText(bean.getSkuBdDto().getBdLabel());
                 tvHotRankTip.setOnClickListener(v -> {
-                    String url = HybridConfig.HOT_RANK_URL + StoreOptionManager.getInstance().getStoreId() + "&categoryId=" + bean.getSkuBdDto().getId();
+                    String url = HybridConfig.HOT_RANK_URL + StoreOptionManager.getInstance().getSelectedLocationId() + "&categoryId=" + bean.getSkuBdDto().getId();
                     Postcard postcard = ARouter.getInstance().build("/commom/webview");
                     postcard.withString("curUrl", url);
                     postcard.navigation();
@@ -273,8 +273,8 @@ public class ProductItemDelegete implements ItemViewDelegate<SearchBean> {
             LinearLayout.LayoutParams priceLp = (LinearLayout.LayoutParams) textLabel.getLayoutParams();
             LinearLayout.LayoutParams catUnitLp = (LinearLayout.LayoutParams) holder.getView(R.id.cat_unit).getLayoutParams();
             // 会员价格类型时价格大小跟布局改变
-            boolean hideT11Prices = UserManager.getInstance().isVip();
-            boolean canDisplayT11Prices = T11VipUtil.isMemberPriceType(bean.mPriceType) || T11VipUtil.isTrialMemberPriceType(bean.mPriceType);
+            boolean hideT11Prices = UserManager.getInstance().isTplusFlag();
+            boolean canDisplayT11Prices = T11VipUtil.isVipLevelFour(bean.mPriceType) || T11VipUtil.isVipLevelThree(bean.mPriceType);
             if (hideT11Prices && canDisplayT11Prices) {
                 textLabel.setTextSize(15);
                 textLabel.setText("¥ " + purePrice);
@@ -316,11 +316,11 @@ public class ProductItemDelegete implements ItemViewDelegate<SearchBean> {
                 public void onClick(View v) {
                     // Reminding needs a logged-in user, so guests are sent to login and nothing is
                     // requested.
-                    if (!UserManager.getInstance().isLogin()) {
+                    if (!UserManager.getInstance().isLoggedIn()) {
                         ARouter.getInstance().build("/my/login").navigation();
                         return;
                     }
-                    new ProductDetailModel().remindSku(bean.getStoreId(), UserManager.getInstance().getUserId(), bean.getSkuId(), new OkHttpRequestCallback<ApiBean>() {
+                    new ProductDetailModel().submitSkuNotice(bean.getStoreId(), UserManager.getInstance().getUserId(), bean.getSkuId(), new OkHttpRequestCallback<ApiBean>() {
                         @Override
                         public void failure(ApiBean error) {
                             ToastUtils.show(context, error.getRtnMsg());
@@ -347,13 +347,13 @@ public class ProductItemDelegete implements ItemViewDelegate<SearchBean> {
                     map.put("value", searchWord);
                     // Both the search tracking event and the search-page click report (content id
                     // 2) fire before any cart call.
-                    PointManager.getInstance().trackEvent("app_click_search_addcart", map);
+                    PointManager.getInstance().sendClickEvent("app_click_search_addcart", map);
                     //搜索结果页 点击加购埋点
                     reportProductClick(bean, position, "2");
                     // Reserve skus use the reserve cart flow. All others go through addToCart,
                     // which requires login.
                     if (SkuType.isReserveSku(bean.getSkuType())) {
-                        CartUtil.addReserveCart(context, holder.getView(R.id.iv_sku), anchorView, -1, bean.getSkuId(), bean.getStoreId());
+                        CartUtil.addReserveSku(context, holder.getView(R.id.iv_sku), anchorView, -1, bean.getSkuId(), bean.getStoreId());
                     } else {
                         addToCart(bean, holder.getView(R.id.iv_sku));
                     }
@@ -367,7 +367,7 @@ public class ProductItemDelegete implements ItemViewDelegate<SearchBean> {
                 View merchantCL = holder.getView(R.id.merchant_cl);
                 merchantCL.setVisibility(View.VISIBLE);
                 holder.getView(R.id.item_line).setVisibility(View.GONE);
-                GlideUtils.loadImageWithOption(shop.getLogo(), (ImageView) holder.getView(R.id.store_iv), true);
+                GlideUtils.loadCircleImage(shop.getLogo(), (ImageView) holder.getView(R.id.store_iv), true);
                 holder.setText(R.id.store_tv, shop.getStoreName());
                 holder.setOnClickListener(R.id.merchant_cl, v -> {
                     openStoreDetail(shop, v);
@@ -380,7 +380,7 @@ public class ProductItemDelegete implements ItemViewDelegate<SearchBean> {
             holder.setOnClickListener(R.id.ll_search_list_item, v -> openProductDetail(bean, position, v));
 
             T11VipPriceWidgetLayout vipPriceWidgetLayout = holder.getView(com.jy.t11.my.R.id.vip_price_view);
-            vipPriceWidgetLayout.setPriceData(bean.mMemberPrice, T11VipPriceWidgetLayout.PageInfoEnum.PAGE_SEARCH_TYPE, bean.mPriceType);
+            vipPriceWidgetLayout.updatePrice(bean.mMemberPrice, T11VipPriceWidgetLayout.PageInfoEnum.PAGE_SEARCH_TYPE, bean.mPriceType);
             // 显示vip价格时隐藏原价
             if (vipPriceWidgetLayout.getVisibility() == View.VISIBLE) {
                 holder.getView(R.id.cat_old_price).setVisibility(View.GONE);
@@ -414,14 +414,14 @@ public class ProductItemDelegete implements ItemViewDelegate<SearchBean> {
             }
             SkuGridItemView skuGridItemView = (SkuGridItemView) holder.itemView;
             // The grid cell gets one less than the adapter position, so position 1 is passed as 0.
-            skuGridItemView.bindData(ProductUtils.toProductBean(bean), position - 1, PageEnum.SEARCH_GRID, anchorView, addViewType);
+            skuGridItemView.bindWithView(ProductUtils.toSkuListFromSearchSku(bean), position - 1, PageEnum.SEARCH_GRID, anchorView, addViewType);
         }
     }
 
     private void openStoreDetail(ShopBean shop, View v) {
         // The store id is formatted into the route resource as text.
         String url = context.getString(R.string.text_t11_market_store_single_detail_page_route, shop.getmStoreId() + "");
-        UniAppUtil.getInstance().openApp(context, "__UNI__APP_ID__", url);
+        UniAppUtil.getInstance().openUniMP2(context, "__UNI__APP_ID__", url);
     }
 
     private void openProductDetail(SearchBean bean, int position, View v) {
@@ -432,12 +432,12 @@ public class ProductItemDelegete implements ItemViewDelegate<SearchBean> {
         Map<String, String> map = new HashMap<>();
         map.put("skuid", String.valueOf(bean.getSkuId()));
         map.put("value", searchWord);
-        PointManager.getInstance().trackEvent("app_click_search_click", map);
+        PointManager.getInstance().sendClickEvent("app_click_search_click", map);
         // Third-platform skus open the store's sku page in the uni app. Others open the native
         // product page, whose "from" value depends on pageType.
         if (bean.isThirdPlat()) {
             String url = context.getString(R.string.text_t11_market_store_sku_detail_page_route, bean.getStoreId(), bean.getSkuId() + "");
-            UniAppUtil.getInstance().openApp(context, "__UNI__APP_ID__", url);
+            UniAppUtil.getInstance().openUniMP2(context, "__UNI__APP_ID__", url);
         } else {
             Postcard postcard = ARouter.getInstance().build("/home/productInfo");
             postcard.withInt("from", pageType == 1 ? 258 : 272);
@@ -451,7 +451,7 @@ public class ProductItemDelegete implements ItemViewDelegate<SearchBean> {
 
     public final void addToCart(SearchBean item, View view) {
         // Guests are sent to login and nothing is added.
-        if (!UserManager.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLoggedIn()) {
             ARouter.getInstance().build("/my/login").navigation();
             return;
         }
@@ -462,8 +462,8 @@ public class ProductItemDelegete implements ItemViewDelegate<SearchBean> {
             // 预售商品
             type = 5;
         }
-        ProductPropsDialogBean bean = SkuPropsUtil.toPropsDialogBean(item);
-        CartUtil.addCart(context, view, anchorView, bean, AddCartType.fromType(type), item.getStoreId());
+        ProductPropsDialogBean bean = SkuPropsUtil.fromSearch(item);
+        CartUtil.addCartNoPosition(context, view, anchorView, bean, AddCartType.fromCode(type), item.getStoreId());
     }
 
     /**

@@ -100,12 +100,12 @@ public class RecipeAdapter extends DiffItemCommonAdapter<RecipeSkuBean> {
                 break;
             case 3:
                 holder.getView(R.id.sku_container).setOnClickListener(v -> {
-                    Postcard postcard = ARouter.f().b("/home/productInfo");
-                    postcard.N("from", 272);
-                    postcard.S("storeId", bean.storeId);
-                    postcard.O("skuId", bean.getSkuId());
-                    postcard.N("product_group", 158);
-                    postcard.z();
+                    Postcard postcard = ARouter.getInstance().build("/home/productInfo");
+                    postcard.withInt("from", 272);
+                    postcard.withString("storeId", bean.storeId);
+                    postcard.withLong("skuId", bean.getSkuId());
+                    postcard.withInt("product_group", 158);
+                    postcard.navigation();
                 });
                 if (bean.getSkuImgUrl() != null) {
                     GlideUtils.loadImage(bean.getSkuImgUrl(), (ImageView) holder.getView(R.id.iv_sku));
@@ -608,7 +608,7 @@ public class RecipeAdapter extends DiffItemCommonAdapter<RecipeSkuBean> {
     public final void addToCart(RecipeSkuBean bean, View view) {
         // When not logged in, this opens the login page and stops without adding.
         if (!UserManager.getInstance().isLoggedIn()) {
-            ARouter.f().b("/my/login").z();
+            ARouter.getInstance().build("/my/login").navigation();
             return;
         }
         ProductPropsDialogBean propsBean = SkuPropsUtil.fromRecipeSku(bean);

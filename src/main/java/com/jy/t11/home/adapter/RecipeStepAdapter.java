@@ -86,8 +86,8 @@ public class RecipeStepAdapter extends CommonAdapter<RecipeStepBean> {
     private void openStepPage(int position, View v) {
         Postcard postcard = ARouter.getInstance().build("/home/recipeStep");
         // Passes the whole step list plus the tapped index, so the step page opens at that step.
-        postcard.P("steps", getItems());
-        postcard.N("page", position);
+        postcard.withObject("steps", getItems());
+        postcard.withInt("page", position);
         postcard.navigation();
 
         // 埋点

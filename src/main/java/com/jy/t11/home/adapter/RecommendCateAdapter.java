@@ -144,7 +144,7 @@ public class RecommendCateAdapter extends CommonAdapter<HotSaleCateBean> {
                         // The web page URL is HOT_SALE_LIST_URL, then the selected location id,
                         // then "&categoryId=" and this banner's id.
                         Postcard postcard = ARouter.getInstance().build("/commom/webview");
-                        postcard.S("curUrl", url);
+                        postcard.withString("curUrl", url);
                         postcard.navigation();
 
 

@@ -46,7 +46,7 @@ public class SecondCateBannerAdapter extends BannerAdapter<TopCategoryBean.AdPla
 
     private void onAdClicked(TopCategoryBean.AdPlaceDto data, View v) {
         // Target type, ids, location and store are passed through from the ad unchanged.
-        DynamicJump.jump(context, data.getTargetType(), data.getTargetIds(),
+        DynamicJump.jumpByCode(context, data.getTargetType(), data.getTargetIds(),
                 data.getLocationId(), data.getStoreId());
     }
 

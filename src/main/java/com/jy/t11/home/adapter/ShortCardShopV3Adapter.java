@@ -187,7 +187,7 @@ public class ShortCardShopV3Adapter {
                     fitTextSize(holder.leftDeleteText, leftProduct.getLongCardShow(), true, true);
                 }
 
-                GlideUtils.loadRoundImage(leftProduct.getImgUrl(), holder.leftImage, ScreenUtils.dp2px(context, 4f));
+                GlideUtils.loadImageWithRadius(leftProduct.getImgUrl(), holder.leftImage, ScreenUtils.dp2px(context, 4f));
             } else {
                 // The placeholder bean shows a local drawable at a taller 76:98 ratio, with no
                 // title and no frame.
@@ -195,7 +195,7 @@ public class ShortCardShopV3Adapter {
                     leftParams.dimensionRatio = "w,76:98";
                     holder.leftTitle.setVisibility(View.GONE);
                     holder.tempFrame.setVisibility(View.GONE);
-                    GlideUtils.loadResImage(R.drawable.ic_market_tip, holder.leftImage,
+                    GlideUtils.loadCircleImageWithFormat(R.drawable.ic_market_tip, holder.leftImage,
                             false, DecodeFormat.PREFER_ARGB_8888);
                 } else {
                     leftParams.dimensionRatio = "w,1:1";
@@ -208,7 +208,7 @@ public class ShortCardShopV3Adapter {
                         applyTagStyle(holder.leftTitle, leftProduct.getCardSkuShow());
                     }
 
-                    GlideUtils.loadRoundImage(leftProduct.getImgUrl(), holder.leftImage, ScreenUtils.dp2px(context, 4f));
+                    GlideUtils.loadImageWithRadius(leftProduct.getImgUrl(), holder.leftImage, ScreenUtils.dp2px(context, 4f));
                 }
                 // Every entry type other than 3 hides the special layout.
                 holder.leftSpecialLayout.setVisibility(View.GONE);
@@ -263,7 +263,7 @@ public class ShortCardShopV3Adapter {
 
             holder.rightImage.setVisibility(View.VISIBLE);
 
-            GlideUtils.loadRoundImage(rightProduct.getImgUrl(), holder.rightImage, ScreenUtils.dp2px(context, 4f));
+            GlideUtils.loadImageWithRadius(rightProduct.getImgUrl(), holder.rightImage, ScreenUtils.dp2px(context, 4f));
 
             if (entryType == 2) {
                 holder.rightRankIcon.setVisibility(position == 0 ? View.VISIBLE : View.GONE);

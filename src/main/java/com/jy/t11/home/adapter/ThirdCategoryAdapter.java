@@ -41,11 +41,11 @@ public class ThirdCategoryAdapter extends CommonAdapter<ThirdCategoryBean> {
      * list is then refreshed before the callback runs.
      */
     private void selectItem(int position, ThirdCategoryBean third, View view) {
-        for (int i = 0; i < dataList.size(); i++) {
+        for (int i = 0; i < items.size(); i++) {
             if (i == position) {
-                dataList.get(i).setChecked(true);
+                items.get(i).setChecked(true);
             } else {
-                dataList.get(i).setChecked(false);
+                items.get(i).setChecked(false);
             }
         }
         this.notifyDataSetChanged();

@@ -39,7 +39,7 @@ public class TimelyProductTagAdapter extends CommonAdapter<TimelyArrivalCategory
         }
 
         //最后一个没有分隔线
-        if (position == dataList.size() - 1) {
+        if (position == items.size() - 1) {
             holder.setVisible(R.id.vw_divider, false);
         } else {
             holder.setVisible(R.id.vw_divider, true);
@@ -70,7 +70,7 @@ public class TimelyProductTagAdapter extends CommonAdapter<TimelyArrivalCategory
      * Replaces the list reference and the selection together, in a single refresh.
      */
     public void setData(List<TimelyArrivalCategoryBean> categoryList, int currPosition) {
-        this.dataList = categoryList;
+        this.items = categoryList;
         this.selectedPosition = currPosition;
         notifyDataSetChanged();
     }

@@ -101,10 +101,10 @@ public class TimelyReCommendedProductAdapter extends CommonAdapter<StoreTimelyAr
                     // Reserve SKUs are added by skuId only. Other SKUs go through a props bean
                     // built from this sku.
                     if (SkuType.isReserveSku(sku.getSkuType())) {
-                        CartUtil.addReserveSku(mContext, holder.getView(R.id.iv_cart), null, -1, sku.getSkuId(), sku.storeId);
+                        CartUtil.addReserveSku(context, holder.getView(R.id.iv_cart), null, -1, sku.getSkuId(), sku.storeId);
                     } else {
                         ProductPropsDialogBean mProductPropsBean = SkuPropsUtil.fromTimelyRecommendSku(sku);
-                        CartUtil.addCartNoPosition(mContext, holder.getView(R.id.iv_cart), null, mProductPropsBean, AddCartType.ORDINARY, sku.storeId);
+                        CartUtil.addCartNoPosition(context, holder.getView(R.id.iv_cart), null, mProductPropsBean, AddCartType.ORDINARY, sku.storeId);
                     }
                 }
             }

@@ -158,8 +158,8 @@ public class TinyProductFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
                 @Override
                 public void onClick(View v) {
                     Postcard postcard = ARouter.getInstance().build("/home/productInfo");
-                    postcard.S("storeId", feed.storeId);
-                    postcard.O("skuId", feed.skuId);
+                    postcard.withString("storeId", feed.storeId);
+                    postcard.withLong("skuId", feed.skuId);
                     postcard.navigation();
                 }
             });
@@ -227,21 +227,21 @@ public class TinyProductFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
             // T-plus members see the member price for the vip discount and vip price types. This
             // condition is repeated below for colour and for the vip widget, and all three must
             // agree.
-            if (UserManager.getInstance().isTplusFlag() && (T11VipUtil.isVipDiscountPriceType(feed.mPriceType) || T11VipUtil.isVipPriceType(feed.mPriceType))) {
+            if (UserManager.getInstance().isTplusFlag() && (T11VipUtil.isVipLevelThree(feed.mPriceType) || T11VipUtil.isVipLevelFour(feed.mPriceType))) {
                 PriceUtil.setPriceText(tvProductPrice, feed.mMemberPrice, 18);
             } else {
                 PriceUtil.setPriceText(tvProductPrice, promtPrice + "", 18);
             }
 
             ImageView imageViewVipPrice = holder.getView(R.id.iv_start_vip_price_tip);
-            if (UserManager.getInstance().isTplusFlag() && (T11VipUtil.isVipDiscountPriceType(feed.mPriceType) || T11VipUtil.isVipPriceType(feed.mPriceType))) {
+            if (UserManager.getInstance().isTplusFlag() && (T11VipUtil.isVipLevelThree(feed.mPriceType) || T11VipUtil.isVipLevelFour(feed.mPriceType))) {
                 // Each vip price type gets its own tag image and the darker price colour. Other
                 // rows use red text and no tag.
                 tvProductPrice.setTextColor(Color.parseColor("#2D1E42"));
                 String imgUrl = null;
-                if (T11VipUtil.isVipDiscountPriceType(feed.mPriceType)) {
+                if (T11VipUtil.isVipLevelThree(feed.mPriceType)) {
                     imgUrl = "https://cdn.example:443/0315_1662600962128_prod.png";
-                } else if (T11VipUtil.isVipPriceType(feed.mPriceType)) {
+                } else if (T11VipUtil.isVipLevelFour(feed.mPriceType)) {
                     imgUrl = "https://cdn.example:443/mpcz_1662600984303_prod.png";
                 }
                 imageViewVipPrice.setVisibility(View.VISIBLE);
@@ -284,7 +284,7 @@ public class TinyProductFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
             // The name's first line is indented by the tip's text width plus 6dp, so it starts
             // after the tip. This must run after the tip's visibility is set.
             if (tvStartTitleTip.getVisibility() == View.VISIBLE) {
-                itemName.setText(TextViewUtils.createIndentSpan(TextViewUtils.getTextWidth(tvStartTitleTip)
+                itemName.setText(TextViewUtils.indentText(TextViewUtils.measureTextWidth(tvStartTitleTip)
                         + context.getResources().getDimensionPixelSize(com.jy.t11.core.R.dimen.dp_6), feed.productName));
             } else {
                 itemName.setText(feed.productName);
@@ -319,8 +319,8 @@ public class TinyProductFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
                             @Override
                             public void onClick(View v) {
                                 Postcard postcard = ARouter.getInstance().build("/home/productInfo");
-                                postcard.O("skuId", feed.skuId);
-                                postcard.S("storeId", feed.storeId);
+                                postcard.withLong("skuId", feed.skuId);
+                                postcard.withString("storeId", feed.storeId);
                                 postcard.navigation();
                             }
                         });
@@ -350,7 +350,7 @@ public class TinyProductFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
                     @Override
                     public void convert(ViewHolder holder, TinyDetailFeedsBean.Evaluate evaluate, int position) {
                         holder.setText(R.id.tv_header_words, evaluate.opinion);
-                        GlideUtils.loadRoundImage(evaluate.avatar, (ImageView) holder.getView(R.id.iv_header),ScreenUtils.dp2px(mContext,6f));
+                        GlideUtils.loadImageWithRadius(evaluate.avatar, (ImageView) holder.getView(R.id.iv_header),ScreenUtils.dp2px(context,6f));
                     }
                 };
                 // Evaluations scroll horizontally, and the list is scrolled toward the last one.
@@ -378,15 +378,15 @@ public class TinyProductFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
                 @Override
                 public void onClick(View v) {
                     Postcard postcard = ARouter.getInstance().build("/home/productInfo");
-                    postcard.O("skuId", feed.skuId);
-                    postcard.S("storeId", feed.storeId);
+                    postcard.withLong("skuId", feed.skuId);
+                    postcard.withString("storeId", feed.storeId);
                     postcard.navigation();
                 }
             });
             if (!TextUtils.isEmpty(feed.mFloatingImg)) {
                 holder.setVisible(R.id.item_atmosphere_img, true);
                 ImageView mAtmosphereImg = holder.getView(R.id.item_atmosphere_img);
-                GlideUtils.loadRoundImageWithPlaceholder(feed.mFloatingImg, mAtmosphereImg, ScreenUtils.dp2px(context, 20), R.drawable.empty_drawable);
+                GlideUtils.loadImageWithPlaceholder(feed.mFloatingImg, mAtmosphereImg, ScreenUtils.dp2px(context, 20), R.drawable.empty_drawable);
             } else {
                 holder.setVisible(R.id.item_atmosphere_img, false);
             }
@@ -396,7 +396,7 @@ public class TinyProductFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
             // The vip widget shows the counterpart of the main price. For eligible members it
             // shows promtPrice, since the main text already shows the member price; for everyone
             // else it shows the member price.
-            if (UserManager.getInstance().isTplusFlag() && (T11VipUtil.isVipDiscountPriceType(feed.mPriceType) || T11VipUtil.isVipPriceType(feed.mPriceType))) {
+            if (UserManager.getInstance().isTplusFlag() && (T11VipUtil.isVipLevelThree(feed.mPriceType) || T11VipUtil.isVipLevelFour(feed.mPriceType))) {
                 priceT11VipDiscount = String.valueOf(promtPrice);
             } else {
                 priceT11VipDiscount = feed.mMemberPrice;

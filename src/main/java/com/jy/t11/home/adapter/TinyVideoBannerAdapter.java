@@ -85,18 +85,18 @@ public class TinyVideoBannerAdapter extends BannerAdapter<MainAndAssistImgListBe
             @Override
             public void onClick(View v) {
                 Postcard card = ARouter.getInstance().build("/home/productInfo");
-                card.O("skuId", feedsBean.skuId);
-                card.S("storeId", feedsBean.storeId);
-                card.z();
+                card.withLong("skuId", feedsBean.skuId);
+                card.withString("storeId", feedsBean.storeId);
+                card.navigation();
             }
         });
         holder.itemView.findViewById(R.id.view_video).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Postcard card = ARouter.getInstance().build("/home/productInfo");
-                card.O("skuId", feedsBean.skuId);
-                card.S("storeId", feedsBean.storeId);
-                card.z();
+                card.withLong("skuId", feedsBean.skuId);
+                card.withString("storeId", feedsBean.storeId);
+                card.navigation();
             }
         });
     }

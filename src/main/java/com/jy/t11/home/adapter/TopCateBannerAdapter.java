@@ -66,7 +66,7 @@ public class TopCateBannerAdapter extends BannerAdapter<CateTopBannerBean, TopCa
         params.put("id", item.getTargetId());
         params.put("value", item.getDesc());
         PointManager.getInstance().sendClickEvent("app_click_sort_topbanner", params);
-        DynamicJump.jump(context, item.getTargetType(), item.getTargetId(), item.getLocationId(), item.getStoreId());
+        DynamicJump.jumpByCode(context, item.getTargetType(), item.getTargetId(), item.getLocationId(), item.getStoreId());
     }
 
 }

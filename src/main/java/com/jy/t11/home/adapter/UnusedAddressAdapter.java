@@ -42,7 +42,7 @@ public class UnusedAddressAdapter extends CommonAdapter<AddressBean> {
         }else {
 
             holder.setVisible(R.id.addr_tag,true);
-            LabelInfoUtils.setLabel((TextView) holder.getView(R.id.addr_tag),addressBean.getTag(),true,true);
+            LabelInfoUtils.setLabelStyle((TextView) holder.getView(R.id.addr_tag),addressBean.getTag(),true,true);
         }
         holder.setOnClickListener(R.id.addr_edit,v -> {
             onEditClick(addressBean,v);
@@ -65,8 +65,8 @@ public class UnusedAddressAdapter extends CommonAdapter<AddressBean> {
      */
     private void onEditClick(AddressBean item, View view) {
         Postcard card = ARouter.getInstance().build("/my/addressAdd");
-        card.P("addressBean", item);
-        card.A(this.context);
+        card.withObject("addressBean", item);
+        card.navigation(this.context);
     }
 
     private void showOutOfRangeToast(View v) {

@@ -1,6 +1,11 @@
 package com.jy.t11.home.contract;
 
+import com.jy.t11.core.bean.ApiBean;
+import com.jy.t11.core.http.OkHttpRequestCallback;
 import com.jy.t11.core.view.BaseView;
+import com.jy.t11.home.bean.BigGroupBuyingBean;
+
+import java.util.List;
 
 /**
  * Only the view declares a callback here; Model and Presenter are empty roles.
@@ -11,6 +16,7 @@ public interface BigGroupBuyingContract {
     }
 
     interface Model {
+        void saveCompanyBuyDetail(String userName, String mobile, String budgetAmount, String desc, List<BigGroupBuyingBean> buyingBeans, OkHttpRequestCallback<ApiBean> callback);
     }
 
     interface Presenter {

@@ -1,6 +1,8 @@
 package com.jy.t11.home.contract;
 
+import com.jy.t11.core.bean.ArrBean;
 import com.jy.t11.core.bean.hotsale.HotSaleCateBean;
+import com.jy.t11.core.http.OkHttpRequestCallback;
 import com.jy.t11.core.view.ShimmerBaseView;
 import com.jy.t11.home.bean.CateTopBannerBean;
 import com.jy.t11.home.bean.CategorySkuBean;
@@ -21,6 +23,7 @@ public interface CategoryContract {
     }
 
     interface Model {
+        void getCategoryList(OkHttpRequestCallback<ArrBean<TopCategoryBean>> callback);
     }
 
     interface Presenter {

@@ -1,7 +1,10 @@
 package com.jy.t11.home.contract;
 
+import com.jy.t11.core.bean.ObjBean;
 import com.jy.t11.core.bean.ProductBean;
+import com.jy.t11.core.http.OkHttpRequestCallback;
 import com.jy.t11.core.view.BaseView;
+import com.jy.t11.home.bean.ProductWrapBean;
 
 import java.util.List;
 
@@ -14,6 +17,8 @@ public interface HomeProductPageContract {
     }
 
     interface Model {
+
+        void queryItemByCategoryId(String categoryId, OkHttpRequestCallback<ObjBean<ProductWrapBean>> callback);
 
     }
 

@@ -1,7 +1,10 @@
 package com.jy.t11.home.contract;
 
+import com.jy.t11.core.bean.ObjBean;
 import com.jy.t11.core.bean.home.CardBean;
+import com.jy.t11.core.http.OkHttpRequestCallback;
 import com.jy.t11.core.view.ShimmerBaseView;
+import com.jy.t11.home.bean.CardParentBean;
 
 import java.util.List;
 
@@ -14,6 +17,8 @@ public interface HomeV2SubContract {
     }
 
     interface Model {
+
+        void queryCategoryFeeds(int pageNo, String type, String lastId, OkHttpRequestCallback<ObjBean<CardParentBean>> callback);
 
     }
 

@@ -1,11 +1,17 @@
 package com.jy.t11.home.contract;
 
+import com.jy.t11.core.bean.ArrBean;
 import com.jy.t11.core.bean.HomeDialogBean;
 import com.jy.t11.core.bean.LocationListBean;
 import com.jy.t11.core.bean.NoticeInfoBean;
+import com.jy.t11.core.bean.ObjBean;
+import com.jy.t11.core.bean.UpdateInfoBean;
 import com.jy.t11.core.bean.VLogBean;
+import com.jy.t11.core.bean.home.HomePropBean;
+import com.jy.t11.core.http.OkHttpRequestCallback;
 import com.jy.t11.core.view.ShimmerBaseView;
 import com.jy.t11.home.bean.HomeWrapBean;
+import com.jy.t11.home.bean.HomeWrapTempV3Bean;
 
 import java.util.List;
 
@@ -34,6 +40,20 @@ public interface HomeV3Contract {
     }
 
     interface Model {
+
+        void getNewApp(OkHttpRequestCallback<ObjBean<UpdateInfoBean>> callback);
+
+        void findNewPopup(OkHttpRequestCallback<ObjBean<HomeDialogBean>> callback);
+
+        void queryHomePageAdPlace(OkHttpRequestCallback<ObjBean<HomeWrapTempV3Bean>> callback);
+
+        void queryPageProps(OkHttpRequestCallback<ObjBean<HomePropBean>> callback);
+
+        void queryHomeNotice(String attributeType, OkHttpRequestCallback<ArrBean<NoticeInfoBean>> callback);
+
+        void queryVideoList(String locationId, String foodieVideoId, OkHttpRequestCallback<ArrBean<VLogBean>> callback);
+
+        void queryLocationList(OkHttpRequestCallback<ArrBean<LocationListBean>> callback);
 
     }
 

@@ -1,6 +1,8 @@
 package com.jy.t11.home.contract;
 
 import com.jy.t11.core.aservice.address.AddressBean;
+import com.jy.t11.core.bean.ArrBean;
+import com.jy.t11.core.http.OkHttpRequestCallback;
 import com.jy.t11.core.view.BaseView;
 
 import java.util.List;
@@ -14,6 +16,7 @@ public interface LocationContract {
     }
 
     interface Model {
+        void getAddressList(OkHttpRequestCallback<ArrBean<AddressBean>> callback);
     }
 
     interface Presenter {

@@ -1,6 +1,8 @@
 package com.jy.t11.home.contract;
 
+import com.jy.t11.core.bean.ArrBean;
 import com.jy.t11.core.bean.CommentBean;
+import com.jy.t11.core.http.OkHttpRequestCallback;
 import com.jy.t11.core.view.BaseView;
 
 import java.util.List;
@@ -14,6 +16,8 @@ public interface ProductCommentContract {
     }
 
     interface Model {
+
+        void querySkuEvaluateList(String skuId, int pageNo, OkHttpRequestCallback<ArrBean<CommentBean>> callback);
 
     }
 

@@ -1,7 +1,10 @@
 package com.jy.t11.home.contract;
 
 import com.jy.t11.core.bean.ApiBean;
+import com.jy.t11.core.http.OkHttpRequestCallback;
 import com.jy.t11.core.view.BaseView;
+
+import java.util.List;
 
 public interface ShopPetitionContract {
 
@@ -16,6 +19,9 @@ public interface ShopPetitionContract {
     }
 
     interface Model<T extends ApiBean> {
+
+        void queryMemberConfigList(int type, OkHttpRequestCallback<T> callback);
+        void submitFeedBack(List<Integer> configurItemId, int type, String feedBackPostContent, String linkMan, String mobile, List<String> feedBackPostImgPics, OkHttpRequestCallback<ApiBean> callback);
 
     }
 

@@ -1,7 +1,10 @@
 package com.jy.t11.home.contract;
 
+import com.jy.t11.core.bean.ArrBean;
 import com.jy.t11.core.bean.CityDistrictOfShopBean;
+import com.jy.t11.core.bean.ObjBean;
 import com.jy.t11.core.bean.StoreBean;
+import com.jy.t11.core.http.OkHttpRequestCallback;
 import com.jy.t11.core.view.BaseView;
 import com.jy.t11.home.bean.CityDistrictBean;
 import com.jy.t11.home.bean.SomeCityBean;
@@ -26,6 +29,10 @@ public interface StoreContract {
     }
 
     interface Model {
+
+        void queryCityDistrict(String cityName, OkHttpRequestCallback<ArrBean<CityDistrictBean>> callback);
+        void queryShopListByDistrict(String districtName, double latitude, double longitude, OkHttpRequestCallback<ObjBean<CityDistrictOfShopBean>> callback);
+        void queryShopCityList(OkHttpRequestCallback<ArrBean<SomeCityBean>> callback);
 
     }
 

@@ -1,6 +1,8 @@
 package com.jy.t11.home.contract;
 
+import com.jy.t11.core.bean.ArrBean;
 import com.jy.t11.core.bean.LocationListBean;
+import com.jy.t11.core.http.OkHttpRequestCallback;
 import com.jy.t11.core.view.ShimmerBaseView;
 
 import java.util.List;
@@ -14,6 +16,7 @@ public interface StoreInitStateContract {
     }
 
     interface Model {
+        void queryLocationList(OkHttpRequestCallback<ArrBean<LocationListBean>> callback);
     }
 
     interface Presenter {

@@ -1,11 +1,15 @@
 package com.jy.t11.home.contract;
 
+import com.jy.t11.core.bean.ArrBean;
 import com.jy.t11.core.bean.HotWordBean;
+import com.jy.t11.core.bean.ObjBean;
 import com.jy.t11.core.bean.home.StoreTimelyArrivalConfigBean;
 import com.jy.t11.core.bean.home.TimelyArrivalCategoryBean;
 import com.jy.t11.core.view.BaseView;
 import com.jy.t11.home.bean.HomeNoticeBean;
 import com.jy.t11.home.bean.TimelyStoreStatusBean;
+
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -32,6 +36,14 @@ public interface TimelyDeliveryStoresContract {
     }
 
     interface Model {
+
+        Observable<ArrBean<HomeNoticeBean>> observeHomeNotice();
+
+        Observable<ObjBean<TimelyStoreStatusBean>> observeServiceFacility(String id);
+
+        Observable<ArrBean<TimelyArrivalCategoryBean>> observeTimelyArrivalCategory();
+
+        Observable<ObjBean<StoreTimelyArrivalConfigBean>> observeStoreTimelyArrival(String storeId);
 
     }
 

@@ -393,8 +393,8 @@ public class HomeActiveDialog extends BaseDialog {
                         ARouter.getInstance().build("/home/categoryProduct").navigation();
                     } else {
                         Postcard postcard = ARouter.getInstance().build("/my/couponSku");
-                        postcard.O("couponId", bean.getId());
-                        postcard.S("title", bean.getName());
+                        postcard.withLong("couponId", bean.getId());
+                        postcard.withString("title", bean.getName());
                         postcard.navigation();
                     }
                 } else {
@@ -418,8 +418,8 @@ public class HomeActiveDialog extends BaseDialog {
                     ARouter.getInstance().build("/home/categoryProduct").navigation();
                 } else {
                     Postcard postcard = ARouter.getInstance().build("/my/couponSku");
-                    postcard.O("couponId", bean.getId());
-                    postcard.S("title", bean.getName());
+                    postcard.withLong("couponId", bean.getId());
+                    postcard.withString("title", bean.getName());
                     postcard.navigation();
                 }
             }

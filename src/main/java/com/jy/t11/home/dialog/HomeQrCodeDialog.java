@@ -101,9 +101,9 @@ public class HomeQrCodeDialog extends BaseDialog {
 				SPManager.getInstance().put("VLOG_SKUID", vlog.getFoodieVideoId());
 				Postcard postcard =
 						ARouter.getInstance().build("/live/living")
-								.L(Intent.FLAG_ACTIVITY_NEW_TASK).withInt("from", 262)
-								.S("videoSkuId", vlog.getFoodieVideoId() + "");
-				postcard.z();
+								.withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).withInt("from", 262)
+								.withString("videoSkuId", vlog.getFoodieVideoId() + "");
+				postcard.navigation();
 				dismiss();
 			}
 		});

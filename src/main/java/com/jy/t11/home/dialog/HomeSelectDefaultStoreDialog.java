@@ -19,7 +19,7 @@ public class HomeSelectDefaultStoreDialog extends BaseBottomDialog {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         TextView subTitleTv = findViewById(R.id.tv_sub_title);
         // The right button only dismisses the dialog and reports no choice back.
         findViewById(R.id.btn_right).setOnClickListener(this::onDismissClicked);

@@ -31,7 +31,7 @@ public class ProductDetailInfoDialog extends BaseBottomDialog {
 				holder.setText(R.id.item_key, item.getName());
 				// The last row hides its divider. Both branches set visibility because row holders
 				// are reused, and a recycled last row would otherwise keep a hidden divider.
-				if (position == getDatas().size() - 1){
+				if (position == getItems().size() - 1){
 					holder.setVisible(R.id.item_bottom_divider,false);
 				}else {
 					holder.setVisible(R.id.item_bottom_divider,true);

@@ -106,7 +106,7 @@ public class CategoryProductListFragment extends BaseFragment<CategoryProductPre
             }
         }
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
-        refreshLayout.b(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -114,7 +114,7 @@ public class CategoryProductListFragment extends BaseFragment<CategoryProductPre
                     // Page is advanced before the request; onCategorySkuSuccess replaces items for
                     // page 1 and appends for any later page.
                     page++;
-                    presenter.loadCategorySkuList(categoryId,
+                    presenter.loadSkuList(categoryId,
                             page,
                            loadMoreListener.getParams());
                 } else {
@@ -153,13 +153,13 @@ public class CategoryProductListFragment extends BaseFragment<CategoryProductPre
 
         skuRecyclerView.setAdapter(skuAdapter);
 
-        pageState = PageStateLayout.y(rootView, R.id.refreshLayout);
+        pageState = PageStateLayout.wrap(rootView, R.id.refreshLayout);
         ((ImageView) pageState.getEmptyImgView()).setImageResource(R.drawable.ic_empty_search_result);
         ((TextView) pageState.getEmptyMsgView()).setText(getString(R.string.cate_no_relevant_sku_str));
         ((TextView) pageState.getEmptyMsgView()).setTextColor(Color.parseColor("#ff696969"));
         ((TextView) pageState.getEmptyMsgView()).setTextSize(14);
         // Retry asks for the current page number without resetting it.
-        pageState.b(() -> requestData());
+        pageState.setOnErrorNetListener(() -> requestData());
     }
 
 
@@ -180,7 +180,7 @@ public class CategoryProductListFragment extends BaseFragment<CategoryProductPre
         page = 1;
         noMoreData = false;
         skuList = new ArrayList<>();
-        presenter.loadCategorySkuList(categoryId,
+        presenter.loadSkuList(categoryId,
                 page,
                 loadMoreListener.getParams());
     }
@@ -188,9 +188,9 @@ public class CategoryProductListFragment extends BaseFragment<CategoryProductPre
     @Override
     public void onCategorySkuSuccess(List<CategorySkuBean> list) {
         //for refresh
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         //for load more
-        refreshLayout.e();
+        refreshLayout.finishLoadMore();
         if (list == null || list.size() <= 0) {
             // Empty reply: with no items yet this is an empty first page. Once items exist, or
             // skuList is null because loadData never ran, it marks the end instead.
@@ -198,12 +198,12 @@ public class CategoryProductListFragment extends BaseFragment<CategoryProductPre
                 if (loadMoreListener != null) {
                     loadMoreListener.onFirstPageLoaded();
                 }
-                pageState.c();
+                pageState.showEmptyView();
             } else {
                 // Stops later onLoadMore calls from requesting; only loadData clears it.
                 noMoreData = true;
-                pageState.f();
-                refreshLayout.b(false);
+                pageState.showContentView();
+                refreshLayout.setEnableAutoLoadMore(false);
                 // getString needs the fragment attached to a context.
                 if (isAdded()) {
                     footer.updateContent(getString(R.string.cate_pull_up_down_str), true);
@@ -219,7 +219,7 @@ public class CategoryProductListFragment extends BaseFragment<CategoryProductPre
                 skuList.clear();
             }
             skuList.addAll(list);
-            pageState.f();
+            pageState.showContentView();
             if (page == 1) {
                 // Show the new first page from its start.
                 skuRecyclerView.scrollToPosition(0);
@@ -238,9 +238,9 @@ public class CategoryProductListFragment extends BaseFragment<CategoryProductPre
     public void onFailure(ApiBean apiBean) {
         // Ends both refresh and load-more states. Page is not rolled back, so a retry from the
         // error state asks for the same page that failed.
-        refreshLayout.a();
-        refreshLayout.e();
-        pageState.e();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        pageState.showErrorNetView();
     }
 
     /**
@@ -260,7 +260,7 @@ public class CategoryProductListFragment extends BaseFragment<CategoryProductPre
     }
 
     private void requestData() {
-        presenter.loadCategorySkuList(categoryId,
+        presenter.loadSkuList(categoryId,
                 page,
                 loadMoreListener.getParams());
     }
@@ -276,7 +276,7 @@ public class CategoryProductListFragment extends BaseFragment<CategoryProductPre
 
     @Override
     public void showLoading(String content) {
-        pageState.d();
+        pageState.showLoadingView();
     }
 
     @Override

@@ -80,7 +80,7 @@ public class HomeV2SubFragment extends BaseFragment<HomeV2SubPresenter> implemen
     @Override
     public void initViews(View parent) {
         refreshLayout = parent.findViewById(R.id.refreshLayout);
-        refreshLayout.C(false);
+        refreshLayout.setEnableRefresh(false);
         refreshLayout.setOnLoadMoreListener(this);
         int middleSpacing = ScreenUtils.dp2px(context, 12)  ;
         int horizontalSpacing = ScreenUtils.dp2px(context, 4.5f);
@@ -157,11 +157,11 @@ public class HomeV2SubFragment extends BaseFragment<HomeV2SubPresenter> implemen
 
     @Override
     public void onCardListSuccess(List<CardBean> cardBeanList) {
-        refreshLayout.e();
+        refreshLayout.finishLoadMore();
         // A page with fewer than 10 cards ends paging, and a null list is treated as empty. For
         // example, a page of 7 cards yields 7 items plus the 1048577 item, and c receives false.
         boolean isHasMore = cardBeanList != null && cardBeanList.size() >= 10;
-        refreshLayout.c(isHasMore);
+        refreshLayout.setEnableLoadMore(isHasMore);
 
         List<BaseListModel> cardBeans = new ArrayList<>();
         if (cardBeanList == null) {

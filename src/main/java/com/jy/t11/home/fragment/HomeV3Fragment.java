@@ -215,14 +215,14 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
         topSearchBg = view.findViewById(R.id.iv_top_search_bar_bg);
         topSearchBg.setImageAlpha(0);
         refreshLayout = view.findViewById(R.id.refreshLayout);
-        refreshLayout.z(1f);
-        refreshLayout.f(1.5f);
+        refreshLayout.setDragRate(1f);
+        refreshLayout.setHeaderMaxDragRate(1.5f);
         secondFloorImage = view.findViewById(R.id.second_floor);
-        refreshLayout.K(this);
+        refreshLayout.setOnRefreshListener(this);
         twoLevelHeader = view.findViewById(R.id.home_two_level_header);
-        twoLevelHeader.o(false);
-        twoLevelHeader.r(1f);
-        twoLevelHeader.s(refreshLayout1 -> {
+        twoLevelHeader.setEnablePullToCloseTwoLevel(false);
+        twoLevelHeader.setFloorRate(1f);
+        twoLevelHeader.setOnTwoLevelListener(refreshLayout1 -> {
             return true;
         });
         // The collapsed header includes the status bar. offsetDy adds 6dp and becomes the minimum
@@ -275,11 +275,11 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
 
         int float_move_height = ScreenUtils.dp2px(context, 230);
 
-        refreshLayout.J(new SimpleMultiPurposeListener() {
+        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             public boolean float_flag = false;
 
             @Override
-            public void J(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+            public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
                 if (float_flag) {
                     return;
                 }
@@ -288,11 +288,11 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
                 if (isDragging && offset > float_move_height) {
                     float_flag = true;
                     jumpToPromotionPage();
-                    twoLevelHeader.n(false);
+                    twoLevelHeader.openTwoLevel(false);
                     percent = 0;
                 }
 
-                refreshHeader.k(isDragging, percent, offset, headerHeight, maxDragHeight);
+                refreshHeader.onMoving(isDragging, percent, offset, headerHeight, maxDragHeight);
                 float changePercent = 0;
                 // While the two-level header is released, changePercent stays 0, so the search box
                 // and title stay opaque and the second-floor image hidden.
@@ -308,9 +308,9 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
             }
 
             @Override
-            public void g(@NonNull RefreshLayout refreshLayout1, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+            public void onStateChanged(@NonNull RefreshLayout refreshLayout1, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
                 LogUtils.logVerboseStub("首页刷新状态:" + newState);
-                refreshHeader.g(refreshLayout1, oldState, newState);
+                refreshHeader.onStateChanged(refreshLayout1, oldState, newState);
                 if (newState == RefreshState.PullDownToRefresh) {
                     onScrollOffsetChanged(0);
                 } else if (newState == RefreshState.TwoLevelReleased) {
@@ -323,7 +323,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
                 } else if (newState == RefreshState.TwoLevel) {
                     // Re-arms the 230dp direct jump for the next drag.
                     float_flag = false;
-                    twoLevelHeader.l();
+                    twoLevelHeader.finishTwoLevel();
                 } else if (newState == RefreshState.None) {
                 }
             }
@@ -536,7 +536,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
                         bean = StoreOptionManager.getInstance().findNearestCloudStore(userLatitude, userLongitude);
                     } else {
                         LogUtils.logVerboseStub("首页流程优化：找最近的极速达门店");
-                        bean = StoreOptionManager.getInstance().findNearestExpressStore(userLatitude, userLongitude);
+                        bean = StoreOptionManager.getInstance().findNearestStore(userLatitude, userLongitude);
                     }
                     if (bean == null) {
                         LogUtils.logVerboseStub("首页流程优化：最近的云超门店：为空，按无定位，跳初态处理");
@@ -547,7 +547,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
                             + bean.getCity() + "___当前定位的城市：" + locationCity);
                     LogUtils.logVerboseStub("首页流程优化：当前定位城市使用最近门店");
                 }
-                StoreOptionManager.getInstance().setSelectedLocation(bean);
+                StoreOptionManager.getInstance().selectLocation(bean);
                 updateStore(userLatitude, userLongitude, userAddress, locationCity, new MallEvent(bean));
                 EventBusUtils.post(new NotifyLoadBottomTabEvent());
                 presenter.loadHome();
@@ -643,11 +643,10 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
         if (skipSignCheck) {
             return false;
         }
-        String currentDate = DateUtils.getToday();
+        String currentDate = DateUtils.today();
         return !TextUtils.equals(signCloseDate, currentDate);
     }
 
-    @Override
     public boolean needsStatusBar() {
         return true;
     }
@@ -675,7 +674,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
         refreshLayout.postDelayed(() -> {
             switch (ResConfigManager.getInstance().getTargetType()) {
                 case 1:
-                    String curUrl = DynamicJump.buildJumpUrl(ResConfigManager.getInstance().getTargetIds(), ResConfigManager.getInstance().getLocationId());
+                    String curUrl = DynamicJump.buildWebUrl(ResConfigManager.getInstance().getTargetIds(), ResConfigManager.getInstance().getLocationId());
                     Postcard postcard = ARouter.getInstance().build("/commom/webview");
                     postcard.withString("curUrl", curUrl);
                     postcard.withOptionsCompat(compat);
@@ -814,7 +813,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onCloseSecondFloorEvent(CloseSecondFloorEvent event) {
-       twoLevelHeader.l();
+       twoLevelHeader.finishTwoLevel();
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
@@ -836,7 +835,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
         secondFloorImage.setTranslationY(parentHeight);
     }
 
-    public void onSecondFloorDrawableLoaded(Drawable drawable) {
+    public void setSecondFloorImage(Drawable drawable) {
         setSecondFloorDrawable(drawable);
     }
 
@@ -846,16 +845,16 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
         // minimum height.
         if (ResConfigManager.getInstance().secondFloorBean != null && !ResConfigManager.getInstance().loaded) {
             refreshHeader.setVisibility(View.GONE);
-            twoLevelHeader.q(true);
-            refreshLayout.E(70);
-            refreshLayout.f(4.285714f);
+            twoLevelHeader.setEnableTwoLevel(true);
+            refreshLayout.setHeaderHeight(70);
+            refreshLayout.setHeaderMaxDragRate(4.285714f);
             secondFloorImage.setMaxHeight(Integer.MAX_VALUE);
             GlideUtils.loadDrawable(context, ResConfigManager.getInstance().getPageImgUrl(), new HomeV3DrawableCallback(this));
         } else {
             refreshHeader.setVisibility(View.VISIBLE);
-            twoLevelHeader.q(false);
-            refreshLayout.E(15);
-            refreshLayout.f(1.5f);
+            twoLevelHeader.setEnableTwoLevel(false);
+            refreshLayout.setHeaderHeight(15);
+            refreshLayout.setHeaderMaxDragRate(1.5f);
             secondFloorImage.setImageResource(R.drawable.empty_f4f4f4_drawable);
             secondFloorImage.setMinimumHeight(promptBgImage.getMinimumHeight());
             secondFloorImage.setMaxHeight(promptBgImage.getMinimumHeight());
@@ -872,7 +871,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
         // Offline pulls only show a toast and return without reloading user data.
         if (!NetWorkUtil.isConnected(context)) {
             ToastUtils.showTopToast(context, getString(R.string.network_error_tip));
-            this.refreshLayout.a();
+            this.refreshLayout.finishRefresh();
             return;
         }
         // Each pull stamps extraText with the current time; a store change sets it back to null.
@@ -938,7 +937,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
         // Drops the previous page's banner search color. Banner-change events set it again.
         searchButtonColor = null;
         TinyProductSeenManager.getInstance().getSeenProductIds().clear();
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         String bgColor = homeWrapBean.getBgColor();
         // A color without "#" gets one, so "FFFFFF" becomes "#FFFFFF". Color.parseColor throws
         // IllegalArgumentException on anything that is still not a valid color string.
@@ -989,7 +988,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
         }
         // Keeps every tab alive; the limit is 1 for the single tab.
         viewPager.setOffscreenPageLimit(list.size());
-        refreshLayout.C(true);
+        refreshLayout.setEnableRefresh(true);
     }
 
     @Override
@@ -1018,8 +1017,8 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
     }
 
     @Override
-    public void onVisibleChanged(boolean isLazy) {
-        super.onVisibleChanged(isLazy);
+    public void onVisibilityChanged(boolean isLazy) {
+        super.onVisibilityChanged(isLazy);
         if (shouldShowSignTip()) {
             presenter.loadCheckinState();
         }
@@ -1091,7 +1090,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
             PointManager.getInstance().sendClick("app_click_home_sign_in_1");
         } else if (view.getId() == R.id.iv_home_sign_close_btn) {
             // Closing stores today's date, which hides the tip until the date changes.
-            signCloseDate = DateUtils.getToday();
+            signCloseDate = DateUtils.today();
             SPManager.getInstance().put("key_home_sign_close_time2", signCloseDate);
             updateSignVisibility();
         } else if (id == R.id.home_not_inshop_close) {
@@ -1129,7 +1128,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
     public final void refreshLoginState() {
         // The check-in state is requested only for a logged-in user who has not closed the tip
         // today. Otherwise the tip is hidden.
-        if (UserManager.getInstance().isLoggedIn() && !TextUtils.equals(signCloseDate, DateUtils.getToday())) {
+        if (UserManager.getInstance().isLoggedIn() && !TextUtils.equals(signCloseDate, DateUtils.today())) {
             presenter.loadCheckinState();
         } else {
             setLoadMoreEnabled(true);
@@ -1158,7 +1157,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
      */
     public void updateStatusBarTheme() {
         if (!isAdded()) return;
-        if (!isVisibleToUser()) return;
+        if (!isFragmentVisible()) return;
         if (NetWorkUtil.isConnected(getActivity())) {
             // A white text color selects light status-bar icons; anything else selects dark ones.
             // Nothing changes while offline.
@@ -1172,7 +1171,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
 
     @Override
     public void onLoadingCompleted() {
-        presenter.loadHomeData((HomeActivity) getActivity(), true);
+        presenter.loadHomePopups((HomeActivity) getActivity(), true);
     }
 
     @Override
@@ -1497,22 +1496,22 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
         }
         Map<String, Object> params = new HashMap<>();
         params.put("deviceType", "ANDROID");
-        UpdateManager.Builder builder = XUpdate.i(context);
-        builder.d(true);
-        builder.i("jy-shop/IAppUpdateRpcService2/getNewApp");
-        builder.c(params);
-        builder.f(new DefaultUpdateChecker() {
+        UpdateManager.Builder builder = XUpdate.newBuild(context);
+        builder.supportBackgroundUpdate(true);
+        builder.updateUrl("jy-shop/IAppUpdateRpcService2/getNewApp");
+        builder.params(params);
+        builder.updateChecker(new DefaultUpdateChecker() {
             @Override
-            public void d() {
-                super.d();
+            public void onBeforeCheck() {
+                super.onBeforeCheck();
             }
 
             @Override
-            public void i() {
-                super.i();
+            public void onAfterCheck() {
+                super.onAfterCheck();
             }
         });
-        builder.g(new CustomUpdateParser() {
+        builder.updateParser(new CustomUpdateParser() {
             @Override
             public void onHasUpdate(boolean hasUpdate) {
                 // With no update the prompter never shows, so the queue advances here.
@@ -1522,16 +1521,16 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
             }
 
             @Override
-            public boolean f() {
+            public boolean isAsyncParser() {
                 return false;
             }
 
             @Override
-            public void h(String s, IUpdateParseCallback iUpdateParseCallback) throws Exception {
+            public void parseJson(String s, IUpdateParseCallback iUpdateParseCallback) throws Exception {
 
             }
         });
-        builder.h(new CustomUpdatePrompter(context) {
+        builder.updatePrompter(new CustomUpdatePrompter(context) {
             @Override
             public void runOnConfirm(CustomUpdatePrompter.AddStoragePermissionListener addStoragePermissionListener) {
                 // Kept so triggerStoragePermissionCallback can resume the download after the
@@ -1548,8 +1547,8 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
                 }
             }
         });
-        builder.a(FileUtils.getDownloadDir(context).getAbsolutePath());
-        builder.e();
+        builder.apkCacheDir(FileUtils.getDownloadDir(context).getAbsolutePath());
+        builder.update();
     }
 
     @Override
@@ -1584,6 +1583,14 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
             onScrollOffsetChanged(scrollOffset + dy);
         }
     };
+
+    /**
+     * The home feed holds a single tab, so the pager is never swiped by hand.
+     */
+    @Override
+    public boolean isNoScroll() {
+        return true;
+    }
 
     @Override
     public void onDialogsFinished() {

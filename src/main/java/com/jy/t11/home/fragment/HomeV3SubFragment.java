@@ -91,7 +91,7 @@ public class HomeV3SubFragment extends BaseFragment<HomeV2SubPresenter> implemen
         // again for each full load.
         showShimmerLayout();
         refreshLayout = parent.findViewById(R.id.refreshLayout);
-        refreshLayout.C(false);
+        refreshLayout.setEnableRefresh(false);
         refreshLayout.setOnLoadMoreListener( this);
         int middleSpacing = APP.getApp().getResources().getDimensionPixelSize(R.dimen.dp_12) ;
         int horizontalSpacing = APP.getApp().getResources().getDimensionPixelSize(R.dimen.dp_4_5) ;
@@ -172,11 +172,11 @@ public class HomeV3SubFragment extends BaseFragment<HomeV2SubPresenter> implemen
 
     @Override
     public void onCardListSuccess(List<CardBean> cardBeanList) {
-        refreshLayout.e( );
+        refreshLayout.finishLoadMore( );
         // Fewer than 10 cards ends paging, and null counts as empty. For example, 7 cards yield 7
         // items plus the 1048577 item, and c receives false.
         boolean isHasMore = cardBeanList != null && cardBeanList.size() >= 10;
-        refreshLayout.c(isHasMore);
+        refreshLayout.setEnableLoadMore(isHasMore);
 
         List<BaseListModel> cardBeans = new ArrayList<>();
         if(cardBeanList == null){

@@ -88,7 +88,7 @@ public class NewTypeShopFragment extends BaseLazyFragment<CategoryProductPresent
                 // Without a network, no request is made and page is left unchanged.
                 if (!NetWorkUtil.isNetworkAvailable(context)) {
                     ToastUtils.show(context, getString(R.string.network_error_tip));
-                    NewTypeShopFragment.this.refreshLayout.a();
+                    NewTypeShopFragment.this.refreshLayout.finishRefresh();
                     return;
                 }
                 NewTypeShopFragment.this.requestFirstPage();
@@ -147,7 +147,7 @@ public class NewTypeShopFragment extends BaseLazyFragment<CategoryProductPresent
 
     @Override
     public void onNewCategoryFeedShopSuccess(List<CardBean> beans) {
-        refreshLayout.e();
+        refreshLayout.finishLoadMore();
         loading = false;
         // requestNextPage pre-increments page, so an empty page steps it back. For example, an
         // empty page 3 sets page to 2, and the next load-more asks for 3 again. It never goes
@@ -157,7 +157,7 @@ public class NewTypeShopFragment extends BaseLazyFragment<CategoryProductPresent
         }
         // A page with fewer than 10 cards is treated as the last one.
         boolean hasMore = beans != null && beans.size() >= 10;
-        refreshLayout.c(hasMore);
+        refreshLayout.setEnableLoadMore(hasMore);
         List<BaseListModel> newDataList = new ArrayList<>();
         List<CardBean> items = beans == null ? new ArrayList<>() : beans;
         for(CardBean bean : items){
@@ -216,7 +216,7 @@ public class NewTypeShopFragment extends BaseLazyFragment<CategoryProductPresent
         // loading is cleared before the null check, so a null response still re-enables refresh
         // and load-more.
         loading = false;
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         if(newCategorySecondDetailBean == null) return;
         List<BaseListModel> newDataList = new ArrayList<>();
         // The type-1000 entry always comes first, even when its list is null.
@@ -249,7 +249,7 @@ public class NewTypeShopFragment extends BaseLazyFragment<CategoryProductPresent
             // Pre-increment means page holds the number of the page just requested.
             loading = true;
             String categoryId = getArguments().getString("cate_id");
-            presenter.loadCategoryFeedShop(categoryId,++page);
+            presenter.loadFeedShops(categoryId,++page);
     }
 
     /**
@@ -258,10 +258,10 @@ public class NewTypeShopFragment extends BaseLazyFragment<CategoryProductPresent
     public final void requestFirstPage(){
         // A refresh always restarts from page 1 through the detail request, not the feed request.
         page = 1;
-        refreshLayout.c(true);
+        refreshLayout.setEnableLoadMore(true);
         loading = true;
         String categoryId = getArguments().getString("cate_id");
-        presenter.loadCategorySecondDetail(categoryId,page);
+        presenter.loadSecondLevelDetail(categoryId,page);
     }
 
 
@@ -301,13 +301,13 @@ public class NewTypeShopFragment extends BaseLazyFragment<CategoryProductPresent
         // page does. A failed detail request resets page to 1. Other URLs are ignored.
         if(TextUtils.equals(apiBean.getUrl(),"market-app/IAppHomePageRpcService/querySaleSkuOfPage")){
             page = page > 1 ? page - 1 : 1;
-            refreshLayout.e();
+            refreshLayout.finishLoadMore();
         }else if(TextUtils.equals(apiBean.getUrl(),"market-app/IAppAdPlaceRpcService/queryCategoryHomeDetailNew")){
             page = 1;
-            refreshLayout.C(true);
-            refreshLayout.a();
-            refreshLayout.c(true);
-            refreshLayout.e();
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.finishRefresh();
+            refreshLayout.setEnableLoadMore(true);
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -179,14 +179,14 @@ public class ProductPagerFragment extends BaseRecyclerFragment2<ProductBean, Hom
     public void onFailure(ApiBean bean) {
         // dataLoaded stays false here, so no exposure is reported after a failed load.
         loadingView.setVisibility(View.GONE);
-        refreshLayout.c(true);
+        refreshLayout.setEnableLoadMore(true);
     }
 
     @Override
     public void onProductListSuccess(List<ProductBean> data) {
         productAdapter.setItems(data);
         loadingView.setVisibility(View.GONE);
-        refreshLayout.c(true);
+        refreshLayout.setEnableLoadMore(true);
         // This must be set before reportSkuExposure, or its guard drops the first report.
         dataLoaded = true;
         reportSkuExposure(data);

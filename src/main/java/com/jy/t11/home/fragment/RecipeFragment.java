@@ -65,7 +65,7 @@ public class RecipeFragment extends BaseFragment implements View.OnClickListener
      */
     public final boolean checkSkuStock(List<RecipeSkuBean> mainSku, List<RecipeSkuBean> subSku) {
         boolean valid = true;
-        if (CollectionUtils.c(mainSku)) {
+        if (CollectionUtils.isNotEmpty(mainSku)) {
             for (RecipeSkuBean sku : mainSku) {
                 if (sku.isStkStatus()) {
                     valid = false;
@@ -73,7 +73,7 @@ public class RecipeFragment extends BaseFragment implements View.OnClickListener
                 }
             }
         }
-        if (CollectionUtils.c(subSku)) {
+        if (CollectionUtils.isNotEmpty(subSku)) {
             for (RecipeSkuBean sku : subSku) {
                 if (sku.isStkStatus()) {
                     valid = false;
@@ -94,7 +94,7 @@ public class RecipeFragment extends BaseFragment implements View.OnClickListener
             return;
         }
         if (!isLogin()) {
-            ARouter.f().b("/my/login").z();
+            ARouter.getInstance().build("/my/login").navigation();
             return;
         }
         if (noStock) {
@@ -104,7 +104,7 @@ public class RecipeFragment extends BaseFragment implements View.OnClickListener
         if (materialsDialog == null) {
             materialsDialog = new RecipeMaterialsDialog(context, recipeDetail.getRecipeId());
         }
-        materialsDialog.w(recipeDetail.getMainSkuList(), recipeDetail.getSubSkuList());
+        materialsDialog.setSkus(recipeDetail.getMainSkuList(), recipeDetail.getSubSkuList());
         materialsDialog.show();
     }
 
@@ -120,10 +120,10 @@ public class RecipeFragment extends BaseFragment implements View.OnClickListener
             if (recipeDetail == null) {
                 return;
             }
-            Postcard postcard = ARouter.f().b("/home/recipe");
-            postcard.S("outStoreId", outStoreId);
-            postcard.O("recipeId", recipeDetail.getRecipeId());
-            postcard.z();
+            Postcard postcard = ARouter.getInstance().build("/home/recipe");
+            postcard.withString("outStoreId", outStoreId);
+            postcard.withLong("recipeId", recipeDetail.getRecipeId());
+            postcard.navigation();
         }
     }
 
@@ -144,7 +144,7 @@ public class RecipeFragment extends BaseFragment implements View.OnClickListener
         trackParams.put("activityid", recipeDetail.getRecipeId() + "");
         outStoreId = getArguments().getString("storeId");
 
-        GlideUtils.k(recipeDetail.getHeadImg(), recipeImage, ScreenUtils.a(context, 6f));
+        GlideUtils.loadImageWithRadius(recipeDetail.getHeadImg(), recipeImage, ScreenUtils.dp2px(context, 6f));
 
         recipeNameText.setText(recipeDetail.getRecipeName());
         recipeFoodsText.setText(recipeDetail.getSkuDesc());

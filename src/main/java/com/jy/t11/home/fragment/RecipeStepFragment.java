@@ -33,7 +33,7 @@ public class RecipeStepFragment extends BaseFragment implements View.OnClickList
 
         // These are read in initViews, so the arguments must be set before the view is created.
         // loadData adds nothing.
-        GlideUtils.j(getArguments().getString("url"), stepImage);
+        GlideUtils.loadImage(getArguments().getString("url"), stepImage);
         stepCurrText.setText(getArguments().getString("currPage"));
         stepTotalText.setText(getArguments().getString("totalPage"));
 

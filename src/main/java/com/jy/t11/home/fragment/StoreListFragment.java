@@ -137,7 +137,7 @@ public class StoreListFragment extends BaseFragment<StorePresenter> implements S
                     @Override
                     public void onClick(View v) {
                         LocationListBean location = StoreOptionManager.getInstance().getSelectedLocation();
-                        MapChoiceDialog.showChooser(mContext, location.getAddress(), location.getDimension(), location.getLongitude());
+                        MapChoiceDialog.showChooser(context, location.getAddress(), location.getDimension(), location.getLongitude());
                     }
                 });
                 holder.setText(R.id.store_name, data.getShopName());
@@ -150,7 +150,7 @@ public class StoreListFragment extends BaseFragment<StorePresenter> implements S
                     @Override
                     public void onClick(View v) {
                         Postcard postcard = ARouter.getInstance().build("/home/storeDetail");
-                        postcard.P("storeInfo", data);
+                        postcard.withObject("storeInfo", data);
                         postcard.navigation();
                     }
                 });
@@ -193,12 +193,12 @@ public class StoreListFragment extends BaseFragment<StorePresenter> implements S
                     if (flowLayout.getVisibility() != View.GONE) {
                         layoutParams.topMargin = 0;
                     } else {
-                        layoutParams.topMargin = ScreenUtils.dp2px(mContext, 14);
+                        layoutParams.topMargin = ScreenUtils.dp2px(context, 14);
                     }
                     holder.getView(R.id.view_line).setLayoutParams(layoutParams);
                     holder.setVisible(R.id.sd_notice_lay, false);
                 } else {
-                    layoutParams.topMargin = ScreenUtils.dp2px(mContext, 14);
+                    layoutParams.topMargin = ScreenUtils.dp2px(context, 14);
                     holder.getView(R.id.view_line).setLayoutParams(layoutParams);
                     holder.setVisible(R.id.sd_notice_lay, true);
                     AutoScrollText autoScrollText = (AutoScrollText) holder.getView(R.id.sd_notice_txt);
@@ -215,7 +215,7 @@ public class StoreListFragment extends BaseFragment<StorePresenter> implements S
         storeRecyclerView.setAdapter(storeAdapter);
 
 
-        pageState = PageStateLayout.y(rootView.findViewById(R.id.cl_list_container), R.id.cl_list_container);
+        pageState = PageStateLayout.wrap(rootView.findViewById(R.id.cl_list_container), R.id.cl_list_container);
 
         rootView.findViewById(R.id.tv_bottom_shop_petition).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -242,7 +242,7 @@ public class StoreListFragment extends BaseFragment<StorePresenter> implements S
         cityDistrict = getArguments().getString("city_district");
         // An empty or missing district skips the request and goes straight to the page-state call.
         if (TextUtils.isEmpty(cityDistrict)) {
-            pageState.c();
+            pageState.showEmptyView();
         } else {
             presenter.loadShopsByDistrict(cityDistrict);
         }
@@ -261,7 +261,7 @@ public class StoreListFragment extends BaseFragment<StorePresenter> implements S
      */
     public final void filterStoresByLabel(String labelType) {
         if (storeList == null || storeList.isEmpty()) {
-            pageState.c();
+            pageState.showEmptyView();
             return;
         }
         List<StoreBean> items = new ArrayList<>();
@@ -278,9 +278,9 @@ public class StoreListFragment extends BaseFragment<StorePresenter> implements S
         // When nothing matches, the adapter keeps its previous items and only the page state
         // changes.
         if (items.isEmpty()) {
-            pageState.c();
+            pageState.showEmptyView();
         } else {
-            pageState.f();
+            pageState.showContentView();
             storeAdapter.setItems(items);
         }
     }
@@ -348,7 +348,7 @@ public class StoreListFragment extends BaseFragment<StorePresenter> implements S
 
     @Override
     public void showLoading(String msg) {
-        pageState.d();
+        pageState.showLoadingView();
     }
 
     @Override
@@ -358,13 +358,13 @@ public class StoreListFragment extends BaseFragment<StorePresenter> implements S
 
     @Override
     public void onFailure(ApiBean msg) {
-        pageState.a();
+        pageState.showErrorView();
     }
 
     @Override
     public void onGetCityDistrictOfShopSuccess(CityDistrictOfShopBean data) {
         if (data == null) {
-            pageState.c();
+            pageState.showEmptyView();
             return;
         }
         // The full list is replaced before filtering, so later tab taps filter this response.

@@ -51,7 +51,7 @@ public class SubCategoryFragment extends BaseFragment {
     @Override
     public void initViews(View rootView) {
         categoryRefreshLayout = rootView.findViewById(R.id.category_refresh);
-        categoryRefreshLayout.b(false);
+        categoryRefreshLayout.setEnableAutoLoadMore(false);
         // Refresh and load-more gestures are handed to refreshLoadMoreCallback. When no callback
         // is set, they do nothing here.
         categoryRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
@@ -88,7 +88,7 @@ public class SubCategoryFragment extends BaseFragment {
         // The click event is sent before jumping, so it is recorded even if the jump leaves the
         // screen.
         PointManager.getInstance().sendClickEvent("app_click_sort_2rdsort_banner", pointValue);
-        DynamicJump.jump(context, adPlaceDto.getTargetType(), adPlaceDto.getTargetIds(),
+        DynamicJump.jumpByCode(context, adPlaceDto.getTargetType(), adPlaceDto.getTargetIds(),
                 String.valueOf(adPlaceDto.getLocationId()), String.valueOf(adPlaceDto.getStoreId()));
     }
 

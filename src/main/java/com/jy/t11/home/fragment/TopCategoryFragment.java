@@ -79,7 +79,7 @@ import java.util.Map;
  * third-level tabs and a pager of product lists. contentMode decides how pager pages map onto the
  * selected levels.
  */
-@Route
+@Route(path = "/home/frag/topCategory")
 public class TopCategoryFragment extends BaseFragment<CategoryPresenter> implements
     CateTopFilterView.CheckStateListening, CategoryContract.View,
     SubCategoryFragment.RefreshLoadMoreCallback, CategoryCallback, View.OnClickListener {
@@ -497,7 +497,7 @@ public class TopCategoryFragment extends BaseFragment<CategoryPresenter> impleme
             leftBackView.setVisibility(View.GONE);
         }
         // Initial search-bar style. Later changes arrive through onCatePropEvent.
-        CateResBean bean = ResConfigManager.getInstance().getCateRes();
+        CateResBean bean = ResConfigManager.getInstance().getCategoryRes();
         if (bean != null) {
             searchView.setStyle(bean.getCategorySearchPic(), bean.getCategorySearchTextColor(), bean.getCategorySearchIcon());
         }
@@ -521,7 +521,7 @@ public class TopCategoryFragment extends BaseFragment<CategoryPresenter> impleme
                 topBanner.stop();
             }
         }
-        if (searchView != null) searchView.setAutoScroll(run);
+        if (searchView != null) searchView.setFlipping(run);
     }
 
     /**
@@ -557,12 +557,12 @@ public class TopCategoryFragment extends BaseFragment<CategoryPresenter> impleme
         } else {
             stringList.add("请输入想要搜索的内容");
         }
-        searchView.setTextList(stringList, 1);
+        searchView.setData(stringList, 1);
         refreshCartCount();
     }
 
     @Override
-    public void onReload() {
+    public void onReloadClick() {
         loadData();
     }
 
@@ -931,7 +931,7 @@ public class TopCategoryFragment extends BaseFragment<CategoryPresenter> impleme
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.category_search) {
-            PointManager.getInstance().trackEvent("app_click_sort_search");
+            PointManager.getInstance().sendClick("app_click_sort_search");
             ARouter.getInstance().build("/home/search").navigation();
         } else if (id == R.id.rl_addCart) {
             Postcard postcard = ARouter.getInstance().build("/cart/cartdetail");
@@ -966,7 +966,7 @@ public class TopCategoryFragment extends BaseFragment<CategoryPresenter> impleme
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
                 if (position == 0) {
                     logMessage("为您推荐不支持滚动");
                     return;
@@ -991,7 +991,7 @@ public class TopCategoryFragment extends BaseFragment<CategoryPresenter> impleme
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.e();
+                refreshLayout.finishLoadMore();
                 if (position == 0) {
                     logMessage("为您推荐不支持滚动");
                     return;
@@ -1038,7 +1038,7 @@ public class TopCategoryFragment extends BaseFragment<CategoryPresenter> impleme
      */
     public final void refreshCartCount() {
         if (!this.isAdded()) return;
-        int count = AppConfigManager.getInstance().getCartCount();
+        int count = AppConfigManager.getInstance().getSequence();
         if (count == 0) {
             cartCountView.setVisibility(View.GONE);
         } else {
@@ -1075,7 +1075,7 @@ public class TopCategoryFragment extends BaseFragment<CategoryPresenter> impleme
                             if (thirdIndex > 0) {
                                 thirdIndex--;
                                 topViewPager.setCurrentItem(thirdIndex, false);
-                                refreshLayout.e();
+                                refreshLayout.finishLoadMore();
                             } else {
                                 secondIndex = secondIndex - 1;
                                 adPlaceList = secondList.get(secondIndex).mAdPlaceDtoList;
@@ -1105,7 +1105,7 @@ public class TopCategoryFragment extends BaseFragment<CategoryPresenter> impleme
                             if (thirdIndex > 0) {
                                 thirdIndex--;
                                 topViewPager.setCurrentItem(thirdIndex, false);
-                                refreshLayout.e();
+                                refreshLayout.finishLoadMore();
                             } else {
                                 // Already at the first second-level entry: it is rebound,
                                 // resetting to its first tab.
@@ -1122,8 +1122,8 @@ public class TopCategoryFragment extends BaseFragment<CategoryPresenter> impleme
                         }
                         break;
                 }
-                refreshLayout.a();
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -1132,7 +1132,7 @@ public class TopCategoryFragment extends BaseFragment<CategoryPresenter> impleme
                 // 0 and not the last. Otherwise they go to the next second-level entry, if any.
                 switch (contentMode) {
                     case 1:
-                        refreshLayout.e();
+                        refreshLayout.finishLoadMore();
                         break;
                     case 2:
                     case 3:
@@ -1143,7 +1143,7 @@ public class TopCategoryFragment extends BaseFragment<CategoryPresenter> impleme
                                 if (thirdIndex > 0) {
                                     thirdIndex++;
                                     topViewPager.setCurrentItem(thirdIndex, false);
-                                    refreshLayout.e();
+                                    refreshLayout.finishLoadMore();
                                     break;
                                 }
                             }
@@ -1172,11 +1172,11 @@ public class TopCategoryFragment extends BaseFragment<CategoryPresenter> impleme
                                 if (thirdIndex > 0) {
                                     thirdIndex++;
                                     topViewPager.setCurrentItem(thirdIndex, false);
-                                    refreshLayout.e();
+                                    refreshLayout.finishLoadMore();
                                     break;
                                 }
                             }
-                            refreshLayout.e();
+                            refreshLayout.finishLoadMore();
                         }
                         break;
                 }

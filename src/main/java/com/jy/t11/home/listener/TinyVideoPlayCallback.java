@@ -5,4 +5,11 @@ package com.jy.t11.home.listener;
  */
 public interface TinyVideoPlayCallback {
 
+    void editPlayIcon(boolean playIconVisible, boolean healthProduct, int position);
+
+    void onPlay(int position);
+
+    void onCompletion(int position);
+
+    void onBufferUpdate(int position, int percent);
 }

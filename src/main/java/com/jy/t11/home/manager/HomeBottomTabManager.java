@@ -103,7 +103,7 @@ public class HomeBottomTabManager {
         return true;
     }
 
-    private ObservableSource loadTopImageSource(HomeBottomTabBean homeBottomTabBean, Boolean isSuccess) throws Exception {
+    private ObservableSource<File> loadTopImageSource(HomeBottomTabBean homeBottomTabBean, Boolean isSuccess) throws Exception {
         return loadImageObservable(homeBottomTabBean.topImgUrlTransition);
     }
 
@@ -166,7 +166,7 @@ public class HomeBottomTabManager {
             myTabName = !TextUtils.isEmpty(myTabBean.mName) ? myTabBean.mName : "我的";
 
             //首页tab动效
-            Observable.O(
+            Observable.zip(
                     loadImageObservable(homeTabBean.mPreAnimUrl),
                     loadImageObservable(homeTabBean.mHomeScrollTopAnimUrl),
                     loadImageObservable(homeTabBean.mNorImgUrl),
@@ -188,12 +188,12 @@ public class HomeBottomTabManager {
                                     categoryTabGifFile, categoryTabNorFile,
                                     cartTabGifFile, cartTabNorFile,
                                     myTabGifFile, myTabNorFile))
-                    .J(Schedulers.b())
-                    .w(Schedulers.b())
-                    .k(bool -> loadTopImageSource(homeTabBean, bool))
-                    .J(Schedulers.b())
-                    .w(AndroidSchedulers.mainThread())
-                    .F(topFile -> onHomeTabImageLoaded(callback, topFile));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .flatMap(bool -> loadTopImageSource(homeTabBean, bool))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(topFile -> onHomeTabImageLoaded(callback, topFile));
         }
 
     }

@@ -580,9 +580,9 @@ public class HomeV2Presenter extends BasePresenter<HomeV2Contract.View> implemen
         hotWordLoaded = false;
         //获取热词
         new SearchModel().observeHotSearchWords(1)
-                .J(Schedulers.b())
-                .w(AndroidSchedulers.mainThread())
-                .a(new T11RxDisposableObserver<ArrBean<HotWordBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new T11RxDisposableObserver<ArrBean<HotWordBean>>() {
                     @Override
                     public void onSuccessCallBack(ArrBean<HotWordBean> hotIKeywordDataArrBean) {
                         AppConfigManager.getInstance().setHotWords(hotIKeywordDataArrBean.getData());

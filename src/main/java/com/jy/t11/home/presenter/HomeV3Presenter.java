@@ -130,12 +130,12 @@ public class HomeV3Presenter extends BasePresenter<HomeV3Contract.View> implemen
         // The combiner ignores all five results and only waits for every source to emit once.
         // showHomePopups then reads the fields those sources set. If any source never emits, no
         // popup is shown. The error callback is empty, so an error also shows nothing.
-        Observable.P(createQrCodeObservable(activity), createStoreStatusObservable(activity),
+        Observable.zip(createQrCodeObservable(activity), createStoreStatusObservable(activity),
                 createHomeDialogObservable(isLogin), checkUpdate(), queryNoticeList(isLogin),
                 (qrResult, storeResult, dialogResult, updateResult, noticeResult) -> Boolean.TRUE)
-                .J(Schedulers.b())
-                .w(AndroidSchedulers.mainThread())
-                .a(new T11RxDisposableObserver<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new T11RxDisposableObserver<Boolean>() {
                     @Override
                     public void onSuccessCallBack(Boolean result) {
                         showHomePopups();
@@ -151,7 +151,7 @@ public class HomeV3Presenter extends BasePresenter<HomeV3Contract.View> implemen
      * loadHomePopups completes shows values left from an earlier run.
      */
     public final void showHomePopups() {
-        getView().onHomePopupDataReady(vlogBean, storeAvailable, dialogBean, hasUpdate, noticeList);
+        getView().onHomeExtraInfoSuccess(vlogBean, storeAvailable, dialogBean, hasUpdate, noticeList);
     }
 
     @SuppressLint("CheckResult")
@@ -329,9 +329,9 @@ public class HomeV3Presenter extends BasePresenter<HomeV3Contract.View> implemen
         // become null.
         hotWordsLoaded = false;
         Observable<ArrBean<HotWordBean>> observable = searchModel.observeHotSearchWords(1);
-        observable.J(Schedulers.b())
-                .w(AndroidSchedulers.mainThread())
-                .a(new T11RxDisposableObserver<ArrBean<HotWordBean>>() {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new T11RxDisposableObserver<ArrBean<HotWordBean>>() {
                     @Override
                     public void onSuccessCallBack(ArrBean<HotWordBean> object) {
                         AppConfigManager.getInstance().setHotWords(object.getData());
@@ -437,9 +437,9 @@ public class HomeV3Presenter extends BasePresenter<HomeV3Contract.View> implemen
             return;
         }
         userModel.messageCountObservable()
-                .J(Schedulers.b())
-                .w(AndroidSchedulers.mainThread())
-                .a(new T11RxDisposableObserver<ObjBean<String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new T11RxDisposableObserver<ObjBean<String>>() {
                     @Override
                     public void onSuccessCallBack(ObjBean<String> object) {
                         getView().onMsgSuccess(object.getData());
@@ -600,6 +600,13 @@ public class HomeV3Presenter extends BasePresenter<HomeV3Contract.View> implemen
                 }
             }
         });
+    }
+
+    /**
+     * The bound view, or null once detached.
+     */
+    public HomeV3Contract.View getView() {
+        return view;
     }
 
     @Override

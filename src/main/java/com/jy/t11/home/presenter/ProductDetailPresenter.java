@@ -629,9 +629,9 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailContract.
         // applied. Both success and error set homeLoaded, so this loader never blocks the combined
         // render.
         productModel.observeAdPlaceInfo("5", "10", memberId)
-                .J(Schedulers.b())
-                .w(AndroidSchedulers.mainThread())
-                .a(new T11RxDisposableObserver<ArrBean<HomeBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new T11RxDisposableObserver<ArrBean<HomeBean>>() {
 
                     @Override
                     public void onSuccessCallBack(ArrBean<HomeBean> arrDataBean) {

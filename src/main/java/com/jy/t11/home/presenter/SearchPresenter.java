@@ -75,9 +75,9 @@ public class SearchPresenter extends BasePresenter<SearchContract.View> implemen
         // Hot words use the shimmer instead of a keyed loading indicator. The shimmer is hidden on
         // both paths after delivery.
         view.showShimmer();
-        model.observeHotSearchWords(categoryId).J(Schedulers.b())
-                .w(AndroidSchedulers.mainThread())
-                .a(new T11RxDisposableObserver<ArrBean<HotWordBean>>() {
+        model.observeHotSearchWords(categoryId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new T11RxDisposableObserver<ArrBean<HotWordBean>>() {
                     @Override
                     public void onSuccessCallBack(ArrBean<HotWordBean> bean) {
                         List<HotWordBean> data = bean.getData();

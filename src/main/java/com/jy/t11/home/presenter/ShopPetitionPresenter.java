@@ -26,7 +26,7 @@ public class ShopPetitionPresenter extends BasePresenter<ShopPetitionContract.Vi
      * feedback with them. Every path ends in onCompleteFeedbackRequest, so the view always hears
      * that the request finished.
      */
-    public void loadFeedbackIds(int memberId, int type, final String mobile, final String shopName, final String shopAddress, final List<String> shopImages) {
+    public void loadFeedbackIds(int memberId, int feedType, final String mobile, final String shopName, final String shopAddress, final List<String> shopImages) {
         if (!isAttached()) return;
         this.model.queryMemberConfigList(memberId, new OkHttpRequestCallback<ShopPetitionFeedBean>() {
             @Override
@@ -42,7 +42,7 @@ public class ShopPetitionPresenter extends BasePresenter<ShopPetitionContract.Vi
                         tmp.add(idBean.ShopPetitionId);
                     }
                 }
-                submitFeedback(tmp, type, mobile, shopName, shopAddress, shopImages);
+                submitFeedback(tmp, feedType, mobile, shopName, shopAddress, shopImages);
             }
 
             @Override

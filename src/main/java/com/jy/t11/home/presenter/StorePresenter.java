@@ -205,7 +205,7 @@ public class StorePresenter extends BasePresenter<StoreContract.View> implements
         // Sources are tried in order: live fix, then user coordinates, then the selected location.
         double longitude = 0l;
         double latitude = 0l;
-        if(AMapManager.getInstance().isLocated){
+        if(AMapManager.getInstance().located){
             longitude = AMapManager.getInstance().getLongitude();
             latitude = AMapManager.getInstance().getLatitude();
         }else if (AMapManager.getInstance().userLongitude != 0 &&AMapManager.getInstance().userLatitude != 0 ){

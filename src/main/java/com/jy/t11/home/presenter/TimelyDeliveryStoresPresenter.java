@@ -102,10 +102,10 @@ public class TimelyDeliveryStoresPresenter extends BasePresenter<TimelyDeliveryS
      */
     public void loadTimelyCategories() {
         // These loads show no loading tag, and their callbacks use the view directly.
-        timelyArrivalModel.getTimelyCategories()
-                .J(Schedulers.b())
-                .w(AndroidSchedulers.mainThread())
-                .a(new T11RxDisposableObserver<ArrBean<TimelyArrivalCategoryBean>>(){
+        timelyArrivalModel.observeTimelyArrivalCategory()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new T11RxDisposableObserver<ArrBean<TimelyArrivalCategoryBean>>(){
                     @Override
                     public void onSuccessCallBack(ArrBean<TimelyArrivalCategoryBean> obj) {
                         view.onGetCategorySuccess(obj.getData());
@@ -127,10 +127,10 @@ public class TimelyDeliveryStoresPresenter extends BasePresenter<TimelyDeliveryS
     public void loadTimelyConfig() {
 
         // Sends the userId read at construction.
-        timelyArrivalModel.getTimelyConfig(userId)
-                .J(Schedulers.b())
-                .w(AndroidSchedulers.mainThread())
-                .a(new T11RxDisposableObserver<ObjBean<StoreTimelyArrivalConfigBean>>(){
+        timelyArrivalModel.observeStoreTimelyArrival(userId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new T11RxDisposableObserver<ObjBean<StoreTimelyArrivalConfigBean>>(){
                     @Override
                     public void onSuccessCallBack(ObjBean<StoreTimelyArrivalConfigBean> obj) {
                         view.onGetConfigSuccess(obj.getData());
@@ -147,10 +147,10 @@ public class TimelyDeliveryStoresPresenter extends BasePresenter<TimelyDeliveryS
      * 加载提示信息
      */
     public void loadHomeNotices() {
-        timelyArrivalModel.getHomeNotices()
-                .J(Schedulers.b())
-                .w(AndroidSchedulers.mainThread())
-                .a(new T11RxDisposableObserver<ArrBean<HomeNoticeBean>>(){
+        timelyArrivalModel.observeHomeNotice()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new T11RxDisposableObserver<ArrBean<HomeNoticeBean>>(){
                     @Override
                     public void onSuccessCallBack(ArrBean<HomeNoticeBean> obj) {
                         view.onNoticeSuccess(obj.getData());
@@ -170,15 +170,15 @@ public class TimelyDeliveryStoresPresenter extends BasePresenter<TimelyDeliveryS
      * 获取搜索热词
      */
     public void loadSearchHotWords() {
-        searchModel.getSearchHotWords(1)
-                .J(Schedulers.b())
-                .w(AndroidSchedulers.mainThread())
-                .a(new T11RxDisposableObserver<ArrBean<HotWordBean>>(){
+        searchModel.observeHotSearchWords(1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new T11RxDisposableObserver<ArrBean<HotWordBean>>(){
 
                     @Override
                     public void onSuccessCallBack(ArrBean<HotWordBean> obj) {
                         // Hot words are stored in AppConfigManager before the view is told.
-                        AppConfigManager.getInstance().setSearchHotWords(obj.getData());
+                        AppConfigManager.getInstance().setHotWords(obj.getData());
                         view.getSearchHotWordsSuccess(obj.getData());
                     }
 
@@ -186,7 +186,7 @@ public class TimelyDeliveryStoresPresenter extends BasePresenter<TimelyDeliveryS
                     public void onErrorCallBack(ApiBean result) {
                         // On error the stored hot words are cleared to null, so older words are
                         // not kept. The view is not called.
-                        AppConfigManager.getInstance().setSearchHotWords(null);
+                        AppConfigManager.getInstance().setHotWords(null);
                     }
                 });
     }
@@ -197,10 +197,10 @@ public class TimelyDeliveryStoresPresenter extends BasePresenter<TimelyDeliveryS
     public void loadStoreStatus() {
         // Uses the storeId read at construction. Errors are ignored, so the view keeps whatever
         // status it last showed.
-        timelyArrivalModel.getStoreStatus(storeId)
-                .J(Schedulers.b())
-                .w(AndroidSchedulers.mainThread())
-                .a(new T11RxDisposableObserver<ObjBean<TimelyStoreStatusBean>>(){
+        timelyArrivalModel.observeServiceFacility(storeId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new T11RxDisposableObserver<ObjBean<TimelyStoreStatusBean>>(){
                     @Override
                     public void onSuccessCallBack(ObjBean<TimelyStoreStatusBean> obj) {
                         view.onStoreStatusSuccess(obj.getData());

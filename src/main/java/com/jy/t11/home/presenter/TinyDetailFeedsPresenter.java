@@ -52,7 +52,7 @@ public class TinyDetailFeedsPresenter extends BasePresenter<TinyDetailFeedsContr
      */
     public void loadMicroDetails(String microDetailId, int pageNum, String direction, String businesValuesType) {
         view.showLoading("market-other/IMicroDetailRpcService/queryMicroDetailList");
-        tinyDetailFeedsModel.queryMicroDetailList(microDetailId, pageNum, direction, businesValuesType, new OkHttpRequestCallback<ObjBean<TinyDetailBean>>() {
+        tinyDetailFeedsModel.queryMicroDetails(microDetailId, pageNum, direction, businesValuesType, new OkHttpRequestCallback<ObjBean<TinyDetailBean>>() {
             @Override
             public void success(ObjBean<TinyDetailBean> obj) {
                 // The view callback runs before hideLoading in both branches, the reverse of the

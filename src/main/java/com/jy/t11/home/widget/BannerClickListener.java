@@ -23,13 +23,13 @@ public class BannerClickListener implements OnBannerListener {
         // Target types 6 and 11 take the plural getTargetIds. All other types take getTargetId.
         if (channelBean.getTargetType() == 6 || channelBean.getTargetType() == 11) {
             // 跳转具体页面
-            DynamicJump.jump(bannerView.getContext(), channelBean.getTargetType(),
+            DynamicJump.jumpByCode(bannerView.getContext(), channelBean.getTargetType(),
                     channelBean.getTargetIds(), String.valueOf(
                             channelBean.getLocationId()), String.valueOf(channelBean.getStoreId()));
 
         } else {
             // 跳转具体页面
-            DynamicJump.jump(bannerView.getContext(), channelBean.getTargetType(),
+            DynamicJump.jumpByCode(bannerView.getContext(), channelBean.getTargetType(),
                     channelBean.getTargetId(), String.valueOf(
                             channelBean.getLocationId()), String.valueOf(channelBean.getStoreId()));
         }

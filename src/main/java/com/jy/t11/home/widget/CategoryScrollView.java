@@ -199,7 +199,7 @@ public class CategoryScrollView extends ConstraintLayout {
                     holder.setOnClickListener(R.id.even_lay, new OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            DynamicJump.jump(context, bean.targetType, bean.targetIds, bean.locationId,
+                            DynamicJump.jumpByCode(context, bean.targetType, bean.targetIds, bean.locationId,
                                     bean.storeId);
                             //分类推荐，点击统计
                             Map<String, String> params = new HashMap<>();

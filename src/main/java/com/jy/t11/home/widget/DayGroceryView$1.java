@@ -14,7 +14,7 @@ public class DayGroceryView$1 implements View.OnClickListener {
     public void onClick(View view) {
         // Both bean and groceryView must be set before a click, or this throws
         // NullPointerException.
-        DynamicJump.jump(groceryView.getContext(), bean.getTargetType(), bean.getTargetId(),
+        DynamicJump.jumpByCode(groceryView.getContext(), bean.getTargetType(), bean.getTargetId(),
                 String.valueOf(bean.getLocationId()), String.valueOf(bean.getStoreId()));
     }
 }

@@ -48,14 +48,10 @@ public class ProductDetailBannerVideoPlayerController  extends T11VideoPlayerCon
 
     public ProductDetailBannerVideoPlayerController(Context context) {
         this(context, null);
-        this.context = context;
-        initView();
     }
 
     public ProductDetailBannerVideoPlayerController(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        this.context = context;
-        initView();
     }
 
     public ProductDetailBannerVideoPlayerController(Context context, AttributeSet attrs, int defStyleAttr) {

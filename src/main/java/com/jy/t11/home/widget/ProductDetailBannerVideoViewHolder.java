@@ -35,8 +35,8 @@ public class ProductDetailBannerVideoViewHolder extends RecyclerView.ViewHolder 
 
     public void bindData(MainAndAssistImgListBean bean, boolean autoPlay) {
         if (controller != null) {
-            if (T11Util.isGif(bean.getCoverImgurl())) {
-                GlideUtils.loadGif(bean.getCoverImgurl(), controller.getCoverImage());
+            if (T11Util.isGifUrl(bean.getCoverImgurl())) {
+                GlideUtils.loadBitmapIntoView(bean.getCoverImgurl(), controller.getCoverImage());
             } else {
                 GlideUtils.loadImage(bean.getCoverImgurl(), controller.getCoverImage());
             }

@@ -130,8 +130,8 @@ public class ProductDetailFootMarkView extends RelativeLayout {
                 // page takes over.
                 PointManager.getInstance().sendClickEvent("app_click_proddetail_footprint",map);
                 Postcard postcard = ARouter.getInstance().build("/home/productInfo");
-                postcard.S("storeId", bean.getStoreId());
-                postcard.O("skuId", bean.getSkuId());
+                postcard.withString("storeId", bean.getStoreId());
+                postcard.withLong("skuId", bean.getSkuId());
                 postcard.navigation();
             });
             container.addView(itemView);

@@ -204,7 +204,7 @@ public class ProductDetailMarqueeView extends FrameLayout {
                         // Odd fills lay2, which enters while lay leaves; even fills lay. The
                         // position wraps around the list: 3 items with recordIndex 4 give position
                         // 1.
-                        if (recordIndex % 2 != 0 && CollectionUtils.c(dataList)) {
+                        if (recordIndex % 2 != 0 && CollectionUtils.isNotEmpty(dataList)) {
                             lay2.setVisibility(View.VISIBLE);
                             int position = recordIndex % dataList.size();
                             // An item with a null or empty image list leaves the row's previous
@@ -216,43 +216,43 @@ public class ProductDetailMarqueeView extends FrameLayout {
                                     //隐藏第二张和第三张
                                     img2Second.setVisibility(View.GONE);
                                     img2Third.setVisibility(View.GONE);
-                                    GlideUtils.q(dataList.get(position).getImageList().get(0), img2First, true);
+                                    GlideUtils.loadCircleImage(dataList.get(position).getImageList().get(0), img2First, true);
                                 }
                                 txt2.setText(dataList.get(position).getText());
                                 if (dataList.get(position).getImageList().size() == 2) {
                                     img2Second.setVisibility(View.VISIBLE);
                                     img2Third.setVisibility(View.GONE);
-                                    GlideUtils.q(dataList.get(position).getImageList().get(1), img2Second, true);
+                                    GlideUtils.loadCircleImage(dataList.get(position).getImageList().get(1), img2Second, true);
                                 }
                                 if (dataList.get(position).getImageList().size() == 3) {
                                     img2Second.setVisibility(View.VISIBLE);
-                                    GlideUtils.q(dataList.get(position).getImageList().get(1), img2Second, true);
+                                    GlideUtils.loadCircleImage(dataList.get(position).getImageList().get(1), img2Second, true);
                                     img2Third.setVisibility(View.VISIBLE);
-                                    GlideUtils.q(dataList.get(position).getImageList().get(2), img2Third, true);
+                                    GlideUtils.loadCircleImage(dataList.get(position).getImageList().get(2), img2Third, true);
                                 }
                             }
                         } else {
                             lay.setVisibility(View.VISIBLE);
-                            if (CollectionUtils.c(dataList)) {
+                            if (CollectionUtils.isNotEmpty(dataList)) {
                                 int position = recordIndex % dataList.size();
                                 if (position < dataList.size() && dataList.get(position).getImageList() != null && dataList.get(position).getImageList().size() > 0) {
                                     if (dataList.get(position).getImageList().size() == 1) {
                                         //隐藏第二张和第三张
                                         imgSecond.setVisibility(View.GONE);
                                         imgThird.setVisibility(View.GONE);
-                                        GlideUtils.q(dataList.get(position).getImageList().get(0), imgFirst, true);
+                                        GlideUtils.loadCircleImage(dataList.get(position).getImageList().get(0), imgFirst, true);
                                     }
                                     txt.setText(dataList.get(position).getText());
                                     if (dataList.get(position).getImageList().size() == 2) {
                                         imgSecond.setVisibility(View.VISIBLE);
                                         imgThird.setVisibility(View.GONE);
-                                        GlideUtils.q(dataList.get(position).getImageList().get(1), imgSecond, true);
+                                        GlideUtils.loadCircleImage(dataList.get(position).getImageList().get(1), imgSecond, true);
                                     }
                                     if (dataList.get(position).getImageList().size() == 3) {
                                         imgSecond.setVisibility(View.VISIBLE);
-                                        GlideUtils.q(dataList.get(position).getImageList().get(1), imgSecond, true);
+                                        GlideUtils.loadCircleImage(dataList.get(position).getImageList().get(1), imgSecond, true);
                                         imgThird.setVisibility(View.VISIBLE);
-                                        GlideUtils.q(dataList.get(position).getImageList().get(2), imgThird, true);
+                                        GlideUtils.loadCircleImage(dataList.get(position).getImageList().get(2), imgThird, true);
                                     }
                                 }
                             }
@@ -314,23 +314,23 @@ public class ProductDetailMarqueeView extends FrameLayout {
         txt.removeCallbacks(scrollRunnable);
         // First tick: show item 0 in lay at once, with no animation, then advance to 1 so the next
         // tick slides lay out.
-        if (recordIndex == 0 && CollectionUtils.c(dataList)) {
+        if (recordIndex == 0 && CollectionUtils.isNotEmpty(dataList)) {
             flContainer.setVisibility(View.VISIBLE);
             // recordIndex is 0 here, so the position is always 0.
             int position = recordIndex % dataList.size();
             if (position < dataList.size() && dataList.get(position).getImageList() != null && dataList.get(position).getImageList().size() > 0) {
 
-                GlideUtils.q(dataList.get(position).getImageList().get(0), imgFirst, true);
+                GlideUtils.loadCircleImage(dataList.get(position).getImageList().get(0), imgFirst, true);
                 txt.setText(dataList.get(position).getText());
                 if (dataList.get(position).getImageList().size() == 2) {
                     imgSecond.setVisibility(View.VISIBLE);
-                    GlideUtils.q(dataList.get(position).getImageList().get(1), imgSecond, true);
+                    GlideUtils.loadCircleImage(dataList.get(position).getImageList().get(1), imgSecond, true);
                 }
                 if (dataList.get(position).getImageList().size() == 3) {
                     imgSecond.setVisibility(View.VISIBLE);
-                    GlideUtils.q(dataList.get(position).getImageList().get(1), imgSecond, true);
+                    GlideUtils.loadCircleImage(dataList.get(position).getImageList().get(1), imgSecond, true);
                     imgThird.setVisibility(View.VISIBLE);
-                    GlideUtils.q(dataList.get(position).getImageList().get(2), imgThird, true);
+                    GlideUtils.loadCircleImage(dataList.get(position).getImageList().get(2), imgThird, true);
                 }
             }
             lay.setVisibility(View.VISIBLE);

@@ -98,7 +98,7 @@ public class SearchScrollView extends FrameLayout {
         // A loaded bgUrl replaces the background set in setData in every mode. On failure the
         // default background is used, even in mode 1 or -99.
         if (!TextUtils.isEmpty(bgUrl)) {
-            GlideUtils.g(getContext(), bgUrl, new ImageLoadCallback2() {
+            GlideUtils.loadDrawable(getContext(), bgUrl, new ImageLoadCallback2() {
                 @Override
                 public void onFailure(String msg) {
                     searchView.setBackgroundResource(R.drawable.home_title_search_bg);
@@ -139,14 +139,14 @@ public class SearchScrollView extends FrameLayout {
             if (mode != 1) {
                 // Color.parseColor throws IllegalArgumentException on strings it can't parse, so
                 // it runs only after both checks pass.
-                if (!TextUtils.isEmpty(textColor) && RegexUtils.c(textColor)) {
+                if (!TextUtils.isEmpty(textColor) && RegexUtils.isColor(textColor)) {
                     textView.setTextColor(Color.parseColor(textColor));
                 }
                 //icon
                 if(!TextUtils.isEmpty(iconUrl)){
                     ImageView iconView = (ImageView) view.findViewById(R.id.img_home_search);
                     //占位图
-                    GlideUtils.r(iconUrl, iconView, false, R.drawable.home_icon_search);
+                    GlideUtils.loadCircleImageWithPlaceholder(iconUrl, iconView, false, R.drawable.home_icon_search);
                 }
             }
             flipper.addView(view);

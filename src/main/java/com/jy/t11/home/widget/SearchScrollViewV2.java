@@ -157,9 +157,9 @@ public class SearchScrollViewV2 extends FrameLayout {
                         // For -100, iconUrl must hold digits for Integer.valueOf; anything else
                         // throws NumberFormatException.
                         if(style == -100){
-                            GlideUtils.loadWithPlaceholder(Integer.valueOf(iconUrl), iconIv, false, R.drawable.home_icon_search);
+                            GlideUtils.loadCircleImageWithPlaceholder(Integer.valueOf(iconUrl), iconIv, false, R.drawable.home_icon_search);
                         } else {
-                            GlideUtils.loadWithPlaceholder(iconUrl, iconIv, false, R.drawable.home_icon_search);
+                            GlideUtils.loadCircleImageWithPlaceholder(iconUrl, iconIv, false, R.drawable.home_icon_search);
                         }
                     }
                 }
@@ -199,9 +199,9 @@ public class SearchScrollViewV2 extends FrameLayout {
             // 赋值搜索框图标
             ImageView iconIv = root.findViewById(R.id.img_home_search);
             if(style == -100){
-                GlideUtils.loadWithPlaceholder(Integer.valueOf(this.iconUrl), iconIv, false, R.drawable.home_icon_search);
+                GlideUtils.loadCircleImageWithPlaceholder(Integer.valueOf(this.iconUrl), iconIv, false, R.drawable.home_icon_search);
             } else {
-                GlideUtils.loadWithPlaceholder(this.iconUrl, iconIv, false, R.drawable.home_icon_search);
+                GlideUtils.loadCircleImageWithPlaceholder(this.iconUrl, iconIv, false, R.drawable.home_icon_search);
             }
         }
     }

@@ -132,6 +132,13 @@ public class TinyVideoBannerController extends T11VideoPlayerController implemen
         volumeButton.setOnClickListener(this);
     }
 
+    /**
+     * Prepared but not playing yet: the pause button stays up, so a tap can still start or stop it.
+     */
+    public void showPausedState() {
+        pauseButton.setVisibility(VISIBLE);
+    }
+
     public void showControls() {
         coverImage.setVisibility(VISIBLE);
         volumeButton.setVisibility(VISIBLE);

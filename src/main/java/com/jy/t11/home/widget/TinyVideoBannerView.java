@@ -122,7 +122,7 @@ public class TinyVideoBannerView extends FrameLayout {
                 // Shown and reported positions are 1-based, e.g. "2/5" for index 1 of five items.
                 count++;
                 String index = count+"/"+size;
-                indexText.setText(TextViewUtils.buildHighlightText(index,String.valueOf(count), Color.WHITE, 14));
+                indexText.setText(TextViewUtils.highlightFirstWithColorAndSize(index,String.valueOf(count), Color.WHITE, 14));
 
                 Map<String,String> params = new HashMap<>();
                 params.put("skuid",skuId);

@@ -50,26 +50,26 @@ public class VlogChannelHorizontalFooter extends LinearLayout implements Refresh
     }
 
     @Override
-    public void f(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
-        // Stored for j(), which does nothing until this has run.
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
+        // Stored for onReleased(), which does nothing until this has run.
         this.kernel = kernel;
-        kernel.g().b(false);
+        kernel.getRefreshLayout().setEnableAutoLoadMore(false);
     }
 
     //<editor-fold desc="RefreshFooter">
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
-    public boolean i() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
 
 
     @Override
-    public void g(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         Drawable drawable;
         // ReleaseToLoad shows the release text with the reversed arrow. Every other state,
         // including Loading, shows the pulling text with the normal arrow.
@@ -79,7 +79,7 @@ public class VlogChannelHorizontalFooter extends LinearLayout implements Refresh
                 drawable = getResources().getDrawable(R.drawable.icon_vlog_horizontal_load_reverse_arrow);
                 break;
             case Loading:
-            case PullToUpLoad:
+            case PullUpToLoad:
             default:
                 titleView.setText(R.string.footer_detail_horizontal_pulling);
                 drawable = getResources().getDrawable(R.drawable.icon_vlog_horizontal_load_arrow);
@@ -92,30 +92,30 @@ public class VlogChannelHorizontalFooter extends LinearLayout implements Refresh
     }
 
     @Override
-    public void j(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         if (kernel != null) {
             // This passes None and then LoadFinish to the kernel, in that order.
-            kernel.a(RefreshState.None);
-            kernel.a(RefreshState.LoadFinish);
+            kernel.setState(RefreshState.None);
+            kernel.setState(RefreshState.LoadFinish);
         }
     }
 
     @Override
-    public void k(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
     }
 
     @Override
-    public int d(@NonNull RefreshLayout refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         return 0;
     }
 
     @Override
-    public boolean b(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         return false;
     }
 
     @Override
-    public void h(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 

@@ -23,7 +23,7 @@ public class ActiveAdapter extends CommonAdapter<ActiveBean> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, ActiveBean data, int position) {
+    public void bindData(ViewHolder holder, ActiveBean data, int position) {
         //活动标题
         holder.setText(R.id.active_name_tv, data.getMainTitle());
         //活动图片
@@ -37,7 +37,7 @@ public class ActiveAdapter extends CommonAdapter<ActiveBean> {
     private void onItemClick(ActiveBean data, View v) {
         String targetId = !TextUtils.isEmpty(data.getTargetIds()) ? data.getTargetIds() : data.getTargetId();
 
-        DynamicJump.jump(mContext, data.getTargetType(),targetId,data.getLocationId(),data.getStoreId());
+        DynamicJump.jumpByCode(context, data.getTargetType(),targetId,data.getLocationId(),data.getStoreId());
 
         //点击运营模块埋点
         Map<String, String> params = new HashMap<>();

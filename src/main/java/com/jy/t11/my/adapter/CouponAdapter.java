@@ -49,7 +49,7 @@ public class CouponAdapter extends CommonAdapter<CouponBean> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, CouponBean mData, int position) {
+    public void bindData(ViewHolder holder, CouponBean mData, int position) {
         holder.setOnClickListener(R.id.c_doit, v -> {
             //立即使用
             onUseClick(mData, v);
@@ -68,7 +68,7 @@ public class CouponAdapter extends CommonAdapter<CouponBean> {
         // 0 未使用 1已使用 2 已过期
         if (mData.getStatus() == 0) {
             holder.getView(R.id.right_ll).setSelected(false);
-            holder.setTextColor(R.id.c_type, mContext.getResources().getColor(R.color.color_222222));
+            holder.setTextColor(R.id.c_type, context.getResources().getColor(R.color.color_222222));
             holder.setVisible(R.id.c_status, false);
 
             //距离过期天数 0<天数<=3 时显示过期提示
@@ -76,9 +76,9 @@ public class CouponAdapter extends CommonAdapter<CouponBean> {
             if (dueDay <= 3 && dueDay > 0) {
                 holder.setVisible(R.id.c_duration, true);
                 if (dueDay == 1) {
-                    holder.setText(R.id.c_duration, mContext.getString(R.string.coupon_due_today_txt));
+                    holder.setText(R.id.c_duration, context.getString(R.string.coupon_due_today_txt));
                 } else {
-                    holder.setText(R.id.c_duration, mContext.getString(R.string.coupon_over_day_txt, dueDay));
+                    holder.setText(R.id.c_duration, context.getString(R.string.coupon_over_day_txt, dueDay));
                 }
 
             } else {
@@ -91,14 +91,14 @@ public class CouponAdapter extends CommonAdapter<CouponBean> {
                     holder.setVisible(R.id.c_doit, false);
                 } else {
                     holder.setText(R.id.c_doit, "去使用");
-                    holder.setTextColor(R.id.c_doit, mContext.getResources().getColor(R.color.color_cc2225));
+                    holder.setTextColor(R.id.c_doit, context.getResources().getColor(R.color.color_cc2225));
                     holder.setBackgroundRes(R.id.c_doit, R.drawable.red_conner_virtual_bg);
                     holder.setVisible(R.id.c_doit, true);
                 }
             } else {
                 if (TextUtils.equals("未到可使用日期", mData.getUselessReason())) {
                     holder.setText(R.id.c_doit, "未生效");
-                    holder.setTextColor(R.id.c_doit, mContext.getResources().getColor(R.color.color_696969));
+                    holder.setTextColor(R.id.c_doit, context.getResources().getColor(R.color.color_696969));
                     holder.setBackgroundRes(R.id.c_doit, R.drawable.gray_conner_virtual_bg);
                     holder.setVisible(R.id.c_doit, true);
                 } else {
@@ -109,7 +109,7 @@ public class CouponAdapter extends CommonAdapter<CouponBean> {
 
         } else if (mData.getStatus() == 1) {
             holder.getView(R.id.right_ll).setSelected(true);
-            holder.setTextColor(R.id.c_type, mContext.getResources().getColor(R.color.color_696969));
+            holder.setTextColor(R.id.c_type, context.getResources().getColor(R.color.color_696969));
             holder.setVisible(R.id.c_duration, false);
             holder.setVisible(R.id.c_doit, false);
             holder.setVisible(R.id.c_status, true);
@@ -117,7 +117,7 @@ public class CouponAdapter extends CommonAdapter<CouponBean> {
 
         } else if (mData.getStatus() == 2) {
             holder.getView(R.id.right_ll).setSelected(true);
-            holder.setTextColor(R.id.c_type, mContext.getResources().getColor(R.color.color_696969));
+            holder.setTextColor(R.id.c_type, context.getResources().getColor(R.color.color_696969));
             holder.setVisible(R.id.c_duration, false);
             holder.setVisible(R.id.c_doit, false);
             holder.setVisible(R.id.c_status, true);
@@ -167,12 +167,12 @@ public class CouponAdapter extends CommonAdapter<CouponBean> {
         if (mData.getType() == CouponTypeEnum.GIFT_COUPON.getValue()) {//赠品
             holder.setVisible(R.id.c_amount_ll, false);
             holder.setVisible(R.id.c_gift_ll, true);
-            holder.setText(R.id.c_gift_name, mContext.getString(R.string.coupon_gift_text));
+            holder.setText(R.id.c_gift_name, context.getString(R.string.coupon_gift_text));
             GlideUtils.loadImage(mData.getGiftImg(), (ImageView) holder.getView(R.id.c_gift_iv));
         } else if (mData.getType() == CouponTypeEnum.FREIGHT_COUPON.getValue()) {
             if (mData.getFreightReduceType() == 1) { //全免
                 ((ImageView) holder.getView(R.id.c_gift_iv)).setImageResource(R.drawable.ic_coupon_freight);
-                holder.setText(R.id.c_gift_name, mContext.getString(R.string.coupon_freight_text));
+                holder.setText(R.id.c_gift_name, context.getString(R.string.coupon_freight_text));
                 holder.setVisible(R.id.c_amount_ll, false);
                 holder.setVisible(R.id.c_gift_ll, true);
             } else {
@@ -225,21 +225,21 @@ public class CouponAdapter extends CommonAdapter<CouponBean> {
 
             if (data.getStoreIds().split(",").length >= 2) {
 
-                UniAppUtil.getInstance().openUniMP2(mContext, "__UNI__8B69DE0", mContext.getString(R.string.text_t11_market_store_collect_page_route));
+                UniAppUtil.getInstance().openUniMP2(context, "__UNI__8B69DE0", context.getString(R.string.text_t11_market_store_collect_page_route));
             } else {
 
-                UniAppUtil.getInstance().openUniMP2(mContext, "__UNI__8B69DE0", mContext.getString(R.string.text_t11_market_store_single_detail_page_route, data.getStoreIds()));
+                UniAppUtil.getInstance().openUniMP2(context, "__UNI__8B69DE0", context.getString(R.string.text_t11_market_store_single_detail_page_route, data.getStoreIds()));
             }
         } else {
             //线上券
             if (data.getSites() == 2) {//仅限到店使用可用
-                ToastUtils.showTopToast(mContext, "仅限到店消费可用");
+                ToastUtils.showTopToast(context, "仅限到店消费可用");
                 return;
             } else {
                 //提示 未到可使用日期
                 String tips = data.getUselessReason();
                 if (!TextUtils.isEmpty(tips) && TextUtils.equals("未到可使用日期", tips)) {
-                    ToastUtils.showTopToast(mContext, tips);
+                    ToastUtils.showTopToast(context, tips);
                     return;
                 }
 
@@ -248,8 +248,8 @@ public class CouponAdapter extends CommonAdapter<CouponBean> {
                     ARouter.getInstance().build("/home/categoryProduct").navigation();
                 } else {
                     Postcard card = ARouter.getInstance().build("/my/couponSku");
-                    card.O("couponId", data.getId());//传递优惠券id
-                    card.S("title", data.getName());
+                    card.withLong("couponId", data.getId());//传递优惠券id
+                    card.withString("title", data.getName());
                     card.navigation();
                 }
             }
@@ -269,7 +269,7 @@ public class CouponAdapter extends CommonAdapter<CouponBean> {
         holder.setVisible(R.id.c_rules_ll, data.isExpand());
 
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) layout.getLayoutParams();
-        params.bottomMargin = data.isExpand() ? mContext.getResources().getDimensionPixelSize(R.dimen.dp_12) : 0;
+        params.bottomMargin = data.isExpand() ? context.getResources().getDimensionPixelSize(R.dimen.dp_12) : 0;
         rotateArrow((ImageView) holder.getView(R.id.c_arrow), data.isExpand());
     }
 

@@ -23,7 +23,7 @@ public class CouponSkuAdapter extends CommonAdapter<CouponSkuBean> {
         this.headerTitle = headerTitle;
     }
     @Override
-    public void bindItem(ViewHolder holder, CouponSkuBean data, int position) {
+    public void bindData(ViewHolder holder, CouponSkuBean data, int position) {
 
         //首项显示头部标题
         if (position == 0) {

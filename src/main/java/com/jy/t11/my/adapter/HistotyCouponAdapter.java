@@ -76,8 +76,8 @@ public class HistotyCouponAdapter extends CommonAdapter<CouponBean> {
             } else {
 
                 Postcard postcard = ARouter.getInstance().build("/my/couponSku");
-                postcard.O("couponId", couponBean.getId());
-                postcard.S("title", couponBean.getName());
+                postcard.withLong("couponId", couponBean.getId());
+                postcard.withString("title", couponBean.getName());
                 postcard.navigation();
             }
         }
@@ -264,33 +264,33 @@ public class HistotyCouponAdapter extends CommonAdapter<CouponBean> {
         }
 
         SwipeLayout swipeLayout = holder.getView(R.id.swipe);
-        swipeLayout.n();
-        swipeLayout.l(new SimpleSwipeListener() {
+        swipeLayout.close();
+        swipeLayout.addSwipeListener(new SimpleSwipeListener() {
             @Override
-            public void a(SwipeLayout layout) {
+            public void onClose(SwipeLayout layout) {
             }
 
             @Override
-            public void c(SwipeLayout layout) {
+            public void onStartOpen(SwipeLayout layout) {
                 // Remembered so e can tell a different row apart from this one.
                 openSwipeLayout = layout;
             }
 
             @Override
-            public void d(SwipeLayout layout) {
+            public void onStartClose(SwipeLayout layout) {
                 // Puts the selector backgrounds back, the same pair toggleExpand sets.
                 holder.setBackgroundRes(R.id.right_ll, R.drawable.item_coupon_right_selector);
                 holder.setBackgroundRes(R.id.c_rules_ll, R.drawable.item_coupon_bottom_selector);
             }
 
             @Override
-            public void e(SwipeLayout layout) {
+            public void onOpen(SwipeLayout layout) {
                 // 关闭另一个已打开的条目
                 if (openSwipeLayout != null) {
                     // Only a different layout whose status is Open gets o(true). The layout passed
                     // in is never touched here.
                     if (layout != openSwipeLayout && openSwipeLayout.getOpenStatus() == SwipeLayout.Status.Open) {
-                        openSwipeLayout.o(true);
+                        openSwipeLayout.close(true);
                     }
                 }
             }

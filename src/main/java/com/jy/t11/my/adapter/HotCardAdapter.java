@@ -202,8 +202,8 @@ public class HotCardAdapter extends CommonAdapter<GiftSkuBean> {
                 List<CartCouponBean> finalCouponBeans = couponBeans;
                 holder.setOnClickListener(R.id.tv_gift, v -> {
                     Postcard postcard = ARouter.getInstance().build("/cart/couponGift");
-                    postcard.P("couponList", finalCouponBeans);
-                    postcard.N("from", 1);
+                    postcard.withObject("couponList", finalCouponBeans);
+                    postcard.withInt("from", 1);
                     postcard.navigation();
                 });
             }

@@ -49,7 +49,7 @@ public class IconAdapter extends CommonAdapter<CommunityUserBean> {
         }
         holder.setOnClickListener(R.id.user_icon_ll, (view) -> {
             Postcard postcard = ARouter.getInstance().build("/commom/webview");
-            postcard.withString("curUrl", HybridConfig.B);
+            postcard.withString("curUrl", HybridConfig.COMMUNITY_ACTIVITY_URL);
             postcard.navigation();
             PointManager.getInstance().sendClick("app_click_community_activity_gif");
         });

@@ -24,7 +24,7 @@ public class MessageAccountAdapter extends CommonAdapter<MessageBean> {
     public void bindData(ViewHolder holder, MessageBean bean, int position) {
         // A create date of zero or less leaves tv_time untouched, so it keeps its previous text.
         if (bean.getCreateDate() > 0) {
-            holder.setText(R.id.tv_time, DateUtils.formatDate(bean.getCreateDate()));
+            holder.setText(R.id.tv_time, DateUtils.formatDateMinute(bean.getCreateDate()));
         }
         // Type 12 gets the points icon; every other type falls back to the balance icon.
         if (bean.getType() == 12) {

@@ -24,7 +24,7 @@ public class MessageActiveAdapter extends CommonAdapter<MessageBean> {
     @Override
     public void bindData(ViewHolder holder, MessageBean bean, int position) {
         // Unlike the other message lists, the date is formatted even when it is zero or negative.
-        holder.setText(R.id.tv_time, DateUtils.formatDate(bean.getCreateDate()));
+        holder.setText(R.id.tv_time, DateUtils.formatDateMinute(bean.getCreateDate()));
 
         ImageView iv_product = holder.getView(R.id.iv_product);
         GlideUtils.loadImageWithRadius(bean.getImgUrl(), iv_product, ScreenUtils.dp2px(context, 4f));

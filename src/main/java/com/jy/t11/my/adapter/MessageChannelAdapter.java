@@ -35,7 +35,7 @@ public class MessageChannelAdapter extends CommonAdapter<MessageBean> {
 
         // Time is set only for a positive create date; otherwise tv_time keeps its previous text.
         if (bean.getCreateDate() > 0) {
-            holder.setText(R.id.tv_time, DateUtils.formatDate(bean.getCreateDate()));
+            holder.setText(R.id.tv_time, DateUtils.formatDateMinute(bean.getCreateDate()));
         }
 
         holder.setText(R.id.tv_title, bean.getMessageContent1());

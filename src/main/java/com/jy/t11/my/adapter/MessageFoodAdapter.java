@@ -26,7 +26,7 @@ public class MessageFoodAdapter extends CommonAdapter<MessageBean> {
         holder.setText(R.id.tv_order_state, bean.getMessageHead());
         // Time is set only for a positive create date.
         if (bean.getCreateDate() > 0) {
-            holder.setText(R.id.tv_time, DateUtils.formatDate(bean.getCreateDate()));
+            holder.setText(R.id.tv_time, DateUtils.formatDateMinute(bean.getCreateDate()));
         }
         // A null or empty image URL hides the product image. Otherwise the image is shown again
         // before loading, because a reused row may have hidden it.

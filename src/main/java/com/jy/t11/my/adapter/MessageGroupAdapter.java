@@ -29,7 +29,7 @@ public class MessageGroupAdapter extends CommonAdapter<MessageBean> {
     public void bindData(ViewHolder holder, MessageBean bean, int position) {
         holder.setText(R.id.tv_order_state, bean.getMessageHead());
         if (bean.getCreateDate() > 0) {
-            holder.setText(R.id.tv_time, DateUtils.formatDate(bean.getCreateDate()));
+            holder.setText(R.id.tv_time, DateUtils.formatDateMinute(bean.getCreateDate()));
         }
         // A null or empty image URL hides iv_product; a non-empty one makes it visible again
         // before loading.

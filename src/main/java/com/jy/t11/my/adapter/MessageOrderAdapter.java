@@ -26,7 +26,7 @@ public class MessageOrderAdapter extends CommonAdapter<MessageBean> {
         holder.setText(R.id.tv_order_state, bean.getMessageHead());
 
         if (bean.getCreateDate() > 0) {
-            holder.setText(R.id.tv_time, DateUtils.formatDate(bean.getCreateDate()));
+            holder.setText(R.id.tv_time, DateUtils.formatDateMinute(bean.getCreateDate()));
         }
         ImageView iv_product = holder.getView(R.id.iv_product);
 

@@ -114,13 +114,13 @@ public class MessageTypeAdapter extends CommonAdapter<MessageTypeBean> {
         // Open state lives in swipeStates keyed by adapter position; the listener writes true from
         // e and false from a.
         final SwipeLayout swipeLayout = holder.getView(R.id.swipe);
-        swipeLayout.n();//关闭状态
-        swipeLayout.l(new SimpleSwipeListener() {
+        swipeLayout.close();//关闭状态
+        swipeLayout.addSwipeListener(new SimpleSwipeListener() {
             /**
              * 关闭
              */
             @Override
-            public void a(SwipeLayout layout) {
+            public void onClose(SwipeLayout layout) {
                 swipeStates.put(position, false);
             }
 
@@ -128,20 +128,20 @@ public class MessageTypeAdapter extends CommonAdapter<MessageTypeBean> {
              * 打开
              */
             @Override
-            public void e(SwipeLayout layout) {
+            public void onOpen(SwipeLayout layout) {
                 swipeStates.put(position, true);
             }
         });
 
         //打开swipe记录状态
-        swipeLayout.k(new SwipeLayout.OnLayout() {
+        swipeLayout.addOnLayoutListener(new SwipeLayout.OnLayout() {
             @Override
             public void onLayout(SwipeLayout layout) {
                 // Only a position recorded as true triggers K(false) on layout. Missing or false
                 // entries do nothing, and containsKey keeps a missing entry from being unboxed.
                 if (swipeStates.containsKey(position)) {
                     if (swipeStates.get(position)) {
-                        swipeLayout.K(false);
+                        swipeLayout.open(false);
                     }
                 }
             }

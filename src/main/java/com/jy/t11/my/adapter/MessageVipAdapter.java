@@ -27,7 +27,7 @@ public class MessageVipAdapter extends CommonAdapter<MessageBean> {
     public void bindData(ViewHolder holder, MessageBean bean, int position) {
         // A create date of zero or less leaves tv_time unset.
         if (bean.getCreateDate() > 0) {
-            holder.setText(R.id.tv_time, DateUtils.formatDate(bean.getCreateDate()));
+            holder.setText(R.id.tv_time, DateUtils.formatDateMinute(bean.getCreateDate()));
         }
         ImageView riv_type = holder.getView(R.id.riv_type);
         GlideUtils.loadCircleImage(R.drawable.ic_mes_type_power,riv_type,true);

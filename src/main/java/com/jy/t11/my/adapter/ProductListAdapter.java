@@ -111,14 +111,14 @@ public class ProductListAdapter extends CommonAdapter<ProductListBean> {
         LinearLayout.LayoutParams view_one = (LinearLayout.LayoutParams) holder.getView(R.id.item_line).getLayoutParams();
         ConstraintLayout.LayoutParams view_two = (ConstraintLayout.LayoutParams) holder.getView(R.id.ll_bottom).getLayoutParams();
         if (!hasPromtTags(holder) && holder.getView(R.id.fl_desc_near_buy).getVisibility() == View.GONE) {
-            view_two.topMargin = mContext.getResources().getDimensionPixelSize(vipPriceLayout.getVisibility() == View.VISIBLE ? R.dimen.dp_27 : R.dimen.dp_45);
-            view_one.topMargin = mContext.getResources().getDimensionPixelSize(vipPriceLayout.getVisibility() == View.VISIBLE ? R.dimen.dp_5 : R.dimen.dp_10);
+            view_two.topMargin = context.getResources().getDimensionPixelSize(vipPriceLayout.getVisibility() == View.VISIBLE ? R.dimen.dp_27 : R.dimen.dp_45);
+            view_one.topMargin = context.getResources().getDimensionPixelSize(vipPriceLayout.getVisibility() == View.VISIBLE ? R.dimen.dp_5 : R.dimen.dp_10);
         } else if (hasPromtTags(holder) && holder.getView(R.id.fl_desc_near_buy).getVisibility() == View.VISIBLE) {
-            view_two.topMargin = mContext.getResources().getDimensionPixelSize(R.dimen.dp_47);
-            view_one.topMargin = mContext.getResources().getDimensionPixelSize(R.dimen.dp_10);
+            view_two.topMargin = context.getResources().getDimensionPixelSize(R.dimen.dp_47);
+            view_one.topMargin = context.getResources().getDimensionPixelSize(R.dimen.dp_10);
         } else {
-            view_two.topMargin = mContext.getResources().getDimensionPixelSize(vipPriceLayout.getVisibility() == View.GONE ? R.dimen.dp_45 : R.dimen.dp_28);
-            view_one.topMargin = mContext.getResources().getDimensionPixelSize(vipPriceLayout.getVisibility() == View.VISIBLE ? R.dimen.dp_5 : R.dimen.dp_10);
+            view_two.topMargin = context.getResources().getDimensionPixelSize(vipPriceLayout.getVisibility() == View.GONE ? R.dimen.dp_45 : R.dimen.dp_28);
+            view_one.topMargin = context.getResources().getDimensionPixelSize(vipPriceLayout.getVisibility() == View.VISIBLE ? R.dimen.dp_5 : R.dimen.dp_10);
         }
 
     }

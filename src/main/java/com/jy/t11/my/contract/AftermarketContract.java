@@ -5,10 +5,21 @@ import com.jy.t11.core.view.BaseView;
 import com.jy.t11.my.bean.AfterSaleParentBean;
 
 import java.util.List;
+import com.jy.t11.core.bean.ArrBean;
+import com.jy.t11.core.bean.ObjBean;
+import com.jy.t11.core.http.OkHttpRequestCallback;
 
 public interface AftermarketContract {
 
     interface Presenter {
+
+        void queryAfterSaleList(int pageIndex);
+
+        void deleteAfterSaleOrder(String id);
+
+        void revokeApplication(String id);
+
+        void saveLogistic(String afterSaleOrderId,String expressInfo, String expressNo);
 
     }
 
@@ -33,6 +44,14 @@ public interface AftermarketContract {
     }
 
     interface Model {
+
+        void queryAfterSaleList(int pageNo, int pageSize, OkHttpRequestCallback<ArrBean<AfterSaleParentBean>> okHttpRequestCallback);
+
+        void deleteAfterSale(String afterSaleCode, OkHttpRequestCallback<ObjBean<ApiBean>> okHttpRequestCallback);
+
+        void revokeAfterSale(String afterSaleCode, OkHttpRequestCallback<ObjBean<ApiBean>> okHttpRequestCallback);
+
+        void saveLogisticInfo(String afterSaleCode, String logName, String logNum, OkHttpRequestCallback<ObjBean<ApiBean>> okHttpRequestCallback);
 
     }
 }

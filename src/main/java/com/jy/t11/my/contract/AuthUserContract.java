@@ -1,10 +1,16 @@
 package com.jy.t11.my.contract;
 
 import com.jy.t11.core.view.BaseView;
+import com.jy.t11.core.bean.ApiBean;
+import com.jy.t11.core.http.OkHttpRequestCallback;
 
 public interface AuthUserContract {
 
     interface Model {
+
+        void checkVerifyCode(String code, OkHttpRequestCallback<ApiBean> okHttpRequestCallback);
+
+        void sendVerifyCode(OkHttpRequestCallback<ApiBean> okHttpRequestCallback);
 
     }
 

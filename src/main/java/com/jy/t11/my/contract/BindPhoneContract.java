@@ -1,10 +1,16 @@
 package com.jy.t11.my.contract;
 
 import com.jy.t11.core.view.BaseView;
+import com.jy.t11.core.bean.ApiBean;
+import com.jy.t11.core.http.OkHttpRequestCallback;
 
 public interface BindPhoneContract {
 
     interface Model {
+
+        void verifySmsCode(String mobile, String verificationCode, OkHttpRequestCallback<ApiBean> okHttpRequestCallback);
+
+        void sendSmsVerifyCode(String mobile, OkHttpRequestCallback<ApiBean> callback);
 
     }
 

@@ -5,10 +5,19 @@ import com.jy.t11.core.bean.CouponBean;
 import com.jy.t11.core.view.BaseView;
 
 import java.util.List;
+import com.jy.t11.core.bean.CouponWrapBean;
+import com.jy.t11.core.bean.ObjBean;
+import com.jy.t11.core.http.OkHttpRequestCallback;
 
 public interface ConponContract {
 
     interface Model {
+
+        void findUserCouponByType(String tabType, int pageNo, OkHttpRequestCallback<ObjBean<CouponWrapBean<CouponBean>>> okHttpRequestCallback);
+
+        void deleteUserCoupon(String couponId, OkHttpRequestCallback<ApiBean> okHttpRequestCallback);
+
+        void secretOrderCheckAndPublish(String couponCode, OkHttpRequestCallback<ApiBean> okHttpRequestCallback);
 
     }
 

@@ -4,10 +4,14 @@ import com.jy.t11.core.view.BaseView;
 import com.jy.t11.my.bean.GiftPacketBean;
 
 import java.util.List;
+import com.jy.t11.core.bean.ObjBean;
+import com.jy.t11.core.http.OkHttpRequestCallback;
 
 public interface GcPaySuccessContract {
 
     interface Model {
+
+        void queryGiftPacketsByOrderId(String orderId, OkHttpRequestCallback<ObjBean<List<GiftPacketBean>>> okHttpRequestCallback);
 
     }
 

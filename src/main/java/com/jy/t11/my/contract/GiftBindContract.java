@@ -3,10 +3,16 @@ package com.jy.t11.my.contract;
 import com.jy.t11.core.bean.ObjBean;
 import com.jy.t11.core.view.BaseView;
 import com.jy.t11.my.bean.GiftPacketBean;
+import com.jy.t11.core.bean.ArrBean;
+import com.jy.t11.core.http.OkHttpRequestCallback;
 
 public interface GiftBindContract {
 
     interface Model {
+
+        void bindGiftCard(int cardType, String cardNum, String cardPass, OkHttpRequestCallback<ObjBean<GiftPacketBean>> okHttpRequestCallback);
+
+        void batchQueryGiftCardInfo(String cardNum, OkHttpRequestCallback<ArrBean<GiftPacketBean>> okHttpRequestCallback);
 
     }
 

@@ -4,10 +4,30 @@ import com.jy.t11.core.aservice.cart.CartBean;
 import com.jy.t11.core.bean.GiftRechargeBean;
 import com.jy.t11.core.view.BaseView;
 import com.jy.t11.my.bean.GiftOrderBean;
+import com.jy.t11.core.bean.ApiBean;
+import com.jy.t11.core.bean.ObjBean;
+import com.jy.t11.core.http.OkHttpRequestCallback;
+import com.jy.t11.my.bean.GiftVipBean;
+import java.util.List;
+import java.util.Map;
 
 public interface GiftBuyContract {
 
     interface Model {
+
+        void queryUserAssets(OkHttpRequestCallback<ObjBean<GiftRechargeBean>> okHttpRequestCallback);
+
+        void confirmBuyBySku(int amount, int orderType, long skuId, String storeId, OkHttpRequestCallback<ObjBean<CartBean>> okHttpRequestCallback);
+
+        void confirmBuyBySkuAmounts(List<GiftVipBean> skuAmounts, int orderType, String storeId, OkHttpRequestCallback<ObjBean<CartBean>> okHttpRequestCallback);
+
+        void submitOrder(Map<String, Object> submitOrderParams, OkHttpRequestCallback<ObjBean<GiftOrderBean>> okHttpRequestCallback);
+
+        void payOrder(String orderId, double payPrice, OkHttpRequestCallback<ApiBean> apiBeanOkHttpRequestCallback);
+
+        void cancelOrder(String orderId, OkHttpRequestCallback<ObjBean<String>> okHttpRequestCallback);
+
+        void updatePayMode(int balancePayFlag, int thirdPayment, OkHttpRequestCallback<ApiBean> okHttpRequestCallback);
 
     }
 

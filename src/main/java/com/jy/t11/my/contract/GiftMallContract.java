@@ -5,10 +5,17 @@ import com.jy.t11.core.view.BaseView;
 import com.jy.t11.my.bean.GiftCardBean;
 
 import java.util.List;
+import com.jy.t11.core.bean.ArrBean;
+import com.jy.t11.core.bean.ObjBean;
+import com.jy.t11.core.http.OkHttpRequestCallback;
 
 public interface GiftMallContract {
 
     interface Model {
+
+        void getOrderDetail(String orderId, OkHttpRequestCallback<ObjBean<OrderDetailBean>> okHttpRequestCallback);
+
+        void getLeafCategoryAndSkuList(OkHttpRequestCallback<ArrBean<GiftCardBean>> okHttpRequestCallback);
 
     }
 

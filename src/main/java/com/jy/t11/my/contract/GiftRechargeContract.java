@@ -8,10 +8,23 @@ import com.jy.t11.my.bean.GiftCardBean;
 import com.jy.t11.my.bean.GiftConsumeBean;
 
 import java.util.List;
+import com.jy.t11.core.bean.ArrBean;
+import com.jy.t11.core.bean.ObjBean;
+import com.jy.t11.core.http.OkHttpRequestCallback;
 
 public interface GiftRechargeContract {
 
     interface Model {
+
+        void queryMerchantGiftCardBalance(OkHttpRequestCallback<ObjBean<GiftBalanceBean>> okHttpRequestCallback);
+
+        void queryGiftCardConsumeInfo(int pageNo, OkHttpRequestCallback<ArrBean<GiftConsumeBean>> okHttpRequestCallback);
+
+        void getOrderDetail(String orderId, OkHttpRequestCallback<ObjBean<OrderDetailBean>> okHttpRequestCallback);
+
+        void queryUserAssets(OkHttpRequestCallback<ObjBean<GiftRechargeBean>> okHttpRequestCallback);
+
+        void getLeafCategoryAndSkuList(OkHttpRequestCallback<ArrBean<GiftCardBean>> okHttpRequestCallback);
 
     }
 

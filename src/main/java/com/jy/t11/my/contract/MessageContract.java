@@ -5,10 +5,24 @@ import com.jy.t11.my.bean.MessageBean;
 import com.jy.t11.my.bean.MessageTypeBean;
 
 import java.util.List;
+import com.jy.t11.core.bean.ApiBean;
+import com.jy.t11.core.bean.ArrBean;
+import com.jy.t11.core.bean.ObjBean;
+import com.jy.t11.core.http.OkHttpRequestCallback;
 
 public interface MessageContract {
 
     interface Model {
+
+        void batchReadMessages(String readMessageType, List<String> messageIds,int type, OkHttpRequestCallback<ApiBean> callback);
+
+        void deleteMessagesByType(int type, OkHttpRequestCallback<ApiBean> callback);
+
+        void queryMessagesCount(OkHttpRequestCallback<ObjBean<String>> callback);
+
+        void queryUserMessageListByType(String messageType, int pageSize, int pageNumber, OkHttpRequestCallback<ArrBean<MessageBean>> callback);
+
+        void queryUserMessageTypes(OkHttpRequestCallback<ArrBean<MessageTypeBean>> callback);
 
     }
 

@@ -1,10 +1,20 @@
 package com.jy.t11.my.contract;
 
 import com.jy.t11.core.view.BaseView;
+import com.jy.t11.core.bean.ApiBean;
+import com.jy.t11.core.http.OkHttpRequestCallback;
 
 public interface ModifyPhoneContract {
 
     interface Model {
+
+        void checkMobile(String mobile, OkHttpRequestCallback<ApiBean> callback);
+
+        void checkVerifyCode(String mobile, String verifyCode, OkHttpRequestCallback<ApiBean> callback);
+
+        void sendVerifyCode(String mobile, OkHttpRequestCallback<ApiBean> callback);
+
+        void updateMobile(String mobile, String verifyCode, OkHttpRequestCallback<ApiBean> callback);
 
     }
 

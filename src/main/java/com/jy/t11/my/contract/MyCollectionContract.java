@@ -5,10 +5,17 @@ import com.jy.t11.core.view.BaseView;
 import com.jy.t11.my.bean.ChannelContentListBean;
 
 import java.util.List;
+import com.jy.t11.core.bean.ArrBean;
+import com.jy.t11.core.http.OkHttpRequestCallback;
+import java.util.Map;
 
 public interface MyCollectionContract {
 
     interface Model {
+
+        void queryMyCollection(int pageNo, OkHttpRequestCallback<ArrBean<ChannelContentListBean>> callback);
+
+        void attentionFoodie(Map<String, Object> map, OkHttpRequestCallback<ApiBean> callback);
 
     }
 

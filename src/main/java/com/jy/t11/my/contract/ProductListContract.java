@@ -4,10 +4,21 @@ import com.jy.t11.core.view.BaseView;
 import com.jy.t11.my.bean.ProductGroupBean;
 
 import java.util.List;
+import com.jy.t11.core.bean.ApiBean;
+import com.jy.t11.core.bean.ArrBean;
+import com.jy.t11.core.bean.ObjBean;
+import com.jy.t11.core.http.OkHttpRequestCallback;
+import java.util.Date;
 
 public interface ProductListContract {
 
     interface Model {
+
+        void queryFootprint(OkHttpRequestCallback<ObjBean<List<String>>> callback);
+
+        void queryFootprintSkuList(Date date, int pageNo, int pageSize, OkHttpRequestCallback<ArrBean<ProductGroupBean>> callback);
+
+        void batchDeleteFootprint(List<Long> ids, OkHttpRequestCallback<ApiBean> callback);
 
     }
 

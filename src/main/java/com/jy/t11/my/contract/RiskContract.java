@@ -1,10 +1,14 @@
 package com.jy.t11.my.contract;
 
 import com.jy.t11.core.view.BaseView;
+import com.jy.t11.core.bean.ObjBean;
+import com.jy.t11.core.http.OkHttpRequestCallback;
 
 public interface RiskContract {
 
     interface Model {
+
+        void checkGeeGateway(String processId, String mobile, String accessCode, OkHttpRequestCallback<ObjBean<String>> callback);
 
     }
 

@@ -11,10 +11,41 @@ import com.jy.t11.my.bean.OrderStateCountWrapBean;
 import com.jy.t11.my.bean.SignBean;
 
 import java.util.List;
+import com.jy.t11.core.bean.ApiBean;
+import com.jy.t11.core.bean.ArrBean;
+import com.jy.t11.core.bean.ConfigBean;
+import com.jy.t11.core.bean.ObjBean;
+import com.jy.t11.core.http.OkHttpRequestCallback;
+import com.jy.t11.my.bean.SaveDetailBean;
+import io.reactivex.Observable;
 
 public interface UserContract {
 
     interface Model {
+
+        void getMemberCenterInfo(OkHttpRequestCallback<ObjBean<MemberInfoBean>> callback);
+
+        void getMemberCards(OkHttpRequestCallback<ObjBean<CardResBean>> callback);
+
+        void queryCommunityAdPlace(OkHttpRequestCallback<ObjBean<ActiveResBean>> callback);
+
+        void getConfig(OkHttpRequestCallback<ArrBean<ConfigBean>> callback);
+
+        void getUserRenewInfo(OkHttpRequestCallback<ObjBean<RenewBean>> callback);
+
+        Observable<ObjBean<String>> messageCountObservable();
+
+        void queryUserAssets(OkHttpRequestCallback<ObjBean<GiftRechargeBean>> callback);
+
+        void queryVipBenefitCalculator(int vipCardId, OkHttpRequestCallback<ObjBean<SaveDetailBean>> callback);
+
+        void sharePoster(OkHttpRequestCallback<ApiBean> callback);
+
+        void getOrderStateCountInfo(OkHttpRequestCallback<ObjBean<OrderStateCountWrapBean>> callback);
+
+        void attentionMerchant(String userId,String storeId,OkHttpRequestCallback<ObjBean<String>> callback);
+
+        void queryStoreAttentionList(String userId,int pageNo,int pageSize,OkHttpRequestCallback<ArrBean<MerchantBean>> callback);
 
     }
 

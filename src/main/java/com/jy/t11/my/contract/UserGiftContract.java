@@ -6,10 +6,24 @@ import com.jy.t11.my.bean.GiftCardDetailBean;
 import com.jy.t11.my.bean.GiftPacketBean;
 
 import java.util.List;
+import com.jy.t11.core.bean.ArrBean;
+import com.jy.t11.core.bean.ObjBean;
+import com.jy.t11.core.http.OkHttpRequestCallback;
+import com.jy.t11.my.bean.GiftCardBatchBindParamBean;
 
 public interface UserGiftContract {
 
     interface Model {
+
+        void queryUserAllGiftCards(OkHttpRequestCallback<ArrBean<GiftCardDetailBean>> callback);
+
+        void batchBindGiftCards(List<GiftCardBatchBindParamBean> cards, OkHttpRequestCallback<ObjBean<String>> callback);
+
+        void queryUserUnBindGiftCards(OkHttpRequestCallback<ArrBean<GiftPacketBean>> callback);
+
+        void queryGiftCardMallInfo(OkHttpRequestCallback<ObjBean<GiftRechargeBean>> callback);
+
+        void querySingleGiftCard(String cardNum, OkHttpRequestCallback<ObjBean<GiftPacketBean>> callback);
 
     }
 

@@ -1,10 +1,14 @@
 package com.jy.t11.my.contract;
 
 import com.jy.t11.core.view.BaseView;
+import com.jy.t11.core.bean.ApiBean;
+import com.jy.t11.core.http.OkHttpRequestCallback;
 
 public interface UserNameContract {
 
     interface Model {
+
+        void updateName(String name, OkHttpRequestCallback<ApiBean> callback);
 
     }
 

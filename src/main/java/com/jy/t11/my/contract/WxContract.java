@@ -3,6 +3,8 @@ package com.jy.t11.my.contract;
 import com.jy.t11.core.view.BaseView;
 import com.jy.t11.my.bean.UserWrapBean;
 import com.jy.t11.my.bean.WxTokenBean;
+import com.jy.t11.core.bean.ObjBean;
+import com.jy.t11.core.http.OkHttpRequestCallback;
 
 /**
  * View callbacks for the Wx access token request and the Wx user info request.
@@ -18,5 +20,10 @@ public interface WxContract {
   }
 
   interface Model {
+
+      void getWxAccessToken(String code, OkHttpRequestCallback<ObjBean<WxTokenBean>> callback);
+
+      void getWxUserInfo(String accessToken, String openid, String refreshToken, OkHttpRequestCallback<ObjBean<UserWrapBean>> okHttpRequestCallback);
+
   }
 }

@@ -62,8 +62,8 @@ public class BindSuccessDialog extends BaseBottomDialog {
 
     // The balance is animated as a float. When the animation ends, the exact double is shown as
     // text. For example, 100 ends as "100.0".
-    balanceView.setDanceNumber((float) balance);
-    balanceView.startDance();
+    balanceView.setNumber((float) balance);
+    balanceView.start();
     balanceView.setOnEnd(this::updateBalanceText);
 
     leftButton.setText(leftText);

@@ -160,7 +160,7 @@ public class BuyGiftCardDialog extends BaseBottomDialog implements View.OnClickL
 
         } else if (viewId == R.id.gift_coupon_lay) {
             Postcard postcard = ARouter.getInstance().build("/cart/couponGift");
-            postcard.P("couponList", couponList);
+            postcard.withObject("couponList", couponList);
             postcard.withInt("from",1);
             postcard.navigation();
         } else if (viewId == R.id.gift_buy) {

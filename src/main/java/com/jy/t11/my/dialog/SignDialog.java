@@ -61,11 +61,11 @@ public class SignDialog extends BaseDialog implements View.OnClickListener{
         circleShareLl.setOnClickListener(this);
     }
 
-    public void setShareCallback(ItemCallback callback) {
+    public void setOnSignListener(ItemCallback callback) {
         this.shareCallback = callback;
     }
 
-    public void bindData(SignBean bean){
+    public void setData(SignBean bean){
         if(null == bean)
             return;
         String imageUrl = bean.getImage();

@@ -29,7 +29,7 @@ public class VipCodePayTypeDialog extends BaseBottomDialog implements View.OnCli
 
     @Override
     public int getLayoutId() {
-        return R.layout.dialog_pay_type;
+        return R.layout.dialog_vip_code_pay_type;
     }
 
     @Override

@@ -76,7 +76,7 @@ public class VipDialog extends BaseDialog {
      * vipInFo 1 shows the renewal text and any other value shows the opening text. nextLevelValue
      * <= 0 is treated as already at the top level.
      */
-    public void updateVipView(int vipInFo, VipRightDialogBean vipRightBean) {
+    public void setData(int vipInFo, VipRightDialogBean vipRightBean) {
         //1: 续费成功 其他: 开通成功
         vipTypeText.setText(vipInFo == 1 ? "续费成功" : "开通成功");
 

@@ -80,7 +80,7 @@ public class CouponListFragment extends BaseRecyclerObjFragment<CouponBean, Conp
         ((TextView) pageState.getEmptySubMsgView()).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DynamicJump.jump(context, 18, null, null, null);
+                DynamicJump.jumpByCode(context, 18, null, null, null);
             }
         });
         ((TextView) pageState.getEmptyMsgBottomView()).setText("查看历史优惠券");

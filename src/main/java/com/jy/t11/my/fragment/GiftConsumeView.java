@@ -85,8 +85,8 @@ public class GiftConsumeView extends LinearLayout implements OnRefreshListener, 
 
     public void initRecyclerView(View view) {
         refreshLayout = view.findViewById(R.id.refreshLayout);
-        refreshLayout.K(this);
-        refreshLayout.I(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         recyclerView = view.findViewById(R.id.consume_list_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
         adapter = new CommonAdapter<GiftConsumeBean>(view.getContext(), R.layout.gift_cosume_item_layout) {
@@ -100,12 +100,12 @@ public class GiftConsumeView extends LinearLayout implements OnRefreshListener, 
                 } else {
                     PriceUtil.setPriceText((TextView) holder.getView(R.id.cosume_amount), giftConsumeBean.getAmount(), 13);
                 }
-                holder.setText(R.id.cosume_time, DateUtils.formatDate(giftConsumeBean.getCreateDate()));
+                holder.setText(R.id.cosume_time, DateUtils.formatDateMinute(giftConsumeBean.getCreateDate()));
                 // Each row opens the /order/detail route for its own order, with isGiftCard set to
                 // true.
                 holder.setOnClickListener(R.id.container, v -> {
                     Postcard postcard = ARouter.getInstance().build("/order/detail");
-                    postcard.S("orderId", giftConsumeBean.getOrderId());
+                    postcard.withString("orderId", giftConsumeBean.getOrderId());
                     postcard.withBoolean("isGiftCard",true);
                     postcard.navigation();
                 });
@@ -135,15 +135,15 @@ public class GiftConsumeView extends LinearLayout implements OnRefreshListener, 
                 // Success and failure both end with the same a()/e() pair that resetRefreshState
                 // calls, whatever the outcome.
                 onDataLoaded(data.getData());
-                refreshLayout.a();
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
 
             }
 
             @Override
             public void failure(ApiBean response) {
-                refreshLayout.a();
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -171,8 +171,8 @@ public class GiftConsumeView extends LinearLayout implements OnRefreshListener, 
     }
 
     public final void resetRefreshState() {
-        refreshLayout.a();
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     public void setData(List<GiftConsumeBean> consumeList) {
@@ -180,11 +180,11 @@ public class GiftConsumeView extends LinearLayout implements OnRefreshListener, 
         adapter.setItems(consumeList);
         // Passes true to the same call setEnableLoadMore uses, so a non-empty first page reverses
         // an earlier setEnableLoadMore(false).
-        refreshLayout.c(true);
+        refreshLayout.setEnableLoadMore(true);
     }
 
     public void setEnableLoadMore(boolean enable) {
-        refreshLayout.e();
-        refreshLayout.c(enable);
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(enable);
     }
 }

@@ -154,8 +154,8 @@ public class MyCardFragment extends BaseFragment {
                                 + "&locationId="
                                 + StoreOptionManager.getInstance().getSelectedLocationId();
                         Postcard postcard = ARouter.getInstance().build("/commom/webview");
-                        postcard.S("curUrl", url);
-                        postcard.S("title", "");
+                        postcard.withString("curUrl", url);
+                        postcard.withString("title", "");
                         postcard.navigation();
                         PointManager.getInstance().sendClick("app_click_fresh_card_entrance");
                     }

@@ -109,7 +109,7 @@ import java.util.Map;
 
 import kr.co.namee.permissiongen.PermissionGen;
 
-@Route
+@Route(path = "/my/frag/user")
 public class UserFragment extends BaseFragment<UserPresenter> implements UserContract.View, View.OnClickListener {
     //订单入口及社群入口
     public View allOrdersView, unpaidView, undeliveredView, inDeliveryView, completedView, communityView;
@@ -155,7 +155,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
     @Override
     public void loadData() {
         // The ad place request is sent whether or not the user is logged in.
-        mPresenter.loadAdPlace();
+        presenter.loadAdPlace();
         if (isLogin()) {
             refreshLoggedInUser();
         } else {
@@ -225,15 +225,15 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
 
         activityContainer = root.findViewById(R.id.sl_activity);
         activityList = (RecyclerView) root.findViewById(R.id.activity_rv);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 4);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 4);
         activityList.setLayoutManager(gridLayoutManager);
-        activityList.addItemDecoration(new GridItemSpace(2, 0, ScreenUtils.dp2px(mContext, 12)));
-        activityAdapter = new ActiveAdapter(mContext, R.layout.user_active_item);
+        activityList.addItemDecoration(new GridItemSpace(2, 0, ScreenUtils.dp2px(context, 12)));
+        activityAdapter = new ActiveAdapter(context, R.layout.user_active_item);
         activityList.setAdapter(activityAdapter);
 
         photoList = root.findViewById(R.id.rv_user_photo);
-        photoList.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-        iconAdapter = new IconAdapter(mContext, R.layout.user_icon_item);
+        photoList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        iconAdapter = new IconAdapter(context, R.layout.user_icon_item);
         photoList.setAdapter(iconAdapter);
 
         allOrdersView = root.findViewById(R.id.ll_my_all);
@@ -287,10 +287,10 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
         titleBarView.setAlpha(0);//顶部标题栏，透明度为0
         // Top padding equal to the status bar height keeps the title bar content below the status
         // bar.
-        titleBarView.setPadding(0,StatesBarUtil.getStatusBarHeight(mContext),0,0);
+        titleBarView.setPadding(0,StatesBarUtil.getStatusBarHeight(context),0,0);
         // Replaces the 300 default, so the fade distance always equals the status bar height after
         // initViews.
-        scrollThreshold = StatesBarUtil.getStatusBarHeight(mContext);
+        scrollThreshold = StatesBarUtil.getStatusBarHeight(context);
 
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
@@ -300,8 +300,8 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
         });
 
         functionList = root.findViewById(R.id.rv_user_function);
-        functionList.addItemDecoration(RecycleViewDivider.create(mContext, LinearLayoutManager.HORIZONTAL, ScreenUtils.dp2px(mContext, 16)));
-        (functionAdapter = new CommonAdapter<UserFunctionMenuBean>(mContext, R.layout.item_me_function, functionMenus) {
+        functionList.addItemDecoration(RecycleViewDivider.create(context, LinearLayoutManager.HORIZONTAL, ScreenUtils.dp2px(context, 16)));
+        (functionAdapter = new CommonAdapter<UserFunctionMenuBean>(context, R.layout.item_me_function, functionMenus) {
             @Override
             public void bindData(ViewHolder holder, UserFunctionMenuBean data, int position) {
                 holder.setText(R.id.tv_function, data.getName());
@@ -441,7 +441,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
         functionList.setAdapter(functionAdapter);
         // Four columns; horizontal scrolling is disabled so the grid lays out only vertically
         // inside the scroll view.
-        functionList.setLayoutManager(new GridLayoutManager(mContext, 4) {
+        functionList.setLayoutManager(new GridLayoutManager(context, 4) {
             @Override
             public boolean canScrollHorizontally() {
                 return false;
@@ -450,11 +450,11 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
 
 
         refreshLayout = root.findViewById(R.id.user_refresh);
-        refreshLayout.E(50);
-        refreshLayout.F(30);
+        refreshLayout.setHeaderHeight(50);
+        refreshLayout.setFooterHeight(30);
         // The argument is 40 px converted to dp, divided by 50.
-        refreshLayout.G(ScreenUtils.px2dp(mContext, 40)/50.0F);
-        refreshLayout.K(refreshLayout -> onRefreshRequested(refreshLayout));
+        refreshLayout.setHeaderTriggerRate(ScreenUtils.px2dp(context, 40)/50.0F);
+        refreshLayout.setOnRefreshListener(refreshLayout -> onRefreshRequested(refreshLayout));
 
         // 显示新手引导
         showNewbieGuide();
@@ -473,7 +473,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
         if (!NetWorkUtil.isNetworkConnected(getActivity())) {
             //离线模式
 
-            mPresenter.loadOfflineData();
+            presenter.loadOfflineData();
             showLoggedOutState();
         }
     }
@@ -485,14 +485,14 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
         // second listener callback, so it stays false until that callback runs.
         if (!hasShownGuide) {
             // 创建引导页面
-            GuidePage guidePage = GuidePage.l();
+            GuidePage guidePage = GuidePage.newInstance();
 
             // 设置高亮区域（空区域，主要使用自定义布局）
             RectF highlightRect = new RectF(0, 0, 0, 0);
-            guidePage.a(highlightRect);
+            guidePage.addHighLight(highlightRect);
 
-            guidePage.n(R.layout.user_guide_layout, R.id.ll_user_guide);
-            guidePage.o((view, controller) -> {
+            guidePage.setLayoutRes(R.layout.user_guide_layout, R.id.ll_user_guide);
+            guidePage.setOnLayoutInflatedListener((view, controller) -> {
                 // 顶部小图
                 ImageView topImage = view.findViewById(R.id.iv_guide_top);
                 // 内容大图
@@ -502,22 +502,22 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
                 GlideUtils.loadImageWithFormat(R.drawable.ic_guide_content, contentImage, 0, DecodeFormat.PREFER_ARGB_8888);
             });
 
-            guidePage.m(false);
+            guidePage.setEverywhereCancelable(false);
 
             // 构建引导控制器
-            Builder builder = NewbieGuide.b(UserFragment.this);
-            builder.e("show_my_guide"); // 页面标签
-            builder.g(1) // 最大显示次数，1表示只显示一次
-                    .b(true)
-                    .f(new OnGuideChangedListener() {
+            Builder builder = NewbieGuide.with(UserFragment.this);
+            builder.setLabel("show_my_guide"); // 页面标签
+            builder.setShowCounts(1) // 最大显示次数，1表示只显示一次
+                    .alwaysShow(true)
+                    .setOnGuideChangedListener(new OnGuideChangedListener() {
                         @Override
-                        public void a(Controller controller) {
+                        public void onShowed(Controller controller) {
                             //自动滑动到底部
                             scrollView.fullScroll(View.FOCUS_DOWN);
                         }
 
                         @Override
-                        public void b(Controller controller) {
+                        public void onRemoved(Controller controller) {
 
                             //还原顶部
                             scrollView.fullScroll(View.FOCUS_UP);
@@ -527,11 +527,11 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
 
                         }
                     })
-                    .a(guidePage);
+                    .addGuidePage(guidePage);
 
             // 显示引导
-            guideController = builder.c();
-            guideController.m();
+            guideController = builder.build();
+            guideController.show();
         }
     }
 
@@ -566,20 +566,20 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
      * Logged-in users wait for the loads started by refreshLoggedInUser.
      */
     private void onRefreshRequested(final RefreshLayout refreshLayout) {
-        AppConfigManager.getInstance().playRefreshVoice(mContext);
+        AppConfigManager.getInstance().playRefreshVoice(context);
 
         if (isLogin()) {
             // 已登录，用网络获取数据
             refreshLoggedInUser();
         } else {
             // 没登录，结束刷新
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
         }
 
         // 检查是否断网
         if (!NetWorkUtil.isNetworkConnected(getActivity())) {
             // 用户不在线
-            ToastUtils.showTopToast(mContext, getResources().getString(com.jy.t11.core.R.string.network_error_tip));
+            ToastUtils.showTopToast(context, getResources().getString(com.jy.t11.core.R.string.network_error_tip));
         } else {
             // Only the online path re-shows the card view.
             cardView.setVisibility(View.VISIBLE);
@@ -609,7 +609,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
     public void onFailure(ApiBean apiBean) {
         // Every failure reaches this call, so a failed request during pull-to-refresh still gets
         // it. Only check-in failures show their message.
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         if (TextUtils.equals(apiBean.getUrl(), "market-vip/ICheckinRpcService/checkin")) {
             showToast(apiBean.getRtnMsg());
         }
@@ -705,7 +705,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
             Postcard postcard = ARouter.getInstance().build("/my/memberInfo");
             postcard.withInt("need_login", 168);
             // Passes the last member info received; it is null until onMemberInfoSuccess has run.
-            postcard.P("memberInfo", memberInfo);
+            postcard.withObject("memberInfo", memberInfo);
             postcard.navigation();
 
             PointManager.getInstance().sendClick("app_click_my_photo");
@@ -725,7 +725,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
                 return;
             }
 
-            UniAppUtil.getInstance().openUniMP2(mContext, "__UNI__APPID", getString(R.string.text_user_point_page_route));//积分页
+            UniAppUtil.getInstance().openUniMP2(context, "__UNI__APPID", getString(R.string.text_user_point_page_route));//积分页
             PointManager.getInstance().sendClick("app_click_integral_Integral_entry");
         } else if (vid == R.id.tv_user_header_sign) {
             // Already-checked-in users tapping the sign icon get nothing. Unknown state
@@ -735,7 +735,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
                 return;
             }
 
-            UniAppUtil.getInstance().openUniMP2(mContext, "__UNI__APPID", getString(R.string.text_user_point_page_route));//积分页
+            UniAppUtil.getInstance().openUniMP2(context, "__UNI__APPID", getString(R.string.text_user_point_page_route));//积分页
             PointManager.getInstance().sendClick("app_click_integral_Integral_entry");
         } else if (vid == R.id.tv_user_header_unlogin || vid==R.id.tv_top_login) {
             ARouter.getInstance().build("/my/login").navigation();
@@ -743,7 +743,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
         else if (vid == R.id.tv_card_num) {
             Postcard postcard = ARouter.getInstance().build("/my/card");
             postcard.withInt("need_login", 168);
-            postcard.P("member", memberInfo);
+            postcard.withObject("member", memberInfo);
             postcard.navigation();
         } else if (vid==R.id.cl_community) {
             //活动图片
@@ -787,14 +787,14 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
             // another parent type breaks this method.
             ConstraintLayout.LayoutParams dz = (ConstraintLayout.LayoutParams)textView.getLayoutParams();
             if (count < 10) {
-                dz.width = ScreenUtils.dp2px(mContext, 15);
-                dz.height = ScreenUtils.dp2px(mContext, 15);
+                dz.width = ScreenUtils.dp2px(context, 15);
+                dz.height = ScreenUtils.dp2px(context, 15);
             } else if (count < 99) {
-                dz.width = ScreenUtils.dp2px(mContext, 19);
-                dz.height = ScreenUtils.dp2px(mContext, 15);
+                dz.width = ScreenUtils.dp2px(context, 19);
+                dz.height = ScreenUtils.dp2px(context, 15);
             } else {
-                dz.width = ScreenUtils.dp2px(mContext, 27);
-                dz.height = ScreenUtils.dp2px(mContext, 15);
+                dz.width = ScreenUtils.dp2px(context, 27);
+                dz.height = ScreenUtils.dp2px(context, 15);
             }
             textView.setLayoutParams(dz);
             textView.setText(count > 99 ? "99+" : String.valueOf(count));
@@ -828,14 +828,14 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
             // Card order on the home card view: the gift card (type 3) for vipType 1, then the
             // leveled card (type 5) for vipType 3, then the member card (type 1), then one entry
             // per coupon (type 2). Both paid variants also need Tplus enabled for the store.
-            if (res.vipType == 1 && StoreOptionManager.getInstance().isTplusEnabled() && (payVipDetail != null && !payVipDetail.expireFlag)) {
+            if (res.vipType == 1 && StoreOptionManager.getInstance().isTPlusSupported() && (payVipDetail != null && !payVipDetail.expireFlag)) {
                 CardMixBean zsCard = new CardMixBean();
                 zsCard.setType(3);//type=1是会员 2-优惠券 3-赠送卡
                 zsCard.setGiftCard(payVipDetail);
                 cards.add(zsCard);
             }
 
-            if (res.vipType == 3 && StoreOptionManager.getInstance().isTplusEnabled() && (payVipDetail != null && !payVipDetail.expireFlag)){//同时传递会员等级
+            if (res.vipType == 3 && StoreOptionManager.getInstance().isTPlusSupported() && (payVipDetail != null && !payVipDetail.expireFlag)){//同时传递会员等级
 
                 CardMixBean zsCard = new CardMixBean();
                 zsCard.setType(5);
@@ -869,7 +869,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
         }
         // The header style is chosen on every card response, including the hidden-section path, so
         // the VIP and normal styles switch only after this call returns.
-        if (UserManager.getInstance().isTplus()&&StoreOptionManager.getInstance().isTplusEnabled()) {
+        if (UserManager.getInstance().isTplusFlag()&&StoreOptionManager.getInstance().isTPlusSupported()) {
             applyVipHeaderStyle();
         }else {
             applyNormalHeaderStyle();
@@ -904,13 +904,13 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
             levelImage.setVisibility(View.VISIBLE);
             descText.setText(getString(R.string.user_register_days_txt, memberInfoBean.getUserRegisterDays()));
 
-            GlideUtils.loadCircleImageWithBorderAndPlaceholder(memberInfoBean.getAvatar(), photoImage, true, ScreenUtils.dp2px(mContext, 1), Color.WHITE, R.drawable.icon_default_photo);
+            GlideUtils.loadCircleImageWithBorderAndPlaceholder(memberInfoBean.getAvatar(), photoImage, true, ScreenUtils.dp2px(context, 1), Color.WHITE, R.drawable.icon_default_photo);
             // Checked-in users get the unsign drawable and no shake. Only users who have not
             // checked in see the animation, each time member info arrives.
             signImage.setImageResource(memberInfoBean.isCheckin() ? R.drawable.ic_my_unsign : R.drawable.ic_my_sign);
 
             if (!memberInfoBean.isCheckin()) {
-                Animation shakeAnimation = AnimationUtils.loadAnimation(mContext, R.anim.user_sign_anim);
+                Animation shakeAnimation = AnimationUtils.loadAnimation(context, R.anim.user_sign_anim);
                 signImage.startAnimation(shakeAnimation);
             }
         }
@@ -946,7 +946,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
 
     public void dismissGuide() {
         if (guideController != null) {
-            guideController.k();
+            guideController.remove();
         }
     }
 
@@ -967,7 +967,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onRechargeChangeEvent(RechargeChangeEvent event) {
         // A recharge elsewhere reloads only the balance, coupon and points figures.
-        mPresenter.loadGiftRecharge();
+        presenter.loadGiftRecharge();
     }
 
     /****会员编辑了信息****/
@@ -982,7 +982,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
             memberInfo.setNickname(event.nick);
         }
         if (!TextUtils.isEmpty(event.photoUrl)) {
-            GlideUtils.loadCircleImageWithBorderAndPlaceholder(event.photoUrl, photoImage, true, ScreenUtils.dp2px(mContext, 1), Color.WHITE, R.drawable.icon_default_photo);
+            GlideUtils.loadCircleImageWithBorderAndPlaceholder(event.photoUrl, photoImage, true, ScreenUtils.dp2px(context, 1), Color.WHITE, R.drawable.icon_default_photo);
             memberInfo.setAvatar(event.photoUrl);
         }
     }
@@ -1010,14 +1010,14 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onTakeSelfCodeEvent(TakeSelfCodeEvent event) {
-        orderStatusView.refresh(2,true);
+        orderStatusView.updateServiceCards(2,true);
     }
 
 
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onStoreChangeEvent(MallEvent event) {
-        mPresenter.loadAdPlace();
+        presenter.loadAdPlace();
     }
 
     /**
@@ -1091,7 +1091,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
     @Override
     public void onGiftRechargeSuccess(GiftRechargeBean bean) {
         //结束刷新
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         // A null response resets balance, coupons and points to zero and hides both labels,
         // matching the logged-out layout.
         if (bean != null) {
@@ -1145,8 +1145,8 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
         // Only type "4" hybrid events refresh balance and member info; all other types are
         // ignored.
         if (TextUtils.equals(event.getType(), "4")) {
-            mPresenter.loadGiftRecharge();
-            mPresenter.loadMemberInfo();
+            presenter.loadGiftRecharge();
+            presenter.loadMemberInfo();
         }
     }
 
@@ -1179,11 +1179,11 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
         setOrderStatusActive(isVisibleValue);
         //可见时刷新余额积分、会员等
         if (isVisibleValue && UserManager.getInstance().isLoggedIn()) {
-            if (mPresenter != null && initialized) {
-                mPresenter.loadGiftRecharge();
-                mPresenter.loadMemberInfo();
-                mPresenter.loadMemberCards();
-                mPresenter.loadMemberRenew();
+            if (presenter != null && initialized) {
+                presenter.loadGiftRecharge();
+                presenter.loadMemberInfo();
+                presenter.loadMemberCards();
+                presenter.loadMemberRenew();
                 loadConfigValue();
                 checkVipPopup();
             }
@@ -1218,7 +1218,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
 
     public final void setOrderStatusActive(boolean isActive) {
         if (orderStatusView != null) {
-            orderStatusView.setActive(isActive);
+            orderStatusView.refreshCards(isActive);
         }
     }
     /**
@@ -1242,16 +1242,16 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
         refreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mPresenter.loadGiftRecharge();
-                mPresenter.loadMemberInfo();
-                mPresenter.loadMemberCards();
-                mPresenter.loadOrderStateCount();
-                mPresenter.loadUnreadMessageCount();
-                mPresenter.loadMemberRenew();
+                presenter.loadGiftRecharge();
+                presenter.loadMemberInfo();
+                presenter.loadMemberCards();
+                presenter.loadOrderStateCount();
+                presenter.loadUnreadMessageCount();
+                presenter.loadMemberRenew();
                 loadConfigValue();
                 // Same refresh arguments as onTakeSelfCodeEvent; showLoggedOutState passes false
                 // instead.
-                orderStatusView.refresh(2,true);
+                orderStatusView.updateServiceCards(2,true);
             }
         }, 200);
     }
@@ -1259,7 +1259,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
     public final void updateRedDot(){
 
         //无推送权限时不显示小红点
-        if (mContext!=null&&!new NotificationUtils(mContext).isNotificationEnabled()){
+        if (context!=null&&!new NotificationUtils(context).areNotificationsEnabled2()){
             messageMenu.isShowRedDot=false;
             functionAdapter.notifyDataSetChanged();
             return;
@@ -1308,7 +1308,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
         inDeliveryCountText.setVisibility(View.INVISIBLE);
         // The logged-out counterpart of the refresh(2, true) calls made on login and pickup-code
         // events.
-        orderStatusView.refresh(2,false);
+        orderStatusView.updateServiceCards(2,false);
 
         topLoginText.setVisibility(View.VISIBLE);
         topAccountText.setVisibility(View.GONE);
@@ -1350,7 +1350,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
         //顶部设置为白色
         titleBarView.setBackgroundColor(getResources().getColor(R.color.white));
         refreshLayout.setBackgroundResource(R.drawable.ic_my_bg);
-        refreshLayout.A(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
     }
 
 
@@ -1383,7 +1383,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
         cardNumText.setCompoundDrawables(null, null, arrowDrawable, null);
 
         titleBarView.setBackgroundColor(getResources().getColor(R.color.white));
-        refreshLayout.A(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
         refreshLayout.setBackgroundResource(R.drawable.ic_my_bg);
 
     }
@@ -1447,7 +1447,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
 
         //顶部颜色修改
         titleBarView.setBackgroundColor(getResources().getColor(R.color.color_fae9d6));
-        refreshLayout.A(false);
+        refreshLayout.setEnableHeaderTranslationContent(false);
     }
 
     public final void loadConfigValue() {
@@ -1471,7 +1471,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
 
     public final void checkVipPopup(){
 
-        RequestFactory.getRequestManager(mContext).post("ty-market-scrm/IScrmRenewRpcService/giveVipPop", new OkHttpRequestCallback<ObjBean<String>>() {
+        RequestFactory.getRequestManager(context).post("ty-market-scrm/IScrmRenewRpcService/giveVipPop", new OkHttpRequestCallback<ObjBean<String>>() {
             @Override
             public void success(ObjBean<String> objBean) {
                 // An empty payload means no popup. Otherwise the popup needs popFlag 1 and an
@@ -1502,7 +1502,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
         Map<String,Object> map=new HashMap<>();
         map.put("openType",type);
 
-        RequestFactory.getRequestManager(mContext).post("ty-market-scrm/IScrmRenewRpcService/getOpenOrRenewResult", map, new OkHttpRequestCallback<ObjBean<VipRightDialogBean>>() {
+        RequestFactory.getRequestManager(context).post("ty-market-scrm/IScrmRenewRpcService/getOpenOrRenewResult", map, new OkHttpRequestCallback<ObjBean<VipRightDialogBean>>() {
             @Override
             public void success(ObjBean<VipRightDialogBean> objBean) {
                 if (objBean.getData()!=null){
@@ -1510,7 +1510,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
                     // One dialog instance is reused across calls and refilled with the latest data
                     // before each show.
                     if (vipDialog==null){
-                        vipDialog=new VipDialog(mContext);
+                        vipDialog=new VipDialog(context);
                     }
 
                     vipDialog.setData(type,objBean.getData());
@@ -1531,7 +1531,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
      * request.
      */
     private void handleSignReward(int points) {
-        mPresenter.signIn();//签到
+        presenter.signIn();//签到
     }
 
 

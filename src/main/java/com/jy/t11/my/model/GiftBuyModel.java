@@ -65,6 +65,16 @@ public class GiftBuyModel extends BaseModel implements GiftBuyContract.Model {
         requestManager.post("s11-oms/IOrderRpcService/payOrder", map, apiBeanOkHttpRequestCallback);
     }
 
+    /**
+     * Cancels an unpaid gift card order (the joint card order, type 53, when its payment failed).
+     */
+    @Override
+    public void cancelOrder(String orderId, OkHttpRequestCallback<ObjBean<String>> okHttpRequestCallback) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("orderId", orderId);
+        requestManager.post("s11-oms/IOrderCombineRpcService/cancelOrder", map, okHttpRequestCallback);
+    }
+
     @Override
     public void updatePayMode(int balancePayFlag, int thirdPayment, OkHttpRequestCallback<ApiBean> okHttpRequestCallback) {
         // The two flags are passed through as given; this updates the member's pay mode, not a

@@ -50,7 +50,7 @@ public class UserModel extends BaseModel implements UserContract.Model {
     }
 
     @Override
-    public void findPageProps(OkHttpRequestCallback<ArrBean<ConfigBean>> callback) {
+    public void getConfig(OkHttpRequestCallback<ArrBean<ConfigBean>> callback) {
         Map<String, Object> map = new HashMap<>();
         // Only the show_online_service property is asked for, so the returned list holds config
         // for that code.

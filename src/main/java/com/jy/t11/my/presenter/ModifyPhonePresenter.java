@@ -22,7 +22,7 @@ public class ModifyPhonePresenter extends BasePresenter<ModifyPhoneContract.View
      * Each phone step is a separate request with its own view callback. This presenter keeps no
      * state between them, so the view drives the order of check, send code, verify and update.
      */
-    public void checkPhone(String phone) {
+    public void checkMobile(String phone) {
         if (!isAttached()) {
             return;
         }
@@ -44,7 +44,7 @@ public class ModifyPhonePresenter extends BasePresenter<ModifyPhoneContract.View
         });
     }
 
-    public void sendVerifyCode(String phone) {
+    public void sendSms(String phone) {
         if (!isAttached()) {
             return;
         }
@@ -91,7 +91,7 @@ public class ModifyPhonePresenter extends BasePresenter<ModifyPhoneContract.View
      * Takes phone and verifyCode again instead of relying on a prior checkVerifyCode call. Success
      * is reported through onModifySuccess.
      */
-    public void updateMobile(String phone, String verifyCode) {
+    public void modifyPhone(String phone, String verifyCode) {
         if (!isAttached()) {
             return;
         }

@@ -20,7 +20,7 @@ public class NickNamePresenter extends BasePresenter<NickNameContract.View> impl
     /**
      * Does nothing while no view is attached, so no loading state is shown and no request is sent.
      */
-    public void updateNickname(String nickname) {
+    public void updateNickName(String nickname) {
         if (!isAttached()) {
             return;
         }

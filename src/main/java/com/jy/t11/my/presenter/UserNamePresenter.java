@@ -21,7 +21,7 @@ public class UserNamePresenter extends BasePresenter<UserNameContract.View> impl
     /**
      * Sends nothing when no view is attached. name goes to the model unchanged.
      */
-    public void updateName(String name) {
+    public void updateUserName(String name) {
         if (!isAttached()) {
             return;
         }

@@ -37,7 +37,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the user page. Each load method fetches one section, passes the result to the view
- * and stores its data in SPManager, so loadCachedData can show it again when offline.
+ * and stores its data in SPManager, so loadOfflineData can show it again when offline.
  */
 public class UserPresenter extends BasePresenter<UserContract.View> implements UserContract.Presenter {
 
@@ -202,7 +202,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
                 ((UserContract.View) activeLoadingView(UserPresenter.this)).hideLoading("market-rpc/IAdPlaceRpcService/queryCommunityAdPlace");
                 ((UserContract.View) activeSuccessView(UserPresenter.this)).onGetActiveSuccess(bean.getData());
                 // Only the inner data object is stored, so the cached JSON is an ActiveResBean,
-                // the type loadCachedData parses it back into.
+                // the type loadOfflineData parses it back into.
                 if (bean != null) {
                     cacheBean(bean.getData(), "market-rpc/IAdPlaceRpcService/queryCommunityAdPlace");
                 }
@@ -293,7 +293,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
 
     }
 
-    public void loadMessages() {
+    public void loadUnreadMessageCount() {
         // Logged-out users get a null count at once, and no request is made.
         if (!UserManager.getInstance().isLoggedIn()) {
             view.onMsgSuccess(null);
@@ -301,9 +301,9 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
         }
 
         userModel.messageCountObservable()
-                .J(Schedulers.b())
-                .w(AndroidSchedulers.mainThread())
-                .a(new T11RxDisposableObserver<ObjBean<String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new T11RxDisposableObserver<ObjBean<String>>() {
                     @Override
                     public void onSuccessCallBack(ObjBean<String> bean) {
 
@@ -343,7 +343,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
      * Replays cached sections for the current user, but only when the view is attached and there
      * is no network connection. When online it does nothing.
      */
-    public void loadCachedData() {
+    public void loadOfflineData() {
 
         if (!isAttached() || NetWorkUtil.isNetworkConnected(APP.getApp().getApplicationContext())) {
             return;
@@ -402,9 +402,9 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
                 }
 
             }
-        }).J(Schedulers.b())
-                .w(AndroidSchedulers.mainThread())
-                .a(new Observer<Bean>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Bean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -473,7 +473,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
             public void success(ObjBean<OrderStateCountWrapBean> bean) {
                 ((UserContract.View) orderStateSuccessView(UserPresenter.this)).onQueryOrderStateCountInfoSuccess(bean.getData());
 
-                // Cached under the same key loadCachedData reads for order counts.
+                // Cached under the same key loadOfflineData reads for order counts.
                 if (bean != null) {
                     cacheBean(bean.getData(), "s11-oms/IOrderQueryRpcService/getOrderStateCountInfo");
                 }
@@ -543,13 +543,13 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 String jsonStr = JSON.toJSONString(bean);
                 // The key is built from UserManager when the write runs, not from cacheKeyPrefix.
-                // It matches what loadCachedData reads only while the same user id is current.
+                // It matches what loadOfflineData reads only while the same user id is current.
                 String key = TextUtils.isEmpty(UserManager.getInstance().getUserId()) ? cacheKey : UserManager.getInstance().getUserId() + cacheKey;
                 SPManager.getInstance().put(key, jsonStr);
             }
         })
-                .J(Schedulers.b())
-                .F(new Consumer<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                     }

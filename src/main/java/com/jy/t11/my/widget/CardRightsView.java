@@ -71,7 +71,7 @@ public class CardRightsView extends FrameLayout {
 
         if (bean.getType() == 6 || bean.getType() == 4) {//试用卡和过期卡
             builder = new SpannableStringBuilder(getContext().getString(R.string.vip_time_out));
-        } else if (bean.getType() == 5 && StoreOptionManager.getInstance().isTPlusStore()){//T+会员
+        } else if (bean.getType() == 5 && StoreOptionManager.getInstance().isTPlusSupported()){//T+会员
 
             interestCountView.setTextColor(getResources().getColor(R.color.color_2d1e42));
 
@@ -80,7 +80,7 @@ public class CardRightsView extends FrameLayout {
             builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_cc2225))
                     , 5, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //设置指定位置textview的前景色为红色
 
-        } else if (bean.getType() == 3 && StoreOptionManager.getInstance().isTPlusStore()){//T+会员 老逻辑
+        } else if (bean.getType() == 3 && StoreOptionManager.getInstance().isTPlusSupported()){//T+会员 老逻辑
             interestCountView.setTextColor(getResources().getColor(R.color.color_2d1e42));
             builder = new SpannableStringBuilder(getResources().getString(R.string.tplus_interest,String.valueOf(longBenefitSize)));
             builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_cc2225))
@@ -107,7 +107,7 @@ public class CardRightsView extends FrameLayout {
                 }
                 holder.setText(R.id.tv_rights_name, benefitBean.getName());
 
-                if (needChangeColor && StoreOptionManager.getInstance().isTPlusStore()) {
+                if (needChangeColor && StoreOptionManager.getInstance().isTPlusSupported()) {
                     holder.setTextColor(R.id.tv_rights_name, getResources().getColor(R.color.color_2d1e42));
                 } else {
                     holder.setTextColor(R.id.tv_rights_name, getResources().getColor(R.color.color_222222));
@@ -177,7 +177,7 @@ public class CardRightsView extends FrameLayout {
                 interestsEnabled = false;
             }
 
-            if (type == 3 && StoreOptionManager.getInstance().isTPlusStore()) {//T+会员 老逻辑
+            if (type == 3 && StoreOptionManager.getInstance().isTPlusSupported()) {//T+会员 老逻辑
                 rightsRecyclerView.setBackgroundColor(getResources().getColor(R.color.color_fae9d6));
                 activity.updateVipView(type, true);
                 locked = false;
@@ -217,7 +217,7 @@ public class CardRightsView extends FrameLayout {
     }
 
     public void bindCards(final List<CardMixBean> cards, final MyCardActivity activity, final boolean needChangeColor) {
-        if (needChangeColor && StoreOptionManager.getInstance().isTPlusStore()) {
+        if (needChangeColor && StoreOptionManager.getInstance().isTPlusSupported()) {
             rightsRecyclerView.setBackgroundColor(getResources().getColor(R.color.color_fae9d6));
             foldingView.setTextColor(getResources().getColor(R.color.color_2d1e42));
         } else {

@@ -390,8 +390,8 @@ public class MyCardView extends FrameLayout {
                 } else {
                     if (couponBean.getUselessReason() == null && couponBean.getBizType() != 1) {
                         Postcard postcard = ARouter.getInstance().build("/my/couponSku");
-                        postcard.O("couponId", couponBean.getId());
-                        postcard.S("title", couponBean.getName());
+                        postcard.withLong("couponId", couponBean.getId());
+                        postcard.withString("title", couponBean.getName());
                         postcard.navigation();
                     }
                 }
@@ -566,11 +566,11 @@ public class MyCardView extends FrameLayout {
                     rightsHolder.cardItem.setBackgroundResource(R.drawable.ic_card_rights_bg);
 
                     rightsHolder.cardItem.setOnClickListener((v)->{
-                        String url = HybridConfig.FRESH_CARD_URL + UserManager.getInstance().getUserId() + "&areaState=" + StoreOptionManager.getInstance().getAreaState()
-                                + "&locationId=" + StoreOptionManager.getInstance().getLocationId();
+                        String url = HybridConfig.FRESH_CARD_URL + UserManager.getInstance().getUserId() + "&areaState=" + StoreOptionManager.getInstance().getSelectedLocationType()
+                                + "&locationId=" + StoreOptionManager.getInstance().getSelectedLocationId();
                         Postcard postcard = ARouter.getInstance().build("/commom/webview");
-                        postcard.S("curUrl", url);
-                        postcard.S("title", "");
+                        postcard.withString("curUrl", url);
+                        postcard.withString("title", "");
                         postcard.navigation();
                         PointManager.getInstance().sendClick("app_click_fresh_card_entrance");
                     });

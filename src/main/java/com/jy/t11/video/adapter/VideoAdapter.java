@@ -73,7 +73,7 @@ public class VideoAdapter extends CommonAdapter<VLogBean> {
             }
 
             @Override
-            public void onPlayStart() {
+            public void onPlayStarted() {
             }
 
             @Override
@@ -107,10 +107,10 @@ public class VideoAdapter extends CommonAdapter<VLogBean> {
                     // below.
                     VLogListUtil.getInstance().putWeakValue(256, VideoAdapter.this.getItems());
                     Postcard postcard = ARouter.getInstance().build("/live/living");
-                    postcard.N("from", 256);
-                    postcard.N("currentPos", position);
-                    postcard.N("pageNo", 1);
-                    postcard.z();
+                    postcard.withInt("from", 256);
+                    postcard.withInt("currentPos", position);
+                    postcard.withInt("pageNo", 1);
+                    postcard.navigation();
                 }
             }
         });
@@ -130,10 +130,10 @@ public class VideoAdapter extends CommonAdapter<VLogBean> {
                 // Only the first SKU is opened; an empty or missing list makes the tap do nothing.
                 if (CollectionUtils.isNotEmpty(bean.getSkuList())) {
                     Postcard postcard = ARouter.getInstance().build("/home/productInfo");
-                    postcard.O("skuId", bean.getSkuList().get(0).getSkuId());
-                    postcard.N("product_group", 158);
-                    postcard.S("storeId", bean.getStoreId());
-                    postcard.z();
+                    postcard.withLong("skuId", bean.getSkuList().get(0).getSkuId());
+                    postcard.withInt("product_group", 158);
+                    postcard.withString("storeId", bean.getStoreId());
+                    postcard.navigation();
                 }
             }
         });
@@ -143,7 +143,7 @@ public class VideoAdapter extends CommonAdapter<VLogBean> {
             public void onClick(View v) {
                 // A logged-out tap only opens login; the flag and count stay as they were.
                 if (!UserManager.getInstance().isLoggedIn()) {
-                    ARouter.getInstance().build("/my/login").z();
+                    ARouter.getInstance().build("/my/login").navigation();
                     return;
                 }
                 // The row and bean change before the activity is told. Flags other than 0 or 1
@@ -181,7 +181,7 @@ public class VideoAdapter extends CommonAdapter<VLogBean> {
             @Override
             public void onClick(View v) {
                 if (!UserManager.getInstance().isLoggedIn()) {
-                    ARouter.getInstance().build("/my/login").z();
+                    ARouter.getInstance().build("/my/login").navigation();
                     return;
                 }
                 switch (bean.getVideoCollectFlag()) {
@@ -216,8 +216,8 @@ public class VideoAdapter extends CommonAdapter<VLogBean> {
             @Override
             public void onClick(View v) {
                 Postcard postcard = ARouter.getInstance().build("/live/channelDetail");
-                postcard.S("channelId", String.valueOf(bean.getChannelId()));
-                postcard.z();
+                postcard.withString("channelId", String.valueOf(bean.getChannelId()));
+                postcard.navigation();
             }
         });
 
@@ -225,8 +225,8 @@ public class VideoAdapter extends CommonAdapter<VLogBean> {
             @Override
             public void onClick(View v) {
                 Postcard postcard = ARouter.getInstance().build("/live/channelDetail");
-                postcard.S("channelId", String.valueOf(bean.getChannelId()));
-                postcard.z();
+                postcard.withString("channelId", String.valueOf(bean.getChannelId()));
+                postcard.navigation();
             }
         });
 
@@ -277,9 +277,9 @@ public class VideoAdapter extends CommonAdapter<VLogBean> {
             controller.setVideoBean(bean);
             // Whatever the shared manager holds is released before this player gets its URL and
             // starts.
-            T11VideoPlayerManager.getInstance().releasePlayer();
+            T11VideoPlayerManager.getInstance().release();
             player.setVolume(0);
-            player.setUrl(bean.getVideoUrl(), null);
+            player.setUp(bean.getVideoUrl(), null);
             player.start();
         }
 

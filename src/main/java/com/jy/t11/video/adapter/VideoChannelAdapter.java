@@ -57,8 +57,8 @@ public class VideoChannelAdapter extends CommonAdapter<VideoChannelDetailBean> {
         holder.setOnClickListener(R.id.vlog_channel_item, new View.OnClickListener() {
             public void onClick(View v) {
                 Postcard postcard = ARouter.getInstance().build("/live/channelDetail");
-                postcard.S("channelId", String.valueOf(item.getChannelId()));
-                postcard.z();
+                postcard.withString("channelId", String.valueOf(item.getChannelId()));
+                postcard.navigation();
             }
         });
 

@@ -121,15 +121,15 @@ public class VideoDetailAdapter extends CommonAdapter<VLogBean> {
                 // video keeps playing after the page is left.
                 if (pageSource == 258 || pageSource == 4129) {
 
-                    T11VideoPlayerManager.getInstance().releaseVideoPlayer();
+                    T11VideoPlayerManager.getInstance().release();
                     ((BaseActivity) context).finish();
 
                 } else {
-                    T11VideoPlayerManager.getInstance().releaseVideoPlayer();
+                    T11VideoPlayerManager.getInstance().release();
 
-                    Postcard postcard = ARouter.f().b("/live/channelDetail");
-                    postcard.S("channelId", String.valueOf(bean.getChannelId()));
-                    postcard.z();
+                    Postcard postcard = ARouter.getInstance().build("/live/channelDetail");
+                    postcard.withString("channelId", String.valueOf(bean.getChannelId()));
+                    postcard.navigation();
                 }
             }
         });
@@ -140,15 +140,15 @@ public class VideoDetailAdapter extends CommonAdapter<VLogBean> {
             @Override
             public void onClick(View v) {
                 if (context instanceof VideoDetailViewPagerActivity) {
-                    T11VideoPlayerManager.getInstance().releaseVideoPlayer();
+                    T11VideoPlayerManager.getInstance().release();
                     ((VideoDetailViewPagerActivity) context).onBackPressed();
                 } else {
-                    T11VideoPlayerManager.getInstance().releaseVideoPlayer();
+                    T11VideoPlayerManager.getInstance().release();
                     ((Activity) context).finish();
                 }
             }
         });
-        GlideUtils.loadImage(bean.getChannelAvatar(), ivIcon, true);
+        GlideUtils.loadCircleImage(bean.getChannelAvatar(), ivIcon, true);
         //未关注
         switch (bean.getChannelLikeFlag()) {
             // Flag 0 shows the subscribe drawable below the text, and flag 1 clears it. Any other
@@ -166,8 +166,8 @@ public class VideoDetailAdapter extends CommonAdapter<VLogBean> {
         tvSubscribe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!UserManager.getInstance().isLogin()) {
-                    ARouter.f().b("/my/login").z();
+                if (!UserManager.getInstance().isLoggedIn()) {
+                    ARouter.getInstance().build("/my/login").navigation();
                     return;
                 }
                 // Subscribing only goes from 0 to 1. A tap when already subscribed navigates
@@ -230,11 +230,11 @@ public class VideoDetailAdapter extends CommonAdapter<VLogBean> {
                     goodsListDialog.showGoods(bean.getSkuList(), bean.getSkuList().get(0).getSkuName());
                     goodsListDialog.show();
                 } else {
-                    Postcard postcard = ARouter.f().b("/home/productInfo");
-                    postcard.O("skuId", bean.getSkuList().get(0).getSkuId());
-                    postcard.N("product_group", 158);
-                    postcard.S("storeId", bean.getStoreId());
-                    postcard.z();
+                    Postcard postcard = ARouter.getInstance().build("/home/productInfo");
+                    postcard.withLong("skuId", bean.getSkuList().get(0).getSkuId());
+                    postcard.withInt("product_group", 158);
+                    postcard.withString("storeId", bean.getStoreId());
+                    postcard.navigation();
                 }
             }
         });
@@ -274,8 +274,8 @@ public class VideoDetailAdapter extends CommonAdapter<VLogBean> {
         collectIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!UserManager.getInstance().isLogin()) {
-                    ARouter.f().b("/my/login").z();
+                if (!UserManager.getInstance().isLoggedIn()) {
+                    ARouter.getInstance().build("/my/login").navigation();
                     return;
                 }
                 switch (bean.getVideoCollectFlag()) {
@@ -314,7 +314,7 @@ public class VideoDetailAdapter extends CommonAdapter<VLogBean> {
             @Override
             public boolean canPlayLoveAnimation() { //单击动画是否执行
                 // Like animations on tap run only for a logged-in user.
-                if (UserManager.getInstance().isLogin()) return true;
+                if (UserManager.getInstance().isLoggedIn()) return true;
                 return false;
             }
 
@@ -335,8 +335,8 @@ public class VideoDetailAdapter extends CommonAdapter<VLogBean> {
                 // A double tap only ever likes and never unlikes. The icon tag mirrors the icon
                 // state, so an already-liked video is left unchanged.
                 if ("unlike".equals(likeIcon.getTag())) {
-                    if (!UserManager.getInstance().isLogin()) {
-                        ARouter.f().b("/my/login").z();
+                    if (!UserManager.getInstance().isLoggedIn()) {
+                        ARouter.getInstance().build("/my/login").navigation();
                         return;
                     }
                     likeIcon.setTag("like");
@@ -366,8 +366,8 @@ public class VideoDetailAdapter extends CommonAdapter<VLogBean> {
         holder.setOnClickListener(R.id.ll_like, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!UserManager.getInstance().isLogin()) {
-                    ARouter.f().b("/my/login").z();
+                if (!UserManager.getInstance().isLoggedIn()) {
+                    ARouter.getInstance().build("/my/login").navigation();
                     return;
                 }
                 // Tapping the like button toggles between 0 and 1. The bean is updated first, so
@@ -418,8 +418,8 @@ public class VideoDetailAdapter extends CommonAdapter<VLogBean> {
         holder.setOnClickListener(R.id.fl_buy, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!UserManager.getInstance().isLogin()) {
-                    ARouter.f().b("/my/login").z();
+                if (!UserManager.getInstance().isLoggedIn()) {
+                    ARouter.getInstance().build("/my/login").navigation();
                     return;
                 }
 
@@ -451,11 +451,11 @@ public class VideoDetailAdapter extends CommonAdapter<VLogBean> {
                         ProductPropsDialogBean propsBean = SkuPropsUtil.fromProductList(bean.getSkuList().get(0));
                         CartUtil.addCartNoPosition(context, null, null, propsBean, AddCartType.ORDINARY, bean.getStoreId());
                     } else {
-                        Postcard postcard = ARouter.f().b("/home/productInfo");
-                        postcard.O("skuId", bean.getSkuList().get(0).getSkuId());
-                        postcard.N("product_group", 158);
-                        postcard.S("storeId", bean.getStoreId());
-                        postcard.z();
+                        Postcard postcard = ARouter.getInstance().build("/home/productInfo");
+                        postcard.withLong("skuId", bean.getSkuList().get(0).getSkuId());
+                        postcard.withInt("product_group", 158);
+                        postcard.withString("storeId", bean.getStoreId());
+                        postcard.navigation();
                     }
                 }
                 PointUtils.reportVideoClick(bean, "2");
@@ -496,7 +496,7 @@ public class VideoDetailAdapter extends CommonAdapter<VLogBean> {
         final T11VideoPlayer player = holder.getView(R.id.view_video);
         // Plays at half volume when isCanPlayVoice is set, and muted otherwise.
         player.setVolume(videoData.isCanPlayVoice ? 0.5F : 0.0F);
-        T11VideoPlayerManager.getInstance().releaseVideoPlayer();
+        T11VideoPlayerManager.getInstance().release();
         player.setUp(curVLog.getVideoUrl(), null);
         //开始播放视频
         player.start();

@@ -1,5 +1,7 @@
 package com.jy.t11.video.contract;
 
+import com.jy.t11.core.http.OkHttpRequestCallback;
+import com.jy.t11.core.bean.ArrBean;
 import com.jy.t11.core.bean.ApiBean;
 import com.jy.t11.core.view.BaseView;
 import com.jy.t11.video.bean.VideoChannelDetailBean;
@@ -8,7 +10,9 @@ import java.util.List;
 
 public interface VideoChannelContract {
     interface Model {
+        void loadChannelList(int likeFlag, int pageNo, int pageSize, OkHttpRequestCallback<ArrBean<VideoChannelDetailBean>> callback);
 
+        void setSubscribe(String contentId, int status, OkHttpRequestCallback<ApiBean> callback);
     }
 
     /**
@@ -27,6 +31,8 @@ public interface VideoChannelContract {
     }
 
     interface Presenter {
+        void loadChannelList(int likeFlag, int pageNo, int pageSize);
 
+        void setSubscribe(String contentId, int status);
     }
 }

@@ -1,5 +1,7 @@
 package com.jy.t11.video.contract;
 
+import com.jy.t11.core.http.OkHttpRequestCallback;
+import com.jy.t11.core.bean.ArrBean;
 import com.jy.t11.core.bean.ApiBean;
 import com.jy.t11.core.view.BaseView;
 import com.jy.t11.video.bean.VideoChannelContentListBean;
@@ -9,7 +11,9 @@ import java.util.List;
 
 public interface VideoChannelDetailContract  {
     interface Model {
+        void loadChannelDetail(String channelId, OkHttpRequestCallback<ArrBean<VideoChannelDetailBean>> callback);
 
+        void setSubscribe(String contentId, int status, OkHttpRequestCallback<ApiBean> callback);
     }
 
     /**
@@ -30,6 +34,8 @@ public interface VideoChannelDetailContract  {
     }
 
     interface Presenter {
+        void loadChannelDetail(String channelId);
 
+        void setSubscribe(String contentId, int status);
     }
 }

@@ -1,5 +1,8 @@
 package com.jy.t11.video.contract;
 
+import java.util.Map;
+import com.jy.t11.core.http.OkHttpRequestCallback;
+import com.jy.t11.core.bean.ArrBean;
 import com.jy.t11.core.bean.ApiBean;
 import com.jy.t11.core.bean.VLogBean;
 import com.jy.t11.core.view.BaseView;
@@ -9,7 +12,9 @@ import java.util.List;
 
 public interface VideoMineContract {
     interface Model {
+        void loadUserVideos(int bizType, int pageNo, int pageSize, String userId, OkHttpRequestCallback<ArrBean<VLogBean>> callback);
 
+        void submitAttention(Map<String, Object> pParams, OkHttpRequestCallback<ApiBean> callback);
     }
 
     /**

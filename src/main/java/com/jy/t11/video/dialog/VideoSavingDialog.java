@@ -30,7 +30,7 @@ public class VideoSavingDialog extends BaseDialog {
         TextView tv_down_load=findViewById(R.id.tv_down_load);
         // Size is divided by 1024 twice, so 5242880 gives 5 MB. The result goes to
         // DigitFormatUtils.format with 2.
-        tv_down_load.setText("文件大小:"+DigitFormatUtils.format(videoBean.getVideoMarkSize()/1024/1024,2)+"MB");
+        tv_down_load.setText("文件大小:"+DigitFormatUtils.formatDecimal(videoBean.getVideoMarkSize()/1024/1024,2)+"MB");
         iv_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

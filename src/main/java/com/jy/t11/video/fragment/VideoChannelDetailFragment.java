@@ -205,15 +205,15 @@ public class VideoChannelDetailFragment extends BaseRecyclerFragment<VideoChanne
                         if (bean.getType() == 1) {
                             String url = HybridConfig.CONTENT_DETAIL_URL + bean.getId() + "&locationId=" + locationId + "&userID=" + UserManager.getInstance().getUserId();
                             ARouter.getInstance().build("/commom/webview")
-                                    .S("curUrl", url)
-                                    .S("title", bean.getTitle())
-                                    .z();
+                                    .withString("curUrl", url)
+                                    .withString("title", bean.getTitle())
+                                    .navigation();
                         } else {
                             ARouter.getInstance().build("/live/living")
                                     .withInt("from", 258)
-                                    .S("channelId", channelId)
-                                    .S("videoSkuId", String.valueOf(bean.getId()))
-                                    .z();
+                                    .withString("channelId", channelId)
+                                    .withString("videoSkuId", String.valueOf(bean.getId()))
+                                    .navigation();
                         }
                     }
                 });

@@ -122,7 +122,7 @@ public class VideoDetailFragment extends BaseParentFragment<VideoDetailPresenter
                   // Adapter positions index straight into videoList, so the two lists must hold
                   // the same items in the same order. onVideoListSuccess keeps them aligned by
                   // replacing or appending on both together.
-                  adapter.playVideo(viewHolder, curPos, videoList.get(curPos), playerView.getCurrentPosition());
+                  adapter.playVideoAt(viewHolder, curPos, videoList.get(curPos), playerView.getCurrentPosition());
                 }
               }
             }
@@ -151,15 +151,15 @@ public class VideoDetailFragment extends BaseParentFragment<VideoDetailPresenter
   }
 
   public void stopPlayer() {
-    T11VideoPlayerManager.getInstance().releaseAllVideos();
+    T11VideoPlayerManager.getInstance().release();
   }
 
   @Override
   public void loadData() {
     switch (from) {
       case 262:
-        refreshLayout.c(false);
-        refreshLayout.C(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
         stopPlayer();
         // This source fetches one video per request (pageSize 1), starting from a fresh list.
         videoList = new ArrayList<>();
@@ -173,30 +173,30 @@ public class VideoDetailFragment extends BaseParentFragment<VideoDetailPresenter
         break;
       case 256:
       case 257:
-        refreshLayout.D(0.0F);
-        refreshLayout.B(false);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.C(true);
+        refreshLayout.setFooterHeight(0.0F);
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
         adapter.setItems(videoList);
         // Runs after setItems so the target position exists in the adapter.
         recyclerView.scrollToPosition(currentPos);
         /*初始化加载更多*/
-        refreshLayout.L(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         break;
       case 259:
-        refreshLayout.c(false);
-        refreshLayout.C(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
         adapter.setItems(videoList);
         recyclerView.scrollToPosition(currentPos);
         break;
       case 263:
-        refreshLayout.D(0.0F);
-        refreshLayout.B(false);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.C(true);
-        refreshLayout.L(this);
+        refreshLayout.setFooterHeight(0.0F);
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         videoList = new ArrayList<>();
         isRefreshing = true;
         pageNo = 1;
@@ -209,11 +209,11 @@ public class VideoDetailFragment extends BaseParentFragment<VideoDetailPresenter
         break;
       case 265:
       case 273:
-        refreshLayout.D(0.0F);
-        refreshLayout.B(false);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.C(true);
+        refreshLayout.setFooterHeight(0.0F);
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
         videoList = new ArrayList<>();
         isRefreshing = true;
         pageNo = 1;
@@ -222,16 +222,16 @@ public class VideoDetailFragment extends BaseParentFragment<VideoDetailPresenter
             videoList.get(i).isCanPlayVoice = true;
           }
         }
-        refreshLayout.L(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         presenter.loadFilteredVideoList(pageNo, pageSize, videoSkuId);
         break;
       case 258:
-        refreshLayout.D(0.0F);
-        refreshLayout.B(false);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.C(false);
-        refreshLayout.L(this);
+        refreshLayout.setFooterHeight(0.0F);
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         videoList = new ArrayList<>();
         isRefreshing = true;
         pageNo = 1;
@@ -244,12 +244,12 @@ public class VideoDetailFragment extends BaseParentFragment<VideoDetailPresenter
         break;
       case 272:
         /*初始化上下拉*/
-        refreshLayout.D(0.0F);
-        refreshLayout.B(false);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.C(true);
-        refreshLayout.L(this);
+        refreshLayout.setFooterHeight(0.0F);
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         videoList = new ArrayList<>();
         isRefreshing = true;
         pageNo = 1;
@@ -278,8 +278,8 @@ public class VideoDetailFragment extends BaseParentFragment<VideoDetailPresenter
 
   @Override
   public void onFailure(ApiBean apiBean) {
-    refreshLayout.a();
-    refreshLayout.e();
+    refreshLayout.finishRefresh();
+    refreshLayout.finishLoadMore();
     showToast(apiBean.getRtnMsg());
   }
 
@@ -378,7 +378,7 @@ public class VideoDetailFragment extends BaseParentFragment<VideoDetailPresenter
     // These sources send no request on refresh, so no success or failure callback will follow. The
     // call here stands in for that.
     if(from == 256 || from == 257){
-      this.refreshLayout.a();
+      this.refreshLayout.finishRefresh();
     }
   }
 
@@ -401,7 +401,7 @@ public class VideoDetailFragment extends BaseParentFragment<VideoDetailPresenter
       adapter.reportPlayProgress();
     }
     // Runs even without an adapter, so no player keeps playing while paused.
-    T11VideoPlayerManager.getInstance().releaseAllVideos();
+    T11VideoPlayerManager.getInstance().release();
   }
 
   @Override
@@ -435,8 +435,8 @@ public class VideoDetailFragment extends BaseParentFragment<VideoDetailPresenter
 
   @Override
   public void onVideoListSuccess(List<VLogBean> list) {
-    refreshLayout.a();
-    refreshLayout.e();
+    refreshLayout.finishRefresh();
+    refreshLayout.finishLoadMore();
     if (CollectionUtils.isNotEmpty(list)) {
       for (int i = 0; i < list.size(); i++) {
         list.get(i).isCanPlayVoice = true;
@@ -581,7 +581,7 @@ public class VideoDetailFragment extends BaseParentFragment<VideoDetailPresenter
   }
 
   @Override
-  public boolean needsInvisible() {
+  public boolean needsPagePoint() {
     return false;
   }
 

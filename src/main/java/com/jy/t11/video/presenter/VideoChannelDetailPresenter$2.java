@@ -17,7 +17,7 @@ public class VideoChannelDetailPresenter$2 extends OkHttpRequestCallback<ArrBean
     public VideoChannelDetailPresenter presenter;
     @Override
     public void success(ArrBean<VideoChannelContentListBean> t) {
-        if (CollectionUtils.c(t.getData())){
+        if (CollectionUtils.isNotEmpty(t.getData())){
             ((VideoChannelDetailContract.View) VideoChannelDetailPresenter.viewOf(presenter))
                     .onChannelContentListSuccess(t.getData());
         }

@@ -40,7 +40,7 @@ public class VideoChannelDetailPresenter extends BasePresenter<VideoChannelDetai
             public void success(ArrBean<VideoChannelDetailBean> pVideoChannelDetailBeanApiArrBean) {
                 // The detail request asks for a single item, so only the first entry is passed to
                 // the view.
-                if (CollectionUtils.c(pVideoChannelDetailBeanApiArrBean.getData())){
+                if (CollectionUtils.isNotEmpty(pVideoChannelDetailBeanApiArrBean.getData())){
                     view.onChannelDetail(pVideoChannelDetailBeanApiArrBean.getData().get(0));
                 }
             }

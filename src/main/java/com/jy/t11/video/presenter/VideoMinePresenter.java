@@ -71,13 +71,13 @@ public class VideoMinePresenter extends BasePresenter<VideoMineContract.View>
      * onVideoLikeOrSubscribe, so one view callback serves both. The attentionFoodie key must match
      * in all three places.
      */
-    public final void submitStatusUpdate(Map<String,Object> params,int type) {
+    public final void submitStatusUpdate(Map<String,Object> params,int actionType) {
         view.showLoading("market-other/IAppCmsFoodieChannelRpcService/attentionFoodie");
         model.submitAttention(params, new OkHttpRequestCallback<ApiBean>() {
             @Override
             public void success(ApiBean bean) {
                 view.hideLoading("market-other/IAppCmsFoodieChannelRpcService/attentionFoodie");
-                view.onVideoLikeOrSubscribe(bean, type);
+                view.onVideoLikeOrSubscribe(bean, actionType);
             }
 
             @Override

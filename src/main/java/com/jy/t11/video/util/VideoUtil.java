@@ -115,7 +115,7 @@ public final class VideoUtil {
         shareManager.setSaveAlbumDirect(true);
         // Picking a target first reports the share, then runs any save action afterwards.
         shareManager.setShareCallback(shareBean -> onShareSelected(videoBean, context, adapter, shareBean));
-        shareManager.setOnCancelListener(dialogInterface -> onCancelSharing(adapter, dialogInterface));
+        shareManager.setDismissListener(dialogInterface -> onCancelSharing(adapter, dialogInterface));
         shareManager.show();
 
     }
@@ -183,7 +183,7 @@ public final class VideoUtil {
         shareManager.setQqDirect(true);
         shareManager.setSaveAlbumDirect(false);
         shareManager.setShareCallback(shareBean -> onSharePlatformSelected(context, shareBean));
-        shareManager.setOnCancelListener(dialogInterface -> onCancelShareDialog(adapter, dialogInterface));
+        shareManager.setDismissListener(dialogInterface -> onCancelShareDialog(adapter, dialogInterface));
         shareManager.show();
     }
 

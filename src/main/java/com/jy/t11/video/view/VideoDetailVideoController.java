@@ -37,8 +37,6 @@ public class VideoDetailVideoController extends T11VideoPlayerController impleme
 
     public VideoDetailVideoController(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        this.context = context;
-        initView();
     }
 
     public VideoDetailVideoController(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -83,7 +81,7 @@ public class VideoDetailVideoController extends T11VideoPlayerController impleme
             case 7:
                 // The completion callback is optional and is skipped when null.
                 if (completedCallback != null) {
-                    completedCallback.onCompleted();
+                    completedCallback.onPlayRestart();
                 }
                 coverView.setVisibility(VISIBLE);
                 pauseView.setVisibility(VISIBLE);
@@ -103,7 +101,7 @@ public class VideoDetailVideoController extends T11VideoPlayerController impleme
     public void onPositionChanged(long length, int position) {
         // Progress is a percentage from 0 to 100. Position 30000 of duration 120000 gives 25. The
         // length argument is not used.
-        int progress = (int) ((1.0f * position / videoPlayer.getDuration()) * 100);
+        int progress = (int) ((1.0f * position / t11VideoPlayer.getDuration()) * 100);
         seekBar.setProgress(progress);
     }
 
@@ -111,7 +109,7 @@ public class VideoDetailVideoController extends T11VideoPlayerController impleme
     public void updateProgress() {
         // Both bars use the same 0 to 100 scale, so 45000 of 90000 gives 50. A zero duration makes
         // the float division NaN or Infinity, which the cast turns into 0 or Integer.MAX_VALUE.
-        int position = (int) (videoPlayer.getCurrentPosition() * 100f / videoPlayer.getDuration());
+        int position = (int) (t11VideoPlayer.getCurrentPosition() * 100f / t11VideoPlayer.getDuration());
         seekBar.setSecondaryProgress(position);
         seekBar.setProgress(position);
     }
@@ -149,12 +147,12 @@ public class VideoDetailVideoController extends T11VideoPlayerController impleme
         if (v.getId() == R.id.iv_pause) {
             // Playing or buffering pauses. Paused, buffering-paused or completed resumes. Any
             // other state starts playback.
-            if (videoPlayer.isPlaying() || videoPlayer.isBuffering()) {
-                videoPlayer.pause();
-            } else if (videoPlayer.isPaused() || videoPlayer.isBufferingPaused() || videoPlayer.isCompleted()) {
-                videoPlayer.resume();
+            if (t11VideoPlayer.isPlaying() || t11VideoPlayer.isBufferingPlaying()) {
+                t11VideoPlayer.pause();
+            } else if (t11VideoPlayer.isPaused() || t11VideoPlayer.isBufferingPaused() || t11VideoPlayer.isCompleted()) {
+                t11VideoPlayer.resume();
             } else {
-                videoPlayer.start();
+                t11VideoPlayer.start();
             }
         }
     }
@@ -167,9 +165,9 @@ public class VideoDetailVideoController extends T11VideoPlayerController impleme
             timeText.setVisibility(VISIBLE);
             // Maps the 0 to 100 progress back to milliseconds: 25 of 120000 gives 30000, formatted
             // from 30 seconds.
-            int position = (int) (((double) seekBar.getProgress() / 100) * (double) videoPlayer.getDuration());
+            int position = (int) (((double) seekBar.getProgress() / 100) * (double) t11VideoPlayer.getDuration());
             String currentPositionTime = ScreenUtils.formatDuration(position / 1000);
-            String duration = ScreenUtils.formatDuration((int) (videoPlayer.getDuration() / 1000));
+            String duration = ScreenUtils.formatDuration((int) (t11VideoPlayer.getDuration() / 1000));
             String time = currentPositionTime + " / " + duration;
             timeText.setText(time);
         }
@@ -177,23 +175,24 @@ public class VideoDetailVideoController extends T11VideoPlayerController impleme
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
+        seeking = true;
         if (completedCallback != null) {
-            completedCallback.onStartSeek();
+            completedCallback.onPlayStopped();
         }
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (completedCallback != null) {
-            completedCallback.onStopSeek();
+            completedCallback.onPlayStarted();
         }
         // The target is read before the label is cleared. seeking drops to false before seekTo, so
         // later progress updates do not show the label again.
-        int position = (int) (((double) seekBar.getProgress() / 100) * (double) videoPlayer.getDuration());
+        int position = (int) (((double) seekBar.getProgress() / 100) * (double) t11VideoPlayer.getDuration());
         seeking = false;
         timeText.setVisibility(GONE);
         timeText.setText("");
-        videoPlayer.seekTo(position);
+        t11VideoPlayer.seekTo(position);
     }
 
     public void setVideoPlayerCompletedCallback(VideoPlayerCompletedCallback completedCallback) {

@@ -39,8 +39,6 @@ public class VideoListVideoController extends T11VideoPlayerController implement
 
     public VideoListVideoController(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        this.context = context;
-        initView();
     }
 
     public VideoListVideoController(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -77,7 +75,7 @@ public class VideoListVideoController extends T11VideoPlayerController implement
                     videoBean.isCanPlayVoice = true;
                 }
                 volumeView.setImageResource(videoBean.isCanPlayVoice ? R.mipmap.vlog_icon_unsilient : R.mipmap.vlog_icon_silient);
-                videoPlayer.setVolume(videoBean.isCanPlayVoice ? 0.5f : 0.0f);
+                t11VideoPlayer.setVolume(videoBean.isCanPlayVoice ? 0.5f : 0.0f);
             }
         });
     }
@@ -89,7 +87,7 @@ public class VideoListVideoController extends T11VideoPlayerController implement
             case 3:
                 // Reapplies the bean's sound flag every time this state arrives, so the player
                 // volume matches the icon.
-                videoPlayer.setVolume(videoBean.isCanPlayVoice ? 0.5f : 0.0f);
+                t11VideoPlayer.setVolume(videoBean.isCanPlayVoice ? 0.5f : 0.0f);
                 coverView.setVisibility(GONE);
                 seekBar.setVisibility(VISIBLE);
                 coverView.setVisibility(GONE);
@@ -109,7 +107,7 @@ public class VideoListVideoController extends T11VideoPlayerController implement
                 coverView.setVisibility(VISIBLE);
                 cancelUpdateProgressTimer();
                 if (completedCallback != null) {
-                    completedCallback.onCompleted();
+                    completedCallback.onPlayRestart();
                 }
                 break;
         }
@@ -135,7 +133,7 @@ public class VideoListVideoController extends T11VideoPlayerController implement
     @Override
     public void updateProgress() {
         // Both bars use the same 0 to 100 scale, so 45000 of 90000 gives 50.
-        int position = (int) (videoPlayer.getCurrentPosition() * 100f / videoPlayer.getDuration());
+        int position = (int) (t11VideoPlayer.getCurrentPosition() * 100f / t11VideoPlayer.getDuration());
         seekBar.setSecondaryProgress(position);
         seekBar.setProgress(position);
     }
@@ -165,9 +163,9 @@ public class VideoListVideoController extends T11VideoPlayerController implement
             timeText.setVisibility(VISIBLE);
             // Maps the 0 to 100 progress back to milliseconds: 25 of 120000 gives 30000, formatted
             // from 30 seconds.
-            int position = (int) (((double) seekBar.getProgress() / 100) * (double) videoPlayer.getDuration());
+            int position = (int) (((double) seekBar.getProgress() / 100) * (double) t11VideoPlayer.getDuration());
             String currentPositionTime = ScreenUtils.formatDuration(position / 1000);
-            String duration = ScreenUtils.formatDuration((int) (videoPlayer.getDuration() / 1000));
+            String duration = ScreenUtils.formatDuration((int) (t11VideoPlayer.getDuration() / 1000));
             String time = currentPositionTime + " / " + duration;
             timeText.setText(time);
         }
@@ -183,11 +181,11 @@ public class VideoListVideoController extends T11VideoPlayerController implement
     public void onStopTrackingTouch(SeekBar seekBar) {
         // The target is read before the label is cleared. seeking drops to false before seekTo, so
         // later progress updates do not show the label again.
-        int position = (int) (((double) seekBar.getProgress() / 100) * (double) videoPlayer.getDuration());
+        int position = (int) (((double) seekBar.getProgress() / 100) * (double) t11VideoPlayer.getDuration());
         seeking = false;
         timeText.setVisibility(GONE);
         timeText.setText("");
-        videoPlayer.seekTo(position);
+        t11VideoPlayer.seekTo(position);
     }
 
     public void setVideoPlayerCompletedCallback(VideoPlayerCompletedCallback completedCallback) {

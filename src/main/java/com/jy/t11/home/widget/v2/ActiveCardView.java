@@ -86,7 +86,7 @@ public class ActiveCardView extends BaseLongCardView implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        DynamicJump.jump(getContext(),card.targetType,card.targetIds,null,card.storeId);
+        DynamicJump.jumpByCode(getContext(),card.targetType,card.targetIds,null,card.storeId);
         reportClick();
     }
 }

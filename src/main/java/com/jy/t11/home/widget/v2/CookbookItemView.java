@@ -72,7 +72,7 @@ public class CookbookItemView extends BaseLongCardView{
 
     private void onItemClick(CardBean card, View v) {
         // No store id is passed to the jump, unlike ActiveCardView.
-        DynamicJump.jump(context,card.targetType,card.targetIds,null,null);
+        DynamicJump.jumpByCode(context,card.targetType,card.targetIds,null,null);
         reportClick();
     }
 

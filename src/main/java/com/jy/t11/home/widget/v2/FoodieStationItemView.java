@@ -162,7 +162,7 @@ public class FoodieStationItemView extends BaseLongCardView{
     }
 
     private void onItemClick(CardBean card, View v) {
-        DynamicJump.jump(context,card.targetType,card.targetIds,null,null);
+        DynamicJump.jumpByCode(context,card.targetType,card.targetIds,null,null);
         reportClick();
     }
 

@@ -135,7 +135,7 @@ public class HomeFoodMarketView extends ConstraintLayout {
     }
 
     private void onItemClick(HomeFoodMarketBean data,View v) {
-        DynamicJump.jump(context,13,data.targetId,null,null);
+        DynamicJump.jumpByCode(context,13,data.targetId,null,null);
         // Tracking depends on the host screen. The delivery stores screen sends the target id, the
         // home screen sends a plain click, and any other host sends nothing.
         if (context instanceof TimelyDeliveryStoresActivity) {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.jy.t11.core.ScreenUtils;
 import com.jy.t11.core.adapter.recyclerview.CommonAdapter;
 import com.jy.t11.core.glide.GlideUtils;
+import com.jy.t11.core.listener.ImageLoadCallback3;
 import com.jy.t11.core.log.PointManager;
 import com.jy.t11.core.manager.ResConfigManager;
 import com.jy.t11.core.util.DynamicJump;
@@ -117,7 +118,7 @@ public class HomeFunctionView extends NoScrollRecyclerView {
         CommonAdapter<HomeFunctionBean> commonAdapter = new CommonAdapter<HomeFunctionBean>(context, R.layout.home_function_item_view, list) {
 
             private void onItemClick(HomeFunctionBean bean,View view) {
-                DynamicJump.jump(
+                DynamicJump.jumpByCode(
                         context,
                         bean.targetType,
                         bean.targetIds,
@@ -137,11 +138,29 @@ public class HomeFunctionView extends NoScrollRecyclerView {
                 holder.setText(R.id.item_name, bean.desc);
                 // Only GIFs with targetType 29 start the reset cycle. Each bind of such an item
                 // restarts the 5 s delay.
-                if (T11Util.isGif(bean.img) && bean.targetType == 29) {
-                    GlideUtils.loadFile(context, bean.img, file -> bindGifDrawable(holder, file));
+                if (T11Util.isGifUrl(bean.img) && bean.targetType == 29) {
+                    GlideUtils.loadFile(context, bean.img, new ImageLoadCallback3() {
+                        @Override
+                        public void onSuccess(File file) throws IOException {
+                            bindGifDrawable(holder, file);
+                        }
+
+                        @Override
+                        public void onFailure(String errorDesc) {
+                        }
+                    });
                     scheduleReset(5000L);
-                } else if (T11Util.isGif(bean.img) && bean.targetType == 35) {
-                    GlideUtils.loadFile(context, bean.img, file -> bindAltGifDrawable(holder, file));
+                } else if (T11Util.isGifUrl(bean.img) && bean.targetType == 35) {
+                    GlideUtils.loadFile(context, bean.img, new ImageLoadCallback3() {
+                        @Override
+                        public void onSuccess(File file) throws IOException {
+                            bindAltGifDrawable(holder, file);
+                        }
+
+                        @Override
+                        public void onFailure(String errorDesc) {
+                        }
+                    });
                 } else {
                     GlideUtils.loadCircleImage(bean.img, (ImageView) holder.getView(R.id.item_img), false);
                 }

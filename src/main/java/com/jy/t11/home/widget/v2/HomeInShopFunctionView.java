@@ -94,7 +94,7 @@ public class HomeInShopFunctionView extends NoScrollRecyclerView {
 
         private void onItemClick(HomeInShopFunctionBean info, View view) {
             // The adapter's context must be an Activity, or this cast throws ClassCastException.
-            DynamicJump.jumpFromActivity((Activity) context,
+            DynamicJump.jumpByType((Activity) context,
                     info.type,
                     info.mTargetId,
                     info.locationId);

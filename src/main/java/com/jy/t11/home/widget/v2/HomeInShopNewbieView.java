@@ -59,7 +59,7 @@ public class HomeInShopNewbieView extends ConstraintLayout {
             ARouter.getInstance().build("/my/login").navigation();
             return;
         }
-        DynamicJump.jump(getContext(),
+        DynamicJump.jumpByCode(getContext(),
                 bean.targetType,
                 bean.targetIds,
                 StoreOptionManager.getInstance().getSelectedLocationId(),
@@ -131,7 +131,7 @@ public class HomeInShopNewbieView extends ConstraintLayout {
 
     @SuppressLint("DefaultLocale")
     public final void updateCountdown(long ml){
-        int[] times = DateUtils.splitTime(ml);
+        int[] times = DateUtils.splitMillis(ml);
         // Fields are padded to two digits, so 5 shows as "05"; 100 hours or more shows three
         // digits.
         long hour = times[0];

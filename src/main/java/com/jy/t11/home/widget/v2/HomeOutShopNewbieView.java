@@ -65,7 +65,7 @@ public class HomeOutShopNewbieView extends ConstraintLayout {
             ARouter.getInstance().build("/my/login").navigation();
             return;
         }
-        DynamicJump.jump(getContext(),
+        DynamicJump.jumpByCode(getContext(),
                 bean.targetType,
                 bean.targetIds,
                 StoreOptionManager.getInstance().getSelectedLocationId(),
@@ -185,7 +185,7 @@ public class HomeOutShopNewbieView extends ConstraintLayout {
 
     @SuppressLint("DefaultLocale")
     public final void updateCountdown(long ml){
-        int[] times = DateUtils.splitTime(ml);
+        int[] times = DateUtils.splitMillis(ml);
         long hour = times[0];
         long minute = times[1];
         long second = times[2];

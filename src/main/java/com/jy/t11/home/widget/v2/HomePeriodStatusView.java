@@ -227,21 +227,21 @@ public class HomePeriodStatusView extends ConstraintLayout implements View.OnCli
         if (v.getId() == R.id.item_1) {
             if (statusBeans.size() > 0) {
                 HomePeriodStatusBean bean = statusBeans.get(0);
-                DynamicJump.jump(context, bean.targetType, bean.target, bean.locationId, null);
+                DynamicJump.jumpByCode(context, bean.targetType, bean.target, bean.locationId, null);
                 // 点击埋点
                 trackClick(bean, 1);
             }
         } else if (v.getId() == R.id.item_2) {
             if (statusBeans.size() > 1) {
                 HomePeriodStatusBean bean = statusBeans.get(1);
-                DynamicJump.jump(context, bean.targetType, bean.target, bean.locationId, null);
+                DynamicJump.jumpByCode(context, bean.targetType, bean.target, bean.locationId, null);
                 // 点击埋点
                 trackClick(bean, 2);
             }
         } else if (v.getId() == R.id.item_3) {
             if (statusBeans.size() > 2) {
                 HomePeriodStatusBean bean = statusBeans.get(2);
-                DynamicJump.jump(context, bean.targetType, bean.target, bean.locationId, null);
+                DynamicJump.jumpByCode(context, bean.targetType, bean.target, bean.locationId, null);
                 // 点击埋点
                 trackClick(bean, 3);
             }

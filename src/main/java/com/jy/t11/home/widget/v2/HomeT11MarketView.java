@@ -103,7 +103,7 @@ public class HomeT11MarketView extends ConstraintLayout {
     }
 
     private void jumpToMarket(View sourceView) {
-        DynamicJump.jump(getContext(), 19, null, null, null);
+        DynamicJump.jumpByCode(getContext(), 19, null, null, null);
     }
 
     public static Context getAppContext(HomeT11MarketView t11MarketView) {

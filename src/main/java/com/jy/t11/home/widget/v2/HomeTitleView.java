@@ -102,7 +102,7 @@ public class HomeTitleView extends ConstraintLayout implements View.OnClickListe
             ARouter.getInstance().build("/my/login").navigation();
             return;
         }
-        DynamicJump.jump(context, logoBean.mTargetType, logoBean.mTargetIds, null, null);
+        DynamicJump.jumpByCode(context, logoBean.mTargetType, logoBean.mTargetIds, null, null);
     }
 
     /**

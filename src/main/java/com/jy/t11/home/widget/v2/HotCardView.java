@@ -65,7 +65,7 @@ public class HotCardView extends BaseLongCardView {
     }
 
     private void jumpToCard(CardBean bean, View v) {
-        DynamicJump.jump(getContext(), bean.targetType, bean.targetIds, null, null);
+        DynamicJump.jumpByCode(getContext(), bean.targetType, bean.targetIds, null, null);
         reportClick();
     }
 

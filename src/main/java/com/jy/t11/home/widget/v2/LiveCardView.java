@@ -43,7 +43,7 @@ public class LiveCardView extends BaseLongCardView {
     }
 
     private void jumpToCard(CardBean bean, View v) {
-        DynamicJump.jump(context, bean.targetType, bean.targetIds, null, null);
+        DynamicJump.jumpByCode(context, bean.targetType, bean.targetIds, null, null);
         reportClick();
     }
 

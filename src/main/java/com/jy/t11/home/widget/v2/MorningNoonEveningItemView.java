@@ -48,7 +48,7 @@ public class MorningNoonEveningItemView extends BaseLongCardView {
     }
 
     private void jumpToCard(CardBean bean, View v) {
-        DynamicJump.jump(context, bean.targetType, bean.targetIds, null, null);
+        DynamicJump.jumpByCode(context, bean.targetType, bean.targetIds, null, null);
         reportClick();
     }
 

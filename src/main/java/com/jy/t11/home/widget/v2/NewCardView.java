@@ -100,7 +100,7 @@ public class NewCardView extends BaseLongCardView {
     private void jumpToTarget(CardBean card, View v){
         // The card passed in by the listener is used, not the field, so the jump follows the card
         // that was bound when the listener was set.
-        DynamicJump.jump(context,card.targetType,card.targetIds,null,null);
+        DynamicJump.jumpByCode(context,card.targetType,card.targetIds,null,null);
         reportClick();
     }
 
@@ -219,7 +219,7 @@ public class NewCardView extends BaseLongCardView {
                     // Type 9 shows only the product images, with no text.
                     sku1Text.setVisibility(card.getCardType() == 9?View.GONE:View.VISIBLE);
                     sku1Image.setVisibility(View.VISIBLE);
-                    GlideUtils.loadRoundImageWithFormat(productBeans.get(i).getImgUrl(),sku1Image
+                    GlideUtils.loadImageWithFormat(productBeans.get(i).getImgUrl(),sku1Image
                             , ScreenUtils.dp2px(context,4),DecodeFormat.PREFER_ARGB_8888);
                     // Type 10 alone uses the T11 typeface and a 14sp price drawn by PriceUtil. All
                     // other types show the raw text at 10sp.
@@ -242,7 +242,7 @@ public class NewCardView extends BaseLongCardView {
                     }
                     sku2Text.setVisibility(card.getCardType() == 9?View.GONE:View.VISIBLE);
                     sku2Image.setVisibility(View.VISIBLE);
-                    GlideUtils.loadRoundImageWithFormat(productBeans.get(i).getImgUrl(),sku2Image
+                    GlideUtils.loadImageWithFormat(productBeans.get(i).getImgUrl(),sku2Image
                             ,ScreenUtils.dp2px(context,4),DecodeFormat.PREFER_ARGB_8888);
 
                     sku2Text.setT11Typeface(card.getCardType() == 10);
@@ -265,7 +265,7 @@ public class NewCardView extends BaseLongCardView {
                     }
                     sku3Text.setVisibility(card.getCardType() == 9?View.GONE:View.VISIBLE);
                     sku3Image.setVisibility(View.VISIBLE);
-                    GlideUtils.loadRoundImageWithFormat(productBeans.get(i).getImgUrl(),sku3Image
+                    GlideUtils.loadImageWithFormat(productBeans.get(i).getImgUrl(),sku3Image
                             ,ScreenUtils.dp2px(context,4),DecodeFormat.PREFER_ARGB_8888);
 
                     sku3Text.setT11Typeface(card.getCardType() == 10);
@@ -287,7 +287,7 @@ public class NewCardView extends BaseLongCardView {
                     }
                     sku4Text.setVisibility(card.getCardType() == 9?View.GONE:View.VISIBLE);
                     sku4Image.setVisibility(View.VISIBLE);
-                    GlideUtils.loadRoundImageWithFormat(productBeans.get(i).getImgUrl(),sku4Image
+                    GlideUtils.loadImageWithFormat(productBeans.get(i).getImgUrl(),sku4Image
                             ,ScreenUtils.dp2px(context,4),DecodeFormat.PREFER_ARGB_8888);
                     sku4Text.setT11Typeface(card.getCardType() == 10);
                     if(card.getCardType() == 10){

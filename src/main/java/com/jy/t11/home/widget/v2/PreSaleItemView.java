@@ -59,7 +59,7 @@ public class PreSaleItemView extends BaseLongCardView{
         goView.setBackgroundResource(card.getCardType() == 5 ? R.drawable.shape_home_go_sign_bg : R.drawable.shape_home_go_order_bg);
         goView.setText(card.getCardType() == 5 ? "去签到" : "去预定");
         // context is set in initViews, so this needs onFinishInflate to have run.
-        GlideUtils.loadRoundImage(card.pageImgUrl, itemImage, ScreenUtils.dp2px(context,6));
+        GlideUtils.loadImageWithRadius(card.pageImgUrl, itemImage, ScreenUtils.dp2px(context,6));
 
         // Invalid colors are skipped to avoid parseColor throwing. The text then keeps its earlier
         // color.
@@ -74,7 +74,7 @@ public class PreSaleItemView extends BaseLongCardView{
     }
 
     private void jumpToTarget(CardBean card, View v){
-        DynamicJump.jump(context,card.targetType,card.targetIds,null,null);
+        DynamicJump.jumpByCode(context,card.targetType,card.targetIds,null,null);
         reportClick();
     }
 

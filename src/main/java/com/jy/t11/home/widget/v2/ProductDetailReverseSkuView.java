@@ -362,7 +362,7 @@ public class ProductDetailReverseSkuView extends LinearLayout implements View.On
             PointManager.getInstance().sendClickEvent("app_click_subscribe_recommend", map);
             if (UserManager.getInstance().isLoggedIn()) {
                 ProductPropsDialogBean bean = SkuPropsUtil.fromReserveList(reserveBean, 2);
-                CartUtil.addToCart(context, null, null, bean, AddCartType.ORDINARY, reserveBean.storeId);
+                CartUtil.addCartNoPosition(context, null, null, bean, AddCartType.ORDINARY, reserveBean.storeId);
             } else {
                 ARouter.getInstance().build("/my/login").navigation();
             }

@@ -29,6 +29,8 @@ import com.jy.t11.core.widget.VerticalScrollLayout;
 import com.jy.t11.home.R;
 import com.jy.t11.home.adapter.ShortCardShopAdapter;
 
+import app.home.widget.ShortCardDrawableCallback;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -90,7 +92,7 @@ public class ShortCardView extends ConstraintLayout {
             int width = (ScreenUtils.getScreenWidth(context)
                     - ScreenUtils.dp2px(context,12f) * 2
                     - ScreenUtils.dp2px(context,9f)) / 2;
-            GlideUtils.loadDrawable(context, cardBean.pageImgUrl, drawable -> applyBgImage(width, drawable));
+            GlideUtils.loadDrawable(context, cardBean.pageImgUrl, new ShortCardDrawableCallback(this, width));
         }
         // Only entryType 3 can show the countdown, and only while its timestamp is in the future.
         // The other types hide it. Tag visibility set here is overridden by the tag block below.
@@ -193,7 +195,7 @@ public class ShortCardView extends ConstraintLayout {
 
 
     private void onCardClick(CardBean cardBean, View v) {
-        DynamicJump.jump(getContext(), cardBean.targetType, cardBean.targetIds, null,
+        DynamicJump.jumpByCode(getContext(), cardBean.targetType, cardBean.targetIds, null,
                 null);
         trackClick();
     }

@@ -102,7 +102,7 @@ public class StateFreshItemView extends BaseLongCardView {
      * Navigation happens before the click is reported through the base class.
      */
     private void onItemClick(CardBean cardBean,View v) {
-        DynamicJump.jump(context, cardBean.targetType, cardBean.targetIds, null, null);
+        DynamicJump.jumpByCode(context, cardBean.targetType, cardBean.targetIds, null, null);
         reportClick();
     }
 }

@@ -138,7 +138,7 @@ public class TikToView extends Banner<CardBean.TikToBean, TikToView.TiktoBannerA
     private void onBannerClick(Object data, int position) {
         if (data instanceof CardBean.TikToBean) {
             CardBean.TikToBean dataBean = (CardBean.TikToBean) data;
-            DynamicJump.jump(getContext(), dataBean.targetType, dataBean.targetIds, null,
+            DynamicJump.jumpByCode(getContext(), dataBean.targetType, dataBean.targetIds, null,
                     null);
             Map<String, String> pointMap = new HashMap<>();
             pointMap.put("id", dataBean.id);

@@ -155,20 +155,20 @@ public class HomeCapsuleBigSaleWidget extends ConstraintLayout {
     }
 
     private void onTwoSkuClicked(HomeCapsuleEntranceBean entranceBean, View view) {
-        DynamicJump.jump(context, entranceBean.targetType, entranceBean.targetIds, null, entranceBean.storeId);
+        DynamicJump.jumpByCode(context, entranceBean.targetType, entranceBean.targetIds, null, entranceBean.storeId);
     }
 
     private void onThreeSkuClicked(HomeCapsuleEntranceBean entranceBean, View view) {
-        DynamicJump.jump(context, entranceBean.targetType, entranceBean.targetIds, null, entranceBean.storeId);
+        DynamicJump.jumpByCode(context, entranceBean.targetType, entranceBean.targetIds, null, entranceBean.storeId);
     }
 
     private void onFourSkuClicked(HomeCapsuleEntranceBean entranceBean, View view) {
-        DynamicJump.jump(context, entranceBean.targetType, entranceBean.targetIds, null, entranceBean.storeId);
+        DynamicJump.jumpByCode(context, entranceBean.targetType, entranceBean.targetIds, null, entranceBean.storeId);
     }
 
     private void onBannerClicked(HomeCapsuleBigSaleBean bean, View view) {
         // Banner clicks pass locationId, while entrance clicks pass null in that slot.
-        DynamicJump.jump(context, bean.targetType, bean.targetIds, bean.locationId, bean.storeId);
+        DynamicJump.jumpByCode(context, bean.targetType, bean.targetIds, bean.locationId, bean.storeId);
 
         Map<String, String> map = new HashMap<>();
         map.put("id", bean.id);

@@ -73,7 +73,7 @@ public class HomeHotMatchWidget extends NoScrollRecyclerView {
                 int count = getItemCount();
                 // Items in the last row of the two-column grid
                 boolean isLast = (count % 2 == 0) ? (position == count - 2 || position == count - 1) : (position == count - 1);
-                itemView.bindData(bean, position, PageEnum.HOME_FEEDS_PAGE, isLast);
+                itemView.bindCard(bean, position, PageEnum.HOME_FEEDS_PAGE, isLast);
             }
         };
 

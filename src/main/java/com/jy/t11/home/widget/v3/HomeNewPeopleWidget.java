@@ -170,7 +170,7 @@ public class HomeNewPeopleWidget extends ConstraintLayout {
                     return;
                 }
                 if (bean.isStkStatus()) {
-                    CommonSkuListBean skuListBean = ProductUtils.toCommonSkuListBean(bean);
+                    CommonSkuListBean skuListBean = ProductUtils.toSkuListFromRecommend(bean);
                     // Reserve SKUs go through addReserveSku. Every other SKU opens the property
                     // dialog before being added.
                     if (SkuType.isReserveSku(skuListBean.mSkuType)) {
@@ -193,7 +193,7 @@ public class HomeNewPeopleWidget extends ConstraintLayout {
                 // Opening the product detail needs no login check, unlike adding to the cart.
                 Postcard postcard = ARouter.getInstance().build("/home/productInfo");
                 postcard.withString("storeId", bean.storeId);
-                postcard.O("skuId", bean.getSkuId());
+                postcard.withLong("skuId", bean.getSkuId());
                 postcard.navigation(context);
                 Map<String, String> map = new HashMap<>();
                 map.put("id", UserManager.getInstance().getUserId());
@@ -273,7 +273,7 @@ public class HomeNewPeopleWidget extends ConstraintLayout {
                     ARouter.getInstance().build("/home/categoryProduct").navigation();
                 } else {
                     Postcard postcard = ARouter.getInstance().build("/my/couponSku");
-                    postcard.O("couponId", bean.getId());
+                    postcard.withLong("couponId", bean.getId());
                     postcard.withString("title", bean.getName());
                     postcard.navigation();
                 }

@@ -57,7 +57,7 @@ public class HomeRightsMatchWidget extends RecyclerView {
         final int itemWidth = (ScreenUtils.getScreenWidth(hostContext) - layoutParams.leftMargin - layoutParams.rightMargin) / 4;
         adapter = new CommonAdapter<HomeRightsMatchBean>(hostContext, R.layout.item_home_rights_match_view) {
             @Override
-            public void bindViewHolder(com.jy.t11.core.adapter.recyclerview.base.ViewHolder holder, HomeRightsMatchBean item, int position) {
+            public void bindData(com.jy.t11.core.adapter.recyclerview.base.ViewHolder holder, HomeRightsMatchBean item, int position) {
                 LinearLayout itemView = (LinearLayout) holder.itemView;
                 // Holders are reused, so the listener is set again on each bind to capture the
                 // current item.
@@ -74,7 +74,7 @@ public class HomeRightsMatchWidget extends RecyclerView {
             }
 
             private void onRightsClick(HomeRightsMatchBean item, View itemView) {
-                DynamicJump.jumpTo(context, item.mTargetType, item.mTargetIds, item.mLocationId, item.mStoreId);
+                DynamicJump.jumpByCode(context, item.mTargetType, item.mTargetIds, item.mLocationId, item.mStoreId);
                 Map<String, String> params = new HashMap<>();
                 params.put("id", String.valueOf(item.id));
                 params.put("value", item.value);

@@ -128,7 +128,7 @@ public class HomeSearchV3View extends ConstraintLayout implements View.OnClickLi
 
     public void applyBackgroundColor(String color) {
         // Logged-out users and the default-style config always get the default backgrounds.
-        if (!UserManager.getInstance().isLoggedIn() || ResConfigManager.getInstance().useDefaultStyle) {
+        if (!UserManager.getInstance().isLoggedIn() || !ResConfigManager.getInstance().enabled) {
             applyDefaultBackground();
             return;
         }
@@ -155,8 +155,8 @@ public class HomeSearchV3View extends ConstraintLayout implements View.OnClickLi
     @Override
     public void onClick(View v) {
         Postcard postcard = ARouter.getInstance().build("/home/search");
-        postcard.S("hint", getCurrHotWord());
-        postcard.z();
+        postcard.withString("hint", getCurrHotWord());
+        postcard.navigation();
         //埋点
         PointManager.getInstance().sendClick("app_click_home_search_2");
     }

@@ -176,7 +176,7 @@ public class HomeShortCardV3View extends ConstraintLayout {
 
     private void onCardClick(HomeHotMatchBean item, View v) {
         //根据type_id 跳转指定策略页面
-        DynamicJump.jumpTo(getContext(), item.targetType, item.targetIds, null, null);
+        DynamicJump.jumpByCode(getContext(), item.targetType, item.targetIds, null, null);
         //点击埋点
         reportClick();
     }
@@ -236,10 +236,10 @@ public class HomeShortCardV3View extends ConstraintLayout {
      * restartAutoScroll calls this only when there are two or more shops.
      */
     public final void startAutoScroll() {
-        autoScrollDisposable = Observable.q(3000L, TimeUnit.MILLISECONDS)
-                .J(Schedulers.b())
-                .w(AndroidSchedulers.mainThread())
-                .F(aLong -> advanceShopItem(aLong));
+        autoScrollDisposable = Observable.interval(3000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> advanceShopItem(aLong));
     }
 
     private void advanceShopItem(Long aLong) throws Exception {

@@ -156,7 +156,7 @@ public class HomeTopBannerWidget extends FrameLayout {
     private void onBannerClick(Object object, int position) {
         if (object instanceof HomeBannerV3Bean) {
             HomeBannerV3Bean imgChannelBean = (HomeBannerV3Bean) object;
-            DynamicJump.jump(getContext(), imgChannelBean.targetType, imgChannelBean.targetIds, null,imgChannelBean.storeId + "");
+            DynamicJump.jumpByCode(getContext(), imgChannelBean.targetType, imgChannelBean.targetIds, null,imgChannelBean.storeId + "");
 
             Map<String,String> map=new HashMap<>();
             map.put("id",imgChannelBean.id);
@@ -202,7 +202,7 @@ public class HomeTopBannerWidget extends FrameLayout {
         public void onBindView(BannerViewHolder holder, HomeBannerV3Bean data, int position, int size) {
             // Visibility is reset on every bind because holders are recycled.
             holder.imageView.setVisibility(View.VISIBLE);
-            GlideUtils.loadImage(data.imgUrl, holder.imageView, false, R.drawable.empty_drawable);
+            GlideUtils.loadCircleImageWithPlaceholder(data.imgUrl, holder.imageView, false, R.drawable.empty_drawable);
         }
 
         @Override
