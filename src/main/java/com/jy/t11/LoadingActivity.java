@@ -13,8 +13,6 @@ import com.jy.t11.home.StoreInitStateActivity;
 import com.jy.t11.home.dialog.HomePromtDialog;
 import com.jy.t11.presenter.LoadingPresenter;
 
-import android.text.TextUtils;
-
 import java.util.List;
 
 /**
@@ -48,7 +46,7 @@ public class LoadingActivity extends BaseLoadingSimpleActivity<LoadingPresenter>
 
     @Override
     public void onStartInfoSuccess(List<AdBean> adList, HomePropBean homeProp) {
-        if (TextUtils.isEmpty(StoreOptionManager.getInstance().getSelectedLocationId())) {
+        if (StoreOptionManager.getInstance().getSelectedLocation() == null) {
             StoreInitStateActivity.jump(this, adList, homeProp);
         } else {
             HomeActivity.jump(this, adList, homeProp);

@@ -79,8 +79,9 @@ public abstract class AbstractMediaPlayer implements IMediaPlayer {
     @Override
     public void setDataSource(String path) throws IOException {
         checkNotReleased();
-        if (path == null || path.length() == 0) {
-            throw new IllegalArgumentException("empty data source");
+        // Like the native player, only a null path is refused; an empty one fails at prepare.
+        if (path == null) {
+            throw new IllegalArgumentException("null data source");
         }
         mDataSource = path;
     }
@@ -101,7 +102,7 @@ public abstract class AbstractMediaPlayer implements IMediaPlayer {
                 if (generation != mGeneration || mReleased) {
                     return;
                 }
-                if (mDataSource == null) {
+                if (mDataSource == null || mDataSource.length() == 0) {
                     notifyOnError(MEDIA_ERROR_UNKNOWN, 0);
                     return;
                 }

@@ -38,9 +38,9 @@ public class BlurView extends FrameLayout {
         @Override
         public boolean onPreDraw() {
             if (!isRendering) {
+                // Only the bitmap is updated: the frame being drawn draws it. Invalidating here would
+                // schedule another frame from every frame.
                 updateBlur();
-                // Invalidating during pre-draw joins the frame being drawn; no new frame is scheduled.
-                invalidate();
             }
             return true;
         }
