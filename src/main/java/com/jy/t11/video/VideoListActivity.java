@@ -315,6 +315,7 @@ public class VideoListActivity extends BaseActivity<VideoPresenter> implements V
         map.put("pageSize", pageSize);
         map.put("locationId", locationId);
         presenter.loadVideoList(map);
+        presenter.loadChannelCategories();
         presenter.start();
     }
 

@@ -1,0 +1,148 @@
+package com.jy.t11.home;
+
+import static com.jy.t11.BackendTestSupport.await;
+import static com.jy.t11.BackendTestSupport.reply;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jy.t11.ArouterTestSupport;
+import com.jy.t11.BackendTestSupport;
+import com.jy.t11.core.bean.LocationListBean;
+import com.jy.t11.core.cache.ApiCacheManager;
+import com.jy.t11.core.event.MallEvent;
+import com.jy.t11.core.manager.AppConfigManager;
+import com.jy.t11.core.manager.StoreOptionManager;
+import com.jy.t11.core.util.ClickUtil;
+import com.jy.t11.home.manager.HomeDialogManager;
+import com.jy.t11.home.fragment.HomeV3Fragment;
+import com.jy.t11.my.LoginActivity;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.backend.BackendStub;
+
+/**
+ * Job 4, the main frame: with a store selected, the home tab opens, the server's bottom tabs name
+ * the tabs and add a middle tab that opens its target; a guest tapping the cart tab is sent to
+ * login, and back on the home tab asks for a second press before leaving.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabsTest {
+    static final String TABS = "market-app/IAppHomeTabRpcService/queryHomeTabApp";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    File dir;
+    BackendStub stub;
+    ActivityController<HomeActivity> home;
+    HomeActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        ApiCacheManager.getInstance().enabled = false;
+        ClickUtil.lastClickTime = 0;
+        dir = tmp.getRoot();
+        stub = BackendTestSupport.start(dir, false);
+        StoreOptionManager.instance = null;
+        AppConfigManager.instance = null;
+        HomeDialogManager.instance = null;
+        LocationListBean store = new LocationListBean();
+        store.setLocationId("77");
+        store.setLocationName("静安店");
+        store.setCity("上海市");
+        store.locationType = 1;
+        StoreOptionManager.getInstance().onMallEvent(new MallEvent(store));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // A live home screen would keep receiving the next test's events.
+        home.destroy();
+        ApiCacheManager.getInstance().enabled = true;
+        stub.stop();
+        StoreOptionManager.instance = null;
+        AppConfigManager.instance = null;
+        HomeDialogManager.instance = null;
+        ArouterTestSupport.reset();
+    }
+
+    @Test
+    public void serverTabsNameTheTabsAndTheMiddleTabOpensItsTarget() throws Exception {
+        reply(dir, TABS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"homeTabTabSaveReqDtoList\":["
+                + "{\"name\":\"逛逛\"},{\"name\":\"品类\"},"
+                + "{\"name\":\"会员日\",\"targetType\":2,\"targetId\":\"1001\",\"storeId\":\"s1\"},"
+                + "{\"name\":\"菜篮\"},{\"name\":\"我\"}]}}");
+        Application app = RuntimeEnvironment.getApplication();
+        home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class));
+        activity = home.setup().get();
+
+        assertTrue(activity.currentFragment instanceof HomeV3Fragment);
+        TextView middle = activity.findViewById(R.id.tv_middle_title);
+        await(() -> "会员日".equals(middle.getText().toString()) && "逛逛".equals(text(R.id.tv_home_title)));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tab_c_lay).getVisibility());
+        assertEquals("品类 菜篮 我", text(R.id.tv_cate_title) + " " + text(R.id.tv_cart_title) + " " + text(R.id.tv_my_title));
+        assertTrue(stub.bodies.get(stub.paths.indexOf(TABS)).contains("\"locationId\":\"77\""));
+
+        activity.findViewById(R.id.tab_c_lay).performClick();
+        Intent[] next = new Intent[1];
+        await(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(ProductDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(1001L, next[0].getLongExtra("skuId", 0));
+        assertEquals("s1", next[0].getStringExtra("storeId"));
+    }
+
+    @Test
+    public void cartTabAsksAGuestToLogInAndBackAsksTwiceBeforeExit() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class));
+        activity = home.setup().get();
+
+        activity.findViewById(R.id.tab_3_lay).performClick();
+        Intent[] next = new Intent[1];
+        await(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(activity.currentFragment instanceof HomeV3Fragment);
+        assertTrue(activity.findViewById(R.id.tv_home_title).isSelected());
+        assertEquals(View.GONE, activity.findViewById(R.id.cart_count).getVisibility());
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> shows(d.getWindow().getDecorView(), "请再按一次退出应用")));
+        assertFalse(activity.isFinishing());
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,94 @@
+package com.jy.t11.home;
+
+import static com.jy.t11.BackendTestSupport.await;
+import static com.jy.t11.BackendTestSupport.reply;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.jy.t11.ArouterTestSupport;
+import com.jy.t11.BackendTestSupport;
+import com.jy.t11.core.bean.LocationListBean;
+import com.jy.t11.core.bean.StoreBean;
+import com.jy.t11.core.manager.AppConfigManager;
+import com.jy.t11.core.manager.StoreOptionManager;
+import com.jy.t11.home.fragment.StoreListFragment;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.backend.BackendStub;
+
+/**
+ * Job 73: the store list shows the current city, its districts and the stores of the first
+ * district; a store opens its detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StoreListTest {
+    static final String CITIES = "market-app/IAppHomePageRpcService/queryShopCityList";
+    static final String DISTRICTS = "market-app/IAppHomePageRpcService/queryCityDistrict";
+    static final String SHOPS = "market-app/IAppHomePageRpcService/queryShopListByDistrict";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    File dir;
+    BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        dir = tmp.getRoot();
+        stub = BackendTestSupport.start(dir, false);
+        // The login interceptor drops a repeat of its last route within a second; an earlier test's must not count.
+        AppConfigManager.instance = null;
+        // The store the user chose at start.
+        StoreOptionManager.instance = null;
+        StoreOptionManager.getInstance().selectLocation(JSON.parseObject(
+                "{\"locationId\":\"L1\",\"city\":\"北京市\",\"locationType\":1,\"dimension\":39.9,\"longitude\":116.4}", LocationListBean.class));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        StoreOptionManager.instance = null;
+        stub.stop();
+        ArouterTestSupport.reset();
+    }
+
+    @Test
+    public void storesOfTheCityDistrictAreListedAndOpenTheirDetail() throws Exception {
+        reply(dir, CITIES, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"shopCity\":\"北京市\",\"showCity\":\"北京\"},"
+                + "{\"shopCity\":\"上海市\",\"showCity\":\"上海\"}]}");
+        reply(dir, DISTRICTS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"district\":\"朝阳区\"}]}");
+        reply(dir, SHOPS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"shopList\":[{\"id\":\"S1\",\"shopName\":\"国贸店\","
+                + "\"shopAddress\":\"建国门外大街1号\",\"shopTel\":\"010-1234\",\"shopStarttime\":\"08:00\",\"shopLasttime\":\"22:00\"}]}}");
+        StoreActivity activity = Robolectric.buildActivity(StoreActivity.class).setup().get();
+        StoreListFragment[] page = new StoreListFragment[1];
+        await(() -> !activity.fragments.isEmpty() && (page[0] = activity.fragments.get(0)).storeRecyclerView != null
+                && page[0].storeRecyclerView.getChildCount() > 0);
+
+        assertEquals("北京市", JSON.parseObject(stub.bodies.get(stub.paths.indexOf(DISTRICTS))).getString("cityName"));
+        assertEquals("朝阳区", JSON.parseObject(stub.bodies.get(stub.paths.indexOf(SHOPS))).getString("districtName"));
+        assertEquals("北京", activity.tvTopTitle.getText().toString());
+        View row = page[0].storeRecyclerView.getChildAt(0);
+        assertEquals("国贸店", ((TextView) row.findViewById(R.id.store_name)).getText().toString());
+        assertEquals("08:00-22:00", ((TextView) row.findViewById(R.id.store_time)).getText().toString());
+
+        row.findViewById(R.id.store_lay).performClick();
+        Intent[] next = new Intent[1];
+        await(() -> next[0] != null || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(StoreDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("国贸店", JSON.parseObject(next[0].getStringExtra("storeInfo"), StoreBean.class).getShopName());
+    }
+}

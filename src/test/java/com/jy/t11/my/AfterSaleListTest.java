@@ -1,0 +1,79 @@
+package com.jy.t11.my;
+
+import static com.jy.t11.BackendTestSupport.await;
+import static com.jy.t11.BackendTestSupport.reply;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.jy.t11.ArouterTestSupport;
+import com.jy.t11.BackendTestSupport;
+import com.jy.t11.core.cache.ApiCacheManager;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.backend.BackendStub;
+
+/** Job 29, after-sale / refund list: the user's after-sale records show, and one is revoked. */
+@RunWith(RobolectricTestRunner.class)
+public class AfterSaleListTest {
+    static final String LIST = "s11-oms/IOrderAfterSaleQueryRpcService/queryAfterSaleCollection";
+    static final String REVOKE = "s11-ass/IAfterSaleRpcService/revokeApplication";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    File dir;
+    BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        ApiCacheManager.getInstance().enabled = false;
+        dir = tmp.getRoot();
+        stub = BackendTestSupport.start(dir, false);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ApiCacheManager.getInstance().enabled = true;
+        stub.stop();
+        ArouterTestSupport.reset();
+    }
+
+    @Test
+    public void recordsShowAndARevokeIsSent() throws Exception {
+        reply(dir, LIST, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"afterSaleCode\":\"AS1\","
+                + "\"afterSaleTypeName\":\"退款中\",\"storeName\":\"望京店\",\"refundTotalPrice\":\"12.5\","
+                + "\"skuInfo\":[{\"skuName\":\"红富士苹果\",\"returnAmount\":\"2\",\"saleMode\":1,\"saleUnit\":\"个\"}],"
+                + "\"buttonContainer\":{\"showRepealApply\":true}}]}");
+        reply(dir, REVOKE, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{}}");
+        AftermarketActivity activity = Robolectric.buildActivity(AftermarketActivity.class).setup().get();
+
+        await(() -> activity.findViewById(R.id.tv_name) != null);
+        assertEquals("望京店", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("红富士苹果", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("退款中", ((TextView) activity.findViewById(R.id.tv_state)).getText().toString());
+        assertEquals("退款金额：¥12.50", ((TextView) activity.findViewById(R.id.tv_refund_money)).getText().toString());
+
+        activity.findViewById(R.id.btn_cancel).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("是否撤销退货退款申请？", ((TextView) confirm.findViewById(R.id.tv_title)).getText().toString());
+        confirm.findViewById(R.id.btn_right).performClick();
+
+        // A revoke reloads the list from page 1.
+        await(() -> stub.paths.lastIndexOf(LIST) > stub.paths.indexOf(REVOKE) && stub.paths.contains(REVOKE));
+        assertTrue(stub.bodies.get(stub.paths.indexOf(REVOKE)).contains("\"afterSaleCode\":\"AS1\""));
+        activity.finish();
+    }
+}

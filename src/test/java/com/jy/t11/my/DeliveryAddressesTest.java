@@ -1,0 +1,112 @@
+package com.jy.t11.my;
+
+import static com.jy.t11.BackendTestSupport.await;
+import static com.jy.t11.BackendTestSupport.reply;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jy.t11.ArouterTestSupport;
+import com.jy.t11.BackendTestSupport;
+import com.jy.t11.core.aservice.address.AddressBean;
+import com.jy.t11.core.cache.ApiCacheManager;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.backend.BackendStub;
+
+/**
+ * Job 46, delivery addresses: the saved addresses show, "add" opens the form, the place picked on
+ * the map (AMapActivity draws a native map, so its answer is given here) and the typed fields are
+ * saved, and the list reloads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeliveryAddressesTest {
+    static final String LIST = "market-app/IAppUserAddressRpcService/getList";
+    static final String SAVE = "market-app/IAppUserAddressRpcService/saveUserAddress";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    File dir;
+    BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        ApiCacheManager.getInstance().enabled = false;
+        dir = tmp.getRoot();
+        stub = BackendTestSupport.start(dir, false);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ApiCacheManager.getInstance().enabled = true;
+        stub.stop();
+        ArouterTestSupport.reset();
+    }
+
+    @Test
+    public void listShowsAndANewAddressIsSaved() throws Exception {
+        reply(dir, LIST, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"id\":11,\"title\":\"望京SOHO\","
+                + "\"detailInfo\":\"T1-1201\",\"receiver\":\"张三\",\"mobile\":\"13800000000\",\"isDefault\":1}]}");
+        reply(dir, SAVE, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"id\":12}}");
+        Application app = RuntimeEnvironment.getApplication();
+        AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class).setup().get();
+
+        await(() -> list.findViewById(R.id.addr_account) != null);
+        assertEquals("张三", ((TextView) list.findViewById(R.id.addr_account)).getText().toString());
+        assertEquals("望京SOHO\tT1-1201", ((TextView) list.findViewById(R.id.addr_name)).getText().toString());
+
+        list.findViewById(R.id.addr_add).performClick();
+        Intent[] next = new Intent[1];
+        await(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(AddressAddActivity.class.getName(), next[0].getComponent().getClassName());
+
+        AddressAddActivity form = Robolectric.buildActivity(AddressAddActivity.class, next[0]).setup().get();
+        form.findViewById(R.id.ll_addr_area).performClick();
+        Intent[] map = new Intent[1];
+        await(() -> map[0] != null || (map[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(AMapActivity.class.getName(), map[0].getComponent().getClassName());
+        AddressBean picked = new AddressBean();
+        picked.setTitle("望京SOHO");
+        picked.setProvince("北京市");
+        picked.setCity("北京市");
+        picked.setDistrict("朝阳区");
+        picked.setAddress("望京街10号");
+        shadowOf(form).receiveResult(map[0], Activity.RESULT_OK, new Intent().putExtra("addressResult", picked));
+        assertEquals("望京SOHO", form.areaText.getText().toString());
+
+        ((EditText) form.findViewById(R.id.addr_detail)).setText("T2-808");
+        ((EditText) form.findViewById(R.id.addr_account)).setText("李四");
+        ((EditText) form.findViewById(R.id.addr_phone)).setText("13900000000");
+        form.findViewById(R.id.addr_company).performClick();
+        form.findViewById(R.id.addr_add).performClick();
+
+        await(form::isFinishing);
+        String body = stub.bodies.get(stub.paths.indexOf(SAVE));
+        assertTrue(body, body.contains("\"receiver\":\"李四\"") && body.contains("\"mobile\":\"13900000000\"")
+                && body.contains("\"tag\":\"公司\"") && body.contains("\"district\":\"朝阳区\"")
+                && body.contains("\"detailInfo\":\"T2-808\""));
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+
+        // The list reloads when the form answers.
+        shadowOf(list).receiveResult(next[0], Activity.RESULT_OK, null);
+        await(() -> stub.paths.lastIndexOf(LIST) > stub.paths.indexOf(SAVE));
+        list.finish();
+    }
+}

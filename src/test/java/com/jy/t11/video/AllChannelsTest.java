@@ -1,0 +1,78 @@
+package com.jy.t11.video;
+
+import static com.jy.t11.BackendTestSupport.await;
+import static com.jy.t11.BackendTestSupport.reply;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.jy.t11.ArouterTestSupport;
+import com.jy.t11.BackendTestSupport;
+import com.jy.t11.core.bean.UserBean;
+import com.jy.t11.core.manager.UserManager;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.backend.BackendStub;
+
+/** Job 65: all channels are listed with their followers, and a logged-in user follows one. */
+@RunWith(RobolectricTestRunner.class)
+public class AllChannelsTest {
+    static final String CHANNELS = "market-other/IAppCmsFoodieChannelRpcService/queryChannelList";
+    static final String ATTENTION = "market-other/IAppCmsFoodieChannelRpcService/attentionFoodie";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    File dir;
+    BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        dir = tmp.getRoot();
+        stub = BackendTestSupport.start(dir, false);
+        UserBean user = new UserBean();
+        user.setId("u1");
+        UserManager.getInstance().setUser(user);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UserManager.getInstance().setUser(null);
+        stub.stop();
+        ArouterTestSupport.reset();
+    }
+
+    @Test
+    public void followingAChannelSendsItAndMarksItFollowed() throws Exception {
+        reply(dir, CHANNELS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"channelId\":\"7\",\"channelName\":\"厨房达人\","
+                + "\"remark\":\"家常菜\",\"likeFlag\":0,\"channelLikeCount\":25}]}");
+        reply(dir, ATTENTION, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":null}");
+        VideoChannelActivity activity = Robolectric.buildActivity(VideoChannelActivity.class).setup().get();
+        await(() -> activity.recyclerView.getChildCount() > 0);
+
+        View row = activity.recyclerView.getChildAt(0);
+        assertEquals("厨房达人", ((TextView) row.findViewById(R.id.vlog_channel_name)).getText().toString());
+        assertEquals("25人关注", ((TextView) row.findViewById(R.id.vlog_channel_sub_count)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.vlog_channel_btn).getVisibility());
+
+        row.findViewById(R.id.vlog_channel_lay).performClick();
+        await(() -> activity.channelAdapter.getItems().get(0).getLikeFlag() == 1);
+        JSONObject sent = JSON.parseObject(stub.bodies.get(stub.paths.indexOf(ATTENTION)));
+        assertEquals("7", sent.getString("contentId"));
+        assertEquals(1, sent.getIntValue("status"));
+        assertEquals(7, sent.getIntValue("type"));
+        await(() -> activity.recyclerView.getChildAt(0).findViewById(R.id.vlog_channel_btn).getVisibility() == View.VISIBLE);
+    }
+}

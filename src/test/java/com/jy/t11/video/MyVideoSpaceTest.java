@@ -1,0 +1,113 @@
+package com.jy.t11.video;
+
+import static com.jy.t11.BackendTestSupport.await;
+import static com.jy.t11.BackendTestSupport.reply;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.jy.t11.ArouterTestSupport;
+import com.jy.t11.BackendTestSupport;
+import com.jy.t11.core.bean.UserBean;
+import com.jy.t11.core.manager.AppConfigManager;
+import com.jy.t11.core.manager.UserManager;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.backend.BackendStub;
+
+/**
+ * Job 67: from "my video space" a user opens the channels they follow and unfollows one, then the
+ * videos they liked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyVideoSpaceTest {
+    static final String CHANNELS = "market-other/IAppCmsFoodieChannelRpcService/queryChannelList";
+    static final String ATTENTION = "market-other/IAppCmsFoodieChannelRpcService/attentionFoodie";
+    static final String VIDEOS = "market-other/IAppCmsFoodieVideoRpcService/queryVideoList";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    File dir;
+    BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        dir = tmp.getRoot();
+        stub = BackendTestSupport.start(dir, false);
+        // The login interceptor drops a repeat of its last route within a second; an earlier test's must not count.
+        AppConfigManager.instance = null;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UserManager.getInstance().setUser(null);
+        stub.stop();
+        ArouterTestSupport.reset();
+    }
+
+    static Intent next() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(() -> next[0] != null || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void followedChannelsAndLikedVideosAreListed() throws Exception {
+        UserBean user = new UserBean();
+        user.setId("u1");
+        user.setNickname("小厨");
+        UserManager.getInstance().setUser(user);
+        reply(dir, CHANNELS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"channelId\":\"7\",\"channelName\":\"厨房达人\",\"likeFlag\":1}]}");
+        reply(dir, ATTENTION, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":null}");
+        reply(dir, VIDEOS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"foodieVideoId\":31,\"videoDesc\":\"三分钟煎牛排\","
+                + "\"channelName\":\"厨房达人\",\"videoUrl\":\"steak.mp4\",\"width\":720,\"height\":1280}]}");
+        VideoMineActivity mine = Robolectric.buildActivity(VideoMineActivity.class).setup().get();
+        assertEquals("小厨", ((TextView) mine.findViewById(R.id.tv_nick)).getText().toString());
+
+        mine.findViewById(R.id.fl_1).performClick();
+        Intent toFollowed = next();
+        assertEquals(VideoChannelFromUserCentreActivity.class.getName(), toFollowed.getComponent().getClassName());
+        VideoChannelFromUserCentreActivity followed = Robolectric.buildActivity(VideoChannelFromUserCentreActivity.class, toFollowed).setup().get();
+        await(() -> followed.recyclerView.getChildCount() > 0);
+        assertEquals(1, JSON.parseObject(stub.bodies.get(stub.paths.indexOf(CHANNELS))).getIntValue("likeFlag"));
+        View row = followed.recyclerView.getChildAt(0);
+        assertEquals("厨房达人", ((TextView) row.findViewById(R.id.vlog_channel_name)).getText().toString());
+        row.findViewById(R.id.vlog_channel_lay).performClick();
+        await(() -> followed.channelList.get(0).getLikeFlag() == 0);
+        JSONObject unfollow = JSON.parseObject(stub.bodies.get(stub.paths.indexOf(ATTENTION)));
+        assertEquals("7", unfollow.getString("contentId"));
+        assertEquals(0, unfollow.getIntValue("status"));
+
+        mine.findViewById(R.id.fl_2).performClick();
+        Intent toLiked = next();
+        assertEquals(VideoMineListActivity.class.getName(), toLiked.getComponent().getClassName());
+        VideoMineListActivity liked = Robolectric.buildActivity(VideoMineListActivity.class, toLiked).setup().get();
+        RecyclerView videos = liked.findViewById(R.id.rv);
+        await(() -> videos.getChildCount() > 0);
+        JSONObject query = JSON.parseObject(stub.bodies.get(stub.paths.indexOf(VIDEOS)));
+        assertEquals("u1", query.getString("userId"));
+        assertEquals(1, query.getIntValue("pageNo"));
+        assertEquals("三分钟煎牛排", ((TextView) videos.getChildAt(0).findViewById(R.id.vlog_title)).getText().toString());
+    }
+}

@@ -1,0 +1,83 @@
+package com.jy.t11.video;
+
+import static com.jy.t11.BackendTestSupport.await;
+import static com.jy.t11.BackendTestSupport.reply;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.jy.t11.ArouterTestSupport;
+import com.jy.t11.BackendTestSupport;
+import com.jy.t11.core.manager.AppConfigManager;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.backend.BackendStub;
+
+/**
+ * Job 64: a video opened from a banner (DynamicJump code 5, from 273) is loaded by its id, shows
+ * its text, channel and product, and the product link opens the product detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoDetailPlayerTest {
+    static final String VIDEOS = "market-other/IAppCmsFoodieVideoRpcService/queryVideoList";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    File dir;
+    BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        dir = tmp.getRoot();
+        stub = BackendTestSupport.start(dir, false);
+        // The login interceptor drops a repeat of its last route within a second; an earlier test's must not count.
+        AppConfigManager.instance = null;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        stub.stop();
+        ArouterTestSupport.reset();
+    }
+
+    @Test
+    public void videoLoadedByIdShowsItsProductWhichOpensTheProductDetail() throws Exception {
+        reply(dir, VIDEOS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"foodieVideoId\":31,\"videoDesc\":\"三分钟煎牛排\","
+                + "\"channelName\":\"厨房达人\",\"channelId\":7,\"storeId\":\"s1\",\"videoUrl\":\"steak.mp4\",\"width\":720,\"height\":1280,"
+                + "\"skuList\":[{\"skuId\":88,\"skuName\":\"澳洲牛排\"}]}]}");
+        Intent intent = new Intent().putExtra("from", 273).putExtra("videoSkuId", "31");
+        VideoDetailViewPagerActivity activity = Robolectric.buildActivity(VideoDetailViewPagerActivity.class, intent).setup().get();
+        RecyclerView[] pages = new RecyclerView[1];
+        await(() -> (pages[0] = activity.findViewById(R.id.rv)) != null && pages[0].getChildCount() > 0);
+
+        assertEquals("31", JSON.parseObject(stub.bodies.get(stub.paths.indexOf(VIDEOS))).getString("foodieVideoId"));
+        View page = pages[0].getChildAt(0);
+        assertEquals("三分钟煎牛排", ((TextView) page.findViewById(R.id.vlog_sku_desc)).getText().toString());
+        assertEquals("@厨房达人", ((TextView) page.findViewById(R.id.ll_channel_name)).getText().toString());
+        TextView link = page.findViewById(R.id.vlog_sku_link);
+        assertEquals("澳洲牛排  ", link.getText().toString());
+
+        link.performClick();
+        Intent[] next = new Intent[1];
+        await(() -> next[0] != null || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("com.jy.t11.home.ProductDetailActivity", next[0].getComponent().getClassName());
+        assertEquals(88L, next[0].getLongExtra("skuId", 0));
+    }
+}

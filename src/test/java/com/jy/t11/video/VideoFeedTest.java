@@ -1,0 +1,86 @@
+package com.jy.t11.video;
+
+import static com.jy.t11.BackendTestSupport.await;
+import static com.jy.t11.BackendTestSupport.reply;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.jy.t11.ArouterTestSupport;
+import com.jy.t11.BackendTestSupport;
+import com.jy.t11.core.manager.AppConfigManager;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.backend.BackendStub;
+
+/** Job 63: the video feed lists the videos and the channel strip, and a video opens the player. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoFeedTest {
+    static final String VIDEOS = "market-other/IAppCmsFoodieVideoRpcService/queryVideoList";
+    static final String CHANNELS = "market-other/IAppCmsFoodieChannelRpcService/queryChannelList";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    File dir;
+    BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        dir = tmp.getRoot();
+        stub = BackendTestSupport.start(dir, false);
+        // The login interceptor drops a repeat of its last route within a second; an earlier test's must not count.
+        AppConfigManager.instance = null;
+        // The feed loads once the user has allowed storage.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        stub.stop();
+        ArouterTestSupport.reset();
+    }
+
+    @Test
+    public void feedShowsVideosAndChannelsAndAVideoOpensThePlayer() throws Exception {
+        reply(dir, VIDEOS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"foodieVideoId\":31,\"videoDesc\":\"三分钟煎牛排\","
+                + "\"channelName\":\"厨房达人\",\"channelId\":7,\"videoUrl\":\"steak.mp4\",\"width\":720,\"height\":1280,\"likesCount\":12}]}");
+        reply(dir, CHANNELS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"channelId\":\"7\",\"channelName\":\"厨房达人\",\"likeFlag\":0}]}");
+        VideoListActivity activity = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        RecyclerView feed = activity.findViewById(R.id.rv);
+        RecyclerView strip = activity.findViewById(R.id.category_rv);
+        await(() -> feed.getChildCount() > 0 && feed.getChildAt(0).findViewById(R.id.vlog_title) != null
+                && strip.getChildCount() > 1);
+
+        assertEquals(1, JSON.parseObject(stub.bodies.get(stub.paths.indexOf(VIDEOS))).getIntValue("pageNo"));
+        View row = feed.getChildAt(0);
+        assertEquals("三分钟煎牛排", ((TextView) row.findViewById(R.id.vlog_title)).getText().toString());
+        assertEquals("12", ((TextView) row.findViewById(R.id.vlog_love_count)).getText().toString());
+        assertEquals("厨房达人", ((TextView) strip.getChildAt(0).findViewById(R.id.name)).getText().toString());
+
+        row.findViewById(R.id.vlog_lay).performClick();
+        Intent[] next = new Intent[1];
+        await(() -> next[0] != null || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(VideoDetailViewPagerActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(257, next[0].getIntExtra("from", 0));
+        assertEquals(0, next[0].getIntExtra("currentPos", -1));
+    }
+}
