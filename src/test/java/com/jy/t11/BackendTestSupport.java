@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alnorio.widget.loading.dialog.LoadingDialog;
 import com.jy.t11.core.manager.ApiManager;
 import com.jy.t11.core.manager.SPManager;
 
@@ -25,6 +26,8 @@ public final class BackendTestSupport {
         // Singletons outlive the test's Application; rebuild them on this one.
         SPManager.instance = null;
         ApiManager.instance = null;
+        // The loading dialog of an earlier test's screen must not be dismissed on this one.
+        LoadingDialog.current = null;
         BackendStub stub = new BackendStub(dataDir);
         SPManager.getInstance().put("custom_base_url_key", stub.baseUrl());
         SPManager.getInstance().put("custom_base_url_need_encry", encrypt);

@@ -1,0 +1,102 @@
+package com.jy.t11.home;
+
+import static com.jy.t11.BackendTestSupport.await;
+import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.home.HomeTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.jy.t11.ArouterTestSupport;
+import com.jy.t11.BackendTestSupport;
+import com.jy.t11.core.cache.ApiCacheManager;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import stub.backend.BackendStub;
+
+/**
+ * Job 16, micro-detail feed: the feed of SKUs like the opened one is listed, and the first page's
+ * like list goes back to the caller with the position it was opened for. A SKU the feed no longer
+ * has (M02550) opens its product detail instead.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MicroDetailFeedTest {
+    static final String FEED = "market-other/IMicroDetailRpcService/queryMicroDetailList";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    File dir;
+    BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        // A reply cached by an earlier test must not answer first.
+        ApiCacheManager.getInstance().enabled = false;
+        dir = tmp.getRoot();
+        stub = BackendTestSupport.start(dir, false);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ApiCacheManager.getInstance().enabled = true;
+        stub.stop();
+        ArouterTestSupport.reset();
+    }
+
+    TinyDetailFeedsActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TinyDetailFeedsActivity.class)
+                .putExtra("skuId", "901").putExtra("storeId", "S1").putExtra("locationId", "L1").putExtra("position", 3);
+        return Robolectric.buildActivity(TinyDetailFeedsActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void feedIsListedAndTheLikeListGoesBack() throws Exception {
+        String like = "{\"skuId\":%d,\"productName\":\"猜你喜欢%d\"}";
+        reply(dir, FEED, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"list\":[{\"skuId\":903,"
+                + "\"productName\":\"海南芒果\",\"price\":19.9,\"buyUnit\":3,\"stkStatus\":true,\"saleMount1FormatStr\":\"120\"}],\"likeList\":["
+                + String.format(like, 1, 1) + "," + String.format(like, 2, 2) + ","
+                + String.format(like, 3, 3) + "," + String.format(like, 4, 4) + "]}}");
+        TinyDetailFeedsActivity activity = open();
+
+        await(() -> texts(activity.getWindow().getDecorView()).contains("海南芒果"));
+        String body = stub.bodies.get(stub.paths.indexOf(FEED));
+        assertTrue(body, body.contains("\"skuId\":\"901\"") && body.contains("\"storeId\":\"S1\"")
+                && body.contains("\"locationId\":\"L1\"") && body.contains("\"pageNo\":1"));
+        ShadowActivity shadow = shadowOf(activity);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals(3, shadow.getResultIntent().getIntExtra("position", -1));
+        assertEquals(4, ((List<?>) shadow.getResultIntent().getSerializableExtra("tinyList")).size());
+    }
+
+    @Test
+    public void aSkuGoneFromTheFeedOpensItsDetail() throws Exception {
+        reply(dir, FEED, "{\"rtnStatus\":\"M02550\",\"rtnMsg\":\"商品已下架\",\"data\":null}");
+        Application app = RuntimeEnvironment.getApplication();
+        TinyDetailFeedsActivity activity = open();
+
+        Intent[] next = new Intent[1];
+        // getNextStartedActivity consumes the intent, so it is kept once seen.
+        await(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(ProductDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(901L, next[0].getLongExtra("skuId", 0));
+        assertEquals("S1", next[0].getStringExtra("storeId"));
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,126 @@
+package com.jy.t11.home;
+
+import static com.jy.t11.BackendTestSupport.await;
+import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.home.HomeTestSupport.selectStore;
+import static com.jy.t11.home.HomeTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.jy.t11.ArouterTestSupport;
+import com.jy.t11.BackendTestSupport;
+import com.jy.t11.core.cache.ApiCacheManager;
+import com.jy.t11.core.bean.UserBean;
+import com.jy.t11.core.manager.StoreOptionManager;
+import com.jy.t11.core.manager.UserManager;
+import com.jy.t11.core.util.ClickUtil;
+import com.jy.t11.core.widget.specSelect.ProductPropsSelectDialog;
+import com.jy.t11.my.LoginActivity;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.backend.BackendStub;
+
+/**
+ * Job 13, product detail: the page asks for the SKU it was opened with, shows its name and prices
+ * once every section has answered, and its add-to-cart sends a signed-out user to login first. A
+ * signed-in user gets the SKU's specs to pick; confirming them goes on to the cart service
+ * (/cart/service/addCart), which is not in this build.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProductDetailTest {
+    static final String DETAIL = "jy-psc/ILoadSkuDetailInfoRpcService/loadSkuDetailInfo";
+    static final String PROMOTION = "market-app/IAppPromtQueryRpcService/queryCommodityDetailPromt";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    File dir;
+    BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        // A reply cached by an earlier test must not answer first.
+        ApiCacheManager.getInstance().enabled = false;
+        dir = tmp.getRoot();
+        detail("");
+        reply(dir, PROMOTION, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"price\":49.9}}");
+        stub = BackendTestSupport.start(dir, false);
+        selectStore("S1");
+        // The page drops taps within a second of the last one; an earlier test's tap is not one.
+        ClickUtil.lastClickTime = 0;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ApiCacheManager.getInstance().enabled = true;
+        stub.stop();
+        StoreOptionManager.instance = null;
+        UserManager.instance = null;
+        ArouterTestSupport.reset();
+    }
+
+    /** The SKU's detail reply, with extra fields (e.g. its spec labels). */
+    void detail(String extra) throws Exception {
+        reply(dir, DETAIL, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"skuId\":901,\"storeId\":\"S1\","
+                + "\"productName\":\"智利车厘子\",\"buyUnitSalePrice4Show\":59.9,\"buyUnit\":2,\"saleStatus\":1,"
+                + "\"operationsNature\":1,\"isAllowManualAddCart\":1,\"serviceTags\":[]" + extra + "}}");
+    }
+
+    ProductDetailActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
+                .putExtra("skuId", 901L).putExtra("storeId", "S1");
+        return Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsTheLoadedSkuAndAddToCartAsksToLogIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProductDetailActivity activity = open();
+
+        await(() -> texts(activity.getWindow().getDecorView()).containsAll(List.of("智利车厘子", "¥49.9")));
+        String body = stub.bodies.get(stub.paths.indexOf(DETAIL));
+        assertTrue(body, body.contains("\"skuId\":901") && body.contains("\"storeId\":\"S1\""));
+        List<String> shown = texts(activity.getWindow().getDecorView());
+        // The promotion price is shown with the sale price struck through.
+        assertTrue(shown.toString(), shown.containsAll(List.of("¥49.9", "¥59.9")));
+
+        activity.addCartText.performClick();
+        Intent[] next = new Intent[1];
+        // getNextStartedActivity consumes the intent, so it is kept once seen.
+        await(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void signedInAddToCartOffersTheSkuSpecsBeforeTheCartService() throws Exception {
+        detail(",\"skuAdditionProps\":{\"skuLabelProperties\":[{\"code\":1,\"labelName\":\"规格\",\"options\":["
+                + "{\"optionCode\":11,\"optionName\":\"1kg装\"},{\"optionCode\":12,\"optionName\":\"2kg装\"}]}]}");
+        UserBean user = new UserBean();
+        user.setId("U1");
+        UserManager.getInstance().setUser(user);
+        ProductDetailActivity activity = open();
+        await(() -> texts(activity.getWindow().getDecorView()).containsAll(List.of("智利车厘子", "¥49.9")));
+
+        activity.addCartText.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ProductPropsSelectDialog);
+        await(() -> texts(dialog.getWindow().getDecorView()).containsAll(List.of("规格", "1kg装", "2kg装")));
+    }
+}

@@ -1,0 +1,90 @@
+package com.jy.t11.home.fragment;
+
+import static com.jy.t11.BackendTestSupport.await;
+import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.home.HomeTestSupport.selectStore;
+import static com.jy.t11.home.HomeTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.jy.t11.ArouterTestSupport;
+import com.jy.t11.BackendTestSupport;
+import com.jy.t11.core.cache.ApiCacheManager;
+import com.jy.t11.core.manager.StoreOptionManager;
+import com.jy.t11.home.HomeActivity;
+import com.jy.t11.home.R;
+import com.jy.t11.home.SearchActivity;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.backend.BackendStub;
+
+/**
+ * Job 8, category tab browsing: on the home screen of a user with a store, the category tab shows
+ * the category tree, lists the first second-level category's SKUs and leads to search.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryTabBrowsingTest {
+    static final String CATEGORIES = "market-app/IAppCategoryRpcService/getCategoryList";
+    static final String SKUS = "market-app/IAppCategoryRpcService/getCategorySkuList";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    File dir;
+    BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        // A reply cached by an earlier test must not answer first.
+        ApiCacheManager.getInstance().enabled = false;
+        dir = tmp.getRoot();
+        reply(dir, CATEGORIES, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":["
+                + "{\"id\":10,\"name\":\"蔬菜\",\"children\":[{\"id\":11,\"name\":\"叶菜\"},{\"id\":12,\"name\":\"根茎\"}]},"
+                + "{\"id\":20,\"name\":\"水果\"}]}");
+        reply(dir, SKUS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":"
+                + "[{\"skuId\":501,\"skuName\":\"小白菜\",\"price\":3.5,\"buyUnit\":3}]}");
+        stub = BackendTestSupport.start(dir, false);
+        selectStore("L1");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ApiCacheManager.getInstance().enabled = true;
+        stub.stop();
+        StoreOptionManager.instance = null;
+        ArouterTestSupport.reset();
+    }
+
+    @Test
+    public void categoryTabShowsTreeAndSkusOfTheFirstSubcategory() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.tab_2_lay).performClick();
+
+        TopCategoryFragment fragment = (TopCategoryFragment) home.topCategoryFragment;
+        await(() -> texts(fragment.getView()).contains("小白菜"));
+        List<String> shown = texts(fragment.getView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("蔬菜", "水果", "叶菜", "根茎")));
+        int sku = stub.paths.indexOf(SKUS);
+        assertTrue(stub.bodies.get(sku), stub.bodies.get(sku).contains("\"categoryId\":11"));
+
+        fragment.searchView.performClick();
+        Intent[] next = new Intent[1];
+        // getNextStartedActivity consumes the intent, so it is kept once seen.
+        await(() -> next[0] != null || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(SearchActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+}

@@ -1,0 +1,86 @@
+package com.jy.t11.my;
+
+import static com.jy.t11.BackendTestSupport.await;
+import static com.jy.t11.BackendTestSupport.reply;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.jy.t11.ArouterTestSupport;
+import com.jy.t11.BackendTestSupport;
+import com.jy.t11.core.bean.UserBean;
+import com.jy.t11.core.cache.ApiCacheManager;
+import com.jy.t11.core.manager.UserManager;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.backend.BackendStub;
+
+/**
+ * Job 33, account and security: the binding states are shown, and unbinding WeChat sends type 3
+ * and reloads the states.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSecurityTest {
+    static final String INFO = "market-vip/IMemberInfoRpcService/findAccountAndSafeInfo";
+    static final String UNBIND = "market-vip/IMemberInfoRpcService/unbindUserAuth";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    File dir;
+    BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        ApiCacheManager.getInstance().enabled = false;
+        dir = tmp.getRoot();
+        stub = BackendTestSupport.start(dir, false);
+        UserManager.instance = null;
+        UserBean user = new UserBean();
+        user.setId("1001");
+        user.setToken("tk");
+        UserManager.getInstance().setUser(user);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ApiCacheManager.getInstance().enabled = true;
+        stub.stop();
+        UserManager.instance = null;
+        ArouterTestSupport.reset();
+    }
+
+    @Test
+    public void bindingStatesShowAndWechatUnbinds() throws Exception {
+        reply(dir, INFO, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":"
+                + "{\"mobile\":\"138****5678\",\"wechatFlag\":1,\"alipayFlag\":0,\"mobileRemainTimes\":2}}");
+        reply(dir, UNBIND, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":null}");
+        PersonalSettingActivity activity = Robolectric.buildActivity(PersonalSettingActivity.class).setup().get();
+        await(() -> "已绑定".contentEquals(activity.wxText.getText()));
+        assertEquals("138****5678", activity.phoneText.getText().toString());
+        assertEquals("未绑定", activity.zfbText.getText().toString());
+
+        reply(dir, INFO, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":"
+                + "{\"mobile\":\"138****5678\",\"wechatFlag\":0,\"alipayFlag\":0,\"mobileRemainTimes\":2}}");
+        activity.findViewById(R.id.setting_wx_lay).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("确认解绑微信账号吗",
+                ((TextView) dialog.findViewById(com.jy.t11.core.R.id.content)).getText().toString());
+        dialog.findViewById(com.jy.t11.core.R.id.confirm_btn).performClick();
+
+        await(() -> "未绑定".contentEquals(activity.wxText.getText()));
+        assertTrue(stub.bodies.get(stub.paths.indexOf(UNBIND)).contains("\"identityType\":3"));
+    }
+}

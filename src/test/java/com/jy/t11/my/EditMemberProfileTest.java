@@ -1,0 +1,96 @@
+package com.jy.t11.my;
+
+import static com.jy.t11.BackendTestSupport.await;
+import static com.jy.t11.BackendTestSupport.reply;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.jy.t11.ArouterTestSupport;
+import com.jy.t11.BackendTestSupport;
+import com.jy.t11.core.bean.UserBean;
+import com.jy.t11.core.cache.ApiCacheManager;
+import com.jy.t11.core.manager.AppConfigManager;
+import com.jy.t11.core.manager.UserManager;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.backend.BackendStub;
+
+/**
+ * Job 32, edit member profile: the profile screen shows the nickname, its row opens the nickname
+ * editor, and saving there sends the new name and shows it on the profile.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditMemberProfileTest {
+    static final String INFO = "market-vip/IMemberInfoRpcService/getMemberCenterInfo";
+    static final String NICK = "market-vip/IMemberInfoRpcService/updateNickname";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    File dir;
+    BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        ApiCacheManager.getInstance().enabled = false;
+        dir = tmp.getRoot();
+        stub = BackendTestSupport.start(dir, false);
+        // LoginInterceptor drops a route that an earlier test opened less than a second ago.
+        AppConfigManager.getInstance().setRouteInfo(null);
+        UserManager.instance = null;
+        UserBean user = new UserBean();
+        user.setId("1001");
+        user.setToken("tk");
+        user.setNickname("小明");
+        UserManager.getInstance().setUser(user);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ApiCacheManager.getInstance().enabled = true;
+        stub.stop();
+        UserManager.instance = null;
+        ArouterTestSupport.reset();
+    }
+
+    @Test
+    public void nicknameIsEditedFromTheProfile() throws Exception {
+        reply(dir, INFO, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"nickname\":\"小明\"}}");
+        reply(dir, NICK, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":null}");
+        Application app = RuntimeEnvironment.getApplication();
+        MemberInfoActivity profile = Robolectric.buildActivity(MemberInfoActivity.class).setup().get();
+        await(() -> "小明".contentEquals(profile.nicknameView.getText()));
+
+        profile.findViewById(R.id.member_name_lay).performClick();
+        Intent[] next = new Intent[1];
+        await(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(ModifyNickNameActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("小明", next[0].getStringExtra("nickName"));
+
+        ModifyNickNameActivity editor = Robolectric.buildActivity(ModifyNickNameActivity.class, next[0]).setup().get();
+        EditText edit = editor.findViewById(R.id.nick_edit);
+        assertEquals("小明", edit.getText().toString());
+        edit.setText("大明_2");
+        editor.titleRightContainer.performClick();
+        await(editor::isFinishing);
+
+        assertTrue(stub.bodies.get(stub.paths.indexOf(NICK)).contains("\"nickname\":\"大明_2\""));
+        assertEquals("大明_2", profile.nicknameView.getText().toString());
+        assertEquals("大明_2", UserManager.getInstance().getNickname());
+    }
+}

@@ -1,0 +1,95 @@
+package com.jy.t11.my;
+
+import static com.jy.t11.BackendTestSupport.await;
+import static com.jy.t11.BackendTestSupport.reply;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jy.t11.ArouterTestSupport;
+import com.jy.t11.BackendTestSupport;
+import com.jy.t11.core.bean.UserBean;
+import com.jy.t11.core.cache.ApiCacheManager;
+import com.jy.t11.core.manager.AppConfigManager;
+import com.jy.t11.core.manager.UserManager;
+import com.jy.t11.home.RecipeActivity;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.backend.BackendStub;
+
+/** Job 38, my collections: collected vlogs and recipes are listed and a recipe opens its page. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCollectionsTest {
+    static final String LIST = "market-other/IAppCmsFoodieChannelRpcService/queryMyCollect";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    File dir;
+    BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        ApiCacheManager.getInstance().enabled = false;
+        dir = tmp.getRoot();
+        stub = BackendTestSupport.start(dir, false);
+        // LoginInterceptor drops a route that an earlier test opened less than a second ago.
+        AppConfigManager.getInstance().setRouteInfo(null);
+        UserManager.instance = null;
+        UserBean user = new UserBean();
+        user.setId("1001");
+        user.setToken("tk");
+        UserManager.getInstance().setUser(user);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ApiCacheManager.getInstance().enabled = true;
+        stub.stop();
+        UserManager.instance = null;
+        ArouterTestSupport.reset();
+    }
+
+    @Test
+    public void collectedItemsShowAndARecipeOpens() throws Exception {
+        reply(dir, LIST, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":["
+                + "{\"id\":6,\"type\":2,\"title\":\"春季vlog\",\"channelName\":\"美食台\",\"likeCount\":12,\"videoDuration\":\"01:30\"},"
+                + "{\"id\":5,\"type\":3,\"title\":\"红烧肉\",\"recipeMakeTime\":\"30分钟\"}]}");
+        MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv);
+        await(() -> list.getChildCount() == 2);
+        assertTrue(stub.bodies.get(stub.paths.indexOf(LIST)).contains("\"pageNo\":1"));
+
+        View vlog = list.getChildAt(0);
+        assertEquals(View.VISIBLE, vlog.findViewById(R.id.cl_view).getVisibility());
+        assertEquals("春季vlog", ((TextView) vlog.findViewById(R.id.item_name_tv)).getText().toString());
+        assertEquals("01:30", ((TextView) vlog.findViewById(R.id.tv_video_duration)).getText().toString());
+        View recipe = list.getChildAt(1);
+        assertEquals(View.VISIBLE, recipe.findViewById(R.id.rl_view).getVisibility());
+        assertEquals("红烧肉", ((TextView) recipe.findViewById(R.id.tv_food_name)).getText().toString());
+
+        Application app = RuntimeEnvironment.getApplication();
+        recipe.performClick();
+        Intent[] next = new Intent[1];
+        await(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(RecipeActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(5L, next[0].getLongExtra("recipeId", 0));
+    }
+}

@@ -1,0 +1,111 @@
+package com.jy.t11.my;
+
+import static com.jy.t11.BackendTestSupport.await;
+import static com.jy.t11.BackendTestSupport.reply;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jy.t11.ArouterTestSupport;
+import com.jy.t11.BackendTestSupport;
+import com.jy.t11.core.bean.UserBean;
+import com.jy.t11.core.cache.ApiCacheManager;
+import com.jy.t11.core.manager.AppConfigManager;
+import com.jy.t11.core.manager.UserManager;
+import com.jy.t11.my.fragment.UserFragment;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.backend.BackendStub;
+
+/**
+ * Job 31, the "My" tab: a logged-in user sees the member header, assets and order counts, and a
+ * menu entry opens its screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterTest {
+    static final String OK = "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    File dir;
+    BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        ApiCacheManager.getInstance().enabled = false;
+        dir = tmp.getRoot();
+        stub = BackendTestSupport.start(dir, false);
+        // LoginInterceptor drops a route that an earlier test opened less than a second ago.
+        AppConfigManager.getInstance().setRouteInfo(null);
+        UserManager.instance = null;
+        UserBean user = new UserBean();
+        user.setId("1001");
+        user.setToken("tk");
+        UserManager.getInstance().setUser(user);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ApiCacheManager.getInstance().enabled = true;
+        stub.stop();
+        UserManager.instance = null;
+        ArouterTestSupport.reset();
+    }
+
+    @Test
+    public void headerAssetsAndOrderCountsShowAndSettingsOpens() throws Exception {
+        reply(dir, "market-vip/IMemberInfoRpcService/getMemberCenterInfo",
+                OK + "{\"nickname\":\"小明\",\"userRegisterDays\":100,\"checkin\":true}}");
+        reply(dir, "market-app/IAppGiftCardComplexRpcService/queryUserAssets",
+                OK + "{\"totalBalance\":88.5,\"couponNum\":3,\"points\":120}}");
+        reply(dir, "s11-oms/IOrderQueryRpcService/getOrderStateCountInfo",
+                OK + "{\"list\":[{\"state\":1,\"count\":2}]}}");
+        UserPageActivity activity = Robolectric.buildActivity(UserPageActivity.class).setup().get();
+        UserFragment fragment = (UserFragment) activity.getSupportFragmentManager().getFragments().get(0);
+
+        await(() -> "小明".contentEquals(fragment.nameText.getText())
+                && "3".contentEquals(fragment.couponCountText.getText())
+                && fragment.unpaidCountText.getVisibility() == View.VISIBLE);
+        assertEquals("已加入T11 100天", fragment.descText.getText().toString());
+        assertEquals("120", fragment.giftCountText.getText().toString());
+        assertEquals("2", fragment.unpaidCountText.getText().toString());
+
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens opened while loading
+        }
+        itemWithText(fragment.functionList, "设置").performClick();
+        Intent[] next = new Intent[1];
+        await(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(SettingActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    /** The grid cell whose label shows text. */
+    static View itemWithText(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View item = list.getChildAt(i);
+            TextView label = item.findViewById(R.id.tv_function);
+            if (label != null && text.contentEquals(label.getText())) {
+                return item;
+            }
+        }
+        throw new AssertionError("no item " + text);
+    }
+}
