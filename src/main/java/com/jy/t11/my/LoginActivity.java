@@ -16,12 +16,14 @@ import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.AuthTask;
 import com.geetest.onelogin.OneLoginHelper;
 import com.geetest.onelogin.listener.AbstractOneLoginListener;
+import com.jy.t11.core.APP;
 import com.jy.t11.core.activity.BaseActivity;
 import com.jy.t11.core.bean.AlipayAuthBean;
 import com.jy.t11.core.bean.ApiBean;
 import com.jy.t11.core.bean.UserBean;
 import com.jy.t11.core.event.LoginEvent;
 import com.jy.t11.core.event.WxEvent;
+import com.jy.t11.core.manager.AppConfigManager;
 import com.jy.t11.core.manager.UserManager;
 import com.jy.t11.core.util.EventBusUtils;
 import com.jy.t11.core.util.RegexUtils;
@@ -233,6 +235,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             return;
         }
         UserManager.getInstance().setUser(userBean);
+        // 推送别名绑定为用户 id，退出登录时 T11Util 解绑
+        AppConfigManager.getInstance().scheduleAliasBinding(APP.getApp(), userBean.getId());
         ToastUtils.show(context, "登录成功");
         EventBusUtils.post(new LoginEvent(true, null));
         setResult(RESULT_OK);

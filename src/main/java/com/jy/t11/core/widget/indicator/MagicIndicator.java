@@ -12,7 +12,8 @@ import com.jy.t11.core.widget.indicator.abs.IPagerNavigator;
  */
 public class MagicIndicator extends FrameLayout {
 
-    public IPagerNavigator navigator;
+    /** Private, so Kotlin's `navigator = ...` goes through setNavigator instead of the field. */
+    private IPagerNavigator navigator;
 
     public MagicIndicator(Context context) {
         super(context);

@@ -30,7 +30,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     public LinearLayout titleContainer;
     public LinearLayout indicatorContainer;
     public IPagerIndicator indicator;
-    public CommonNavigatorAdapter adapter;
+    private CommonNavigatorAdapter adapter;
     /**
      * Titles share the width equally and nothing scrolls.
      */

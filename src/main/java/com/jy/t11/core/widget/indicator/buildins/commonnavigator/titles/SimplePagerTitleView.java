@@ -15,7 +15,7 @@ import com.jy.t11.core.widget.indicator.buildins.commonnavigator.abs.IMeasurable
  */
 public class SimplePagerTitleView extends AppCompatTextView implements IMeasurablePagerTitleView {
 
-    public int normalColor;
+    private int normalColor;
     public int selectedColor;
     public boolean selectedBoldText;
     public final Rect textBounds = new Rect();

@@ -1,0 +1,79 @@
+package com.jy.t11.core.log;
+
+import static com.jy.t11.ScreenSupport.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+
+import com.jy.t11.ArouterTestSupport;
+import com.jy.t11.BackendTestSupport;
+import com.jy.t11.core.bean.UserBean;
+import com.jy.t11.core.manager.UserManager;
+import com.jy.t11.core.web.CommonWebActivity;
+import com.jy.t11.my.R;
+import com.jy.t11.my.SettingActivity;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.backend.BackendStub;
+
+/**
+ * Job 87, analytics: each screen opened through a route is pushed on PointManager's page stack
+ * under its pageUrl, and its page view is built with the page codes of it and the page before
+ * (the log upload itself goes to the fixed clog URL, which no setting points elsewhere).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        stub = BackendTestSupport.start(tmp.getRoot(), false);
+        PointManager.instance = null;
+        UserBean user = new UserBean();
+        user.setId("10086");
+        UserManager.getInstance().setUser(user);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UserManager.getInstance().setUser(null);
+        PointManager.instance = null;
+        stub.stop();
+        ArouterTestSupport.reset();
+    }
+
+    @Test
+    public void routedScreensArePushedAndTheirPageViewsBuilt() throws Exception {
+        Intent route = new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class).putExtra("pageUrl", "/my/setting");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, route).setup().get();
+
+        settings.findViewById(R.id.ll_privacy_protocol).performClick();
+        Intent next = nextStarted();
+        assertEquals("/commom/webview", next.getStringExtra("pageUrl"));
+        Robolectric.buildActivity(CommonWebActivity.class, next).setup();
+
+        PointManager points = PointManager.getInstance();
+        assertEquals(Arrays.asList("/my/setting", "/commom/webview"), points.getPathStack());
+        assertEquals("700059", points.getCurrentPageId());
+        assertEquals("700044", points.getLastPageId());
+        // Only the web page has a page before it, so only its view went to the uploader, as the
+        // first request of that page.
+        assertEquals(1, points.sequence);
+        assertEquals(Integer.valueOf(0), points.eventCounts.get("700059"));
+        assertFalse(points.eventCounts.containsKey("700044"));
+    }
+}
