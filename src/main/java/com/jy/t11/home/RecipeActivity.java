@@ -505,7 +505,7 @@ public class RecipeActivity extends BaseActivity<RecipePresenter> implements Vie
                 // the previous steps.
                 this.steps = data.getStepList();
                 totalStepText.setText(getString(R.string.recipe_total_step_text, data.getStepList().size()));
-                stepAdapter.setData(data.getStepList());
+                stepAdapter.setItems(data.getStepList());
             }
         } else {
             ToastUtils.showTopToast(this, "当前菜谱已失效");

@@ -498,7 +498,7 @@ public class AftermarketActivity extends BaseActivity<AftermarketPresenter> impl
                     // CommonAdapter created above.
                     skuAdapter = (CommonAdapter) rv_sku.getAdapter();
                 }
-                skuAdapter.setData(afterSaleParentBean.skuInfo);
+                skuAdapter.setItems(afterSaleParentBean.skuInfo);
             }
 
         }

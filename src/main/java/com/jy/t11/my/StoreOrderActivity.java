@@ -183,10 +183,10 @@ public class StoreOrderActivity extends BaseActivity<UserPresenter> implements U
         // the items are appended.
         if(refreshLayout.getState()== RefreshState.Refreshing){
             refreshLayout.finishRefresh();
-            adapter.setData(list);
+            adapter.setItems(list);
         }else{
             refreshLayout.finishLoadMore();
-            adapter.addData(list);
+            adapter.appendItems(list);
         }
         loading = false;
         // The argument is true only for a full page. For example, 10 items gives true, while 7,

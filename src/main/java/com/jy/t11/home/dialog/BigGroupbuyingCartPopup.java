@@ -379,7 +379,7 @@ public class BigGroupbuyingCartPopup extends BaseBottomDialog {
 
         // The cart is read from the database every time the views are initialised.
         cartList = DbManager.getInstance(APP.getApp()).getBigGroupBuyingBeanDao().loadAll();
-        adapter.setData(cartList);
+        adapter.setItems(cartList);
         updateCartTotal(cartList);
     }
 

@@ -271,7 +271,7 @@ public class HomeActiveDialog extends BaseDialog {
         final StringBuilder sbContentId = new StringBuilder();
         if (dialogBean.getType() == 0) {
             couponAdapter.setEnableAnimation(true);
-            couponAdapter.setData(dialogBean.getCouponList());
+            couponAdapter.setItems(dialogBean.getCouponList());
             activeLayout.setVisibility(View.GONE);
             newPeopleLayout.setVisibility(View.VISIBLE);
             couponLayout.setVisibility(View.GONE);
@@ -280,7 +280,7 @@ public class HomeActiveDialog extends BaseDialog {
         } else if (dialogBean.getType() == 1) {
             confirmImage.setImageResource(R.drawable.icon_home_dialog_coupon_footer);
             couponAdapter.setEnableAnimation(false);
-            couponAdapter.setData(dialogBean.getCouponList());
+            couponAdapter.setItems(dialogBean.getCouponList());
             activeLayout.setVisibility(View.GONE);
             newPeopleLayout.setVisibility(View.GONE);
             couponLayout.setVisibility(View.VISIBLE);
@@ -304,7 +304,7 @@ public class HomeActiveDialog extends BaseDialog {
 
             confirmImage.setImageResource(R.drawable.icon_home_dialog_hand_coupon_footer);
             couponAdapter.setEnableAnimation(false);
-            couponAdapter.setData(dialogBean.getCouponList());
+            couponAdapter.setItems(dialogBean.getCouponList());
             activeLayout.setVisibility(View.GONE);
             newPeopleLayout.setVisibility(View.GONE);
             couponLayout.setVisibility(View.VISIBLE);

@@ -1070,13 +1070,13 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
             activityContainer.setVisibility(CollectionUtils.isNotEmpty(actives) || hasCommunity ? View.VISIBLE : View.GONE);
             if (CollectionUtils.isNotEmpty(actives)) {
                 activityList.setVisibility(View.VISIBLE);
-                activityAdapter.setData(activeRes.getAdPlaceResDtos());
+                activityAdapter.setItems(activeRes.getAdPlaceResDtos());
             } else {
                 activityList.setVisibility(View.GONE);
             }
             // An empty avatar list leaves the icon adapter's previous data in place.
             if (CollectionUtils.isNotEmpty(activeRes.getCommunityUserResDtoList())) {
-                iconAdapter.setData(activeRes.getCommunityUserResDtoList());
+                iconAdapter.setItems(activeRes.getCommunityUserResDtoList());
             }
 
             communityView.setVisibility(hasCommunity ? View.VISIBLE : View.GONE);

@@ -136,12 +136,12 @@ public class CardRightsView extends FrameLayout {
 
     public final void updateExpandButton(boolean forceExpand) {
         Drawable right_icon;
-        if (adapter.getData().size() > 4) {//当前显示全部时，收起为前4个
-            adapter.setData(benefits.subList(0, 4));
+        if (adapter.getItems().size() > 4) {//当前显示全部时，收起为前4个
+            adapter.setItems(benefits.subList(0, 4));
             foldingView.setText(getResources().getString(R.string.expand));
             right_icon = getResources().getDrawable(R.drawable.ic_my_card_expand);
         } else {
-            adapter.setData(benefits);//全部数据
+            adapter.setItems(benefits);//全部数据
             foldingView.setText(getResources().getString(R.string.pack_up));
             right_icon = getResources().getDrawable(R.drawable.ic_my_card_pack_up);
         }
@@ -149,7 +149,7 @@ public class CardRightsView extends FrameLayout {
 
         //切换时强制收起
         if (benefits.size() > 4 && forceExpand) {
-            adapter.setData(benefits.subList(0, 4));
+            adapter.setItems(benefits.subList(0, 4));
             foldingView.setText(getResources().getString(R.string.expand));
             right_icon = getResources().getDrawable(R.drawable.ic_my_card_expand);
         }
@@ -207,7 +207,7 @@ public class CardRightsView extends FrameLayout {
                     updateExpandButton(true);//强制收起
                 } else {
                     foldingView.setVisibility(View.GONE);
-                    adapter.setData(benefits);
+                    adapter.setItems(benefits);
                 }
 
             }
@@ -245,7 +245,7 @@ public class CardRightsView extends FrameLayout {
                     updateExpandButton(true);//强制收起
                 } else {
                     foldingView.setVisibility(View.GONE);
-                    adapter.setData(benefits);
+                    adapter.setItems(benefits);
                 }
             }
             setInterest(cards.get(0));

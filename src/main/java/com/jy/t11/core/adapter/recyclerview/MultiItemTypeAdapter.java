@@ -124,31 +124,6 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         notifyDataSetChanged();
     }
 
-    /** Same as setItems. */
-    public void setData(List<T> items) {
-        setItems(items);
-    }
-
-    /** Same as setItems. */
-    public void updateData(List<T> items) {
-        setItems(items);
-    }
-
-    /** Same as setItems. */
-    public void refreshData(List<T> items) {
-        setItems(items);
-    }
-
-    /** Same as appendItems. */
-    public void addData(List<T> items) {
-        appendItems(items);
-    }
-
-    /** Same as getItems. */
-    public List<T> getData() {
-        return items;
-    }
-
     public MultiItemTypeAdapter addItemDelegateFluent(ItemViewDelegate<T> itemViewDelegate) {
         delegateManager.registerDelegate(itemViewDelegate);
         return this;

@@ -48,7 +48,7 @@ public class HomeHotMatchWidget extends NoScrollRecyclerView {
 
     public void setData(List<HomeHotMatchBean> beans) {
         // adapter is created in initView, so this only works after onFinishInflate has run.
-        adapter.updateData(beans);
+        adapter.setItems(beans);
     }
 
     public final void initView() {

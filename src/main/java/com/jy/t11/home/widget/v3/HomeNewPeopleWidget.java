@@ -81,8 +81,8 @@ public class HomeNewPeopleWidget extends ConstraintLayout {
         // Cleared so that the next attach reports the exposure again. Both adapters come from
         // initViews, so this must run after onFinishInflate.
         exposed = false;
-        skuAdapter.updateData(bean.mSkuResList);
-        couponAdapter.updateData(bean.mCouponResList);
+        skuAdapter.setItems(bean.mSkuResList);
+        couponAdapter.setItems(bean.mCouponResList);
         GlideUtils.loadImage(bean.imgUrl, bgImage);
     }
 
