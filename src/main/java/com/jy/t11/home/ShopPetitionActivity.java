@@ -168,7 +168,7 @@ public class ShopPetitionActivity extends BaseActivity<ShopPetitionPresenter> im
                     getString(R.string.text_new_shop_recommend_feed_pause_content),
                     getString(R.string.text_new_shop_recommend_feed_pause_yes),
                     getString(R.string.text_new_shop_recommend_feed_pause_no));
-            shopPetitionDialog.setDialogClickListener(new DialogClickListener() {
+            shopPetitionDialog.setClickListener(new DialogClickListener() {
                 @Override
                 public void onConfirmClick(View v) {
                     // Confirm just closes the dialog and keeps the form open.
@@ -252,7 +252,7 @@ public class ShopPetitionActivity extends BaseActivity<ShopPetitionPresenter> im
                 getString(R.string.text_new_shop_recommend_feed_success_button));
         // Only one button is shown, and confirming closes the screen.
         shopPetitionDialog.hideCancelButton();
-        shopPetitionDialog.setDialogClickListener(new DialogClickListener() {
+        shopPetitionDialog.setClickListener(new DialogClickListener() {
             @Override
             public void onConfirmClick(View v) {
                 shopPetitionDialog.dismiss();

@@ -185,7 +185,7 @@ public class UniAppDataInterfaceImpl implements IUniAppDataProvider, OnPayListen
                 //代表H5端转发支付
                 WebPayParam payParam = JSON.parseObject(wapPayParams, WebPayParam.class);
                 if (payParam == null || payParam.getUnionAppPrePay() != 1) {
-                    DialogUtil.showMessage(context,"获取支付参数失败");
+                    DialogUtil.showTopNotice(context,"获取支付参数失败");
                 }else {
                     DynamicJump.jumpToExtPay(context,Integer.valueOf(payType),payParam.getOrderId());
                 }
@@ -214,10 +214,10 @@ public class UniAppDataInterfaceImpl implements IUniAppDataProvider, OnPayListen
                             WechatPayReq wxPayReq = builder.create();
                             PayAPI.getInstance().sendPayRequest(wxPayReq);
                         }else {
-                            DialogUtil.showMessage(context, "PayId参数解析失败");
+                            DialogUtil.showTopNotice(context, "PayId参数解析失败");
                         }
                     } else {
-                        DialogUtil.showMessage(context, "微信支付参数解析失败");
+                        DialogUtil.showTopNotice(context, "微信支付参数解析失败");
                     }
                 } else if (TextUtils.equals(payType, "2")) {
                     AliPayReq.Builder builder = new AliPayReq.Builder();

@@ -209,7 +209,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
 
     public final void showLogoutDialog(){
         CommonDialog dialog = new CommonDialog(context,null,"确定退出当前账户吗","取消","确定");
-        dialog.setDialogClickListener(new DialogClickListener() {
+        dialog.setClickListener(new DialogClickListener() {
             @Override
             public void onConfirmClick(View v) {
                 T11Util.logout(false);

@@ -25,7 +25,7 @@ public class StoreOrderActivity$3$3 implements View.OnClickListener {
     public void onClick(View v) {
         // Nothing changes until the user confirms in this dialog.
         CommonDialog dialog = new CommonDialog(StoreOrderActivity$3.getDialogContext(outerAdapter),null,"确定不再关注？","取消","确定");
-        dialog.setDialogClickListener(new StoreOrderActivity$3$3$1(this,dialog));
+        dialog.setClickListener(new StoreOrderActivity$3$3$1(this,dialog));
         dialog.show();
     }
 }

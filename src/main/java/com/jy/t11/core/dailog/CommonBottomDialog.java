@@ -105,16 +105,6 @@ public class CommonBottomDialog extends BaseBottomDialog {
 
     }
 
-    /** Same as setClickListener. */
-    public void setDialogClickListener(DialogClickListener clickListener) {
-        setClickListener(clickListener);
-    }
-
-    /** Same as setClickListener. */
-    public void setOnDialogClickListener(DialogClickListener clickListener) {
-        setClickListener(clickListener);
-    }
-
     public void setClickListener(DialogClickListener clickListener) {
         this.clickListener = clickListener;
     }

@@ -210,16 +210,6 @@ public class CommonDialog extends BaseDialog{
     /**
      * 设置Dialog 点击事件监听
      */
-    /** Same as setClickListener. */
-    public void setDialogClickListener(DialogClickListener clickListener) {
-        setClickListener(clickListener);
-    }
-
-    /** Same as setClickListener. */
-    public void setOnDialogClickListener(DialogClickListener clickListener) {
-        setClickListener(clickListener);
-    }
-
     public void setClickListener(DialogClickListener clickListener)
     {
         this.clickListener = clickListener;

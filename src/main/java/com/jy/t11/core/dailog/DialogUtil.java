@@ -127,23 +127,4 @@ public class DialogUtil {
         }, 3000);
     }
 
-    /** Same as showTopNotice. */
-    public static void showToast(Context context, String notice) {
-        showTopNotice(context, notice);
-    }
-
-    /** Same as showTopNotice. */
-    public static void showMessage(Context context, String notice) {
-        showTopNotice(context, notice);
-    }
-
-    /** Same as showTopNoticeWithIcon. */
-    public static void showToastWithIcon(Context context, String notice, Drawable icon) {
-        showTopNoticeWithIcon(context, notice, icon);
-    }
-
-    /** Same as showTopNoticeWithIcon. */
-    public static void showTipDialog(Context context, String notice, Drawable icon) {
-        showTopNoticeWithIcon(context, notice, icon);
-    }
 }

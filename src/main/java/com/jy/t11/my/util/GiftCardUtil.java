@@ -44,7 +44,7 @@ public class GiftCardUtil {
                 }
             });
         }else{
-            DialogUtil.showToastWithIcon(context, context.getString(R.string.bind_failed_txt), context.getResources().getDrawable(R.drawable.ic_warning));
+            DialogUtil.showTopNoticeWithIcon(context, context.getString(R.string.bind_failed_txt), context.getResources().getDrawable(R.drawable.ic_warning));
         }
 
         EventBusUtils.post(new BindEvent(success));
