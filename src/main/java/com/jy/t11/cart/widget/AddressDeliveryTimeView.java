@@ -70,12 +70,12 @@ public class AddressDeliveryTimeView extends FrameLayout implements View.OnClick
 
     public final void openAddressList() {
 
-        Postcard postCard = ARouter.f().b("/my/addressList");
-        postCard.S("toPayType", payType);
-        postCard.N("buyCartType", buyCartType);
+        Postcard postCard = ARouter.getInstance().build("/my/addressList");
+        postCard.withString("toPayType", payType);
+        postCard.withInt("buyCartType", buyCartType);
         // With no bound address, "addressId" is sent as 0L rather than left out.
-        postCard.O("addressId", address == null ? 0L : address.getId());
-        postCard.z();
+        postCard.withLong("addressId", address == null ? 0L : address.getId());
+        postCard.navigation();
     }
 
     /**
@@ -97,7 +97,7 @@ public class AddressDeliveryTimeView extends FrameLayout implements View.OnClick
             tagView.setVisibility(View.GONE);
         } else {
             tagView.setVisibility(View.VISIBLE);
-            LabelInfoUtils.bindLabel(tagView, address.getTag());
+            LabelInfoUtils.setLabelText(tagView, address.getTag());
         }
         // Title and detail are joined with no separator. In Java string concatenation a null part
         // becomes the text "null".
@@ -117,7 +117,7 @@ public class AddressDeliveryTimeView extends FrameLayout implements View.OnClick
         int id = v.getId();
         if (id == R.id.order_addr || id == R.id.order_addr_content) {
             openAddressList();
-            PointManager.getInstance().trackEvent("app_click_order_address");
+            PointManager.getInstance().sendClick("app_click_order_address");
         }
     }
 }

@@ -100,9 +100,9 @@ public class TakeSelfAddrAndTimeView extends FrameLayout implements View.OnClick
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.order_ts_name) {
-            Postcard postcard = ARouter.f().b("/takeself/shopList");
-            postcard.N("from", 10);
-            postcard.z();
+            Postcard postcard = ARouter.getInstance().build("/takeself/shopList");
+            postcard.withInt("from", 10);
+            postcard.navigation();
         } else if (id == R.id.order_ts_map_bg) {
             // Without location enabled, a toast is shown and no map is opened.
             if (!LocationUtils.isLocationEnabled()) {
