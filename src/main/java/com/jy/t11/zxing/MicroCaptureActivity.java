@@ -75,7 +75,7 @@ import kr.co.namee.permissiongen.PermissionSuccess;
  * to help the user place the barcode correctly.
  */
 @RequiresApi(api = 11)
-@Route
+@Route(path = "/zxing/capture")
 public class MicroCaptureActivity extends BaseActivity
         implements SurfaceHolder.Callback {
 
@@ -113,7 +113,7 @@ public class MicroCaptureActivity extends BaseActivity
 
 
     private void logPageStop() {
-        PointUtils.logPageStop(null, null);
+        PointUtils.sendPageViewLog(null, null);
     }
 
     /**

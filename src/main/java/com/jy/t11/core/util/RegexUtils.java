@@ -63,9 +63,9 @@ public class RegexUtils {
         return s != null && NAME.matcher(s).matches();
     }
 
-    /** 礼品卡二维码内容：卡号和卡密，用逗号或空白分隔 */
+    /** 礼品卡二维码内容：卡号和卡密，用下划线连接（如 1234567_ABCD） */
     public static boolean isCardNumAndSecret(String s) {
-        return s != null && s.trim().matches("^[0-9A-Za-z]{6,32}[,，\\s]+[0-9A-Za-z]{4,32}$");
+        return s != null && s.trim().matches("^[0-9A-Za-z]{6,32}_[0-9A-Za-z]{4,32}$");
     }
 
     /** 商品条码：UPC-A/EAN-8/EAN-13 */
