@@ -40,10 +40,12 @@ import com.jy.t11.home.ProductDetailActivity;
 import com.jy.t11.home.manager.HomeDialogManager;
 import com.jy.t11.my.GiftBindActivity;
 import com.jy.t11.my.LoginActivity;
+import com.jy.uniapp.util.UniAppUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,6 +64,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import de.greenrobot.event.Subscribe;
+import io.dcloud.feature.unimp.config.UniMPOpenConfiguration;
 import stub.backend.BackendStub;
 
 /**
@@ -105,6 +108,7 @@ public class ScanQrBarcodeTest {
             screen.pause().stop().destroy();
         }
         EventBusUtils.unregister(this);
+        UniAppUtil.getInstance().release();
         ApiCacheManager.getInstance().enabled = true;
         stub.stop();
         StoreOptionManager.instance = null;
@@ -172,7 +176,7 @@ public class ScanQrBarcodeTest {
     }
 
     @Test
-    public void storeCodeSwitchesTheStoreAndOtherLinksOpenAsWebPages() throws Exception {
+    public void storeCodeSwitchesTheStoreAndOtherLinksOpenTheirPages() throws Exception {
         List<LocationListBean> stores = new ArrayList<>(List.of(store("77", "静安店"), store("88", "徐汇店")));
         StoreOptionManager.getInstance().locations = stores;
         String storeCode = "https://h5.t11.test/gzh/pushAppAndwx?storeId=88&use=1";
@@ -184,6 +188,14 @@ public class ScanQrBarcodeTest {
 
         scan(capture(1), qr("https://www.t11.test/news/1"));
         assertEquals("https://www.t11.test/news/1", nextStarted().getStringExtra("curUrl"));
+
+        scan(capture(1), qr("https://h5.t11.test/scanToCheck?storeId=77"));
+        await(() -> UniAppUtil.getInstance().uniMP != null);
+        // What the mini-program SDK stand-in was handed (its handle keeps it private).
+        Field config = UniAppUtil.getInstance().uniMP.getClass().getDeclaredField("configuration");
+        config.setAccessible(true);
+        assertEquals("pages/easyScan/index?storeId=77",
+                ((UniMPOpenConfiguration) config.get(UniAppUtil.getInstance().uniMP)).redirectPath);
     }
 
     @Test
