@@ -314,10 +314,10 @@ public class MemberBaseInfoActivity extends BaseActivity<MemberBaseInfoPresenter
         this.memberInfo = data;
         if (data != null) {
             nameView.setText(data.getName());
-            sexView.setText(data.getGender());
+            sexView.setText(data.getGenderName());
             birthView.setText(data.getBirthday());
-            maritalView.setText(data.getMaritalStatus());
-            eduView.setText(data.getEducationBackground());
+            maritalView.setText(data.getMaritalStatusName());
+            eduView.setText(data.getEducationBackgroundName());
             emailView.setText(data.getEmail());
 
             // Once the server returns a birthday, the row stops responding and its arrow is

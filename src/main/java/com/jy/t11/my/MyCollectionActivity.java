@@ -278,7 +278,6 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
         if (list != null && list.size() > 0) {
             refreshLayout.setVisibility(View.VISIBLE);
             noDataLayout.setVisibility(View.GONE);
-            collectCountView.setText("共" + adapter.getItemCount() + "次赞");
             // A response with fewer than 10 items is handled here.
             if (list.size() < 10) {
                 refreshLayout.setEnableLoadMore(true);
@@ -291,6 +290,7 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
             } else {
                 adapter.appendItems(list);
             }
+            collectCountView.setText("共" + adapter.getItemCount() + "次赞");
         } else {
             // An empty load-more keeps the items already shown. An empty refresh, or an empty
             // first load, clears the list.

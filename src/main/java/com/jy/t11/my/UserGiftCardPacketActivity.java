@@ -167,7 +167,7 @@ public class UserGiftCardPacketActivity extends BaseActivity<UserGiftPresenter> 
         adapter = new GiftCardAdapter(context, R.layout.unbind_packet_item_layout);
         // Recounts from the adapter's check flags on every change instead of tracking a delta.
         // Example: 3 cards with 2 checked gives allSelected false, the unchecked icon and an
-        // enabled bind button. Prices 50 and 30 give a totalAmount of 80.0.
+        // enabled bind button. Balances 50 and 30 give a totalAmount of 80.0.
         adapter.setSelectListener(new GiftCardAdapter.SelectListener() {
             @Override
             public void onSelectionChanged() {
@@ -193,7 +193,7 @@ public class UserGiftCardPacketActivity extends BaseActivity<UserGiftPresenter> 
                 //计算余额
                 double amount = 0;
                 for (GiftPacketBean item : selectItems) {
-                    amount += item.getPrice();
+                    amount += item.getBalance();
                 }
                 totalAmount = amount;
                 amountText.setText(TextViewUtils.highlightFirstWithSize("¥" + DigitFormatUtils.formatPrice(totalAmount),

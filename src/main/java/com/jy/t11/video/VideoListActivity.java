@@ -438,11 +438,8 @@ public class VideoListActivity extends BaseActivity<VideoPresenter> implements V
             headerAndFooterWrapper.notifyItemChanged(selectedPosition);
             List<VLogBean> items = videoAdapter.getItems();
             for (VLogBean vLogBean : items) {
-                // A channel is matched to feed rows by comparing its channel id with the video's
-                // foodieVideoId as strings.
-                if (TextUtils.equals(String.valueOf(channelBean.getChannelId()), String.valueOf(vLogBean.getFoodieVideoId()))) {
+                if (TextUtils.equals(String.valueOf(channelBean.getChannelId()), String.valueOf(vLogBean.getChannelId()))) {
                     vLogBean.setChannelLikeFlag(channelBean.getLikeFlag());
-                    return;
                 }
             }
         }
@@ -461,7 +458,7 @@ public class VideoListActivity extends BaseActivity<VideoPresenter> implements V
         videoLoveAdapter.setItems(categories);
         headerAndFooterWrapper.notifyDataSetChanged();
         for (VLogBean vLogBean : videoAdapter.getItems()) {
-            if (TextUtils.equals(event.id, String.valueOf(vLogBean.getFoodieVideoId()))) {
+            if (TextUtils.equals(event.id, String.valueOf(vLogBean.getChannelId()))) {
                 vLogBean.setChannelLikeFlag(event.userAttentionFlag);
             }
         }

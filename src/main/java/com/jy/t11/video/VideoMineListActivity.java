@@ -484,8 +484,7 @@ public class VideoMineListActivity extends BaseActivity<VideoMinePresenter> impl
     public void onVideoSubscribeSuccess(ApiBean apiBean) {
 
         VideoChannelDetailBean bean = categoryList.get(selectedIndex);
-        // Flips the subscription: 1 becomes 0, and any other value becomes 1. Only the first video
-        // of the same channel is updated.
+        // Flips the subscription: 1 becomes 0, and any other value becomes 1.
         bean.setLikeFlag(bean.getLikeFlag() == 1 ? 0 : 1);
         categoryAdapter.notifyItemChanged(selectedIndex);
         headerWrapper.notifyItemChanged(selectedIndex);
@@ -494,7 +493,6 @@ public class VideoMineListActivity extends BaseActivity<VideoMinePresenter> impl
         for (VLogBean vLogBean : vLogBeanList) {
             if (TextUtils.equals(String.valueOf(bean.getChannelId()), String.valueOf(vLogBean.getChannelId()))) {
                 vLogBean.setChannelLikeFlag(bean.getLikeFlag());
-                break;
             }
         }
 
@@ -573,7 +571,7 @@ public class VideoMineListActivity extends BaseActivity<VideoMinePresenter> impl
 
         List<VLogBean> list = videoAdapter.getItems();
         for (VLogBean item : list) {
-            if (TextUtils.equals(event.id, String.valueOf(item.getFoodieVideoId()))) {
+            if (TextUtils.equals(event.id, String.valueOf(item.getChannelId()))) {
                 item.setChannelLikeFlag(event.userAttentionFlag);
             }
         }

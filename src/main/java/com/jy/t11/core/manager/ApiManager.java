@@ -56,6 +56,10 @@ public class ApiManager {
             needEncry = spManager.getBoolean("custom_base_url_need_encry");
             baseUrl = tempUrl;
         }
+        String tempClogUrl = spManager.getString("custom_clog_url_key");
+        if (!TextUtils.isEmpty(tempClogUrl)) {
+            clogUrl = tempClogUrl;
+        }
         if (TextUtils.equals(baseUrl, "https://api.shop.example/")) {
             env = 3;
         } else if (TextUtils.equals(baseUrl, "https://api-dev.shop.example/")) {

@@ -429,8 +429,7 @@ public class StoreOptionManager {
     }
 
     /**
-     * Only type 2 entries are considered. A nearestDis of 0 means no candidate yet, and null is
-     * returned when there is no warehouse.
+     * Only type 2 entries are considered, and null is returned when there is no warehouse.
      */
     public LocationListBean findNearestCloudStore(double latitude, double lontitude) {
         if (locations == null || locations.size() == 0) {
@@ -443,7 +442,7 @@ public class StoreOptionManager {
         for (LocationListBean location : locations) {
             if (location.locationType == 2) {
                 float dis = LocationUtils.getDistanceToStore(location, latitude, lontitude);
-                if (nearestDis == 0) {
+                if (nearestStore == null) {
                     nearestStore = location;
                     nearestDis = dis;
                 } else if (dis < nearestDis) {
@@ -470,7 +469,7 @@ public class StoreOptionManager {
         LocationListBean nearestStore = null;
         for (LocationListBean location : inShopLocations) {
             float dis = LocationUtils.getDistanceToStore(location, latitude, lontitude);
-            if (nearestDis == 0) {
+            if (nearestStore == null) {
                 nearestStore = location;
                 nearestDis = dis;
             } else if (dis < nearestDis) {

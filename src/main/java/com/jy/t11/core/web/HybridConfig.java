@@ -127,8 +127,8 @@ public class HybridConfig {
     /************ 订单分享 / 账号 ************/
     /** 订单分享 (share card QR code); + order id. */
     public static final String ORDER_SHARE_URL = SHARE + "order?orderId=";
-    /** 注销账号. */
-    public static final String ACCOUNT_DELETE_URL = PAGES + "account/delete";
+    /** 注销账号; + userCode. */
+    public static final String ACCOUNT_DELETE_URL = PAGES + "account/delete?userCode=";
 
     /************ Names some screens use for the pages above ************/
     public static final String activityUrl = ACTIVITY_PAGE_URL;

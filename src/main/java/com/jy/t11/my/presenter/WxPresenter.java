@@ -62,7 +62,7 @@ public class WxPresenter extends BasePresenter<WxContract.View> implements WxCon
             return;
         }
         if (!isAttached()) return;
-        wxModel.getWxUserInfo(openId,accessToken,unionId,new OkHttpRequestCallback<ObjBean<UserWrapBean>>(
+        wxModel.getWxUserInfo(accessToken,openId,unionId,new OkHttpRequestCallback<ObjBean<UserWrapBean>>(
                 new TypeReference<ObjBean<UserWrapBean>>(){
                 }.getType()){
             @Override
