@@ -50,6 +50,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import kr.co.namee.permissiongen.PermissionFail;
@@ -74,7 +75,7 @@ public class VideoMineListActivity extends BaseActivity<VideoMinePresenter> impl
     private RecyclerView videoRecyclerView, categoryRecyclerView;
     private VideoAdapter videoAdapter;
     private VideoLoveAdapter categoryAdapter;
-    private List<VideoChannelDetailBean> categoryList;
+    private List<VideoChannelDetailBean> categoryList = new ArrayList<>();
     private View moreCategoryView;
     HeaderAndFooterWrapper headerWrapper;
     private TextView rightMsgView;

@@ -43,13 +43,15 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.backend.BackendStub;
 
 /**
- * Job 4, the main frame: with a store selected, the home tab opens, the server's bottom tabs name
- * the tabs and add a middle tab that opens its target; a guest tapping the cart tab is sent to
- * login, and back on the home tab asks for a second press before leaving.
+ * Job 4, the main frame: with a store picked (its own coordinates saved as the location), the home
+ * tab opens on that store, not on a store near it; the server's bottom tabs name the tabs and add a
+ * middle tab that opens its target; a guest tapping the cart tab is sent to login, and back on the
+ * home tab asks for a second press before leaving.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
     static final String TABS = "market-app/IAppHomeTabRpcService/queryHomeTabApp";
+    static final String LOCATIONS = "jy-shop/ILocationRpcService/queryLocationList";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -72,6 +74,8 @@ public class HomeTabsTest {
         store.setLocationName("静安店");
         store.setCity("上海市");
         store.locationType = 1;
+        store.setDimension(31.23);
+        store.setLongitude(121.45);
         StoreOptionManager.getInstance().onMallEvent(new MallEvent(store));
     }
 
@@ -93,6 +97,10 @@ public class HomeTabsTest {
                 + "{\"name\":\"逛逛\"},{\"name\":\"品类\"},"
                 + "{\"name\":\"会员日\",\"targetType\":2,\"targetId\":\"1001\",\"storeId\":\"s1\"},"
                 + "{\"name\":\"菜篮\"},{\"name\":\"我\"}]}}");
+        // The picked store (its own coordinates saved as the location) and a second store nearby.
+        reply(dir, LOCATIONS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":["
+                + "{\"locationId\":\"77\",\"locationName\":\"静安店\",\"city\":\"上海市\",\"locationType\":1,\"dimension\":31.23,\"longitude\":121.45},"
+                + "{\"locationId\":\"78\",\"locationName\":\"徐汇店\",\"city\":\"上海市\",\"locationType\":1,\"dimension\":31.19,\"longitude\":121.43}]}");
         Application app = RuntimeEnvironment.getApplication();
         home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class));
         activity = home.setup().get();
@@ -103,6 +111,7 @@ public class HomeTabsTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tab_c_lay).getVisibility());
         assertEquals("品类 菜篮 我", text(R.id.tv_cate_title) + " " + text(R.id.tv_cart_title) + " " + text(R.id.tv_my_title));
         assertTrue(stub.bodies.get(stub.paths.indexOf(TABS)).contains("\"locationId\":\"77\""));
+        assertEquals("77", StoreOptionManager.getInstance().getSelectedLocationId());
 
         activity.findViewById(R.id.tab_c_lay).performClick();
         Intent[] next = new Intent[1];

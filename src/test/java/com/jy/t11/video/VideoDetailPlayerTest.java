@@ -3,8 +3,10 @@ package com.jy.t11.video;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,9 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
+import com.jy.t11.core.bean.UserBean;
+import com.jy.t11.core.bean.VLogBean;
 import com.jy.t11.core.manager.AppConfigManager;
+import com.jy.t11.core.manager.UserManager;
+import com.jy.t11.core.util.VLogListUtil;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,11 +39,13 @@ import stub.backend.BackendStub;
 
 /**
  * Job 64: a video opened from a banner (DynamicJump code 5, from 273) is loaded by its id, shows
- * its text, channel and product, and the product link opens the product detail.
+ * its text, channel and product, and the product link opens the product detail. Following the
+ * channel in the player marks every video of that channel in the list it was opened from.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailPlayerTest {
     static final String VIDEOS = "market-other/IAppCmsFoodieVideoRpcService/queryVideoList";
+    static final String ATTENTION = "market-other/IAppCmsFoodieChannelRpcService/attentionFoodie";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -53,6 +62,7 @@ public class VideoDetailPlayerTest {
 
     @After
     public void tearDown() throws Exception {
+        UserManager.getInstance().setUser(null);
         stub.stop();
         ArouterTestSupport.reset();
     }
@@ -79,5 +89,33 @@ public class VideoDetailPlayerTest {
         await(() -> next[0] != null || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals("com.jy.t11.home.ProductDetailActivity", next[0].getComponent().getClassName());
         assertEquals(88L, next[0].getLongExtra("skuId", 0));
+    }
+
+    @Test
+    public void followingInThePlayerMarksEveryVideoOfTheChannel() throws Exception {
+        UserBean user = new UserBean();
+        user.setId("u1");
+        UserManager.getInstance().setUser(user);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        reply(dir, VIDEOS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":["
+                + "{\"foodieVideoId\":31,\"videoDesc\":\"三分钟煎牛排\",\"channelId\":7,\"channelLikeFlag\":0,\"videoUrl\":\"steak.mp4\",\"width\":720,\"height\":1280},"
+                + "{\"foodieVideoId\":32,\"videoDesc\":\"葱油拌面\",\"channelId\":7,\"channelLikeFlag\":0,\"videoUrl\":\"noodle.mp4\",\"width\":720,\"height\":1280}]}");
+        reply(dir, ATTENTION, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":null}");
+        VideoMineListActivity liked = Robolectric.buildActivity(VideoMineListActivity.class).setup().get();
+        RecyclerView videos = liked.findViewById(R.id.rv);
+        await(() -> videos.getChildCount() > 0);
+        videos.getChildAt(0).findViewById(R.id.vlog_lay).performClick();
+        Intent[] next = new Intent[1];
+        await(() -> next[0] != null || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        VideoDetailViewPagerActivity player = Robolectric.buildActivity(VideoDetailViewPagerActivity.class, next[0]).setup().get();
+        RecyclerView[] pages = new RecyclerView[1];
+        await(() -> (pages[0] = player.findViewById(R.id.rv)) != null && pages[0].getChildCount() > 0);
+
+        pages[0].getChildAt(0).findViewById(R.id.tv_subscribe).performClick();
+        List<VLogBean> list = (List<VLogBean>) VLogListUtil.getInstance().getWeakValue(256);
+        await(() -> list.get(1).getChannelLikeFlag() == 1);
+        await(() -> list.get(1).getChannelLikeFlag() == 1);
+        assertTrue(stub.bodies.get(stub.paths.indexOf(ATTENTION)).contains("\"contentId\":\"7\""));
     }
 }

@@ -3,6 +3,7 @@ package com.jy.t11.video;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,9 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
+import com.jy.t11.core.bean.UserBean;
+import com.jy.t11.core.bean.VLogBean;
 import com.jy.t11.core.manager.AppConfigManager;
+import com.jy.t11.core.manager.UserManager;
+import com.jy.t11.core.util.VLogListUtil;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,11 +37,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.BackendStub;
 
-/** Job 63: the video feed lists the videos and the channel strip, and a video opens the player. */
+/**
+ * Job 63: the video feed lists the videos and the channel strip; following a channel there marks
+ * every video of that channel, which the player it opens reads.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VideoFeedTest {
     static final String VIDEOS = "market-other/IAppCmsFoodieVideoRpcService/queryVideoList";
     static final String CHANNELS = "market-other/IAppCmsFoodieChannelRpcService/queryChannelList";
+    static final String ATTENTION = "market-other/IAppCmsFoodieChannelRpcService/attentionFoodie";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -55,14 +65,20 @@ public class VideoFeedTest {
 
     @After
     public void tearDown() throws Exception {
+        UserManager.getInstance().setUser(null);
         stub.stop();
         ArouterTestSupport.reset();
     }
 
     @Test
     public void feedShowsVideosAndChannelsAndAVideoOpensThePlayer() throws Exception {
+        UserBean user = new UserBean();
+        user.setId("u1");
+        UserManager.getInstance().setUser(user);
         reply(dir, VIDEOS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"foodieVideoId\":31,\"videoDesc\":\"三分钟煎牛排\","
-                + "\"channelName\":\"厨房达人\",\"channelId\":7,\"videoUrl\":\"steak.mp4\",\"width\":720,\"height\":1280,\"likesCount\":12}]}");
+                + "\"channelName\":\"厨房达人\",\"channelId\":7,\"videoUrl\":\"steak.mp4\",\"width\":720,\"height\":1280,\"likesCount\":12},"
+                + "{\"foodieVideoId\":32,\"videoDesc\":\"葱油拌面\",\"channelName\":\"厨房达人\",\"channelId\":7,\"videoUrl\":\"noodle.mp4\",\"width\":720,\"height\":1280}]}");
+        reply(dir, ATTENTION, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":null}");
         reply(dir, CHANNELS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"channelId\":\"7\",\"channelName\":\"厨房达人\",\"likeFlag\":0}]}");
         VideoListActivity activity = Robolectric.buildActivity(VideoListActivity.class).setup().get();
         RecyclerView feed = activity.findViewById(R.id.rv);
@@ -76,11 +92,15 @@ public class VideoFeedTest {
         assertEquals("12", ((TextView) row.findViewById(R.id.vlog_love_count)).getText().toString());
         assertEquals("厨房达人", ((TextView) strip.getChildAt(0).findViewById(R.id.name)).getText().toString());
 
+        strip.getChildAt(0).findViewById(R.id.flag_lay).performClick();
         row.findViewById(R.id.vlog_lay).performClick();
         Intent[] next = new Intent[1];
         await(() -> next[0] != null || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(VideoDetailViewPagerActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(257, next[0].getIntExtra("from", 0));
         assertEquals(0, next[0].getIntExtra("currentPos", -1));
+        List<VLogBean> shown = (List<VLogBean>) VLogListUtil.getInstance().getWeakValue(257);
+        await(() -> shown.stream().allMatch(v -> v.getChannelLikeFlag() == 1));
+        assertTrue(stub.bodies.get(stub.paths.indexOf(ATTENTION)).contains("\"contentId\":\"7\""));
     }
 }
