@@ -2,6 +2,7 @@ package com.jy.t11.my;
 
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.ScreenSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,8 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.backend.BackendStub;
 
 /**
- * Job 33, account and security: the binding states are shown, and unbinding WeChat sends type 3
- * and reloads the states.
+ * Job 33, account and security: the binding states are shown, unbinding WeChat sends type 3
+ * and reloads the states, and account deletion opens its page for the user's code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityTest {
@@ -51,6 +52,7 @@ public class AccountSecurityTest {
         UserBean user = new UserBean();
         user.setId("1001");
         user.setToken("tk");
+        user.setUserCode("880233");
         UserManager.getInstance().setUser(user);
     }
 
@@ -82,5 +84,8 @@ public class AccountSecurityTest {
 
         await(() -> "未绑定".contentEquals(activity.wxText.getText()));
         assertTrue(stub.bodies.get(stub.paths.indexOf(UNBIND)).contains("\"identityType\":3"));
+
+        activity.findViewById(R.id.setting_account_del_lay).performClick();
+        assertTrue(nextStarted().getStringExtra("curUrl").endsWith("/account/delete?userCode=880233"));
     }
 }

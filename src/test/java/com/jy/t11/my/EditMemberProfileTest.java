@@ -2,6 +2,7 @@ package com.jy.t11.my;
 
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.ScreenSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,12 +34,14 @@ import stub.backend.BackendStub;
 
 /**
  * Job 32, edit member profile: the profile screen shows the nickname, its row opens the nickname
- * editor, and saving there sends the new name and shows it on the profile.
+ * editor, and saving there sends the new name and shows it on the profile; the basic info screen
+ * shows the gender, marital status and education as texts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditMemberProfileTest {
     static final String INFO = "market-vip/IMemberInfoRpcService/getMemberCenterInfo";
     static final String NICK = "market-vip/IMemberInfoRpcService/updateNickname";
+    static final String BASIC = "market-vip/IMemberInfoRpcService/findMemberBasicInfo";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -92,5 +95,12 @@ public class EditMemberProfileTest {
         assertTrue(stub.bodies.get(stub.paths.indexOf(NICK)).contains("\"nickname\":\"大明_2\""));
         assertEquals("大明_2", profile.nicknameView.getText().toString());
         assertEquals("大明_2", UserManager.getInstance().getNickname());
+
+        reply(dir, BASIC, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"gender\":\"2\",\"genderName\":\"女\","
+                + "\"maritalStatus\":\"3\",\"maritalStatusName\":\"已婚\",\"educationBackground\":\"1\",\"educationBackgroundName\":\"本科\"}}");
+        profile.findViewById(R.id.member_base_lay).performClick();
+        MemberBaseInfoActivity base = Robolectric.buildActivity(MemberBaseInfoActivity.class, nextStarted()).setup().get();
+        await(() -> "女".contentEquals(base.sexView.getText()));
+        assertEquals("已婚 本科", base.maritalView.getText() + " " + base.eduView.getText());
     }
 }

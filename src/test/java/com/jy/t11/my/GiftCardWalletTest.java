@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.jy.t11.ArouterTestSupport;
@@ -33,8 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.backend.BackendStub;
 
 /**
- * Job 49, gift card wallet: the user's unbound cards show, all of them are bound in one batch,
- * and the used cards open on their own page.
+ * Job 49, gift card wallet: the user's unbound cards show, the ticked cards total their balance,
+ * all of them are bound in one batch, and the used cards open on their own page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftCardWalletTest {
@@ -71,7 +72,7 @@ public class GiftCardWalletTest {
     @Test
     public void cardsShowAreBoundInABatchAndUsedCardsOpen() throws Exception {
         reply(dir, UNBOUND, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":"
-                + "[{\"cardNum\":\"8800123\",\"cardPass\":\"PW1\",\"price\":200,\"balance\":200}]}");
+                + "[{\"cardNum\":\"8800123\",\"cardPass\":\"PW1\",\"price\":200,\"balance\":150}]}");
         reply(dir, ALL, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":"
                 + "[{\"showName\":\"T11心意卡\",\"statusStr\":\"已用完\",\"price\":50,\"cardNum\":\"8800001\"}]}");
         reply(dir, BIND, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":\"ok\"}");
@@ -86,6 +87,13 @@ public class GiftCardWalletTest {
         // "批量绑定" switches to selection; select all and bind.
         activity.findViewById(R.id.right_con).performClick();
         activity.findViewById(R.id.iv_select_all).performClick();
+        TextView total = activity.findViewById(R.id.tv_amount);
+        assertEquals("¥150", total.getText().toString());
+        // Once the list has rebound in selection mode, ticking the card off and on sums the same balance.
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.iv_card_check).performClick();
+        activity.findViewById(R.id.iv_card_check).performClick();
+        assertEquals("¥150", total.getText().toString());
         activity.findViewById(R.id.tv_bind_batch).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.confirm_btn).performClick();

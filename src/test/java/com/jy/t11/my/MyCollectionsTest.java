@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.BackendStub;
 
-/** Job 38, my collections: collected vlogs and recipes are listed and a recipe opens its page. */
+/** Job 38, my collections: collected vlogs and recipes are listed and counted, and a recipe opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionsTest {
     static final String LIST = "market-other/IAppCmsFoodieChannelRpcService/queryMyCollect";
@@ -75,6 +75,7 @@ public class MyCollectionsTest {
         MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv);
         await(() -> list.getChildCount() == 2);
+        assertEquals("共2次赞", ((TextView) activity.findViewById(R.id.tv_collect_count)).getText().toString());
         assertTrue(stub.bodies.get(stub.paths.indexOf(LIST)).contains("\"pageNo\":1"));
 
         View vlog = list.getChildAt(0);
