@@ -26,7 +26,8 @@ import java.util.regex.Pattern;
  * (default stubs/backend), so a run can feed its own data. A request in the app's encrypted form
  * (JSON with timeStamp and content) is answered in the gateway's encoded form, which the app's
  * CryptoUtil.decodeResponse reads: Base64 of the reply with five filler characters put in at a
- * position taken from the request's time stamp.
+ * position taken from the request's time stamp. Log uploads (POST /clog-rpc/...) come here when the
+ * app's log-upload setting names this server, and are recorded like every request.
  */
 public class BackendStub {
     public static final String DATA_DIR_PROPERTY = "backend.data.dir";

@@ -16,7 +16,10 @@ import java.util.function.BooleanSupplier;
 
 import stub.backend.BackendStub;
 
-/** Points the app at a BackendStub the way EnvSwitchActivity does, and waits for main-thread results. */
+/**
+ * Points the app at a BackendStub the way EnvSwitchActivity does (log uploads too, through their
+ * saved setting), and waits for main-thread results.
+ */
 public final class BackendTestSupport {
 
     private BackendTestSupport() {
@@ -31,6 +34,7 @@ public final class BackendTestSupport {
         BackendStub stub = new BackendStub(dataDir);
         SPManager.getInstance().put("custom_base_url_key", stub.baseUrl());
         SPManager.getInstance().put("custom_base_url_need_encry", encrypt);
+        SPManager.getInstance().put("custom_clog_url_key", stub.baseUrl());
         ApiManager.getInstance().initConfig();
         return stub;
     }

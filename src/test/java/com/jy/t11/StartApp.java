@@ -36,7 +36,7 @@ import stub.backend.BackendStub;
 
 /**
  * The start command (README): does the host's part and no more. Starts the backend stand-in, points the
- * app's base-URL setting at it, launches the launcher activity the manifest names, gives the consent
+ * app's base-URL and log-upload settings at it, launches the launcher activity the manifest names, gives the consent
  * dialog the tap a new user gives, follows the screens the app opens, and writes each as a PNG under
  * target/screens/ with its visible texts printed. Run by name: mvn -B test -Dtest=StartApp
  */
@@ -50,6 +50,7 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         SPManager.getInstance().put("custom_base_url_key", backend.baseUrl());
         SPManager.getInstance().put("custom_base_url_need_encry", false);
+        SPManager.getInstance().put("custom_clog_url_key", backend.baseUrl());
         ApiManager.getInstance().initConfig();
 
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

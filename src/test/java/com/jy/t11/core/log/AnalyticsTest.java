@@ -1,8 +1,10 @@
 package com.jy.t11.core.log;
 
+import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.ScreenSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -30,11 +32,13 @@ import stub.backend.BackendStub;
 
 /**
  * Job 87, analytics: each screen opened through a route is pushed on PointManager's page stack
- * under its pageUrl, and its page view is built with the page codes of it and the page before
- * (the log upload itself goes to the fixed clog URL, which no setting points elsewhere).
+ * under its pageUrl, and its page view is built with the page codes of it and the page before and
+ * uploaded to the log host the saved setting names (here the backend stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
+    static final String UPLOAD = "clog-rpc/861eb7e892c33dbf779c781a3d29ea2d";
+
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     BackendStub stub;
@@ -75,5 +79,8 @@ public class AnalyticsTest {
         assertEquals(1, points.sequence);
         assertEquals(Integer.valueOf(0), points.eventCounts.get("700059"));
         assertFalse(points.eventCounts.containsKey("700044"));
+        await(() -> stub.paths.contains(UPLOAD));
+        String body = stub.bodies.get(stub.paths.indexOf(UPLOAD));
+        assertTrue(body, body.contains("\"pageid\":\"700059\""));
     }
 }
