@@ -50,6 +50,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import kr.co.namee.permissiongen.PermissionFail;
@@ -74,7 +75,7 @@ public class VideoMineListActivity extends BaseActivity<VideoMinePresenter> impl
     private RecyclerView videoRecyclerView, categoryRecyclerView;
     private VideoAdapter videoAdapter;
     private VideoLoveAdapter categoryAdapter;
-    private List<VideoChannelDetailBean> categoryList;
+    private List<VideoChannelDetailBean> categoryList = new ArrayList<>();
     private View moreCategoryView;
     HeaderAndFooterWrapper headerWrapper;
     private TextView rightMsgView;
@@ -484,8 +485,7 @@ public class VideoMineListActivity extends BaseActivity<VideoMinePresenter> impl
     public void onVideoSubscribeSuccess(ApiBean apiBean) {
 
         VideoChannelDetailBean bean = categoryList.get(selectedIndex);
-        // Flips the subscription: 1 becomes 0, and any other value becomes 1. Only the first video
-        // of the same channel is updated.
+        // Flips the subscription: 1 becomes 0, and any other value becomes 1.
         bean.setLikeFlag(bean.getLikeFlag() == 1 ? 0 : 1);
         categoryAdapter.notifyItemChanged(selectedIndex);
         headerWrapper.notifyItemChanged(selectedIndex);
@@ -494,7 +494,6 @@ public class VideoMineListActivity extends BaseActivity<VideoMinePresenter> impl
         for (VLogBean vLogBean : vLogBeanList) {
             if (TextUtils.equals(String.valueOf(bean.getChannelId()), String.valueOf(vLogBean.getChannelId()))) {
                 vLogBean.setChannelLikeFlag(bean.getLikeFlag());
-                break;
             }
         }
 
@@ -573,7 +572,7 @@ public class VideoMineListActivity extends BaseActivity<VideoMinePresenter> impl
 
         List<VLogBean> list = videoAdapter.getItems();
         for (VLogBean item : list) {
-            if (TextUtils.equals(event.id, String.valueOf(item.getFoodieVideoId()))) {
+            if (TextUtils.equals(event.id, String.valueOf(item.getChannelId()))) {
                 item.setChannelLikeFlag(event.userAttentionFlag);
             }
         }
