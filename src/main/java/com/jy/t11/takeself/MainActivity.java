@@ -52,7 +52,7 @@ import java.util.List;
  * Self-pickup shopping screen with a store header, two product tabs and a cart bar. It gets
  * event-bus events because isNeedBusEvent returns true.
  */
-@Route
+@Route(path = "/takeself/productList")
 public class MainActivity
         extends BaseActivity<TakeSelfPresenter>
         implements TakeSelfContract.View, View.OnClickListener, TakeSelfShopCarAdapter.TakeSelfShopCarListener {
@@ -301,7 +301,7 @@ public class MainActivity
                 toShowToast("请先选择需要的商品");
             }else{
                 Postcard postcard = ARouter.getInstance().build("/takeself/pay");
-                postcard.P("selectedStore",selectedLocation);
+                postcard.withObject("selectedStore",selectedLocation);
                 postcard.withInt("need_login", 168);
                 postcard.navigation();
             }

@@ -38,7 +38,7 @@ import com.jy.t11.takeself.presenter.TakeSelfCodePresenter;
  * Shows the pickup code, its QR image, the store and the order items for the orderId passed in on
  * the route.
  */
-@Route
+@Route(path = "/takeself/code")
 public class TakeSelfCodeActivity
     extends BaseActivity<TakeSelfCodePresenter>
     implements TakeSelfCodeContract.View {
@@ -194,8 +194,8 @@ public class TakeSelfCodeActivity
     public final void openMap(StoreBean storeBean) {
         String address = storeBean.getShopAddress();
         // The latitude is kept in the shopDimension field.
-        String dimension = storeBean.getShopDimension();
-        String longitude = storeBean.getShopLongitude();
+        double dimension = storeBean.getShopDimension();
+        double longitude = storeBean.getShopLongitude();
         MapChoiceDialog.showChooser(context, address, dimension, longitude);
     }
 
@@ -211,7 +211,7 @@ public class TakeSelfCodeActivity
         }
 
         // A missing detail passes null to the adapter.
-        codeAdapter.setData(
+        codeAdapter.setItems(
             orderDetailBean == null ? null : orderDetailBean.getOrderItems());
     }
 

@@ -79,7 +79,7 @@ import com.jy.t11.core.widget.flowlayout.TagAdapter;
 import com.jy.t11.core.widget.flowlayout.TagFlowLayout;
 import com.jy.t11.takeself.adapter.ExtraFeeAdapter;
 import com.jy.t11.takeself.adapter.TakeSelfCartItemDelegate;
-import com.jy.t11.takeself.bean.BuyerItemDto;
+import com.jy.t11.takeself.params.BuyerItemDto;
 import com.jy.t11.takeself.bean.SubmitOrderBean;
 import com.jy.t11.takeself.contract.TakeSelfPayContract;
 import com.jy.t11.takeself.params.OrderDataDto;
@@ -105,7 +105,7 @@ import kr.co.namee.permissiongen.PermissionSuccess;
  * extra fees. It splits the payable amount between the gift card and a third-party payment,
  * submits the order, then starts WeChat, Alipay or web payment.
  */
-@Route
+@Route(path = "/takeself/pay")
 public class TakeSelfPayActivity extends BaseActivity<TakeSelfPayPresenter> implements TakeSelfPayContract.View, View.OnClickListener, CartRefreshListener, OnPayListener {
 
 
@@ -141,8 +141,8 @@ public class TakeSelfPayActivity extends BaseActivity<TakeSelfPayPresenter> impl
     @Override
     public void initData() {
         // The store from StoreOptionManager replaces any value injected through the route.
-        selectedStore = StoreOptionManager.getInstance().getSelectedStore();
-        storeId = SelfStoreUtil.getStoreId(selectedStore);
+        selectedStore = StoreOptionManager.getInstance().getSelectedLocation();
+        storeId = SelfStoreUtil.getSelfStoreId(selectedStore);
         cartItemDelegate.setStoreId(storeId);
 
         storeName.setText(selectedStore.getLocationName());
@@ -380,7 +380,7 @@ public class TakeSelfPayActivity extends BaseActivity<TakeSelfPayPresenter> impl
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.order_store_addr_click) {
-            LocationListBean store = StoreOptionManager.getInstance().getSelectedStore();
+            LocationListBean store = StoreOptionManager.getInstance().getSelectedLocation();
             MapChoiceDialog.showChooser(context, store.getAddress(), store.getDimension(), store.getLongitude());
         } else if (id == R.id.order_ticket) {
             PointManager.getInstance().sendClick("app_click_order_invoice");
@@ -875,27 +875,27 @@ public class TakeSelfPayActivity extends BaseActivity<TakeSelfPayPresenter> impl
         SubmitOrderBean.PrePayIDBean prePayIDBean = JSON.parseObject(prePayDtoBean.getPrePayID(), SubmitOrderBean.PrePayIDBean.class);
 
         WechatPayReq.Builder builder = new WechatPayReq.Builder();
-        WechatPayReq req = builder.i(this)
-                .b(prePayDtoBean.getAppId())
-                .e(prePayDtoBean.getMchId())
-                .c(prePayIDBean.getNoncestr())
-                .f(prePayIDBean.getPrepayid())
-                .g(prePayIDBean.getSign())
-                .h(prePayIDBean.getTimestamp())
-                .d(this)
-                .a();
+        WechatPayReq req = builder.with(this)
+                .setAppId(prePayDtoBean.getAppId())
+                .setPartnerId(prePayDtoBean.getMchId())
+                .setNonceStr(prePayIDBean.getNoncestr())
+                .setPrepayId(prePayIDBean.getPrepayid())
+                .setSign(prePayIDBean.getSign())
+                .setTimeStamp(prePayIDBean.getTimestamp())
+                .setOnPayListener(this)
+                .create();
 
-        PayAPI.a().c(req);
+        PayAPI.getInstance().sendPayRequest(req);
     }
 
     public final void payByAliPay(String signedStr) {
         AliPayReq.Builder builder = new AliPayReq.Builder();
-        AliPayReq req = builder.d(this)
-                .c(signedStr)
-                .b(this)
-                .a();
+        AliPayReq req = builder.with(this)
+                .setOrderInfo(signedStr)
+                .setOnPayListener(this)
+                .create();
 
-        PayAPI.a().b(req);
+        PayAPI.getInstance().sendPayRequest(req);
     }
 
     @Override
@@ -1164,7 +1164,7 @@ public class TakeSelfPayActivity extends BaseActivity<TakeSelfPayPresenter> impl
      * Recomputes the card / third-party split from balance, payPrice and the switch.
      */
     public final void refreshAmountView() {
-        MerchantByLocationBean merchant = StoreOptionManager.getInstance().getMerchant();
+        MerchantByLocationBean merchant = StoreOptionManager.getInstance().getSelectedMerchant();
         if (rechargeSwitch.isChecked()) {
             rechargeTitleView.setText(getString(R.string.gift_use_str, merchant != null ? merchant.merchantShortName : "T11"));
             // With the card on, balance 100 and payPrice 80 give card 80, third 0, payType 0.
@@ -1214,7 +1214,7 @@ public class TakeSelfPayActivity extends BaseActivity<TakeSelfPayPresenter> impl
         orderDataDto.setPlatform(1);
         // The store id here comes from StoreOptionManager. The top-level "storeId" uses the field
         // set in initData.
-        orderDataDto.setStoreId(StoreOptionManager.getInstance().getStoreId());
+        orderDataDto.setStoreId(StoreOptionManager.getInstance().getSelectedShopId());
         orderDataDto.setUserId(UserManager.getInstance().getUserId());
         // A new 20-character random string is generated for each submission.
         orderDataDto.setRandomNum(AndroidUtils.getRandomString(20));

@@ -32,7 +32,7 @@ import java.util.List;
  * Lists self-pickup shops: the shop at the selected location is moved to the top, and a tip row
  * follows it.
  */
-@Route
+@Route(path = "/takeself/shopList")
 public class TakeSelfShopActivity extends BaseActivity<TakeSelfShopPresenter> implements
         TakeSelfShopContract.View<Bean>, OnErrorNetClickListener, ItemCallback<StoreBean> {
 
@@ -47,7 +47,7 @@ public class TakeSelfShopActivity extends BaseActivity<TakeSelfShopPresenter> im
         // Only the shop-list request drives pageState here; loading events with other bizNames
         // leave it untouched.
         if(TextUtils.equals(bizName, "jy-shop/IShopRpcService/findShopsByCondition")){
-            pageState.f();
+            pageState.showContentView();
         }
     }
 
@@ -88,8 +88,8 @@ public class TakeSelfShopActivity extends BaseActivity<TakeSelfShopPresenter> im
 
             }
         });
-        pageState = PageStateLayout.x(this, R.id.rv_shop_list);
-        pageState.b(this);
+        pageState = PageStateLayout.wrap(this, R.id.rv_shop_list);
+        pageState.setOnErrorNetListener(this);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class TakeSelfShopActivity extends BaseActivity<TakeSelfShopPresenter> im
     public void onTakeSelfShopListSuccess(List<Bean> data) {
         LocationListBean location = StoreOptionManager.getInstance().getSelectedLocation();
         if(data == null || data.isEmpty()){
-            pageState.c();
+            pageState.showEmptyView();
         }else {
             // The list must be mutable, because the matching store is removed and reinserted at
             // index 0.
@@ -130,7 +130,7 @@ public class TakeSelfShopActivity extends BaseActivity<TakeSelfShopPresenter> im
     @Override
     public void showLoading(String bizName) {
         if(TextUtils.equals(bizName, "jy-shop/IShopRpcService/findShopsByCondition")){
-            pageState.d();
+            pageState.showLoadingView();
         }
     }
 

@@ -58,7 +58,7 @@ import java.util.List;
  * Listing page whose tabs, title image, background and share button all come from the loaded
  * config.
  */
-@Route
+@Route(path = "/booking/ding")
 public class ReserveEconomicalListActivity extends BaseActivity<ReserveEconomicalListPresenter> implements ReserveEconomicalListContract.View, View.OnClickListener {
 
 

@@ -57,7 +57,7 @@ public class ReserveCategoryTagAdapter extends CommonAdapter<ReserveCategoryBean
      * chip is highlighted.
      */
     public void updateData(List<ReserveCategoryBean> data1, int selectPosition){
-        this.data = data1;
+        this.items = data1;
         this.selectedPosition = selectPosition;
         this.notifyDataSetChanged();
     }

@@ -72,8 +72,8 @@ public class ReverseProductAdapter extends RecyclerView.Adapter<ViewHolder> {
                     @Override
                     public void onClick(View v) {
                         Postcard postcard = ARouter.getInstance().build("/home/productInfo");
-                        postcard.O("skuId", bean.getSkuId());
-                        postcard.S("storeId", bean.storeId);
+                        postcard.withLong("skuId", bean.getSkuId());
+                        postcard.withString("storeId", bean.storeId);
                         postcard.navigation();
                     }
                 });

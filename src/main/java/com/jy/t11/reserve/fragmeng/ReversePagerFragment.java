@@ -83,15 +83,15 @@ public class ReversePagerFragment extends BaseFragment<ReserveEconomicalListFrag
         // with every list request.
         type = getArguments().getString("type");
         categoryId = getArguments().getString("reserveCategoryId");
-        pageState = PageStateLayout.y(view, R.id.refreshLayout);
+        pageState = PageStateLayout.wrap(view, R.id.refreshLayout);
         refreshLayout = rootLayout.findViewById(R.id.refreshLayout);
         goTopButton = rootLayout.findViewById(R.id.iv_go_top);
         recyclerView = rootLayout.findViewById(R.id.rv);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(linearLayoutManager);
-        refreshLayout.K(this);
-        refreshLayout.I(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
 
         recyclerView.setBackgroundResource(R.color.transparent);
 
@@ -155,8 +155,8 @@ public class ReversePagerFragment extends BaseFragment<ReserveEconomicalListFrag
 
     @Override
     public void onFailure(ApiBean apiBean) {
-        refreshLayout.a();
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // A null response or an empty message produces no toast.
         if (null == apiBean || TextUtils.isEmpty(apiBean.getRtnMsg())) {
             return;
@@ -192,17 +192,17 @@ public class ReversePagerFragment extends BaseFragment<ReserveEconomicalListFrag
         // Which of the two layout calls runs depends on whether this response follows a refresh or
         // a load more.
         if (refreshing) {
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.e();
+            refreshLayout.finishLoadMore();
         }
 
         if (dataList != null && dataList.size() > 0) {
             // Fewer than 10 items (the page size) marks the last page. For example, 7 items on
             // page 3 ends paging.
             if (dataList.size() < 10) {
-                refreshLayout.c(false);
-                refreshLayout.C(false);
+                refreshLayout.setEnableLoadMore(false);
+                refreshLayout.setEnableRefresh(false);
                 if (footerAdded) {
                     footerAdded = false;
                     productAdapter.setHeaderView(footerView);
@@ -222,11 +222,11 @@ public class ReversePagerFragment extends BaseFragment<ReserveEconomicalListFrag
             // On an empty result, existing items stay after a load more. After a refresh, or when
             // nothing is shown yet, the list is cleared.
             if (productAdapter.getItemCount() > 0 && !refreshing) {
-                refreshLayout.C(false);
-                refreshLayout.C(true);
+                refreshLayout.setEnableRefresh(false);
+                refreshLayout.setEnableRefresh(true);
             } else {
-                refreshLayout.C(false);
-                refreshLayout.C(true);
+                refreshLayout.setEnableRefresh(false);
+                refreshLayout.setEnableRefresh(true);
                 productAdapter.setProducts(null);
             }
         }

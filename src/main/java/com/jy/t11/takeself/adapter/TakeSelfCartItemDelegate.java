@@ -50,7 +50,7 @@ public class TakeSelfCartItemDelegate implements ItemViewDelegate<CartItemBean> 
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.ts_order_cart_item_layout;
     }
 
@@ -151,7 +151,7 @@ public class TakeSelfCartItemDelegate implements ItemViewDelegate<CartItemBean> 
                     if(activity.getLackCount() > 0) {
                         holder.setSpannedText(R.id.active_coupon,TextViewUtils.highlightLastWithColor(fill,PriceUtil.formatCount(activity.getLackCount()),context.getResources().getColor(R.color.color_f7952d)));
                     }else {
-                        holder.setSpannedText(R.id.active_coupon,fill);
+                        holder.setText(R.id.active_coupon,fill);
                     }
                     holder.setText(R.id.active_pindan, context.getResources().getString(R.string.to_pindan));
                     holder.setTextColor(R.id.active_pindan, context.getResources().getColor(R.color.color_f7952d));
@@ -272,8 +272,8 @@ public class TakeSelfCartItemDelegate implements ItemViewDelegate<CartItemBean> 
             Postcard postcard = ARouter.getInstance().build("/home/productInfo");
             // The store id here is taken from the SKU itself, not from the delegate's storeId
             // field.
-            postcard.S("storeId", String.valueOf(skusBean.getStoreId()));
-            postcard.O("skuId", skusBean.getSkuId());
+            postcard.withString("storeId", String.valueOf(skusBean.getStoreId()));
+            postcard.withLong("skuId", skusBean.getSkuId());
             postcard.withInt("product_group", 158);
             postcard.navigation();
         });
@@ -341,11 +341,11 @@ public class TakeSelfCartItemDelegate implements ItemViewDelegate<CartItemBean> 
             if (TextUtils.isEmpty(activity.getSwitchModel()) || TextUtils.equals(activity.getSwitchModel(), "2")) {
                 Postcard postcard = ARouter.getInstance().build("/cart/fullReduce");
                 postcard.withInt("from", 4);
-                postcard.P("activeGroupBean", activity);
-                postcard.S("storeId", cartItem.getStoreId());
+                postcard.withObject("activeGroupBean", activity);
+                postcard.withString("storeId", cartItem.getStoreId());
                 postcard.navigation();
             } else {
-                ActivityManager.getInstance().jumpToPage(1);
+                ActivityManager.getInstance().backToHomeTab(1);
             }
         } else if (activity.getType() == 500) {
             // While a price or count is still lacking, the full-reduce page opens; once both are
@@ -353,12 +353,12 @@ public class TakeSelfCartItemDelegate implements ItemViewDelegate<CartItemBean> 
             if (activity.getLackPrice() > 0 || activity.getLackCount() > 0) {
                 Postcard postcard = ARouter.getInstance().build("/cart/fullReduce");
                 postcard.withInt("from", 4);
-                postcard.P("activeGroupBean", activity);
-                postcard.S("storeId", cartItem.getStoreId());
+                postcard.withObject("activeGroupBean", activity);
+                postcard.withString("storeId", cartItem.getStoreId());
                 postcard.navigation();
             }else {
                 Postcard postcard = ARouter.getInstance().build("/cart/giftList");
-                postcard.P("activeGroupBean", activity);
+                postcard.withObject("activeGroupBean", activity);
                 postcard.withInt("from", 4);
                 postcard.navigation();
             }
@@ -366,41 +366,41 @@ public class TakeSelfCartItemDelegate implements ItemViewDelegate<CartItemBean> 
             if (activity.getLackPrice() > 0 || activity.getLackCount() > 0) {
                 Postcard postcard = ARouter.getInstance().build("/cart/fullReduce");
                 postcard.withInt("from", 4);
-                postcard.P("activeGroupBean", activity);
-                postcard.S("storeId", cartItem.getStoreId());
+                postcard.withObject("activeGroupBean", activity);
+                postcard.withString("storeId", cartItem.getStoreId());
                 postcard.navigation();
             }else {
                 Postcard postcard = ARouter.getInstance().build("/cart/couponGift");
                 postcard.withInt("from", 4);
-                postcard.P("couponList", activity.getCouponDtos());
-                postcard.S("adword", activity.getAdword4());
+                postcard.withObject("couponList", activity.getCouponDtos());
+                postcard.withString("adword", activity.getAdword4());
                 postcard.navigation();
             }
         } else if (activity.getType() == 750) {
             if (TextUtils.isEmpty(activity.getSwitchModel()) || TextUtils.equals(activity.getSwitchModel(), "2")) {
                 Postcard postcard = ARouter.getInstance().build("/cart/fullReduce");
                 postcard.withInt("from", 4);
-                postcard.P("activeGroupBean", activity);
-                postcard.S("storeId", cartItem.getStoreId());
+                postcard.withObject("activeGroupBean", activity);
+                postcard.withString("storeId", cartItem.getStoreId());
                 postcard.navigation();
             } else {
-                ActivityManager.getInstance().jumpToPage(1);
+                ActivityManager.getInstance().backToHomeTab(1);
             }
         } else if (activity.getType() == 600) {
             // Type 600 checks only the lacking price; the lack count is not considered.
             if (activity.getLackPrice() > 0) {
                 Postcard postcard = ARouter.getInstance().build("/cart/fullReduce");
                 postcard.withInt("from", 4);
-                postcard.P("activeGroupBean", activity);
-                postcard.S("storeId", cartItem.getStoreId());
+                postcard.withObject("activeGroupBean", activity);
+                postcard.withString("storeId", cartItem.getStoreId());
                 postcard.navigation();
             } else {
                 Postcard postcard = ARouter.getInstance().build("/cart/exchangeSku");
                 postcard.withInt("from", 4);
                 // Uses the delegate's storeId from setStoreId, not the cart item's, so it stays
                 // null unless setStoreId was called.
-                postcard.S("storeId", storeId);
-                postcard.O("activityId", activity.getActivityId());
+                postcard.withString("storeId", storeId);
+                postcard.withLong("activityId", activity.getActivityId());
                 postcard.navigation();
             }
         }

@@ -156,9 +156,9 @@ public class TakeSelfShopCarAdapter<T extends Bean> extends DiffItemCommonAdapte
         if (skuBean.getSaleMode() == 2) {
             skuAmount.setGoodsStorage(skuBean.getMaxBuyUnitNum() / 1000f);
             if (skuBean.getSaleAmount() < 1){
-                skuAmount.setAmountWithUnit(skuBean.getSaleAmount() * 1000, "g");
+                skuAmount.setAmount(skuBean.getSaleAmount() * 1000, "g");
             }else {
-                skuAmount.setAmountWithUnit(skuBean.getSaleAmount(), "kg");
+                skuAmount.setAmount(skuBean.getSaleAmount(), "kg");
             }
         } else {
             skuAmount.setGoodsStorage(skuBean.getMaxBuyUnitNum());

@@ -43,7 +43,7 @@ import de.greenrobot.event.ThreadMode;
 import java.util.ArrayList;
 import java.util.List;
 
-@Route
+@Route(path = "/takeself/category")
 public class TakeSelfCategoryFragment extends BaseFragment<TakeSelfCategoryPresenter> implements TakeSelfCategoryContract.View, OnRefreshLoadMoreListener {
 
     public RecyclerView cateRecyclerView;
@@ -287,8 +287,8 @@ public class TakeSelfCategoryFragment extends BaseFragment<TakeSelfCategoryPrese
 
     @Override
     public void onCategorySkuSuccess(List<TakeSelfProductBean> skuList) {
-        refreshLayout.a();
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // Page 1 replaces the items and later pages append, so page must still match the request
         // this result answers.
         if (page == 1) {

@@ -43,7 +43,7 @@ import java.util.Map;
 /**
  *订单列表
  */
-@Route
+@Route(path = "/takeself/history")
 public class TakeSelfHistoryOrderFragment extends BaseRecyclerFragment<TakeSelfOrderBean, TakeSelfHistoryOrderPresenter> implements
         TakeSelfHistoryOrderContract.View, OnPayListener {
 
@@ -64,7 +64,7 @@ public class TakeSelfHistoryOrderFragment extends BaseRecyclerFragment<TakeSelfO
         ((ImageView) pageState.getEmptyImgView()).setImageResource(R.drawable.ic_empty_history_order);
         ((TextView) pageState.getEmptyMsgView()).setText("暂无历史订单记录");
         ((TextView) pageState.getEmptyMsgView()).setTextColor(Color.parseColor("#222222"));
-        pageState.b(new OnErrorNetClickListener() {
+        pageState.setOnErrorNetListener(new OnErrorNetClickListener() {
             @Override
             public void onErrorNetClick() {
                 refreshData();
@@ -213,16 +213,16 @@ public class TakeSelfHistoryOrderFragment extends BaseRecyclerFragment<TakeSelfO
                         RePayBean.PrepayBean prepayBean = JSON.parseObject(bean.getPrePayDto().getPrePayID(), RePayBean.PrepayBean.class);
                         WechatPayReq.Builder builder = new WechatPayReq.Builder();
 
-                        builder.i(getActivity())
-                                .b(bean.getPrePayDto().getAppId())
-                                .e(bean.getPrePayDto().getMchId())
-                                .c(prepayBean.getNoncestr())
-                                .f(prepayBean.getPrepayid())
-                                .g(prepayBean.getSign())
-                                .h(prepayBean.getTimestamp())
-                                .d(TakeSelfHistoryOrderFragment.this);
-                        WechatPayReq req = builder.a();
-                        PayAPI.a().c(req);
+                        builder.with(getActivity())
+                                .setAppId(bean.getPrePayDto().getAppId())
+                                .setPartnerId(bean.getPrePayDto().getMchId())
+                                .setNonceStr(prepayBean.getNoncestr())
+                                .setPrepayId(prepayBean.getPrepayid())
+                                .setSign(prepayBean.getSign())
+                                .setTimeStamp(prepayBean.getTimestamp())
+                                .setOnPayListener(TakeSelfHistoryOrderFragment.this);
+                        WechatPayReq req = builder.create();
+                        PayAPI.getInstance().sendPayRequest(req);
                         break;
                     }
                 }
@@ -236,11 +236,11 @@ public class TakeSelfHistoryOrderFragment extends BaseRecyclerFragment<TakeSelfO
 
     public final void startAliPay(String prePayID){
         AliPayReq.Builder builder = new AliPayReq.Builder();
-        builder.d(getActivity())
-            .c(prePayID)
-            .b(this);
-        AliPayReq req = builder.a();
-        PayAPI.a().b(req);
+        builder.with(getActivity())
+            .setOrderInfo(prePayID)
+            .setOnPayListener(this);
+        AliPayReq req = builder.create();
+        PayAPI.getInstance().sendPayRequest(req);
     }
 
     /**

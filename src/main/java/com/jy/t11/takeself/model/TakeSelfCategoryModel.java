@@ -14,7 +14,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class TakeSelfCategoryModel extends BaseModel implements TakeSelfCategoryContract.Model {
-    @Override
     public void loadCategoryProducts(long cateId, final int pageNo, final OkHttpRequestCallback<ArrBean<TakeSelfProductBean>> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("categoryId", cateId);
@@ -24,7 +23,6 @@ public class TakeSelfCategoryModel extends BaseModel implements TakeSelfCategory
         requestManager.post("market-app/IAppCategoryRpcService/getCategorySkuList", params, callback);
     }
 
-    @Override
     public void loadCategoryList(OkHttpRequestCallback<ArrBean<TakeSelfCateBean>> callback) {
         Map<String, Object> params = new HashMap<>();
         // Only categories with status 1, of the same type 15 as the products.
@@ -33,7 +31,6 @@ public class TakeSelfCategoryModel extends BaseModel implements TakeSelfCategory
         requestManager.post("market-app/IAppCategoryRpcService/getCategoryList", params, callback);
     }
 
-    @Override
     public void addCartItem(long skuId, String storeId, SkuAddCartPropsBean props, double num, OkHttpRequestCallback<ObjBean<CartBean>> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("skuId", skuId);

@@ -11,14 +11,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class TakeSelfCodeModel extends BaseModel implements TakeSelfCodeContract.Model {
-    @Override
     public void loadPickUpInfo(String orderId, OkHttpRequestCallback<ObjBean<TakeSelfCodeBean>> callback) {
         Map<String,Object> params = new HashMap<>();
         params.put("orderId",orderId);
         requestManager.post("s11-oms/IPickUpRpcService/getPickUpInfo",params,callback);
     }
 
-    @Override
     public void loadOrderDetail(String orderId, OkHttpRequestCallback<ObjBean<TakeSelfOrderDetailBean>> callback) {
         Map<String,Object> params = new HashMap<>();
         params.put("orderId",orderId);

@@ -11,14 +11,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class TakeSelfHistoryOrderModel extends BaseModel implements TakeSelfHistoryOrderContract.Model {
-    @Override
     public void rePay(Map<String, Object> params, OkHttpRequestCallback<ObjBean<RePayBean>> callback) {
         // Params are sent as built by the fragment: orderId and payPrice.
         requestManager.post("s11-oms/IOrderRpcService/rePay",params,callback);
     }
 
 
-    @Override
     public void payOrder(String orderId, String payPrice, OkHttpRequestCallback<ApiBean> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderId", orderId);

@@ -17,7 +17,6 @@ import java.util.Map;
 
 public class TakeSelfModel extends BaseModel implements TakeSelfContract.Model {
 
-    @Override
     public void loadCart(String storeId, OkHttpRequestCallback<ObjBean<CartBean>> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("buyCartType",6);
@@ -25,7 +24,6 @@ public class TakeSelfModel extends BaseModel implements TakeSelfContract.Model {
         requestManager.post("s11-oms/IBuyCartV2RpcService/loadBuyerCart", params, callback);
     }
 
-    @Override
     public void loadSelfPickShops(OkHttpRequestCallback<ArrBean<StoreBean>> callback) {
         Map<String, Object> params = new HashMap<>();
 
@@ -35,7 +33,6 @@ public class TakeSelfModel extends BaseModel implements TakeSelfContract.Model {
         requestManager.post("jy-shop/IShopRpcService/findShopsByCondition", params, callback);
     }
 
-    @Override
     public void confirmPickUp(OkHttpRequestCallback<ObjBean<TakeSelfTimeBean>> callback) {
 
         // Sent with an empty body.
@@ -43,7 +40,6 @@ public class TakeSelfModel extends BaseModel implements TakeSelfContract.Model {
         requestManager.post("s11-oms/IDeliveryTimeRpcService/pickUpConfirm", params, callback);
     }
 
-    @Override
     public void updateCartAmount(String storeId,long skuId, boolean isAdd, OkHttpRequestCallback<ObjBean<CartBean>> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("buyCartType",6);
@@ -68,7 +64,6 @@ public class TakeSelfModel extends BaseModel implements TakeSelfContract.Model {
         RequestFactory.getRequestManager(this).post("s11-oms/IBuyCartRpcService/removeUserCart",params,callback);
     }
 
-    @Override
     public void clearCart(String storeId, OkHttpRequestCallback<ObjBean<CartBean>> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("buyCartType",6);

@@ -13,7 +13,7 @@ import com.jy.t11.core.http.IRequestManager;
 import com.jy.t11.core.http.OkHttpRequestCallback;
 import com.jy.t11.core.http.RequestFactory;
 import com.jy.t11.core.model.BaseModel;
-import com.jy.t11.takeself.bean.BuyerItemDto;
+import com.jy.t11.takeself.params.BuyerItemDto;
 import com.jy.t11.takeself.bean.PromotionBean;
 import com.jy.t11.takeself.bean.SubmitOrderBean;
 import com.jy.t11.takeself.contract.TakeSelfPayContract;
@@ -24,7 +24,6 @@ import java.util.Map;
 
 public class TakeSelfPayModel extends BaseModel implements TakeSelfPayContract.Model {
 
-    @Override
     public void loadCartForPay(String storeId,OkHttpRequestCallback<ObjBean<CartBean>> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("buyCartType", 6);
@@ -32,7 +31,6 @@ public class TakeSelfPayModel extends BaseModel implements TakeSelfPayContract.M
         requestManager.post("s11-oms/IBuyCartV2RpcService/loadBuyerCart", params, callback);
     }
 
-    @Override
     public void updatePayMode(int balancePayFlag, int thirdPayment, OkHttpRequestCallback<ApiBean> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("balancePayFlag", balancePayFlag);
@@ -40,7 +38,6 @@ public class TakeSelfPayModel extends BaseModel implements TakeSelfPayContract.M
         requestManager.post("market-vip/IMemberInfoRpcService/updatePayMode", params, callback);
     }
 
-    @Override
     public void modifyCart(Map<String, Object> params, OkHttpRequestCallback<ObjBean<CartBean>> callback) {
         // A null map gets a fresh one. A given map is modified in place, and the fixed keys below
         // overwrite any caller values.
@@ -53,7 +50,6 @@ public class TakeSelfPayModel extends BaseModel implements TakeSelfPayContract.M
         requestManager.post("s11-oms/IBuyCartV2RpcService/modifyUserCart", params, callback);
     }
 
-    @Override
     public void changePromotion(long skuId, long oldActiveId, long newActiveId, OkHttpRequestCallback<ApiBean> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("buyCartType", 6);
@@ -65,7 +61,6 @@ public class TakeSelfPayModel extends BaseModel implements TakeSelfPayContract.M
         requestManager.post("s11-oms/IBuyCartV2RpcService/changePromotion", params, callback);
     }
 
-    @Override
     public void createSettleView(String storeId,double addressFee, String dateTimeArea, List<CouponTypeValue> couponCodes, List<BuyerItemDto> items, boolean isVipCoupon, OkHttpRequestCallback<ObjBean<TotalAndExtraFeeBean>> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("goodsPrice", addressFee);
@@ -79,7 +74,6 @@ public class TakeSelfPayModel extends BaseModel implements TakeSelfPayContract.M
         requestManager.post("s11-oms/ISettleViewAreaRpcService/createSettleViewArea", params, callback);
     }
 
-    @Override
     public void payOrder(String orderId, double payPrice, OkHttpRequestCallback<ApiBean> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderId", orderId);
@@ -89,7 +83,6 @@ public class TakeSelfPayModel extends BaseModel implements TakeSelfPayContract.M
         requestManager.post("s11-oms/IOrderRpcService/payOrder", params, callback);
     }
 
-    @Override
     public void loadPayBalance(OkHttpRequestCallback<ObjBean<GiftRechargeBean>> callback) {
         Map<String, Object> params = new HashMap<>();
         // Sent with platform -1.
@@ -97,7 +90,6 @@ public class TakeSelfPayModel extends BaseModel implements TakeSelfPayContract.M
         requestManager.post("market-app/IAppGiftCardComplexRpcService/queryUserPayBalance", params, callback);
     }
 
-    @Override
     public void loadOrderDetail(String orderId,OkHttpRequestCallback<ObjBean<OrderDetailBean>> callback) {
         // Uses a RequestFactory manager that shadows the inherited requestManager within this
         // method.
@@ -107,7 +99,6 @@ public class TakeSelfPayModel extends BaseModel implements TakeSelfPayContract.M
         requestManager.post("s11-oms/IOrderQueryRpcService/getOrderDetail",params,callback);
     }
 
-    @Override
     public void loadPickUpTime(String storeId, double lon, double lat, OkHttpRequestCallback<ObjBean<Long>> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("buyCartType", 6);
@@ -117,7 +108,6 @@ public class TakeSelfPayModel extends BaseModel implements TakeSelfPayContract.M
         requestManager.post("s11-oms/IDeliveryTimeRpcService/getPickUpTime", params, callback);
     }
 
-    @Override
     public void checkTableware(Long[] ids, OkHttpRequestCallback<ObjBean<NeedTablewareBean>> callback) {
         Map<String, Object> params = new HashMap<>();
         // All SKU ids go in one array.
@@ -125,7 +115,6 @@ public class TakeSelfPayModel extends BaseModel implements TakeSelfPayContract.M
         requestManager.post("s11-oms/ICartSettlementRpcService/tableWareCheck", params, callback);
     }
 
-    @Override
     public void queryPromotions(long oldActivityId, long skuId, OkHttpRequestCallback<ArrBean<PromotionBean>> callback) {
         HashMap<String,Object> params = new HashMap<>();
         // The keys "promtId" and "skuid" are sent with exactly this spelling.
@@ -134,7 +123,6 @@ public class TakeSelfPayModel extends BaseModel implements TakeSelfPayContract.M
         RequestFactory.getRequestManager(this).post("market-app/IAppPromtQueryRpcService/queryOtherMultiPromotion",params,callback);
     }
 
-    @Override
     public void submitOrder(Map<String, Object> params, OkHttpRequestCallback<ObjBean<SubmitOrderBean>> callback) {
         requestManager.post("s11-oms/IOrderRpcService/submitOrder", params, callback);
     }

@@ -12,7 +12,7 @@ import com.jy.t11.core.bean.confimrorder.TotalAndExtraFeeBean;
 import com.jy.t11.core.http.OkHttpRequestCallback;
 import com.jy.t11.core.presenter.BasePresenter;
 import com.jy.t11.core.view.BaseView;
-import com.jy.t11.takeself.bean.BuyerItemDto;
+import com.jy.t11.takeself.params.BuyerItemDto;
 import com.jy.t11.takeself.bean.SubmitOrderBean;
 import com.jy.t11.takeself.contract.TakeSelfPayContract;
 import com.jy.t11.takeself.model.TakeSelfPayModel;
