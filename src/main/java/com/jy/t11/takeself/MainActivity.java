@@ -269,6 +269,7 @@ public class MainActivity
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onStoreEvent(MallEvent event){
         selectedLocation = StoreOptionManager.getInstance().getSelectedLocation();
+        storeId = SelfStoreUtil.getSelfStoreId(selectedLocation);
         shopNameView.setText(selectedLocation.getLocationName());
         addrView.setText(selectedLocation.getAddress());
         //距离

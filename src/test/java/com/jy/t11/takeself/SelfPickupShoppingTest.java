@@ -1,0 +1,120 @@
+package com.jy.t11.takeself;
+
+import static com.jy.t11.BackendTestSupport.await;
+import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.ScreenSupport.nextStarted;
+import static com.jy.t11.ScreenSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.jy.t11.ArouterTestSupport;
+import com.jy.t11.BackendTestSupport;
+import com.jy.t11.core.cache.ApiCacheManager;
+import com.jy.t11.core.manager.StoreOptionManager;
+import com.jy.t11.core.manager.UserManager;
+import com.jy.t11.core.util.ClickUtil;
+import com.jy.t11.core.util.DynamicJump;
+import com.jy.t11.takeself.fragment.TakeSelfCategoryFragment;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.backend.BackendStub;
+
+/**
+ * Job 58, self-pickup shopping: a self-pickup banner (jump type 31) opens the self-pickup screen for
+ * the picked store; it shows the store, the first category's products and the self-pickup cart; a
+ * product's add button puts it in that cart, and checkout goes on to /takeself/pay.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SelfPickupShoppingTest {
+    static final String ADD = "s11-oms/IBuyCartV2RpcService/addUserCart";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    File dir;
+    BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        ApiCacheManager.getInstance().enabled = false;
+        ClickUtil.lastClickTime = 0;
+        dir = tmp.getRoot();
+        TakeSelfTestSupport.replyCart(dir, 22.6, 0);
+        reply(dir, TakeSelfTestSupport.SHOPS, TakeSelfTestSupport.SHOP_LIST);
+        reply(dir, "s11-oms/IDeliveryTimeRpcService/pickUpConfirm", "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"alertFlag\":false}}");
+        reply(dir, "market-app/IAppCategoryRpcService/getCategoryList", "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":["
+                + "{\"id\":5,\"name\":\"水果\",\"children\":[{\"id\":51,\"name\":\"苹果\"}]},{\"id\":6,\"name\":\"乳品\"}]}");
+        reply(dir, "market-app/IAppCategoryRpcService/getCategorySkuList", "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":["
+                + "{\"skuId\":11,\"storeId\":\"S1\",\"skuName\":\"山东苹果\",\"price\":12.0,\"buyUnit\":80,\"saleMode\":2,\"stkStatus\":true},"
+                + "{\"skuId\":13,\"storeId\":\"S1\",\"skuName\":\"海南香蕉\",\"price\":6.5,\"buyUnit\":80,\"saleMode\":1,\"stkStatus\":true}]}");
+        reply(dir, "s11-oms/IOrderQueryRpcService/queryOrderList", "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[]}");
+        reply(dir, ADD, TakeSelfTestSupport.cart(35.6, 0));
+        stub = BackendTestSupport.start(dir, false);
+        TakeSelfTestSupport.pickStoreAndSignIn();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ApiCacheManager.getInstance().enabled = true;
+        stub.stop();
+        StoreOptionManager.instance = null;
+        UserManager.instance = null;
+        ArouterTestSupport.reset();
+    }
+
+    @Test
+    public void browsesTheStoreAddsToItsCartAndChecksOut() throws Exception {
+        DynamicJump.jumpByCode(RuntimeEnvironment.getApplication(), 31, "", "", "");
+        Intent open = nextStarted();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+
+        TakeSelfCategoryFragment[] page = new TakeSelfCategoryFragment[1];
+        await(() -> (page[0] = categoryPage(activity)) != null && page[0].productRecyclerView.getChildCount() == 2
+                && "合计:¥22.60".equals(activity.totalPriceView.getText().toString()));
+        // The header names the picked location's self-pickup shop, not the location.
+        assertEquals("T11静安自提点", activity.shopNameView.getText().toString());
+        assertTrue(texts(page[0].productRecyclerView).containsAll(java.util.List.of("山东苹果", "海南香蕉")));
+        String cartBody = stub.bodies.get(stub.paths.indexOf(TakeSelfTestSupport.CART));
+        assertEquals("S1", JSON.parseObject(cartBody).getString("storeId"));
+        assertEquals(6, JSON.parseObject(cartBody).getIntValue("buyCartType"));
+
+        View banana = page[0].productRecyclerView.getChildAt(1);
+        banana.findViewById(R.id.iv_add_cart).performClick();
+        await(() -> "合计:¥35.60".equals(activity.totalPriceView.getText().toString()));
+        String addBody = stub.bodies.get(stub.paths.indexOf(ADD));
+        assertEquals(13, JSON.parseObject(addBody).getLongValue("skuId"));
+        assertEquals("S1", JSON.parseObject(addBody).getString("storeId"));
+        assertEquals(6, JSON.parseObject(addBody).getIntValue("buyCartType"));
+
+        activity.buyButton.performClick();
+        Intent pay = nextStarted();
+        assertEquals(TakeSelfPayActivity.class.getName(), pay.getComponent().getClassName());
+    }
+
+    static TakeSelfCategoryFragment categoryPage(MainActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TakeSelfCategoryFragment && ((TakeSelfCategoryFragment) fragment).productRecyclerView != null) {
+                return (TakeSelfCategoryFragment) fragment;
+            }
+        }
+        return null;
+    }
+}
