@@ -1,0 +1,105 @@
+package com.jy.t11.reserve;
+
+import static com.jy.t11.BackendTestSupport.await;
+import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.ScreenSupport.nextStarted;
+import static com.jy.t11.ScreenSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.jy.t11.ArouterTestSupport;
+import com.jy.t11.BackendTestSupport;
+import com.jy.t11.core.cache.ApiCacheManager;
+import com.jy.t11.core.util.ClickUtil;
+import com.jy.t11.core.util.DynamicJump;
+import com.jy.t11.reserve.activity.ReserveEconomicalListActivity;
+import com.jy.t11.reserve.api.ReverseApi;
+import com.jy.t11.reserve.fragmeng.ReversePagerFragment;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.backend.BackendStub;
+
+/**
+ * Job 62, the reserve listing: a reserve banner (jump type 22) opens the listing; its tabs follow
+ * the page configuration (today's picks, reservations) and the first tab lists its reserve goods.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReserveListingTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    File dir;
+    BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        ApiCacheManager.getInstance().enabled = false;
+        ClickUtil.lastClickTime = 0;
+        dir = tmp.getRoot();
+        reply(dir, ReverseApi.RESERVE_CONFIG, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"showRecommend\":1,"
+                + "\"showReserve\":1,\"showCycleReserve\":0,\"newBackgroundImgs\":\"bg.png\",\"shareImgs\":\"share.png\"}}");
+        reply(dir, ReverseApi.RESERVE_CATEGORIES, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":["
+                + "{\"reserveCategoryId\":3,\"name\":\"年货\"},{\"reserveCategoryId\":4,\"name\":\"鲜花\"}]}");
+        reply(dir, ReverseApi.RESERVE_SKUS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":["
+                + "{\"skuId\":21,\"storeId\":\"S1\",\"type\":1,\"skuName\":\"阳澄湖大闸蟹\",\"salePrice\":198,\"directPrice\":168,\"buyUnit\":2,"
+                + "\"deliveryDateDesc\":\"9月20日起送达\"},"
+                + "{\"skuId\":22,\"storeId\":\"S1\",\"type\":2,\"skuName\":\"每周鲜奶\",\"listMinOriginalPrice\":12,\"listMinCount\":3,\"buyUnit\":5,"
+                + "\"deliveryDateDesc\":\"每周一送达\"}]}");
+        stub = BackendTestSupport.start(dir, false);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ApiCacheManager.getInstance().enabled = true;
+        stub.stop();
+        ArouterTestSupport.reset();
+    }
+
+    @Test
+    public void theConfiguredTabsAndTheFirstTabsGoodsShow() throws Exception {
+        DynamicJump.jumpByCode(RuntimeEnvironment.getApplication(), 22, "", "", "");
+        Intent open = nextStarted();
+        assertEquals(ReserveEconomicalListActivity.class.getName(), open.getComponent().getClassName());
+        ReserveEconomicalListActivity activity = Robolectric.buildActivity(ReserveEconomicalListActivity.class, open).setup().get();
+
+        ReversePagerFragment[] page = new ReversePagerFragment[1];
+        await(() -> (page[0] = firstPage(activity)) != null && page[0].productAdapter.getItemCount() >= 2
+                && page[0].recyclerView.getChildCount() > 0);
+        assertEquals(2, activity.tags.size());
+        assertTrue(texts(activity.tagIndicator).containsAll(List.of("今日推荐", "预订")));
+        assertEquals(View.VISIBLE, activity.shareImage.getVisibility());
+        JSONObject query = JSON.parseObject(stub.bodies.get(stub.paths.indexOf(ReverseApi.RESERVE_SKUS)));
+        assertEquals("1", query.getString("queryItemType"));
+        assertEquals("1", query.getString("pageNo"));
+        List<String> shown = texts(page[0].recyclerView.getChildAt(0));
+        assertTrue(shown.toString(), shown.containsAll(List.of("预订", "阳澄湖大闸蟹", "9月20日起送达", "¥198.0")));
+    }
+
+    static ReversePagerFragment firstPage(ReserveEconomicalListActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ReversePagerFragment && ((ReversePagerFragment) fragment).recyclerView != null) {
+                return (ReversePagerFragment) fragment;
+            }
+        }
+        return null;
+    }
+}
