@@ -52,7 +52,7 @@ import java.util.List;
  * Self-pickup shopping screen with a store header, two product tabs and a cart bar. It gets
  * event-bus events because isNeedBusEvent returns true.
  */
-@Route
+@Route(path = "/takeself/productList")
 public class MainActivity
         extends BaseActivity<TakeSelfPresenter>
         implements TakeSelfContract.View, View.OnClickListener, TakeSelfShopCarAdapter.TakeSelfShopCarListener {
@@ -269,6 +269,7 @@ public class MainActivity
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onStoreEvent(MallEvent event){
         selectedLocation = StoreOptionManager.getInstance().getSelectedLocation();
+        storeId = SelfStoreUtil.getSelfStoreId(selectedLocation);
         shopNameView.setText(selectedLocation.getLocationName());
         addrView.setText(selectedLocation.getAddress());
         //距离
@@ -301,7 +302,7 @@ public class MainActivity
                 toShowToast("请先选择需要的商品");
             }else{
                 Postcard postcard = ARouter.getInstance().build("/takeself/pay");
-                postcard.P("selectedStore",selectedLocation);
+                postcard.withObject("selectedStore",selectedLocation);
                 postcard.withInt("need_login", 168);
                 postcard.navigation();
             }
