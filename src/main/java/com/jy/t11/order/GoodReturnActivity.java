@@ -43,7 +43,7 @@ import java.util.Map;
 /**
  * 退货页面
  */
-@Route
+@Route(path = "/order/goodReturn")
 public class GoodReturnActivity extends BaseActivity<GoodReturnPresenter> implements GoodReturnContract.View,View.OnClickListener,AmountView.OnAmountChangeListener {
 
     private ImageView goodsImage;
@@ -123,7 +123,7 @@ public class GoodReturnActivity extends BaseActivity<GoodReturnPresenter> implem
         // truncated to whole units.
         if(orderItem.getSaleMode()==2){
             goodsAmount.append("(" +orderItem.getSaleAmount()+ "kg)");
-            amountView.setAmountWithUnit(orderItem.getSaleAmount(), "kg");
+            amountView.setAmount(orderItem.getSaleAmount(), "kg");
         }else{
             goodsAmount.append("(" +(int)orderItem.getSaleAmount()+ ")");
             amountView.setAmountTxt((int)orderItem.getSaleAmount());
@@ -215,7 +215,7 @@ public class GoodReturnActivity extends BaseActivity<GoodReturnPresenter> implem
      */
     private void showReasonDialog(){
         AfterSaleReasonDialog dialog = new AfterSaleReasonDialog(context);
-        dialog.setReasonMap(saleReasonMap);
+        dialog.showReasons(saleReasonMap);
         dialog.setCallback(new ItemCallback<AfterSaleReasonBean>() {
             @Override
             public void callback(AfterSaleReasonBean afterSaleReasonBean) {
@@ -255,32 +255,32 @@ public class GoodReturnActivity extends BaseActivity<GoodReturnPresenter> implem
         // The add tile is removed so the list passed below holds only real image paths.
         if (selectedImages.contains(placeholderImageUri))
             selectedImages.remove(placeholderImageUri);
-        ImagePicker.a()
-                .e("选择图片")
-                .f(true)
-                .g(true)
-                .h(false)
-                .d(3)
-                .c(selectedImages)
-                .b(imageLoader);
+        ImagePicker.getInstance()
+                .setTitle("选择图片")
+                .showCamera(true)
+                .showImage(true)
+                .showVideo(false)
+                .setMaxCount(3)
+                .setImagePaths(selectedImages)
+                .setImageLoader(imageLoader);
         //582：选择退款图片的请求码
-        ImagePicker.a().i(this, 582);
+        ImagePicker.getInstance().start(this, 582);
     }
 
     private ImageLoader imageLoader = new ImageLoader() {
         @Override
-        public void i(ImageView imageView, String path) {
+        public void loadImage(ImageView imageView, String path) {
             GlideUtils.loadImage("file://" + path, imageView);
         }
 
         @Override
-        public void f(ImageView imageView, String path) {
+        public void loadPreImage(ImageView imageView, String path) {
             GlideUtils.loadImage("file://" + path, imageView);
         }
 
         @Override
-        public void m() {
-            GlideUtils.clearMemory(context);
+        public void clearMemoryCache() {
+            GlideUtils.clearMemoryCache(context);
         }
     };
 
@@ -299,7 +299,7 @@ public class GoodReturnActivity extends BaseActivity<GoodReturnPresenter> implem
             } else {
                 selectedImages.addAll(extraResultItems);
             }
-            imageAdapter.refreshData(selectedImages);
+            imageAdapter.setItems(selectedImages);
             for (int i = 0; i < selectedImages.size(); i++) {
                 // Set on the last pass, so row markers and callback refreshes take effect from
                 // here on.
@@ -337,7 +337,7 @@ public class GoodReturnActivity extends BaseActivity<GoodReturnPresenter> implem
             if(currentCount<orderItem.getSaleAmount()){
                 if(orderItem.getSaleMode()==2){
                     returnCount = orderItem.getSaleAmount();
-                    amountView.setAmountWithUnit(returnCount,"kg");
+                    amountView.setAmount(returnCount,"kg");
                 }else{
                     returnCount+=1;
                     amountView.setAmountTxt((int)returnCount);
@@ -349,7 +349,7 @@ public class GoodReturnActivity extends BaseActivity<GoodReturnPresenter> implem
             if(currentCount>0){
                 if(orderItem.getSaleMode()==2){
                     returnCount = 0;
-                    amountView.setAmountWithUnit(0,"kg");
+                    amountView.setAmount(0,"kg");
                 }else{
                     returnCount-=1;
                     amountView.setAmountTxt((int)returnCount);
@@ -427,12 +427,12 @@ public class GoodReturnActivity extends BaseActivity<GoodReturnPresenter> implem
     }
 
     @Override
-    public void onAmountIncreaseListener(double num) {
+    public void onIncrease(double num) {
         changeReturnCount(num,true);
     }
 
     @Override
-    public void onAmountDecreaseListener(double num) {
+    public void onDecrease(double num) {
         changeReturnCount(num,false);
     }
 

@@ -40,7 +40,7 @@ import kr.co.namee.permissiongen.PermissionSuccess;
  * Opened through ARouter. curIndex may be preset from the launching intent's "curIndex" extra
  * before the views are set up.
  */
-@Route
+@Route(path = "/order/list")
 public class OrderActivity extends BaseActivity<OrderPresenter> implements OrderContract.View {
 
     public XTabLayout tabLayout;
@@ -222,10 +222,10 @@ public class OrderActivity extends BaseActivity<OrderPresenter> implements Order
                 // refreshed twice when it is the current one.
                 if (curIndex != 0) {
                     OrderListFragment orderListFragment = (OrderListFragment) pageAdapter.getItem(0);
-                    orderListFragment.refreshData();
+                    orderListFragment.reloadFirstPage();
                 }
                 OrderListFragment orderListFragment = (OrderListFragment) pageAdapter.getItem(curIndex);
-                orderListFragment.refreshData();
+                orderListFragment.reloadFirstPage();
             }
         }
     }

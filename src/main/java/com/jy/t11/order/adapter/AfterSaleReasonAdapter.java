@@ -1,5 +1,6 @@
 package com.jy.t11.order.adapter;
 
+import android.content.Context;
 import android.view.View;
 
 import com.jy.t11.core.adapter.recyclerview.CommonAdapter;
@@ -41,7 +42,7 @@ public class AfterSaleReasonAdapter extends CommonAdapter<AfterSaleReasonBean> {
         });
     }
 
-    protected AfterSaleReasonAdapter() {
-        super(null, 0);
+    public AfterSaleReasonAdapter(Context context, int layoutId) {
+        super(context, layoutId);
     }
 }

@@ -1,5 +1,7 @@
 package com.jy.t11.order.adapter;
 
+import android.content.Context;
+
 import com.jy.t11.core.R;
 import com.jy.t11.core.adapter.recyclerview.CommonAdapter;
 import com.jy.t11.core.adapter.recyclerview.base.ViewHolder;
@@ -29,7 +31,7 @@ public class DialogCouponDetailAdapter extends CommonAdapter<OrderDetailBean.Cou
 
     }
 
-    protected DialogCouponDetailAdapter() {
-        super(null, 0);
+    public DialogCouponDetailAdapter(Context context, int layoutId) {
+        super(context, layoutId);
     }
 }

@@ -71,7 +71,7 @@ public class ReceivingCalendarAdapter extends CommonAdapter<ReceivingCalendarBea
             // 标题样式
             if (titleStyle == 1) {
                 // Weeks count from 1 by position, so the first row passes 1 to formatWeekNumber.
-                holder.setText(R.id.tv_receiving_title, String.format("第%s周", DateUtils.formatWeekNumber(position + 1)));
+                holder.setText(R.id.tv_receiving_title, String.format("第%s周", DateUtils.toChineseNumeral(position + 1)));
             } else {
                 holder.setText(R.id.tv_receiving_title, String.format("%s年%d月", data.year, data.month));
             }

@@ -114,7 +114,7 @@ public class SkuDetailAdapter extends DiffItemCommonAdapter<OrderDetailBean.Orde
         CommonBottomDialog deliveredDialog =
                 new CommonBottomDialog(context, context.getString(R.string.dialog_refund_title_str), msg,
                         context.getString(R.string.dialog_refund_ok_str), context.getString(R.string.kefu_online), true);
-        deliveredDialog.setDialogClickListener(new DialogClickListener() {
+        deliveredDialog.setClickListener(new DialogClickListener() {
             @Override
             public void onSingleClick(View v) {
             }
@@ -127,24 +127,24 @@ public class SkuDetailAdapter extends DiffItemCommonAdapter<OrderDetailBean.Orde
                 if (UserManager.getInstance().isLoggedIn()) {
                     Map<String, String> endMap = new HashMap<>();
                     endMap.put("【发起页面】", KeFuPageEnum.getDescByCode(KeFuPageEnum.PAGE_NORMAL_PAY.getCode()));
-                    Observable.j()
-                            .J(Schedulers.b())
-                            .w(AndroidSchedulers.mainThread())
-                            .h(() -> {
-                                SobotApi.c(APP.getApp(), "YOUR_SOBOT_APP_KEY", UserManager.getInstance().getUserId());
+                    Observable.empty()
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnComplete(() -> {
+                                SobotApi.initSobotSDK(APP.getApp(), "YOUR_SOBOT_APP_KEY", UserManager.getInstance().getUserId());
                                 APP app = APP.getApp();
                                 int iconRes = com.jy.t11.core.R.drawable.ic_icon_normal_rect;
-                                SobotApi.d(app, true, iconRes, iconRes);
+                                SobotApi.setNotificationFlag(app, true, iconRes, iconRes);
                             })
-                            .e(350, TimeUnit.MILLISECONDS)
-                            .J(Schedulers.b())
-                            .w(AndroidSchedulers.mainThread())
-                            .h(() -> {
+                            .delay(350, TimeUnit.MILLISECONDS)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnComplete(() -> {
                                 SobotUtil.startChat(context, PointManager.getInstance().getLastPage(), endMap);
                             }).
-                            E();
+                            subscribe();
                 }else{
-                    ARouter.getInstance().build("/my/login").z();
+                    ARouter.getInstance().build("/my/login").navigation();
                 }
             }
 
@@ -165,7 +165,7 @@ public class SkuDetailAdapter extends DiffItemCommonAdapter<OrderDetailBean.Orde
                         context.getString(R.string.dialog_continue_refund_str),
                         context.getString(R.string.dialog_call_merchant_str));
 
-        refundMerchantDialog.setDialogClickListener(new DialogClickListener() {
+        refundMerchantDialog.setClickListener(new DialogClickListener() {
             @Override
             public void onSingleClick(View v) {
             }
@@ -187,8 +187,8 @@ public class SkuDetailAdapter extends DiffItemCommonAdapter<OrderDetailBean.Orde
                     // 4, which openRefundWebview sends to the cloud after-sale list instead.
                     String url = HybridConfig.BATCH_REFUND_URL + UserManager.getInstance().getUserId() + "&orderId=" + orderDetail.getOrderId();
                     Postcard postcard = ARouter.getInstance().build("/commom/webview");
-                    postcard.S("curUrl", url);
-                    postcard.S("title", "批量退款");
+                    postcard.withString("curUrl", url);
+                    postcard.withString("title", "批量退款");
                     // Every webview opened from this adapter casts the context to
                     // OrderDetailActivity and uses request code 17. The adapter must therefore be
                     // built with that activity as its context.
@@ -208,7 +208,7 @@ public class SkuDetailAdapter extends DiffItemCommonAdapter<OrderDetailBean.Orde
         BusinessOrderDialog businessOrderDialog = new BusinessOrderDialog(context);
         businessOrderDialog.setItemClickCallback(new BusinessOrderDialog.ItemClickCallback() {
             @Override
-            public void onRefund() {
+            public void refund() {
                 // Same decision chain as the self-run branch of handleRefundClick; keep the two in
                 // step.
                 OrderDetailBean.BtnRefundControlBean buttonControlContainer = item.getButtonControlContainer();
@@ -238,7 +238,7 @@ public class SkuDetailAdapter extends DiffItemCommonAdapter<OrderDetailBean.Orde
             }
 
             @Override
-            public void onContactMerchant() {
+            public void contactMerchant() {
                 new CallPhoneDialog(context).showPhone(num);
             }
         });
@@ -253,7 +253,7 @@ public class SkuDetailAdapter extends DiffItemCommonAdapter<OrderDetailBean.Orde
                         context.getString(R.string.dialog_refund_cancel_str),
                         context.getString(R.string.dialog_refund_sure_str));
 
-        discountRefundDialog.setDialogClickListener(new DialogClickListener() {
+        discountRefundDialog.setClickListener(new DialogClickListener() {
             @Override
             public void onSingleClick(View v) {
             }
@@ -300,12 +300,12 @@ public class SkuDetailAdapter extends DiffItemCommonAdapter<OrderDetailBean.Orde
                 //会员及礼品卡订单不跳转商详
             } else {
                 Postcard cartPost = ARouter.getInstance().build("/home/productInfo");
-                cartPost.O("skuId", itemsBean.getSkuId());
-                cartPost.N("product_group", 158);
+                cartPost.withLong("skuId", itemsBean.getSkuId());
+                cartPost.withInt("product_group", 158);
                 // The item's store id is sent as both outStoreId and storeId.
-                cartPost.S("outStoreId", String.valueOf(itemsBean.getStoreId()));
-                cartPost.S("storeId", String.valueOf(itemsBean.getStoreId()));
-                cartPost.z();
+                cartPost.withString("outStoreId", String.valueOf(itemsBean.getStoreId()));
+                cartPost.withString("storeId", String.valueOf(itemsBean.getStoreId()));
+                cartPost.navigation();
             }
         }
 
@@ -321,15 +321,15 @@ public class SkuDetailAdapter extends DiffItemCommonAdapter<OrderDetailBean.Orde
            if (state == 4 && orderDetail.getOrderType() == OrderType.CLOUD.getCode()){
                 String afterSaleListUrl = HybridConfig.CLOUD_AFTER_SALE_URL + "userId=" + UserManager.getInstance().getUserId() + "&orderId=" + orderDetail.getOrderId() + "&to=batchAfterList";
                 Postcard postcard = ARouter.getInstance().build("/commom/webview");
-                postcard.S("curUrl", afterSaleListUrl);
-                postcard.S("title", "选择退款类型");
+                postcard.withString("curUrl", afterSaleListUrl);
+                postcard.withString("title", "选择退款类型");
                 postcard.navigation((OrderDetailActivity) context, 17);
             }else {
                String url = HybridConfig.BATCH_REFUND_URL + UserManager.getInstance().getUserId() + "&orderId=" + orderDetail.getOrderId();
                Postcard postcard = ARouter.getInstance().build("/commom/webview");
-               postcard.S("curUrl", url);
+               postcard.withString("curUrl", url);
 
-               postcard.S("title", "批量退款");
+               postcard.withString("title", "批量退款");
                postcard.navigation((OrderDetailActivity) context, 17);
            }
         } else {
@@ -338,21 +338,21 @@ public class SkuDetailAdapter extends DiffItemCommonAdapter<OrderDetailBean.Orde
                 // after the user and order ids.
                 String goodsRefundUrl = HybridConfig.RETURN_GOODS_URL + UserManager.getInstance().getUserId() + "&orderId=" + orderDetail.getOrderId()+ "&sId=" + itemsBean.getId() + "&rMt=" + itemsBean.getSaleAmount() + "&rPc=" + itemsBean.getPayPrice() + "&sPc=" + itemsBean.getPrice();
                 Postcard gProtocolPost = ARouter.getInstance().build("/commom/webview");
-                gProtocolPost.S("curUrl", goodsRefundUrl);
-                gProtocolPost.S("title", "退货");
+                gProtocolPost.withString("curUrl", goodsRefundUrl);
+                gProtocolPost.withString("title", "退货");
                 gProtocolPost.navigation((OrderDetailActivity) context, 17);
             } else if (state == 4) {
                 if (orderDetail.getOrderType() == OrderType.CLOUD.getCode()){
                     String afterSaleListUrl = HybridConfig.CLOUD_AFTER_SALE_URL + "userId=" + UserManager.getInstance().getUserId() + "&orderId=" + orderDetail.getOrderId() + "&itemId=" + itemsBean.getId() + "&to=returnGoods";
                     Postcard postcard = ARouter.getInstance().build("/commom/webview");
-                    postcard.S("curUrl", afterSaleListUrl);
-                    postcard.S("title", "选择退款类型");
+                    postcard.withString("curUrl", afterSaleListUrl);
+                    postcard.withString("title", "选择退款类型");
                     postcard.navigation((OrderDetailActivity) context, 17);
                 } else {
                     String afterSaleListUrl = HybridConfig.AFTER_SALE_APPLY_URL + UserManager.getInstance().getUserId() + "/" + orderDetail.getOrderId() + "?itemId=" + itemsBean.getId();
                     Postcard postcard = ARouter.getInstance().build("/commom/webview");
-                    postcard.S("curUrl", afterSaleListUrl);
-                    postcard.S("title", "退货");
+                    postcard.withString("curUrl", afterSaleListUrl);
+                    postcard.withString("title", "退货");
                     postcard.navigation((OrderDetailActivity) context, 17);
                 }
             }
@@ -362,8 +362,8 @@ public class SkuDetailAdapter extends DiffItemCommonAdapter<OrderDetailBean.Orde
     private void openAfterSaleDetail(OrderDetailBean.OrderItemsBean itemsBean,View view) {
         String detailUrl = HybridConfig.AFTER_SALE_DETAIL_URL + UserManager.getInstance().getUserId() + "/" + orderDetail.getOrderId()+ "/" + itemsBean.getId() + "/" + itemsBean.getSkuId();
         Postcard lookDetail = ARouter.getInstance().build("/commom/webview");
-        lookDetail.S("curUrl", detailUrl);
-        lookDetail.S("title", "售后详情");
+        lookDetail.withString("curUrl", detailUrl);
+        lookDetail.withString("title", "售后详情");
         lookDetail.navigation((OrderDetailActivity) context, 17);
 
     }
@@ -395,7 +395,7 @@ public class SkuDetailAdapter extends DiffItemCommonAdapter<OrderDetailBean.Orde
     }
 
     @Override
-    public void bindViewHolder(ViewHolder holder, OrderDetailBean.OrderItemsBean itemsBean, int position) {
+    public void bindItem(ViewHolder holder, OrderDetailBean.OrderItemsBean itemsBean, int position) {
         switch (getViewType(position)) {
             case ITEM_TYPE_BATCH_HEADER:{
                 int state = orderDetail.getState();
@@ -666,15 +666,15 @@ public class SkuDetailAdapter extends DiffItemCommonAdapter<OrderDetailBean.Orde
                 if (state == 4 && orderDetail.getOrderType() == OrderType.CLOUD.getCode()){
                     String afterSaleListUrl = HybridConfig.CLOUD_AFTER_SALE_URL + "userId=" + UserManager.getInstance().getUserId() + "&orderId=" + orderDetail.getOrderId() + "&to=batchAfterList";
                     Postcard postcard = ARouter.getInstance().build("/commom/webview");
-                    postcard.S("curUrl", afterSaleListUrl);
-                    postcard.S("title", "选择退款类型");
+                    postcard.withString("curUrl", afterSaleListUrl);
+                    postcard.withString("title", "选择退款类型");
                     postcard.navigation((OrderDetailActivity) context, 17);
                 }else {
                     String url = HybridConfig.BATCH_REFUND_URL + UserManager.getInstance().getUserId() + "&orderId=" + orderDetail.getOrderId();
                     Postcard postcard = ARouter.getInstance().build("/commom/webview");
-                    postcard.S("curUrl", url);
+                    postcard.withString("curUrl", url);
 
-                    postcard.S("title", "批量退款");
+                    postcard.withString("title", "批量退款");
                     postcard.navigation((OrderDetailActivity) context, 17);
                 }
             }

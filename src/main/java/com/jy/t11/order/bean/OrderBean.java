@@ -3,6 +3,7 @@ package com.jy.t11.order.bean;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.jy.t11.core.bean.Bean;
 import com.jy.t11.core.bean.OrderDetailBean;
+import com.jy.t11.core.bean.StoreBean;
 
 import java.util.List;
 
@@ -43,7 +44,7 @@ public class OrderBean extends Bean {
      * 原始付款金额
      */
     private double price;
-    private SimpleMerchantInfoDto storeDto;
+    private StoreBean storeDto;
 
     private String orderCreateDateView;
 
@@ -71,11 +72,11 @@ public class OrderBean extends Bean {
         this.orderCreateDateView = orderCreateDateView;
     }
 
-    public SimpleMerchantInfoDto getStoreDto() {
+    public StoreBean getStoreDto() {
         return storeDto;
     }
 
-    public void setStoreDto(SimpleMerchantInfoDto storeDto) {
+    public void setStoreDto(StoreBean storeDto) {
         this.storeDto = storeDto;
     }
 

@@ -5,6 +5,9 @@ import com.jy.t11.core.view.BaseView;
 import com.jy.t11.order.bean.ReceivingCalendarBean;
 import com.jy.t11.order.bean.RedPacketBean;
 import com.jy.t11.order.bean.SureReceiveBean;
+import com.jy.t11.core.bean.ObjBean;
+import com.jy.t11.core.http.OkHttpRequestCallback;
+import java.util.Map;
 
 /**
  * 功能描述:订单列表
@@ -41,6 +44,19 @@ public interface OrderContract {
   }
 
   interface Model {
+    void showAvailableConfirmSkus(String orderId, OkHttpRequestCallback<ObjBean<SureReceiveBean>> callBack);
+
+    void getSpCode(String skuId, String pagePath, OkHttpRequestCallback<ObjBean<String>> callBack);
+
+    void copyOrder(Map<String, Object> params, OkHttpRequestCallback<ObjBean<String>> okHttpRequestCallback);
+
+    void deleteOrder(Map<String, Object> params, OkHttpRequestCallback<ObjBean<String>> okHttpRequestCallback);
+
+    void queryOrderCycleDeliveryState(String orderId, OkHttpRequestCallback<ObjBean<ReceivingCalendarBean>> callback);
+
+    void getPublishByType(String orderId, OkHttpRequestCallback<ObjBean<RedPacketBean>> callback);
+
+    void userConfirmReceiving(String orderId, OkHttpRequestCallback<ApiBean> callback);
   }
 
 }

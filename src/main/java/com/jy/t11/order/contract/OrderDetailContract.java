@@ -12,6 +12,11 @@ import com.jy.t11.order.bean.RedPacketBean;
 import com.jy.t11.order.bean.SameBatchBean;
 import com.jy.t11.order.bean.StaffPositionBean;
 import com.jy.t11.order.bean.SureReceiveBean;
+import com.jy.t11.core.bean.ArrBean;
+import com.jy.t11.core.bean.ConfigBean;
+import com.jy.t11.core.bean.ObjBean;
+import com.jy.t11.core.http.OkHttpRequestCallback;
+import java.util.Map;
 
 public interface OrderDetailContract {
 
@@ -63,6 +68,35 @@ public interface OrderDetailContract {
   }
 
   interface Model {
+    void cancelOrder(Map<String, Object> params, OkHttpRequestCallback<ObjBean<String>> callback);
+
+    void queryUserPayBalance(OkHttpRequestCallback<ObjBean<GiftRechargeBean>> callback);
+
+    void queryOnlineService(String locationId, OkHttpRequestCallback<ArrBean<ConfigBean>> callbak);
+
+    void getOrderDetail(Map<String, Object> params, OkHttpRequestCallback<ObjBean<OrderDetailBean>> callBack);
+
+    void showAvailableConfirmSkus(String orderId, OkHttpRequestCallback<ObjBean<SureReceiveBean>> callBack);
+
+    void calculateOrderGrowth(String orderId, OkHttpRequestCallback<ObjBean<GrowthBean>> callBack);
+
+    void getOrderDetailById(String orderId, OkHttpRequestCallback<ObjBean<OrderDetailBean>> callBack);
+
+    void getSpCode(String skuId, String pagePath, OkHttpRequestCallback<ObjBean<String>> callBack);
+
+    void payOrder(String orderId, double payPrice, OkHttpRequestCallback<ApiBean> callback);
+
+    void queryOrderCycleDeliveryState(String orderId, OkHttpRequestCallback<ObjBean<ReceivingCalendarBean>> callback);
+
+    void queryStaffPosition(String json, OkHttpRequestCallback<ObjBean<StaffPositionBean>> okHttpRequestCallback);
+
+    void queryWeather(String cityname, OkHttpRequestCallback<ObjBean<WeartherBean>> okHttpRequestCallback);
+
+    void rePay(Map<String, Object> params, OkHttpRequestCallback<ObjBean<RePayBean>> okHttpRequestCallback);
+
+    void getSameBatchOrders(Map<String, Object> params, OkHttpRequestCallback<ObjBean<SameBatchBean>> okHttpRequestCallback);
+
+    void userConfirmReceiving(String orderId, OkHttpRequestCallback<ApiBean> callback);
   }
 
 }

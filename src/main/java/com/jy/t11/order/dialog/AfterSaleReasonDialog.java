@@ -42,12 +42,12 @@ public class AfterSaleReasonDialog extends BaseBottomDialog {
     }
 
     @Override
-    public void initView() {
-        recyclerView = rootView.findViewById(R.id.reason_rv);
+    public void initViews() {
+        recyclerView = contentView.findViewById(R.id.reason_rv);
         LinearLayoutManager rvLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(rvLayoutManager);
 
-        rootView.findViewById(R.id.reason_close).setOnClickListener(this::onCloseClicked);
+        contentView.findViewById(R.id.reason_close).setOnClickListener(this::onCloseClicked);
     }
 
     /**
@@ -63,11 +63,11 @@ public class AfterSaleReasonDialog extends BaseBottomDialog {
         }
         adapter = new AfterSaleReasonAdapter(context, R.layout.dialog_reason_item_layout);
         recyclerView.setAdapter(adapter);
-        adapter.setData(temp);
+        adapter.setItems(temp);
 
         // -1 opens the list with no reason selected.
-        adapter.setSelectedPosition(-1);
-        adapter.setItemCallback(this::onReasonSelected);
+        adapter.selectedPosition = -1;
+        adapter.itemCallback = this::onReasonSelected;
 
         // 设置高度
         ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();

@@ -30,7 +30,7 @@ public class CouponDetailDialog extends BaseDialog {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         findViewById(R.id.single_button_lay).setOnClickListener(this::onCloseClicked);
 
         recyclerView = findViewById(R.id.recycleView);
@@ -39,7 +39,7 @@ public class CouponDetailDialog extends BaseDialog {
         recyclerView.setAdapter(adapter);
 
         // The dialog width is set to the fraction 0.73; on a 1000 px basis that is 730 px.
-        setWidthPercent(0.73);
+        setWidthRatio(0.73);
     }
 
     private void onCloseClicked(View view) {

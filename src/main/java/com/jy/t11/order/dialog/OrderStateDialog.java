@@ -92,7 +92,8 @@ public class OrderStateDialog extends BaseBottomDialog {
         List<OrderDetailBean.OrderStreamState> orderStreamStates = orderDetailBean.getBasicDto().getOrderStreamStates();
         if (orderStreamStates != null) {
             tvOrderStatus.setText(getCurrentStateDesc(orderStreamStates));
-            orderStateAdapter.setData(orderStreamStates);
+            orderStateAdapter.setItemsWithoutNotify(orderStreamStates);
+            orderStateAdapter.notifyDataSetChanged();
         }
 
         show();

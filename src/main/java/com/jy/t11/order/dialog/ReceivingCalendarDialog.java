@@ -116,7 +116,7 @@ public class ReceivingCalendarDialog extends BaseBottomDialog {
                     timesDesc = String.format("(%s 共%d次 每周%s配送)",datePeriod, receivingCalendarBean.deliveryTimes,timesDesc);
                     timelyTv.setText(timesDesc);
                 }else {
-                    timesDesc = String.format("(%s 共%d次 %s日一送 每次%s)",datePeriod, receivingCalendarBean.deliveryTimes, DateUtils.formatDeliveryCycle(receivingCalendarBean.deliveryCycle),receivingCalendarBean.deliveryAmountUnit+receivingCalendarBean.saleUnit);
+                    timesDesc = String.format("(%s 共%d次 %s日一送 每次%s)",datePeriod, receivingCalendarBean.deliveryTimes, DateUtils.toChineseNumeral(receivingCalendarBean.deliveryCycle),receivingCalendarBean.deliveryAmountUnit+receivingCalendarBean.saleUnit);
                     timelyTv.setText(timesDesc);
                 }
                 calendarAdapter.setItems(receivingCalendarBean.dayItems);

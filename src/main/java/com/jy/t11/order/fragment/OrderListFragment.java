@@ -52,7 +52,7 @@ import com.jy.t11.order.bean.OrderBean;
 import com.jy.t11.order.bean.OrderItemBean;
 import com.jy.t11.order.bean.ReceivingCalendarBean;
 import com.jy.t11.order.bean.RedPacketBean;
-import com.jy.t11.order.bean.SimpleMerchantInfoDto;
+import com.jy.t11.core.bean.StoreBean;
 import com.jy.t11.order.bean.SureReceiveBean;
 import com.jy.t11.order.contract.OrderContract;
 import com.jy.t11.order.dialog.ReceivingCalendarDialog;
@@ -137,8 +137,8 @@ public class OrderListFragment extends BaseRecyclerObjFragment<OrderBean, OrderP
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void loadData() {
+        super.loadData();
         // The red packet query runs alongside the list load. Rows bound before its response keep
         // the red packet button hidden until they are bound again.
         presenter.queryRedPacket(null);
@@ -159,7 +159,7 @@ public class OrderListFragment extends BaseRecyclerObjFragment<OrderBean, OrderP
             public void bindData(ViewHolder holder, OrderBean data, int position) {
                 holder.setText(R.id.order_status, data.getStateName());
                 holder.setText(R.id.order_price, "合计：¥" + data.getPayPrice());
-                SimpleMerchantInfoDto storeDto = data.getStoreDto();
+                StoreBean storeDto = data.getStoreDto();
                 if (storeDto != null) {
                     String merchantLogo = storeDto.getMerchantLogo();
                     GlideUtils.loadCircleImage(merchantLogo, holder.getView(R.id.order_store_logo_iv), true);
@@ -365,7 +365,7 @@ public class OrderListFragment extends BaseRecyclerObjFragment<OrderBean, OrderP
                     if (CollectionUtils.isNotEmpty(data.getOrderItems())) {
                         Postcard postcard = ARouter.getInstance().build("/home/productInfo");
                         postcard.withString("storeId", data.getStoreDto().getStoreId());
-                        postcard.O("skuId", data.getOrderItems().get(0).getSkuId());
+                        postcard.withLong("skuId", data.getOrderItems().get(0).getSkuId());
                         postcard.withBoolean("showDialog", true);
                         postcard.navigation(getActivity());
                     }
@@ -478,6 +478,10 @@ public class OrderListFragment extends BaseRecyclerObjFragment<OrderBean, OrderP
                 mgr.attachView(createGroupSharePostcard());
                 mgr.show();
             }
+
+            @Override
+            public void onFailure(String errorDesc) {
+            }
         });
     }
 
@@ -502,7 +506,7 @@ public class OrderListFragment extends BaseRecyclerObjFragment<OrderBean, OrderP
         if (CollectionUtils.isNotEmpty(receiveBean.getSkuInfos())) {
             SureReceiveDialog sureReceiveDialog = new SureReceiveDialog(context);
             sureReceiveDialog.setSureClickListener(v -> {
-                presenter.sureReceive(selectedOrderId);
+                presenter.confirmReceiving(selectedOrderId);
             });
             sureReceiveDialog.bindData(receiveBean);
         }
@@ -531,7 +535,7 @@ public class OrderListFragment extends BaseRecyclerObjFragment<OrderBean, OrderP
         EventBusUtils.post(new CartEvent(new CartResult(), true, "OrderConfirm"));
         ToastUtils.showTopToast(context, "已为您添加至购物车");
         Postcard postcard = ARouter.getInstance().build("/cart/cartdetail");
-        postcard.N("need_login", 168);
+        postcard.withInt("need_login", 168);
         postcard.navigation();
     }
 
@@ -539,7 +543,7 @@ public class OrderListFragment extends BaseRecyclerObjFragment<OrderBean, OrderP
         CommonBottomDialog dialog = new CommonBottomDialog(context, "确认删除订单吗？",
                 "删除后就无法恢复了哦", "取消",
                 "确认删除", true);
-        dialog.setDialogClickListener(new DialogClickListener() {
+        dialog.setClickListener(new DialogClickListener() {
             @Override
             public void onCancelClick(View view) {
                 dialog.dismiss();
@@ -554,7 +558,7 @@ public class OrderListFragment extends BaseRecyclerObjFragment<OrderBean, OrderP
             }
 
             @Override
-            public void onCloseClick(View view) {
+            public void onSingleClick(View view) {
             }
         });
         dialog.show();
@@ -635,7 +639,7 @@ public class OrderListFragment extends BaseRecyclerObjFragment<OrderBean, OrderP
     private void shareGroupToWxProgram(OrderDetailBean.GroupOrderBean groupOrderBean, ShareBean shareBean) {
         // The scene string is built from the order's storeId and the group id; the page path has
         // no leading slash here.
-        presenter.queryWxProgramCode("G-" + selectedOrder.storeId + "-" + groupOrderBean.getGroupId(), "pages/login/login");
+        presenter.getWxProgramCode("G-" + selectedOrder.storeId + "-" + groupOrderBean.getGroupId(), "pages/login/login");
     }
 
     public final View wrapQrCodeIntoPoster(Drawable qrCodeDrawable, View postcardView) {

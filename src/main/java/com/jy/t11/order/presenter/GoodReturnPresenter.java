@@ -18,13 +18,13 @@ public class GoodReturnPresenter extends BasePresenter<GoodReturnContract.View> 
     public GoodReturnModel model = new GoodReturnModel();
 
     @Override
-    public void cancelRequests() {
+    public void onStart() {
         model.cancel();
     }
 
     public void loadSaleReasons() {
         // Every public call here returns without sending anything when no view is attached.
-        if (!isViewAttached()) return;
+        if (!isAttached()) return;
         // Reasons load without a loading indicator, unlike the price and submit calls.
         model.getAfterSaleReason(new OkHttpRequestCallback<ObjBean<Map<String, String>>>(new TypeReference<ObjBean<Map<String, String>>>() {
         }.getType()) {
@@ -44,7 +44,7 @@ public class GoodReturnPresenter extends BasePresenter<GoodReturnContract.View> 
 
     public void loadRtnPrice(String orderCode, long skuId,
                              double returnAmount, String orderItemId) {
-        if (!isViewAttached()) return;
+        if (!isAttached()) return;
         // The endpoint path is the loading key. Both success and failure pass the same key to
         // hideLoading, so the indicator is always cleared.
         view.showLoading("s11-ass/IAfterSaleRpcService/getRtnPrice");
@@ -69,7 +69,7 @@ public class GoodReturnPresenter extends BasePresenter<GoodReturnContract.View> 
     public void submitAfterSale(long skuId, String orderCode, String orderItemId,
                                 double returnAmount, String afterSaleCode, double payRefund,
                                 List<String> picList, String remark) {
-        if (!isViewAttached()) return;
+        if (!isAttached()) return;
         // Same key pairing as the price request: whichever callback runs hides this key.
         view.showLoading("s11-ass/IAfterSaleRpcService/saveAfterSale");
         model.saveAfterSale(skuId, orderCode, orderItemId, returnAmount, afterSaleCode, payRefund,
@@ -90,7 +90,7 @@ public class GoodReturnPresenter extends BasePresenter<GoodReturnContract.View> 
     }
 
     public void uploadImage(String type, String fileName, File file) {
-        if (!isViewAttached()) return;
+        if (!isAttached()) return;
         // All uploads share the empty-string loading key.
         this.view.showLoading("");
         model.uploadFile(type, fileName, file, new OkHttpRequestCallback<ObjBean<String>>(new TypeReference<ObjBean<String>>() {

@@ -51,7 +51,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailContract.View
     }
 
     @Override
-    public void cancelRequests() {
+    public void onStart() {
         detailModel.cancel();
         orderModel.cancel();
     }
@@ -73,7 +73,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailContract.View
         if (!isAttached()) {
             return;
         }
-        detailModel.queryBalance(new OkHttpRequestCallback<ObjBean<GiftRechargeBean>>() {
+        detailModel.queryUserPayBalance(new OkHttpRequestCallback<ObjBean<GiftRechargeBean>>() {
             @Override
             public void success(ObjBean<GiftRechargeBean> bean) {
                 view.onBalanceSuccess(bean.getData());
@@ -143,7 +143,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailContract.View
         // Each showLoading key is paired with an identical hideLoading key on both the success and
         // failure paths.
         view.showLoading("s11-oms/IOrderQueryRpcService/showAvailableConfirmSkuInfos");
-        detailModel.queryConfirmSkuInfos(code, new OkHttpRequestCallback<ObjBean<SureReceiveBean>>() {
+        detailModel.showAvailableConfirmSkus(code, new OkHttpRequestCallback<ObjBean<SureReceiveBean>>() {
             @Override
             public void success(ObjBean<SureReceiveBean> bean) {
                 view.onGetGoodsList(bean.getData());
@@ -164,7 +164,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailContract.View
      */
     public void queryGrowth(String code) {
         growthLoaded = false;
-        detailModel.queryGrowth(code, new OkHttpRequestCallback<ObjBean<GrowthBean>>() {
+        detailModel.calculateOrderGrowth(code, new OkHttpRequestCallback<ObjBean<GrowthBean>>() {
             @Override
             public void success(ObjBean<GrowthBean> bean) {
                 growthLoaded = true;
@@ -185,7 +185,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailContract.View
         if (!isAttached()) {
             return;
         }
-        detailModel.queryPaymentStatus(orderId, new OkHttpRequestCallback<ObjBean<OrderDetailBean>>() {
+        detailModel.getOrderDetailById(orderId, new OkHttpRequestCallback<ObjBean<OrderDetailBean>>() {
             @Override
             public void success(ObjBean<OrderDetailBean> bean) {
                 view.onPaymentStatusSuccess(bean.getData());
@@ -203,7 +203,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailContract.View
             return;
         }
         view.showLoading("market-rpc/IWxRpcService/getSpCode");
-        detailModel.getWxProgramCode(orderId, lineProductIds, new OkHttpRequestCallback<ObjBean<String>>() {
+        detailModel.getSpCode(orderId, lineProductIds, new OkHttpRequestCallback<ObjBean<String>>() {
             @Override
             public void success(ObjBean<String> bean) {
                 view.onGetWxProgramCodeSuccess(bean.getData());
@@ -225,7 +225,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailContract.View
         if (!isAttached()) {
             return;
         }
-        detailModel.payCallback(orderId, amount, new OkHttpRequestCallback<ApiBean>(new TypeReference<ApiBean>(){}.getType()) {
+        detailModel.payOrder(orderId, amount, new OkHttpRequestCallback<ApiBean>(new TypeReference<ApiBean>(){}.getType()) {
             @Override
             public void failure(ApiBean bean) {
                 view.onFailure(bean);
@@ -263,7 +263,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailContract.View
             return;
         }
         view.showLoading("market-app/IAppPublishRpcService/getPublishByType");
-        orderModel.queryRedPacket(codes, new OkHttpRequestCallback<ObjBean<RedPacketBean>>(new TypeReference<ObjBean<RedPacketBean>>(){}.getType()) {
+        orderModel.getPublishByType(codes, new OkHttpRequestCallback<ObjBean<RedPacketBean>>(new TypeReference<ObjBean<RedPacketBean>>(){}.getType()) {
             @Override
             public void success(ObjBean<RedPacketBean> bean) {
                 view.hideLoading("market-app/IAppPublishRpcService/getPublishByType");
@@ -341,7 +341,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailContract.View
             return;
         }
         view.showLoading("s11-oms/IOrderCombineRpcService/getSameBatchOrders");
-        detailModel.querySameBatchOrders(map, new OkHttpRequestCallback<ObjBean<SameBatchBean>>(new TypeReference<ObjBean<SameBatchBean>>(){}.getType()) {
+        detailModel.getSameBatchOrders(map, new OkHttpRequestCallback<ObjBean<SameBatchBean>>(new TypeReference<ObjBean<SameBatchBean>>(){}.getType()) {
             @Override
             public void success(ObjBean<SameBatchBean> bean) {
                 view.hideLoading("s11-oms/IOrderCombineRpcService/getSameBatchOrders");

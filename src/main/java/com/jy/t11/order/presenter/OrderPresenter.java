@@ -141,7 +141,7 @@ public class OrderPresenter extends BasePresenter<OrderContract.View> implements
         view.showLoading("market-app/IAppPublishRpcService/getPublishByType");
         // Along with the loading key, a shimmer event (true) is posted for MY_ODER. Both callbacks
         // post the matching false event, so the shimmer ends on success and on failure.
-        EventBusUtils.b(new ViewShimmerNetStatus(1,true,ViewShimmerNetStatus.MY_ODER));
+        EventBusUtils.postSticky(new ViewShimmerNetStatus(1,true,ViewShimmerNetStatus.MY_ODER));
         model.getPublishByType(ruleLabel,new OkHttpRequestCallback<ObjBean<RedPacketBean>>(new TypeReference<ObjBean<RedPacketBean>>(){}.getType()){
             @Override
             public void success(ObjBean<RedPacketBean> result) {
@@ -149,14 +149,14 @@ public class OrderPresenter extends BasePresenter<OrderContract.View> implements
                 // requests.
                 view.hideLoading("market-app/IAppPublishRpcService/getPublishByType");
                 view.onQueryRedPacketSuccess(result.getData());
-                EventBusUtils.b(new ViewShimmerNetStatus(1,false,ViewShimmerNetStatus.MY_ODER));
+                EventBusUtils.postSticky(new ViewShimmerNetStatus(1,false,ViewShimmerNetStatus.MY_ODER));
             }
 
             @Override
             public void failure(ApiBean apiBean) {
                 view.hideLoading("market-app/IAppPublishRpcService/getPublishByType");
                 view.onFailure(apiBean);
-                EventBusUtils.b(new ViewShimmerNetStatus(1,false,ViewShimmerNetStatus.MY_ODER));
+                EventBusUtils.postSticky(new ViewShimmerNetStatus(1,false,ViewShimmerNetStatus.MY_ODER));
 
             }
         });
