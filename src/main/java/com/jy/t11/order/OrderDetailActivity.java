@@ -125,7 +125,12 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
     public void initView() {
         stateTitleTv = findViewById(R.id.tv_state_title);
         stateDescTv = findViewById(R.id.tv_state_desc);
-        findViewById(R.id.ll_state).setOnClickListener(v -> new OrderStateDialog(context).bindData(orderDetail));
+        findViewById(R.id.ll_state).setOnClickListener(v -> {
+            // 进度在详情返回后才有
+            if (orderDetail != null && orderDetail.getBasicDto() != null) {
+                new OrderStateDialog(context).bindData(orderDetail);
+            }
+        });
         riderLayout = findViewById(R.id.ll_rider);
         riderTv = findViewById(R.id.tv_rider);
         riderTv.setOnClickListener(v -> new CallPhoneDialog(context).showPhone(orderDetail.getCourierPhone()));

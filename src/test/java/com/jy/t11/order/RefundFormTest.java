@@ -14,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -123,7 +122,7 @@ public class RefundFormTest {
                 + "\"itemType\":1,\"productName\":\"三文鱼\",\"price\":58,\"saleUnit\":3,\"buyUnit\":3,"
                 + "\"buttonControlContainer\":{\"showApplyAfterSale\":true}," + item.substring(1) + "]}}");
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, new Intent().putExtra("orderId", "O5")).setup().get();
-        await(() -> detail.refundBtn.getVisibility() == View.VISIBLE);
+        await(() -> detail.refundBtn.isShown());
         detail.refundBtn.performClick();
         Intent open = ScreenSupport.nextStarted();
         assertEquals(GoodReturnActivity.class.getName(), open.getComponent().getClassName());
