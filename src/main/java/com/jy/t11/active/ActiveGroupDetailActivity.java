@@ -36,7 +36,7 @@ import com.jy.t11.active.bean.GroupSummaryBean;
 import com.jy.t11.active.bean.GroupTimeCountDownBean;
 import com.jy.t11.active.bean.ProductLikeBean;
 import com.jy.t11.active.bean.PromtDetailBean;
-import com.jy.t11.active.bean.SkuDetailServerBean;
+import com.jy.t11.home.bean.SkuDetailServerBean;
 import com.jy.t11.active.bean.SummaryBean;
 import com.jy.t11.active.contract.ActiveGroupDetailContract;
 import com.jy.t11.active.dialog.GroupDeliveryAddressDialog;
@@ -118,7 +118,7 @@ import kr.co.namee.permissiongen.PermissionSuccess;
  * all driven by the GroupDetailBean loaded for activityId. Most UI refreshes assume that bean is
  * already present.
  */
-@Route
+@Route(path = "/group/detail")
 public class ActiveGroupDetailActivity extends BaseActivity<ActiveGroupDetailPresenter>
         implements ActiveGroupDetailContract.View, View.OnClickListener, ItemCallback<SummaryBean> {
     /**
@@ -342,7 +342,7 @@ public class ActiveGroupDetailActivity extends BaseActivity<ActiveGroupDetailPre
             public void onItemExposed(int position) {
                 Map<String, String> map = new HashMap<>();
                 map.put("skuid", String.valueOf(skuId));
-                PointManager.getInstance().trackExposure("app_exposure_proddetail_detailimg", map);
+                PointManager.getInstance().sendExposeEvent("app_exposure_proddetail_detailimg", map);
             }
         });
 
@@ -359,12 +359,12 @@ public class ActiveGroupDetailActivity extends BaseActivity<ActiveGroupDetailPre
         // Only a logged-in user has a stored address to load. Otherwise the address row is shown
         // with no address.
         if (isLogin()) {
-            presenter.loadStoreInfo();
+            presenter.queryAddressList();
         } else {
             LocationUtils.showAddressInfo(addressTextView, addressArrowView, null);
         }
         //拉取所有的数据
-        presenter.loadActivity(activityId);
+        presenter.queryGroupDetail(activityId);
 
         new AddCartAnimUtil(context);
 
@@ -433,7 +433,7 @@ public class ActiveGroupDetailActivity extends BaseActivity<ActiveGroupDetailPre
      * A count of 0 hides the badge. Any other value is shown as it is.
      */
     public final void updateCartCount() {
-        int cartCount = AppConfigManager.getInstance().getCartCount();
+        int cartCount = AppConfigManager.getInstance().getSequence();
         if (cartCount == 0) {
             cartCountView.setVisibility(View.GONE);
         } else {
@@ -450,7 +450,7 @@ public class ActiveGroupDetailActivity extends BaseActivity<ActiveGroupDetailPre
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onChangeStoreEvent(MallEvent event) {
         //切换店铺操作，需要重新加载商品信息。
-        presenter.loadStoreInfo();
+        presenter.queryAddressList();
     }
 
     /**
@@ -459,7 +459,7 @@ public class ActiveGroupDetailActivity extends BaseActivity<ActiveGroupDetailPre
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void refreshInfo(GroupOrderPayEvent event) {
         //根据支付成功通知，重新加载团信息
-        presenter.loadGroupInfo((groupDetail != null ? groupDetail.getStoreId() : outStoreId), activityId, skuId);
+        presenter.queryGroupInfo((groupDetail != null ? groupDetail.getStoreId() : outStoreId), activityId, skuId);
     }
 
     @Override
@@ -472,34 +472,34 @@ public class ActiveGroupDetailActivity extends BaseActivity<ActiveGroupDetailPre
         if (v.getId() == R.id.iv_back) {
             Map<String, String> map = new HashMap<>();
             map.put("skuid", String.valueOf(skuId));
-            PointManager.getInstance().trackClickWithParams("app_click_proddetail_back", map);
+            PointManager.getInstance().sendClickEvent("app_click_proddetail_back", map);
             finish();
         } else if (v.getId() == R.id.iv_share) {
             shareGroup();
 
             Map<String, String> map = new HashMap<>();
             map.put("skuid", String.valueOf(skuId));
-            PointManager.getInstance().trackClickWithParams("app_click_grouporder_proddetail", map);
+            PointManager.getInstance().sendClickEvent("app_click_grouporder_proddetail", map);
         } else if (v.getId() == R.id.ll_product_like) {
             Map<String, String> map = new HashMap<>();
             map.put("skuid", String.valueOf(skuId));
-            PointManager.getInstance().trackClickWithParams("app_click_proddetail_like", map);
+            PointManager.getInstance().sendClickEvent("app_click_proddetail_like", map);
             if (!isLogin()) {
                 ARouter.getInstance().build("/my/login").navigation();
                 return;
             }
             List<Long> skuIds = new ArrayList<>();
             skuIds.add(skuId);
-            presenter.likeProduct(skuIds);
+            presenter.likeOrViewSku(skuIds);
         } else if (v.getId() == R.id.ll_product_cart) {
             Map<String, String> map = new HashMap<>();
             map.put("skuid", String.valueOf(skuId));
-            PointManager.getInstance().trackClickWithParams("app_click_proddetail_addcart", map);
+            PointManager.getInstance().sendClickEvent("app_click_proddetail_addcart", map);
             ARouter.getInstance().build("/cart/cartdetail").withInt("need_login", 168).navigation();
         } else if (v.getId() == R.id.tv_buy_alone) {
             Map<String, String> map = new HashMap<>();
             map.put("skuid", String.valueOf(skuId));
-            PointManager.getInstance().trackClickWithParams("app_click_proddetail_grouporder_soloorder", map);
+            PointManager.getInstance().sendClickEvent("app_click_proddetail_grouporder_soloorder", map);
             if (!isLogin()) {
                 ARouter.getInstance().build("/my/login").navigation();
                 return;
@@ -508,7 +508,7 @@ public class ActiveGroupDetailActivity extends BaseActivity<ActiveGroupDetailPre
         } else if (v.getId() == R.id.tv_start_group) {
             Map<String, String> map = new HashMap<>();
             map.put("skuid", String.valueOf(skuId));
-            PointManager.getInstance().trackClickWithParams("app_click_proddetail_grouporder_grouporder", map);
+            PointManager.getInstance().sendClickEvent("app_click_proddetail_grouporder_grouporder", map);
             if (!isLogin()) {
                 ARouter.getInstance().build("/my/login").navigation();
                 return;
@@ -540,7 +540,7 @@ public class ActiveGroupDetailActivity extends BaseActivity<ActiveGroupDetailPre
             shareGroupFlag = false;
 
             ShareManager manager = ShareManager.getInstance();
-            manager.setActivity(ActiveGroupDetailActivity.this);
+            manager.attach(ActiveGroupDetailActivity.this);
             manager.setPlatforms(
                     PlatformEnum.WX_FRIEND,
                     PlatformEnum.WX_CIRCLE,
@@ -548,9 +548,9 @@ public class ActiveGroupDetailActivity extends BaseActivity<ActiveGroupDetailPre
                     PlatformEnum.WEIBO,
                     PlatformEnum.POSTER//海报总是放在最后
             );
-            manager.setShareInfoWithPoster(shareDesc, desc, shareImgUrl, wechatMniId, wechatMniPath, shareImgUrl);
+            manager.shareLinkFull(shareDesc, desc, shareImgUrl, wechatMniId, wechatMniPath, shareImgUrl);
             //小程序码获取
-            manager.setOnPosterClickListener((ShareBean shareBean) -> shareMiniProgram(shareBean));
+            manager.setShareCallback((ShareBean shareBean) -> shareMiniProgram(shareBean));
             manager.show();
         }
     }
@@ -566,11 +566,11 @@ public class ActiveGroupDetailActivity extends BaseActivity<ActiveGroupDetailPre
         this.enoughStock = groupDetail.getEnoughFlag() == 1;
         // Group info is requested only after groupDetail is stored, because refreshAllInfo reads
         // it.
-        presenter.loadGroupInfo(groupDetail.getStoreId(), activityId, skuId);
+        presenter.queryGroupInfo(groupDetail.getStoreId(), activityId, skuId);
 
         // Delivery type 3 is passed through unchanged. Every other delivery type is requested as
         // 1.
-        presenter.loadDeliveryInfo(activityId, (this.groupDetail.getDeliveryType() == 3 ? 3 : 1));
+        presenter.queryDeliveryInfo(activityId, (this.groupDetail.getDeliveryType() == 3 ? 3 : 1));
         this.shareDesc = groupDetail.getDesc();
     }
 
@@ -631,7 +631,7 @@ public class ActiveGroupDetailActivity extends BaseActivity<ActiveGroupDetailPre
                 @Override
                 public void onSuccess(Drawable drawable) {
                     ShareManager manager = ShareManager.getInstance();
-                    manager.setActivity(ActiveGroupDetailActivity.this);
+                    manager.attach(ActiveGroupDetailActivity.this);
                     manager.setPlatforms(
                             PlatformEnum.WX_FRIEND,
                             PlatformEnum.WX_CIRCLE,
@@ -641,13 +641,13 @@ public class ActiveGroupDetailActivity extends BaseActivity<ActiveGroupDetailPre
                     );
                     // Two separate poster views are built, one wrapped with the code and one for
                     // setShareView, because a single View can have only one parent.
-                    manager.setPosterView(
+                    manager.shareView(
                             wrapPosterView(
                                     drawable,
                                     shareGroupFlag ? buildSharePosterView() : buildGroupPosterView()
                             )
                     );
-                    manager.setShareView(
+                    manager.attachView(
                             shareGroupFlag ? buildSharePosterView() : buildGroupPosterView()
                     );
                     manager.show();
@@ -703,7 +703,7 @@ public class ActiveGroupDetailActivity extends BaseActivity<ActiveGroupDetailPre
             // groupId is the one stored in callback() before checkGroup, so it names the group the
             // user tapped.
             ARouter.getInstance().build("/group/pay").withInt("need_login", 168)
-                    .withString("groupId", groupId).P("groupSku", groupDetail).navigation();
+                    .withString("groupId", groupId).withObject("groupSku", groupDetail).navigation();
         } else {
             ToastUtils.showTopToast(context, apiBean.getRtnMsg());
         }
@@ -750,14 +750,14 @@ public class ActiveGroupDetailActivity extends BaseActivity<ActiveGroupDetailPre
         } else {
             // Group type 1 is open only to new users. Existing users get the invite dialog instead
             // of the join check.
-            if (summaryBean.getGroupType() == 1 && !UserManager.getInstance().isNewUser()) {
+            if (summaryBean.getGroupType() == 1 && !UserManager.getInstance().isNoFirstOrder()) {
                 //老客无法参加新客拼
                 showInviteDialog();
             } else {
                 //还可以拼团
                 groupId = summaryBean.getGroupId();
                 //校验团是否还可以加入
-                presenter.checkGroup(groupId);
+                presenter.checkJoinGroupOrder(groupId);
                 LogUtils.logVerboseStub("activity callback:" + groupId);
             }
         }
@@ -972,7 +972,7 @@ public class ActiveGroupDetailActivity extends BaseActivity<ActiveGroupDetailPre
                     }
 
                     private void contentUpdate(long millisUntilFinished) {
-                        int[] times = DateUtils.toDayHourMinSec(millisUntilFinished / 1000);
+                        int[] times = DateUtils.splitSeconds(millisUntilFinished / 1000);
                         updateCountDown(times);
                     }
                 }.start();
@@ -1240,14 +1240,14 @@ public class ActiveGroupDetailActivity extends BaseActivity<ActiveGroupDetailPre
         Postcard card = ARouter.getInstance().build("/home/productCommentList");
         card.withString("skuId", String.valueOf(skuId));
         card.navigation();
-        PointManager.getInstance().trackClick("app_click_proddetail_comment");
+        PointManager.getInstance().sendClick("app_click_proddetail_comment");
     }
 
     private void onLookMoreClick(View view) {
         Postcard card = ARouter.getInstance().build("/home/productCommentList");
         card.withString("skuId", String.valueOf(skuId));
         card.navigation();
-        PointManager.getInstance().trackClick("app_click_proddetail_comment");
+        PointManager.getInstance().sendClick("app_click_proddetail_comment");
     }
 
     /**
@@ -1267,7 +1267,7 @@ public class ActiveGroupDetailActivity extends BaseActivity<ActiveGroupDetailPre
         if (groupDetail != null) {
             Postcard card = ARouter.getInstance().build("/group/pay");
             card.withInt("need_login", 168);
-            card.P("groupSku", groupDetail);
+            card.withObject("groupSku", groupDetail);
             card.navigation();
         } else {
             LogUtils.logVerboseStub("group is null...");
@@ -1405,7 +1405,7 @@ public class ActiveGroupDetailActivity extends BaseActivity<ActiveGroupDetailPre
      */
     @NonNull
     public final View buildGroupPosterView() {
-        ViewGroup parentView = ShareManager.getInstance().getPosterContainer();
+        ViewGroup parentView = ShareManager.getInstance().getDialogLayout();
         View contentView = LayoutInflater.from(context).inflate(R.layout.content_group_detail_sharing_postcard, parentView, false);
         TextView groupNum = contentView.findViewById(R.id.tv_group_num);
         ImageView skuImg = contentView.findViewById(R.id.iv_sku);
@@ -1437,7 +1437,7 @@ public class ActiveGroupDetailActivity extends BaseActivity<ActiveGroupDetailPre
      * this.
      */
     public final View buildSharePosterView() {
-        ViewGroup parentView = ShareManager.getInstance().getPosterContainer();
+        ViewGroup parentView = ShareManager.getInstance().getDialogLayout();
         View contentView = LayoutInflater.from(context).inflate(R.layout.content_group_detail_sharing_postcard, parentView, false);
         TextView groupNum = contentView.findViewById(R.id.tv_group_num);
         ImageView skuImg = contentView.findViewById(R.id.iv_sku);
@@ -1478,7 +1478,7 @@ public class ActiveGroupDetailActivity extends BaseActivity<ActiveGroupDetailPre
         shareGroupDetail = groupSku;
         shareGroupFlag = true;
         ShareManager manager = ShareManager.getInstance();
-        manager.setActivity(ActiveGroupDetailActivity.this);
+        manager.attach(ActiveGroupDetailActivity.this);
         manager.setPlatforms(
                 PlatformEnum.WX_FRIEND,
                 PlatformEnum.WX_CIRCLE,
@@ -1486,8 +1486,8 @@ public class ActiveGroupDetailActivity extends BaseActivity<ActiveGroupDetailPre
                 PlatformEnum.WEIBO,
                 PlatformEnum.POSTER//海报总是放在最后
         );
-        manager.setShareInfo(skuName, shareTitle, shareImageUrl, wechatMniId, wechatMniPath);
-        manager.setOnPosterClickListener((ShareBean shareBean) -> shareGroupMiniProgram(summaryBean, shareBean));
+        manager.shareLinkWithExtra(skuName, shareTitle, shareImageUrl, wechatMniId, wechatMniPath);
+        manager.setShareCallback((ShareBean shareBean) -> shareGroupMiniProgram(summaryBean, shareBean));
         manager.show();
     }
 
@@ -1497,7 +1497,7 @@ public class ActiveGroupDetailActivity extends BaseActivity<ActiveGroupDetailPre
      */
     private void shareMiniProgram(ShareBean shareBean) {
         //请求活动小程序码
-        presenter.shareWxProgram("sGD-" + storeId + "-" + activityId, "pages/login/login");
+        presenter.getWxSpCode("sGD-" + storeId + "-" + activityId, "pages/login/login");
     }
 
     /**
@@ -1506,6 +1506,6 @@ public class ActiveGroupDetailActivity extends BaseActivity<ActiveGroupDetailPre
      */
     private void shareGroupMiniProgram(SummaryBean summaryBean, ShareBean shareBean) {
         //请求拼团小程序码
-        presenter.shareWxProgram("G-" + summaryBean.getStoreId() + "-" + summaryBean.getGroupId(), "pages/login/login");
+        presenter.getWxSpCode("G-" + summaryBean.getStoreId() + "-" + summaryBean.getGroupId(), "pages/login/login");
     }
 }

@@ -27,7 +27,7 @@ import com.jy.t11.active.bean.DeliveryDateBean;
 import com.jy.t11.active.bean.DeliveryTimeBean;
 import com.jy.t11.active.bean.GroupPayInfoBean;
 import com.jy.t11.active.bean.PickupDaysBean;
-import com.jy.t11.active.bean.PrePayBean;
+import com.jy.t11.my.bean.PayInfoBean;
 import com.jy.t11.active.contract.ActivePayContract;
 import com.jy.t11.active.dialog.GroupDeliveryDialog;
 import com.jy.t11.active.params.BuyerItemDto;
@@ -108,7 +108,7 @@ import kr.co.namee.permissiongen.PermissionSuccess;
  * pay. It submits the group order, starts WeChat Pay, Alipay or web pay, and then calls payOrder,
  * retrying it on a set error code.
  */
-@Route
+@Route(path = "/group/pay")
 public class ActivePayActivity extends BaseActivity<ActivePayPresenter> implements ActivePayContract.View, View.OnClickListener, OnPayListener, OrderTypeTabView.TabChangeCallback {
 
     /**
@@ -247,7 +247,7 @@ public class ActivePayActivity extends BaseActivity<ActivePayPresenter> implemen
     }
 
     @Override
-    public String getPromotionId() {
+    public String getPageParam() {
         return String.valueOf(groupDetail.getId());
     }
 
@@ -313,7 +313,7 @@ public class ActivePayActivity extends BaseActivity<ActivePayPresenter> implemen
                 timeText.setText(getString(R.string.group_time_send));
                 timeDescText.setText(getString(R.string.group_time_desc));
                 pickTimeLayout.setVisibility(View.GONE);
-                DialogUtil.showToast(context, getString(R.string.cart_only_delivery));
+                DialogUtil.showTopNotice(context, getString(R.string.cart_only_delivery));
             } else if (deliveryType == 3) {
                 // A pickup-only group forces pickup mode, so date loading and submit use the
                 // pickup type.
@@ -328,12 +328,12 @@ public class ActivePayActivity extends BaseActivity<ActivePayPresenter> implemen
                 timeText.setText(getString(R.string.group_time_pick));
                 timeDescText.setText(getString(R.string.group_time_pick_desc));
                 pickTimeLayout.setVisibility(View.GONE);
-                DialogUtil.showToast(context, getString(R.string.cart_only_pick_self));
+                DialogUtil.showTopNotice(context, getString(R.string.cart_only_pick_self));
             }
 
             long skuId = this.groupDetail.getSkuId();
             long[] ids = new long[]{skuId};
-            presenter.loadSkuDetails(ids);
+            presenter.checkTableware(ids);
             skuPriceText.setText("¥" + DigitFormatUtils.formatPrice(groupDetail.getGroupPrice()));
             skuNameText.setText(this.groupDetail.getSkuName());
             GlideUtils.loadImage(groupDetail.getImgUrl(), skuImage);
@@ -510,7 +510,7 @@ public class ActivePayActivity extends BaseActivity<ActivePayPresenter> implemen
         float minDis = 1000000000;
         for (AddressBean addrBean : addrBeans) {
             if (TextUtils.equals(storeId, String.valueOf(addrBean.getStoreId()))) {
-                float length = LocationUtils.getDistance(addrBean);
+                float length = LocationUtils.getDistanceToAddress(addrBean);
                 if (length < minDis) {
                     minDis = length;
                     tempAddr = addrBean;
@@ -551,9 +551,9 @@ public class ActivePayActivity extends BaseActivity<ActivePayPresenter> implemen
                 if (cutOffState == 2) {
                     pickupDay = 2;
                     selectDayOption(pickupDay);
-                    DialogUtil.showToast(context, "抱歉，今日自提已截单，自动为您选择明天自提");
+                    DialogUtil.showTopNotice(context, "抱歉，今日自提已截单，自动为您选择明天自提");
                 } else {
-                    DialogUtil.showToast(context, getString(R.string.cart_only_pick_self));
+                    DialogUtil.showTopNotice(context, getString(R.string.cart_only_pick_self));
                 }
             }
         }
@@ -570,12 +570,12 @@ public class ActivePayActivity extends BaseActivity<ActivePayPresenter> implemen
             // Checks run in order: address (delivery only), group, tableware, time slot, then
             // payment. The first failure stops the click.
             if ((address == null && orderMode == 1)) {
-                DialogUtil.showToast(context, getString(R.string.group_choose_address_txt));
+                DialogUtil.showTopNotice(context, getString(R.string.group_choose_address_txt));
                 return;
             }
 
             if (groupDetail == null) {
-                DialogUtil.showToast(context, getString(R.string.group_submit_failed_txt));
+                DialogUtil.showTopNotice(context, getString(R.string.group_submit_failed_txt));
                 return;
             }
 
@@ -619,9 +619,9 @@ public class ActivePayActivity extends BaseActivity<ActivePayPresenter> implemen
     @Override
     public void onDeliveryTimeSuccess(List<DeliveryDateBean> dateList) {
         deliveryDates = dateList;
-        // An already-created dialog is refreshed so it shows the new dates.
+        // An already-created dialog drops its earlier choice; its next open shows the new dates.
         if (deliveryDialog != null) {
-            deliveryDialog.refresh();
+            deliveryDialog.resetSelection();
         }
     }
 
@@ -671,7 +671,7 @@ public class ActivePayActivity extends BaseActivity<ActivePayPresenter> implemen
         if (isWx) {
             boolean wisInstalled = WxUtils.isWxInstalled(context);
             if (!wisInstalled) {
-                DialogUtil.showToast(context, "您好，请先安装微信");
+                DialogUtil.showTopNotice(context, "您好，请先安装微信");
                 return;
             } else {
                 payType.payType = 1;
@@ -681,7 +681,7 @@ public class ActivePayActivity extends BaseActivity<ActivePayPresenter> implemen
         }
         wechatCheckIcon.setImageResource(payType.payType == 2 ? com.jy.t11.cart.R.drawable.ic_unchecked : com.jy.t11.cart.R.drawable.ic_checked);
         alipayCheckIcon.setImageResource(payType.payType == 2 ? com.jy.t11.cart.R.drawable.ic_checked : com.jy.t11.cart.R.drawable.ic_unchecked);
-        presenter.savePayType(payType.isRechargeChecked, payType.payType);
+        presenter.updateStatus(payType.isRechargeChecked, payType.payType);
         rechargeBean.setBalancePayFlag(payType.isRechargeChecked);
         rechargeBean.setThirdPayment(payType.payType);
         Map<String, String> param = new HashMap<>();
@@ -723,7 +723,7 @@ public class ActivePayActivity extends BaseActivity<ActivePayPresenter> implemen
             autoSwitchedDay = true;
             pickupDay = 2;
             selectDayOption(pickupDay);
-            DialogUtil.showToast(context, "抱歉，今日自提已截单，自动为您选择明天自提");
+            DialogUtil.showTopNotice(context, "抱歉，今日自提已截单，自动为您选择明天自提");
         }
     }
 
@@ -827,7 +827,7 @@ public class ActivePayActivity extends BaseActivity<ActivePayPresenter> implemen
         payPrice = groupPayInfoBean.getPayPrice();
         // The gift card paid in full, so no SDK is started and payOrder is called directly.
         if (thirdPayAmount <= 0) {
-            DialogUtil.showToast(context, "支付成功");
+            DialogUtil.showTopNotice(context, "支付成功");
             payRetryCount += 1;
             presenter.payOrder(orderId, payPrice);
             return;
@@ -840,24 +840,24 @@ public class ActivePayActivity extends BaseActivity<ActivePayPresenter> implemen
             DynamicJump.jumpToExtPay(context, payType.payType, orderId);
         } else if (groupPayInfoBean.getPrePayDto() == null ||
                 TextUtils.isEmpty(groupPayInfoBean.getPrePayDto().getPrePayID())) {
-            DialogUtil.showToast(context, "获取支付参数失败");
+            DialogUtil.showTopNotice(context, "获取支付参数失败");
         } else if (rechargeBean != null && rechargeBean.getThirdPayment() == 2) {
             payWithAlipay(groupPayInfoBean.getPrePayDto().getPrePayID());
         } else {
-            // For WeChat the prepay id holds a JSON object parsed into PrePayBean. Alipay receives
+            // For WeChat the prepay id holds a JSON object parsed into PayInfoBean. Alipay receives
             // the same string unparsed.
-            PrePayBean prePayBean = JSON.parseObject(groupPayInfoBean.getPrePayDto().getPrePayID(), PrePayBean.class);
+            PayInfoBean prePayBean = JSON.parseObject(groupPayInfoBean.getPrePayDto().getPrePayID(), PayInfoBean.class);
             WechatPayReq.Builder builder = new WechatPayReq.Builder();
-            builder.i(this);
-            builder.b(groupPayInfoBean.getPrePayDto().getAppId());
-            builder.e(groupPayInfoBean.getPrePayDto().getMchId());
-            builder.c(prePayBean.getNoncestr());
-            builder.f(prePayBean.getPrepayid());
-            builder.g(prePayBean.getSign());
-            builder.h(prePayBean.getTimestamp());
-            builder.d(this);
-            WechatPayReq req = builder.a();
-            PayAPI.a().c(req);
+            builder.with(this);
+            builder.setAppId(groupPayInfoBean.getPrePayDto().getAppId());
+            builder.setPartnerId(groupPayInfoBean.getPrePayDto().getMchId());
+            builder.setNonceStr(prePayBean.getNoncestr());
+            builder.setPrepayId(prePayBean.getPrepayid());
+            builder.setSign(prePayBean.getSign());
+            builder.setTimeStamp(prePayBean.getTimestamp());
+            builder.setOnPayListener(this);
+            WechatPayReq req = builder.create();
+            PayAPI.getInstance().sendPayRequest(req);
         }
     }
 
@@ -869,13 +869,13 @@ public class ActivePayActivity extends BaseActivity<ActivePayPresenter> implemen
 
     @Override
     public void onPayFailure(int payType, String msg) {
-        DialogUtil.showToast(context, "支付失败");
+        DialogUtil.showTopNotice(context, "支付失败");
     }
 
 
     @Override
     public void onPayConfirming(int payType, String msg) {
-        DialogUtil.showToast(context, "支付结果处理中");
+        DialogUtil.showTopNotice(context, "支付结果处理中");
         payRetryCount += 1;
         presenter.payOrder(orderId, payPrice);
     }
@@ -931,8 +931,8 @@ public class ActivePayActivity extends BaseActivity<ActivePayPresenter> implemen
         int errorOrderState = bean.getState();
         String aliasState = bean.getAliasState();
         // These states and alias codes count as paid. Any other state reports a failure.
-        if (errorOrderState == OrderState.ORDER_COMPLETED.getValue() || errorOrderState == OrderState.ORDER_WAIT_DELIVERY.getValue()
-                || errorOrderState == OrderState.ORDER_DELIVERY.getValue() || "S15".equals(aliasState) || "S20".equals(aliasState)
+        if (errorOrderState == OrderState.ORDER_COMPLETED.getCode() || errorOrderState == OrderState.ORDER_WAIT_DELIVERY.getCode()
+                || errorOrderState == OrderState.ORDER_DELIVERY.getCode() || "S15".equals(aliasState) || "S20".equals(aliasState)
                 || "S40".equals(aliasState)) {
             onPaySuccess(0, getString(thirdPayAmount <= 0 ? R.string.pay_success_by_gift_card : R.string.pay_success));
         } else {
@@ -969,7 +969,7 @@ public class ActivePayActivity extends BaseActivity<ActivePayPresenter> implemen
             if (ErrorCode.ORDER_RISK_ACCOUNT_ERROR.getCode().equals(apiBean.getRtnStatus())) {
                 showRiskDialog();
             } else {
-                DialogUtil.showToast(context, apiBean.getRtnMsg());
+                DialogUtil.showTopNotice(context, apiBean.getRtnMsg());
             }
         }
     }
@@ -1204,11 +1204,11 @@ public class ActivePayActivity extends BaseActivity<ActivePayPresenter> implemen
 
     public final void payWithAlipay(String params) {
         AliPayReq.Builder builder = new AliPayReq.Builder();
-        builder.d(this);
-        builder.c(params);
-        builder.b(this);
-        AliPayReq aliPayReq = builder.a();
-        PayAPI.a().b(aliPayReq);
+        builder.with(this);
+        builder.setOrderInfo(params);
+        builder.setOnPayListener(this);
+        AliPayReq aliPayReq = builder.create();
+        PayAPI.getInstance().sendPayRequest(aliPayReq);
     }
 
     public final void showGiftCardPayConfirm() {
@@ -1242,7 +1242,7 @@ public class ActivePayActivity extends BaseActivity<ActivePayPresenter> implemen
             dialog.setCallback(new ItemCallback<PayTypeBean>() {
                 @Override
                 public void callback(PayTypeBean bean) {
-                    presenter.savePayType(bean.isRechargeChecked, bean.payType);
+                    presenter.updateStatus(bean.isRechargeChecked, bean.payType);
                     rechargeBean.setBalancePayFlag(bean.isRechargeChecked);
                     rechargeBean.setThirdPayment(bean.payType);
                     submitPayOrder();
@@ -1283,7 +1283,7 @@ public class ActivePayActivity extends BaseActivity<ActivePayPresenter> implemen
         item.setSkuId(groupDetail.getSkuId());
         // Rounded to 2 decimals. The whole third-party amount goes to either the WeChat or the
         // Alipay field, and thirdPayment 0 counts as WeChat.
-        item.setT11CardPayAmount(Double.parseDouble(DigitFormatUtils.format(cardPayAmount, 2)));
+        item.setT11CardPayAmount(Double.parseDouble(DigitFormatUtils.formatDecimal(cardPayAmount, 2)));
         item.setWechatPayAmount(rechargeBean.getThirdPayment() != 2 ? thirdPayAmount : 0);
         item.setAliPayAmount(rechargeBean.getThirdPayment() == 2 ? thirdPayAmount : 0);
         item.setThirdPayWay(rechargeBean.getThirdPayment() == 2 ? 4 : 6);
@@ -1342,10 +1342,10 @@ public class ActivePayActivity extends BaseActivity<ActivePayPresenter> implemen
      * returned unchanged.
      */
     public final String formatDayLabel(String day) {
-        if (TextUtils.equals(DateUtils.getTodayDate(), day)) {
+        if (TextUtils.equals(DateUtils.today(), day)) {
             return "今日";
         }
-        if (TextUtils.equals(DateUtils.getTomorrowDate(), day)) {
+        if (TextUtils.equals(DateUtils.tomorrowDate(), day)) {
             return "明日";
         }
         return day;

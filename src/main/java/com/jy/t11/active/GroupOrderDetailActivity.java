@@ -76,7 +76,7 @@ import kr.co.namee.permissiongen.PermissionSuccess;
  * lists only groups whose enoughFlag is 1. Every CountDownTimer this screen starts is tracked and
  * cancelled in onDestroy.
  */
-@Route
+@Route(path = "/group/orderDetail")
 public class GroupOrderDetailActivity extends BaseActivity<GroupOrderDetailPresenter> implements GroupOrderDetailContract.View, OnRefreshListener, View.OnClickListener {
     /**
      * Filled from the "orderId" intent extra by the generated injector. It stays null when the
@@ -169,7 +169,7 @@ public class GroupOrderDetailActivity extends BaseActivity<GroupOrderDetailPrese
      */
     @Override
     public void onOrderInfoSuccess(List<GroupBean> list, GroupOrderDetailBean bean) {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         headerAndFooterWrapper = new HeaderAndFooterWrapper(groupListAdapter);
         if (bean != null) {
 
@@ -182,8 +182,8 @@ public class GroupOrderDetailActivity extends BaseActivity<GroupOrderDetailPrese
             TextView tvplaceOrder = headerView.findViewById(R.id.tv_place_order);
             headerView.findViewById(R.id.ll_rule).setOnClickListener(v->{
                 Postcard postcard = ARouter.getInstance().build("/commom/webview");
-                postcard.S("curUrl", HybridConfig.GROUP_RULE_URL);
-                postcard.z();
+                postcard.withString("curUrl", HybridConfig.GROUP_RULE_URL);
+                postcard.navigation();
             });
             // The place-order hint only appears for groupType 1.
             tvplaceOrder.setVisibility((bean.getGroupType() == 1) ? View.VISIBLE : View.GONE);
@@ -318,7 +318,7 @@ public class GroupOrderDetailActivity extends BaseActivity<GroupOrderDetailPrese
             // above is overridden here.
             if(bean.getPromiseShipDate() > 0){
                 successView.findViewById(R.id.gss_item_reciever).setVisibility(View.VISIBLE);
-                rieverTxt.setText("预计" + DateUtils.formatDate(bean.getPromiseShipDate()));
+                rieverTxt.setText("预计" + DateUtils.formatDateMinute(bean.getPromiseShipDate()));
             }else{
                 successView.findViewById(R.id.gss_item_reciever).setVisibility(View.GONE);
             }
@@ -598,7 +598,7 @@ public class GroupOrderDetailActivity extends BaseActivity<GroupOrderDetailPrese
      */
     public final void showCountdownView(CountdownView countdownView, long millisUntilFinished) {
         long seconds = millisUntilFinished / 1000;
-        int timeArr[] = DateUtils.toDayHourMinuteSecond(seconds);
+        int timeArr[] = DateUtils.splitSeconds(seconds);
         long hour = timeArr[1];
         long minute = timeArr[2];
         long second = timeArr[3];
@@ -666,7 +666,7 @@ public class GroupOrderDetailActivity extends BaseActivity<GroupOrderDetailPrese
      */
     public final String formatRemainingDays(long millisUntilFinished) {
         long seconds = millisUntilFinished / 1000;
-        int[] timearray = DateUtils.toDayHourMinuteSecond(seconds);
+        int[] timearray = DateUtils.splitSeconds(seconds);
         long day = timearray[0];
         String result = "";
         if (day > 70) {
@@ -705,6 +705,10 @@ public class GroupOrderDetailActivity extends BaseActivity<GroupOrderDetailPrese
                  * 显示dialog
                  */
                 shareManager.show();
+            }
+
+            @Override
+            public void onFailure(String errorDesc) {
             }
         });
     }

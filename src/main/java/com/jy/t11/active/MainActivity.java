@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * Hosts two tabs in a pager. Index 0 is the group activity list and index 1 is the user's group
  * orders. Index 1 needs the user to be logged in.
  */
-@Route
+@Route(path = "/group/home")
 public class MainActivity extends BaseActivity<GroupPresenter> implements GroupContract.View, View.OnClickListener {
     /**
      * ARouter fills this from the "currIndex" intent extra. It stays 0 when the extra is absent.
@@ -88,17 +88,17 @@ public class MainActivity extends BaseActivity<GroupPresenter> implements GroupC
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        PointManager.getInstance().trackClick("app_click_grouporder_back");
+        PointManager.getInstance().sendClick("app_click_grouporder_back");
     }
 
     @Override
     public void onClick(View v) {
         if(v.getId() == R.id.group_home) {
             selectTab(0);
-            PointManager.getInstance().trackClick("app_click_grouporder_home");
+            PointManager.getInstance().sendClick("app_click_grouporder_home");
         } else if(v.getId() == R.id.group_user) {
             selectTab(1);
-            PointManager.getInstance().trackClick("app_click_grouporder_my");
+            PointManager.getInstance().sendClick("app_click_grouporder_my");
         }
     }
 

@@ -27,10 +27,10 @@ public class DateAdapter extends CommonAdapter<DeliveryDateBean> {
         String date = bean.getDeliverDay();
         // Today and tomorrow get fixed labels. Only tomorrow also shows its date in the
         // description line.
-        if (TextUtils.equals(DateUtils.getTodayDate(), date)) {
+        if (TextUtils.equals(DateUtils.today(), date)) {
             viewHolder.setText(R.id.date_item, "今日");
             viewHolder.setVisible(R.id.date_desc, false);
-        } else if (TextUtils.equals(DateUtils.getTomorrowDate(), date)) {
+        } else if (TextUtils.equals(DateUtils.tomorrowDate(), date)) {
             viewHolder.setText(R.id.date_item, "明日");
             viewHolder.setText(R.id.date_desc, formatDesc(date));
             viewHolder.setVisible(R.id.date_desc, true);
@@ -61,7 +61,7 @@ public class DateAdapter extends CommonAdapter<DeliveryDateBean> {
     }
 
     public final String formatDay(String date) {
-        if (TextUtils.equals(DateUtils.getTomorrowDate(), date)) {
+        if (TextUtils.equals(DateUtils.tomorrowDate(), date)) {
             return "明日";
         }
         return date.substring(date.indexOf("-") + 1);

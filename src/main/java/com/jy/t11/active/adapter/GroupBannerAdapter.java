@@ -35,7 +35,7 @@ public class GroupBannerAdapter extends BannerAdapter<GroupBannerBean, GroupBann
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DynamicJump.jump(context, data.getTargetType(), data.getTargetId(), data.getLocationId(), data.getStoreId());
+                DynamicJump.jumpByCode(context, data.getTargetType(), data.getTargetId(), data.getLocationId(), data.getStoreId());
             }
         });
     }

@@ -188,7 +188,7 @@ public class GroupListAdapter extends CommonAdapter<GroupBean> {
             public void onClick(View v) {
                 Map<String, String> map = new HashMap<>();
                 map.put("skuid", String.valueOf(group.getSkuId()));
-                PointManager.getInstance().trackClickWithParams("app_click_grouporder_grouporder",map);
+                PointManager.getInstance().sendClickEvent("app_click_grouporder_grouporder",map);
                 //进入详情
                 currentGroup = group;
                 // 3600 * 1000 ms is one hour. nearEnd is also true once the end time has passed.
@@ -199,8 +199,8 @@ public class GroupListAdapter extends CommonAdapter<GroupBean> {
                     showOpenGroupDialog();
                 } else {
                     Postcard postcard = ARouter.getInstance().build("/group/detail");
-                    postcard.O("id", group.getId());
-                    postcard.O("skuId", group.getSkuId());
+                    postcard.withLong("id", group.getId());
+                    postcard.withLong("skuId", group.getSkuId());
                     postcard.withString("storeId", group.getStoreId());
                     postcard.navigation();
                 }
@@ -209,13 +209,13 @@ public class GroupListAdapter extends CommonAdapter<GroupBean> {
     }
 
     /**
-     * Returns only the whole-day part, reading index 0 of getDayHourMinSec as days. For example,
+     * Returns only the whole-day part, reading index 0 of splitSeconds as days. For example,
      * 90,061,000 ms is 90,061 s, which gives "1天". Under one day it returns "", leaving the time
      * to the countdown view.
      */
     public final String formatDays(long time) {
         String timeStr = "";
-        int[] times = DateUtils.getDayHourMinSec(time/1000);
+        int[] times = DateUtils.splitSeconds(time/1000);
         long days = times[0];
         if (days>70) {
             timeStr = days + "天";
@@ -230,7 +230,7 @@ public class GroupListAdapter extends CommonAdapter<GroupBean> {
      * 90,061,000 ms shows 01:01:01 beside "1天".
      */
     public final void updateCountdownView(CountdownView countdownView, long timeDiff) {
-        int[] times = DateUtils.getDayHourMinSec(timeDiff / 1000);
+        int[] times = DateUtils.splitSeconds(timeDiff / 1000);
         long hours = times[1];
         long minutes = times[2];
         long seconds = times[3];
@@ -239,7 +239,7 @@ public class GroupListAdapter extends CommonAdapter<GroupBean> {
         String minutesStr = String.format("%02d", minutes);
         String secondsStr = String.format("%02d", seconds);
 
-        countdownView.setTime(hoursStr, minutesStr, secondsStr);
+        countdownView.setCountdownText(hoursStr, minutesStr, secondsStr);
         countdownView.setVisibility(View.VISIBLE);
     }
 
@@ -271,8 +271,8 @@ public class GroupListAdapter extends CommonAdapter<GroupBean> {
             @Override
             public void onClick() {
                 Postcard postcard = ARouter.getInstance().build("/group/detail");
-                postcard.O("id", currentGroup.getId());
-                postcard.O("skuId", currentGroup.getSkuId());
+                postcard.withLong("id", currentGroup.getId());
+                postcard.withLong("skuId", currentGroup.getSkuId());
                 postcard.withString("storeId", currentGroup.getStoreId());
                 postcard.navigation();
                 dialog.dismiss();

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jy.t11.active.R;
-import com.jy.t11.active.bean.SkuDetailServerBean;
+import com.jy.t11.home.bean.SkuDetailServerBean;
 import com.jy.t11.core.ScreenUtils;
 import com.jy.t11.core.adapter.recyclerview.CommonAdapter;
 import com.jy.t11.core.adapter.recyclerview.base.ViewHolder;

@@ -65,7 +65,7 @@ public class UserGroupAdapter extends CommonAdapter<UserGroupBean> {
             holder.setVisible(R.id.ag_flag, false);
         }
 
-        GlideUtils.loadRoundImage(bean.getSkuImg(), (ImageView) holder.getView(R.id.ag_img), ScreenUtils.dp2px(context2,10.0F));
+        GlideUtils.loadImageWithRadius(bean.getSkuImg(), (ImageView) holder.getView(R.id.ag_img), ScreenUtils.dp2px(context2,10.0F));
         // 商品名称
         holder.setText(R.id.ag_name, bean.getSkuName());
         // 描述

@@ -2,12 +2,16 @@ package com.jy.t11.active.contract;
 
 import com.jy.t11.active.bean.GroupBannerBean;
 import com.jy.t11.active.bean.GroupBean;
+import com.jy.t11.active.bean.GroupWrapBean;
+import com.jy.t11.core.bean.ArrBean;
+import com.jy.t11.core.bean.ObjBean;
+import com.jy.t11.core.http.OkHttpRequestCallback;
 import com.jy.t11.core.view.BaseView;
 
 import java.util.List;
 
 /**
- * Only View declares methods. Model and Presenter add no requirements for implementors.
+ * Presenter adds no requirements for implementors.
  */
 public interface ActiveGroupContract {
 
@@ -19,6 +23,9 @@ public interface ActiveGroupContract {
     }
 
     interface Model {
+        void queryBanners(OkHttpRequestCallback<ArrBean<GroupBannerBean>> callback);
+
+        void queryGroupList(int pageNo, int itemSize, OkHttpRequestCallback<ObjBean<GroupWrapBean>> callback);
     }
 
     interface Presenter {

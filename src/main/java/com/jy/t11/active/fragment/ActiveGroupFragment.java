@@ -50,7 +50,7 @@ import java.util.List;
  * @name 拼团活动页面
  */
 
-@Route
+@Route(path = "/group/list")
 public class ActiveGroupFragment extends BaseFragment<ActiveGroupPresenter> implements
     ActiveGroupContract.View, OnRefreshLoadMoreListener {
 
@@ -151,7 +151,7 @@ public class ActiveGroupFragment extends BaseFragment<ActiveGroupPresenter> impl
     });
     contentLayout2 = view.findViewById(R.id.content);
     banner = view.findViewById(R.id.banner);
-    pageState = PageStateLayout.y(view,R.id.refreshLayout);
+    pageState = PageStateLayout.wrap(view,R.id.refreshLayout);
     ImageView emptyImg = (ImageView) pageState.getEmptyImgView();
     emptyImg.setImageResource(R.drawable.ic_empty_group_order);
     TextView emptyMessage = (TextView) pageState.getEmptyMsgView();
@@ -159,7 +159,7 @@ public class ActiveGroupFragment extends BaseFragment<ActiveGroupPresenter> impl
     emptyMessage.setTextColor(Color.parseColor("#ff696969"));
     emptyMessage.setTextSize(14f);
     refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
-    refreshLayout.L(this);
+    refreshLayout.setOnRefreshLoadMoreListener(this);
     groupList = (RecyclerView) view.findViewById(R.id.rv);
     LinearLayoutManager layoutManager = new LinearLayoutManager(context);
     groupList.setLayoutManager(layoutManager);
@@ -193,9 +193,9 @@ public class ActiveGroupFragment extends BaseFragment<ActiveGroupPresenter> impl
 
     ruleView = view.findViewById(R.id.tv_rule);
     ruleView.setOnClickListener(view1 -> {
-      Postcard postcard = ARouter.f().b("/commom/webview");
-      postcard.S("curUrl", HybridConfig.GROUP_RULE_URL);
-      postcard.z(); });
+      Postcard postcard = ARouter.getInstance().build("/commom/webview");
+      postcard.withString("curUrl", HybridConfig.GROUP_RULE_URL);
+      postcard.navigation(); });
   }
 
   private void scrollToTop(View view) {
@@ -222,7 +222,7 @@ public class ActiveGroupFragment extends BaseFragment<ActiveGroupPresenter> impl
 
   //请求当前页的拼团活动数据
   public void requestGroups() {
-    presenter.loadGroupList(pageIndex, pageSize);
+    presenter.loadData(pageIndex, pageSize);
   }
 
   //显示Banner
@@ -275,20 +275,20 @@ public class ActiveGroupFragment extends BaseFragment<ActiveGroupPresenter> impl
   public void onBannerAndGroupsSuccess(List<GroupBannerBean> bannerList,
       List<GroupBean> groupList) {
     showBanners(bannerList);
-    refreshLayout.a();
-    refreshLayout.e();
+    refreshLayout.finishRefresh();
+    refreshLayout.finishLoadMore();
     if (groupList == null || groupList.size() <= 0) {
       // An empty page after rows are already shown, during a load-more, means the last page was
       // reached. Otherwise the empty state is shown.
       if (groupAdapter.getItemCount() > 0 && !refreshing) {
         //非初次加载，列表数据为空，表示已经加载到了最后一页
-        refreshLayout.C(true);
-        refreshLayout.c(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
       } else {
         //刷新时拼团数据为空，显示空页面
-        refreshLayout.C(true);
-        refreshLayout.c(true);
-        pageState.c();
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        pageState.showEmptyView();
       }
     } else {
       // shareGroup follows the first group of each non-empty page, including pages loaded later.
@@ -300,14 +300,14 @@ public class ActiveGroupFragment extends BaseFragment<ActiveGroupPresenter> impl
       } else {
         groupAdapter.addItems(groupList);
       }
-      pageState.f();
+      pageState.showContentView();
       // A short page is the last one. With pageSize 10, a page of 7 rows ends the list.
       if (groupList.size() < pageSize) {
-        refreshLayout.c(true);
-        refreshLayout.C(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
       } else {
-        refreshLayout.C(true);
-        refreshLayout.c(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         logMessage("可以加载更多");
       }
     }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /*** 拼团订单页面*/
-@Route
+@Route(path = "/group/orderList")
 public class UserGroupFragment extends BaseFragment<UserGroupPresenter> implements UserGroupContract.View {
     /**
      * Set by the ARouter injector from the "curIndex" argument and used as the tab shown first. It
@@ -148,7 +148,6 @@ public class UserGroupFragment extends BaseFragment<UserGroupPresenter> implemen
         return true;
     }
 
-    @Override
     public boolean isLazyLoad() {
         return true;
     }

@@ -5,7 +5,7 @@ import com.jy.t11.active.bean.GroupBannerBean;
 import com.jy.t11.active.bean.GroupSummaryBean;
 import com.jy.t11.active.bean.ProductLikeBean;
 import com.jy.t11.active.bean.PromtDetailBean;
-import com.jy.t11.active.bean.SkuDetailServerBean;
+import com.jy.t11.home.bean.SkuDetailServerBean;
 import com.jy.t11.active.contract.ActiveGroupDetailContract;
 import com.jy.t11.core.aservice.address.AddressWrapBean;
 import com.jy.t11.core.bean.ArrBean;

@@ -43,7 +43,7 @@ public class ActiveGroupPresenter extends BasePresenter<ActiveGroupContract.View
     }
 
     @Override
-    public void onStop() {
+    public void onStart() {
         model.cancel();
     }
 
