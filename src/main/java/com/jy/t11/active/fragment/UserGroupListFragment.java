@@ -2,8 +2,8 @@ package com.jy.t11.active.fragment;
 
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.TypeReference;
@@ -28,10 +28,10 @@ public class UserGroupListFragment extends BaseRecyclerObjFragment<UserGroupBean
     @Override
     public void initViews(View view) {
         super.initViews(view);
-        // The cast requires the recycler's parent to be a RelativeLayout. The 12dp top margin
+        // The recycler sits in the refresh layout, whose params carry margins. The 12dp top margin
         // separates the list from the tabs.
         recyclerView.setBackgroundColor(getResources().getColor(R.color.content_bg));
-        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)recyclerView.getLayoutParams();
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams)recyclerView.getLayoutParams();
         lp.topMargin= ScreenUtils.dp2px(context, 12.0F);
 
         ((ImageView) pageState.getEmptyImgView()).setImageResource(R.drawable.ic_empty_infomation_tip);
