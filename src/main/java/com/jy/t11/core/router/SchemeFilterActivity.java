@@ -171,8 +171,8 @@ public class SchemeFilterActivity extends AppCompatActivity {
             case "/user/group/detail":
                 Postcard lightPostcard = ARouter.getInstance().build("/group/detail")
                         .withString("outStoreId", locationId)
-                        .withInt("id", Integer.parseInt(uri.getQueryParameter("id")))
-                        .withInt("skuId", Integer.parseInt(uri.getQueryParameter("skuId")));
+                        .withLong("id", Long.parseLong(uri.getQueryParameter("id")))
+                        .withLong("skuId", Long.parseLong(uri.getQueryParameter("skuId")));
                 lightPostcard.navigation();
                 finish();
                 break;
