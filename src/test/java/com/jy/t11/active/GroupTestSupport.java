@@ -10,6 +10,7 @@ import com.jy.t11.core.manager.AppConfigManager;
 import com.jy.t11.core.manager.StoreOptionManager;
 import com.jy.t11.core.manager.UserManager;
 import com.jy.t11.core.util.ClickUtil;
+import com.jy.t11.core.util.DateUtils;
 
 import java.io.File;
 
@@ -78,6 +79,15 @@ public final class GroupTestSupport {
         return OK + "{\"id\":11,\"skuId\":901,\"storeId\":\"S1\",\"skuName\":\"智利车厘子\",\"adWords\":\"新鲜直达\",\"groupNum\":3,"
                 + "\"type\":2,\"deliveryType\":1,\"groupPrice\":49.9,\"price\":69.9,\"buyUnit\":2,\"enoughFlag\":1,\"serverTime\":" + now + ","
                 + "\"beginTime\":" + (now - 3600000L) + ",\"endTime\":" + (now + 90061000L) + ",\"skuImageDtos\":[{\"imgUrl\":\"\"}]" + extra + "}}";
+    }
+
+    /** What the checkout loads: today's delivery times, an address in store S1, no gift card balance. */
+    static void replyCheckout(File dir) throws Exception {
+        reply(dir, "s11-oms/IGroupOrderFrontRpcService/queryGroupDeliveryTime", OK + "[{\"deliverDay\":\"" + DateUtils.today() + "\","
+                + "\"deliverTime\":[{\"timeArea\":\"09:00-10:00\"},{\"timeArea\":\"18:00-19:00\",\"deliveryEnable\":true}]}]}");
+        reply(dir, "market-app/IAppUserAddressRpcService/queryUserAddressList", OK + "{\"canUsedAddressList\":[{\"id\":5,\"storeId\":\"S1\","
+                + "\"receiver\":\"张三\",\"mobile\":\"13800000000\",\"title\":\"幸福小区\",\"detailInfo\":\"1号楼101\",\"latitude\":31.2,\"longitude\":121.4}]}}");
+        reply(dir, "market-app/IAppGiftCardComplexRpcService/queryUserPayBalance", OK + "{\"balance\":0,\"thirdPayment\":1}}");
     }
 
     /** Two open groups of the activity, led by users 7 and 8. */
