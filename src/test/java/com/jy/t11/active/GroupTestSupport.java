@@ -81,6 +81,13 @@ public final class GroupTestSupport {
                 + "\"beginTime\":" + (now - 3600000L) + ",\"endTime\":" + (now + 90061000L) + ",\"skuImageDtos\":[{\"imgUrl\":\"\"}]" + extra + "}}";
     }
 
+    /** Group order G100 of group GR1 in the given state (1 running, 2 done, 3 or other failed), with extra fields appended. */
+    static String orderDetail(int state, long now, String extra) {
+        return OK + "{\"orderId\":\"G100\",\"groupId\":\"GR1\",\"storeId\":\"S1\",\"promtId\":11,\"skuName\":\"丹东草莓\",\"totalAmount\":3,"
+                + "\"diffAmount\":2,\"groupType\":1,\"groupPrice\":49.9,\"price\":69.9,\"buyUnit\":2,\"state\":" + state + ",\"leftTime\":5400000,"
+                + "\"promtEndDate\":" + (now + 90061000L) + ",\"headImgs\":[\"\"]" + extra + "}}";
+    }
+
     /** What the checkout loads: today's delivery times, an address in store S1, no gift card balance. */
     static void replyCheckout(File dir) throws Exception {
         reply(dir, "s11-oms/IGroupOrderFrontRpcService/queryGroupDeliveryTime", OK + "[{\"deliverDay\":\"" + DateUtils.today() + "\","
