@@ -3,6 +3,7 @@ package com.jy.t11.home;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -72,7 +73,9 @@ public class StoreListTest {
                 + "{\"shopCity\":\"上海市\",\"showCity\":\"上海\"}]}");
         reply(dir, DISTRICTS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"district\":\"朝阳区\"}]}");
         reply(dir, SHOPS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"shopList\":[{\"id\":\"S1\",\"shopName\":\"国贸店\","
-                + "\"shopAddress\":\"建国门外大街1号\",\"shopTel\":\"010-1234\",\"shopStarttime\":\"08:00\",\"shopLasttime\":\"22:00\"}]}}");
+                + "\"shopAddress\":\"建国门外大街1号\",\"shopTel\":\"010-1234\",\"shopStarttime\":\"08:00\",\"shopLasttime\":\"22:00\",\"isClosest\":\"1\"},"
+                + "{\"id\":\"S2\",\"shopName\":\"望京店\",\"shopAddress\":\"望京街9号\",\"shopTel\":\"010-5678\","
+                + "\"shopStarttime\":\"09:00\",\"shopLasttime\":\"21:00\",\"shopTagList\":[\"生鲜\",\"烘焙\"],\"notice1\":\"今日特惠\"}]}}");
         StoreActivity activity = Robolectric.buildActivity(StoreActivity.class).setup().get();
         StoreListFragment[] page = new StoreListFragment[1];
         await(() -> !activity.fragments.isEmpty() && (page[0] = activity.fragments.get(0)).storeRecyclerView != null
@@ -84,6 +87,10 @@ public class StoreListTest {
         View row = page[0].storeRecyclerView.getChildAt(0);
         assertEquals("国贸店", ((TextView) row.findViewById(R.id.store_name)).getText().toString());
         assertEquals("08:00-22:00", ((TextView) row.findViewById(R.id.store_time)).getText().toString());
+        // Each store takes a row of its own height, so the second is laid out below the first.
+        View second = page[0].storeRecyclerView.getChildAt(1);
+        assertEquals("望京店", ((TextView) second.findViewById(R.id.store_name)).getText().toString());
+        assertTrue(second.getTop() >= row.getBottom());
 
         row.findViewById(R.id.store_lay).performClick();
         Intent[] next = new Intent[1];
