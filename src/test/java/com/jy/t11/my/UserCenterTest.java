@@ -3,6 +3,7 @@ package com.jy.t11.my;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
+import com.jy.t11.ScreenSupport;
 import com.jy.t11.core.bean.UserBean;
 import com.jy.t11.core.cache.ApiCacheManager;
 import com.jy.t11.core.manager.AppConfigManager;
@@ -35,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.backend.BackendStub;
 
 /**
- * Job 31, the "My" tab: a logged-in user sees the member header, assets and order counts, and a
+ * Job 31, the "My" tab: a logged-in user sees the member header, assets, order counts and card stack, and a
  * menu entry opens its screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +79,9 @@ public class UserCenterTest {
                 OK + "{\"totalBalance\":88.5,\"couponNum\":3,\"points\":120}}");
         reply(dir, "s11-oms/IOrderQueryRpcService/getOrderStateCountInfo",
                 OK + "{\"list\":[{\"state\":1,\"count\":2}]}}");
+        reply(dir, "market-vip/IMemberInfoRpcService/getMemberCardsInfo", OK + "{\"totalNum\":3,"
+                + "\"vipCardDetail\":{\"id\":1,\"promotionAmount\":12.5},\"couponList\":[{\"id\":5,\"name\":\"满50减10\","
+                + "\"value\":10,\"startFee\":50,\"status\":0},{\"id\":6,\"name\":\"满100减30\",\"value\":30,\"status\":0}]}}");
         UserPageActivity activity = Robolectric.buildActivity(UserPageActivity.class).setup().get();
         UserFragment fragment = (UserFragment) activity.getSupportFragmentManager().getFragments().get(0);
 
@@ -86,6 +91,9 @@ public class UserCenterTest {
         assertEquals("已加入T11 100天", fragment.descText.getText().toString());
         assertEquals("120", fragment.giftCountText.getText().toString());
         assertEquals("2", fragment.unpaidCountText.getText().toString());
+        // The member card and the coupons stack in the card view.
+        await(() -> ScreenSupport.texts(fragment.cardView).contains("满50减10"));
+        assertTrue(ScreenSupport.texts(fragment.cardView).contains("预计可节省"));
 
         Application app = RuntimeEnvironment.getApplication();
         while (shadowOf(app).getNextStartedActivity() != null) {
