@@ -354,6 +354,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         findComponents();
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
+        // Like the library, the layout takes the width it is given; only an unbounded width follows the content.
+        boolean givenWidth = MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED;
         int contentWidth = 0;
         int contentHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
@@ -364,7 +366,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int hPad = getPaddingLeft() + getPaddingRight() + lp.leftMargin + lp.rightMargin;
             int vPad = getPaddingTop() + getPaddingBottom() + lp.topMargin + lp.bottomMargin;
-            int childWidthSpec = getChildMeasureSpec(widthMeasureSpec, hPad, lp.width);
+            int childWidthSpec = givenWidth && lp.width == LayoutParams.MATCH_PARENT
+                    ? MeasureSpec.makeMeasureSpec(Math.max(0, width - hPad), MeasureSpec.EXACTLY)
+                    : getChildMeasureSpec(widthMeasureSpec, hPad, lp.width);
             int childHeightSpec;
             boolean internal = isInternalView(child);
             if (internal && lp.height == LayoutParams.WRAP_CONTENT) {
@@ -398,7 +402,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 mFooterHeight = footer.getMeasuredHeight();
             }
         }
-        setMeasuredDimension(resolveSize(Math.max(contentWidth, getSuggestedMinimumWidth()), widthMeasureSpec),
+        setMeasuredDimension(givenWidth ? width : Math.max(contentWidth, getSuggestedMinimumWidth()),
                 resolveSize(Math.max(contentHeight, getSuggestedMinimumHeight()), heightMeasureSpec));
         initializeInternals();
     }

@@ -2,6 +2,7 @@ package com.jy.t11.home;
 
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.ScreenSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import com.jy.t11.core.manager.AppConfigManager;
 import com.jy.t11.home.bean.BigGroupBuyingBean;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,7 +76,7 @@ public class EnterpriseBulkPurchaseTest {
 
     @Test
     public void pickedSkusAndContactAreSentAsTheRequest() throws Exception {
-        reply(dir, CATEGORIES, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"id\":1,\"name\":\"水果\",\"children\":[]}]}");
+        reply(dir, CATEGORIES, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"id\":1,\"name\":\"粮油\",\"children\":[]},{\"id\":2,\"name\":\"饮品\",\"children\":[]}]}");
         reply(dir, SKUS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"skuId\":501,\"skuName\":\"苹果\","
                 + "\"saleMode\":1,\"buyUnit\":5,\"stkStatus\":true,\"price\":9.9,"
                 + "\"buyRule\":{\"buyUnit\":5,\"startBuyUnitNum\":10,\"stepBuyUnitNum\":5,\"maxBuyUnitNum\":999}}]}");
@@ -93,6 +95,7 @@ public class EnterpriseBulkPurchaseTest {
         BigGroupCategoryProductActivity pick = Robolectric.buildActivity(BigGroupCategoryProductActivity.class, toPick).setup().get();
         RecyclerView[] skus = new RecyclerView[1];
         await(() -> (skus[0] = pick.findViewById(R.id.sku_list)) != null && skus[0].getChildCount() > 0);
+        assertTrue(texts(pick.topCategoryRecycler).containsAll(Arrays.asList("粮油", "饮品")));
         skus[0].getChildAt(0).findViewById(R.id.iv_add_cart).performClick();
         assertEquals("10", pick.cartAmountView.getText().toString());
         pick.submitButton.performClick();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
+import com.jy.t11.ScreenSupport;
 import com.jy.t11.core.cache.ApiCacheManager;
 
 import java.io.File;
@@ -55,7 +56,8 @@ public class GoodsForACouponTest {
     @Test
     public void goodsShowUnderTheCouponTitle() throws Exception {
         reply(dir, SKUS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"skuResDtos\":"
-                + "[{\"skuId\":301,\"skuName\":\"有机菠菜\",\"price\":12.8,\"stkStatus\":true,\"buyUnit\":3,\"storeId\":\"S1\"}]}}");
+                + "[{\"skuId\":301,\"skuName\":\"有机菠菜\",\"price\":12.8,\"stkStatus\":true,\"buyUnit\":3,\"storeId\":\"S1\"},"
+                + "{\"skuId\":302,\"skuName\":\"西红柿\",\"price\":6.5,\"stkStatus\":true,\"buyUnit\":3,\"storeId\":\"S1\"}]}}");
         Intent intent = new Intent().putExtra("couponId", 5L).putExtra("title", "满50减10");
         CouponSkuActivity activity = Robolectric.buildActivity(CouponSkuActivity.class, intent).setup().get();
 
@@ -64,6 +66,8 @@ public class GoodsForACouponTest {
         assertEquals("满50减10", ((TextView) activity.findViewById(R.id.fr_header_left)).getText().toString());
         assertEquals("有机菠菜", ((TextView) activity.findViewById(R.id.tv_sku_name)).getText().toString());
 
+        // Each good takes a row of its own height, so the second shows under the first.
+        await(() -> ScreenSupport.texts(activity.getWindow().getDecorView()).contains("西红柿"));
         activity.finish();
     }
 }

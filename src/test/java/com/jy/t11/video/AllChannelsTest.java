@@ -66,6 +66,7 @@ public class AllChannelsTest {
         assertEquals("厨房达人", ((TextView) row.findViewById(R.id.vlog_channel_name)).getText().toString());
         assertEquals("25人关注", ((TextView) row.findViewById(R.id.vlog_channel_sub_count)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.vlog_channel_btn).getVisibility());
+        assertEquals("关注", ((TextView) row.findViewById(R.id.vlog_channel_sub)).getText().toString());
 
         row.findViewById(R.id.vlog_channel_lay).performClick();
         await(() -> activity.channelAdapter.getItems().get(0).getLikeFlag() == 1);
@@ -74,5 +75,6 @@ public class AllChannelsTest {
         assertEquals(1, sent.getIntValue("status"));
         assertEquals(7, sent.getIntValue("type"));
         await(() -> activity.recyclerView.getChildAt(0).findViewById(R.id.vlog_channel_btn).getVisibility() == View.VISIBLE);
+        assertEquals("已关注", ((TextView) activity.recyclerView.getChildAt(0).findViewById(R.id.vlog_channel_btn)).getText().toString());
     }
 }

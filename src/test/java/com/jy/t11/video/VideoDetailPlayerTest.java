@@ -3,8 +3,10 @@ package com.jy.t11.video;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
+import com.jy.t11.ScreenSupport;
 import com.jy.t11.core.manager.AppConfigManager;
 
 import java.io.File;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.backend.BackendStub;
 
@@ -79,5 +83,22 @@ public class VideoDetailPlayerTest {
         await(() -> next[0] != null || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals("com.jy.t11.home.ProductDetailActivity", next[0].getComponent().getClassName());
         assertEquals(88L, next[0].getLongExtra("skuId", 0));
+    }
+
+    @Test
+    public void aVideoWithTwoProductsListsBothInTheGoodsList() throws Exception {
+        reply(dir, VIDEOS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"foodieVideoId\":32,\"videoDesc\":\"家常早餐\","
+                + "\"channelName\":\"厨房达人\",\"channelId\":7,\"storeId\":\"s1\",\"videoUrl\":\"egg.mp4\",\"width\":720,\"height\":1280,"
+                + "\"skuList\":[{\"skuId\":88,\"skuName\":\"土鸡蛋\",\"stkStatus\":true,\"price\":15,\"buyUnit\":3},"
+                + "{\"skuId\":89,\"skuName\":\"全麦面包\",\"stkStatus\":false,\"price\":9,\"buyUnit\":3}]}]}");
+        Intent intent = new Intent().putExtra("from", 273).putExtra("videoSkuId", "32");
+        VideoDetailViewPagerActivity activity = Robolectric.buildActivity(VideoDetailViewPagerActivity.class, intent).setup().get();
+        RecyclerView[] pages = new RecyclerView[1];
+        await(() -> (pages[0] = activity.findViewById(R.id.rv)) != null && pages[0].getChildCount() > 0);
+
+        pages[0].getChildAt(0).findViewById(R.id.vlog_sku_link).performClick();
+        Dialog goods = ShadowDialog.getLatestDialog();
+        await(() -> ScreenSupport.texts(goods.getWindow().getDecorView()).contains("全麦面包"));
+        assertTrue(ScreenSupport.texts(goods.getWindow().getDecorView()).contains("土鸡蛋"));
     }
 }
