@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 购物车页面
  */
-@Route
+@Route(path = "/cart/cartdetail")
 public class CartActivity extends BaseFragmentActivity implements CartContract.View {
 
     /**

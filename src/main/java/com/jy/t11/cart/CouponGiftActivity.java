@@ -37,7 +37,7 @@ import java.util.List;
  * Lists the return coupons passed in through the route as couponList. If adword is set, it
  * replaces the header text.
  */
-@Route
+@Route(path = "/cart/couponGift")
 public class CouponGiftActivity extends BaseActivity {
 
     @Autowired

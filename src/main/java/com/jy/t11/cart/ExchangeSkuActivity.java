@@ -56,7 +56,7 @@ import java.util.List;
 /**
  * 描述: 更多换购商品列表
  */
-@Route
+@Route(path = "/cart/exchangeSku")
 public class ExchangeSkuActivity extends BaseActivity<ExchangeSkuPresenter> implements ExchangeSkuContract.View {
 
     /**
@@ -253,10 +253,10 @@ public class ExchangeSkuActivity extends BaseActivity<ExchangeSkuPresenter> impl
         // unchecked one is added.
         if (finalIsChecked) {
             List<SkuDto> dtos = new ArrayList<>();
-            dtos.add(new SkuDto(StoreOptionManager.getInstance().getStoreId(), bean.getSkuId()));
+            dtos.add(new SkuDto(StoreOptionManager.getInstance().getSelectedShopId(), bean.getSkuId()));
 
             // Self-pickup (fromType 4) passes 6, any other entry passes -1.
-            presenter.removeCartInfo(bean.getStoreId(), dtos, activityId, fromType == 4 ? 6 : -1);
+            presenter.removeCart(bean.getStoreId(), dtos, activityId, fromType == 4 ? 6 : -1);
         } else {
             // 最多可换购N件
             if (selectedCount >= exchangeSkuLimit) {
@@ -273,7 +273,7 @@ public class ExchangeSkuActivity extends BaseActivity<ExchangeSkuPresenter> impl
                 propsDialogMap.get(bean.getSkuId()).show();
             } else {
                 AddCartAnimUtil util = new AddCartAnimUtil(context);
-                util.startAnim(imgView, cartView, bean.getImgUrl());
+                util.flyImageToView(imgView, cartView, bean.getImgUrl());
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("skuId", bean.getSkuId());
                 params.put("storeId", bean.getStoreId());
@@ -288,7 +288,7 @@ public class ExchangeSkuActivity extends BaseActivity<ExchangeSkuPresenter> impl
                 if (fromType==4){
                     params.put("buyCartType", 6);
                 }
-                presenter.addCartInfo(params);
+                presenter.addCart(params);
             }
         }
     }
@@ -301,30 +301,30 @@ public class ExchangeSkuActivity extends BaseActivity<ExchangeSkuPresenter> impl
     private void showSkuPropsDialog(GiftSkusBean bean, View imgView) {
 
         ProductPropsSelectDialog dialog = new ProductPropsSelectDialog(context);
-        dialog.setShowTime(false);
+        dialog.setServiceTagsEnabled(false);
         if (bean.getSkuAdditionProps() != null) {
 
             SkuAdditionPropBean skuAdditionProps = bean.getSkuAdditionProps();
             if (skuAdditionProps.getSkuLabelProperties() != null && skuAdditionProps.getSkuLabelProperties().size() > 0) {
-                dialog.setShowLabel(true);
+                dialog.setSkuLabelEnabled(true);
             } else {
-                dialog.setShowLabel(false);
+                dialog.setSkuLabelEnabled(false);
             }
             if (skuAdditionProps.getRemarkFlag() == 1) {
-                dialog.setShowRemark(true);
+                dialog.setMachineEnabled(true);
             } else {
-                dialog.setShowRemark(false);
+                dialog.setMachineEnabled(false);
             }
         } else {
-            dialog.setShowRemark(false);
-            dialog.setShowLabel(false);
+            dialog.setMachineEnabled(false);
+            dialog.setSkuLabelEnabled(false);
         }
         if (bean.getServiceTags() != null && bean.getServiceTags().size() > 0) {
-            dialog.setShowService(true);
+            dialog.setSpecOptionsEnabled(true);
         } else {
-            dialog.setShowService(false);
+            dialog.setSpecOptionsEnabled(false);
         }
-        if (dialog.isShowLabel() || dialog.isShowRemark() || dialog.isShowService()) {
+        if (dialog.isSkuLabelEnabled() || dialog.isSpecOptionsEnabled() || dialog.isServiceTagsEnabled()) {
             skuCheckedMap.put(bean.getSkuId(), true);
         } else {
             skuCheckedMap.put(bean.getSkuId(), false);
@@ -333,12 +333,12 @@ public class ExchangeSkuActivity extends BaseActivity<ExchangeSkuPresenter> impl
 
         if (skuCheckedMap.get(bean.getSkuId())) {
 
-            dialog.setSkuProps(SkuPropsUtil.buildSkuProps(bean));
+            dialog.setData(SkuPropsUtil.fromGiftSku(bean));
             // Same request as the direct add in toggleSkuSelection, plus processType and skuProps
             // when the dialog returns props.
-            dialog.setAddCartPropsCallback((props, productAddCartExtraPrice) -> {
+            dialog.setCallback((props, productAddCartExtraPrice) -> {
                 AddCartAnimUtil util = new AddCartAnimUtil(context);
-                util.startAnim(imgView, cartView, bean.getImgUrl());
+                util.flyImageToView(imgView, cartView, bean.getImgUrl());
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("skuId", bean.getSkuId());
                 params.put("storeId", bean.getStoreId());
@@ -355,7 +355,7 @@ public class ExchangeSkuActivity extends BaseActivity<ExchangeSkuPresenter> impl
                 }
                 params.put("amount", 1);
 
-                presenter.addCartInfo(params);
+                presenter.addCart(params);
             });
             propsDialogMap.put(bean.getSkuId(), dialog);
         }
@@ -498,7 +498,7 @@ public class ExchangeSkuActivity extends BaseActivity<ExchangeSkuPresenter> impl
                                                 desc,
                                                 DigitFormatUtils.formatPrice(activeGroupBean.getLackPrice()));
                                 String item = PriceUtil.formatPrice(activeGroupBean.getLackPrice());
-                                SpannableString spanString = TextViewUtils.highlightPrice(checkStr, item,
+                                SpannableString spanString = TextViewUtils.highlightLastWithColor(checkStr, item,
                                         context.getResources()
                                                 .getColor(R.color.color_096dd9));
                                 exchangeWordView.setText(spanString);
@@ -513,7 +513,7 @@ public class ExchangeSkuActivity extends BaseActivity<ExchangeSkuPresenter> impl
                                 }
                                 String fillStr = context.getResources()
                                         .getString(R.string.cart_exchange_str_600_1, desc, checkStr);
-                                SpannableString spanString = TextViewUtils.highlightText(fillStr, checkStr,
+                                SpannableString spanString = TextViewUtils.highlightFirstWithColor(fillStr, checkStr,
                                         context.getResources().getColor(R.color.color_096dd9));
                                 exchangeWordView.setText(spanString);
                             }
@@ -561,7 +561,7 @@ public class ExchangeSkuActivity extends BaseActivity<ExchangeSkuPresenter> impl
                                         desc,
                                         DigitFormatUtils.formatPrice(activeGroupBean.getLackPrice()));
                         String item = PriceUtil.formatPrice(activeGroupBean.getLackPrice());
-                        SpannableString spanString = TextViewUtils.highlightPrice(checkStr, item,
+                        SpannableString spanString = TextViewUtils.highlightLastWithColor(checkStr, item,
                                 context.getResources().getColor(R.color.color_096dd9));
                         exchangeWordView.setText(spanString);
                     } else {
@@ -575,7 +575,7 @@ public class ExchangeSkuActivity extends BaseActivity<ExchangeSkuPresenter> impl
                         }
                         String fillStr = context.getResources()
                                 .getString(R.string.cart_exchange_str_600_1, desc, checkStr);
-                        SpannableString spanString = TextViewUtils.highlightText(fillStr, checkStr,
+                        SpannableString spanString = TextViewUtils.highlightFirstWithColor(fillStr, checkStr,
                                 context.getResources().getColor(R.color.color_096dd9));
                         exchangeWordView.setText(spanString);
                     }
@@ -618,7 +618,7 @@ public class ExchangeSkuActivity extends BaseActivity<ExchangeSkuPresenter> impl
                                         desc,
                                         DigitFormatUtils.formatPrice(activeGroupBean.getLackPrice()));
                         String item = PriceUtil.formatPrice(activeGroupBean.getLackPrice());
-                        SpannableString spanString = TextViewUtils.highlightPrice(checkStr, item,
+                        SpannableString spanString = TextViewUtils.highlightLastWithColor(checkStr, item,
                                 context.getResources().getColor(R.color.color_096dd9));
                         exchangeWordView.setText(spanString);
                     } else {
@@ -632,7 +632,7 @@ public class ExchangeSkuActivity extends BaseActivity<ExchangeSkuPresenter> impl
                         }
                         String fillStr = context.getResources()
                                 .getString(R.string.cart_exchange_str_600_1, desc, checkStr);
-                        SpannableString spanString = TextViewUtils.highlightText(fillStr, checkStr,
+                        SpannableString spanString = TextViewUtils.highlightFirstWithColor(fillStr, checkStr,
                                 context.getResources().getColor(R.color.color_096dd9));
                         exchangeWordView.setText(spanString);
                     }
@@ -687,7 +687,7 @@ public class ExchangeSkuActivity extends BaseActivity<ExchangeSkuPresenter> impl
                                         desc, //活动名称，还差的金额
                                         DigitFormatUtils.formatPrice(activeGroupBean.getLackPrice()));
                         String item = PriceUtil.formatPrice(activeGroupBean.getLackPrice());
-                        SpannableString spanString = TextViewUtils.highlightPrice(checkStr, item,
+                        SpannableString spanString = TextViewUtils.highlightLastWithColor(checkStr, item,
                                 context.getResources().getColor(R.color.color_096dd9));
                         exchangeWordView.setText(spanString);
                     } else {
@@ -701,7 +701,7 @@ public class ExchangeSkuActivity extends BaseActivity<ExchangeSkuPresenter> impl
                         }
                         String fillStr = context.getResources()
                                 .getString(R.string.cart_exchange_str_600_1, desc, checkStr);
-                        SpannableString spanString = TextViewUtils.highlightText(fillStr, checkStr,
+                        SpannableString spanString = TextViewUtils.highlightFirstWithColor(fillStr, checkStr,
                                 context.getResources().getColor(R.color.color_096dd9));
                         exchangeWordView.setText(spanString);
                     }
@@ -719,7 +719,7 @@ public class ExchangeSkuActivity extends BaseActivity<ExchangeSkuPresenter> impl
      */
     private void loadCartCount() {
         CartModel cartModel = new CartModel();
-        cartModel.getCartCount(new OkHttpRequestCallback<ObjBean<Integer>>() {
+        cartModel.countCartSkuAmount(new OkHttpRequestCallback<ObjBean<Integer>>() {
             @Override
             public void success(ObjBean<Integer> bean) {
                 setCartCount(bean.getData());

@@ -15,7 +15,7 @@ import com.jy.t11.core.presenter.BasePresenter;
 /**
  * Hosts GiftFragment and forwards the routed from and activeGroupBean as fragment arguments.
  */
-@Route
+@Route(path = "/cart/giftList")
 public class GiftsActivity extends BaseFragmentActivity {
 
     @Autowired

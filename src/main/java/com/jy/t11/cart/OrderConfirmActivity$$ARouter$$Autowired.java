@@ -24,11 +24,11 @@ public class OrderConfirmActivity$$ARouter$$Autowired implements ISyringe {
     if (serializationService != null) {
       // cartRes is parsed from a string extra into a CartResult. Without a SerializationService
       // only an error is logged and the field stays unset.
-      substitute.cartRes = serializationService.parseObject(substitute.getIntent().getStringExtra("cartRes"), new TypeWrapper<CartResult>() {}.getType());
+      substitute.cartResult = serializationService.parseObject(substitute.getIntent().getStringExtra("cartRes"), new TypeWrapper<CartResult>() {}.getType());
     } else {
       Log.e("ARouter::", "You want automatic inject the field 'cartRes' in class 'OrderConfirmActivity' , then you should implement 'SerializationService' to support object auto inject!");
     }
     // toPayType comes back null when the extra is missing.
-    substitute.toPayType = substitute.getIntent().getStringExtra("toPayType");
+    substitute.cartRequestKey = substitute.getIntent().getStringExtra("toPayType");
   }
 }

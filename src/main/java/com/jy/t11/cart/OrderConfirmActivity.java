@@ -150,7 +150,7 @@ import kr.co.namee.permissiongen.PermissionFail;
 import kr.co.namee.permissiongen.PermissionGen;
 import kr.co.namee.permissiongen.PermissionSuccess;
 
-@Route
+@Route(path = "/cart/orderConfirm")
 public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implements OrderContract.View, View.OnClickListener, OnPayListener, PkgAdapter.DeliveryTimeCallback, OrderTypeTabView.TabChangeCallback {
     /**
      * orderType value that marks a cross-border order when it arrives by routing.
@@ -351,7 +351,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
      * Uses the child order id when there is one; otherwise it falls back to payJumpOrderId.
      */
     private void queryOrderStatus() {
-        this.presenter.queryPaymentStatus(TextUtils.isEmpty(this.childOrderId) ? this.payJumpOrderId : this.childOrderId);
+        this.presenter.getOrderDetail(TextUtils.isEmpty(this.childOrderId) ? this.payJumpOrderId : this.childOrderId);
     }
 
     private void setRemarkFromSelect(String content, String pack) {
@@ -704,7 +704,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             this.packAdapter.setDeliveryMode(this.deliveryTab);
             this.packAdapter.refreshDeliveryDialog();
             Long[] skuIdArray = new Long[skuIds.size()];
-            this.presenter.queryExchangeSkus(skuIds.toArray(skuIdArray));
+            this.presenter.checkTablewareNeeded(skuIds.toArray(skuIdArray));
             if (this.currentCart.getTotalDisCount() > 0.0d) {
                 this.promptText.setText(getString(R.string.rmb_del_str, DigitFormatUtils.format(this.currentCart.getTotalDisCount())));
                 this.promptLayout.setVisibility(0);
@@ -712,7 +712,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                 this.promptLayout.setVisibility(8);
                 this.promptText.setText("");
             }
-            this.presenter.queryStoreInfo(storeIds);
+            this.presenter.queryShopOrderLimit(storeIds);
             if (this.isCrossBorder) {
                 this.identityContentLayout.setVisibility(0);
                 this.identityTitleLayout.setVisibility(0);
@@ -765,10 +765,10 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
         // The coupon data is handed over through this singleton and cleared in onDestroy.
         CouponDataTempUtils.getInstance().setCartCouponDto(this.couponDto);
         Postcard card = ARouter.getInstance().build("/cart/orderCouponNew");
-        card.P("cartBean", this.currentCart);
-        card.P("selectAddress", this.address);
+        card.withObject("cartBean", this.currentCart);
+        card.withObject("selectAddress", this.address);
         card.withBoolean("checkedDefault", this.autoChooseCoupon);
-        card.P("time", payTimeMap);
+        card.withObject("time", payTimeMap);
         card.withInt("orderType", this.orderType);
         card.withInt("tab", this.deliveryTab);
         card.navigation();
@@ -1084,7 +1084,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                 @Override
                 public void callback(PayTypeBean data) {
                     OrderConfirmActivity.this.payTypeBean.payType = data.payType;
-                    OrderConfirmActivity.this.presenter.savePayType(data.isRechargeChecked, data.payType);
+                    OrderConfirmActivity.this.presenter.updatePayMode(data.isRechargeChecked, data.payType);
                     OrderConfirmActivity.this.giftRecharge.setBalancePayFlag(data.isRechargeChecked);
                     OrderConfirmActivity.this.giftRecharge.setThirdPayment(data.payType);
                     OrderConfirmActivity.this.submitOrder();
@@ -1320,8 +1320,8 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             // The remark is sent even when the pack has no delivery time chosen.
             orderDeliveryTime.setRemark(cartBean.getRemark());
             merchantOrderRpcDto.setOrderDeliveryTime(orderDeliveryTime);
-            merchantOrderRpcDto.setFreeActivity(CartUtils.getFreeActivity(cartBean));
-            merchantOrderRpcDto.setMemberFreeActivity(CartUtils.getMemberFreeActivity(cartBean));
+            merchantOrderRpcDto.setFreeActivity(CartUtils.getFreeActivityDto(cartBean));
+            merchantOrderRpcDto.setMemberFreeActivity(CartUtils.getMemberFreeActivityDto(cartBean));
             merchantOrderRpcDtoList.add(merchantOrderRpcDto);
         }
         map.put("merchantOrderRpcDtoList", merchantOrderRpcDtoList);
@@ -1422,7 +1422,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                             cartBean.setCycleTips(skuBean.getDeliveryMode() > 1
                                     ? date + "至" + DateUtils.addDays(date, (sendCycle + 1) * (deliveryTimes - 1)) + " " + suffix
                                     + "配送 共配送" + deliveryTimes + "次"
-                                    : date + "至" + DateUtils.addDays(date, (deliveryTimes - 1) * 7) + " " + DateUtils.getWeekDay(date) + suffix
+                                    : date + "至" + DateUtils.addDays(date, (deliveryTimes - 1) * 7) + " " + DateUtils.weekdayOf(date) + suffix
                                     + "配送 共配送" + deliveryTimes + "次");
                             this.packAdapter.setCartResult(this.currentCart);
                         }
@@ -1466,16 +1466,16 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
     public final void startWechatPay(SubmitOrderBean.PrePayDtoBean bean) {
         SubmitOrderBean.PrePayIDBean idBean = JSON.parseObject(bean.getPrePayID(), SubmitOrderBean.PrePayIDBean.class);
         WechatPayReq.Builder builder = new WechatPayReq.Builder();
-        builder.i(this);
-        builder.b(bean.getAppId());
-        builder.e(bean.getMchId());
-        builder.c(idBean.getNoncestr());
-        builder.f(idBean.getPrepayid());
-        builder.g(idBean.getSign());
-        builder.h(idBean.getTimestamp());
-        builder.d(this);
-        WechatPayReq wechatPayReq = builder.a();
-        PayAPI.a().c(wechatPayReq);
+        builder.with(this);
+        builder.setAppId(bean.getAppId());
+        builder.setPartnerId(bean.getMchId());
+        builder.setNonceStr(idBean.getNoncestr());
+        builder.setPrepayId(idBean.getPrepayid());
+        builder.setSign(idBean.getSign());
+        builder.setTimeStamp(idBean.getTimestamp());
+        builder.setOnPayListener(this);
+        WechatPayReq wechatPayReq = builder.create();
+        PayAPI.getInstance().sendPayRequest(wechatPayReq);
     }
 
     @Override
@@ -1515,7 +1515,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
         if (this.buyCartType == 4) {
             onPaymentSuccess(this.cartResult);
         } else {
-            this.presenter.loadCart(this.cartRequestKey);
+            this.presenter.loadSettlementInfo(this.cartRequestKey);
         }
     }
 
@@ -1673,7 +1673,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
         List<SkuBean> list = this.checkedSkus;
         if (list != null && list.size() > 0) {
             if (this.deliveryTab == 2) {
-                this.presenter.queryTakeSelfShops(this.buyCartType, this.cartRequestKey);
+                this.presenter.queryUserAddressList(this.buyCartType, this.cartRequestKey);
                 findViewById(R.id.order_ts_tab).performClick();
             }
             reqExtraPrice();
@@ -1739,7 +1739,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             // (deliveryMode 1) its send-mode number becomes the week number of the chosen date.
             if (cartBean3.getPackKey().equals(packKey) && cartBean3.getSettlementType() == SettlementType.CYCLE_BUY.getCode().intValue()
                     && cartBean3.getItems().get(0).getSkus().get(0).getDeliveryMode() == 1) {
-                cartBean3.getItems().get(0).getSkus().get(0).getCycleAttribute().getSendMode().setNum(CartUtils.getWeekNum(deliveryDate));
+                cartBean3.getItems().get(0).getSkus().get(0).getCycleAttribute().getSendMode().setNum(CartUtils.getWeekDayIndex(deliveryDate));
             }
         }
     }
@@ -1828,7 +1828,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
     public void onBuyExchangeSkuEvent(ExchangeSkuBuyEvent event) {
         Map<String, Object> params = new HashMap<>();
         params.put("addSkusIntoUserCartParamDto", event.exchangeWrap);
-        this.presenter.addExchangeSkus(params);
+        this.presenter.addSkusToCart(params);
     }
 
     /**
@@ -1858,7 +1858,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                     DialogUtil.showTopNotice(this.context, this.context.getString(R.string.please_enter_your_name_number));
                     return;
                 }
-                this.presenter.checkCardAuth(this.address.getReceiver(), this.nameEdit.getText().toString(), this.idNumberEdit.getText().toString());
+                this.presenter.authenticateReceiverIdCard(this.address.getReceiver(), this.nameEdit.getText().toString(), this.idNumberEdit.getText().toString());
             } else {
                 startPayment();
             }
@@ -1943,7 +1943,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
     public void onDestroy() {
         super.onDestroy();
         AppConfigManager.getInstance().pending = false;
-        CouponDataTempUtils.getInstance().clear();
+        CouponDataTempUtils.getInstance().clearCartCouponDto();
     }
 
     /**
@@ -2217,7 +2217,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
     public void onOrderConfirmStoreEvent(OrderConfirmStoreEvent event) {
         if (this.deliveryTab == 2) {
             this.takeSelfView.showSelectedStore(StoreOptionManager.getInstance().getSelectedLocationId());
-            this.presenter.changeTakeSelfStore(this.firstStoreId, StoreOptionManager.getInstance().getSelectedLocationId());
+            this.presenter.getStoreSkuLapsedTooltip(this.firstStoreId, StoreOptionManager.getInstance().getSelectedLocationId());
         }
     }
 
@@ -2251,7 +2251,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
     @Override
     public void onPayConfirming(int code, String message) {
         DialogUtil.showTopNotice(this.context, "支付结果处理中");
-        this.presenter.reportPayResult(this.orderId, this.currentCart.getTotalPrice());
+        this.presenter.payOrder(this.orderId, this.currentCart.getTotalPrice());
         List<Long> skuIds = new ArrayList<>();
         for (SkuBean skuBean : this.checkedSkus) {
             skuIds.add(Long.valueOf(skuBean.getSkuId()));
@@ -2275,7 +2275,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
 
     @Override
     public void onPaySuccess(int code, String message) {
-        this.presenter.reportPayResult(this.orderId, this.currentCart.getTotalPrice());
+        this.presenter.payOrder(this.orderId, this.currentCart.getTotalPrice());
         Postcard card = ARouter.getInstance().build("/cart/paySuccess");
         card.withDouble("t11Amount", this.t11AmountUsed);
         card.withDouble("thirdAmount", this.thirdPayAmount);
@@ -2331,12 +2331,12 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             this.rechargeSwitch.setChecked(hasSelf && !this.isCrossBorder);
             this.rechargeSwitch.setEnabled(this.rechargeEnabled && !this.isCrossBorder);
             this.addressDeliveryView.setBuyCartType(this.buyCartType, this.orderType);
-            this.presenter.queryTakeSelfShops(this.buyCartType, this.cartRequestKey);
+            this.presenter.queryUserAddressList(this.buyCartType, this.cartRequestKey);
             this.addressDeliveryView.setPayType(this.cartRequestKey);
-            this.presenter.queryLead();
+            this.presenter.findShopsByCondition();
             resetSubmitState();
-            this.presenter.queryOrderRemark();
-            this.presenter.checkTableware(this.firstStoreId);
+            this.presenter.getOrderRemark();
+            this.presenter.getPromtExchangeTooltip(this.firstStoreId);
             // The tableware choice starts from the saved preference; 0 means nothing has been
             // chosen.
             int tableware = this.tablewareSelected = SPManager.getInstance().getInt("tableWareStr");
@@ -2473,7 +2473,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
         this.payJumpOrderId = result.getPayJumpOrderId();
         if (result.isWebPay()) {
             this.webPayPending = true;
-            DynamicJump.toWebPay(this.context, this.payTypeBean.payType, result.getOrderId());
+            DynamicJump.jumpToExtPay(this.context, this.payTypeBean.payType, result.getOrderId());
         } else {
             EventBusUtils.post(new CartEvent(new CartResult(), true, "OrderConfirm"));
             EventBusUtils.post(new RechargeChangeEvent());
@@ -2695,11 +2695,11 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
 
     public final void startAliPay(String orderStr) {
         AliPayReq.Builder builder = new AliPayReq.Builder();
-        builder.d(this);
-        builder.c(orderStr);
-        builder.b(this);
-        AliPayReq aliPayReq = builder.a();
-        PayAPI.a().b(aliPayReq);
+        builder.with(this);
+        builder.setOrderInfo(orderStr);
+        builder.setOnPayListener(this);
+        AliPayReq aliPayReq = builder.create();
+        PayAPI.getInstance().sendPayRequest(aliPayReq);
     }
 
     /**
@@ -2762,7 +2762,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                 dto2.setAutoChose(this.autoChooseCoupon);
                 dto2.setDeliveryType(cartBean.getDeliveryType(this.deliveryTab));
                 dto2.setCoupons(this.couponTypeValues.get(cartBean.getPackKey()));
-                dto2.setItems(CartUtils.getSettlementItems(cartBean));
+                dto2.setItems(CartUtils.getCheckedBuyerItems(cartBean));
                 dto2.setGoodsPrice(cartBean.getTotalPrice());
                 dto2.setSettlementType(cartBean.getSettlementType());
                 dto2.setSelfMerchant(cartBean.isSelfMerchant() ? 1 : 0);
@@ -2777,7 +2777,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             // Without an address the coordinates are sent as empty strings.
             String lng = this.address != null ? "" + this.address.getLongitude() : "";
             String lat = this.address != null ? "" + this.address.getLatitude() : "";
-            this.presenter.queryExtraPrice(queryList, lng, lat);
+            this.presenter.getSettlementInfo(queryList, lng, lat);
         }
     }
 
@@ -2963,7 +2963,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             addresses.add(addressDto);
             params.put("buyCartType", this.buyCartType);
             params.put("deliveryAddressDtos", addresses);
-            this.presenter.checkDeliveryAddress(params);
+            this.presenter.updateCheckFlag(params);
         }
     }
 
@@ -3032,13 +3032,13 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                 }
                 data.setDeliveryTimeParams(times);
             }
-            this.presenter.queryDeliveryTime(data);
+            this.presenter.batchGetDeliveryTime(data);
         } else {
             AddressBean addressBean = this.address;
             if (addressBean == null) {
                 return;
             }
-            this.presenter.queryLimitStatus(addressBean);
+            this.presenter.getPickUpLeadTime(addressBean);
             DeliveryDto data2 = new DeliveryDto();
             data2.setBuyCartType(this.buyCartType);
             data2.setLatitude(this.address.getLatitude());
@@ -3059,7 +3059,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                 }
                 data2.setDeliveryTimeParams(times2);
             }
-            this.presenter.queryDeliveryTime(data2);
+            this.presenter.batchGetDeliveryTime(data2);
         }
     }
 
@@ -3088,7 +3088,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
      * prices.
      */
     public final void resetSubmitState() {
-        this.presenter.queryBalance();
+        this.presenter.queryUserPayBalance();
     }
 
     /**
@@ -3107,7 +3107,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
         }
         this.weChatCheckView.setImageResource(this.payTypeBean.payType != 2 ? R.drawable.ic_checked : R.drawable.ic_unchecked);
         this.aliPayCheckView.setImageResource(this.payTypeBean.payType == 2 ? R.drawable.ic_checked : R.drawable.ic_unchecked);
-        this.presenter.savePayType(this.payTypeBean.isRechargeChecked, this.payTypeBean.payType);
+        this.presenter.updatePayMode(this.payTypeBean.isRechargeChecked, this.payTypeBean.payType);
         this.giftRecharge.setBalancePayFlag(this.payTypeBean.isRechargeChecked);
         this.giftRecharge.setThirdPayment(this.payTypeBean.payType);
         Map<String, String> map = new HashMap<>();

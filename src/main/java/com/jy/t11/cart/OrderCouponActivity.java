@@ -40,7 +40,7 @@ import java.util.List;
 /**
  * 订单优惠券选择
  */
-@Route
+@Route(path = "/cart/ordercoupon")
 public class OrderCouponActivity extends BaseFragmentActivity {
 
     //是否默认勾选【使用推荐优惠】
@@ -223,7 +223,7 @@ public class OrderCouponActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public Fragment getFragment() {
+    public Fragment createFragment() {
         return null;
     }
 

@@ -47,7 +47,7 @@ import java.util.Map;
 /**
  * 订单优惠券页面
  */
-@Route
+@Route(path = "/cart/orderCouponNew")
 public class OrderCouponNewActivity extends BaseFragmentActivity {
 
     /**
@@ -164,7 +164,7 @@ public class OrderCouponNewActivity extends BaseFragmentActivity {
         String couponText = "使用推荐优惠 节省:¥" + DigitFormatUtils.formatPrice(totalPrice);
         String text = "节省:¥" + DigitFormatUtils.formatPrice(totalPrice);
         // Only the trailing "节省:¥" part of the label is highlighted in red.
-        couponCheckView.setText(TextViewUtils.highlightText(couponText, text, 1, context.getResources().getColor(R.color.color_cc2225)));
+        couponCheckView.setText(TextViewUtils.styleFirstWithColor(couponText, text, 1, context.getResources().getColor(R.color.color_cc2225)));
 
     }
 
@@ -302,7 +302,7 @@ public class OrderCouponNewActivity extends BaseFragmentActivity {
                 queryRpcDto.setDeliveryType(cartBean.getDeliveryType(tab));
                 // One query per cart. Coupons and time area are joined to the cart by packKey.
                 queryRpcDto.setCoupons(selectedCouponTypes.get(cartBean.getPackKey()));
-                queryRpcDto.setItems(CartUtils.buildSettlementItems(cartBean));
+                queryRpcDto.setItems(CartUtils.getCheckedBuyerItems(cartBean));
                 queryRpcDto.setGoodsPrice(cartBean.getTotalPrice());
                 queryRpcDto.setSettlementType(cartBean.getSettlementType());
                 queryRpcDto.setSelfMerchant(cartBean.isSelfMerchant() ? 1 : 0);
@@ -334,7 +334,7 @@ public class OrderCouponNewActivity extends BaseFragmentActivity {
                         double totalPrice = couponBean == null ? 0 : couponBean.getTotalPrice();
                         String couponText = "使用推荐优惠 节省:¥" + DigitFormatUtils.formatPrice(totalPrice);
                         String text = "节省:¥" + DigitFormatUtils.formatPrice(totalPrice);
-                        couponCheckView.setText(TextViewUtils.highlightTextWithSize(couponText, text, getAppContext().getResources().getColor(R.color.color_cc2225), 14));
+                        couponCheckView.setText(TextViewUtils.highlightFirstWithColorAndSize(couponText, text, getAppContext().getResources().getColor(R.color.color_cc2225), 14));
                         List<CouponBean> couponBeans = new ArrayList<>();
                         if (couponBean != null && CollectionUtils.isNotEmpty(couponBean.getStoreList())) {
                             for (CartCouponWrapBean cartCouponWrapBean : couponBean.getStoreList()) {
@@ -361,7 +361,7 @@ public class OrderCouponNewActivity extends BaseFragmentActivity {
                     // After a failure, confirm posts nothing, and the usable tab falls back to the
                     // list built when the page opened.
                     OrderCouponNewActivity.this.couponDto = null;
-                    couponCheckView.setText(TextViewUtils.highlightTextWithSize("使用推荐优惠 节省:¥0", "节省:¥0", getActivityContext().getResources().getColor(R.color.color_cc2225), 16));
+                    couponCheckView.setText(TextViewUtils.highlightFirstWithColorAndSize("使用推荐优惠 节省:¥0", "节省:¥0", getActivityContext().getResources().getColor(R.color.color_cc2225), 16));
                     fragments.get(0).setCoupons(getUsableCoupons());
                     if(isBack){
                         finishWithResult(false);

@@ -47,7 +47,7 @@ import com.jy.uniapp.util.UniAppUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-@Route
+@Route(path = "/cart/paySuccess")
 public class PaySuccessActivity extends BaseActivity<PaySuccessPresenter> implements PaySuccessContract.View, View.OnClickListener {
 
     @Autowired
@@ -317,7 +317,7 @@ public class PaySuccessActivity extends BaseActivity<PaySuccessPresenter> implem
             shareLuckyPacket(homeDialog.mPublishCouponRes != null ? homeDialog.mPublishCouponRes.getLuckyPacketDto() : null);
             PointManager.getInstance().sendClick("app_click_lucky_red_envelope");
         } else {
-            DynamicJump.jump(context, homeDialog.getTargetType(), homeDialog.getTarget(), homeDialog.getLocationId(), homeDialog.getStoreId());
+            DynamicJump.jumpByCode(context, homeDialog.getTargetType(), homeDialog.getTarget(), homeDialog.getLocationId(), homeDialog.getStoreId());
             Map<String, String> params = new HashMap<>();
             params.put("id", "" + homeDialog.getTargetType());
             params.put("value", homeDialog.getName());

@@ -80,7 +80,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import java.util.ArrayList;
 import java.util.List;
 
-@Route
+@Route(path = "/cart/fullReduce")
 public class PromtProductListActivity extends BaseActivity<FullReducePresenter> implements View.OnClickListener,FullReduceContract.View {
 
 
@@ -828,29 +828,29 @@ public class PromtProductListActivity extends BaseActivity<FullReducePresenter> 
     private void openActiveGroupPage(ActiveGroupBean activeGroupBean,View view){
         if (activeGroupBean.getType() == 700){
             Postcard postcard = ARouter.getInstance().build("/cart/couponGift");
-            postcard.P("couponList",activeGroupBean.getCouponDtos());
-            postcard.S("adword",activeGroupBean.getAdword4());
+            postcard.withObject("couponList",activeGroupBean.getCouponDtos());
+            postcard.withString("adword",activeGroupBean.getAdword4());
             postcard.withInt("from", from);
             postcard.navigation();
         }
         else if (activeGroupBean.getType() == 600) {
             Postcard postcard = ARouter.getInstance().build("/cart/exchangeSku");
             postcard.withLong("activityId",activeGroupBean.getActivityId());
-            postcard.S("storeId",storeId);
+            postcard.withString("storeId",storeId);
             postcard.withInt("from", from);
             postcard.navigation();
         }
         else {
             Postcard postcard = ARouter.getInstance().build("/cart/giftList");
             postcard.withInt("from", from);
-            postcard.P("activeGroupBean",activeGroupBean);
+            postcard.withObject("activeGroupBean",activeGroupBean);
             postcard.navigation();
         }
     }
     private void openHeaderPage(View view){
         if (headerResult.getType() == 700){
             Postcard postcard = ARouter.getInstance().build("/cart/couponGift");
-            postcard.P("couponList",headerResult.getCouponDtos());
+            postcard.withObject("couponList",headerResult.getCouponDtos());
             postcard.withInt("from", from);
             postcard.navigation();
         }
@@ -858,14 +858,14 @@ public class PromtProductListActivity extends BaseActivity<FullReducePresenter> 
             Postcard postcard = ARouter.getInstance().build("/cart/exchangeSku");
             // Uses the page's promtId, because the list response carries no activity id here.
             postcard.withLong("activityId",promtId);
-            postcard.S("storeId",storeId);
+            postcard.withString("storeId",storeId);
             postcard.withInt("from", from);
             postcard.navigation();
         }
         else {
             Postcard postcard = ARouter.getInstance().build("/cart/giftList");
             postcard.withInt("from", from);
-            postcard.P("activeGroupBean", buildActiveGroup());
+            postcard.withObject("activeGroupBean", buildActiveGroup());
             postcard.navigation();
         }
     }
@@ -1137,14 +1137,14 @@ public class PromtProductListActivity extends BaseActivity<FullReducePresenter> 
      */
     @Override
     public void onFailure(ApiBean data) {
-        refreshLayout.a();
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void onQueryOtherUnionSkuInfoSuccess(ObjWrapBean<FullReduceBean> data) {
-        refreshLayout.a();
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // Replaced on every page, so the header and title follow the latest response.
         headerResult = data;
         if (headerResult != null){
@@ -1173,12 +1173,12 @@ public class PromtProductListActivity extends BaseActivity<FullReducePresenter> 
                 // A page shorter than pageSize is taken as the last one. With pageSize 10, a page
                 // of 7 items turns load-more off, and a page of 10 keeps it on.
                 if (resultSkus.size() < pageSize){
-                    refreshLayout.c(false);
-                    refreshLayout.C(true);
+                    refreshLayout.setEnableLoadMore(false);
+                    refreshLayout.setEnableRefresh(true);
                 }
                 else {
-                    refreshLayout.C(true);
-                    refreshLayout.c(true);
+                    refreshLayout.setEnableRefresh(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
 
             }
@@ -1186,12 +1186,12 @@ public class PromtProductListActivity extends BaseActivity<FullReducePresenter> 
                 // An empty page after earlier pages, on load-more, keeps the loaded items. This
                 // check reads the list adapter's count even in grid mode.
                 if (listAdapter.getItemCount() > 0 && !isRefreshing){
-                    refreshLayout.C(true);
-                    refreshLayout.c(false);
+                    refreshLayout.setEnableRefresh(true);
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 else {
-                    refreshLayout.C(false);
-                    refreshLayout.c(false);
+                    refreshLayout.setEnableRefresh(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
             }
         }
@@ -1355,7 +1355,7 @@ public class PromtProductListActivity extends BaseActivity<FullReducePresenter> 
                 .withInt("product_group", 158)
                 .withBoolean("isReverse", isReverse)
                 .withInt("from",from)
-                .S("storeId",fullReduceBean.storeId);
+                .withString("storeId",fullReduceBean.storeId);
          postcard.navigation();
     }
 

@@ -92,7 +92,7 @@ public class BoughtNormalDelegate implements ItemViewDelegate<BoughtBean> {
 
     //标题首行让出标签的宽度
     if (tvStartTitleTip.getVisibility() == View.VISIBLE) {
-      itemTitle.setText(TextViewUtils.getFirstLineIndentText(TextViewUtils.getTextWidth(tvStartTitleTip)
+      itemTitle.setText(TextViewUtils.indentText(TextViewUtils.measureTextWidth(tvStartTitleTip)
           + context.getResources().getDimensionPixelSize(com.jy.t11.core.R.dimen.dp_6), data.name));
     } else {
       itemTitle.setText(data.name);
@@ -190,8 +190,8 @@ public class BoughtNormalDelegate implements ItemViewDelegate<BoughtBean> {
     // Opens the product detail page for this item's storeId and skuId.
     holder.setOnClickListener(R.id.item, v -> {
       Postcard postcard = ARouter.getInstance().build("/home/productInfo");
-      postcard.S("storeId", data.storeId)
-          .O("skuId", data.skuId)
+      postcard.withString("storeId", data.storeId)
+          .withLong("skuId", data.skuId)
           .navigation();
     });
     T11VipPriceWidgetLayout priceWidgetLayout = (T11VipPriceWidgetLayout) holder.getView(

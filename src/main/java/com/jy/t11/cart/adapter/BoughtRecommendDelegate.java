@@ -51,7 +51,7 @@ public class BoughtRecommendDelegate implements ItemViewDelegate<BoughtBean> {
 
     int itemPos = position - startPosition;
 
-    CommonSkuListBean skuBean = ProductUtils.toCommonSkuListBean(bean);
-    ((SkuGridItemView) holder.itemView).bindData(skuBean, itemPos, PageEnum.CART_BOUGHT);
+    CommonSkuListBean skuBean = ProductUtils.toSkuListFromRecommend(bean);
+    ((SkuGridItemView) holder.itemView).bind(skuBean, itemPos, PageEnum.CART_BOUGHT);
   }
 }

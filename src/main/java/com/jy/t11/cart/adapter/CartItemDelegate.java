@@ -248,7 +248,7 @@ public class CartItemDelegate {
                 adapter.exchangeType = 1;
                 adapter.activeGroup = activeGroup;
                 boolean isT11 = data.isSelfMerchant();
-                adapter.isT11 = isT11;
+                adapter.storeMode = isT11;
                 adapter.activityId = activeGroup.getActivityId();
                 // 换购商品
                 adapter.setItems(activeGroup.getPromtExchangeSkusChecked());
@@ -364,11 +364,11 @@ public class CartItemDelegate {
             // 满减满折
             if (TextUtils.isEmpty(activeGroup.getSwitchModel())
                     || TextUtils.equals(activeGroup.getSwitchModel(), "2")) {
-                ARouter.f().b("/cart/fullReduce")
-                        .N("from", 1)
-                        .P("activeGroupBean", activeGroup)
-                        .S("storeId", data.getStoreId())
-                        .z();
+                ARouter.getInstance().build("/cart/fullReduce")
+                        .withInt("from", 1)
+                        .withObject("activeGroupBean", activeGroup)
+                        .withString("storeId", data.getStoreId())
+                        .navigation();
             } else {
                 ActivityManager.getInstance().backToHomeTab(1);
             }
@@ -376,35 +376,35 @@ public class CartItemDelegate {
             // 满减满赠
             if (activeGroup.getLackPrice() > 0 || activeGroup.getLackCount() > 0) {
                 // 跳转至满减活动页
-                ARouter.f().b("/cart/fullReduce")
-                        .N("from", 1)
-                        .P("activeGroupBean", activeGroup)
-                        .S("storeId", data.getStoreId())
-                        .z();
+                ARouter.getInstance().build("/cart/fullReduce")
+                        .withInt("from", 1)
+                        .withObject("activeGroupBean", activeGroup)
+                        .withString("storeId", data.getStoreId())
+                        .navigation();
             } else {
                 // 跳转至选赠品页
-                ARouter.f().b("/cart/giftList")
-                        .P("activeGroupBean", activeGroup)
-                        .N("from", 1)
-                        .z();
+                ARouter.getInstance().build("/cart/giftList")
+                        .withObject("activeGroupBean", activeGroup)
+                        .withInt("from", 1)
+                        .navigation();
             }
 
         } else if (activeGroup.getType() == 700) {
             // 买商品赠优惠券
             if (activeGroup.getLackPrice() > 0 || activeGroup.getLackCount() > 0) {
                 // 跳转至满减活动页
-                ARouter.f().b("/cart/fullReduce")
-                        .N("from", 1)
-                        .P("activeGroupBean", activeGroup)
-                        .S("storeId", data.getStoreId())
-                        .z();
+                ARouter.getInstance().build("/cart/fullReduce")
+                        .withInt("from", 1)
+                        .withObject("activeGroupBean", activeGroup)
+                        .withString("storeId", data.getStoreId())
+                        .navigation();
             } else {
                 // 跳转至选优惠券页
-                ARouter.f().b("/cart/couponGift")
-                        .P("couponList", activeGroup.getCouponDtos())
-                        .S("adword", activeGroup.getAdword4())
-                        .N("from", 1)
-                        .z();
+                ARouter.getInstance().build("/cart/couponGift")
+                        .withObject("couponList", activeGroup.getCouponDtos())
+                        .withString("adword", activeGroup.getAdword4())
+                        .withInt("from", 1)
+                        .navigation();
             }
 
         } else if (activeGroup.getType() == 750) {
@@ -412,30 +412,30 @@ public class CartItemDelegate {
             if (!TextUtils.isEmpty(activeGroup.getSwitchModel()) && !TextUtils.equals(activeGroup.getSwitchModel(), "2")) {
                 ActivityManager.getInstance().backToHomeTab(1);
             } else {
-                ARouter.f().b("/cart/fullReduce")
-                        .N("from", 1)
-                        .P("activeGroupBean", activeGroup)
-                        .S("storeId", data.getStoreId())
-                        .z();
+                ARouter.getInstance().build("/cart/fullReduce")
+                        .withInt("from", 1)
+                        .withObject("activeGroupBean", activeGroup)
+                        .withString("storeId", data.getStoreId())
+                        .navigation();
             }
 
         } else if (activeGroup.getType() == 600) {
             // 未满足条件
             if (activeGroup.getLackPrice() > 0) {
                 // 跳转至满减活动页
-                ARouter.f().b("/cart/fullReduce")
-                        .N("from", 1)
-                        .P("activeGroupBean", activeGroup)
-                        .S("storeId", data.getStoreId())
-                        .z();
+                ARouter.getInstance().build("/cart/fullReduce")
+                        .withInt("from", 1)
+                        .withObject("activeGroupBean", activeGroup)
+                        .withString("storeId", data.getStoreId())
+                        .navigation();
             } else {
                 // 已满足条件
                 // 跳转至换购商品列表
-                ARouter.f().b("/cart/exchangeSku")
-                        .O("activityId", activeGroup.getActivityId())
-                        .S("storeId", data.getStoreId())
-                        .N("from", 1)
-                        .z();
+                ARouter.getInstance().build("/cart/exchangeSku")
+                        .withLong("activityId", activeGroup.getActivityId())
+                        .withString("storeId", data.getStoreId())
+                        .withInt("from", 1)
+                        .navigation();
             }
 
         } else if (activeGroup.getType() == 801) {
@@ -444,9 +444,9 @@ public class CartItemDelegate {
                 // Separate click events are sent for the unmatched and matched states.
                 PointManager.getInstance().sendClick("wx_click_shopcart_tplus_free_sku_collect_orders");
                 // 跳转至全部分类商品页面
-                ARouter.f().b("/home/categoryProduct")
-                        .N("from", 1)
-                        .z();
+                ARouter.getInstance().build("/home/categoryProduct")
+                        .withInt("from", 1)
+                        .navigation();
             } else {
                 PointManager.getInstance().sendClick(activeGroup.getGiftSkuChecked() != null
                         ? "wx_click_shopcart_tplus_free_sku_choose"

@@ -180,11 +180,11 @@ public class DeliveryDateAdapter extends CommonAdapter<DeliveryDayRpcDto> {
                 holder.setText(R.id.date_desc, formatDescLabel(deliverDay));
             }
             holder.setVisible(R.id.date_desc, true);
-        } else if (TextUtils.equals(DateUtils.getTodayDate(), deliverDay)) {
+        } else if (TextUtils.equals(DateUtils.today(), deliverDay)) {
             // 今日
             holder.setText(R.id.date_item, "今日");
             holder.setVisible(R.id.date_desc, false);
-        } else if (TextUtils.equals(DateUtils.getTomorrowDate(), deliverDay)) {
+        } else if (TextUtils.equals(DateUtils.tomorrowDate(), deliverDay)) {
             // 明日
             holder.setText(R.id.date_item, "明日");
             holder.setText(R.id.date_desc, formatDescLabel(deliverDay));
@@ -231,7 +231,7 @@ public class DeliveryDateAdapter extends CommonAdapter<DeliveryDayRpcDto> {
      * 获取day显示文字
      */
     public final String getDayLabel(String day) {
-        if (TextUtils.equals(DateUtils.getTomorrowDate(), day)) {
+        if (TextUtils.equals(DateUtils.tomorrowDate(), day)) {
             return "明日";
         } else {
             // Drops everything up to and including the first '-', so "yyyy-MM-dd" becomes "MM-dd".

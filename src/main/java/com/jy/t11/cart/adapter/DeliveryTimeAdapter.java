@@ -91,7 +91,7 @@ public class DeliveryTimeAdapter extends CommonAdapter<DeliveryTimeRpcDto> {
             public void onClick(View v) {
                 // The event is tracked on every tap, but the selection changes only for enabled
                 // slots.
-                PointManager.getInstance().trackEvent("app_click_settlement_page_deliverytime");
+                PointManager.getInstance().sendClick("app_click_settlement_page_deliverytime");
                 if (timeItem.getDeliveryEnable()) {
                     selectedPosition = position;
                     // This follows the same exclusivity rule as the date list: merge-pack clears

@@ -69,7 +69,7 @@ public class EmptyDelegate {
     }
 
     private void openVipHome(View view) {
-        PointManager.getInstance().trackEvent("wx_click_shopcart_tplus_collar_dish");
+        PointManager.getInstance().sendClick("wx_click_shopcart_tplus_collar_dish");
         // Records the tap first, then opens the VIP home page with the route resource formatted
         // with 1.
         UniAppUtil.getInstance().openUniMP2(context, "YOUR_UNI_APP_ID", context.getString(R.string.text_t11_vip_home_page_route, 1));
@@ -118,7 +118,7 @@ public class EmptyDelegate {
                 postcard.withString("curUrl", HybridConfig.COMMUNITY_ACTIVITY_URL);
                 postcard.navigation();
                 // 点击活动gif埋点
-                PointManager.getInstance().trackEvent("app_click_community_activity_gif");
+                PointManager.getInstance().sendClick("app_click_community_activity_gif");
             });
         }
     }

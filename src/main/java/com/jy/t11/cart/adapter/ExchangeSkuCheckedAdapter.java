@@ -107,7 +107,7 @@ public class ExchangeSkuCheckedAdapter extends CommonAdapter<GiftSkusBean> {
         if(tvStartSkuTitleTip.getVisibility() == View.VISIBLE){
             // Indents the name by the tip's width plus 6dp, so the first line of the name starts
             // after the tip. With a 90px tip on a 3x screen, the indent is 90 + 18 = 108px.
-            itemName.setText(TextViewUtils.getIndentText(TextViewUtils.getTextViewWidth(tvStartSkuTitleTip) + context2.getResources().getDimensionPixelSize(com.jy.t11.core.R.dimen.dp_6),skuBean.getName() ));
+            itemName.setText(TextViewUtils.indentText(TextViewUtils.measureTextWidth(tvStartSkuTitleTip) + context2.getResources().getDimensionPixelSize(com.jy.t11.core.R.dimen.dp_6),skuBean.getName() ));
         }else {
             itemName.setText(skuBean.getName());
         }
@@ -131,7 +131,7 @@ public class ExchangeSkuCheckedAdapter extends CommonAdapter<GiftSkusBean> {
             skuSwipe.setSwipeEnabled(true);
         }
 
-        GlideUtils.loadRoundImage(skuBean.getImg(), itemImg, ScreenUtils.dp2px(context2,4));
+        GlideUtils.loadImageWithRadius(skuBean.getImg(), itemImg, ScreenUtils.dp2px(context2,4));
 
         // Gift and add-on rows show a zero price. Other rows show the promotion price when it is
         // above 0, so a promotion price of 0 falls back to the regular price.
@@ -371,7 +371,7 @@ public class ExchangeSkuCheckedAdapter extends CommonAdapter<GiftSkusBean> {
         // A failed load shows the server message, and a successful one opens the promotion dialog
         // with the returned list.
         CartModel cartModel = new CartModel();
-        cartModel.getSkuPromotions(mActiveId, skuId, storeId, new OkHttpRequestCallback<ArrBean<PromotionBean>>(new TypeReference<ArrBean<PromotionBean>>() {
+        cartModel.queryOtherMultiPromotion(mActiveId, skuId, storeId, new OkHttpRequestCallback<ArrBean<PromotionBean>>(new TypeReference<ArrBean<PromotionBean>>() {
         }.getType()) {
             @Override
             public void success(ArrBean<PromotionBean> arrBean) {
@@ -448,7 +448,7 @@ public class ExchangeSkuCheckedAdapter extends CommonAdapter<GiftSkusBean> {
 
         ExchangeSkuModel exchangeSkuModel = new ExchangeSkuModel();
 
-        exchangeSkuModel.updateExchangeSku(skuBean.getStoreId(), params, activityId,  shareFlag, type, new OkHttpRequestCallback<ObjBean<CartBean>>(){
+        exchangeSkuModel.removeUserCart(skuBean.getStoreId(), params, activityId,  shareFlag, type, new OkHttpRequestCallback<ObjBean<CartBean>>(){
             @Override
             public void success(ObjBean<CartBean> result) {
 
@@ -524,9 +524,9 @@ public class ExchangeSkuCheckedAdapter extends CommonAdapter<GiftSkusBean> {
      */
     public final void showPromotionDialog(List<PromotionBean> promotions,long skuId,long mActiveId) {
         MultiPromtDialog promtDialog = new MultiPromtDialog(context2);
-        promtDialog.setPromotions(promotions, mActiveId);
+        promtDialog.bindPromotions(promotions, mActiveId);
         // The choice is forwarded with the sku id and the activity the list was loaded for.
-        promtDialog.setOnPromotionClickListener(promotionBean -> {
+        promtDialog.setItemCallback(promotionBean -> {
             onPromotionSelected(skuId,mActiveId, promotionBean);
         });
         promtDialog.show();
@@ -540,23 +540,23 @@ public class ExchangeSkuCheckedAdapter extends CommonAdapter<GiftSkusBean> {
         // Only store mode fetches the store detail and shows a dialog. Sku type 6 needs a second
         // request for the reserve detail before its dialog can be built.
         if(storeMode){
-            cartModel.getStoreSkuDetail(skuBean.getStoreId(), skuBean.getSkuId(), new OkHttpRequestCallback<ObjBean<T11DetailBean>>() {
+            cartModel.loadSkuDetail(skuBean.getStoreId(), skuBean.getSkuId(), new OkHttpRequestCallback<ObjBean<T11DetailBean>>() {
                 @Override
                 public void success(ObjBean<T11DetailBean> data) {
                     T11DetailBean detailBean = data.getData();
                     if (detailBean != null) {
                         ProductPropsDialogBean dialogBean = null;
                         if(skuBean.getSkuType() == 6){
-                            cartModel.getReserveDetail(skuBean.getSkuId(), new OkHttpRequestCallback<ObjBean<ReserveListBean>>() {
+                            cartModel.queryReserveSkuDetail(skuBean.getSkuId(), new OkHttpRequestCallback<ObjBean<ReserveListBean>>() {
                                 @Override
                                 public void success(ObjBean<ReserveListBean> reserveListBeanObjBean) {
                                     if (reserveListBeanObjBean.getData() != null) {
-                                        ProductPropsDialogBean propsDialogBean = SkuPropsUtil.createReserveDialogBean(detailBean, convertToSkuBean(skuBean), reserveListBeanObjBean.getData());
+                                        ProductPropsDialogBean propsDialogBean = SkuPropsUtil.fromT11DetailReserve(detailBean, convertToSkuBean(skuBean), reserveListBeanObjBean.getData());
                                         ProductPropsSelectDialog productPropsDialog = new ProductPropsSelectDialog(context2);
                                         // The reserve dialog is shown only when
                                         // setProductPropsData accepts its data.
-                                        if (productPropsDialog.setProductPropsData(propsDialogBean)) {
-                                            productPropsDialog.setOnConfirmListener((props, amount) -> addSkuWithReserve(reserveListBeanObjBean,skuBean,props,amount));
+                                        if (productPropsDialog.setData(propsDialogBean)) {
+                                            productPropsDialog.setCallback((props, amount) -> addSkuWithReserve(reserveListBeanObjBean,skuBean,props,amount));
                                             productPropsDialog.show();
                                         }
                                     }
@@ -569,13 +569,13 @@ public class ExchangeSkuCheckedAdapter extends CommonAdapter<GiftSkusBean> {
                             });
                         }else{
                             ProductPropsSelectDialog dialog = new ProductPropsSelectDialog(context2);
-                            dialogBean = SkuPropsUtil.createProductPropsDialogBean(detailBean, convertToSkuBean(skuBean));
+                            dialogBean = SkuPropsUtil.fromT11Detail(detailBean, convertToSkuBean(skuBean));
                             //如果是换购商品把"加入预选"按钮逻辑置灰
                             if(exchangeType == 1){
-                                dialog.setPreselectEnabled(false);
+                                dialog.setServiceTagsEnabled(false);
                             }
-                            dialog.setProductPropsData(dialogBean);
-                            dialog.setOnConfirmListener((props, amount) -> {
+                            dialog.setData(dialogBean);
+                            dialog.setCallback((props, amount) -> {
                                 addSkuWithProps(skuBean, props, amount);
 
                             });
@@ -662,7 +662,7 @@ public class ExchangeSkuCheckedAdapter extends CommonAdapter<GiftSkusBean> {
                 }
             });
         }else{
-            cartModel.getTMartSkuDetail(skuBean.getSkuId(), new OkHttpRequestCallback<ObjBean<TMartDetailBean>>() {
+            cartModel.loadMtSkuDetail(skuBean.getSkuId(), new OkHttpRequestCallback<ObjBean<TMartDetailBean>>() {
                 @Override
                 public void success(ObjBean<TMartDetailBean> data) {
                 }

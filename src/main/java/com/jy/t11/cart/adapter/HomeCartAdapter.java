@@ -132,7 +132,7 @@ public class HomeCartAdapter extends DiffItemCommonAdapter<AppGlobalWrapBean> {
 
                 // The member free dish appears only for a T+ member, with at least one shop
                 // holding items and the store option enabled.
-                if (freeActiveBean != null && shopCount != 0 && mCartBean.isTPlusMember() && StoreOptionManager.getInstance().isMemberFreeEnabled()) {
+                if (freeActiveBean != null && shopCount != 0 && mCartBean.isTPlusMember() && StoreOptionManager.getInstance().isTPlusSupported()) {
                     CartItemBean item = freeActiveBean.getItem();
                     // When the server sent no item, a placeholder carrying the detail's match flag
                     // is built and stored back, so later rebuilds reuse it.
@@ -289,14 +289,14 @@ public class HomeCartAdapter extends DiffItemCommonAdapter<AppGlobalWrapBean> {
      * maps to ORDER_DETAIL.
      */
     public final void bindRecommendSku(ViewHolder holder, RecommendBean item, int position) {
-        CommonSkuListBean skuListBean = ProductUtils.toCommonSkuListBean(item);
+        CommonSkuListBean skuListBean = ProductUtils.toSkuListFromRecommend(item);
         PageEnum pageEnum = PageEnum.ORDER_DETAIL;
         if (pageType == 1) {
             pageEnum = PageEnum.CART_ACT;
         } else if (pageType == 2) {
             pageEnum = PageEnum.CART_FRAGMENT;
         }
-        ((SkuGridItemView) holder.itemView).bindSku(skuListBean, position, pageEnum);
+        ((SkuGridItemView) holder.itemView).bind(skuListBean, position, pageEnum);
     }
 
     /**
@@ -306,8 +306,8 @@ public class HomeCartAdapter extends DiffItemCommonAdapter<AppGlobalWrapBean> {
         if (mCartBean == null) {
             return;
         }
-        if (mCartBean.isTPlusMember() && UserManager.getInstance().isTPlusMember() != mCartBean.isTPlusMember() ) {
-            UserManager.getInstance().setTPlusMember(mCartBean.isTPlusMember());
+        if (mCartBean.isTPlusMember() && UserManager.getInstance().isTplusFlag() != mCartBean.isTPlusMember() ) {
+            UserManager.getInstance().setTplusFlag(mCartBean.isTPlusMember());
         }
     }
 }

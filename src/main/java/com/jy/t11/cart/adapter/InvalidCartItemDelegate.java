@@ -63,15 +63,15 @@ public class InvalidCartItemDelegate {
                 holder.setVisible(R.id.all_invalid_ll, true);
                 // Collapsed, only the first SKU is shown, and the "view all" toggle appears only
                 // when there are more. subList is a view backed by the full list.
-                skuAdapter.setData(invalidSkuList.subList(0, 1));
+                skuAdapter.setItems(invalidSkuList.subList(0, 1));
             }else{
                 holder.setVisible(R.id.invalid_line, false);
                 holder.setVisible(R.id.all_invalid_ll, false);
-                skuAdapter.setData(invalidSkuList);
+                skuAdapter.setItems(invalidSkuList);
             }
         } else {
             // 已展开
-            skuAdapter.setData(invalidSkuList);
+            skuAdapter.setItems(invalidSkuList);
         }
         // Deletes every invalid SKU, including ones hidden while collapsed.
         holder.setOnClickListener(R.id.invalid_sku_del, v -> deleteInvalidSkus(invalidSkuList, v));
@@ -119,7 +119,7 @@ public class InvalidCartItemDelegate {
         // applies when collapsed.
         expand = !expand;
         if(expand){
-            skuAdapter.setData(invalidSku);
+            skuAdapter.setItems(invalidSku);
             allInvalidTv.setText(R.string.invalid_sku_pack_up);
             Drawable rightDrawable = context.getResources().getDrawable(R.drawable.ic_invalid_up);
             // setCompoundDrawables draws nothing without bounds, so they are set to the drawable's
@@ -128,9 +128,9 @@ public class InvalidCartItemDelegate {
             allInvalidTv.setCompoundDrawables(null, null, rightDrawable, null);
         }else{
             if(invalidSku.size() > 1){
-                skuAdapter.setData(invalidSku.subList(0,1));
+                skuAdapter.setItems(invalidSku.subList(0,1));
             }else{
-                skuAdapter.setData(invalidSku);
+                skuAdapter.setItems(invalidSku);
             }
             allInvalidTv.setText(R.string.invalid_sku_look_all);
             Drawable rightDrawable = context.getResources().getDrawable(R.drawable.ic_black_arrow);

@@ -126,7 +126,7 @@ public class OrderCouponAdapter extends CommonAdapter<CouponBean> {
             holder.setBackgroundRes(R.id.c_amount_ll, R.drawable.ic_coupon_invalid_bg);
             // In the invalid state, gift and freight coupons keep the normal gift background, and
             // only other types get the gray one.
-            if (item.getType() == CouponTypeEnum.GIFT_COUPON.getCode() || item.getType() == CouponTypeEnum.FREIGHT_COUPON.getCode()) {
+            if (item.getType() == CouponTypeEnum.GIFT_COUPON.getValue() || item.getType() == CouponTypeEnum.FREIGHT_COUPON.getValue()) {
                 holder.setBackgroundRes(R.id.c_gift_ll, R.drawable.ic_coupon_gift_bg);
             } else {
                 holder.setBackgroundRes(R.id.c_gift_ll, R.drawable.ic_coupon_invalid_bg);
@@ -187,7 +187,7 @@ public class OrderCouponAdapter extends CommonAdapter<CouponBean> {
         }
 
         String desc = buildCouponDesc(item);
-        if (item.getType() == CouponTypeEnum.GIFT_COUPON.getCode()) {
+        if (item.getType() == CouponTypeEnum.GIFT_COUPON.getValue()) {
             holder.setVisible(R.id.c_amount_ll, false);
             holder.setVisible(R.id.c_gift_ll, true);
             holder.setText(R.id.c_gift_name, context.getString(R.string.coupon_gift_text));
@@ -197,7 +197,7 @@ public class OrderCouponAdapter extends CommonAdapter<CouponBean> {
             } else {
                 GlideUtils.loadImage(item.getGiftImgUrl(), holder.getView(R.id.c_gift_iv));
             }
-        } else if (item.getType() == CouponTypeEnum.FREIGHT_COUPON.getCode()) {
+        } else if (item.getType() == CouponTypeEnum.FREIGHT_COUPON.getValue()) {
             // 免运费显示为礼品券样式
             if (item.getFreightReduceType() == 1) {
                 ((ImageView) holder.getView(R.id.c_gift_iv)).setImageResource(R.drawable.ic_coupon_freight);

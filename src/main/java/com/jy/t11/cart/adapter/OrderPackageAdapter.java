@@ -457,9 +457,9 @@ public class OrderPackageAdapter extends CommonAdapter<CartBean> {
      */
     public final String buildDeliveryLabel(int deliveryType, String timeSel, String area) {
         String label = "";
-        if (TextUtils.equals(DateUtils.getTodayDate(), timeSel)) {
+        if (TextUtils.equals(DateUtils.today(), timeSel)) {
             label = "今日 " + area;
-        } else if (TextUtils.equals(DateUtils.getTomorrowDate(), timeSel)) {
+        } else if (TextUtils.equals(DateUtils.tomorrowDate(), timeSel)) {
             label = "明日 " + area;
         } else {
             label = afterDash(timeSel) + " " + area;
@@ -556,7 +556,7 @@ public class OrderPackageAdapter extends CommonAdapter<CartBean> {
     //校验是否包含时间分割map
     public final boolean hasDeliverySplit(String storeKey) {
         // Returns false when there is no response or the split map is empty.
-        if (deliveryResBean != null && !CollectionUtils.isEmpty(deliveryResBean.getDeliverySplitMap())) {
+        if (deliveryResBean != null && CollectionUtils.isNotEmptyMap(deliveryResBean.getDeliverySplitMap())) {
             return deliveryResBean.getDeliverySplitMap().containsKey(storeKey);
         }
         return false;

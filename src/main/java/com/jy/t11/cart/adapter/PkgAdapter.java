@@ -422,9 +422,9 @@ public class PkgAdapter extends DiffItemCommonAdapter<GlobalPkgBean> {
 
     public final String formatDeliveryLabel(int settTypes,String date, String timeArea) {
         // Today and tomorrow only match when date has the same text form that DateUtils returns.
-        if (TextUtils.equals(DateUtils.getToday(), date)) {//今天
+        if (TextUtils.equals(DateUtils.today(), date)) {//今天
             return "今日" + " " + timeArea;
-        } else if (TextUtils.equals(DateUtils.getTomorrow(), date)) {//明天
+        } else if (TextUtils.equals(DateUtils.tomorrowDate(), date)) {//明天
             return "明日" + " " + timeArea;
         } else {
             return stripPrefix(date) + " " + timeArea;
@@ -504,7 +504,7 @@ public class PkgAdapter extends DiffItemCommonAdapter<GlobalPkgBean> {
      * in showDeliveryDialog.
      */
     public boolean hasDeliverySplit(String packKey) {
-        if (deliveryRes == null || CollectionUtils.isEmpty(deliveryRes.getDeliverySplitMap())) {
+        if (deliveryRes == null || !CollectionUtils.isNotEmptyMap(deliveryRes.getDeliverySplitMap())) {
             return false;
         }
         return deliveryRes.getDeliverySplitMap().containsKey(packKey);

@@ -187,7 +187,7 @@ public class PkgNormalDelegate {
                     @Override
                     public void bindData(ViewHolder holder, SkuBean o, int position) {
                         GlideUtils.loadImageWithRadius(o.getImg(), holder.getView(R.id.item),
-                                ScreenUtils.dp2px(mContext, 4.0F));
+                                ScreenUtils.dp2px(context, 4.0F));
                         holder.setOnClickListener(R.id.llItem, view -> openPickupList(pkg, view));
                     }
                 });

@@ -89,10 +89,10 @@ public class SkuAdapter extends CommonAdapter<SkuBean> {
     public long activityId;
     /**
      * Field initializers run after super(context, resource) returns, so CommonAdapter's
-     * constructor must already have set mContext for these dp2px calls.
+     * constructor must already have set context for these dp2px calls.
      */
-    public int lastDividerHeight = ScreenUtils.dp2px(mContext, 8);
-    public int dividerHeight = ScreenUtils.dp2px(mContext, 25);
+    public int lastDividerHeight = ScreenUtils.dp2px(context, 8);
+    public int dividerHeight = ScreenUtils.dp2px(context, 25);
 
     public SkuAdapter(Context context, int resource) {
         super(context, resource);
@@ -141,7 +141,7 @@ public class SkuAdapter extends CommonAdapter<SkuBean> {
         view.setLayoutParams(params);//插入分隔条
         holder.setOnClickListener(R.id.sku_lay, v -> onItemClick(sku, v));
         // The T+ check icons are used only when both the user flag and store support are true.
-        if( UserManager.getInstance().isTplusFlag()&& StoreOptionManager.getInstance().isSupportTPlus() ){
+        if( UserManager.getInstance().isTplusFlag()&& StoreOptionManager.getInstance().isTPlusSupported() ){
             holder.setImageResource(R.id.sku_check, sku.isIsCheck() ? R.drawable.ic_cart_plus_checked : R.drawable.ic_cart_plus_unchecked);
         }else {
             holder.setImageResource(R.id.sku_check, sku.isIsCheck() ? R.drawable.ic_cart_checked : R.drawable.ic_cart_unchecked);
@@ -160,14 +160,14 @@ public class SkuAdapter extends CommonAdapter<SkuBean> {
         if (startTitleView.getVisibility() == View.VISIBLE) {
             // The name is indented by the tag's measured width plus dp_6, so its first line starts
             // after the tag. The tag text is set above, so it is measured with its final content.
-            int width = TextViewUtils.measureTextWidth(startTitleView) + mContext.getResources().getDimensionPixelSize(com.jy.t11.core.R.dimen.dp_6);
+            float width = TextViewUtils.measureTextWidth(startTitleView) + context.getResources().getDimensionPixelSize(com.jy.t11.core.R.dimen.dp_6);
             skuNameView.setText(TextViewUtils.indentText(width, sku.getName()));
         } else {
             skuNameView.setText(sku.getName());
         }
         //图片
         ImageView skuImgView = holder.getView(R.id.sku_img);
-        GlideUtils.loadImageWithRadius(sku.getImg(), skuImgView, ScreenUtils.dp2px(mContext, 4));
+        GlideUtils.loadImageWithRadius(sku.getImg(), skuImgView, ScreenUtils.dp2px(context, 4));
         boolean hasType100Promotion = hasType100Promotion(sku);
         double displayPrice = getDisplayPrice(sku);
         String unitSuffix = getPriceUnit(sku);
@@ -251,8 +251,8 @@ public class SkuAdapter extends CommonAdapter<SkuBean> {
         } else {
             gifts.setVisibility(View.VISIBLE);
             // A new gift adapter is built on every bind, over this SKU's gift list.
-            gifts.setLayoutManager(new LinearLayoutManager(mContext));
-            CommonAdapter<GiftSkusBean> adapter = new CommonAdapter<GiftSkusBean>(mContext, R.layout.sku_gift_item_layout, sku.getGiftSkus()) {
+            gifts.setLayoutManager(new LinearLayoutManager(context));
+            CommonAdapter<GiftSkusBean> adapter = new CommonAdapter<GiftSkusBean>(context, R.layout.sku_gift_item_layout, sku.getGiftSkus()) {
                 @Override
                 public void bindData(ViewHolder holder, GiftSkusBean gift, int position) {
                     holder.setText(R.id.gift_name, gift.getName());
@@ -262,7 +262,7 @@ public class SkuAdapter extends CommonAdapter<SkuBean> {
                     PriceUtil.setPriceText((TextView) holder.getView(R.id.gift_price), 0);
                     // getBuyUnit() must be non-null for every gift.
                     holder.setText(R.id.gift_unit, gift.getBuyUnit().getUnit());
-                    GlideUtils.loadImageWithRadius(gift.getImg(), (ImageView) holder.getView(R.id.gift_img), ScreenUtils.dp2px(mContext, 4));
+                    GlideUtils.loadImageWithRadius(gift.getImg(), (ImageView) holder.getView(R.id.gift_img), ScreenUtils.dp2px(context, 4));
                     if (gift.getSaleMode() == 2) {
                         if (gift.getSaleAmount() < 1) {
                             // Weighed gifts under 1 kg show grams, so 0.25 kg is shown as 250 g.
@@ -295,10 +295,10 @@ public class SkuAdapter extends CommonAdapter<SkuBean> {
 
         //冷链
         if (sku.getTempControl() == 4) {
-            holder.setText(R.id.cold_tv, mContext.getString(R.string.cart_cold_storage));
+            holder.setText(R.id.cold_tv, context.getString(R.string.cart_cold_storage));
             holder.setVisible(R.id.cold_tv, true);
         } else if (sku.getTempControl() == 5) {
-            holder.setText(R.id.cold_tv, mContext.getString(R.string.cart_freezing));
+            holder.setText(R.id.cold_tv, context.getString(R.string.cart_freezing));
             holder.setVisible(R.id.cold_tv, true);
         } else {
             holder.setVisible(R.id.cold_tv, false);
@@ -321,16 +321,16 @@ public class SkuAdapter extends CommonAdapter<SkuBean> {
 
         //配送标签
         if (sku.operationsNature == 1) {
-            holder.setTextColor(R.id.tv_delivery_label, mContext.getResources().getColor(R.color.color_cc2225));
+            holder.setTextColor(R.id.tv_delivery_label, context.getResources().getColor(R.color.color_cc2225));
             holder.setBackgroundRes(R.id.tv_delivery_label, R.drawable.cart_speed_label_bg);
         } else if (sku.operationsNature == 2) {
-            holder.setTextColor(R.id.tv_delivery_label, mContext.getResources().getColor(R.color.color_2e90ff));
+            holder.setTextColor(R.id.tv_delivery_label, context.getResources().getColor(R.color.color_2e90ff));
             holder.setBackgroundRes(R.id.tv_delivery_label, R.drawable.cart_cloud_label_bg);
         } else if (sku.operationsNature == 4) {
-            holder.setTextColor(R.id.tv_delivery_label, mContext.getResources().getColor(R.color.color_5422cc));
+            holder.setTextColor(R.id.tv_delivery_label, context.getResources().getColor(R.color.color_5422cc));
             holder.setBackgroundRes(R.id.tv_delivery_label, R.drawable.cart_outbuy_label_bg);
         } else {
-            holder.setTextColor(R.id.tv_delivery_label, mContext.getResources().getColor(R.color.color_cc2225));
+            holder.setTextColor(R.id.tv_delivery_label, context.getResources().getColor(R.color.color_cc2225));
             holder.setBackgroundRes(R.id.tv_delivery_label, R.drawable.cart_speed_label_bg);
         }
         // Set to "" when empty so a recycled row never keeps an earlier label.
@@ -364,7 +364,7 @@ public class SkuAdapter extends CommonAdapter<SkuBean> {
             @Override
             public void run() {
                 if (sku.isExpandDeleteState) {
-                    swipeLayout.K(false);
+                    swipeLayout.open(false);
                 }
             }
         });
@@ -377,7 +377,7 @@ public class SkuAdapter extends CommonAdapter<SkuBean> {
     public final void deleteSku(SkuBean skuBean) {
         List<SkuDto> skuList = new ArrayList<>();
         skuList.add(new SkuDto(skuBean.getStoreId(), skuBean.getSkuId()));
-        NGLoadingBar.show(mContext);
+        NGLoadingBar.show(context);
         List<String> itemIds = new ArrayList<>();
         // Removal is by itemId alone. On success the whole cart reloads; on failure the bar is
         // dismissed and nothing else is shown.
@@ -420,9 +420,9 @@ public class SkuAdapter extends CommonAdapter<SkuBean> {
             postcard.navigation();
         } else {
             //跳到商品详情页
-            UniAppUtil.getInstance().openUniMP2(mContext,
+            UniAppUtil.getInstance().openUniMP2(context,
                     "__UNI__0000000",
-                    mContext.getString(R.string.text_t11_market_store_sku_detail_page_route, getStoreId(), skuBean.getSkuId() + "")
+                    context.getString(R.string.text_t11_market_store_sku_detail_page_route, getStoreId(), skuBean.getSkuId() + "")
             );
         }
 
@@ -483,7 +483,7 @@ public class SkuAdapter extends CommonAdapter<SkuBean> {
      * and the cart reloads.
      */
     public final void toggleCheck(SkuBean skuBean, ViewHolder viewHolder) {
-        NGLoadingBar.show(mContext);
+        NGLoadingBar.show(context);
         CartModel model = new CartModel();
         HashMap<String, Object> params = new HashMap<>();
         params.put("storeId", getStoreId());
@@ -509,7 +509,7 @@ public class SkuAdapter extends CommonAdapter<SkuBean> {
                 NGLoadingBar.dismiss();
                 // A failure without rtnMsg only dismisses the loading bar.
                 if (!TextUtils.isEmpty(bean.getRtnMsg())) {
-                    DialogUtil.showTopNoticeWithIcon(mContext, bean.getRtnMsg(), mContext.getResources().getDrawable(R.drawable.ic_warning));
+                    DialogUtil.showTopNoticeWithIcon(context, bean.getRtnMsg(), context.getResources().getDrawable(R.drawable.ic_warning));
                 }
             }
         });
@@ -589,7 +589,7 @@ public class SkuAdapter extends CommonAdapter<SkuBean> {
             LabelBean labelBean = new LabelBean();
             labelBean.setType(1);
             labelBean.setLabel("换购品");
-            labelBean.setColor(mContext.getResources().getColor(R.color.color_cc2225));
+            labelBean.setColor(context.getResources().getColor(R.color.color_cc2225));
             labelBean.setBackgroundResId(R.drawable.cart_label_active_bg);
             labels.add(labelBean);
         }
@@ -599,7 +599,7 @@ public class SkuAdapter extends CommonAdapter<SkuBean> {
             labelBean.setType(2);
             // Uses the active group's label when it is non-empty, otherwise the default text.
             labelBean.setLabel(activeGroup != null && !TextUtils.isEmpty(activeGroup.getLabel()) ? activeGroup.getLabel() : "换促销");
-            labelBean.setColor(mContext.getResources().getColor(R.color.color_cc2225));
+            labelBean.setColor(context.getResources().getColor(R.color.color_cc2225));
             labelBean.setBackgroundResId(R.drawable.cart_label_active_bg);
             labelBean.setRightDrawableResId(R.drawable.ic_red_arrow);
             labels.add(labelBean);
@@ -617,7 +617,7 @@ public class SkuAdapter extends CommonAdapter<SkuBean> {
                 LabelBean labelBean = new LabelBean();
                 labelBean.setType(3);
                 labelBean.setLabel(p.getLabel());
-                labelBean.setColor(mContext.getResources().getColor(R.color.color_cc2225));
+                labelBean.setColor(context.getResources().getColor(R.color.color_cc2225));
                 labelBean.setBackgroundResId(R.drawable.cart_label_active_bg);
                 labels.add(labelBean);
             }
@@ -636,7 +636,7 @@ public class SkuAdapter extends CommonAdapter<SkuBean> {
                 if (skuBean.getCycleAttribute().getSendMode() != null) {
                     String desc = skuBean.getCycleAttribute().getSendMode().getDesc()
                             + "配送"
-                            + " 首次" + DateUtils.formatDate(skuBean.getCycleAttribute().getSendMode().getDateStr());
+                            + " 首次" + DateUtils.stripCurrentYear(skuBean.getCycleAttribute().getSendMode().getDateStr());
                     if (!TextUtils.isEmpty(serviceTags)) {
                         serviceTags.append("/").append(desc);
                     } else {
@@ -658,7 +658,7 @@ public class SkuAdapter extends CommonAdapter<SkuBean> {
                         , serviceTags
                         , skuBean.getDeliveryTimes()
                         , buyWeight
-                        , DateUtils.formatDate(skuBean.getDeliveryDate()));
+                        , DateUtils.stripCurrentYear(skuBean.getDeliveryDate()));
                 // Cleared only after formatting, because serviceTags is itself one of the format
                 // arguments.
                 serviceTags.setLength(0);
@@ -703,7 +703,7 @@ public class SkuAdapter extends CommonAdapter<SkuBean> {
             LabelBean labelBean = new LabelBean();
             labelBean.setType(4);
             labelBean.setLabel(serviceTags.toString());
-            labelBean.setColor(mContext.getResources().getColor(R.color.color_222222));
+            labelBean.setColor(context.getResources().getColor(R.color.color_222222));
             labelBean.setBackgroundResId(R.drawable.cart_label_remark_bg);
             labelBean.setRightDrawableResId(reverse ? R.drawable.ic_black_arrow : 0);
             labels.add(labelBean);
@@ -726,13 +726,13 @@ public class SkuAdapter extends CommonAdapter<SkuBean> {
 
             @Override
             public void failure(ApiBean bean) {
-                ToastUtils.showTopToast(mContext, bean.getRtnMsg());
+                ToastUtils.showTopToast(context, bean.getRtnMsg());
             }
         });
     }
 
     public final void showPromotionDialog(List<PromotionBean> promotions, long skuId, long srcActivityId, String storeId) {
-        MultiPromtDialog promtDialog = new MultiPromtDialog(mContext);
+        MultiPromtDialog promtDialog = new MultiPromtDialog(context);
         promtDialog.bindPromotions(promotions, srcActivityId);
         promtDialog.setItemCallback(new ItemCallback<PromotionBean>() {
             @Override
@@ -755,7 +755,7 @@ public class SkuAdapter extends CommonAdapter<SkuBean> {
     }
 
     public final void editCart(HashMap<String, Object> params) {
-        NGLoadingBar.show(mContext);
+        NGLoadingBar.show(context);
         // The cart service is looked up through ARouter on each call and cast to ICartService.
         ICartService cartService = (ICartService) ARouter.getInstance().build("/cart/service/addCart").navigation();
         cartService.editCartInfo(params, new ICartCallback() {
@@ -771,7 +771,7 @@ public class SkuAdapter extends CommonAdapter<SkuBean> {
             @Override
             public void failure(ApiBean bean) {
                 NGLoadingBar.dismiss();
-                ToastUtils.showTopToast(mContext, bean.getRtnMsg());
+                ToastUtils.showTopToast(context, bean.getRtnMsg());
             }
         });
     }
@@ -785,7 +785,7 @@ public class SkuAdapter extends CommonAdapter<SkuBean> {
      * reattaches it; on success the next bind installs a new one.
      */
     public final void editCartAmount(HashMap<String, Object> params, CountView countView, CountView.OnAmountChangeListener listener) {
-        NGLoadingBar.show(mContext);
+        NGLoadingBar.show(context);
         ICartService cartService = (ICartService) ARouter.getInstance().build("/cart/service/addCart").navigation();
         cartService.editCartInfoNew(params, new ICartCallback() {
             @Override
@@ -799,7 +799,7 @@ public class SkuAdapter extends CommonAdapter<SkuBean> {
             public void failure(ApiBean bean) {
                 NGLoadingBar.dismiss();
                 countView.setListener(listener);
-                ToastUtils.showTopToast(mContext, bean.getRtnMsg());
+                ToastUtils.showTopToast(context, bean.getRtnMsg());
             }
         });
     }
@@ -820,18 +820,18 @@ public class SkuAdapter extends CommonAdapter<SkuBean> {
                                 public void success(ObjBean<ReserveListBean> reserveBean) {
                                     if (reserveBean.getData() != null) {
                                         ProductPropsDialogBean dialogBean = SkuPropsUtil.fromT11DetailReserve(data, sku, reserveBean.getData());
-                                        ProductPropsSelectDialog dialog = new ProductPropsSelectDialog(mContext);
+                                        ProductPropsSelectDialog dialog = new ProductPropsSelectDialog(context);
                                         // The dialog is shown only when setData accepts the bean.
                                         if (dialog.setData(dialogBean)) {
                                             dialog.setCallback(new ProductPropsSelectDialog.ProductAddCartPropsCallback() {
                                                 @Override
                                                 public void onPropsConfirmed(SkuAddCartPropsBean bean, double amount) {
-                                                    NGLoadingBar.show(mContext);
+                                                    NGLoadingBar.show(context);
                                                     Map<String, Object> params = new HashMap<>();
                                                     //周期购
                                                     if (dialogBean.getCycleDeliveryType() == 3) {
                                                         bean.getCycleAttributeBean().getSendMode().setDateStr(bean.getDateStr());
-                                                        bean.getCycleAttributeBean().getSendMode().setDeliveryDate(bean.getDeliveryDate());
+                                                        bean.getCycleAttributeBean().getSendMode().setDeliveryDate(Long.valueOf(bean.getDeliveryDate()));
                                                         bean.getCycleAttributeBean().setDeliveryTimes(bean.getDeliveryTimes());
                                                         bean.getCycleAttributeBean().setDeliveryMode(bean.getDeliveryMode());
                                                         params.put("amount", bean.getAmount());
@@ -864,7 +864,7 @@ public class SkuAdapter extends CommonAdapter<SkuBean> {
                                                         @Override
                                                         public void failure(ApiBean bean) {
                                                             NGLoadingBar.dismiss();
-                                                            ToastUtils.showTopToast(mContext, bean.getRtnMsg());
+                                                            ToastUtils.showTopToast(context, bean.getRtnMsg());
                                                         }
                                                     });
 
@@ -884,7 +884,7 @@ public class SkuAdapter extends CommonAdapter<SkuBean> {
                         } else {
                             // Other SKU types go through the shared add-to-cart props flow.
                             ProductPropsDialogBean dialogBean = SkuPropsUtil.fromT11Detail(data, sku);
-                            CartUtil.addCartWithPropsDialog(mContext, dialogBean, sku.getStoreId());
+                            CartUtil.addCartWithPropsDialog(context, dialogBean, sku.getStoreId());
                         }
                     }
                 }
@@ -929,7 +929,7 @@ public class SkuAdapter extends CommonAdapter<SkuBean> {
                 // Weighed items compare in grams here, so startBuyUnitNum must be in grams too.
                 if (currentAmount == sku.getStartBuyUnitNum()) {
                     //达到最小值
-                    ToastUtils.showTopToast(mContext, mContext.getString(R.string.cart_amount_min));
+                    ToastUtils.showTopToast(context, context.getString(R.string.cart_amount_min));
                 } else {
                     //修改数量
                     countView.setListener(null);
@@ -959,7 +959,7 @@ public class SkuAdapter extends CommonAdapter<SkuBean> {
                 // At the maximum, a popup over the stepper is shown instead of a toast.
                 if (currentAmount == sku.getMaxBuyUnitNum()) {
                     //达到最大值
-                    showSuitPopup(countView, mContext.getString(R.string.cart_amount_max));
+                    showSuitPopup(countView, context.getString(R.string.cart_amount_max));
                 } else {
                     //增加数量
                     countView.setListener(null);
@@ -981,7 +981,7 @@ public class SkuAdapter extends CommonAdapter<SkuBean> {
      * Shows msg in a focusable popup centred just above the given view.
      */
     public void showSuitPopup(CountView view, String msg) {
-        View inflate = LayoutInflater.from(mContext).inflate(R.layout.cart_suit_pop_win, null, false);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.cart_suit_pop_win, null, false);
         TextView tvLabel = inflate.findViewById(R.id.tv_label);
         tvLabel.setText(msg);
         PopupWindow popupWindow = new PopupWindow(inflate, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true);

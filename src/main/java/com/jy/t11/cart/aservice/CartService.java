@@ -26,7 +26,7 @@ import java.util.Map;
  * Every add or edit path ends in updateCartInfo or refreshCartInfo, which hand the callback a
  * result and then reload the whole cart.
  */
-@Route
+@Route(path = "/cart/service/addCart")
 public class CartService implements ICartService {
 
     /**
@@ -41,7 +41,7 @@ public class CartService implements ICartService {
     public void addCartInfo(int type, long skuId, String storeId, boolean isLocal, ICartCallback iCartCallback) {
         // The anonymous TypeReference subclass keeps the full generic type ObjBean<CartBean> for
         // parsing, which a plain class literal would lose.
-        new CartModel().addSkuSimple(type, skuId, storeId, isLocal, new OkHttpRequestCallback<ObjBean<CartBean>>(new TypeReference<ObjBean<CartBean>>() {
+        new CartModel().addSkuBasic(type, skuId, storeId, isLocal, new OkHttpRequestCallback<ObjBean<CartBean>>(new TypeReference<ObjBean<CartBean>>() {
         }.getType()) {
             @Override
             public void success(ObjBean<CartBean> data) {
@@ -78,7 +78,7 @@ public class CartService implements ICartService {
 
     @Override
     public void addCartInfo(int type, long skuId, String storeId, boolean isLocal, SkuAddCartPropsBean bean, double addPrice, ICartCallback iCartCallback) {
-        new CartModel().addSkuToUserCart(type, skuId, storeId, isLocal, bean, addPrice, new OkHttpRequestCallback<ObjBean<CartBean>>(new TypeReference<ObjBean<CartBean>>() {
+        new CartModel().addSkuToCart(type, skuId, storeId, isLocal, bean, addPrice, new OkHttpRequestCallback<ObjBean<CartBean>>(new TypeReference<ObjBean<CartBean>>() {
         }.getType()) {
             @Override
             public void success(ObjBean<CartBean> data) {
@@ -182,7 +182,7 @@ public class CartService implements ICartService {
      */
     @Override
     public void getCartInfo(ICartCallback iCartCallback) {
-        new CartModel().observeCartResult().J(Schedulers.b()).w(AndroidSchedulers.mainThread()).a(new T11RxDisposableObserver<ObjBean<CartResult>>() {
+        new CartModel().observeCartResult().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new T11RxDisposableObserver<ObjBean<CartResult>>() {
             @Override
             public void onSuccessCallBack(ObjBean<CartResult> data) {
                 EventBusUtils.post(new CartEvent(data.getData(), true, "CartService.getCartInfo"));

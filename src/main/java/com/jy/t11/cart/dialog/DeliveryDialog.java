@@ -229,7 +229,7 @@ public class DeliveryDialog extends BaseBottomDialog implements View.OnClickList
 
             updateTimeList();
         } else {
-            timeAdapter.setData(null);
+            timeAdapter.setItems(null);
             timeAdapter.notifyDataSetChanged();
         }
     }
@@ -541,7 +541,7 @@ public class DeliveryDialog extends BaseBottomDialog implements View.OnClickList
             this.timeAdapter.setTabKey(selectedPackKey);
         }
 
-        this.timeAdapter.setData(deliveryTimes);
+        this.timeAdapter.setItems(deliveryTimes);
         this.timeAdapter.notifyDataSetChanged();
     }
 

@@ -142,7 +142,7 @@ public class OutBuyDialog extends BaseBottomDialog implements View.OnClickListen
             // 初始化价格
             PriceUtil.setPriceText(priceTop, splitTipListBean.totalAmount, ScreenUtils.px2sp(getContext(), getContext().getResources().getDimension(R.dimen.sp_16)));
             // 初始化商品列表
-            topAdapter.setData(splitTipListBean.simpleSkuList);
+            topAdapter.setItems(splitTipListBean.simpleSkuList);
             // 设置按钮tag为支付类型
             topButton.setTag(splitTipListBean.toPayType);
         } else {
@@ -150,7 +150,7 @@ public class OutBuyDialog extends BaseBottomDialog implements View.OnClickListen
             storeTopText.setText("");
             payTipTop.setText(getContext().getResources().getString(R.string.text_out_buy_pay_tip, "0"));
             PriceUtil.setPriceText(priceTop, "0", ScreenUtils.px2sp(getContext(), getContext().getResources().getDimension(R.dimen.sp_16)));
-            topAdapter.setData(null);
+            topAdapter.setItems(null);
             // A null tag makes onClick return without navigating or closing the dialog.
             topButton.setTag(null);
         }
@@ -163,7 +163,7 @@ public class OutBuyDialog extends BaseBottomDialog implements View.OnClickListen
             storeBottomText.setText(splitTipListBean.storeDesc);
             payTipBottom.setText(getContext().getResources().getString(R.string.text_out_buy_pay_tip, String.valueOf(splitTipListBean.totalNum)));
             PriceUtil.setPriceText(priceBottom, splitTipListBean.totalAmount, ScreenUtils.px2sp(getContext(), getContext().getResources().getDimension(R.dimen.sp_16)));
-            bottomAdapter.setData(splitTipListBean.simpleSkuList);
+            bottomAdapter.setItems(splitTipListBean.simpleSkuList);
             // 设置按钮tag为支付类型
             bottomButton.setTag(splitTipListBean.toPayType);
         } else {
@@ -171,7 +171,7 @@ public class OutBuyDialog extends BaseBottomDialog implements View.OnClickListen
             storeBottomText.setText("");
             payTipBottom.setText(getContext().getResources().getString(R.string.text_out_buy_pay_tip, "0"));
             PriceUtil.setPriceText(priceBottom, "0", ScreenUtils.px2sp(getContext(), getContext().getResources().getDimension(R.dimen.sp_16)));
-            bottomAdapter.setData(null);
+            bottomAdapter.setItems(null);
             bottomButton.setTag(null);
         }
     }

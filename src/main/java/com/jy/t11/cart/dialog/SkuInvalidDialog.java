@@ -77,7 +77,7 @@ public class SkuInvalidDialog extends BaseBottomDialog implements View.OnClickLi
 
             // Only the first occurrence of the count text is colored.
             subTitle.setText(TextViewUtils.highlightFirstWithColor(subTitleStr, count, Color.parseColor("#cc2225")));
-            adapter.setData(skus);
+            adapter.setItems(skus);
         }
     }
 

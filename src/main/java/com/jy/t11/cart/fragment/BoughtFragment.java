@@ -161,7 +161,7 @@ public class BoughtFragment extends BaseFragment<BoughtPresenter> implements Bou
             }
         });
         refreshLayout.setOnRefreshLoadMoreListener(this);
-        pageState = PageStateLayout.y(rootView, R.id.refreshLayout);
+        pageState = PageStateLayout.wrap(rootView, R.id.refreshLayout);
     }
 
     /**
@@ -175,16 +175,16 @@ public class BoughtFragment extends BaseFragment<BoughtPresenter> implements Bou
 
     @Override
     public void loadData() {
-        pageState.d();
+        pageState.showLoadingView();
         refreshData();
     }
 
     @Override
     public void showBoughtList(List<BoughtBean> boughtList, boolean hasMore) {
-        refreshLayout.e();
-        refreshLayout.a();
-        refreshLayout.c(!hasMore);
-        pageState.f();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableLoadMore(!hasMore);
+        pageState.showContentView();
         // On the first page, a BoughtBean of type 6 with no data is put at index 0 before the
         // items are replaced. This mutates the caller's list, so that list must accept add().
         if (page == 1) {

@@ -80,7 +80,7 @@ import java.util.List;
 /**
  * 购物车列表
  */
-@Route
+@Route(path = "/cart/cart")
 public class CartFragment extends BaseFragment<CartPresenter> implements CartContract.View, OnRefreshListener, CartRefreshListener, OnLoadMoreListener, View.OnClickListener {
     public PageState pageState;
     public View cartLay;//购物车整个布局
@@ -226,7 +226,7 @@ public class CartFragment extends BaseFragment<CartPresenter> implements CartCon
                         // The loading bar is dismissed on both paths. A failure with an empty
                         // message shows nothing.
                         if (!TextUtils.isEmpty(result.getRtnMsg())) {
-                            DialogUtil.showTipDialog(context, result.getRtnMsg(), context.getResources().getDrawable(R.drawable.ic_warning));
+                            DialogUtil.showTopNoticeWithIcon(context, result.getRtnMsg(), context.getResources().getDrawable(R.drawable.ic_warning));
                         }
                     }
                 });
@@ -289,8 +289,8 @@ public class CartFragment extends BaseFragment<CartPresenter> implements CartCon
 
     // 可见时重新加载购物车
     @Override
-    public void onFragmentVisibleChange(boolean isVisible) {
-        super.onFragmentVisibleChange(isVisible);
+    public void onVisibilityChanged(boolean isVisible) {
+        super.onVisibilityChanged(isVisible);
         if (isVisible) {
             presenter.loadCart();
         }
@@ -308,7 +308,7 @@ public class CartFragment extends BaseFragment<CartPresenter> implements CartCon
                 outBuyDialog = new OutBuyDialog(context);
             }
             // The dialog is created once and reused; only its tip list is replaced on each tap.
-            outBuyDialog.setSplitTipList(cartResult.splitTipList);
+            outBuyDialog.bindSplitTips(cartResult.splitTipList);
             outBuyDialog.show();
             return;
         }
@@ -359,8 +359,8 @@ public class CartFragment extends BaseFragment<CartPresenter> implements CartCon
         cartAdapter.buildCartList(wrapBean);
         bindCartSummary(cartResult);
 
-        refreshLayout.a();
-        pageState.f();
+        refreshLayout.finishRefresh();
+        pageState.showContentView();
         if (getParentFragment() != null && getParentFragment() instanceof CartWrapFragment) {
             CartWrapFragment fragment = (CartWrapFragment) getParentFragment();
             fragment.setDelCallback(new CartWrapFragment.DelCallback() {
@@ -421,7 +421,7 @@ public class CartFragment extends BaseFragment<CartPresenter> implements CartCon
         final CommonBottomDialog dialog = new CommonBottomDialog(context,
                 "您确定要删除选中商品吗", "", "取消", "确定");
 
-        dialog.setOnDialogClickListener(new DialogClickListener() {
+        dialog.setClickListener(new DialogClickListener() {
             @Override
             public void onConfirmClick(View view) {
                 deleteCheckedItems();
@@ -449,14 +449,14 @@ public class CartFragment extends BaseFragment<CartPresenter> implements CartCon
                 "白给也不要",
                 "选择赠品"
         );
-        dialog.setOnDialogClickListener(new DialogClickListener() {
+        dialog.setClickListener(new DialogClickListener() {
             @Override
             public void onConfirmClick(View view) {
                 if (giftCartBean != null && CollectionUtils.isNotEmpty(giftCartBean.getItems())) {
                     Postcard postcard = ARouter.getInstance().build("/cart/giftList");
                     // The index is searched again at click time, against the carts of the latest
                     // render.
-                    postcard.P("activeGroupBean", giftCartBean.getItems().get(findGiftActivityIndex()).getActivityGroup());
+                    postcard.withObject("activeGroupBean", giftCartBean.getItems().get(findGiftActivityIndex()).getActivityGroup());
                     postcard.withInt("from", 1);
                     postcard.navigation();
                 }
@@ -561,7 +561,7 @@ public class CartFragment extends BaseFragment<CartPresenter> implements CartCon
             CartResult.CartCheck cartCheck = cartResult.getCartCheck();
             // The PLUS variants of the icons and button are used only when the user has the flag
             // and the current store is a PLUS store.
-            boolean isPlusCorner = UserManager.getInstance().isTplusFlag() && StoreOptionManager.getInstance().isPlusStore(); // 是否为PLUS角标
+            boolean isPlusCorner = UserManager.getInstance().isTplusFlag() && StoreOptionManager.getInstance().isTPlusSupported(); // 是否为PLUS角标
 
             // 是否起送 默认满足条件
             boolean satisfying = true;
@@ -707,7 +707,7 @@ public class CartFragment extends BaseFragment<CartPresenter> implements CartCon
         }
         refreshing = true;
         if (firstLoad) {
-            pageState.d();
+            pageState.showLoadingView();
             firstLoad = false;
         }
         presenter.loadCart();
@@ -715,7 +715,7 @@ public class CartFragment extends BaseFragment<CartPresenter> implements CartCon
 
     @Override
     public void initViews(View rootView) {
-        pageState = PageStateLayout.y(rootView, R.id.refreshLayout);
+        pageState = PageStateLayout.wrap(rootView, R.id.refreshLayout);
         cartLay = rootView.findViewById(R.id.cart_lay);
 
         bottomLay = rootView.findViewById(R.id.bottom_lay);
@@ -741,7 +741,7 @@ public class CartFragment extends BaseFragment<CartPresenter> implements CartCon
         rootView.findViewById(R.id.cart_checked_all_click).setOnClickListener(this::onSelectAllClick);
 
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
-        refreshLayout.K(this);
+        refreshLayout.setOnRefreshListener(this);
 
         recyclerView = rootView.findViewById(R.id.rv);
         if (context instanceof CartActivity) {
@@ -798,7 +798,7 @@ public class CartFragment extends BaseFragment<CartPresenter> implements CartCon
                 }
             }
         });
-        refreshLayout.I(this);
+        refreshLayout.setOnLoadMoreListener(this);
 
         rootView.findViewById(R.id.cart_buy).setOnClickListener(this::onPayClick);
         // Inside CartActivity the bottom bar sits flush with the bottom.
@@ -842,13 +842,13 @@ public class CartFragment extends BaseFragment<CartPresenter> implements CartCon
      */
     @Override
     public void onSuccessRecommendList(List<RecommendBean> recommendBeanList) {
-        refreshLayout.e();
+        refreshLayout.finishLoadMore();
         if (CollectionUtils.isNotEmpty(recommendBeanList)) {
             wrapBean.addRecommendBean(recommendBeanList);
             // A page of 10 or more is taken to mean more may follow; a shorter page ends
             // load-more.
             boolean hasMoreData = recommendBeanList.size() >= 10;
-            refreshLayout.c(hasMoreData);
+            refreshLayout.setEnableLoadMore(hasMoreData);
             LinkedList<AppGlobalWrapBean> wrapBeanList = new LinkedList<>();
             for (RecommendBean bean : recommendBeanList) {
                 wrapBeanList.offer(new AppGlobalWrapBean(3, bean));
@@ -857,7 +857,7 @@ public class CartFragment extends BaseFragment<CartPresenter> implements CartCon
         } else {
             // Undoes the increment from onLoadMore, so the same page is asked for again next time.
             pageNum -= 1;
-            refreshLayout.c(false);
+            refreshLayout.setEnableLoadMore(false);
             cartAdapter.appendBottomLogo(null);
         }
 
@@ -869,7 +869,7 @@ public class CartFragment extends BaseFragment<CartPresenter> implements CartCon
             // Only the recommendation request rolls pageNum back, and never below 1. Every
             // failure, of any request, still renders an empty cart.
             pageNum = (pageNum > 1) ? pageNum - 1 : pageNum;
-            refreshLayout.e();
+            refreshLayout.finishLoadMore();
         }
         renderCart(null, null);
     }
@@ -899,7 +899,7 @@ public class CartFragment extends BaseFragment<CartPresenter> implements CartCon
     public void onChangeStoreEvent(MallEvent mallEvent) {
         if (isLogin()) {
             requestCartData();
-            refreshLayout.c(true);
+            refreshLayout.setEnableLoadMore(true);
         }
     }
 
@@ -919,7 +919,7 @@ public class CartFragment extends BaseFragment<CartPresenter> implements CartCon
             cartAdapter.pageType = 2;
             cartAdapter.selectedCount = 1;
         }
-        refreshLayout.c(true);
+        refreshLayout.setEnableLoadMore(true);
         requestCartData();
     }
 

@@ -52,7 +52,7 @@ import de.greenrobot.event.ThreadMode;
 import java.util.ArrayList;
 import java.util.List;
 
-@Route
+@Route(path = "/cart/wrap")
 public class CartWrapFragment extends BaseFragment<CartWrapPresenter> implements
     CartWrapContract.View, View.OnClickListener {
 
@@ -112,11 +112,11 @@ public class CartWrapFragment extends BaseFragment<CartWrapPresenter> implements
                 getResources().getString(com.jy.t11.core.R.string.network_error_tip));
           } else {
             blankView.setVisibility(View.GONE);
-            containerLayout.setVisibility(View.VISIBLE);
+            contentLayout.setVisibility(View.VISIBLE);
             EventBusUtils.post(new CartNetWorkBadStatusChange());
           }
           // Runs on both branches, whether or not the network is available.
-          refresh.a();
+          refresh.finishRefresh();
         }
       });
     }
@@ -134,7 +134,7 @@ public class CartWrapFragment extends BaseFragment<CartWrapPresenter> implements
       view.findViewById(R.id.iv_back_shimmer).setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          PointManager.getInstance().trackEvent("app_click_shopcart_back");
+          PointManager.getInstance().sendClick("app_click_shopcart_back");
           if (getActivity() != null) {
             getActivity().finish();
           }
@@ -158,7 +158,7 @@ public class CartWrapFragment extends BaseFragment<CartWrapPresenter> implements
   }
 
   @Override
-  public void onNetworkRetry() {
+  public void onReloadClick() {
     // Posts the same event the blank view's pull-to-refresh posts once the network is back.
     EventBusUtils.post(new CartNetWorkBadStatusChange());
   }
@@ -193,8 +193,8 @@ public class CartWrapFragment extends BaseFragment<CartWrapPresenter> implements
     statusView.setLayoutParams(rootParams);
 
     // Plus会员卡情况下的背景切换
-    boolean hasPlus = UserManager.getInstance().isPlusMember()
-        && StoreOptionManager.getInstance().isPlusSupported();
+    boolean hasPlus = UserManager.getInstance().isTplusFlag()
+        && StoreOptionManager.getInstance().isTPlusSupported();
 
     // 内容区
     FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(
@@ -235,7 +235,7 @@ public class CartWrapFragment extends BaseFragment<CartWrapPresenter> implements
    * selectTab.
    */
   public final void updateTabTextStyle(int currentTab) {
-    boolean hasPlus = UserManager.getInstance().isPlusMember();
+    boolean hasPlus = UserManager.getInstance().isTplusFlag();
     if (currentTab == 0) {
       cartName.setTextSize(20);
       cartName.setTextColor(context.getResources()
@@ -313,12 +313,12 @@ public class CartWrapFragment extends BaseFragment<CartWrapPresenter> implements
     // sets of back, tab and edit views.
     int id = v.getId();
     if (id == R.id.icon_back) {
-      PointManager.getInstance().trackEvent("app_click_shopcart_back");
+      PointManager.getInstance().sendClick("app_click_shopcart_back");
       if (getActivity() != null) {
         getActivity().finish();
       }
     } else if (id == R.id.right_txt) {
-      PointManager.getInstance().trackEvent("app_click_shopcart_edit");
+      PointManager.getInstance().sendClick("app_click_shopcart_edit");
       if (delCallback != null) {
         delCallback.onEditRequested();
       }
@@ -336,7 +336,7 @@ public class CartWrapFragment extends BaseFragment<CartWrapPresenter> implements
       return;
     }
     currentTab = position;
-    boolean hasPlus = UserManager.getInstance().isPlusMember();
+    boolean hasPlus = UserManager.getInstance().isTplusFlag();
     pager.setCurrentItem(position);
     if (position == 0) {
       cartName.setTextSize(20);
@@ -412,10 +412,10 @@ public class CartWrapFragment extends BaseFragment<CartWrapPresenter> implements
     // Changes only the edit label color. Its enabled state is left as it is.
     if (event.getDelete()) {
       rightText.setTextColor(context.getResources()
-          .getColor(UserManager.getInstance().isPlusMember() ? R.color.color_2d1e42 : R.color.color_222222));
+          .getColor(UserManager.getInstance().isTplusFlag() ? R.color.color_2d1e42 : R.color.color_222222));
     } else {
       rightText.setTextColor(context.getResources()
-          .getColor(UserManager.getInstance().isPlusMember() ? R.color.color_766d84 : R.color.color_aaaaaa));
+          .getColor(UserManager.getInstance().isTplusFlag() ? R.color.color_766d84 : R.color.color_aaaaaa));
     }
   }
 

@@ -270,7 +270,7 @@ public class GiftFragment extends BaseFragment<GiftPresenter> implements GiftCon
                 // When the group is not matched, the remaining amount is highlighted.
                 setFullGiftVisible(true);
                 String format = context.getResources().getString(R.string.cart_sales_str_500, activeGroup.getAdword4(), DigitFormatUtils.formatDecimal(activeGroup.getLackPrice()));
-                salesTextView.setText(TextViewUtils.highlightText(format, PriceUtil.formatPrice(activeGroup.getLackPrice()), context.getResources().getColor(R.color.color_cc2225)));
+                salesTextView.setText(TextViewUtils.highlightFirstWithColor(format, PriceUtil.formatPrice(activeGroup.getLackPrice()), context.getResources().getColor(R.color.color_cc2225)));
             }
         } else {
             setFullGiftVisible(false);

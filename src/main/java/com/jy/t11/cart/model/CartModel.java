@@ -38,11 +38,11 @@ public class CartModel extends BaseModel implements CartContract.Model{
    */
   private void batchLoadCartsInBackground(ObservableEmitter emitter) throws Exception {
     HashMap<String, Object> params = new HashMap<>();
-    // Coordinates are added only when AppConfigManager.q().h() is non-null. Otherwise the batch
+    // Coordinates are added only when AppConfigManager.getInstance().getLocationInfo() is non-null. Otherwise the batch
     // load is posted with an empty map.
-    if(AppConfigManager.q().h()!=null){
-      params.put("longitude",AppConfigManager.q().h().userLongitude);
-      params.put("latitude",AppConfigManager.q().h().userLatitude);
+    if(AppConfigManager.getInstance().getLocationInfo()!=null){
+      params.put("longitude",AppConfigManager.getInstance().getLocationInfo().userLongitude);
+      params.put("latitude",AppConfigManager.getInstance().getLocationInfo().userLatitude);
     }
     RequestFactory.getRequestManager(this).post("s11-oms/IReadShoppingCartRpcService/batchLoadShoppingCarts",params, new OkHttpRequestRxBaseBeanCallback<ObjBean<CartResult>>(emitter,true) {});
   }

@@ -49,11 +49,11 @@ public class CartPresenter extends BasePresenter<CartContract.View> implements  
 
         // The lambda pairs the cart response with page 1 of recommendations. onFirstRequestSuccess
         // therefore receives both together.
-        Observable.Q(model.observeCartResult(), model.observeRecommend(1),
+        Observable.zip(model.observeCartResult(), model.observeRecommend(1),
                 (response, response2) -> {
                     return new CartPageCollectBean(response.getData(), response2.getData());
-                }).J(Schedulers.b()).w(AndroidSchedulers.a()).
-                    a(new T11RxDisposableObserver<CartPageCollectBean>(){
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+                    subscribe(new T11RxDisposableObserver<CartPageCollectBean>(){
 
                         @Override
                         public void onSuccessCallBack(CartPageCollectBean bean) {
@@ -65,9 +65,9 @@ public class CartPresenter extends BasePresenter<CartContract.View> implements  
 
                             // The cart service is looked up by its route path on every success.
                             // The path must match the one the service is registered under.
-                            ICartService service = (ICartService) ARouter.f()
-                                    .b("/cart/service/addCart")
-                                    .z();
+                            ICartService service = (ICartService) ARouter.getInstance()
+                                    .build("/cart/service/addCart")
+                                    .navigation();
 
                             service.getCartCount(null);
 
@@ -111,8 +111,8 @@ public class CartPresenter extends BasePresenter<CartContract.View> implements  
         view.showLoading("market-rpc/IUserRpcService/getCartSkuRecommend");
         // The key passed to showLoading is repeated in both hideLoading calls. Keep the three
         // strings identical.
-        model.observeRecommend(page).J(Schedulers.b()).w(AndroidSchedulers.a()).
-                a(new T11RxDisposableObserver<ArrBean<RecommendBean>>(){
+        model.observeRecommend(page).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new T11RxDisposableObserver<ArrBean<RecommendBean>>(){
 
                     @Override
                     public void onSuccessCallBack(ArrBean<RecommendBean> bean) {

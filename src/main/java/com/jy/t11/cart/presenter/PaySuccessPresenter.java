@@ -69,12 +69,12 @@ public class PaySuccessPresenter extends BasePresenter<PaySuccessContract.View> 
         model.getUserRenewInfo(new OkHttpRequestCallback<ObjBean<RenewBean>>() {
             @Override
             public void success(ObjBean<RenewBean> bean) {
-                mView.onMemberRenewSuccess(bean.getData());
+                view.onMemberRenewSuccess(bean.getData());
             }
 
             @Override
             public void failure(ApiBean bean) {
-                mView.onMemberRenewSuccess(null);
+                view.onMemberRenewSuccess(null);
             }
         });
     }
@@ -87,7 +87,7 @@ public class PaySuccessPresenter extends BasePresenter<PaySuccessContract.View> 
         // call could let notifyIfReady fire before all fresh results arrive.
         dialogLoaded = false;
         //查询支付成功返回的数据
-        mView.showLoading("market-other/IPayGiftQueryRpcService/payCompleteGetPopups");
+        view.showLoading("market-other/IPayGiftQueryRpcService/payCompleteGetPopups");
         queryPoints(orderId);
         queryHomeDialog(orderId);
         //t+登录支付才查询
@@ -111,8 +111,8 @@ public class PaySuccessPresenter extends BasePresenter<PaySuccessContract.View> 
      */
     public final void notifyIfReady() {
         if (dialogLoaded && vipLoaded && growthLoaded) {
-            mView.hideLoading("market-other/IPayGiftQueryRpcService/payCompleteGetPopups");
-            mView.onAfterPayInfoSuccess(homeDialog, vip, growth);
+            view.hideLoading("market-other/IPayGiftQueryRpcService/payCompleteGetPopups");
+            view.onAfterPayInfoSuccess(homeDialog, vip, growth);
         }
     }
 
@@ -120,12 +120,12 @@ public class PaySuccessPresenter extends BasePresenter<PaySuccessContract.View> 
         model.queryPayDetail(orderId, new OkHttpRequestCallback<ObjBean<PaySuccessPointBean>>() {
             @Override
             public void success(ObjBean<PaySuccessPointBean> bean) {
-                mView.onQueryPointSuccess(bean.getData());
+                view.onQueryPointSuccess(bean.getData());
             }
 
             @Override
             public void failure(ApiBean bean) {
-                mView.onQueryPointSuccess(null);
+                view.onQueryPointSuccess(null);
             }
         });
     }
