@@ -11,9 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
+import com.jy.t11.ScreenSupport;
+import com.jy.t11.cart.CartActivity;
 import com.jy.t11.core.cache.ApiCacheManager;
 import com.jy.t11.core.bean.UserBean;
 import com.jy.t11.core.manager.StoreOptionManager;
@@ -48,6 +53,8 @@ import stub.backend.BackendStub;
 public class ProductDetailTest {
     static final String DETAIL = "jy-psc/ILoadSkuDetailInfoRpcService/loadSkuDetailInfo";
     static final String PROMOTION = "market-app/IAppPromtQueryRpcService/queryCommodityDetailPromt";
+    static final String ADD = "s11-oms/IBuyCartV2RpcService/addUserCart";
+    static final String CARTS = "s11-oms/IReadShoppingCartRpcService/batchLoadShoppingCarts";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -109,7 +116,7 @@ public class ProductDetailTest {
     }
 
     @Test
-    public void signedInAddToCartOffersTheSkuSpecsBeforeTheCartService() throws Exception {
+    public void signedInAddToCartTakesTheSkuSpecsToTheCart() throws Exception {
         detail(",\"skuAdditionProps\":{\"skuLabelProperties\":[{\"code\":1,\"labelName\":\"规格\",\"options\":["
                 + "{\"optionCode\":11,\"optionName\":\"1kg装\"},{\"optionCode\":12,\"optionName\":\"2kg装\"}]}]}");
         UserBean user = new UserBean();
@@ -122,5 +129,37 @@ public class ProductDetailTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ProductPropsSelectDialog);
         await(() -> texts(dialog.getWindow().getDecorView()).containsAll(List.of("规格", "1kg装", "2kg装")));
+
+        String ok = "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":";
+        reply(dir, ADD, ok + "{\"storeId\":\"S1\"}}");
+        reply(dir, CARTS, ok + "{\"totalPrice\":59.9,\"carts\":[{\"storeId\":\"S1\",\"storeName\":\"一号店\","
+                + "\"selfMerchant\":true,\"items\":[{\"skus\":[{\"skuId\":901,\"itemId\":\"I1\",\"name\":\"智利车厘子\","
+                + "\"price\":59.9,\"saleAmount\":1,\"isCheck\":true,\"storeId\":\"S1\",\"buyUnit\":2}]}]}]}}");
+        reply(dir, "market-rpc/IUserRpcService/getCartSkuRecommend", ok + "[]}");
+        click(dialog.getWindow().getDecorView(), "1kg装");
+        ((ProductPropsSelectDialog) dialog).confirmView.performClick();
+        await(() -> stub.paths.contains(ADD));
+        String body = stub.bodies.get(stub.paths.indexOf(ADD));
+        assertTrue(body, body.contains("\"skuId\":901") && body.contains("\"storeId\":\"S1\"") && body.contains("1kg装"));
+
+        // A tap within a second of the last one is dropped.
+        ClickUtil.lastClickTime = 0;
+        activity.findViewById(R.id.ll_product_cart).performClick();
+        Intent cart = ScreenSupport.nextStarted();
+        assertEquals(CartActivity.class.getName(), cart.getComponent().getClassName());
+        CartActivity cartActivity = Robolectric.buildActivity(CartActivity.class, cart).setup().get();
+        await(() -> texts(cartActivity.getWindow().getDecorView()).contains("智利车厘子"));
+    }
+
+    static boolean click(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 }

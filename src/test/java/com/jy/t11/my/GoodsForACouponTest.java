@@ -10,6 +10,10 @@ import android.widget.TextView;
 
 import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
+import com.jy.t11.ScreenSupport;
+import com.jy.t11.cart.CartActivity;
+import com.jy.t11.core.bean.UserBean;
+import com.jy.t11.core.manager.UserManager;
 import com.jy.t11.core.cache.ApiCacheManager;
 
 import java.io.File;
@@ -26,12 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import stub.backend.BackendStub;
 
 /**
- * Job 48, goods for a coupon: the goods the coupon applies to list under its title. (Adding one to
- * the cart goes through the cart module's ICartService, which is not in the build yet.)
+ * Job 48, goods for a coupon: the goods the coupon applies to list under its title; a signed-in
+ * user adds one to the cart through the cart service, and the cart the title's icon opens shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsForACouponTest {
     static final String SKUS = "market-app/IAppCouponRpcService/findCouponSkuList";
+    static final String ADD = "s11-oms/IBuyCartV2RpcService/addUserCart";
+    static final String OK = "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -43,17 +49,22 @@ public class GoodsForACouponTest {
         ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
         stub = BackendTestSupport.start(dir, false);
+        UserManager.instance = null;
+        UserBean user = new UserBean();
+        user.setId("U1");
+        UserManager.getInstance().setUser(user);
     }
 
     @After
     public void tearDown() throws Exception {
         ApiCacheManager.getInstance().enabled = true;
         stub.stop();
+        UserManager.getInstance().setUser(null);
         ArouterTestSupport.reset();
     }
 
     @Test
-    public void goodsShowUnderTheCouponTitle() throws Exception {
+    public void goodsShowUnderTheCouponTitleAndOneGoesToTheCart() throws Exception {
         reply(dir, SKUS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"skuResDtos\":"
                 + "[{\"skuId\":301,\"skuName\":\"有机菠菜\",\"price\":12.8,\"stkStatus\":true,\"buyUnit\":3,\"storeId\":\"S1\"}]}}");
         Intent intent = new Intent().putExtra("couponId", 5L).putExtra("title", "满50减10");
@@ -64,6 +75,21 @@ public class GoodsForACouponTest {
         assertEquals("满50减10", ((TextView) activity.findViewById(R.id.fr_header_left)).getText().toString());
         assertEquals("有机菠菜", ((TextView) activity.findViewById(R.id.tv_sku_name)).getText().toString());
 
+        reply(dir, ADD, OK + "{\"storeId\":\"S1\"}}");
+        reply(dir, "s11-oms/IReadShoppingCartRpcService/batchLoadShoppingCarts", OK + "{\"totalPrice\":12.8,\"carts\":["
+                + "{\"storeId\":\"S1\",\"storeName\":\"一号店\",\"selfMerchant\":true,\"items\":[{\"skus\":[{\"skuId\":301,"
+                + "\"itemId\":\"I1\",\"name\":\"有机菠菜\",\"price\":12.8,\"saleAmount\":1,\"isCheck\":true,\"buyUnit\":3}]}]}]}}");
+        reply(dir, "market-rpc/IUserRpcService/getCartSkuRecommend", OK + "[]}");
+        activity.findViewById(R.id.iv_add_cart).performClick();
+        await(() -> stub.paths.contains(ADD));
+        String body = stub.bodies.get(stub.paths.indexOf(ADD));
+        assertTrue(body, body.contains("\"skuId\":301") && body.contains("\"storeId\":\"S1\""));
+
+        activity.onRightClick();
+        Intent cart = ScreenSupport.nextStarted();
+        assertEquals(CartActivity.class.getName(), cart.getComponent().getClassName());
+        CartActivity cartActivity = Robolectric.buildActivity(CartActivity.class, cart).setup().get();
+        await(() -> ScreenSupport.texts(cartActivity.getWindow().getDecorView()).contains("有机菠菜"));
         activity.finish();
     }
 }

@@ -6,15 +6,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
+import com.jy.t11.ScreenSupport;
+import com.jy.t11.cart.PaySuccessActivity;
 import com.jy.t11.core.bean.UserBean;
 import com.jy.t11.core.cache.ApiCacheManager;
 import com.jy.t11.core.manager.UserManager;
 
 import java.io.File;
+import java.util.List;
 import java.time.Duration;
 
 import org.junit.After;
@@ -30,7 +34,8 @@ import stub.backend.BackendStub;
 
 /**
  * Job 42, member pay code: a logged-in member opens the pay code, sees the code built from the
- * saved pay settings, and the POS order the cashier starts is paid from the gift card balance.
+ * saved pay settings, and the POS order the cashier starts is paid from the gift card balance;
+ * the pay success page then shows the amount paid by gift card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemberPayCodeTest {
@@ -91,6 +96,13 @@ public class MemberPayCodeTest {
         assertTrue(stub.bodies.get(stub.paths.indexOf(REPAY)).contains("POS1"));
         assertTrue(stub.bodies.get(stub.paths.indexOf(PAY)).contains("POS1"));
         assertEquals("POS1", activity.lastOrderId);
+
+        Intent success = ScreenSupport.nextStarted();
+        assertEquals(PaySuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("POS1", success.getStringExtra("orderId"));
+        PaySuccessActivity page = Robolectric.buildActivity(PaySuccessActivity.class, success).setup().get();
+        List<String> shown = ScreenSupport.texts(page.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("支付成功", "礼品卡支付", "¥30")));
         activity.finish();
     }
 }

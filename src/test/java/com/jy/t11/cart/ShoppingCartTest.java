@@ -1,0 +1,133 @@
+package com.jy.t11.cart;
+
+import static com.jy.t11.BackendTestSupport.await;
+import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.ScreenSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.jy.t11.ArouterTestSupport;
+import com.jy.t11.BackendTestSupport;
+import com.jy.t11.R;
+import com.jy.t11.ScreenSupport;
+import com.jy.t11.core.bean.LocationListBean;
+import com.jy.t11.core.bean.UserBean;
+import com.jy.t11.core.cache.ApiCacheManager;
+import com.jy.t11.core.event.MallEvent;
+import com.jy.t11.core.manager.StoreOptionManager;
+import com.jy.t11.core.manager.UserManager;
+import com.jy.t11.core.util.ClickUtil;
+import com.jy.t11.home.HomeActivity;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stub.backend.BackendStub;
+
+/**
+ * Job 18, the shopping cart: a signed-in user opens the cart tab of the main frame and sees the
+ * store's goods with the promotion they are in and the total; unticking a good asks the server,
+ * and settling opens the order confirmation.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingCartTest {
+    static final String OK = "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":";
+    static final String CARTS = "s11-oms/IReadShoppingCartRpcService/batchLoadShoppingCarts";
+    static final String OPT = "s11-oms/IShoppingCartRpcService/optGoods";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    File dir;
+    BackendStub stub;
+    ActivityController<HomeActivity> home;
+
+    @Before
+    public void setUp() throws Exception {
+        ApiCacheManager.getInstance().enabled = false;
+        ClickUtil.lastClickTime = 0;
+        dir = tmp.getRoot();
+        reply(dir, CARTS, cart("\"canPay\":0", true));
+        reply(dir, "market-rpc/IUserRpcService/getCartSkuRecommend", OK + "[]}");
+        reply(dir, "s11-oms/IReadShoppingCartRpcService/countCartsSkuAmount", OK + "2}");
+        reply(dir, OPT, OK + "true}");
+        stub = BackendTestSupport.start(dir, false);
+        StoreOptionManager.instance = null;
+        LocationListBean store = new LocationListBean();
+        store.setLocationId("S1");
+        store.setLocationName("一号店");
+        store.setCity("上海市");
+        store.locationType = 1;
+        StoreOptionManager.getInstance().onMallEvent(new MallEvent(store));
+        UserManager.instance = null;
+        UserBean user = new UserBean();
+        user.setId("U1");
+        UserManager.getInstance().setUser(user);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        home.destroy();
+        ApiCacheManager.getInstance().enabled = true;
+        stub.stop();
+        StoreOptionManager.instance = null;
+        UserManager.getInstance().setUser(null);
+        ArouterTestSupport.reset();
+    }
+
+    /** One self-run store with two goods, the first in a full-reduction promotion not yet reached. */
+    static String cart(String check, boolean firstChecked) {
+        return OK + "{\"totalPrice\":88.5,\"originalPrice\":98.5,\"totalDisCount\":10,\"amount\":2,"
+                + "\"cartCheck\":{" + check + "},\"carts\":[{\"storeId\":\"S1\",\"storeName\":\"一号店\",\"selfMerchant\":true,"
+                + "\"allChecked\":" + firstChecked + ",\"totalPrice\":88.5,\"items\":["
+                + "{\"activityGroup\":{\"type\":400,\"label\":\"满减\",\"adword2\":\"满99减10\",\"lackPrice\":10.5,\"activityId\":31},"
+                + "\"skus\":[" + sku(901, "I1", "智利车厘子", 59.9, firstChecked) + "]},"
+                + "{\"skus\":[" + sku(902, "I2", "有机菠菜", 28.6, true) + "]}]}]}}";
+    }
+
+    static String sku(long id, String itemId, String name, double price, boolean checked) {
+        return "{\"skuId\":" + id + ",\"itemId\":\"" + itemId + "\",\"name\":\"" + name + "\",\"price\":" + price
+                + ",\"saleAmount\":1,\"isCheck\":" + checked + ",\"storeId\":\"S1\",\"saleMode\":1,\"buyUnit\":2,"
+                + "\"buyUnitName\":\"盒\",\"useCoupon\":1,\"startBuyUnitNum\":1,\"maxBuyUnitNum\":99}";
+    }
+
+    HomeActivity openCartTab() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class));
+        HomeActivity activity = home.setup().get();
+        activity.findViewById(R.id.tab_3_lay).performClick();
+        await(() -> texts(activity.getWindow().getDecorView()).contains("有机菠菜"));
+        return activity;
+    }
+
+    @Test
+    public void theCartTabShowsTheGoodsAndSettlesToTheOrderConfirmation() throws Exception {
+        HomeActivity activity = openCartTab();
+        List<String> shown = texts(activity.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("一号店", "满99减10，还差¥10.5", "去凑单",
+                "智利车厘子", "有机菠菜", "¥88.5", "去结算")));
+
+        activity.findViewById(R.id.sku_check_click).performClick();
+        await(() -> stub.paths.contains(OPT));
+        String body = stub.bodies.get(stub.paths.indexOf(OPT));
+        assertTrue(body, body.contains("\"itemId\":\"I1\"") && body.contains("\"isChecked\":false")
+                && body.contains("\"optLevel\":3"));
+
+        activity.findViewById(R.id.cart_buy).performClick();
+        Intent next = ScreenSupport.nextStarted();
+        assertEquals(OrderConfirmActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
