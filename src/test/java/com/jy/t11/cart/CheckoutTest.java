@@ -1,0 +1,164 @@
+package com.jy.t11.cart;
+
+import static com.jy.t11.BackendTestSupport.await;
+import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.ScreenSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.alsan.paylib.PayAPI;
+import com.jy.t11.ArouterTestSupport;
+import com.jy.t11.BackendTestSupport;
+import com.jy.t11.R;
+import com.jy.t11.ScreenSupport;
+import com.jy.t11.cart.dialog.DeliveryDialog;
+import com.jy.t11.core.bean.LocationListBean;
+import com.jy.t11.core.bean.UserBean;
+import com.jy.t11.core.cache.ApiCacheManager;
+import com.jy.t11.core.event.MallEvent;
+import com.jy.t11.core.manager.StoreOptionManager;
+import com.jy.t11.core.manager.UserManager;
+import com.jy.t11.core.util.ClickUtil;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.backend.BackendStub;
+
+/**
+ * Job 24, checkout: the order confirmation the cart's settle opens shows the address and the
+ * package; submitting asks for a delivery time first, then sends the order and pays with the
+ * chosen method; a paid order opens the pay success page, an unpaid one says so and leaves for the
+ * order's detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutTest {
+    static final String OK = "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":";
+    static final String SUBMIT = "s11-oms/IOrderCombineRpcService/submitOrder";
+    static final String SETTLEMENT = "s11-oms/ISettleViewAreaRpcService/getSettlementInfo";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    File dir;
+    BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        ApiCacheManager.getInstance().enabled = false;
+        ClickUtil.lastClickTime = 0;
+        dir = tmp.getRoot();
+        String sku1 = sku(901, "智利车厘子", 59.9);
+        String sku2 = sku(902, "有机菠菜", 28.6);
+        reply(dir, "s11-oms/ICartSettlementRpcService/loadSettlementInfo", OK + "{\"totalPrice\":88.5,\"originalPrice\":88.5,"
+                + "\"carts\":[{\"storeId\":\"S1\",\"storeName\":\"一号店\",\"selfMerchant\":true,\"anyChecked\":true,\"settlementType\":1,"
+                + "\"totalPrice\":88.5,\"items\":[{\"skus\":[" + sku1 + "]},{\"skus\":[" + sku2 + "]}]}]}}");
+        reply(dir, "market-app/IAppUserAddressRpcService/queryUserAddressList", OK + "{\"canUsedAddressList\":[{\"id\":7,"
+                + "\"receiver\":\"张三\",\"mobile\":\"13800000000\",\"title\":\"静安大厦\",\"detailInfo\":\"1号楼101\",\"storeId\":\"S1\"}]}}");
+        reply(dir, "s11-oms/IDeliveryTimeRpcService/batchGetDeliveryTimeV2", OK + "{\"deliverySplitMap\":{\"S1\":["
+                + "{\"deliverDay\":\"2030-01-02\",\"desc\":\"周三\",\"deliverTime\":[{\"timeArea\":\"09:00-10:00\",\"deliveryEnable\":true},"
+                + "{\"timeArea\":\"10:00-11:00\",\"deliveryEnable\":true}]},{\"deliverDay\":\"2030-01-03\",\"desc\":\"周四\","
+                + "\"deliverTime\":[{\"timeArea\":\"09:00-10:00\",\"deliveryEnable\":true}]}]}}}");
+        reply(dir, SETTLEMENT, OK + "{\"freightFee\":[{\"storeId\":\"S1\",\"price\":5}],\"settleAmount\":{\"totalPrice\":\"88.5\","
+                + "\"payTotalPrice\":\"93.5\",\"freightTotalPrice\":\"5\"},\"coupon\":{\"totalPromtPrice\":93.5}}}");
+        reply(dir, "market-app/IAppGiftCardComplexRpcService/queryUserPayBalance", OK + "{\"balance\":0,\"thirdPayment\":1}}");
+        reply(dir, "market-vip/IMemberInfoRpcService/updatePayMode", OK + "null}");
+        reply(dir, SUBMIT, OK + "{\"orderId\":\"O1\",\"childOrderId\":\"C1\",\"prePayDto\":{\"prePayID\":\"alipay-order-string\"}}}");
+        reply(dir, "s11-oms/IOrderCombineRpcService/payOrder", OK + "null}");
+        stub = BackendTestSupport.start(dir, false);
+        StoreOptionManager.instance = null;
+        LocationListBean store = new LocationListBean();
+        store.setLocationId("S1");
+        store.setLocationName("一号店");
+        store.setCity("上海市");
+        store.locationType = 1;
+        StoreOptionManager.getInstance().onMallEvent(new MallEvent(store));
+        UserManager.instance = null;
+        UserBean user = new UserBean();
+        user.setId("U1");
+        UserManager.getInstance().setUser(user);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        PayAPI.setPaidAnswerForTest(false);
+        ApiCacheManager.getInstance().enabled = true;
+        stub.stop();
+        StoreOptionManager.instance = null;
+        UserManager.getInstance().setUser(null);
+        ArouterTestSupport.reset();
+    }
+
+    static String sku(long id, String name, double price) {
+        return "{\"skuId\":" + id + ",\"itemId\":\"I" + id + "\",\"name\":\"" + name + "\",\"price\":" + price
+                + ",\"saleAmount\":1,\"isCheck\":true,\"storeId\":\"S1\",\"saleMode\":1,\"buyUnit\":2,\"totalPrice\":" + price + "}";
+    }
+
+    /** The confirmation as the cart's settle opens it (no extras), with its address, package and price shown. */
+    OrderConfirmActivity open() throws Exception {
+        OrderConfirmActivity page = Robolectric.buildActivity(OrderConfirmActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderConfirmActivity.class)).setup().get();
+        await(() -> texts(page.getWindow().getDecorView()).contains("¥93.5"));
+        return page;
+    }
+
+    /** Picks Alipay and submits; the first submit asks for a time, which the user picks before submitting again. */
+    void submitWithAlipay(OrderConfirmActivity page) throws Exception {
+        page.findViewById(R.id.aliPay_check_iv).performClick();
+        page.findViewById(R.id.order_topay).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof DeliveryDialog);
+        await(() -> texts(sheet.getWindow().getDecorView()).containsAll(List.of("09:00-10:00", "10:00-11:00")));
+        sheet.findViewById(R.id.time_con).performClick();
+        await(() -> !sheet.isShowing());
+        ClickUtil.lastClickTime = 0;
+        page.findViewById(R.id.order_topay).performClick();
+        await(() -> stub.paths.contains(SUBMIT));
+    }
+
+    @Test
+    public void aPaidOrderOpensThePaySuccessPage() throws Exception {
+        OrderConfirmActivity page = open();
+        List<String> shown = texts(page.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("静安大厦1号楼101", "张三", "包裹1", "一号店", "共2件", "请选择配送时间")));
+
+        PayAPI.setPaidAnswerForTest(true);
+        submitWithAlipay(page);
+        String body = stub.bodies.get(stub.paths.indexOf(SUBMIT));
+        assertTrue(body, body.contains("\"receiver\":\"张三\"") && body.contains("\"shipDate\":\"2030-01-02\"")
+                && body.contains("\"shipStartTime\":\"09:00\"") && body.contains("\"aliPayAmount\":93.5")
+                && body.contains("\"skuId\":901") && body.contains("\"skuId\":902"));
+
+        Intent success = ScreenSupport.nextStarted();
+        assertEquals(PaySuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("O1", success.getStringExtra("orderId"));
+        assertEquals(2, success.getIntExtra("payType", 0));
+        assertTrue(stub.paths.contains("s11-oms/IOrderCombineRpcService/payOrder"));
+    }
+
+    @Test
+    public void anUnpaidOrderSaysThePaymentFailed() throws Exception {
+        OrderConfirmActivity page = open();
+        submitWithAlipay(page);
+
+        await(() -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> texts(d.getWindow().getDecorView()).contains("支付失败")));
+        assertFalse(stub.paths.contains("s11-oms/IOrderCombineRpcService/payOrder"));
+        // The page hands over to the order's detail (the order part's /order/detail) and closes.
+        assertTrue(page.isFinishing());
+    }
+}
