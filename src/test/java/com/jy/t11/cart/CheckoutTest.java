@@ -41,10 +41,11 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.backend.BackendStub;
 
 /**
- * Job 24, checkout: the order confirmation the cart's settle opens shows the address and the
+ * Jobs 24 and 25, checkout: the order confirmation the cart's settle opens shows the address and the
  * package; submitting asks for a delivery time first, then sends the order and pays with the
  * chosen method; a paid order opens the pay success page, an unpaid one says so and leaves for the
- * order's detail.
+ * order's detail. The coupon row opens the order's coupons; the one the user ticks is priced by the
+ * server and comes back to the order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
@@ -160,5 +161,38 @@ public class CheckoutTest {
         assertFalse(stub.paths.contains("s11-oms/IOrderCombineRpcService/payOrder"));
         // The page hands over to the order's detail (the order part's /order/detail) and closes.
         assertTrue(page.isFinishing());
+    }
+
+    static String coupons(boolean firstChecked, double saved) {
+        return "\"coupon\":{\"totalPromtPrice\":" + (93.5 - saved) + ",\"totalPrice\":" + saved + ",\"storeList\":[{\"packKey\":\"S1\","
+                + "\"storeId\":\"S1\",\"resultList\":[{\"couponCode\":\"C10\",\"name\":\"满50减10\",\"type\":100,\"value\":10,"
+                + "\"startFee\":50,\"checkable\":true,\"checked\":" + firstChecked + "},{\"couponCode\":\"C5\",\"name\":\"蔬菜5元券\","
+                + "\"type\":100,\"value\":5,\"checkable\":true}],\"unuseList\":[{\"couponCode\":\"C20\",\"name\":\"满200减20\","
+                + "\"type\":100,\"value\":20,\"uselessReason\":\"未满200元\"}]}]}";
+    }
+
+    @Test
+    public void aTickedCouponComesBackToTheOrder() throws Exception {
+        reply(dir, SETTLEMENT, OK + "{\"settleAmount\":{\"totalPrice\":\"88.5\"}," + coupons(false, 0) + "}}");
+        OrderConfirmActivity page = open();
+        assertTrue(texts(page.getWindow().getDecorView()).contains("2张可用"));
+
+        page.findViewById(R.id.order_coupon_lay).performClick();
+        Intent intent = ScreenSupport.nextStarted();
+        assertEquals(OrderCouponNewActivity.class.getName(), intent.getComponent().getClassName());
+        OrderCouponNewActivity coupons = Robolectric.buildActivity(OrderCouponNewActivity.class, intent).setup().get();
+        await(() -> texts(coupons.getWindow().getDecorView()).containsAll(List.of("可用(2)", "不可用(1)", "满50减10")));
+
+        reply(dir, SETTLEMENT, OK + "{\"settleAmount\":{\"totalPrice\":\"88.5\"}," + coupons(true, 10) + "}}");
+        int before = stub.paths.size();
+        coupons.findViewById(R.id.c_check_iv).performClick();
+        await(() -> stub.paths.lastIndexOf(SETTLEMENT) >= before);
+        String body = stub.bodies.get(stub.paths.lastIndexOf(SETTLEMENT));
+        assertTrue(body, body.contains("\"couponCode\":\"C10\""));
+        await(() -> texts(coupons.getWindow().getDecorView()).contains("使用推荐优惠 节省:¥10"));
+
+        coupons.findViewById(R.id.coupon_confirm).performClick();
+        assertTrue(coupons.isFinishing());
+        await(() -> texts(page.getWindow().getDecorView()).containsAll(List.of("-¥10", "¥83.5")));
     }
 }
