@@ -115,15 +115,20 @@ public class CartPromotionsTest {
                 + "\"saleAmount\":1,\"saleMode\":1,\"buyUnit\":2,\"storeId\":\"S1\",\"isHave\":true,\"enoughFlag\":1}";
     }
 
-    /** Opens the cart tab showing the group and taps its promotion button; returns the page it starts. */
-    Intent openPromotion(String group, String skuName) throws Exception {
-        reply(dir, "s11-oms/IReadShoppingCartRpcService/batchLoadShoppingCarts", cart(group));
+    /** Opens the cart tab showing the groups, once the one with skuName is shown. */
+    HomeActivity showCart(String groups, String skuName) throws Exception {
+        reply(dir, "s11-oms/IReadShoppingCartRpcService/batchLoadShoppingCarts", cart(groups));
         Application app = RuntimeEnvironment.getApplication();
         home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class));
         HomeActivity activity = home.setup().get();
         activity.findViewById(R.id.tab_3_lay).performClick();
         await(() -> texts(activity.getWindow().getDecorView()).contains(skuName));
-        activity.findViewById(R.id.active_pindan).performClick();
+        return activity;
+    }
+
+    /** Opens the cart tab showing the group and taps its promotion button; returns the page it starts. */
+    Intent openPromotion(String group, String skuName) throws Exception {
+        showCart(group, skuName).findViewById(R.id.active_pindan).performClick();
         return ScreenSupport.nextStarted();
     }
 
@@ -173,7 +178,7 @@ public class CartPromotionsTest {
 
     @Test
     public void aReachedExchangePromotionLetsTheUserTakeAnExchangeGood() throws Exception {
-        reply(dir, "market-app/IAppPromtQueryRpcService/queryOtherUnionSkuInfo", OK + "{\"type\":600,\"adword3\":\"满30换购\","
+        reply(dir, "market-app/IAppPromtQueryRpcService/queryOtherUnionSkuInfo", OK + "{\"type\":600,\"adword3\":\"换购专区\","
                 + "\"matchFlag\":true,\"exchangeSkuLimit\":2,\"promtExchangeSkuResDtos\":[" + gift(811, "五常大米")
                 + "," + gift(812, "东北黑木耳") + "]}}");
         reply(dir, "s11-oms/IReadShoppingCartRpcService/loadSingleShoppingCart", cart(EXCHANGE));
@@ -182,6 +187,7 @@ public class CartPromotionsTest {
         assertEquals(ExchangeSkuActivity.class.getName(), intent.getComponent().getClassName());
 
         ExchangeSkuActivity page = open(ExchangeSkuActivity.class, intent);
+        // The cart's group (its words and limit) answers after the goods do.
         await(() -> texts(page.getWindow().getDecorView()).containsAll(List.of("五常大米", "东北黑木耳", "满30换购，已选0/2")));
         page.findViewById(R.id.sku_group_checked).performClick();
         await(() -> stub.paths.contains(ADD));
@@ -197,5 +203,16 @@ public class CartPromotionsTest {
         CouponGiftActivity page = open(CouponGiftActivity.class, intent);
         List<String> shown = texts(page.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("超值返券", "下单返5元券", "蔬菜5元券", "满30.0元可用", "水果8元券")));
+    }
+
+    @Test
+    public void eachGroupTellsHowFarItIsFromItsThreshold() throws Exception {
+        showCart(group("{\"type\":400,\"activityId\":41,\"label\":\"满减\",\"adword2\":\"满99减10\",\"matchFlag\":true,"
+                + "\"subPrice\":10}", 901, "智利车厘子")
+                + "," + group("{\"type\":750,\"activityId\":42,\"label\":\"N元M件\",\"adword2\":\"任选3件\",\"lackCount\":2}",
+                902, "有机菠菜"), "有机菠菜");
+
+        List<String> shown = texts(home.get().getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("满99减10，已减¥10", "去逛逛", "任选3件，再买2件", "去凑单")));
     }
 }

@@ -113,13 +113,19 @@ public class CheckoutTest {
     OrderConfirmActivity open() throws Exception {
         OrderConfirmActivity page = Robolectric.buildActivity(OrderConfirmActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderConfirmActivity.class)).setup().get();
-        await(() -> texts(page.getWindow().getDecorView()).contains("¥93.5"));
+        // The balance answer sets the pay method and asks for the prices again, and the times must be in
+        // before a package's time can be picked; a tap before either would be lost.
+        String balance = "market-app/IAppGiftCardComplexRpcService/queryUserPayBalance";
+        await(() -> stub.paths.contains(balance) && stub.paths.lastIndexOf(SETTLEMENT) > stub.paths.indexOf(balance)
+                && page.packAdapter.deliveryRes != null && texts(page.getWindow().getDecorView()).contains("¥93.5"));
         return page;
     }
 
     /** Picks Alipay and submits; the first submit asks for a time, which the user picks before submitting again. */
     void submitWithAlipay(OrderConfirmActivity page) throws Exception {
         page.findViewById(R.id.aliPay_check_iv).performClick();
+        // A tap within a second of the last one is dropped.
+        ClickUtil.lastClickTime = 0;
         page.findViewById(R.id.order_topay).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof DeliveryDialog);
@@ -148,7 +154,7 @@ public class CheckoutTest {
         assertEquals(PaySuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals("O1", success.getStringExtra("orderId"));
         assertEquals(2, success.getIntExtra("payType", 0));
-        assertTrue(stub.paths.contains("s11-oms/IOrderCombineRpcService/payOrder"));
+        await(() -> stub.paths.contains("s11-oms/IOrderCombineRpcService/payOrder"));
     }
 
     @Test
@@ -194,5 +200,53 @@ public class CheckoutTest {
         coupons.findViewById(R.id.coupon_confirm).performClick();
         assertTrue(coupons.isFinishing());
         await(() -> texts(page.getWindow().getDecorView()).containsAll(List.of("-¥10", "¥83.5")));
+    }
+
+    /** Whether a shown dialog (top notices and toasts are dialogs) says text. */
+    static boolean noticed(String text) {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && texts(d.getWindow().getDecorView()).contains(text));
+    }
+
+    long sent(String path) {
+        return stub.paths.stream().filter(path::equals).count();
+    }
+
+    @Test
+    public void aRejectedOrderShowsTheReasonAndCanBeSentAgain() throws Exception {
+        reply(dir, SUBMIT, "{\"rtnStatus\":\"O09999\",\"rtnMsg\":\"配送时间已约满\"}");
+        OrderConfirmActivity page = open();
+        submitWithAlipay(page);
+        await(() -> noticed("配送时间已约满"));
+
+        ClickUtil.lastClickTime = 0;
+        page.findViewById(R.id.order_topay).performClick();
+        await(() -> sent(SUBMIT) == 2);
+    }
+
+    @Test
+    public void anOrderRefusedForItsGoodsCannotBeSentAgain() throws Exception {
+        reply(dir, SUBMIT, "{\"rtnStatus\":\"O01014\",\"rtnMsg\":\"商品已下架\"}");
+        OrderConfirmActivity page = open();
+        submitWithAlipay(page);
+        await(() -> noticed("商品已下架"));
+
+        assertFalse(page.canSubmit);
+        ClickUtil.lastClickTime = 0;
+        page.findViewById(R.id.order_topay).performClick();
+        assertFalse(page.canSubmit);
+        assertEquals(1, sent(SUBMIT));
+    }
+
+    @Test
+    public void aShopOverItsOrderLimitClosesTheConfirmation() throws Exception {
+        reply(dir, "jy-shop/IShopRpcService/queryShopOrderLimit", "{\"rtnStatus\":\"S0101\",\"rtnMsg\":\"门店今日订单已约满\","
+                + "\"title\":\"暂停接单\"}");
+        OrderConfirmActivity page = open();
+        await(() -> noticed("门店今日订单已约满"));
+        Dialog dialog = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> texts(d.getWindow().getDecorView()).contains("暂停接单")).findFirst().get();
+
+        dialog.findViewById(R.id.btn_left).performClick();
+        assertTrue(page.isFinishing());
     }
 }

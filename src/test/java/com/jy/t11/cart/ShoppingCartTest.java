@@ -4,9 +4,13 @@ import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
 import static com.jy.t11.ScreenSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.jy.t11.ArouterTestSupport;
@@ -35,13 +39,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.backend.BackendStub;
 
 /**
  * Job 18, the shopping cart: a signed-in user opens the cart tab of the main frame and sees the
  * store's goods with the promotion they are in and the total; unticking a good asks the server,
- * and settling opens the order confirmation.
+ * and settling opens the order confirmation. Then the rules the cart's bar and edit mode follow:
+ * the starting amount, settling with nothing ticked, ticking all, and deleting the ticked goods.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartTest {
@@ -90,8 +96,12 @@ public class ShoppingCartTest {
 
     /** One self-run store with two goods, the first in a full-reduction promotion not yet reached. */
     static String cart(String check, boolean firstChecked) {
+        return cart(check, firstChecked, "\"selfMerchant\":true");
+    }
+
+    static String cart(String check, boolean firstChecked, String store) {
         return OK + "{\"totalPrice\":88.5,\"originalPrice\":98.5,\"totalDisCount\":10,\"amount\":2,"
-                + "\"cartCheck\":{" + check + "},\"carts\":[{\"storeId\":\"S1\",\"storeName\":\"一号店\",\"selfMerchant\":true,"
+                + "\"cartCheck\":{" + check + "},\"carts\":[{\"storeId\":\"S1\",\"storeName\":\"一号店\"," + store + ","
                 + "\"allChecked\":" + firstChecked + ",\"totalPrice\":88.5,\"items\":["
                 + "{\"activityGroup\":{\"type\":400,\"label\":\"满减\",\"adword2\":\"满99减10\",\"lackPrice\":10.5,\"activityId\":31},"
                 + "\"skus\":[" + sku(901, "I1", "智利车厘子", 59.9, firstChecked) + "]},"
@@ -129,5 +139,47 @@ public class ShoppingCartTest {
         activity.findViewById(R.id.cart_buy).performClick();
         Intent next = ScreenSupport.nextStarted();
         assertEquals(OrderConfirmActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aShopShortOfItsStartingAmountCannotBeSettled() throws Exception {
+        reply(dir, CARTS, cart("\"canPay\":2,\"totalLackPrice\":11.5", true,
+                "\"selfMerchant\":false,\"cartCheck\":{\"canPay\":2,\"startFee\":30,\"lackPrice\":11.5}"));
+        HomeActivity activity = openCartTab();
+
+        List<String> shown = texts(activity.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("起送", "¥30.00起送，还差¥11.50", "去凑单", "差¥11.5起送")));
+        assertFalse(activity.findViewById(R.id.cart_buy).isEnabled());
+    }
+
+    @Test
+    public void withNothingTickedSettlingAsksForAGoodAndTickAllTicksAll() throws Exception {
+        reply(dir, CARTS, cart("\"canPay\":0", false).replace("\"isCheck\":true", "\"isCheck\":false"));
+        HomeActivity activity = openCartTab();
+
+        activity.findViewById(R.id.cart_buy).performClick();
+        await(() -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> texts(d.getWindow().getDecorView()).contains("请至少勾选一件需要购买的商品")));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        activity.findViewById(R.id.cart_checked_all_click).performClick();
+        await(() -> stub.paths.contains(OPT));
+        String body = stub.bodies.get(stub.paths.indexOf(OPT));
+        assertTrue(body, body.contains("\"isChecked\":true") && body.contains("\"optLevel\":0") && !body.contains("itemId"));
+    }
+
+    @Test
+    public void editDeletesOnlyTheTickedGoods() throws Exception {
+        String remove = "s11-oms/IShoppingCartRpcService/removeBuyCartItems";
+        reply(dir, CARTS, cart("\"canPay\":0", true).replace(sku(902, "I2", "有机菠菜", 28.6, true), sku(902, "I2", "有机菠菜", 28.6, false)));
+        reply(dir, remove, OK + "true}");
+        HomeActivity activity = openCartTab();
+
+        activity.findViewById(R.id.right_txt).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("您确定要删除选中商品吗"));
+        dialog.findViewById(R.id.btn_right).performClick();
+        await(() -> stub.paths.contains(remove));
+        assertEquals("{\"itemIds\":[\"I1\"]}", stub.bodies.get(stub.paths.indexOf(remove)).replaceAll(".*(\"itemIds\":\\[[^\\]]*\\]).*", "{$1}"));
     }
 }
