@@ -111,7 +111,7 @@ public class ShoppingCartTest {
     static String sku(long id, String itemId, String name, double price, boolean checked) {
         return "{\"skuId\":" + id + ",\"itemId\":\"" + itemId + "\",\"name\":\"" + name + "\",\"price\":" + price
                 + ",\"saleAmount\":1,\"isCheck\":" + checked + ",\"storeId\":\"S1\",\"saleMode\":1,\"buyUnit\":2,"
-                + "\"buyUnitName\":\"盒\",\"useCoupon\":1,\"startBuyUnitNum\":1,\"maxBuyUnitNum\":99}";
+                + "\"buyUnitName\":\"盒\",\"totalBuyUnitName\":\"盒\",\"useCoupon\":1,\"startBuyUnitNum\":1,\"maxBuyUnitNum\":99}";
     }
 
     HomeActivity openCartTab() throws Exception {
@@ -139,6 +139,17 @@ public class ShoppingCartTest {
         activity.findViewById(R.id.cart_buy).performClick();
         Intent next = ScreenSupport.nextStarted();
         assertEquals(OrderConfirmActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theFrequentlyBoughtTabListsWhatTheUserBuysOften() throws Exception {
+        reply(dir, "s11-oms/IOftenBuyRpcService/getFrequentPurchaseList", OK + "[{\"skuId\":903,\"skuName\":\"澳洲牛排\","
+                + "\"price\":69.9,\"purchaseTimes\":3,\"storeId\":\"S1\",\"saleMode\":1,\"buyUnit\":2}]}");
+        HomeActivity activity = openCartTab();
+
+        activity.findViewById(R.id.bought_name).performClick();
+        await(() -> texts(activity.getWindow().getDecorView()).containsAll(List.of("澳洲牛排", "买过3次")));
+        assertTrue(stub.paths.contains("market-rpc/IUserRpcService/getCartSkuRecommend"));
     }
 
     @Test
