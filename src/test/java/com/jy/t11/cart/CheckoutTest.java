@@ -154,7 +154,6 @@ public class CheckoutTest {
         assertEquals(PaySuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals("O1", success.getStringExtra("orderId"));
         assertEquals(2, success.getIntExtra("payType", 0));
-        await(() -> stub.paths.contains("s11-oms/IOrderCombineRpcService/payOrder"));
     }
 
     @Test

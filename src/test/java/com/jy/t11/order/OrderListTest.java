@@ -125,7 +125,7 @@ public class OrderListTest {
         assertTrue(OrderTestSupport.dialogShowed("删除成功"));
     }
 
-    /** Buy again copies a normal order into the cart; a gift card order opens the gift card mall instead. */
+    /** Buy again copies a normal order into the cart and opens it; a gift card order opens the gift card mall instead. */
     @Test
     public void buyAgainCopiesTheOrderAndGiftCardsOpenTheMall() throws Exception {
         reply(dir, LIST, OK + "{\"orderList\":[" + COMPLETED + ","
@@ -137,6 +137,7 @@ public class OrderListTest {
         await(() -> stub.paths.contains("s11-oms/IOrderRpcService/copyOrder"));
         assertTrue(OrderTestSupport.lastBody(stub, "s11-oms/IOrderRpcService/copyOrder").contains("\"orderId\":\"O2\""));
         await(() -> OrderTestSupport.dialogShowed("已为您添加至购物车"));
+        assertEquals(com.jy.t11.cart.CartActivity.class.getName(), ScreenSupport.nextStarted().getComponent().getClassName());
 
         row(all, 1).findViewById(R.id.order_buy_again).performClick();
         assertEquals(com.jy.t11.my.GiftMallActivity.class.getName(), ScreenSupport.nextStarted().getComponent().getClassName());
