@@ -83,7 +83,7 @@ public class CouponGiftActivity extends BaseActivity {
             }
 
             @Override
-            public void convert(ViewHolder holder, CartCouponBean cartCouponBean, int position) {
+            public void bindData(ViewHolder holder, CartCouponBean cartCouponBean, int position) {
                 LineFeedView lineFeedView = holder.getView(R.id.c_rules_ll);
                 // This CouponBean exists only to hand the useless reason and use rules to
                 // LineFeedView.
@@ -170,7 +170,7 @@ public class CouponGiftActivity extends BaseActivity {
                             RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.6f);
                             spannableString.setSpan(sizeSpan, text.indexOf("."), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
-                        holder.setSpannableText(R.id.c_amount, spannableString);
+                        holder.setText(R.id.c_amount, spannableString);
                         if (!TextUtils.isEmpty(couponDesc)) {
                             holder.setText(R.id.c_amount_desc, couponDesc);
                             holder.setVisible(R.id.c_amount_desc, true);
@@ -191,7 +191,7 @@ public class CouponGiftActivity extends BaseActivity {
                         RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.6f);
                         spannableString.setSpan(sizeSpan, text.indexOf("."), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
-                    holder.setSpannableText(R.id.c_amount, spannableString);
+                    holder.setText(R.id.c_amount, spannableString);
                     if (!TextUtils.isEmpty(couponDesc)) {
                         holder.setText(R.id.c_amount_desc, couponDesc);
                         holder.setVisible(R.id.c_amount_desc, true);

@@ -468,8 +468,8 @@ public class AftermarketActivity extends BaseActivity<AftermarketPresenter> impl
                     item = afterSaleParentBean.skuInfo.get(0);
                 }
                 if (item == null) {
-                    holder.setShown(R.id.iv_sku, false);
-                    holder.setShown(R.id.tv_title, false);
+                    holder.setVisible(R.id.iv_sku, false);
+                    holder.setVisible(R.id.tv_title, false);
                 } else {
                     holder.setVisible(R.id.iv_sku, true);
                     holder.setVisible(R.id.tv_title, true);

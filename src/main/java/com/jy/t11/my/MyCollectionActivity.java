@@ -116,7 +116,7 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
         });
         adapter = new CommonAdapter<ChannelContentListBean>(context, R.layout.adapter_channel_list_item2) {
             @Override
-            public void convert(ViewHolder holder, final ChannelContentListBean bean, final int i) {
+            public void bindData(ViewHolder holder, final ChannelContentListBean bean, final int i) {
                 TextView mTvDuration = holder.getView(R.id.tv_video_duration);
                 // Holders are recycled, so both branches set visibility. Otherwise a reused row
                 // would keep the previous item's state.

@@ -165,7 +165,7 @@ public class GoodReturnActivity extends BaseActivity<GoodReturnPresenter> implem
 
         imageAdapter = new CommonAdapter<String>(context, R.layout.rg_image_item_layout, selectedImages) {
             @Override
-            public void convert(final ViewHolder holder, final String item, final int position) {
+            public void bindData(final ViewHolder holder, final String item, final int position) {
                 // The add tile opens the picker and never shows delete or the result marker.
                 if (item.equals(placeholderImageUri)) {
                     GlideUtils.loadImage(placeholderImageUri, (ImageView) holder.getView(R.id.image));

@@ -68,7 +68,7 @@ public class SummaryAdapter extends CommonAdapter<SummaryBean> {
 
             // With a diff of 3 this reads "还差3人成团", and the first "3" is coloured.
             String tipText = "还差" + summary.getDiffAmount() + "人成团";
-            viewHolder.setSpanText(R.id.item_more_lack, TextViewUtils.highlightFirstWithColor(tipText, String.valueOf(summary.getDiffAmount()), Color.parseColor("#cc2225")));
+            viewHolder.setText(R.id.item_more_lack, TextViewUtils.highlightFirstWithColor(tipText, String.valueOf(summary.getDiffAmount()), Color.parseColor("#cc2225")));
 
             timeViewMap.put(viewHolder.getView(R.id.item_more_time), summary);
             viewHolder.setText(R.id.item_more_btn, isJoined ? "去邀请" : "一起拼");
@@ -86,7 +86,7 @@ public class SummaryAdapter extends CommonAdapter<SummaryBean> {
             GlideUtils.loadCircleImageWithPlaceholder(summary.getHeadImgs().get(0), (ImageView) viewHolder.getView(R.id.item_header),true,R.drawable.icon_default_photo);
             viewHolder.setText(R.id.item_name, summary.getFirstUserName());
             String tipText = "还差" + summary.getDiffAmount() + "人成团";
-            viewHolder.setSpanText(R.id.item_lack, TextViewUtils.highlightFirstWithColor(tipText, String.valueOf(summary.getDiffAmount()), Color.parseColor("#cc2225")));
+            viewHolder.setText(R.id.item_lack, TextViewUtils.highlightFirstWithColor(tipText, String.valueOf(summary.getDiffAmount()), Color.parseColor("#cc2225")));
 
             timeViewMap.put(viewHolder.getView(R.id.item_time), summary);
             viewHolder.setText(R.id.item_btn, isJoined ? "去邀请" : "一起拼");

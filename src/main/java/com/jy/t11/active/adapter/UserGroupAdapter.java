@@ -122,7 +122,7 @@ public class UserGroupAdapter extends CommonAdapter<UserGroupBean> {
                     public void onFinish() {
                         // At zero the text switches to "已截止" and the h:m:s view is hidden.
                         holder.setText(R.id.ag_time, "已截止");
-                        holder.setShown(R.id.timer_cv, false);
+                        holder.setVisible(R.id.timer_cv, false);
                     }
                 }.start();
             } else {

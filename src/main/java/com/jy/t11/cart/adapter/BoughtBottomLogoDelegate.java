@@ -17,7 +17,7 @@ public class BoughtBottomLogoDelegate implements ItemViewDelegate<BoughtBean> {
 
   @Override
   public void convert(ViewHolder holder, BoughtBean boughtBean, int position) {
-    holder.showView(R.id.iv_logo, false);
+    holder.setVisible(R.id.iv_logo, false);
   }
 
   @Override

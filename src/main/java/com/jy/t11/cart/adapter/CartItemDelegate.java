@@ -63,7 +63,7 @@ public class CartItemDelegate {
             if (activeGroup.getType() == 400) {
                 mHolder.setBackgroundRes(R.id.active_label, R.drawable.cart_label_full_cut);
                 if (!activeGroup.isMatchFlag()) {
-                    mHolder.setSpanText(R.id.active_coupon, TextViewUtils.highlightFirstWithColor(context.getResources().getString(R.string.cart_sales_str, adwrod, DigitFormatUtils.format(activeGroup.getLackPrice())), PriceUtil.formatPrice(activeGroup.getLackPrice()), context.getResources().getColor(R.color.color_cc2225)));
+                    mHolder.setText(R.id.active_coupon, TextViewUtils.highlightFirstWithColor(context.getResources().getString(R.string.cart_sales_str, adwrod, DigitFormatUtils.format(activeGroup.getLackPrice())), PriceUtil.formatPrice(activeGroup.getLackPrice()), context.getResources().getColor(R.color.color_cc2225)));
                     mHolder.setText(R.id.active_pindan, context.getResources().getString(R.string.to_pindan));
                     mHolder.setTextColor(R.id.active_pindan, context.getResources().getColor(R.color.color_cc2225));
                 } else {
@@ -74,7 +74,7 @@ public class CartItemDelegate {
             } else if (activeGroup.getType() == 500) {
                 mHolder.setBackgroundRes(R.id.active_label, R.drawable.cart_label_full_cut);
                 if (!activeGroup.isMatchFlag()) {
-                    mHolder.setSpanText(R.id.active_coupon, TextViewUtils.highlightFirstWithColor(context.getResources().getString(R.string.cart_sales_str_500, adwrod, DigitFormatUtils.format(activeGroup.getLackPrice())), PriceUtil.formatPrice(activeGroup.getLackPrice()), context.getResources().getColor(R.color.color_cc2225)));
+                    mHolder.setText(R.id.active_coupon, TextViewUtils.highlightFirstWithColor(context.getResources().getString(R.string.cart_sales_str_500, adwrod, DigitFormatUtils.format(activeGroup.getLackPrice())), PriceUtil.formatPrice(activeGroup.getLackPrice()), context.getResources().getColor(R.color.color_cc2225)));
                     mHolder.setText(R.id.active_pindan, context.getResources().getString(R.string.to_pindan));
                     mHolder.setTextColor(R.id.active_pindan, context.getResources().getColor(R.color.color_cc2225));
                 } else {
@@ -96,7 +96,7 @@ public class CartItemDelegate {
                         spannableString.setSpan(nolockColorSpan, index, lockSalesStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
 
-                    mHolder.setSpanText(R.id.active_coupon, spannableString);
+                    mHolder.setText(R.id.active_coupon, spannableString);
                     if (activeGroup.getGiftSkuChecked() != null) {
                         mHolder.setText(R.id.active_pindan, context.getResources().getString(R.string.re_selected));
                         mHolder.setTextColor(R.id.active_pindan, context.getResources().getColor(R.color.color_222222));
@@ -109,7 +109,7 @@ public class CartItemDelegate {
             } else if (activeGroup.getType() == 700) {
                 mHolder.setBackgroundRes(R.id.active_label, R.drawable.cart_label_full_cut);
                 if (!activeGroup.isMatchFlag()) {
-                    mHolder.setSpanText(R.id.active_coupon, TextViewUtils.highlightLastWithColor(context.getResources().getString(R.string.cart_sales_str_700_1, adwrod, DigitFormatUtils.format(activeGroup.getLackPrice())), PriceUtil.formatPrice(activeGroup.getLackPrice()), context.getResources().getColor(R.color.color_cc2225)));
+                    mHolder.setText(R.id.active_coupon, TextViewUtils.highlightLastWithColor(context.getResources().getString(R.string.cart_sales_str_700_1, adwrod, DigitFormatUtils.format(activeGroup.getLackPrice())), PriceUtil.formatPrice(activeGroup.getLackPrice()), context.getResources().getColor(R.color.color_cc2225)));
                     mHolder.setText(R.id.active_pindan, context.getResources().getString(R.string.to_pindan));
                     mHolder.setTextColor(R.id.active_pindan, context.getResources().getColor(R.color.color_cc2225));
                 } else {
@@ -127,9 +127,9 @@ public class CartItemDelegate {
                         mStr = context.getResources().getString(R.string.cart_sales_str_750, adwrod, activeGroup.getLackCount());
                     }
                     if (activeGroup.getLackCount() > 0) {
-                        mHolder.setSpanText(R.id.active_coupon, TextViewUtils.highlightLastWithColor(mStr, PriceUtil.formatCount(activeGroup.getLackCount()), context.getResources().getColor(R.color.color_f7952d)));
+                        mHolder.setText(R.id.active_coupon, TextViewUtils.highlightLastWithColor(mStr, PriceUtil.formatCount(activeGroup.getLackCount()), context.getResources().getColor(R.color.color_f7952d)));
                     } else {
-                        mHolder.setSpanText(R.id.active_coupon, mStr);
+                        mHolder.setText(R.id.active_coupon, mStr);
                     }
                     mHolder.setText(R.id.active_pindan, context.getResources().getString(R.string.to_pindan));
                     mHolder.setTextColor(R.id.active_pindan, context.getResources().getColor(R.color.color_f7952d));
@@ -142,7 +142,7 @@ public class CartItemDelegate {
             } else if (activeGroup.getType() == 600) {
                 mHolder.setBackgroundRes(R.id.active_label, R.drawable.cart_label_swap);
                 if (!activeGroup.isMatchFlag()) {
-                    mHolder.setSpanText(R.id.active_coupon, TextViewUtils.highlightLastWithColor(context.getResources().getString(R.string.cart_sales_str_600_1, adwrod, DigitFormatUtils.format(activeGroup.getLackPrice())), PriceUtil.formatPrice(activeGroup.getLackPrice()), context.getResources().getColor(R.color.color_096dd9)));
+                    mHolder.setText(R.id.active_coupon, TextViewUtils.highlightLastWithColor(context.getResources().getString(R.string.cart_sales_str_600_1, adwrod, DigitFormatUtils.format(activeGroup.getLackPrice())), PriceUtil.formatPrice(activeGroup.getLackPrice()), context.getResources().getColor(R.color.color_096dd9)));
                     mHolder.setText(R.id.active_pindan, context.getResources().getString(R.string.to_pindan));
                     mHolder.setTextColor(R.id.active_pindan, context.getResources().getColor(R.color.color_096dd9));
                 } else {
@@ -157,7 +157,7 @@ public class CartItemDelegate {
                     // The limit is reached only on exact equality. At the limit the text turns
                     // grey and the button offers re-selection.
                     boolean isSell = count == activeGroup.getExchangeSkuLimit();
-                    mHolder.setSpanText(R.id.active_coupon, TextViewUtils.highlightFirstWithColor(lockSalesStr, str, context.getResources().getColor(isSell ? R.color.color_222222 : R.color.color_096dd9)));
+                    mHolder.setText(R.id.active_coupon, TextViewUtils.highlightFirstWithColor(lockSalesStr, str, context.getResources().getColor(isSell ? R.color.color_222222 : R.color.color_096dd9)));
 
                     // A count of 0 always shows the choose button in blue, even when isSell is
                     // true because the limit is 0.
@@ -178,7 +178,7 @@ public class CartItemDelegate {
                     // Without a positive getLackPrice(), only the adword is shown.
                     if (activeGroup.getLackPrice() > 0) {
                         String str = context.getResources().getString(R.string.cart_sales_str_700_1, adwrod, DigitFormatUtils.format(activeGroup.getLackPrice()));
-                        mHolder.setSpanText(R.id.active_coupon, TextViewUtils.highlightLastWithColor(str, PriceUtil.formatPrice(activeGroup.getLackPrice()), context.getResources().getColor(R.color.color_cc2225)));
+                        mHolder.setText(R.id.active_coupon, TextViewUtils.highlightLastWithColor(str, PriceUtil.formatPrice(activeGroup.getLackPrice()), context.getResources().getColor(R.color.color_cc2225)));
                     } else {
                         mHolder.setText(R.id.active_coupon, adwrod);
                     }
@@ -198,7 +198,7 @@ public class CartItemDelegate {
                         spannableString.setSpan(nolockColorSpan, index, lockSalesStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     }
-                    mHolder.setSpanText(R.id.active_coupon, spannableString);
+                    mHolder.setText(R.id.active_coupon, spannableString);
                     if (activeGroup.getGiftSkuChecked() != null) {
                         mHolder.setText(R.id.active_pindan, context.getResources().getString(R.string.re_selected));
                         mHolder.setTextColor(R.id.active_pindan, context.getResources().getColor(R.color.color_222222));

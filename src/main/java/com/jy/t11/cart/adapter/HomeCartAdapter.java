@@ -237,7 +237,7 @@ public class HomeCartAdapter extends DiffItemCommonAdapter<AppGlobalWrapBean> {
         } else if (dataType == 6) { //地址选择
             addressDelegate.bind(holder, addressList, position);
         } else if (dataType == 1048577) { //底部的logo
-            holder.setViewVisible(R.id.iv_logo, false);
+            holder.setVisible(R.id.iv_logo, false);
         }
     }
 

@@ -97,7 +97,7 @@ public class MerchantDelegate {
                     String start = context.getResources().getString(R.string.cart_start_deliver_str, cartCheck.getStartFee(), cartCheck.getLackPrice());
                     // The amount still lacking is highlighted with two decimals, so the string
                     // resource must print it the same way for the colour to apply.
-                    holder.setSpannedText(R.id.store_active_tv, TextViewUtils.highlightFirstWithColor(start, DigitFormatUtils.formatDecimal(cartCheck.getLackPrice(), 2), context.getResources().getColor(R.color.color_cc2225)));
+                    holder.setText(R.id.store_active_tv, TextViewUtils.highlightFirstWithColor(start, DigitFormatUtils.formatDecimal(cartCheck.getLackPrice(), 2), context.getResources().getColor(R.color.color_cc2225)));
                     holder.setText(R.id.store_choose_tv, context.getString(R.string.cart_collect_bill_str));
                     holder.setText(R.id.store_active_label, "起送");
                     holder.setVisible(R.id.store_active_label, true);
@@ -105,7 +105,7 @@ public class MerchantDelegate {
                     setActiveVisible(holder, true);
                 } else if (canPay == 3) {
                     String must = context.getResources().getString(R.string.cart_must_goods_str);
-                    holder.setSpannedText(R.id.store_active_tv, TextViewUtils.highlightFirstWithColor(must, must, context.getResources().getColor(R.color.color_cc2225)));
+                    holder.setText(R.id.store_active_tv, TextViewUtils.highlightFirstWithColor(must, must, context.getResources().getColor(R.color.color_cc2225)));
                     holder.setText(R.id.store_choose_tv, context.getString(R.string.cart_to_choose_str));
                     holder.setText(R.id.store_active_label, "必选");
                     holder.setVisible(R.id.store_active_label, true);
@@ -128,7 +128,7 @@ public class MerchantDelegate {
                                 // word for word in the formatted string, so both price formats
                                 // must render the same text.
                                 String full = context.getResources().getString(R.string.cart_sales_str, activeName, DigitFormatUtils.formatPrice(activityGroup.getLackPrice()));
-                                holder.setSpannedText(R.id.store_active_tv, TextViewUtils.highlightFirstWithColor(full, PriceUtil.formatPrice(activityGroup.getLackPrice()), context.getResources().getColor(R.color.color_cc2225)));
+                                holder.setText(R.id.store_active_tv, TextViewUtils.highlightFirstWithColor(full, PriceUtil.formatPrice(activityGroup.getLackPrice()), context.getResources().getColor(R.color.color_cc2225)));
                                 holder.setText(R.id.store_choose_tv, context.getResources().getString(R.string.to_pindan));
                                 holder.setTextColor(R.id.store_choose_tv, context.getResources().getColor(R.color.color_cc2225));
                             } else {
@@ -141,7 +141,7 @@ public class MerchantDelegate {
                             holder.setBackgroundRes(R.id.store_active_label, R.drawable.cart_label_full_cut);
                             if (!activityGroup.isMatchFlag()) {
                                 String full = context.getResources().getString(R.string.cart_sales_str_500, activeName, DigitFormatUtils.formatPrice(activityGroup.getLackPrice()));
-                                holder.setSpannedText(R.id.store_active_tv, TextViewUtils.highlightFirstWithColor(full, PriceUtil.formatPrice(activityGroup.getLackPrice()), context.getResources().getColor(R.color.color_cc2225)));
+                                holder.setText(R.id.store_active_tv, TextViewUtils.highlightFirstWithColor(full, PriceUtil.formatPrice(activityGroup.getLackPrice()), context.getResources().getColor(R.color.color_cc2225)));
                                 holder.setText(R.id.store_choose_tv, context.getResources().getString(R.string.to_pindan));
                                 holder.setTextColor(R.id.store_choose_tv, context.getResources().getColor(R.color.color_cc2225));
                             } else {
@@ -163,7 +163,7 @@ public class MerchantDelegate {
                                     ForegroundColorSpan colorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.color_cc2225));// 文本前景色
                                     spannableString.setSpan(colorSpan, index, full.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 }
-                                holder.setSpannedText(R.id.store_active_tv, spannableString);
+                                holder.setText(R.id.store_active_tv, spannableString);
                                 if (activityGroup.getGiftSkuChecked() != null) {
                                     holder.setText(R.id.store_choose_tv, context.getResources().getString(R.string.re_selected));
                                     holder.setTextColor(R.id.store_choose_tv, context.getResources().getColor(R.color.color_222222));
@@ -176,7 +176,7 @@ public class MerchantDelegate {
                             holder.setBackgroundRes(R.id.store_active_label, R.drawable.cart_label_full_cut);
                             if (!activityGroup.isMatchFlag()) {
                                 String full = context.getResources().getString(R.string.cart_sales_str_700_1, activeName, DigitFormatUtils.formatPrice(activityGroup.getLackPrice()));
-                                holder.setSpannedText(R.id.store_active_tv, TextViewUtils.highlightLastWithColor(full, PriceUtil.formatPrice(activityGroup.getLackPrice()), context.getResources().getColor(R.color.color_cc2225)));
+                                holder.setText(R.id.store_active_tv, TextViewUtils.highlightLastWithColor(full, PriceUtil.formatPrice(activityGroup.getLackPrice()), context.getResources().getColor(R.color.color_cc2225)));
                                 holder.setText(R.id.store_choose_tv, context.getResources().getString(R.string.to_pindan));
                                 holder.setTextColor(R.id.store_choose_tv, context.getResources().getColor(R.color.color_cc2225));
                             } else {
@@ -193,9 +193,9 @@ public class MerchantDelegate {
                                     activeName = context.getResources().getString(R.string.cart_sales_str_750, activeName, activityGroup.getLackCount());
                                 }
                                 if (activityGroup.getLackCount() > 0 ) {
-                                    holder.setSpannedText(R.id.store_active_tv, TextViewUtils.highlightLastWithColor(activeName, PriceUtil.formatCount(activityGroup.getLackCount()), context.getResources().getColor(R.color.color_f7952d)));
+                                    holder.setText(R.id.store_active_tv, TextViewUtils.highlightLastWithColor(activeName, PriceUtil.formatCount(activityGroup.getLackCount()), context.getResources().getColor(R.color.color_f7952d)));
                                 } else {
-                                    holder.setSpanText(R.id.store_active_tv, activeName);
+                                    holder.setText(R.id.store_active_tv, activeName);
                                 }
                                 holder.setText(R.id.store_choose_tv, context.getResources().getString(R.string.to_pindan));
                                 holder.setTextColor(R.id.store_choose_tv, context.getResources().getColor(R.color.color_f7952d));
@@ -208,7 +208,7 @@ public class MerchantDelegate {
                             holder.setBackgroundRes(R.id.store_active_label, R.drawable.cart_label_swap);
                             if (!activityGroup.isMatchFlag()) {
                                 String full = context.getResources().getString(R.string.cart_sales_str_600_1, activeName, DigitFormatUtils.formatPrice(activityGroup.getLackPrice()));
-                                holder.setSpannedText(R.id.store_active_tv, TextViewUtils.highlightLastWithColor(full, PriceUtil.formatPrice(activityGroup.getLackPrice()), context.getResources().getColor(R.color.color_096dd9)));
+                                holder.setText(R.id.store_active_tv, TextViewUtils.highlightLastWithColor(full, PriceUtil.formatPrice(activityGroup.getLackPrice()), context.getResources().getColor(R.color.color_096dd9)));
                                 holder.setText(R.id.store_choose_tv, context.getResources().getString(R.string.to_pindan));
                                 holder.setTextColor(R.id.store_choose_tv, context.getResources().getColor(R.color.color_096dd9));
                             } else {
@@ -224,7 +224,7 @@ public class MerchantDelegate {
                                 // The count is treated as full only when the selection equals the
                                 // limit exactly.
                                 boolean isFull = selectSize == activityGroup.getExchangeSkuLimit();
-                                holder.setSpannedText(R.id.store_active_tv, TextViewUtils.highlightFirstWithColor(full, numSizeStr, context.getResources().getColor(isFull ? R.color.color_222222 : R.color.color_096dd9)));
+                                holder.setText(R.id.store_active_tv, TextViewUtils.highlightFirstWithColor(full, numSizeStr, context.getResources().getColor(isFull ? R.color.color_222222 : R.color.color_096dd9)));
                                 if (selectSize == 0) {
                                     holder.setText(R.id.store_choose_tv, context.getResources().getString(R.string.to_choose));
                                     holder.setTextColor(R.id.store_choose_tv, context.getResources().getColor(R.color.color_096dd9));

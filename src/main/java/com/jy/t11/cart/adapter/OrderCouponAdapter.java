@@ -215,7 +215,7 @@ public class OrderCouponAdapter extends CommonAdapter<CouponBean> {
                     // "¥12.5" the ".5" is drawn smaller and "12" keeps full size.
                     valueText.setSpan(new RelativeSizeSpan(0.6f), value.indexOf("."), value.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-                holder.setSpannedText(R.id.c_amount, valueText);
+                holder.setText(R.id.c_amount, valueText);
                 if (!TextUtils.isEmpty(desc)) {
                     holder.setText(R.id.c_amount_desc, desc);
                     holder.setVisible(R.id.c_amount_desc, true);
@@ -232,7 +232,7 @@ public class OrderCouponAdapter extends CommonAdapter<CouponBean> {
             if (value.contains(".")) {
                 valueText.setSpan(new RelativeSizeSpan(0.6f), value.indexOf("."), value.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            holder.setSpannedText(R.id.c_amount, valueText);
+            holder.setText(R.id.c_amount, valueText);
             if (!TextUtils.isEmpty(desc)) {
                 holder.setText(R.id.c_amount_desc, desc);
                 holder.setVisible(R.id.c_amount_desc, true);

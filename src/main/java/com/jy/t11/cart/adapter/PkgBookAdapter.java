@@ -121,7 +121,7 @@ public class PkgBookAdapter extends CommonAdapter<CartBean> {
     }
 
     @Override
-    public void convert(ViewHolder holder, CartBean cartBean, int position) {
+    public void bindData(ViewHolder holder, CartBean cartBean, int position) {
         LinearLayout llItem = holder.getView(R.id.book_item_ll);
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) llItem.getLayoutParams();
         // The first row gets an 8dp top margin and later rows get 16dp.

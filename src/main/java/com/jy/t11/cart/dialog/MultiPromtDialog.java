@@ -55,7 +55,7 @@ public class MultiPromtDialog extends BaseBottomDialog {
         // reflect that id and do not track later clicks.
         CommonAdapter<PromotionBean> adapter = new CommonAdapter<PromotionBean>(context,R.layout.dialog_service_item_layout,itemBeans){
             @Override
-            public void convert(ViewHolder holder, final PromotionBean itemBean, int position) {
+            public void bindData(ViewHolder holder, final PromotionBean itemBean, int position) {
 
                 holder.setText(R.id.item_txt, itemBean.getLabel());
 

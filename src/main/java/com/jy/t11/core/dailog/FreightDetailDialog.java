@@ -67,7 +67,7 @@ public class FreightDetailDialog extends BaseBottomDialog {
         }
 
         @Override
-        public void convert(ViewHolder holder, TotalAndExtraFeeBean.AdditionalChargeBean.AreaDetailBean.ListBean item, int position) {
+        public void bindData(ViewHolder holder, TotalAndExtraFeeBean.AdditionalChargeBean.AreaDetailBean.ListBean item, int position) {
             holder.setText(R.id.tv_type,item.getAreaName());
             // Each row follows the same rule: the first areaText text, or else "￥" plus areaValue.
             if(item.getAreaText()!=null && item.getAreaText().size()>0){

@@ -92,7 +92,7 @@ public class HomeCouponAdapter extends CommonAdapter<HomeDialogBean.HomeCouponBe
       holder.setVisible(R.id.c_no_price, true);
     } else {
       String price = DigitFormatUtils.formatNumber(bean.getValue());
-      holder.setPriceText(R.id.c_amount, price);
+      holder.setText(R.id.c_amount, price);
       holder.setVisible(R.id.c_amount, true);
       holder.setVisible(R.id.c_img, false);
       holder.setVisible(R.id.c_price, true);

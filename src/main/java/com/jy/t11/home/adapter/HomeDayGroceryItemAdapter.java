@@ -48,7 +48,7 @@ public class HomeDayGroceryItemAdapter extends CommonAdapter<HomeBean.ResultDeta
             holder.setVisible(R.id.tv_shop_title,true);
             holder.setVisible(R.id.tv_shop_price,true);
             holder.setVisible(R.id.tv_shop_kg,true);
-            holder.setImageVisible(R.id.iv_shop_pic,true);
+            holder.setVisible(R.id.iv_shop_pic,true);
         }else{
             holder.setVisible(R.id.tv_left_top_tip,false);
             holder.setVisible(R.id.tv_shop_title,false);

@@ -133,7 +133,7 @@ public class HomeTopFunctionListAdapter<T extends BaseListModel> extends DiffIte
                     // Hide all three slots first, so a recycled holder keeps no slot from earlier
                     // data when the new list is shorter.
                     for (int i = 0; i < 3; i++) {
-                        holder.setViewShown(containerIds[i], false);
+                        holder.setVisible(containerIds[i], false);
                         holder.itemView.setOnClickListener(null);
                     }
                     for (HomeFeatureBean homeFeatureBean : homeFeatureBeans) {
@@ -142,7 +142,7 @@ public class HomeTopFunctionListAdapter<T extends BaseListModel> extends DiffIte
                         if (index > 2) {
                             break;
                         }
-                        holder.setViewShown(containerIds[index], true);
+                        holder.setVisible(containerIds[index], true);
                         GlideUtils.loadImage(homeFeatureBean.imgUrl, holder.getView(iconIds[index]));
                         ImageView markIv = holder.getView(markIds[index]);
                         String badge = homeFeatureBean.mark;

@@ -294,7 +294,7 @@ public class NewTypeShopListAdapter<T extends BaseListModel> extends DiffItemCom
         }
 
         @Override
-        public void convert(ViewHolder holder, final NewTypeSecondTypeBean bean, int position) {
+        public void bindData(ViewHolder holder, final NewTypeSecondTypeBean bean, int position) {
             TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
             LinearLayout llDoubleImg = (LinearLayout) holder.getView(R.id.ll_double_shop);
             ImageView ivSingle = (ImageView) holder.getView(R.id.iv_single_shop);
@@ -383,7 +383,7 @@ public class NewTypeShopListAdapter<T extends BaseListModel> extends DiffItemCom
         }
 
         @Override
-        public void convert(ViewHolder holder, final NewTypeSecondTypeBean bean, int position) {
+        public void bindData(ViewHolder holder, final NewTypeSecondTypeBean bean, int position) {
             ImageView ivSingle = (ImageView) holder.getView(R.id.iv_single_shop);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ivSingle.getLayoutParams();
             TextView tvTitle = (TextView) holder.getView(R.id.tv_title);

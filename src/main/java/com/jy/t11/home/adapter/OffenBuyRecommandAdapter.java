@@ -19,7 +19,7 @@ public class OffenBuyRecommandAdapter extends CommonAdapter<SearchRecommendBean.
     }
 
     @Override
-    public void convert(ViewHolder holder, SearchRecommendBean.SearchRecommendProducItemtBean bean, int position) {
+    public void bindData(ViewHolder holder, SearchRecommendBean.SearchRecommendProducItemtBean bean, int position) {
         holder.getView(R.id.ll_container).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -18,7 +18,7 @@ public class OffenCategoryAdapter extends CommonAdapter<SearchRecommendBean.Sear
     }
 
     @Override
-    public void convert(ViewHolder holder, final SearchRecommendBean.SearchRecommendProducItemtBean bean, int position) {
+    public void bindData(ViewHolder holder, final SearchRecommendBean.SearchRecommendProducItemtBean bean, int position) {
         holder.getView(R.id.ll_container).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

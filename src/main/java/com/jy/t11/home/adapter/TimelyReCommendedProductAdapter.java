@@ -40,7 +40,7 @@ public class TimelyReCommendedProductAdapter extends CommonAdapter<StoreTimelyAr
     }
 
     @Override
-    public void convert(ViewHolder holder, StoreTimelyArrivalConfigBean.TimelyRecommendSku sku, int position) {
+    public void bindData(ViewHolder holder, StoreTimelyArrivalConfigBean.TimelyRecommendSku sku, int position) {
         ImageView ivProductImg = holder.getView(R.id.iv_product_img);
         GlideUtils.loadImage(sku.getImgUrl(), ivProductImg);
 

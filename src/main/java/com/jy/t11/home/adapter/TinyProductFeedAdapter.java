@@ -306,7 +306,7 @@ public class TinyProductFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
                 rvCatetory.setVisibility(View.VISIBLE);
                 final CommonAdapter<ProductAttrBean> productAttrBeanCommonAdapter = new CommonAdapter<ProductAttrBean>(context, R.layout.adapter_tiny_detail_category) {
                     @Override
-                    public void convert(ViewHolder holder, final ProductAttrBean productAttrBean, int position) {
+                    public void bindData(ViewHolder holder, final ProductAttrBean productAttrBean, int position) {
                         holder.setText(R.id.tv_name, productAttrBean.getName());
                         holder.setText(R.id.tv_value, productAttrBean.getValue());
                         // Every cell but the last shows a dash divider.
@@ -348,7 +348,7 @@ public class TinyProductFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
                 viewFlipper.setVisibility(View.VISIBLE);
                 CommonAdapter<TinyDetailFeedsBean.Evaluate> evaluateCommonAdapter = new CommonAdapter<TinyDetailFeedsBean.Evaluate>(context, R.layout.layout_tiny_detail_marquee_view) {
                     @Override
-                    public void convert(ViewHolder holder, TinyDetailFeedsBean.Evaluate evaluate, int position) {
+                    public void bindData(ViewHolder holder, TinyDetailFeedsBean.Evaluate evaluate, int position) {
                         holder.setText(R.id.tv_header_words, evaluate.opinion);
                         GlideUtils.loadImageWithRadius(evaluate.avatar, (ImageView) holder.getView(R.id.iv_header),ScreenUtils.dp2px(context,6f));
                     }

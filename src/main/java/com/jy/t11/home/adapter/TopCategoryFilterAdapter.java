@@ -33,7 +33,7 @@ public class TopCategoryFilterAdapter extends CommonAdapter<TopCategoryBean> {
     }
 
     @Override
-    public void convert(ViewHolder holder, TopCategoryBean item, int position) {
+    public void bindData(ViewHolder holder, TopCategoryBean item, int position) {
         holder.setText(R.id.tv_name, item.getName());
         holder.setOnClickListener(R.id.ll_item, new View.OnClickListener() {
             @Override

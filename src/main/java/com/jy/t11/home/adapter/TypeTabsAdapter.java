@@ -25,7 +25,7 @@ public class TypeTabsAdapter extends CommonAdapter<CityDistrictOfShopBean.ShopTy
 
 
     @Override
-    public void convert(ViewHolder holder, CityDistrictOfShopBean.ShopTypeTitleBean item, int position) {
+    public void bindData(ViewHolder holder, CityDistrictOfShopBean.ShopTypeTitleBean item, int position) {
         final TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
         if (item.isCheckType) {
             //选中状态显示

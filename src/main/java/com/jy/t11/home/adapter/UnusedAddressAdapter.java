@@ -27,7 +27,7 @@ public class UnusedAddressAdapter extends CommonAdapter<AddressBean> {
     }
 
     @Override
-    public void convert(ViewHolder holder, final AddressBean addressBean, int position) {
+    public void bindData(ViewHolder holder, final AddressBean addressBean, int position) {
         holder.setText(R.id.addr_name, addressBean.getTitle());
         // Five parts are passed in this order: province, city, district, address, detail info.
         String detail = context.getString(R.string.text_address_complete_tip, addressBean.getProvince(),

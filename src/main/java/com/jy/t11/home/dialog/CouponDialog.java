@@ -49,7 +49,7 @@ public class CouponDialog extends BaseBottomDialog {
         // depends on the row's data.
         adapter = new CommonAdapter<CouponBean>(this.context, R.layout.product_detail_coupon_item, couponList) {
             @Override
-            public void convert(ViewHolder holder, CouponBean couponBean, int position) {
+            public void bindData(ViewHolder holder, CouponBean couponBean, int position) {
                 holder.setOnClickListener(R.id.c_doit, v -> {
                     receiveCoupon(couponBean, position, v);
                 });
@@ -74,11 +74,11 @@ public class CouponDialog extends BaseBottomDialog {
                 //是否领取
                 if (couponBean.getReceiveStatus() == 0) {
                     holder.setText(R.id.c_doit, "领取");
-                    holder.setBackgroundResource(R.id.c_doit, R.drawable.coupon_available_btn_bg);
+                    holder.setBackgroundRes(R.id.c_doit, R.drawable.coupon_available_btn_bg);
                     holder.setTextColor(R.id.c_doit, context.getColor(R.color.white));
                 } else {
                     holder.setText(R.id.c_doit, "已领取");
-                    holder.setBackgroundResource(R.id.c_doit, R.drawable.coupon_unavailable_btn_bg);
+                    holder.setBackgroundRes(R.id.c_doit, R.drawable.coupon_unavailable_btn_bg);
                     holder.setTextColor(R.id.c_doit, context.getColor(R.color.color_696969));
                 }
                 TagTextView typeView = holder.getView(R.id.c_type);

@@ -338,7 +338,7 @@ public class HomeActiveDialog extends BaseDialog {
         }
 
         @Override
-        public void convert(ViewHolder holder, HomeDialogBean.HomeCouponBean homeCouponEntity, int position) {
+        public void bindData(ViewHolder holder, HomeDialogBean.HomeCouponBean homeCouponEntity, int position) {
             // For hand-out coupons the c_doit button appears only after the coupon is received.
             // Other types always show it.
             if (dialogBean.isHandCouponType()) {
@@ -371,7 +371,7 @@ public class HomeActiveDialog extends BaseDialog {
                 holder.setVisible(R.id.c_no_price, true);
             } else {
                 String fee = DigitFormatUtils.trimTrailingZeros(homeCouponEntity.getValue());
-                holder.setAmountText(R.id.c_amount, fee);
+                holder.setText(R.id.c_amount, fee);
                 holder.setVisible(R.id.c_amount, true);
                 holder.setVisible(R.id.c_img, false);
                 holder.setVisible(R.id.c_price, true);

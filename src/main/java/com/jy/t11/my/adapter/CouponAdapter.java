@@ -184,7 +184,7 @@ public class CouponAdapter extends CommonAdapter<CouponBean> {
                 if (amountText.contains(".")) {
                     amount.setSpan(new RelativeSizeSpan(0.6f), amountText.indexOf("."), amountText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-                holder.setSpannedText(R.id.c_amount, amount);
+                holder.setText(R.id.c_amount, amount);
 
                 if (!TextUtils.isEmpty(desc)) {
                     holder.setText(R.id.c_amount_desc, desc);
@@ -204,7 +204,7 @@ public class CouponAdapter extends CommonAdapter<CouponBean> {
             if (amountText.contains(".")) {
                 amount.setSpan(new RelativeSizeSpan(0.6f), amountText.indexOf("."), amountText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            holder.setSpannedText(R.id.c_amount, amount);
+            holder.setText(R.id.c_amount, amount);
 
             if (!TextUtils.isEmpty(desc)) {
                 holder.setText(R.id.c_amount_desc, desc);

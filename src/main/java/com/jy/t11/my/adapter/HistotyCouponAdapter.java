@@ -231,7 +231,7 @@ public class HistotyCouponAdapter extends CommonAdapter<CouponBean> {
                 if (amount.contains(".")) {
                     ss.setSpan(new RelativeSizeSpan(0.6f), amount.indexOf("."), amount.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-                holder.setSpannedText(R.id.c_amount, ss);
+                holder.setText(R.id.c_amount, ss);
 
                 if (!TextUtils.isEmpty(amountDesc)) {
                     holder.setText(R.id.c_amount_desc, amountDesc);
@@ -250,7 +250,7 @@ public class HistotyCouponAdapter extends CommonAdapter<CouponBean> {
             if (amount.contains(".")) {
                 ss.setSpan(new RelativeSizeSpan(0.6f), amount.indexOf("."), amount.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            holder.setSpannedText(R.id.c_amount, ss);
+            holder.setText(R.id.c_amount, ss);
 
             if (!TextUtils.isEmpty(amountDesc)) {
                 holder.setText(R.id.c_amount_desc, amountDesc);

@@ -42,7 +42,7 @@ public class ProductListAdapter extends CommonAdapter<ProductListBean> {
 
 
     @Override
-    public void convert(ViewHolder holder, ProductListBean productBean, int position) {
+    public void bindData(ViewHolder holder, ProductListBean productBean, int position) {
 
         // A fresh bean on each bind, so nothing from a recycled row carries over into the helper.
         CommonSkuListBean skuListBean = new CommonSkuListBean();

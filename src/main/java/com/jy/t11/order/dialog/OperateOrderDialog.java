@@ -140,7 +140,7 @@ public class OperateOrderDialog extends BaseBottomDialog {
 
 
         @Override
-        public void convert(ViewHolder holder, SameBatchBean.DetailsBean detail, int position) {
+        public void bindData(ViewHolder holder, SameBatchBean.DetailsBean detail, int position) {
             ImageView imageView = holder.getView(R.id.store_logo_iv);
             // The 4 dp corner radius is converted to pixels for the current screen density.
             GlideUtils.loadImageWithRadius(detail.getMerchantPic(), imageView, ScreenUtils.dp2px(context,4.0F));
@@ -167,7 +167,7 @@ public class OperateOrderDialog extends BaseBottomDialog {
             RecyclerView skuRv = holder.getView(R.id.order_sku_rv);
             skuRv.setAdapter(new CommonAdapter<SameBatchBean.DetailsBean.OrderItemDtosBean>(context, R.layout.order_item_layout, detail.getOrderItemDtos()) {
                 @Override
-                public void convert(ViewHolder holder, SameBatchBean.DetailsBean.OrderItemDtosBean videoEntity, int position) {
+                public void bindData(ViewHolder holder, SameBatchBean.DetailsBean.OrderItemDtosBean videoEntity, int position) {
                     ImageView skuPic = holder.getView(R.id.item);
                     GlideUtils.loadImage(videoEntity.getLogoImgUrl(),skuPic);
                     // Tapping any single item opens the full item list of this merchant, not just

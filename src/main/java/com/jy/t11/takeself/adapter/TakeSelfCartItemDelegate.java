@@ -82,7 +82,7 @@ public class TakeSelfCartItemDelegate implements ItemViewDelegate<CartItemBean> 
                     // The text is built with DigitFormatUtils.formatDecimal, but the highlight
                     // target comes from PriceUtil.formatPrice. Both must render the amount the
                     // same way, or the highlight will not land on it.
-                    holder.setSpannedText(R.id.active_coupon, TextViewUtils.highlightFirstWithColor(content, PriceUtil.formatPrice(activity.getLackPrice()), context.getResources().getColor(R.color.color_cc2225)));
+                    holder.setText(R.id.active_coupon, TextViewUtils.highlightFirstWithColor(content, PriceUtil.formatPrice(activity.getLackPrice()), context.getResources().getColor(R.color.color_cc2225)));
 
                     holder.setText(R.id.active_pindan, context.getResources().getString(R.string.to_pindan));
                     holder.setTextColor(R.id.active_pindan, context.getResources().getColor(R.color.color_cc2225));
@@ -95,7 +95,7 @@ public class TakeSelfCartItemDelegate implements ItemViewDelegate<CartItemBean> 
                 holder.setBackgroundRes(R.id.active_label, R.drawable.cart_label_full_cut);
                 if (!activity.isMatchFlag()) {//未达到满足条件的情况下
                     String content = context.getResources().getString(R.string.cart_sales_str_500, fill, DigitFormatUtils.formatDecimal(activity.getLackPrice()));
-                    holder.setSpannedText(R.id.active_coupon, TextViewUtils.highlightFirstWithColor(content, PriceUtil.formatPrice(activity.getLackPrice()), context.getResources().getColor(R.color.color_cc2225)));
+                    holder.setText(R.id.active_coupon, TextViewUtils.highlightFirstWithColor(content, PriceUtil.formatPrice(activity.getLackPrice()), context.getResources().getColor(R.color.color_cc2225)));
 
                     holder.setText(R.id.active_pindan, context.getResources().getString(R.string.to_pindan));
                     holder.setTextColor(R.id.active_pindan, context.getResources().getColor(R.color.color_cc2225));
@@ -119,7 +119,7 @@ public class TakeSelfCartItemDelegate implements ItemViewDelegate<CartItemBean> 
                         ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_cc2225)), wPos, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
 
-                    holder.setSpannedText(R.id.active_coupon, ss);
+                    holder.setText(R.id.active_coupon, ss);
                     if (activity.getGiftSkuChecked() != null) {
                         holder.setText(R.id.active_pindan, context.getResources().getString(R.string.re_selected));
                         holder.setTextColor(R.id.active_pindan, context.getResources().getColor(R.color.color_222222));
@@ -132,7 +132,7 @@ public class TakeSelfCartItemDelegate implements ItemViewDelegate<CartItemBean> 
                 holder.setBackgroundRes(R.id.active_label, R.drawable.cart_label_full_cut);
                 if (!activity.isMatchFlag()) {//未达到满足条件的情况下
                     String content = context.getResources().getString(R.string.cart_sales_str_700_1, fill, DigitFormatUtils.formatDecimal(activity.getLackPrice()));
-                    holder.setSpannedText(R.id.active_coupon,TextViewUtils.highlightLastWithColor(content, PriceUtil.formatPrice(activity.getLackPrice()), context.getResources().getColor(R.color.color_cc2225)));
+                    holder.setText(R.id.active_coupon,TextViewUtils.highlightLastWithColor(content, PriceUtil.formatPrice(activity.getLackPrice()), context.getResources().getColor(R.color.color_cc2225)));
                     holder.setText(R.id.active_pindan, context.getResources().getString(R.string.to_pindan));
                     holder.setTextColor(R.id.active_pindan, context.getResources().getColor(R.color.color_cc2225));
                 }else {
@@ -149,7 +149,7 @@ public class TakeSelfCartItemDelegate implements ItemViewDelegate<CartItemBean> 
                         fill = context.getResources().getString(R.string.cart_sales_str_750, fill, activity.getLackCount());
                     }
                     if(activity.getLackCount() > 0) {
-                        holder.setSpannedText(R.id.active_coupon,TextViewUtils.highlightLastWithColor(fill,PriceUtil.formatCount(activity.getLackCount()),context.getResources().getColor(R.color.color_f7952d)));
+                        holder.setText(R.id.active_coupon,TextViewUtils.highlightLastWithColor(fill,PriceUtil.formatCount(activity.getLackCount()),context.getResources().getColor(R.color.color_f7952d)));
                     }else {
                         holder.setText(R.id.active_coupon,fill);
                     }
@@ -165,7 +165,7 @@ public class TakeSelfCartItemDelegate implements ItemViewDelegate<CartItemBean> 
                 holder.setBackgroundRes(R.id.active_label, R.drawable.cart_label_swap);
                 if (!activity.isMatchFlag()) {
                     String content = context.getResources().getString(R.string.cart_sales_str_600_1,fill,DigitFormatUtils.formatDecimal(activity.getLackPrice()));
-                    holder.setSpannedText(R.id.active_coupon,TextViewUtils.highlightLastWithColor(content, PriceUtil.formatPrice(activity.getLackPrice()), context.getResources().getColor(R.color.color_096dd9)));
+                    holder.setText(R.id.active_coupon,TextViewUtils.highlightLastWithColor(content, PriceUtil.formatPrice(activity.getLackPrice()), context.getResources().getColor(R.color.color_096dd9)));
 
                     holder.setText(R.id.active_pindan, context.getResources().getString(R.string.to_pindan));
                     holder.setTextColor(R.id.active_pindan, context.getResources().getColor(R.color.color_096dd9));
@@ -181,7 +181,7 @@ public class TakeSelfCartItemDelegate implements ItemViewDelegate<CartItemBean> 
                     String content = context.getResources().getString(R.string.cart_sales_str_600, fill, selectedContent);
                     boolean maxFlag = currentChecked == activity.getExchangeSkuLimit();
 
-                    holder.setSpannedText(R.id.active_coupon, TextViewUtils.highlightFirstWithColor(content, selectedContent, context.getResources().getColor(maxFlag ? R.color.color_222222 : R.color.color_096dd9)));
+                    holder.setText(R.id.active_coupon, TextViewUtils.highlightFirstWithColor(content, selectedContent, context.getResources().getColor(maxFlag ? R.color.color_222222 : R.color.color_096dd9)));
                     if (currentChecked == 0) {
                         holder.setText(R.id.active_pindan, context.getResources().getString(R.string.to_choose));
                         holder.setTextColor(R.id.active_pindan, context.getResources().getColor(R.color.color_096dd9));

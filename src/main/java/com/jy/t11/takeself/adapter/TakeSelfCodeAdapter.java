@@ -21,7 +21,7 @@ public class TakeSelfCodeAdapter extends CommonAdapter<TakeSelfOrderDetailBean.O
     }
 
     @Override
-    public void convert(ViewHolder holder, TakeSelfOrderDetailBean.OrderItemsBean item, int position) {
+    public void bindData(ViewHolder holder, TakeSelfOrderDetailBean.OrderItemsBean item, int position) {
         // Item types 1 and 3 use the regular row; every other type uses the gift row. Each branch
         // hides the other layout because holders are reused.
         if (item.getItemType() == 1 || item.getItemType() == 3) {

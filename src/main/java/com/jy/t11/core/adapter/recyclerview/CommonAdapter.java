@@ -44,13 +44,5 @@ public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
         });
     }
 
-    /**
-     * Binds one row. Subclasses override this or, under its other name, convert.
-     */
-    public void bindData(ViewHolder holder, T t, int position) {
-        convert(holder, t, position);
-    }
-
-    public void convert(ViewHolder holder, T t, int position) {
-    }
+    public abstract void bindData(ViewHolder holder, T t, int position);
 }

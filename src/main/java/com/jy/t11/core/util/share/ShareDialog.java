@@ -56,7 +56,7 @@ public class ShareDialog extends BaseBottomDialog{
         adapter = new CommonAdapter<ShareBean>(context,R.layout.share_item_layout){
 
             @Override
-            public void convert(ViewHolder holder, ShareBean shareBean, int position) {
+            public void bindData(ViewHolder holder, ShareBean shareBean, int position) {
                 PlatformEnum platformEnum = shareBean.getPlatform();
                 holder.setImageResource(R.id.share_icon,platformEnum.getIconRes());
                 holder.setText(R.id.share_name,platformEnum.getName());

@@ -26,7 +26,7 @@ public class ProductDayDeliveryDataAdapter extends CommonAdapter<ReserveListBean
     }
 
     @Override
-    public void convert(ViewHolder holder, ReserveListBean.DeliveryDateDtos item, int position) {
+    public void bindData(ViewHolder holder, ReserveListBean.DeliveryDateDtos item, int position) {
         TextView tvText = holder.getView(R.id.tv_item_text);
         if(!TextUtils.isEmpty(item.getDesc())){
             tvText.setText(item.getDesc());

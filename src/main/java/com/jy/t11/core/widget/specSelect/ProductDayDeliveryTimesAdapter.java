@@ -26,7 +26,7 @@ public class ProductDayDeliveryTimesAdapter extends CommonAdapter<ReserveListBea
     }
 
     @Override
-    public void convert(ViewHolder holder, ReserveListBean.DeliveryTimesDtos item, int position) {
+    public void bindData(ViewHolder holder, ReserveListBean.DeliveryTimesDtos item, int position) {
         TextView tvCount = holder.getView(R.id.tv_data);
         TextView tvText = holder.getView(R.id.tv_data_time);
 

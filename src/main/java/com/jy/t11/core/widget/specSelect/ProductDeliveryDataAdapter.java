@@ -29,7 +29,7 @@ public class ProductDeliveryDataAdapter extends CommonAdapter<ReserveListBean.De
     }
 
     @Override
-    public void convert(ViewHolder holder, ReserveListBean.DeliveryDateDtos item, int position) {
+    public void bindData(ViewHolder holder, ReserveListBean.DeliveryDateDtos item, int position) {
         TextView day = holder.getView(R.id.tv_data);
         TextView data = holder.getView(R.id.tv_data_time);
         if(!TextUtils.isEmpty(item.getDesc())){

@@ -146,13 +146,13 @@ public class HomeNewPeopleWidget extends ConstraintLayout {
 
                 // Out-of-stock items swap in the disabled cart icon and the sold-out overlay.
                 if (bean.isStkStatus()) {
-                    holder.showView(R.id.iv_add_cart, true);
-                    holder.showView(R.id.iv_add_cart_disable, false);
-                    holder.showView(R.id.fl_sale_out, false);
+                    holder.setVisible(R.id.iv_add_cart, true);
+                    holder.setVisible(R.id.iv_add_cart_disable, false);
+                    holder.setVisible(R.id.fl_sale_out, false);
                 } else {
-                    holder.showView(R.id.iv_add_cart, false);
-                    holder.showView(R.id.iv_add_cart_disable, true);
-                    holder.showView(R.id.fl_sale_out, true);
+                    holder.setVisible(R.id.iv_add_cart, false);
+                    holder.setVisible(R.id.iv_add_cart_disable, true);
+                    holder.setVisible(R.id.fl_sale_out, true);
                 }
 
                 // The listener is attached whatever the stock state, because onAddCartClick checks
@@ -215,18 +215,18 @@ public class HomeNewPeopleWidget extends ConstraintLayout {
                 // freightReduceType 1 show no amount, and all others show the amount and the
                 // threshold.
                 if (bean.getType() == CouponTypeEnum.GIFT_COUPON.getValue()) {
-                    holder.showView(R.id.iv_start_tip, true);
-                    holder.showView(R.id.tv_start, false);
-                    holder.showView(R.id.tv_price, false);
-                    holder.showView(R.id.tv_no_price, false);
+                    holder.setVisible(R.id.iv_start_tip, true);
+                    holder.setVisible(R.id.tv_start, false);
+                    holder.setVisible(R.id.tv_price, false);
+                    holder.setVisible(R.id.tv_no_price, false);
                     GlideUtils.loadImage(bean.getGiftImgUrl(), (ImageView) holder.getView(R.id.iv_start_tip));
                     holder.setText(R.id.tv_top, bean.getName());
                     holder.setText(R.id.tv_desc, bean.getRemark());
                 } else if (bean.getType() == CouponTypeEnum.FREIGHT_COUPON.getValue() && bean.getFreightReduceType() == 1) {
-                    holder.showView(R.id.iv_start_tip, false);
-                    holder.showView(R.id.tv_start, false);
-                    holder.showView(R.id.tv_price, false);
-                    holder.showView(R.id.tv_no_price, true);
+                    holder.setVisible(R.id.iv_start_tip, false);
+                    holder.setVisible(R.id.tv_start, false);
+                    holder.setVisible(R.id.tv_price, false);
+                    holder.setVisible(R.id.tv_no_price, true);
                     holder.setText(R.id.tv_top, bean.getName());
                     // sites picks the usage text: 1 for online, 2 for in-store, 3 for both.
                     if (bean.getSites() == 1) {
@@ -241,10 +241,10 @@ public class HomeNewPeopleWidget extends ConstraintLayout {
                         holder.setText(R.id.tv_desc, "");
                     }
                 } else {
-                    holder.showView(R.id.iv_start_tip, false);
-                    holder.showView(R.id.tv_start, true);
-                    holder.showView(R.id.tv_price, true);
-                    holder.showView(R.id.tv_no_price, false);
+                    holder.setVisible(R.id.iv_start_tip, false);
+                    holder.setVisible(R.id.tv_start, true);
+                    holder.setVisible(R.id.tv_price, true);
+                    holder.setVisible(R.id.tv_no_price, false);
                     holder.setText(R.id.tv_price, DigitFormatUtils.formatAmount(bean.getValue()));
                     holder.setText(R.id.tv_top, bean.getName());
                     holder.setText(R.id.tv_desc, context.getString(R.string.text_home_new_people_coupon_tip, String.valueOf(bean.getStartFee())));

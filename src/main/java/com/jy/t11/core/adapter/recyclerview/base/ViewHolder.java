@@ -3,7 +3,6 @@ package com.jy.t11.core.adapter.recyclerview.base;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
-import android.text.Spanned;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,8 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder of the multi-type adapters: looks child views up once by id and keeps them, and offers
- * short setters keyed by view id. Several setters have more than one name because the adapters
- * across the app call them so.
+ * short setters keyed by view id.
  */
 public class ViewHolder extends RecyclerView.ViewHolder {
     public SparseArray<View> views;
@@ -71,28 +69,6 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public ViewHolder setSpannedText(int viewId, Spanned text) {
-        return setText(viewId, text);
-    }
-
-    public ViewHolder setSpanText(int viewId, CharSequence text) {
-        return setText(viewId, text);
-    }
-
-    public ViewHolder setSpannableText(int viewId, CharSequence text) {
-        return setText(viewId, text);
-    }
-
-    /** Shows a price as given (the caller formats it). */
-    public ViewHolder setPriceText(int viewId, CharSequence price) {
-        return setText(viewId, price);
-    }
-
-    /** Shows an amount as given (the caller formats it). */
-    public ViewHolder setAmountText(int viewId, CharSequence amount) {
-        return setText(viewId, amount);
-    }
-
     public ViewHolder setTextColor(int viewId, int textColor) {
         TextView view = getView(viewId);
         view.setTextColor(textColor);
@@ -129,35 +105,11 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public ViewHolder setBackgroundResource(int viewId, int backgroundRes) {
-        return setBackgroundRes(viewId, backgroundRes);
-    }
-
     /** VISIBLE when visible is true, else GONE. */
     public ViewHolder setVisible(int viewId, boolean visible) {
         View view = getView(viewId);
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
-    }
-
-    public ViewHolder showView(int viewId, boolean show) {
-        return setVisible(viewId, show);
-    }
-
-    public ViewHolder setShown(int viewId, boolean shown) {
-        return setVisible(viewId, shown);
-    }
-
-    public ViewHolder setViewShown(int viewId, boolean shown) {
-        return setVisible(viewId, shown);
-    }
-
-    public ViewHolder setViewVisible(int viewId, boolean visible) {
-        return setVisible(viewId, visible);
-    }
-
-    public ViewHolder setImageVisible(int viewId, boolean visible) {
-        return setVisible(viewId, visible);
     }
 
     /** GONE when gone is true, else VISIBLE. */
