@@ -2,6 +2,9 @@ package com.jy.t11.core.greendao;
 
 import android.content.Context;
 
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+
 /**
  * Opens the core database ("t11_core.db") once and hands out its session.
  */
@@ -11,14 +14,20 @@ public class DbManager {
 
     private static volatile DbManager mInstance;
 
-    private final DaoMaster.DevOpenHelper mHelper;
-    private final DaoMaster mDaoMaster;
     private final DaoSession mDaoSession;
 
     private DbManager(Context context) {
-        mHelper = new DaoMaster.DevOpenHelper(context.getApplicationContext(), DB_NAME);
-        mDaoMaster = new DaoMaster(mHelper.getWritableDb());
-        mDaoSession = mDaoMaster.newSession();
+        Database db = openDb(context, DB_NAME, DaoMaster.SCHEMA_VERSION);
+        DaoMaster.createAllTables(db, true);
+        mDaoSession = new DaoMaster(db).newSession();
+    }
+
+    /**
+     * Opens the named database file, made on first use; the home database opens through it too.
+     */
+    public static Database openDb(Context context, String name, int version) {
+        return new DatabaseOpenHelper(context.getApplicationContext(), name, version) {
+        }.getWritableDb();
     }
 
     public static DbManager getInstance(Context context) {
@@ -32,15 +41,7 @@ public class DbManager {
         return mInstance;
     }
 
-    public static DaoMaster getDaoMaster(Context context) {
-        return getInstance(context).mDaoMaster;
-    }
-
     public static DaoSession getDaoSession(Context context) {
         return getInstance(context).mDaoSession;
-    }
-
-    public static ApiCacheBeanDao getApiCacheBeanDao(Context context) {
-        return getDaoSession(context).getApiCacheBeanDao();
     }
 }

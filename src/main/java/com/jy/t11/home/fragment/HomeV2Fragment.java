@@ -1,6 +1,5 @@
 package com.jy.t11.home.fragment;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -14,7 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jy.t11.core.ScreenUtils;
-import com.jy.t11.core.activity.BaseActivity;
 import com.jy.t11.core.activity.BaseFragment;
 import com.jy.t11.core.bean.ApiBean;
 import com.jy.t11.core.bean.HomeDialogBean;
@@ -28,13 +26,10 @@ import com.jy.t11.core.glide.GlideUtils;
 import com.jy.t11.core.manager.AMapManager;
 import com.jy.t11.core.manager.ResConfigManager;
 import com.jy.t11.core.manager.StoreOptionManager;
-import com.jy.t11.core.manager.update.CustomUpdateParser;
 import com.jy.t11.core.manager.update.CustomUpdatePrompter;
 import com.jy.t11.core.util.CollectionUtils;
 import com.jy.t11.core.util.EventBusUtils;
-import com.jy.t11.core.util.FileUtils;
 import com.jy.t11.core.util.NetWorkUtil;
-import com.jy.t11.core.util.PermissionUtil;
 import com.jy.t11.core.util.StatesBarUtil;
 import com.jy.t11.core.util.ToastUtils;
 import com.jy.t11.home.HomeActivity;
@@ -58,21 +53,14 @@ import com.jy.t11.home.widget.v2.HomeTitleView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.xuexiang.xupdate.UpdateManager;
-import com.xuexiang.xupdate.XUpdate;
-import com.xuexiang.xupdate.listener.IUpdateParseCallback;
 
 import app.home.fragment.HomeV2DrawableCallback;
 
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
-import kr.co.namee.permissiongen.PermissionGen;
-
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 首页（V2 旧版布局，pageUrl /home/frag/homev2）：标题、搜索、一级类目 tab 和楼层列表。
@@ -319,7 +307,7 @@ public class HomeV2Fragment extends BaseFragment<HomeV2Presenter> implements Hom
         dialogManager.setCallback(this);
         if (isVisible()) {
             dialogDeferred = false;
-            dismissAllDialogs();
+            HomeV3Fragment.dismissAllDialogs(context, dialogQueue);
             dialogManager.startDialogQueue();
         } else {
             dialogDeferred = true;
@@ -331,7 +319,7 @@ public class HomeV2Fragment extends BaseFragment<HomeV2Presenter> implements Hom
         super.onVisibilityChanged(visible);
         if (visible && dialogDeferred && dialogManager != null) {
             dialogDeferred = false;
-            dismissAllDialogs();
+            HomeV3Fragment.dismissAllDialogs(context, dialogQueue);
             dialogManager.startDialogQueue();
         }
     }
@@ -374,49 +362,16 @@ public class HomeV2Fragment extends BaseFragment<HomeV2Presenter> implements Hom
     public void onDialogsFinished() {
     }
 
-    public final void dismissAllDialogs() {
-        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
-            return;
-        }
-        for (Dialog dialog : dialogQueue) {
-            dialog.dismiss();
-        }
-        dialogQueue.clear();
-    }
-
     public final void checkAppUpdate() {
         if (!needUpdate) {
             dialogManager.showDialog(HomeDialogManager.DialogTag.UPDATE_GUIDE);
             return;
         }
-        Map<String, Object> params = new HashMap<>();
-        params.put("deviceType", "ANDROID");
-        UpdateManager.Builder builder = XUpdate.newBuild(context);
-        builder.supportBackgroundUpdate(true);
-        builder.updateUrl("jy-shop/IAppUpdateRpcService2/getNewApp");
-        builder.params(params);
-        builder.updateParser(new CustomUpdateParser() {
-            @Override
-            public void onHasUpdate(boolean hasUpdate) {
-                if (!hasUpdate) {
-                    dialogManager.showDialog(HomeDialogManager.DialogTag.UPDATE_GUIDE);
-                }
-            }
-
-            @Override
-            public boolean isAsyncParser() {
-                return false;
-            }
-
-            @Override
-            public void parseJson(String s, IUpdateParseCallback callback) throws Exception {
-            }
-        });
-        builder.updatePrompter(new CustomUpdatePrompter(context) {
+        HomeV3Fragment.checkAppUpdate(context, dialogManager, new CustomUpdatePrompter(context) {
             @Override
             public void runOnConfirm(CustomUpdatePrompter.AddStoragePermissionListener listener) {
                 storagePermissionListener = listener;
-                requestStoragePermission(getActivity());
+                HomeV3Fragment.requestLocationPermission(getActivity());
             }
 
             @Override
@@ -426,18 +381,6 @@ public class HomeV2Fragment extends BaseFragment<HomeV2Presenter> implements Hom
                 }
             }
         });
-        builder.apkCacheDir(FileUtils.getDownloadDir(context).getAbsolutePath());
-        builder.update();
-    }
-
-    public void requestStoragePermission(Activity activity) {
-        if (activity instanceof BaseActivity && !PermissionUtil.hasPermissions(activity, PermissionUtil.REQUIRED_PERMISSIONS)) {
-            ((BaseActivity) activity).showPermissionDialog(274);
-        }
-        PermissionGen.with(activity)
-                .addRequestCode(274)
-                .permissions(PermissionUtil.REQUIRED_PERMISSIONS)
-                .request();
     }
 
     public final void onScrollOffsetChanged(int offset) {

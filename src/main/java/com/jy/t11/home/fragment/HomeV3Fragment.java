@@ -6,6 +6,7 @@ import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -455,6 +456,13 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
     }
 
     public final void dismissAllDialogs() {
+        dismissAllDialogs(context, dialogQueue);
+    }
+
+    /**
+     * Dismisses and forgets the queued home dialogs; HomeV2Fragment clears its queue here too.
+     */
+    public static void dismissAllDialogs(Context context, List<Dialog> dialogQueue) {
         // Returns without dismissing when the host is gone or finishing. dialogQueue then keeps
         // its entries until a later call.
         if (!(context instanceof Activity)) {
@@ -1044,10 +1052,14 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
 
     }
 
-    public void requestLocationPermission(Activity activity) {
+    /**
+     * Asks for the permissions an update download needs (request code 274); HomeV2Fragment asks
+     * through it too.
+     */
+    public static void requestLocationPermission(Activity activity) {
         BaseActivity baseActivity;
-        if (getActivity() instanceof BaseActivity) {
-            baseActivity = (BaseActivity) getActivity();
+        if (activity instanceof BaseActivity) {
+            baseActivity = (BaseActivity) activity;
         } else {
             baseActivity = null;
         }
@@ -1494,6 +1506,30 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
             dialogManager.showDialog(HomeDialogManager.DialogTag.UPDATE_GUIDE);
             return;
         }
+        checkAppUpdate(context, dialogManager, new CustomUpdatePrompter(context) {
+            @Override
+            public void runOnConfirm(CustomUpdatePrompter.AddStoragePermissionListener addStoragePermissionListener) {
+                // Kept so triggerStoragePermissionCallback can resume the download after the
+                // permission result.
+                storagePermissionListener = addStoragePermissionListener;
+                requestLocationPermission(HomeV3Fragment.this.getActivity());
+            }
+
+            @Override
+            public void setDialogVisible(boolean isShown) {
+                // Closing the update prompt hands the tag back to the queue.
+                if (!isShown) {
+                    dialogManager.showDialog(HomeDialogManager.DialogTag.UPDATE_GUIDE);
+                }
+            }
+        });
+    }
+
+    /**
+     * Asks the server for a newer app and lets prompter show it; with none the UPDATE_GUIDE tag goes
+     * back to the queue at once. HomeV2Fragment checks through it too.
+     */
+    public static void checkAppUpdate(Context context, HomeDialogManager dialogManager, CustomUpdatePrompter prompter) {
         Map<String, Object> params = new HashMap<>();
         params.put("deviceType", "ANDROID");
         UpdateManager.Builder builder = XUpdate.newBuild(context);
@@ -1530,23 +1566,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
 
             }
         });
-        builder.updatePrompter(new CustomUpdatePrompter(context) {
-            @Override
-            public void runOnConfirm(CustomUpdatePrompter.AddStoragePermissionListener addStoragePermissionListener) {
-                // Kept so triggerStoragePermissionCallback can resume the download after the
-                // permission result.
-                storagePermissionListener = addStoragePermissionListener;
-                requestLocationPermission(HomeV3Fragment.this.getActivity());
-            }
-
-            @Override
-            public void setDialogVisible(boolean isShown) {
-                // Closing the update prompt hands the tag back to the queue.
-                if (!isShown) {
-                    dialogManager.showDialog(HomeDialogManager.DialogTag.UPDATE_GUIDE);
-                }
-            }
-        });
+        builder.updatePrompter(prompter);
         builder.apkCacheDir(FileUtils.getDownloadDir(context).getAbsolutePath());
         builder.update();
     }

@@ -2,6 +2,8 @@ package com.jy.t11.home.greendao;
 
 import android.content.Context;
 
+import org.greenrobot.greendao.database.Database;
+
 /**
  * Opens the home database ("t11_home.db") once and hands out its session and DAOs.
  */
@@ -11,14 +13,12 @@ public class DbManager {
 
     private static volatile DbManager mInstance;
 
-    private final DaoMaster.DevOpenHelper mHelper;
-    private final DaoMaster mDaoMaster;
     private final DaoSession mDaoSession;
 
     private DbManager(Context context) {
-        mHelper = new DaoMaster.DevOpenHelper(context.getApplicationContext(), DB_NAME);
-        mDaoMaster = new DaoMaster(mHelper.getWritableDb());
-        mDaoSession = mDaoMaster.newSession();
+        Database db = com.jy.t11.core.greendao.DbManager.openDb(context, DB_NAME, DaoMaster.SCHEMA_VERSION);
+        DaoMaster.createAllTables(db, true);
+        mDaoSession = new DaoMaster(db).newSession();
     }
 
     public static DbManager getInstance(Context context) {

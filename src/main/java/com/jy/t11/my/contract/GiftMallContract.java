@@ -23,13 +23,19 @@ public interface GiftMallContract {
 
     }
 
-    interface View extends BaseView {
-
-        void onQuerySuccess(List<GiftCardBean> giftCardBeans);
+    /**
+     * A screen that reads a paid gift card order back; GiftRechargeContract.View is one too.
+     */
+    interface PayView extends BaseView {
 
         /**
          * Payment status comes as a full OrderDetailBean, not as a flag.
          */
         void onPaymentStatusSuccess(OrderDetailBean orderDetailBean);
+    }
+
+    interface View extends PayView {
+
+        void onQuerySuccess(List<GiftCardBean> giftCardBeans);
     }
 }

@@ -2,7 +2,6 @@ package com.jy.t11.my.contract;
 
 import com.jy.t11.core.bean.GiftRechargeBean;
 import com.jy.t11.core.bean.OrderDetailBean;
-import com.jy.t11.core.view.BaseView;
 import com.jy.t11.my.bean.GiftBalanceBean;
 import com.jy.t11.my.bean.GiftCardBean;
 import com.jy.t11.my.bean.GiftConsumeBean;
@@ -14,7 +13,7 @@ import com.jy.t11.core.http.OkHttpRequestCallback;
 
 public interface GiftRechargeContract {
 
-    interface Model {
+    interface Model extends GiftMallContract.Model {
 
         void queryMerchantGiftCardBalance(OkHttpRequestCallback<ObjBean<GiftBalanceBean>> okHttpRequestCallback);
 
@@ -36,7 +35,7 @@ public interface GiftRechargeContract {
      * Cards and recharge info arrive together in one call. Balance, consume records and payment
      * status each have their own callback.
      */
-    interface View extends BaseView {
+    interface View extends GiftMallContract.PayView {
         //礼品卡充值
         void onQuerySuccess(List<GiftCardBean> giftCardBeans, GiftRechargeBean giftRechargeBean);
 

@@ -6,6 +6,7 @@ import com.jy.t11.core.bean.ObjBean;
 import com.jy.t11.core.bean.OrderDetailBean;
 import com.jy.t11.core.http.OkHttpRequestCallback;
 import com.jy.t11.core.presenter.BasePresenter;
+import com.jy.t11.core.view.BaseView;
 import com.jy.t11.my.bean.GiftCardBean;
 import com.jy.t11.my.contract.GiftMallContract;
 import com.jy.t11.my.model.GiftBuyModel;
@@ -53,12 +54,20 @@ public class GiftMallPresenter extends BasePresenter<GiftMallContract.View> impl
      * Reads the order back after payment; the view decides from its state whether it was paid.
      */
     public void queryPaymentStatus(String orderId) {
-        if (!isAttached()) {
+        queryPaymentStatus(view, mallModel, orderId);
+    }
+
+    /**
+     * Reads a paid gift card order back through model for view; GiftRechargePresenter reads its
+     * recharge orders here too.
+     */
+    public static void queryPaymentStatus(final GiftMallContract.PayView view, GiftMallContract.Model model, String orderId) {
+        if (view == null) {
             return;
         }
         final String key = "s11-oms/IOrderQueryRpcService/getOrderDetail";
         view.showLoading(key);
-        mallModel.getOrderDetail(orderId, new OkHttpRequestCallback<ObjBean<OrderDetailBean>>() {
+        model.getOrderDetail(orderId, new OkHttpRequestCallback<ObjBean<OrderDetailBean>>() {
             @Override
             public void success(ObjBean<OrderDetailBean> result) {
                 view.hideLoading(key);
@@ -77,7 +86,14 @@ public class GiftMallPresenter extends BasePresenter<GiftMallContract.View> impl
      * Cancels an order whose payment failed; nothing is shown on success.
      */
     public void cancelOrder(String orderId) {
-        if (!isAttached()) {
+        cancelOrder(view, buyModel, orderId);
+    }
+
+    /**
+     * Cancels a gift card order for view; GiftRechargePresenter cancels its recharge orders here too.
+     */
+    public static void cancelOrder(final BaseView view, GiftBuyModel buyModel, String orderId) {
+        if (view == null) {
             return;
         }
         buyModel.cancelOrder(orderId, new OkHttpRequestCallback<ObjBean<String>>() {

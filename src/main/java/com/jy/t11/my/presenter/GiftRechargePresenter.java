@@ -4,7 +4,6 @@ import com.jy.t11.core.bean.ApiBean;
 import com.jy.t11.core.bean.ArrBean;
 import com.jy.t11.core.bean.GiftRechargeBean;
 import com.jy.t11.core.bean.ObjBean;
-import com.jy.t11.core.bean.OrderDetailBean;
 import com.jy.t11.core.http.OkHttpRequestCallback;
 import com.jy.t11.core.presenter.BasePresenter;
 import com.jy.t11.my.bean.GiftBalanceBean;
@@ -118,45 +117,17 @@ public class GiftRechargePresenter extends BasePresenter<GiftRechargeContract.Vi
     }
 
     /**
-     * Reads the recharge order back after payment; the view decides from its state whether it was paid.
+     * Reads the recharge order back after payment, as the mall does; the view decides from its
+     * state whether it was paid.
      */
     public void queryPaymentStatus(String orderId) {
-        if (!isAttached()) {
-            return;
-        }
-        final String key = "s11-oms/IOrderQueryRpcService/getOrderDetail";
-        view.showLoading(key);
-        rechargeModel.getOrderDetail(orderId, new OkHttpRequestCallback<ObjBean<OrderDetailBean>>() {
-            @Override
-            public void success(ObjBean<OrderDetailBean> result) {
-                view.hideLoading(key);
-                view.onPaymentStatusSuccess(result.getData());
-            }
-
-            @Override
-            public void failure(ApiBean error) {
-                view.hideLoading(key);
-                view.onFailure(error);
-            }
-        });
+        GiftMallPresenter.queryPaymentStatus(view, rechargeModel, orderId);
     }
 
     /**
-     * Cancels a recharge order whose payment failed; nothing is shown on success.
+     * Cancels a recharge order whose payment failed, as the mall does; nothing is shown on success.
      */
     public void cancelOrder(String orderId) {
-        if (!isAttached()) {
-            return;
-        }
-        buyModel.cancelOrder(orderId, new OkHttpRequestCallback<ObjBean<String>>() {
-            @Override
-            public void success(ObjBean<String> result) {
-            }
-
-            @Override
-            public void failure(ApiBean error) {
-                view.onFailure(error);
-            }
-        });
+        GiftMallPresenter.cancelOrder(view, buyModel, orderId);
     }
 }
