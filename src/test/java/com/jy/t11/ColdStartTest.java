@@ -1,19 +1,18 @@
 package com.jy.t11;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.ScreenSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
 import com.jy.t11.core.bean.AdBean;
 import com.jy.t11.core.bean.home.HomePropBean;
-import com.jy.t11.core.cache.ApiCacheManager;
 import com.jy.t11.core.manager.SPManager;
 import com.jy.t11.home.StoreInitStateActivity;
 
@@ -28,7 +27,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.backend.BackendStub;
@@ -51,28 +49,20 @@ public class ColdStartTest {
 
     @Before
     public void setUp() throws Exception {
-        // A reply cached by an earlier test must not answer the start requests.
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
-        reply(dir, AD, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":"
-                + "[{\"imageUrl\":\"start-ad.png\",\"pageType\":0,\"showTime\":3,\"targetType\":0}]}");
-        reply(dir, PROP, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":"
-                + "{\"video_url\":\"brand.mp4\",\"privacy_policy\":\"<p>隐私政策</p>\"}}");
-        reply(dir, THEME, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":"
-                + "[{\"code\":\"grey_theme_switch\",\"value\":\"1\"}]}");
+        reply(dir, AD, OK + "[{\"imageUrl\":\"start-ad.png\",\"pageType\":0,\"showTime\":3,\"targetType\":0}]}");
+        reply(dir, PROP, OK + "{\"video_url\":\"brand.mp4\",\"privacy_policy\":\"<p>隐私政策</p>\"}}");
+        reply(dir, THEME, OK + "[{\"code\":\"grey_theme_switch\",\"value\":\"1\"}]}");
         stub = BackendTestSupport.start(dir, false);
     }
 
     @After
     public void tearDown() throws Exception {
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
     public void agreeingOpensTheStoreInitStateWithTheStartData() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         LoadingActivity activity = Robolectric.buildActivity(LoadingActivity.class).setup().get();
 
         Dialog consent = ShadowDialog.getLatestDialog();
@@ -80,16 +70,14 @@ public class ColdStartTest {
         consent.findViewById(R.id.agree).performClick();
         assertTrue(SPManager.getInstance().getBoolean("app_agree_use"));
 
-        Intent[] next = new Intent[1];
-        // getNextStartedActivity consumes the intent, so it is kept once seen.
-        BackendTestSupport.await(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Intent next = nextStarted();
         // A new user has no selected store yet, so the start data goes to the store initial state.
-        assertEquals(StoreInitStateActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(StoreInitStateActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
 
-        HomePropBean prop = (HomePropBean) next[0].getSerializableExtra("prop");
+        HomePropBean prop = (HomePropBean) next.getSerializableExtra("prop");
         assertEquals("brand.mp4", prop.getVideoUrl());
-        List<AdBean> ads = JSON.parseArray(next[0].getStringExtra("adList"), AdBean.class);
+        List<AdBean> ads = JSON.parseArray(next.getStringExtra("adList"), AdBean.class);
         assertEquals(1, ads.size());
         assertEquals("start-ad.png", ads.get(0).imgUrl);
         assertTrue(SPManager.getInstance().getBoolean("key_sad_theme"));

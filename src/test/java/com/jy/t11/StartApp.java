@@ -1,5 +1,6 @@
 package com.jy.t11;
 
+import static com.jy.t11.ScreenSupport.layout;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,18 +12,13 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.content.pm.ResolveInfo;
-import android.widget.TextView;
-
 
 import com.jy.t11.core.manager.ApiManager;
 import com.jy.t11.core.manager.SPManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,29 +92,13 @@ public class StartApp {
     }
 
     static void shot(View root, File file) throws Exception {
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        layout(root, 800);
         Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        List<String> texts = new ArrayList<>();
-        collect(root, texts);
-        System.out.println("[start] " + file.getName() + ": " + texts);
-    }
-
-    static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
+        System.out.println("[start] " + file.getName() + ": " + ScreenSupport.texts(root));
     }
 }

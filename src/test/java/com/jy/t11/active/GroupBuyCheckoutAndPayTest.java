@@ -1,7 +1,9 @@
 package com.jy.t11.active;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.BackendTestSupport.signIn;
 import static com.jy.t11.ScreenSupport.nextStarted;
 import static com.jy.t11.ScreenSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -9,9 +11,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.alsan.paylib.PayAPI;
+import com.jy.t11.BackendTestSupport;
 import com.jy.t11.active.dialog.GroupDeliveryDialog;
 import com.jy.t11.core.util.DateUtils;
 import com.jy.t11.home.HomeTestSupport;
@@ -50,15 +52,15 @@ public class GroupBuyCheckoutAndPayTest {
     @Before
     public void setUp() throws Exception {
         dir = tmp.getRoot();
-        stub = GroupTestSupport.start(dir);
-        GroupTestSupport.signIn();
+        stub = BackendTestSupport.start(dir, false);
+        signIn("1001");
         HomeTestSupport.selectStore("S1");
     }
 
     @After
     public void tearDown() throws Exception {
         PayAPI.setPaidAnswerForTest(false);
-        GroupTestSupport.stop(stub);
+        BackendTestSupport.stop(stub);
     }
 
     /** The checkout opened the way a user opens it: "立即开团" on the activity's detail page. */
@@ -79,9 +81,9 @@ public class GroupBuyCheckoutAndPayTest {
 
     @Test
     public void openedGroupIsSubmittedWithItsTimeAndPaidByWechat() throws Exception {
-        reply(dir, SUBMIT, GroupTestSupport.OK + "{\"orderId\":\"O900\",\"payPrice\":49.9,\"prePayDto\":{\"appId\":\"wx1\",\"mchId\":\"m1\","
+        reply(dir, SUBMIT, OK + "{\"orderId\":\"O900\",\"payPrice\":49.9,\"prePayDto\":{\"appId\":\"wx1\",\"mchId\":\"m1\","
                 + "\"prePayID\":\"{\\\"noncestr\\\":\\\"n\\\",\\\"prepayid\\\":\\\"p1\\\",\\\"sign\\\":\\\"s\\\",\\\"timestamp\\\":\\\"1\\\"}\"}}}");
-        reply(dir, PAY, GroupTestSupport.OK + "null}");
+        reply(dir, PAY, OK + "null}");
         ActivePayActivity pay = openCheckout(dir);
 
         pay.timeDescText.performClick();

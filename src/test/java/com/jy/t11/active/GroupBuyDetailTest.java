@@ -1,7 +1,9 @@
 package com.jy.t11.active;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.BackendTestSupport.signIn;
 import static com.jy.t11.ScreenSupport.nextStarted;
 import static com.jy.t11.ScreenSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -12,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.jy.t11.BackendTestSupport;
 import java.io.File;
 import java.util.List;
 
@@ -43,22 +46,22 @@ public class GroupBuyDetailTest {
     @Before
     public void setUp() throws Exception {
         dir = tmp.getRoot();
-        stub = GroupTestSupport.start(dir);
+        stub = BackendTestSupport.start(dir, false);
     }
 
     @After
     public void tearDown() throws Exception {
-        GroupTestSupport.stop(stub);
+        BackendTestSupport.stop(stub);
     }
 
     @Test
     public void joiningAnOpenGroupIsCheckedThenGoesToGroupPay() throws Exception {
-        GroupTestSupport.signIn();
+        signIn("1001");
         long now = System.currentTimeMillis();
         GroupTestSupport.replyGroups(dir, now);
         reply(dir, GroupTestSupport.DETAIL, GroupTestSupport.detail(now, ",\"checkStatus\":6"));
         GroupTestSupport.replySummary(dir);
-        reply(dir, CHECK, GroupTestSupport.OK + "null}");
+        reply(dir, CHECK, OK + "null}");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> home.activeGroupFragment.groupList.getChildCount() == 2);
         home.activeGroupFragment.groupList.getChildAt(0).performClick();

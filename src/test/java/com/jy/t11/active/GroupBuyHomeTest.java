@@ -1,7 +1,9 @@
 package com.jy.t11.active;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.BackendTestSupport.signIn;
 import static com.jy.t11.ScreenSupport.nextStarted;
 import static com.jy.t11.ScreenSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
 import com.jy.t11.my.MessageListActivity;
 
@@ -42,18 +43,18 @@ public class GroupBuyHomeTest {
     @Before
     public void setUp() throws Exception {
         dir = tmp.getRoot();
-        stub = GroupTestSupport.start(dir);
+        stub = BackendTestSupport.start(dir, false);
     }
 
     @After
     public void tearDown() throws Exception {
-        GroupTestSupport.stop(stub);
+        BackendTestSupport.stop(stub);
     }
 
     @Test
     public void groupMessageOpensMyGroupOrdersThenTheActivityList() throws Exception {
-        GroupTestSupport.signIn();
-        reply(dir, "market-other/IOtherAppMessageRpcService/queryUserMessageListByType", GroupTestSupport.OK
+        signIn("1001");
+        reply(dir, "market-other/IOtherAppMessageRpcService/queryUserMessageListByType", OK
                 + "[{\"id\":9,\"type\":10,\"targetType\":10,\"messageHead\":\"拼团进行中\",\"messageContent1\":\"还差1人成团\"}]}");
         GroupTestSupport.replyOrders(dir);
         GroupTestSupport.replyGroups(dir, System.currentTimeMillis());

@@ -2,6 +2,7 @@ package com.jy.t11.active;
 
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.BackendTestSupport.signIn;
 import static com.jy.t11.ScreenSupport.nextStarted;
 import static com.jy.t11.ScreenSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -10,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import com.jy.t11.BackendTestSupport;
 import com.jy.t11.core.util.share.ShareDialog;
 
 import java.io.File;
@@ -45,17 +47,17 @@ public class GroupOrderDetailAndInviteTest {
     @Before
     public void setUp() throws Exception {
         dir = tmp.getRoot();
-        stub = GroupTestSupport.start(dir);
+        stub = BackendTestSupport.start(dir, false);
     }
 
     @After
     public void tearDown() throws Exception {
-        GroupTestSupport.stop(stub);
+        BackendTestSupport.stop(stub);
     }
 
     @Test
     public void runningGroupShowsWhatIsMissingAndInvitesWithTheGroupCode() throws Exception {
-        GroupTestSupport.signIn();
+        signIn("1001");
         long now = System.currentTimeMillis();
         GroupTestSupport.replyOrders(dir);
         GroupTestSupport.replyGroups(dir, now);

@@ -1,7 +1,9 @@
 package com.jy.t11.active;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.BackendTestSupport.signIn;
 import static com.jy.t11.ScreenSupport.nextStarted;
 import static com.jy.t11.ScreenSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -15,6 +17,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alsan.paylib.PayAPI;
+import com.jy.t11.BackendTestSupport;
 import com.jy.t11.active.dialog.GroupDeliveryDialog;
 import com.jy.t11.core.dailog.RiskDialog;
 import com.jy.t11.home.HomeTestSupport;
@@ -43,7 +46,7 @@ import stub.backend.BackendStub;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupPayErrorRepliesTest {
-    static final String SUBMITTED = GroupTestSupport.OK + "{\"orderId\":\"O900\",\"payPrice\":49.9,\"prePayDto\":{\"appId\":\"wx1\","
+    static final String SUBMITTED = OK + "{\"orderId\":\"O900\",\"payPrice\":49.9,\"prePayDto\":{\"appId\":\"wx1\","
             + "\"mchId\":\"m1\",\"prePayID\":\"{\\\"prepayid\\\":\\\"p1\\\"}\"}}}";
 
     @Rule
@@ -54,15 +57,15 @@ public class GroupPayErrorRepliesTest {
     @Before
     public void setUp() throws Exception {
         dir = tmp.getRoot();
-        stub = GroupTestSupport.start(dir);
-        GroupTestSupport.signIn();
+        stub = BackendTestSupport.start(dir, false);
+        signIn("1001");
         HomeTestSupport.selectStore("S1");
     }
 
     @After
     public void tearDown() throws Exception {
         PayAPI.setPaidAnswerForTest(false);
-        GroupTestSupport.stop(stub);
+        BackendTestSupport.stop(stub);
     }
 
     /** Picks today's evening slot and taps pay. */

@@ -1,7 +1,9 @@
 package com.jy.t11.active;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.BackendTestSupport.signIn;
 import static com.jy.t11.ScreenSupport.nextStarted;
 import static com.jy.t11.ScreenSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -14,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jy.t11.BackendTestSupport;
 import com.jy.t11.active.dialog.GroupNowDialog;
 import com.jy.t11.active.dialog.OpenGroupDialog;
 import com.jy.t11.core.util.share.ShareDialog;
@@ -51,12 +54,12 @@ public class GroupStatesTest {
     @Before
     public void setUp() throws Exception {
         dir = tmp.getRoot();
-        stub = GroupTestSupport.start(dir);
+        stub = BackendTestSupport.start(dir, false);
     }
 
     @After
     public void tearDown() throws Exception {
-        GroupTestSupport.stop(stub);
+        BackendTestSupport.stop(stub);
     }
 
     static String row(long id, String name, String state) {
@@ -67,7 +70,7 @@ public class GroupStatesTest {
     @Test
     public void onlyARunningActivityInStockOffersToOpenAGroupAndNearItsEndWarnsFirst() throws Exception {
         long now = System.currentTimeMillis();
-        reply(dir, GroupTestSupport.GROUPS, GroupTestSupport.OK + "{\"list\":["
+        reply(dir, GroupTestSupport.GROUPS, OK + "{\"list\":["
                 + row(1, "将结束", "\"enoughFlag\":1,\"checkStatus\":6,\"endTime\":" + (now + 1800000L)) + ","
                 + row(2, "未开始", "\"enoughFlag\":1,\"checkStatus\":5,\"beginTime\":" + (now + 7200000L)) + ","
                 + row(3, "已售罄", "\"enoughFlag\":0,\"checkStatus\":6,\"endTime\":" + (now + 7200000L)) + ","
@@ -108,10 +111,10 @@ public class GroupStatesTest {
 
     @Test
     public void aMemberIsOfferedTheInviteAFullGroupOffersOpeningANewOne() throws Exception {
-        GroupTestSupport.signIn();
+        signIn("1001");
         long now = System.currentTimeMillis();
         reply(dir, GroupTestSupport.DETAIL, GroupTestSupport.detail(now, ",\"checkStatus\":6"));
-        reply(dir, GroupTestSupport.SUMMARY, GroupTestSupport.OK + "{\"totalJoinNum\":3,\"page\":{\"list\":["
+        reply(dir, GroupTestSupport.SUMMARY, OK + "{\"totalJoinNum\":3,\"page\":{\"list\":["
                 + "{\"groupId\":\"GR1\",\"storeId\":\"S1\",\"firstUserId\":\"1001\",\"totalAmount\":2,\"diffAmount\":1,\"leftTime\":3600000,"
                 + "\"headImgs\":[\"\"],\"joinUserids\":[\"1001\"]},"
                 + "{\"groupId\":\"GR2\",\"storeId\":\"S1\",\"firstUserId\":\"8\",\"totalAmount\":2,\"diffAmount\":1,\"leftTime\":3600000,"
@@ -133,7 +136,7 @@ public class GroupStatesTest {
 
     @Test
     public void myOrdersInviteOnlyWhileTheGroupRuns() throws Exception {
-        GroupTestSupport.signIn();
+        signIn("1001");
         GroupTestSupport.replyOrders(dir);
         MainActivity home = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("currIndex", 1)).setup().get();

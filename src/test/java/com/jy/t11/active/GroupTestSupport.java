@@ -1,24 +1,14 @@
 package com.jy.t11.active;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.reply;
 
-import com.jy.t11.ArouterTestSupport;
-import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.bean.UserBean;
-import com.jy.t11.core.cache.ApiCacheManager;
-import com.jy.t11.core.manager.AppConfigManager;
-import com.jy.t11.core.manager.StoreOptionManager;
-import com.jy.t11.core.manager.UserManager;
-import com.jy.t11.core.util.ClickUtil;
 import com.jy.t11.core.util.DateUtils;
 
 import java.io.File;
 
-import stub.backend.BackendStub;
-
-/** Backend replies and app state the group-buy screens need around them in a test. */
+/** Backend replies the group-buy screens need around them in a test. */
 public final class GroupTestSupport {
-    static final String OK = "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":";
     static final String GROUPS = "market-app/IAppGroupShoppingRpcService/queryGroupShoppingList";
     static final String ORDERS = "s11-oms/IGroupOrderFrontRpcService/queryGroupOrderPage";
     static final String DETAIL = "market-app/IAppGroupShoppingRpcService/queryGroupShoppingById";
@@ -26,33 +16,6 @@ public final class GroupTestSupport {
     static final String ORDER_DETAIL = "s11-oms/IGroupOrderFrontRpcService/getGroupOrderDetail";
 
     private GroupTestSupport() {
-    }
-
-    static BackendStub start(File dir) throws Exception {
-        // A reply cached by an earlier test must not answer first.
-        ApiCacheManager.getInstance().enabled = false;
-        BackendStub stub = BackendTestSupport.start(dir, false);
-        // LoginInterceptor drops a route an earlier test opened less than a second ago; the pages
-        // drop taps within a second of the last one.
-        AppConfigManager.getInstance().setRouteInfo(null);
-        ClickUtil.lastClickTime = 0;
-        UserManager.instance = null;
-        return stub;
-    }
-
-    static void stop(BackendStub stub) throws Exception {
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        UserManager.instance = null;
-        StoreOptionManager.instance = null;
-        ArouterTestSupport.reset();
-    }
-
-    static void signIn() {
-        UserBean user = new UserBean();
-        user.setId("1001");
-        user.setToken("tk");
-        UserManager.getInstance().setUser(user);
     }
 
     /** Two group orders of the signed-in user, one still running. */

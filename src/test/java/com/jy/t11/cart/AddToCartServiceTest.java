@@ -1,12 +1,12 @@
 package com.jy.t11.cart;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
 import com.jy.t11.core.aservice.cart.CartBean;
 import com.jy.t11.core.aservice.cart.ICartCallback;
@@ -14,7 +14,6 @@ import com.jy.t11.core.aservice.cart.ICartService;
 import com.jy.t11.core.bean.ApiBean;
 import com.jy.t11.core.bean.ObjBean;
 import com.jy.t11.core.bean.SkuAddCartPropsBean;
-import com.jy.t11.core.cache.ApiCacheManager;
 import com.jy.t11.core.event.CartEvent;
 import com.jy.t11.core.util.EventBusUtils;
 
@@ -41,7 +40,6 @@ import stub.backend.BackendStub;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddToCartServiceTest {
-    static final String OK = "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":";
     static final String ADD = "s11-oms/IBuyCartV2RpcService/addUserCart";
 
     @Rule
@@ -52,7 +50,6 @@ public class AddToCartServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
         stub = BackendTestSupport.start(dir, false);
         EventBusUtils.register(this);
@@ -61,9 +58,7 @@ public class AddToCartServiceTest {
     @After
     public void tearDown() throws Exception {
         EventBusUtils.unregister(this);
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)

@@ -1,8 +1,12 @@
 package com.jy.t11.cart;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.BackendTestSupport.signIn;
 import static com.jy.t11.ScreenSupport.texts;
+import static com.jy.t11.home.HomeTestSupport.enterStore;
+import static com.jy.t11.home.HomeTestSupport.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,17 +14,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
 import com.jy.t11.R;
 import com.jy.t11.ScreenSupport;
-import com.jy.t11.core.bean.LocationListBean;
-import com.jy.t11.core.bean.UserBean;
-import com.jy.t11.core.cache.ApiCacheManager;
-import com.jy.t11.core.event.MallEvent;
-import com.jy.t11.core.manager.StoreOptionManager;
-import com.jy.t11.core.manager.UserManager;
-import com.jy.t11.core.util.ClickUtil;
 import com.jy.t11.home.HomeActivity;
 
 import java.io.File;
@@ -46,7 +42,6 @@ import stub.backend.BackendStub;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartPromotionsTest {
-    static final String OK = "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":";
     static final String ADD = "s11-oms/IBuyCartV2RpcService/addUserCart";
 
     @Rule
@@ -57,33 +52,18 @@ public class CartPromotionsTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiCacheManager.getInstance().enabled = false;
-        ClickUtil.lastClickTime = 0;
         dir = tmp.getRoot();
         reply(dir, "market-rpc/IUserRpcService/getCartSkuRecommend", OK + "[]}");
         reply(dir, "s11-oms/IReadShoppingCartRpcService/countCartsSkuAmount", OK + "4}");
         stub = BackendTestSupport.start(dir, false);
-        StoreOptionManager.instance = null;
-        LocationListBean store = new LocationListBean();
-        store.setLocationId("S1");
-        store.setLocationName("一号店");
-        store.setCity("上海市");
-        store.locationType = 1;
-        StoreOptionManager.getInstance().onMallEvent(new MallEvent(store));
-        UserManager.instance = null;
-        UserBean user = new UserBean();
-        user.setId("U1");
-        UserManager.getInstance().setUser(user);
+        enterStore(store("S1", "一号店"));
+        signIn("U1");
     }
 
     @After
     public void tearDown() throws Exception {
         home.destroy();
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        StoreOptionManager.instance = null;
-        UserManager.getInstance().setUser(null);
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     static final String FULL_REDUCTION = group("{\"type\":400,\"activityId\":31,\"label\":\"满减\",\"adword2\":\"满99减10\",\"adword3\":\"满99减10\","

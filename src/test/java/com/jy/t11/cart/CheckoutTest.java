@@ -1,8 +1,15 @@
 package com.jy.t11.cart;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
+import static com.jy.t11.BackendTestSupport.calls;
+import static com.jy.t11.BackendTestSupport.lastBody;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.BackendTestSupport.signIn;
+import static com.jy.t11.ScreenSupport.shownDialog;
 import static com.jy.t11.ScreenSupport.texts;
+import static com.jy.t11.home.HomeTestSupport.enterStore;
+import static com.jy.t11.home.HomeTestSupport.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,17 +18,10 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.alsan.paylib.PayAPI;
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
 import com.jy.t11.R;
 import com.jy.t11.ScreenSupport;
 import com.jy.t11.cart.dialog.DeliveryDialog;
-import com.jy.t11.core.bean.LocationListBean;
-import com.jy.t11.core.bean.UserBean;
-import com.jy.t11.core.cache.ApiCacheManager;
-import com.jy.t11.core.event.MallEvent;
-import com.jy.t11.core.manager.StoreOptionManager;
-import com.jy.t11.core.manager.UserManager;
 import com.jy.t11.core.util.ClickUtil;
 
 import java.io.File;
@@ -49,7 +49,6 @@ import stub.backend.BackendStub;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
-    static final String OK = "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":";
     static final String SUBMIT = "s11-oms/IOrderCombineRpcService/submitOrder";
     static final String SETTLEMENT = "s11-oms/ISettleViewAreaRpcService/getSettlementInfo";
 
@@ -60,8 +59,6 @@ public class CheckoutTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiCacheManager.getInstance().enabled = false;
-        ClickUtil.lastClickTime = 0;
         dir = tmp.getRoot();
         String sku1 = sku(901, "智利车厘子", 59.9);
         String sku2 = sku(902, "有机菠菜", 28.6);
@@ -81,27 +78,14 @@ public class CheckoutTest {
         reply(dir, SUBMIT, OK + "{\"orderId\":\"O1\",\"childOrderId\":\"C1\",\"prePayDto\":{\"prePayID\":\"alipay-order-string\"}}}");
         reply(dir, "s11-oms/IOrderCombineRpcService/payOrder", OK + "null}");
         stub = BackendTestSupport.start(dir, false);
-        StoreOptionManager.instance = null;
-        LocationListBean store = new LocationListBean();
-        store.setLocationId("S1");
-        store.setLocationName("一号店");
-        store.setCity("上海市");
-        store.locationType = 1;
-        StoreOptionManager.getInstance().onMallEvent(new MallEvent(store));
-        UserManager.instance = null;
-        UserBean user = new UserBean();
-        user.setId("U1");
-        UserManager.getInstance().setUser(user);
+        enterStore(store("S1", "一号店"));
+        signIn("U1");
     }
 
     @After
     public void tearDown() throws Exception {
         PayAPI.setPaidAnswerForTest(false);
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        StoreOptionManager.instance = null;
-        UserManager.getInstance().setUser(null);
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     static String sku(long id, String name, double price) {
@@ -161,8 +145,7 @@ public class CheckoutTest {
         OrderConfirmActivity page = open();
         submitWithAlipay(page);
 
-        await(() -> ShadowDialog.getShownDialogs().stream()
-                .anyMatch(d -> texts(d.getWindow().getDecorView()).contains("支付失败")));
+        await(() -> shownDialog("支付失败") != null);
         assertFalse(stub.paths.contains("s11-oms/IOrderCombineRpcService/payOrder"));
         // The page hands over to the order's detail (the order part's /order/detail) and closes.
         assertTrue(page.isFinishing());
@@ -192,7 +175,7 @@ public class CheckoutTest {
         int before = stub.paths.size();
         coupons.findViewById(R.id.c_check_iv).performClick();
         await(() -> stub.paths.lastIndexOf(SETTLEMENT) >= before);
-        String body = stub.bodies.get(stub.paths.lastIndexOf(SETTLEMENT));
+        String body = lastBody(stub, SETTLEMENT);
         assertTrue(body, body.contains("\"couponCode\":\"C10\""));
         await(() -> texts(coupons.getWindow().getDecorView()).contains("使用推荐优惠 节省:¥10"));
 
@@ -206,10 +189,6 @@ public class CheckoutTest {
         return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && texts(d.getWindow().getDecorView()).contains(text));
     }
 
-    long sent(String path) {
-        return stub.paths.stream().filter(path::equals).count();
-    }
-
     @Test
     public void aRejectedOrderShowsTheReasonAndCanBeSentAgain() throws Exception {
         reply(dir, SUBMIT, "{\"rtnStatus\":\"O09999\",\"rtnMsg\":\"配送时间已约满\"}");
@@ -219,7 +198,7 @@ public class CheckoutTest {
 
         ClickUtil.lastClickTime = 0;
         page.findViewById(R.id.order_topay).performClick();
-        await(() -> sent(SUBMIT) == 2);
+        await(() -> calls(stub, SUBMIT) == 2);
     }
 
     @Test
@@ -233,7 +212,7 @@ public class CheckoutTest {
         ClickUtil.lastClickTime = 0;
         page.findViewById(R.id.order_topay).performClick();
         assertFalse(page.canSubmit);
-        assertEquals(1, sent(SUBMIT));
+        assertEquals(1, calls(stub, SUBMIT));
     }
 
     @Test
@@ -242,8 +221,7 @@ public class CheckoutTest {
                 + "\"title\":\"暂停接单\"}");
         OrderConfirmActivity page = open();
         await(() -> noticed("门店今日订单已约满"));
-        Dialog dialog = ShadowDialog.getShownDialogs().stream()
-                .filter(d -> texts(d.getWindow().getDecorView()).contains("暂停接单")).findFirst().get();
+        Dialog dialog = shownDialog("暂停接单");
 
         dialog.findViewById(R.id.btn_left).performClick();
         assertTrue(page.isFinishing());

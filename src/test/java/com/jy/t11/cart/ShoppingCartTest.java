@@ -1,8 +1,13 @@
 package com.jy.t11.cart;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.BackendTestSupport.signIn;
+import static com.jy.t11.ScreenSupport.shownDialog;
 import static com.jy.t11.ScreenSupport.texts;
+import static com.jy.t11.home.HomeTestSupport.enterStore;
+import static com.jy.t11.home.HomeTestSupport.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,17 +18,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
 import com.jy.t11.R;
 import com.jy.t11.ScreenSupport;
-import com.jy.t11.core.bean.LocationListBean;
-import com.jy.t11.core.bean.UserBean;
-import com.jy.t11.core.cache.ApiCacheManager;
-import com.jy.t11.core.event.MallEvent;
-import com.jy.t11.core.manager.StoreOptionManager;
-import com.jy.t11.core.manager.UserManager;
-import com.jy.t11.core.util.ClickUtil;
 import com.jy.t11.home.HomeActivity;
 
 import java.io.File;
@@ -51,7 +48,6 @@ import stub.backend.BackendStub;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartTest {
-    static final String OK = "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":";
     static final String CARTS = "s11-oms/IReadShoppingCartRpcService/batchLoadShoppingCarts";
     static final String OPT = "s11-oms/IShoppingCartRpcService/optGoods";
 
@@ -63,35 +59,20 @@ public class ShoppingCartTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiCacheManager.getInstance().enabled = false;
-        ClickUtil.lastClickTime = 0;
         dir = tmp.getRoot();
         reply(dir, CARTS, cart("\"canPay\":0", true));
         reply(dir, "market-rpc/IUserRpcService/getCartSkuRecommend", OK + "[]}");
         reply(dir, "s11-oms/IReadShoppingCartRpcService/countCartsSkuAmount", OK + "2}");
         reply(dir, OPT, OK + "true}");
         stub = BackendTestSupport.start(dir, false);
-        StoreOptionManager.instance = null;
-        LocationListBean store = new LocationListBean();
-        store.setLocationId("S1");
-        store.setLocationName("一号店");
-        store.setCity("上海市");
-        store.locationType = 1;
-        StoreOptionManager.getInstance().onMallEvent(new MallEvent(store));
-        UserManager.instance = null;
-        UserBean user = new UserBean();
-        user.setId("U1");
-        UserManager.getInstance().setUser(user);
+        enterStore(store("S1", "一号店"));
+        signIn("U1");
     }
 
     @After
     public void tearDown() throws Exception {
         home.destroy();
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        StoreOptionManager.instance = null;
-        UserManager.getInstance().setUser(null);
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     /** One self-run store with two goods, the first in a full-reduction promotion not yet reached. */
@@ -169,8 +150,7 @@ public class ShoppingCartTest {
         HomeActivity activity = openCartTab();
 
         activity.findViewById(R.id.cart_buy).performClick();
-        await(() -> ShadowDialog.getShownDialogs().stream()
-                .anyMatch(d -> texts(d.getWindow().getDecorView()).contains("请至少勾选一件需要购买的商品")));
+        await(() -> shownDialog("请至少勾选一件需要购买的商品") != null);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         activity.findViewById(R.id.cart_checked_all_click).performClick();

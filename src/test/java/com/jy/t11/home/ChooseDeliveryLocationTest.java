@@ -1,7 +1,9 @@
 package com.jy.t11.home;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.BackendTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,13 +14,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
 import com.jy.t11.core.bean.LocationListBean;
-import com.jy.t11.core.bean.UserBean;
 import com.jy.t11.core.manager.AppConfigManager;
 import com.jy.t11.core.manager.StoreOptionManager;
-import com.jy.t11.core.manager.UserManager;
 
 import java.io.File;
 
@@ -50,29 +49,21 @@ public class ChooseDeliveryLocationTest {
     public void setUp() throws Exception {
         dir = tmp.getRoot();
         stub = BackendTestSupport.start(dir, false);
-        StoreOptionManager.instance = null;
-        AppConfigManager.instance = null;
         // The stores the launcher loaded: one store whose fence holds 39.90/116.40.
         StoreOptionManager.getInstance().setLocations(JSON.parseArray("[{\"locationId\":\"L1\",\"locationName\":\"国贸店\","
                 + "\"city\":\"北京市\",\"locationType\":1,\"dimension\":39.9,\"longitude\":116.4,"
                 + "\"fenceDimension\":\"39.8,39.8,40.0,40.0\",\"fenceLongitude\":\"116.3,116.5,116.5,116.3\"}]", LocationListBean.class));
-        UserBean user = new UserBean();
-        user.setId("u1");
-        UserManager.getInstance().setUser(user);
+        signIn("u1");
     }
 
     @After
     public void tearDown() throws Exception {
-        UserManager.getInstance().setUser(null);
-        StoreOptionManager.instance = null;
-        AppConfigManager.instance = null;
-        stub.stop();
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
     public void pickingASavedAddressSelectsItsStore() throws Exception {
-        reply(dir, ADDRESSES, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"id\":5,\"title\":\"国贸大厦\",\"detailInfo\":\"A座1201\","
+        reply(dir, ADDRESSES, OK + "[{\"id\":5,\"title\":\"国贸大厦\",\"detailInfo\":\"A座1201\","
                 + "\"receiver\":\"王先生\",\"mobile\":\"13800138000\",\"city\":\"北京市\",\"province\":\"北京市\",\"district\":\"朝阳区\","
                 + "\"latitude\":39.9,\"longitude\":116.4}]}");
         LocationActivity activity = Robolectric.buildActivity(LocationActivity.class).setup().get();

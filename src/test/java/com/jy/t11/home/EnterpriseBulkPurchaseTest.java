@@ -1,11 +1,12 @@
 package com.jy.t11.home;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.ScreenSupport.nextStarted;
 import static com.jy.t11.ScreenSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -15,10 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
 import com.jy.t11.core.dailog.CommonDialog;
-import com.jy.t11.core.manager.AppConfigManager;
 import com.jy.t11.home.bean.BigGroupBuyingBean;
 
 import java.io.File;
@@ -32,7 +31,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.backend.BackendStub;
@@ -57,39 +55,29 @@ public class EnterpriseBulkPurchaseTest {
     public void setUp() throws Exception {
         dir = tmp.getRoot();
         stub = BackendTestSupport.start(dir, false);
-        // The login interceptor drops a repeat of its last route within a second; an earlier test's must not count.
-        AppConfigManager.instance = null;
     }
 
     @After
     public void tearDown() throws Exception {
-        stub.stop();
-        ArouterTestSupport.reset();
-    }
-
-    /** ARouter starts the next screen on the app after its interceptors; getNextStartedActivity consumes it. */
-    static Intent next() throws InterruptedException {
-        Intent[] next = new Intent[1];
-        await(() -> next[0] != null || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
+        BackendTestSupport.stop(stub);
     }
 
     @Test
     public void pickedSkusAndContactAreSentAsTheRequest() throws Exception {
-        reply(dir, CATEGORIES, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"id\":1,\"name\":\"粮油\",\"children\":[]},{\"id\":2,\"name\":\"饮品\",\"children\":[]}]}");
-        reply(dir, SKUS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"skuId\":501,\"skuName\":\"苹果\","
+        reply(dir, CATEGORIES, OK + "[{\"id\":1,\"name\":\"粮油\",\"children\":[]},{\"id\":2,\"name\":\"饮品\",\"children\":[]}]}");
+        reply(dir, SKUS, OK + "[{\"skuId\":501,\"skuName\":\"苹果\","
                 + "\"saleMode\":1,\"buyUnit\":5,\"stkStatus\":true,\"price\":9.9,"
                 + "\"buyRule\":{\"buyUnit\":5,\"startBuyUnitNum\":10,\"stepBuyUnitNum\":5,\"maxBuyUnitNum\":999}}]}");
-        reply(dir, SAVE, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":null}");
+        reply(dir, SAVE, OK + "null}");
 
         BigGroupBuyingGuideActivity guide = Robolectric.buildActivity(BigGroupBuyingGuideActivity.class).setup().get();
         guide.submitButton.performClick();
-        Intent toForm = next();
+        Intent toForm = nextStarted();
         assertEquals(BigGroupBuyingActivity.class.getName(), toForm.getComponent().getClassName());
         BigGroupBuyingActivity form = Robolectric.buildActivity(BigGroupBuyingActivity.class, toForm).setup().get();
 
         form.chooseGoodsText.performClick();
-        Intent toPick = next();
+        Intent toPick = nextStarted();
         assertEquals(BigGroupCategoryProductActivity.class.getName(), toPick.getComponent().getClassName());
         assertEquals(259, toPick.getIntExtra("from", 0));
         BigGroupCategoryProductActivity pick = Robolectric.buildActivity(BigGroupCategoryProductActivity.class, toPick).setup().get();
@@ -104,7 +92,7 @@ public class EnterpriseBulkPurchaseTest {
         assertEquals(1, form.goodsList.size());
         assertEquals(View.VISIBLE, form.orderGoodsLayout.getVisibility());
         form.orderGoodsCountText.performClick();
-        Intent toSkus = next();
+        Intent toSkus = nextStarted();
         BigGroupSkusDetailActivity skusScreen = Robolectric.buildActivity(BigGroupSkusDetailActivity.class, toSkus).setup().get();
         View row = skusScreen.productRecycler.getChildAt(0);
         assertEquals("苹果", ((TextView) row.findViewById(R.id.sku_name)).getText().toString());
@@ -126,7 +114,7 @@ public class EnterpriseBulkPurchaseTest {
 
     @Test
     public void aSkuFoundBySearchIsAddedToTheRequestList() throws Exception {
-        reply(dir, SEARCH, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"page\":{\"list\":[{\"targetType\":2,"
+        reply(dir, SEARCH, OK + "{\"page\":{\"list\":[{\"targetType\":2,"
                 + "\"skuId\":502,\"productName\":\"香蕉\",\"saleMode\":2,\"buyUnit\":5,"
                 + "\"buyRule\":{\"buyUnit\":5,\"startBuyUnitNum\":500,\"stepBuyUnitNum\":250,\"maxBuyUnitNum\":999}}]}}}");
         int before = BigGroupBuyingBean.getCartAmont();

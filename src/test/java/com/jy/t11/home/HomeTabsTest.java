@@ -1,28 +1,26 @@
 package com.jy.t11.home;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.ScreenSupport.nextStarted;
+import static com.jy.t11.ScreenSupport.shownDialog;
+import static com.jy.t11.home.HomeTestSupport.enterStore;
+import static com.jy.t11.home.HomeTestSupport.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
 import com.jy.t11.core.bean.LocationListBean;
-import com.jy.t11.core.cache.ApiCacheManager;
-import com.jy.t11.core.event.MallEvent;
-import com.jy.t11.core.manager.AppConfigManager;
 import com.jy.t11.core.manager.StoreOptionManager;
-import com.jy.t11.core.util.ClickUtil;
-import com.jy.t11.home.manager.HomeDialogManager;
 import com.jy.t11.home.fragment.HomeV3Fragment;
 import com.jy.t11.my.LoginActivity;
 
@@ -38,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import stub.backend.BackendStub;
 
@@ -62,43 +59,29 @@ public class HomeTabsTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiCacheManager.getInstance().enabled = false;
-        ClickUtil.lastClickTime = 0;
         dir = tmp.getRoot();
         stub = BackendTestSupport.start(dir, false);
-        StoreOptionManager.instance = null;
-        AppConfigManager.instance = null;
-        HomeDialogManager.instance = null;
-        LocationListBean store = new LocationListBean();
-        store.setLocationId("77");
-        store.setLocationName("静安店");
-        store.setCity("上海市");
-        store.locationType = 1;
+        LocationListBean store = store("77", "静安店");
         store.setDimension(31.23);
         store.setLongitude(121.45);
-        StoreOptionManager.getInstance().onMallEvent(new MallEvent(store));
+        enterStore(store);
     }
 
     @After
     public void tearDown() throws Exception {
         // A live home screen would keep receiving the next test's events.
         home.destroy();
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        StoreOptionManager.instance = null;
-        AppConfigManager.instance = null;
-        HomeDialogManager.instance = null;
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
     public void serverTabsNameTheTabsAndTheMiddleTabOpensItsTarget() throws Exception {
-        reply(dir, TABS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"homeTabTabSaveReqDtoList\":["
+        reply(dir, TABS, OK + "{\"homeTabTabSaveReqDtoList\":["
                 + "{\"name\":\"逛逛\"},{\"name\":\"品类\"},"
                 + "{\"name\":\"会员日\",\"targetType\":2,\"targetId\":\"1001\",\"storeId\":\"s1\"},"
                 + "{\"name\":\"菜篮\"},{\"name\":\"我\"}]}}");
         // The picked store (its own coordinates saved as the location) and a second store nearby.
-        reply(dir, LOCATIONS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":["
+        reply(dir, LOCATIONS, OK + "["
                 + "{\"locationId\":\"77\",\"locationName\":\"静安店\",\"city\":\"上海市\",\"locationType\":1,\"dimension\":31.23,\"longitude\":121.45},"
                 + "{\"locationId\":\"78\",\"locationName\":\"徐汇店\",\"city\":\"上海市\",\"locationType\":1,\"dimension\":31.19,\"longitude\":121.43}]}");
         Application app = RuntimeEnvironment.getApplication();
@@ -114,11 +97,10 @@ public class HomeTabsTest {
         assertEquals("77", StoreOptionManager.getInstance().getSelectedLocationId());
 
         activity.findViewById(R.id.tab_c_lay).performClick();
-        Intent[] next = new Intent[1];
-        await(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(ProductDetailActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(1001L, next[0].getLongExtra("skuId", 0));
-        assertEquals("s1", next[0].getStringExtra("storeId"));
+        Intent next = nextStarted();
+        assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1001L, next.getLongExtra("skuId", 0));
+        assertEquals("s1", next.getStringExtra("storeId"));
     }
 
     @Test
@@ -128,27 +110,15 @@ public class HomeTabsTest {
         activity = home.setup().get();
 
         activity.findViewById(R.id.tab_3_lay).performClick();
-        Intent[] next = new Intent[1];
-        await(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        Intent next = nextStarted();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.currentFragment instanceof HomeV3Fragment);
         assertTrue(activity.findViewById(R.id.tv_home_title).isSelected());
         assertEquals(View.GONE, activity.findViewById(R.id.cart_count).getVisibility());
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(ShadowDialog.getShownDialogs().stream()
-                .anyMatch(d -> shows(d.getWindow().getDecorView(), "请再按一次退出应用")));
+        assertNotNull(shownDialog("请再按一次退出应用"));
         assertFalse(activity.isFinishing());
-    }
-
-    static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     String text(int id) {

@@ -1,5 +1,6 @@
 package com.jy.t11.home;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
 import com.jy.t11.core.bean.LocationListBean;
 import com.jy.t11.core.manager.StoreOptionManager;
@@ -50,26 +50,23 @@ public class InstantDeliveryStoreHomeTest {
     public void setUp() throws Exception {
         dir = tmp.getRoot();
         stub = BackendTestSupport.start(dir, false);
-        StoreOptionManager.instance = null;
         StoreOptionManager.getInstance().selectLocation(JSON.parseObject(
                 "{\"locationId\":\"L1\",\"city\":\"北京市\",\"locationType\":1}", LocationListBean.class));
     }
 
     @After
     public void tearDown() throws Exception {
-        StoreOptionManager.instance = null;
-        stub.stop();
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
     public void storeHomeShowsTagsNoticeCategoriesAndSelectedGoods() throws Exception {
-        reply(dir, CONFIG, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"topImgUrl\":\"top.png\","
+        reply(dir, CONFIG, OK + "{\"topImgUrl\":\"top.png\","
                 + "\"recommends\":{\"mainTitle\":\"好物推荐\",\"subTitle\":\"今日好货\"}}}");
-        reply(dir, CATEGORIES, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"id\":3,\"categoryId\":30,\"name\":\"水果\"}]}");
-        reply(dir, FACILITY, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"park\":true,\"beginTime\":\"08:00\",\"endTime\":\"22:00\"}}");
-        reply(dir, NOTICE, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"content\":\"满99免运费\"}]}");
-        reply(dir, SELECTED, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"skuId\":88,\"productName\":\"澳洲牛排\",\"buyUnit\":5}]}");
+        reply(dir, CATEGORIES, OK + "[{\"id\":3,\"categoryId\":30,\"name\":\"水果\"}]}");
+        reply(dir, FACILITY, OK + "{\"park\":true,\"beginTime\":\"08:00\",\"endTime\":\"22:00\"}}");
+        reply(dir, NOTICE, OK + "[{\"content\":\"满99免运费\"}]}");
+        reply(dir, SELECTED, OK + "[{\"skuId\":88,\"productName\":\"澳洲牛排\",\"buyUnit\":5}]}");
         TimelyDeliveryStoresActivity activity = Robolectric.buildActivity(TimelyDeliveryStoresActivity.class).setup().get();
         RecyclerView[] goods = new RecyclerView[1];
         await(() -> activity.storeTagsLayout.getChildCount() == 3 && activity.titleIndicator.getChildCount() == 2

@@ -1,19 +1,18 @@
 package com.jy.t11.home;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
-import static com.jy.t11.home.HomeTestSupport.texts;
+import static com.jy.t11.ScreenSupport.nextStarted;
+import static com.jy.t11.ScreenSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.cache.ApiCacheManager;
 
 import java.io.File;
 import java.util.List;
@@ -47,17 +46,13 @@ public class MicroDetailFeedTest {
 
     @Before
     public void setUp() throws Exception {
-        // A reply cached by an earlier test must not answer first.
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
         stub = BackendTestSupport.start(dir, false);
     }
 
     @After
     public void tearDown() throws Exception {
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     TinyDetailFeedsActivity open() {
@@ -69,7 +64,7 @@ public class MicroDetailFeedTest {
     @Test
     public void feedIsListedAndTheLikeListGoesBack() throws Exception {
         String like = "{\"skuId\":%d,\"productName\":\"猜你喜欢%d\"}";
-        reply(dir, FEED, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"list\":[{\"skuId\":903,"
+        reply(dir, FEED, OK + "{\"list\":[{\"skuId\":903,"
                 + "\"productName\":\"海南芒果\",\"price\":19.9,\"buyUnit\":3,\"stkStatus\":true,\"saleMount1FormatStr\":\"120\"}],\"likeList\":["
                 + String.format(like, 1, 1) + "," + String.format(like, 2, 2) + ","
                 + String.format(like, 3, 3) + "," + String.format(like, 4, 4) + "]}}");
@@ -88,15 +83,12 @@ public class MicroDetailFeedTest {
     @Test
     public void aSkuGoneFromTheFeedOpensItsDetail() throws Exception {
         reply(dir, FEED, "{\"rtnStatus\":\"M02550\",\"rtnMsg\":\"商品已下架\",\"data\":null}");
-        Application app = RuntimeEnvironment.getApplication();
         TinyDetailFeedsActivity activity = open();
 
-        Intent[] next = new Intent[1];
-        // getNextStartedActivity consumes the intent, so it is kept once seen.
-        await(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(ProductDetailActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(901L, next[0].getLongExtra("skuId", 0));
-        assertEquals("S1", next[0].getStringExtra("storeId"));
+        Intent next = nextStarted();
+        assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(901L, next.getLongExtra("skuId", 0));
+        assertEquals("S1", next.getStringExtra("storeId"));
         assertTrue(activity.isFinishing());
     }
 }

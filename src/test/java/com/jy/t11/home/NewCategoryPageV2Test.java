@@ -1,18 +1,17 @@
 package com.jy.t11.home;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
+import static com.jy.t11.BackendTestSupport.lastBody;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.ScreenSupport.texts;
 import static com.jy.t11.home.HomeTestSupport.selectStore;
-import static com.jy.t11.home.HomeTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.cache.ApiCacheManager;
-import com.jy.t11.core.manager.StoreOptionManager;
 
 import java.io.File;
 import java.util.List;
@@ -46,24 +45,18 @@ public class NewCategoryPageV2Test {
 
     @Before
     public void setUp() throws Exception {
-        // A reply cached by an earlier test must not answer first.
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
-        reply(dir, HEADER, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":["
+        reply(dir, HEADER, OK + "["
                 + "{\"id\":\"21\",\"name\":\"海鲜\",\"categoryId\":\"210\"},"
                 + "{\"id\":\"22\",\"name\":\"肉禽\",\"categoryId\":\"220\"}]}");
-        reply(dir, DETAIL, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":"
-                + "{\"cate2List\":[{\"id\":31,\"name\":\"牛肉\"},{\"id\":32,\"name\":\"鸡肉\"}],\"feedsList\":[]}}");
+        reply(dir, DETAIL, OK + "{\"cate2List\":[{\"id\":31,\"name\":\"牛肉\"},{\"id\":32,\"name\":\"鸡肉\"}],\"feedsList\":[]}}");
         stub = BackendTestSupport.start(dir, false);
         selectStore("L1");
     }
 
     @After
     public void tearDown() throws Exception {
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        StoreOptionManager.instance = null;
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
@@ -77,7 +70,7 @@ public class NewCategoryPageV2Test {
         assertTrue(shown.toString(), shown.containsAll(List.of("海鲜", "肉禽", "牛肉")));
         assertEquals(1, activity.viewPager.getCurrentItem());
         assertTrue(stub.bodies.get(stub.paths.indexOf(HEADER)).contains("\"locationId\":\"L1\""));
-        String detail = stub.bodies.get(stub.paths.lastIndexOf(DETAIL));
+        String detail = lastBody(stub, DETAIL);
         assertTrue(detail, detail.contains("\"categoryId\":\"22\""));
     }
 }

@@ -1,28 +1,24 @@
 package com.jy.t11.home;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.BackendTestSupport.signIn;
+import static com.jy.t11.ScreenSupport.nextStarted;
+import static com.jy.t11.ScreenSupport.texts;
 import static com.jy.t11.home.HomeTestSupport.selectStore;
-import static com.jy.t11.home.HomeTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
 import com.jy.t11.ScreenSupport;
 import com.jy.t11.cart.CartActivity;
-import com.jy.t11.core.cache.ApiCacheManager;
-import com.jy.t11.core.bean.UserBean;
-import com.jy.t11.core.manager.StoreOptionManager;
-import com.jy.t11.core.manager.UserManager;
 import com.jy.t11.core.util.ClickUtil;
 import com.jy.t11.core.widget.specSelect.ProductPropsSelectDialog;
 import com.jy.t11.my.LoginActivity;
@@ -63,29 +59,21 @@ public class ProductDetailTest {
 
     @Before
     public void setUp() throws Exception {
-        // A reply cached by an earlier test must not answer first.
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
         detail("");
-        reply(dir, PROMOTION, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"price\":49.9}}");
+        reply(dir, PROMOTION, OK + "{\"price\":49.9}}");
         stub = BackendTestSupport.start(dir, false);
         selectStore("S1");
-        // The page drops taps within a second of the last one; an earlier test's tap is not one.
-        ClickUtil.lastClickTime = 0;
     }
 
     @After
     public void tearDown() throws Exception {
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        StoreOptionManager.instance = null;
-        UserManager.instance = null;
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     /** The SKU's detail reply, with extra fields (e.g. its spec labels). */
     void detail(String extra) throws Exception {
-        reply(dir, DETAIL, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"skuId\":901,\"storeId\":\"S1\","
+        reply(dir, DETAIL, OK + "{\"skuId\":901,\"storeId\":\"S1\","
                 + "\"productName\":\"智利车厘子\",\"buyUnitSalePrice4Show\":59.9,\"buyUnit\":2,\"saleStatus\":1,"
                 + "\"operationsNature\":1,\"isAllowManualAddCart\":1,\"serviceTags\":[]" + extra + "}}");
     }
@@ -98,7 +86,6 @@ public class ProductDetailTest {
 
     @Test
     public void showsTheLoadedSkuAndAddToCartAsksToLogIn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         ProductDetailActivity activity = open();
 
         await(() -> texts(activity.getWindow().getDecorView()).containsAll(List.of("智利车厘子", "¥49.9")));
@@ -109,19 +96,15 @@ public class ProductDetailTest {
         assertTrue(shown.toString(), shown.containsAll(List.of("¥49.9", "¥59.9")));
 
         activity.addCartText.performClick();
-        Intent[] next = new Intent[1];
-        // getNextStartedActivity consumes the intent, so it is kept once seen.
-        await(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        Intent next = nextStarted();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
     public void signedInAddToCartTakesTheSkuSpecsToTheCart() throws Exception {
         detail(",\"skuAdditionProps\":{\"skuLabelProperties\":[{\"code\":1,\"labelName\":\"规格\",\"options\":["
                 + "{\"optionCode\":11,\"optionName\":\"1kg装\"},{\"optionCode\":12,\"optionName\":\"2kg装\"}]}]}");
-        UserBean user = new UserBean();
-        user.setId("U1");
-        UserManager.getInstance().setUser(user);
+        signIn("U1");
         ProductDetailActivity activity = open();
         await(() -> texts(activity.getWindow().getDecorView()).containsAll(List.of("智利车厘子", "¥49.9")));
 
@@ -130,7 +113,7 @@ public class ProductDetailTest {
         assertTrue(dialog instanceof ProductPropsSelectDialog);
         await(() -> texts(dialog.getWindow().getDecorView()).containsAll(List.of("规格", "1kg装", "2kg装")));
 
-        String ok = "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":";
+        String ok = OK;
         reply(dir, ADD, ok + "{\"storeId\":\"S1\"}}");
         reply(dir, CARTS, ok + "{\"totalPrice\":59.9,\"carts\":[{\"storeId\":\"S1\",\"storeName\":\"一号店\","
                 + "\"selfMerchant\":true,\"items\":[{\"skus\":[{\"skuId\":901,\"itemId\":\"I1\",\"name\":\"智利车厘子\","

@@ -1,18 +1,17 @@
 package com.jy.t11.home;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
-import static com.jy.t11.home.HomeTestSupport.texts;
+import static com.jy.t11.ScreenSupport.nextStarted;
+import static com.jy.t11.ScreenSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.cache.ApiCacheManager;
 import com.jy.t11.core.widget.CommentItemView;
 
 import java.io.File;
@@ -45,19 +44,15 @@ public class ProductReviewsTest {
 
     @Before
     public void setUp() throws Exception {
-        // A reply cached by an earlier test must not answer first.
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
-        reply(dir, REVIEWS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"userName\":\"小王\",\"createDateStr\":\"2024-05-01\","
+        reply(dir, REVIEWS, OK + "[{\"userName\":\"小王\",\"createDateStr\":\"2024-05-01\","
                 + "\"skuGrade\":1,\"opinion\":\"很甜，个头大\",\"imageUrlList\":[\"a.png\",\"b.png\"]}]}");
         stub = BackendTestSupport.start(dir, false);
     }
 
     @After
     public void tearDown() throws Exception {
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
@@ -73,12 +68,10 @@ public class ProductReviewsTest {
         CommentItemView review = list.recyclerView.getChildAt(0).findViewById(R.id.item);
         await(() -> review.imgRecycler.getChildCount() == 2);
         review.imgRecycler.getChildAt(1).performClick();
-        Intent[] next = new Intent[1];
-        // getNextStartedActivity consumes the intent, so it is kept once seen.
-        await(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(ProductCommentDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        Intent next = nextStarted();
+        assertEquals(ProductCommentDetailActivity.class.getName(), next.getComponent().getClassName());
 
-        ProductCommentDetailActivity detail = Robolectric.buildActivity(ProductCommentDetailActivity.class, next[0]).setup().get();
+        ProductCommentDetailActivity detail = Robolectric.buildActivity(ProductCommentDetailActivity.class, next).setup().get();
         assertEquals(1, detail.viewPager.getCurrentItem());
         List<String> shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("2/2", "小王", "2024-05-01", "很甜，个头大")));

@@ -1,21 +1,18 @@
 package com.jy.t11.home;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.ScreenSupport.nextStarted;
+import static com.jy.t11.ScreenSupport.texts;
 import static com.jy.t11.home.HomeTestSupport.selectStore;
-import static com.jy.t11.home.HomeTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.cache.ApiCacheManager;
-import com.jy.t11.core.manager.StoreOptionManager;
 
 import java.io.File;
 
@@ -27,7 +24,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.BackendStub;
 
@@ -49,13 +45,10 @@ public class ProductSearchTest {
 
     @Before
     public void setUp() throws Exception {
-        // A reply cached by an earlier test must not answer first.
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
-        reply(dir, HOT, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"word\":\"草莓\",\"rollFlag\":1}]}");
-        reply(dir, SUGGEST, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":"
-                + "{\"recordList\":[{\"productName\":\"苹果汁\",\"skuId\":702}]}}");
-        reply(dir, SEARCH, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"page\":{\"list\":"
+        reply(dir, HOT, OK + "[{\"word\":\"草莓\",\"rollFlag\":1}]}");
+        reply(dir, SUGGEST, OK + "{\"recordList\":[{\"productName\":\"苹果汁\",\"skuId\":702}]}}");
+        reply(dir, SEARCH, OK + "{\"page\":{\"list\":"
                 + "[{\"targetType\":2,\"skuId\":701,\"productName\":\"烟台苹果\",\"buyUnitSalePrice4Show\":12.8,\"buyUnit\":3,\"stkStatus\":true}]}}}");
         stub = BackendTestSupport.start(dir, false);
         selectStore("L1");
@@ -64,15 +57,11 @@ public class ProductSearchTest {
 
     @After
     public void tearDown() throws Exception {
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        StoreOptionManager.instance = null;
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
     public void keywordSearchOpensResultsAndIsKeptInHistory() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         await(() -> texts(search.hotWordsTagLayout).contains("草莓"));
 
@@ -81,16 +70,14 @@ public class ProductSearchTest {
         assertTrue(stub.bodies.get(stub.paths.indexOf(SUGGEST)).contains("\"productName\":\"苹果\""));
         search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
-        Intent[] next = new Intent[1];
-        // getNextStartedActivity consumes the intent, so it is kept once seen.
-        await(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(SearchResultActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("苹果", next[0].getStringExtra("keyWords"));
-        assertEquals("0", next[0].getStringExtra("searchType"));
+        Intent next = nextStarted();
+        assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("苹果", next.getStringExtra("keyWords"));
+        assertEquals("0", next.getStringExtra("searchType"));
         assertEquals("苹果", search.presenter.getSearchHistory().get(0).getWord());
         assertTrue(texts(search.historyTagLayout).contains("苹果"));
 
-        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, next[0]).setup().get();
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, next).setup().get();
         await(() -> texts(result.getWindow().getDecorView()).contains("烟台苹果"));
         String body = stub.bodies.get(stub.paths.indexOf(SEARCH));
         assertTrue(body, body.contains("\"productName\":\"苹果\""));

@@ -1,18 +1,17 @@
 package com.jy.t11.home;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
-import static com.jy.t11.home.HomeTestSupport.texts;
+import static com.jy.t11.ScreenSupport.nextStarted;
+import static com.jy.t11.ScreenSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.cache.ApiCacheManager;
 
 import java.io.File;
 import java.util.List;
@@ -44,10 +43,8 @@ public class RecipeDetailAndStepsTest {
 
     @Before
     public void setUp() throws Exception {
-        // A reply cached by an earlier test must not answer first.
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
-        reply(dir, RECIPE, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"recipeId\":77,\"recipeName\":\"番茄炒蛋\","
+        reply(dir, RECIPE, OK + "{\"recipeId\":77,\"recipeName\":\"番茄炒蛋\","
                 + "\"contentFrom\":\"T11厨房\",\"difficultyStr\":\"简单\",\"makeTimeStr\":\"10分钟\","
                 + "\"mainSkuList\":[{\"skuId\":905,\"skuName\":\"草鸡蛋\",\"price\":15.8,\"buyUnit\":2,\"stkStatus\":true}],"
                 + "\"stepList\":[{\"stepContent\":\"鸡蛋打散炒熟\"},{\"stepContent\":\"番茄炒出汁后放入鸡蛋\"}]}}");
@@ -56,9 +53,7 @@ public class RecipeDetailAndStepsTest {
 
     @After
     public void tearDown() throws Exception {
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
@@ -75,12 +70,10 @@ public class RecipeDetailAndStepsTest {
         recipe.stepView.scrollToPosition(1);
         await(() -> recipe.stepView.findViewHolderForAdapterPosition(1) != null);
         recipe.stepView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.recipe_step_iv).performClick();
-        Intent[] next = new Intent[1];
-        // getNextStartedActivity consumes the intent, so it is kept once seen.
-        await(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(RecipeStepActivity.class.getName(), next[0].getComponent().getClassName());
+        Intent next = nextStarted();
+        assertEquals(RecipeStepActivity.class.getName(), next.getComponent().getClassName());
 
-        RecipeStepActivity steps = Robolectric.buildActivity(RecipeStepActivity.class, next[0]).setup().get();
+        RecipeStepActivity steps = Robolectric.buildActivity(RecipeStepActivity.class, next).setup().get();
         assertEquals(1, steps.viewPager.getCurrentItem());
         await(() -> texts(steps.fragments.get(1).getView()).containsAll(List.of("步骤2", "/2", "番茄炒出汁后放入鸡蛋")));
     }

@@ -1,5 +1,6 @@
 package com.jy.t11.home;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
 import static org.junit.Assert.assertEquals;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
 import com.jy.t11.home.dialog.ShopPetitionDialog;
 
@@ -44,14 +44,13 @@ public class ShopPetitionTest {
 
     @After
     public void tearDown() throws Exception {
-        stub.stop();
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
     public void submittingTheFormSendsItWithTheConfigIdsAndShowsThanks() throws Exception {
-        reply(dir, CONFIG, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"id\":11},{\"id\":12}]}");
-        reply(dir, SUBMIT, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":null}");
+        reply(dir, CONFIG, OK + "[{\"id\":11},{\"id\":12}]}");
+        reply(dir, SUBMIT, OK + "null}");
         ShopPetitionActivity activity = Robolectric.buildActivity(ShopPetitionActivity.class).setup().get();
 
         activity.remarkEdit.setText("人民路88号");

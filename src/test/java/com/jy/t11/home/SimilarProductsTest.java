@@ -1,19 +1,17 @@
 package com.jy.t11.home;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
-import static com.jy.t11.home.HomeTestSupport.texts;
+import static com.jy.t11.ScreenSupport.nextStarted;
+import static com.jy.t11.ScreenSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.cache.ApiCacheManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,7 +24,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.BackendStub;
 
@@ -45,34 +42,27 @@ public class SimilarProductsTest {
 
     @Before
     public void setUp() throws Exception {
-        // A reply cached by an earlier test must not answer first.
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
-        reply(dir, SIMILAR, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"skuId\":902,\"skuName\":\"美国车厘子\","
+        reply(dir, SIMILAR, OK + "[{\"skuId\":902,\"skuName\":\"美国车厘子\","
                 + "\"price\":69.9,\"buyUnit\":2,\"stkStatus\":true,\"storeId\":\"S1\"}]}");
         stub = BackendTestSupport.start(dir, false);
     }
 
     @After
     public void tearDown() throws Exception {
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
     public void listsSkusLikeTheGivenOne() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         ArrayList<Long> skuIds = new ArrayList<>();
         skuIds.add(901L);
         ARouter.getInstance().build("/home/productList").withObject("skuIdList", skuIds)
                 .withString("storeId", "S1").withString("title", "同类商品列表").navigation();
-        Intent[] opened = new Intent[1];
-        // getNextStartedActivity consumes the intent, so it is kept once seen.
-        await(() -> opened[0] != null || (opened[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(ProductListActivity.class.getName(), opened[0].getComponent().getClassName());
+        Intent opened = nextStarted();
+        assertEquals(ProductListActivity.class.getName(), opened.getComponent().getClassName());
 
-        ProductListActivity activity = Robolectric.buildActivity(ProductListActivity.class, opened[0]).setup().get();
+        ProductListActivity activity = Robolectric.buildActivity(ProductListActivity.class, opened).setup().get();
         await(() -> texts(activity.getWindow().getDecorView()).contains("美国车厘子"));
         assertTrue(texts(activity.getWindow().getDecorView()).contains("同类商品列表"));
         String body = stub.bodies.get(stub.paths.indexOf(SIMILAR));

@@ -1,19 +1,17 @@
 package com.jy.t11.home;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.ScreenSupport.texts;
 import static com.jy.t11.home.HomeTestSupport.selectStore;
-import static com.jy.t11.home.HomeTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.cache.ApiCacheManager;
-import com.jy.t11.core.manager.StoreOptionManager;
 import com.jy.t11.home.fragment.TopCategoryFragment;
 
 import java.io.File;
@@ -46,24 +44,18 @@ public class StandaloneCategoryPageTest {
 
     @Before
     public void setUp() throws Exception {
-        // A reply cached by an earlier test must not answer first.
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
-        reply(dir, CATEGORIES, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":["
+        reply(dir, CATEGORIES, OK + "["
                 + "{\"id\":10,\"name\":\"蔬菜\",\"children\":[{\"id\":11,\"name\":\"叶菜\"}]},"
                 + "{\"id\":20,\"name\":\"水果\"}]}");
-        reply(dir, SKUS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":"
-                + "[{\"skuId\":601,\"skuName\":\"红富士苹果\",\"price\":9.9,\"buyUnit\":3}]}");
+        reply(dir, SKUS, OK + "[{\"skuId\":601,\"skuName\":\"红富士苹果\",\"price\":9.9,\"buyUnit\":3}]}");
         stub = BackendTestSupport.start(dir, false);
         selectStore("L1");
     }
 
     @After
     public void tearDown() throws Exception {
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        StoreOptionManager.instance = null;
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test

@@ -1,7 +1,10 @@
 package com.jy.t11.home;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.ScreenSupport.layout;
+import static com.jy.t11.ScreenSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,15 +13,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
 import com.jy.t11.core.bean.home.HomePropBean;
-import com.jy.t11.core.cache.ApiCacheManager;
 import com.jy.t11.core.manager.StoreOptionManager;
 
 import java.io.File;
@@ -55,23 +54,18 @@ public class StoreInitStateTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
-        reply(dir, LOCATIONS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":["
+        reply(dir, LOCATIONS, OK + "["
                 + "{\"locationId\":\"1\",\"locationName\":\"静安店\",\"city\":\"上海市\",\"address\":\"南京西路1号\",\"startTime\":\"08:00\",\"lastTime\":\"22:00\",\"locationType\":1},"
                 + "{\"locationId\":\"2\",\"locationName\":\"西湖店\",\"city\":\"杭州市\",\"address\":\"湖滨路2号\",\"startTime\":\"08:00\",\"lastTime\":\"22:00\",\"locationType\":1},"
                 + "{\"locationId\":\"3\",\"locationName\":\"徐汇店\",\"city\":\"上海市\",\"address\":\"漕溪北路3号\",\"startTime\":\"08:00\",\"lastTime\":\"22:00\",\"locationType\":1}]}");
         stub = BackendTestSupport.start(dir, false);
-        StoreOptionManager.instance = null;
     }
 
     @After
     public void tearDown() throws Exception {
         screen.destroy();
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        StoreOptionManager.instance = null;
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
@@ -87,13 +81,9 @@ public class StoreInitStateTest {
         RecyclerView list = activity.findViewById(R.id.home_init_rv);
         await(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(app.getString(R.string.home_init_no_location), activity.titleView.getText().toString());
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        List<String> texts = new ArrayList<>();
-        collect(list, texts);
+        layout(list, 4000);
         assertEquals("[上海市, 静安店, 南京西路1号, 08:00-22:00, 徐汇店, 漕溪北路3号, 08:00-22:00, "
-                + "杭州市, 西湖店, 湖滨路2号, 08:00-22:00]", texts.toString());
+                + "杭州市, 西湖店, 湖滨路2号, 08:00-22:00]", texts(list).toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.home_init_select_loca).getVisibility());
 
         list.getChildAt(2).findViewById(R.id.item).performClick();
@@ -128,17 +118,5 @@ public class StoreInitStateTest {
             }
             return started.contains(LocationActivity.class.getName());
         });
-    }
-
-    static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

@@ -1,21 +1,20 @@
 package com.jy.t11.home;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.ScreenSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
 import com.jy.t11.core.bean.LocationListBean;
 import com.jy.t11.core.bean.StoreBean;
-import com.jy.t11.core.manager.AppConfigManager;
 import com.jy.t11.core.manager.StoreOptionManager;
 import com.jy.t11.home.fragment.StoreListFragment;
 
@@ -29,7 +28,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.BackendStub;
 
@@ -52,27 +50,22 @@ public class StoreListTest {
     public void setUp() throws Exception {
         dir = tmp.getRoot();
         stub = BackendTestSupport.start(dir, false);
-        // The login interceptor drops a repeat of its last route within a second; an earlier test's must not count.
-        AppConfigManager.instance = null;
         // The store the user chose at start.
-        StoreOptionManager.instance = null;
         StoreOptionManager.getInstance().selectLocation(JSON.parseObject(
                 "{\"locationId\":\"L1\",\"city\":\"北京市\",\"locationType\":1,\"dimension\":39.9,\"longitude\":116.4}", LocationListBean.class));
     }
 
     @After
     public void tearDown() throws Exception {
-        StoreOptionManager.instance = null;
-        stub.stop();
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
     public void storesOfTheCityDistrictAreListedAndOpenTheirDetail() throws Exception {
-        reply(dir, CITIES, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"shopCity\":\"北京市\",\"showCity\":\"北京\"},"
+        reply(dir, CITIES, OK + "[{\"shopCity\":\"北京市\",\"showCity\":\"北京\"},"
                 + "{\"shopCity\":\"上海市\",\"showCity\":\"上海\"}]}");
-        reply(dir, DISTRICTS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"district\":\"朝阳区\"}]}");
-        reply(dir, SHOPS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"shopList\":[{\"id\":\"S1\",\"shopName\":\"国贸店\","
+        reply(dir, DISTRICTS, OK + "[{\"district\":\"朝阳区\"}]}");
+        reply(dir, SHOPS, OK + "{\"shopList\":[{\"id\":\"S1\",\"shopName\":\"国贸店\","
                 + "\"shopAddress\":\"建国门外大街1号\",\"shopTel\":\"010-1234\",\"shopStarttime\":\"08:00\",\"shopLasttime\":\"22:00\",\"isClosest\":\"1\"},"
                 + "{\"id\":\"S2\",\"shopName\":\"望京店\",\"shopAddress\":\"望京街9号\",\"shopTel\":\"010-5678\","
                 + "\"shopStarttime\":\"09:00\",\"shopLasttime\":\"21:00\",\"shopTagList\":[\"生鲜\",\"烘焙\"],\"notice1\":\"今日特惠\"}]}}");
@@ -93,9 +86,8 @@ public class StoreListTest {
         assertTrue(second.getTop() >= row.getBottom());
 
         row.findViewById(R.id.store_lay).performClick();
-        Intent[] next = new Intent[1];
-        await(() -> next[0] != null || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(StoreDetailActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("国贸店", JSON.parseObject(next[0].getStringExtra("storeInfo"), StoreBean.class).getShopName());
+        Intent next = nextStarted();
+        assertEquals(StoreDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("国贸店", JSON.parseObject(next.getStringExtra("storeInfo"), StoreBean.class).getShopName());
     }
 }

@@ -1,19 +1,17 @@
 package com.jy.t11.home;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.ScreenSupport.texts;
 import static com.jy.t11.home.HomeTestSupport.selectStore;
-import static com.jy.t11.home.HomeTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.cache.ApiCacheManager;
-import com.jy.t11.core.manager.StoreOptionManager;
 
 import java.io.File;
 
@@ -44,10 +42,8 @@ public class StoreSearchTest {
 
     @Before
     public void setUp() throws Exception {
-        // A reply cached by an earlier test must not answer first.
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
-        reply(dir, SEARCH, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"page\":{\"list\":"
+        reply(dir, SEARCH, OK + "{\"page\":{\"list\":"
                 + "[{\"targetType\":2,\"skuId\":801,\"productName\":\"光明牛奶\",\"buyUnitSalePrice4Show\":6.5,"
                 + "\"buyUnit\":5,\"stkStatus\":true}]}}}");
         stub = BackendTestSupport.start(dir, false);
@@ -57,10 +53,7 @@ public class StoreSearchTest {
 
     @After
     public void tearDown() throws Exception {
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        StoreOptionManager.instance = null;
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test

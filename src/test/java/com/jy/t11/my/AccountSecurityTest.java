@@ -1,7 +1,9 @@
 package com.jy.t11.my;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.BackendTestSupport.signIn;
 import static com.jy.t11.ScreenSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,11 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.bean.UserBean;
-import com.jy.t11.core.cache.ApiCacheManager;
-import com.jy.t11.core.manager.UserManager;
 
 import java.io.File;
 
@@ -45,37 +43,26 @@ public class AccountSecurityTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
         stub = BackendTestSupport.start(dir, false);
-        UserManager.instance = null;
-        UserBean user = new UserBean();
-        user.setId("1001");
-        user.setToken("tk");
-        user.setUserCode("880233");
-        UserManager.getInstance().setUser(user);
+        signIn("1001", user -> user.setUserCode("880233"));
     }
 
     @After
     public void tearDown() throws Exception {
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        UserManager.instance = null;
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
     public void bindingStatesShowAndWechatUnbinds() throws Exception {
-        reply(dir, INFO, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":"
-                + "{\"mobile\":\"138****5678\",\"wechatFlag\":1,\"alipayFlag\":0,\"mobileRemainTimes\":2}}");
-        reply(dir, UNBIND, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":null}");
+        reply(dir, INFO, OK + "{\"mobile\":\"138****5678\",\"wechatFlag\":1,\"alipayFlag\":0,\"mobileRemainTimes\":2}}");
+        reply(dir, UNBIND, OK + "null}");
         PersonalSettingActivity activity = Robolectric.buildActivity(PersonalSettingActivity.class).setup().get();
         await(() -> "已绑定".contentEquals(activity.wxText.getText()));
         assertEquals("138****5678", activity.phoneText.getText().toString());
         assertEquals("未绑定", activity.zfbText.getText().toString());
 
-        reply(dir, INFO, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":"
-                + "{\"mobile\":\"138****5678\",\"wechatFlag\":0,\"alipayFlag\":0,\"mobileRemainTimes\":2}}");
+        reply(dir, INFO, OK + "{\"mobile\":\"138****5678\",\"wechatFlag\":0,\"alipayFlag\":0,\"mobileRemainTimes\":2}}");
         activity.findViewById(R.id.setting_wx_lay).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("确认解绑微信账号吗",

@@ -1,5 +1,6 @@
 package com.jy.t11.my;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
 import static org.junit.Assert.assertEquals;
@@ -8,9 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.cache.ApiCacheManager;
 
 import java.io.File;
 
@@ -39,25 +38,22 @@ public class AfterSaleListTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
         stub = BackendTestSupport.start(dir, false);
     }
 
     @After
     public void tearDown() throws Exception {
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
     public void recordsShowAndARevokeIsSent() throws Exception {
-        reply(dir, LIST, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"afterSaleCode\":\"AS1\","
+        reply(dir, LIST, OK + "[{\"afterSaleCode\":\"AS1\","
                 + "\"afterSaleTypeName\":\"退款中\",\"storeName\":\"望京店\",\"refundTotalPrice\":\"12.5\","
                 + "\"skuInfo\":[{\"skuName\":\"红富士苹果\",\"returnAmount\":\"2\",\"saleMode\":1,\"saleUnit\":\"个\"}],"
                 + "\"buttonContainer\":{\"showRepealApply\":true}}]}");
-        reply(dir, REVOKE, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{}}");
+        reply(dir, REVOKE, OK + "{}}");
         AftermarketActivity activity = Robolectric.buildActivity(AftermarketActivity.class).setup().get();
 
         await(() -> activity.findViewById(R.id.tv_name) != null);

@@ -1,25 +1,22 @@
 package com.jy.t11.my;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
+import static com.jy.t11.BackendTestSupport.calls;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.BackendTestSupport.signIn;
+import static com.jy.t11.ScreenSupport.nextStarted;
+import static com.jy.t11.home.HomeTestSupport.selectStore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alsan.paylib.PayAPI;
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.bean.LocationListBean;
-import com.jy.t11.core.bean.UserBean;
-import com.jy.t11.core.cache.ApiCacheManager;
-import com.jy.t11.core.manager.StoreOptionManager;
-import com.jy.t11.core.manager.UserManager;
 
 import java.io.File;
 
@@ -31,7 +28,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.backend.BackendStub;
@@ -51,7 +47,6 @@ public class BalanceAndRechargeTest {
     static final String PAY = "s11-oms/IOrderRpcService/payOrder";
     static final String QUERY = "market-app/IAppGiftCardComplexRpcService/batchQueryGiftCardInfo";
     static final String BIND = "market-app/IAppGiftCardComplexRpcService/bindGiftCard";
-    static final String OK = "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -61,18 +56,11 @@ public class BalanceAndRechargeTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
         stub = BackendTestSupport.start(dir, false);
-        UserManager.instance = null;
-        UserBean user = new UserBean();
-        user.setId("7");
-        UserManager.getInstance().setUser(user);
-        StoreOptionManager.instance = null;
-        LocationListBean location = new LocationListBean();
-        location.setLocationId("88");
-        location.setCity("北京市");
-        StoreOptionManager.getInstance().selectLocation(location);
+        signIn("7");
+        // A store in 北京市, the city the map places the user in.
+        selectStore("88", "北京市");
         reply(dir, ASSETS, OK + "{\"totalBalance\":356.5,\"thirdPayment\":2}}");
         reply(dir, CARDS, OK + "[{\"skus\":[{\"skuId\":902,\"storeId\":\"S1\",\"price\":200,\"stkStatus\":true,"
                 + "\"giftCardMerchantName\":\"T11充值卡\",\"priceShowName\":\"面值200元\",\"buyRule\":{\"startBuyUnitNum\":1}}]}]}");
@@ -82,11 +70,7 @@ public class BalanceAndRechargeTest {
     @After
     public void tearDown() throws Exception {
         PayAPI.setPaidAnswerForTest(false);
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        UserManager.getInstance().setUser(null);
-        StoreOptionManager.instance = null;
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     void openAndSeeTheBalance() throws Exception {
@@ -104,20 +88,18 @@ public class BalanceAndRechargeTest {
         reply(dir, SUBMIT, OK + "{\"orderId\":\"R1\",\"payPrice\":200,\"prePayDto\":{\"prePayID\":\"alipay-order\"}}}");
         reply(dir, PAY, OK + "null}");
         PayAPI.setPaidAnswerForTest(true);
-        Application app = RuntimeEnvironment.getApplication();
         openAndSeeTheBalance();
 
         activity.findViewById(R.id.tv_buy).performClick();
         await(() -> activity.buyDialog != null && activity.buyDialog.rechargeBean != null);
         activity.buyDialog.findViewById(R.id.gift_buy).performClick();
 
-        Intent[] next = new Intent[1];
-        await(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Intent next = nextStarted();
         assertTrue(stub.bodies.get(stub.paths.indexOf(SUBMIT)).contains("\"aliPayAmount\":200"));
         assertTrue(stub.bodies.get(stub.paths.indexOf(PAY)).contains("R1"));
-        assertEquals(GiftPaySuccessActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(200.0, next[0].getDoubleExtra("payAmount", 0), 0.001);
-        assertEquals(2, next[0].getIntExtra("payType", 0));
+        assertEquals(GiftPaySuccessActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(200.0, next.getDoubleExtra("payAmount", 0), 0.001);
+        assertEquals(2, next.getIntExtra("payType", 0));
         activity.finish();
     }
 
@@ -136,23 +118,13 @@ public class BalanceAndRechargeTest {
         await(() -> ShadowDialog.getLatestDialog() != input);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确定绑定金额¥50", ((TextView) confirm.findViewById(R.id.tv_sub_title)).getText().toString());
-        int assetsBefore = count(ASSETS);
+        long assetsBefore = calls(stub, ASSETS);
         confirm.findViewById(R.id.btn_right).performClick();
 
         // The bind is followed by the balance for the success dialog and the page's own reload.
-        await(() -> count(ASSETS) >= assetsBefore + 2);
+        await(() -> calls(stub, ASSETS) >= assetsBefore + 2);
         String body = stub.bodies.get(stub.paths.indexOf(BIND));
         assertTrue(body, body.contains("\"8800999\"") && body.contains("\"ABCDEFGH12345678\""));
         activity.finish();
-    }
-
-    int count(String path) {
-        int n = 0;
-        for (String p : stub.paths) {
-            if (p.equals(path)) {
-                n++;
-            }
-        }
-        return n;
     }
 }

@@ -1,5 +1,6 @@
 package com.jy.t11.my;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
 import static org.junit.Assert.assertEquals;
@@ -8,9 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.cache.ApiCacheManager;
 import com.jy.t11.core.manager.UserManager;
 
 import java.io.File;
@@ -43,25 +42,19 @@ public class BindPhoneAfterThirdPartyLoginTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
         stub = BackendTestSupport.start(dir, false);
-        UserManager.instance = null;
     }
 
     @After
     public void tearDown() throws Exception {
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        UserManager.instance = null;
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
     public void wechatUserBindsAPhoneAndIsLoggedIn() throws Exception {
-        reply(dir, SMS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":null}");
-        reply(dir, BIND, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":"
-                + "{\"id\":\"2002\",\"token\":\"tk2\",\"mobile\":\"13812345678\",\"openId\":\"wx-open-1\"}}");
+        reply(dir, SMS, OK + "null}");
+        reply(dir, BIND, OK + "{\"id\":\"2002\",\"token\":\"tk2\",\"mobile\":\"13812345678\",\"openId\":\"wx-open-1\"}}");
         // LoginActivity hands a WeChat user without a phone over like this.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindRegisterPhoneActivity.class)
                 .putExtra("accessType", 1)

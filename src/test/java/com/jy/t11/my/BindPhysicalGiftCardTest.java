@@ -1,5 +1,6 @@
 package com.jy.t11.my;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
 import static org.junit.Assert.assertEquals;
@@ -9,9 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.cache.ApiCacheManager;
 import com.jy.t11.my.dialog.GiftBindDialog;
 import com.jy.t11.my.dialog.GiftDialog;
 
@@ -45,22 +44,19 @@ public class BindPhysicalGiftCardTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
         stub = BackendTestSupport.start(dir, false);
     }
 
     @After
     public void tearDown() throws Exception {
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
     public void scannedCardIsConfirmedAndBound() throws Exception {
-        reply(dir, QUERY, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"cardNum\":\"8800123456789012\",\"balance\":100}]}");
-        reply(dir, BIND, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"cardNum\":\"8800123456789012\"}}");
+        reply(dir, QUERY, OK + "[{\"cardNum\":\"8800123456789012\",\"balance\":100}]}");
+        reply(dir, BIND, OK + "{\"cardNum\":\"8800123456789012\"}}");
         Intent intent = new Intent().putExtra("cartNumAndSecret", "8800123456789012_ABCDEFGH12345678");
         GiftBindActivity activity = Robolectric.buildActivity(GiftBindActivity.class, intent).setup().get();
 

@@ -1,24 +1,20 @@
 package com.jy.t11.my;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.BackendTestSupport.signIn;
+import static com.jy.t11.ScreenSupport.nextStarted;
+import static com.jy.t11.home.HomeTestSupport.selectStore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.alsan.paylib.PayAPI;
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.bean.LocationListBean;
-import com.jy.t11.core.bean.UserBean;
-import com.jy.t11.core.cache.ApiCacheManager;
-import com.jy.t11.core.manager.StoreOptionManager;
-import com.jy.t11.core.manager.UserManager;
 
 import java.io.File;
 
@@ -30,7 +26,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.backend.BackendStub;
@@ -49,7 +44,6 @@ public class BuyAGiftCardTest {
     static final String PAY = "s11-oms/IOrderRpcService/payOrder";
     static final String BOUGHT = "market-app/IAppGiftCardComplexRpcService/queryGiftCardListByOrderId";
     static final String BIND = "market-app/IAppGiftCardComplexRpcService/bindGiftCard";
-    static final String OK = "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -58,29 +52,18 @@ public class BuyAGiftCardTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
         stub = BackendTestSupport.start(dir, false);
-        UserManager.instance = null;
-        UserBean user = new UserBean();
-        user.setId("7");
-        UserManager.getInstance().setUser(user);
-        StoreOptionManager.instance = null;
-        LocationListBean location = new LocationListBean();
-        location.setLocationId("88");
-        location.setCity("北京市");
-        StoreOptionManager.getInstance().selectLocation(location);
+        signIn("7");
+        // A store in 北京市, the city the map places the user in.
+        selectStore("88", "北京市");
         PayAPI.setPaidAnswerForTest(true);
     }
 
     @After
     public void tearDown() throws Exception {
         PayAPI.setPaidAnswerForTest(false);
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        UserManager.getInstance().setUser(null);
-        StoreOptionManager.instance = null;
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
@@ -93,7 +76,6 @@ public class BuyAGiftCardTest {
         reply(dir, PAY, OK + "null}");
         reply(dir, BOUGHT, OK + "[{\"cardNum\":\"8800555\",\"cardPass\":\"PW5\",\"balance\":100}]}");
         reply(dir, BIND, OK + "{}}");
-        Application app = RuntimeEnvironment.getApplication();
         GiftMallActivity mall = Robolectric.buildActivity(GiftMallActivity.class).setup().get();
 
         await(() -> mall.findViewById(R.id.tv_card_name) != null);
@@ -102,15 +84,14 @@ public class BuyAGiftCardTest {
         await(() -> mall.buyCardDialog != null && mall.buyCardDialog.rechargeBean != null);
         mall.buyCardDialog.findViewById(R.id.gift_buy).performClick();
 
-        Intent[] next = new Intent[1];
-        await(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Intent next = nextStarted();
         String order = stub.bodies.get(stub.paths.indexOf(SUBMIT));
         assertTrue(order, order.contains("\"orderType\":50") && order.contains("\"aliPayAmount\":100"));
         assertTrue(stub.bodies.get(stub.paths.indexOf(PAY)).contains("G1"));
-        assertEquals(GiftPaySuccessActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("G1", next[0].getStringExtra("orderId"));
+        assertEquals(GiftPaySuccessActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("G1", next.getStringExtra("orderId"));
 
-        GiftPaySuccessActivity success = Robolectric.buildActivity(GiftPaySuccessActivity.class, next[0]).setup().get();
+        GiftPaySuccessActivity success = Robolectric.buildActivity(GiftPaySuccessActivity.class, next).setup().get();
         assertEquals("支付宝支付 ¥100.00", success.amountText.getText().toString());
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn) != null
                 && ShadowDialog.getLatestDialog().isShowing());

@@ -1,21 +1,18 @@
 package com.jy.t11.my;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.BackendTestSupport.signIn;
+import static com.jy.t11.ScreenSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.bean.UserBean;
-import com.jy.t11.core.cache.ApiCacheManager;
-import com.jy.t11.core.manager.AppConfigManager;
-import com.jy.t11.core.manager.UserManager;
 
 import java.io.File;
 
@@ -37,7 +34,6 @@ import stub.backend.BackendStub;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeBoundPhoneTest {
-    static final String OK = "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":null}";
     static final String SEND = "market-vip/IMemberInfoRpcService/sendVerifyCode";
     static final String CHECK = "market-vip/IMemberInfoRpcService/checkVerifyCode";
     static final String MOBILE = "market-vip/IMemberInfoRpcService/checkMobile";
@@ -50,27 +46,17 @@ public class ChangeBoundPhoneTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
         stub = BackendTestSupport.start(dir, false);
-        // LoginInterceptor drops a route that an earlier test opened less than a second ago.
-        AppConfigManager.getInstance().setRouteInfo(null);
-        UserManager.instance = null;
-        UserBean user = new UserBean();
-        user.setId("1001");
-        user.setToken("tk");
-        UserManager.getInstance().setUser(user);
+        signIn("1001");
         for (String path : new String[]{SEND, CHECK, MOBILE, UPDATE}) {
-            reply(dir, path, OK);
+            reply(dir, path, OK + "null}");
         }
     }
 
     @After
     public void tearDown() throws Exception {
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        UserManager.instance = null;
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
@@ -86,13 +72,12 @@ public class ChangeBoundPhoneTest {
         await(() -> stub.paths.contains(SEND) && !auth.smsButton.isEnabled());
         auth.smsEdit.setText("123456");
         auth.confirmButton.performClick();
-        Intent[] next = new Intent[1];
-        await(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(ModifyPhoneActivity.class.getName(), next[0].getComponent().getClassName());
+        Intent next = nextStarted();
+        assertEquals(ModifyPhoneActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(stub.bodies.get(stub.paths.indexOf(CHECK)).contains("\"verifyCode\":\"123456\""));
         assertTrue(auth.isFinishing());
 
-        ModifyPhoneActivity modify = Robolectric.buildActivity(ModifyPhoneActivity.class, next[0]).setup().get();
+        ModifyPhoneActivity modify = Robolectric.buildActivity(ModifyPhoneActivity.class, next).setup().get();
         ((EditText) modify.findViewById(R.id.modify_phone)).setText("13900001111");
         await(() -> stub.paths.contains(MOBILE));
         modify.findViewById(R.id.modify_get_sms).performClick();

@@ -1,21 +1,20 @@
 package com.jy.t11.my;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.ScreenSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
 import com.jy.t11.core.aservice.address.AddressBean;
-import com.jy.t11.core.cache.ApiCacheManager;
 
 import java.io.File;
 
@@ -27,7 +26,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.BackendStub;
 
@@ -48,24 +46,20 @@ public class DeliveryAddressesTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
         stub = BackendTestSupport.start(dir, false);
     }
 
     @After
     public void tearDown() throws Exception {
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
     public void listShowsAndANewAddressIsSaved() throws Exception {
-        reply(dir, LIST, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"id\":11,\"title\":\"望京SOHO\","
+        reply(dir, LIST, OK + "[{\"id\":11,\"title\":\"望京SOHO\","
                 + "\"detailInfo\":\"T1-1201\",\"receiver\":\"张三\",\"mobile\":\"13800000000\",\"isDefault\":1}]}");
-        reply(dir, SAVE, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"id\":12}}");
-        Application app = RuntimeEnvironment.getApplication();
+        reply(dir, SAVE, OK + "{\"id\":12}}");
         AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class).setup().get();
 
         await(() -> list.findViewById(R.id.addr_account) != null);
@@ -73,22 +67,20 @@ public class DeliveryAddressesTest {
         assertEquals("望京SOHO\tT1-1201", ((TextView) list.findViewById(R.id.addr_name)).getText().toString());
 
         list.findViewById(R.id.addr_add).performClick();
-        Intent[] next = new Intent[1];
-        await(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(AddressAddActivity.class.getName(), next[0].getComponent().getClassName());
+        Intent next = nextStarted();
+        assertEquals(AddressAddActivity.class.getName(), next.getComponent().getClassName());
 
-        AddressAddActivity form = Robolectric.buildActivity(AddressAddActivity.class, next[0]).setup().get();
+        AddressAddActivity form = Robolectric.buildActivity(AddressAddActivity.class, next).setup().get();
         form.findViewById(R.id.ll_addr_area).performClick();
-        Intent[] map = new Intent[1];
-        await(() -> map[0] != null || (map[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(AMapActivity.class.getName(), map[0].getComponent().getClassName());
+        Intent map = nextStarted();
+        assertEquals(AMapActivity.class.getName(), map.getComponent().getClassName());
         AddressBean picked = new AddressBean();
         picked.setTitle("望京SOHO");
         picked.setProvince("北京市");
         picked.setCity("北京市");
         picked.setDistrict("朝阳区");
         picked.setAddress("望京街10号");
-        shadowOf(form).receiveResult(map[0], Activity.RESULT_OK, new Intent().putExtra("addressResult", picked));
+        shadowOf(form).receiveResult(map, Activity.RESULT_OK, new Intent().putExtra("addressResult", picked));
         assertEquals("望京SOHO", form.areaText.getText().toString());
 
         ((EditText) form.findViewById(R.id.addr_detail)).setText("T2-808");
@@ -105,7 +97,7 @@ public class DeliveryAddressesTest {
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
 
         // The list reloads when the form answers.
-        shadowOf(list).receiveResult(next[0], Activity.RESULT_OK, null);
+        shadowOf(list).receiveResult(next, Activity.RESULT_OK, null);
         await(() -> stub.paths.lastIndexOf(LIST) > stub.paths.indexOf(SAVE));
         list.finish();
     }

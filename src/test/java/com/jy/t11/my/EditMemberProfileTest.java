@@ -1,21 +1,17 @@
 package com.jy.t11.my;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.BackendTestSupport.signIn;
 import static com.jy.t11.ScreenSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.bean.UserBean;
-import com.jy.t11.core.cache.ApiCacheManager;
-import com.jy.t11.core.manager.AppConfigManager;
 import com.jy.t11.core.manager.UserManager;
 
 import java.io.File;
@@ -28,7 +24,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.BackendStub;
 
@@ -50,42 +45,29 @@ public class EditMemberProfileTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
         stub = BackendTestSupport.start(dir, false);
-        // LoginInterceptor drops a route that an earlier test opened less than a second ago.
-        AppConfigManager.getInstance().setRouteInfo(null);
-        UserManager.instance = null;
-        UserBean user = new UserBean();
-        user.setId("1001");
-        user.setToken("tk");
-        user.setNickname("小明");
-        UserManager.getInstance().setUser(user);
+        signIn("1001", user -> user.setNickname("小明"));
     }
 
     @After
     public void tearDown() throws Exception {
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        UserManager.instance = null;
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
     public void nicknameIsEditedFromTheProfile() throws Exception {
-        reply(dir, INFO, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"nickname\":\"小明\"}}");
-        reply(dir, NICK, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":null}");
-        Application app = RuntimeEnvironment.getApplication();
+        reply(dir, INFO, OK + "{\"nickname\":\"小明\"}}");
+        reply(dir, NICK, OK + "null}");
         MemberInfoActivity profile = Robolectric.buildActivity(MemberInfoActivity.class).setup().get();
         await(() -> "小明".contentEquals(profile.nicknameView.getText()));
 
         profile.findViewById(R.id.member_name_lay).performClick();
-        Intent[] next = new Intent[1];
-        await(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(ModifyNickNameActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("小明", next[0].getStringExtra("nickName"));
+        Intent next = nextStarted();
+        assertEquals(ModifyNickNameActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("小明", next.getStringExtra("nickName"));
 
-        ModifyNickNameActivity editor = Robolectric.buildActivity(ModifyNickNameActivity.class, next[0]).setup().get();
+        ModifyNickNameActivity editor = Robolectric.buildActivity(ModifyNickNameActivity.class, next).setup().get();
         EditText edit = editor.findViewById(R.id.nick_edit);
         assertEquals("小明", edit.getText().toString());
         edit.setText("大明_2");
@@ -96,7 +78,7 @@ public class EditMemberProfileTest {
         assertEquals("大明_2", profile.nicknameView.getText().toString());
         assertEquals("大明_2", UserManager.getInstance().getNickname());
 
-        reply(dir, BASIC, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"gender\":\"2\",\"genderName\":\"女\","
+        reply(dir, BASIC, OK + "{\"gender\":\"2\",\"genderName\":\"女\","
                 + "\"maritalStatus\":\"3\",\"maritalStatusName\":\"已婚\",\"educationBackground\":\"1\",\"educationBackgroundName\":\"本科\"}}");
         profile.findViewById(R.id.member_base_lay).performClick();
         MemberBaseInfoActivity base = Robolectric.buildActivity(MemberBaseInfoActivity.class, nextStarted()).setup().get();

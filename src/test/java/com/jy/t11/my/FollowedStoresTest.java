@@ -1,7 +1,9 @@
 package com.jy.t11.my;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.BackendTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,11 +11,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.bean.UserBean;
-import com.jy.t11.core.cache.ApiCacheManager;
-import com.jy.t11.core.manager.UserManager;
 
 import java.io.File;
 
@@ -42,29 +40,21 @@ public class FollowedStoresTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
         stub = BackendTestSupport.start(dir, false);
-        UserManager.instance = null;
-        UserBean user = new UserBean();
-        user.setId("1001");
-        user.setToken("tk");
-        UserManager.getInstance().setUser(user);
+        signIn("1001");
     }
 
     @After
     public void tearDown() throws Exception {
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        UserManager.instance = null;
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
     public void storesShowAndOneIsUnfollowed() throws Exception {
-        reply(dir, LIST, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":["
+        reply(dir, LIST, OK + "["
                 + "{\"locationId\":\"88\",\"storeName\":\"T11望京店\",\"shopAddress\":\"望京街10号\"}]}");
-        reply(dir, UNFOLLOW, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":\"\"}");
+        reply(dir, UNFOLLOW, OK + "\"\"}");
         StoreOrderActivity activity = Robolectric.buildActivity(StoreOrderActivity.class).setup().get();
         await(() -> activity.storeRecyclerView.getChildCount() == 1);
         String body = stub.bodies.get(stub.paths.indexOf(LIST));

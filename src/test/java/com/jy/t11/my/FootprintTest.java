@@ -1,7 +1,9 @@
 package com.jy.t11.my;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.BackendTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,11 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.bean.UserBean;
-import com.jy.t11.core.cache.ApiCacheManager;
-import com.jy.t11.core.manager.UserManager;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -50,22 +48,14 @@ public class FootprintTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
         stub = BackendTestSupport.start(dir, false);
-        UserManager.instance = null;
-        UserBean user = new UserBean();
-        user.setId("1001");
-        user.setToken("tk");
-        UserManager.getInstance().setUser(user);
+        signIn("1001");
     }
 
     @After
     public void tearDown() throws Exception {
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        UserManager.instance = null;
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
@@ -73,10 +63,10 @@ public class FootprintTest {
         Calendar now = Calendar.getInstance();
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
         String label = (now.get(Calendar.MONTH) + 1) + "月" + now.get(Calendar.DAY_OF_MONTH) + "日";
-        reply(dir, DAYS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[\"" + today + "\"]}");
-        reply(dir, SKUS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"date\":\"" + label + "\","
+        reply(dir, DAYS, OK + "[\"" + today + "\"]}");
+        reply(dir, SKUS, OK + "[{\"date\":\"" + label + "\","
                 + "\"skuResDtoList\":[{\"skuId\":9,\"skuName\":\"红富士苹果\",\"price\":12.8,\"buyUnit\":4,\"stkStatus\":true}]}]}");
-        reply(dir, DELETE, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":null}");
+        reply(dir, DELETE, OK + "null}");
         MyFootMarkActivity activity = Robolectric.buildActivity(MyFootMarkActivity.class).setup().get();
 
         await(() -> activity.recyclerView.getChildCount() == 1);

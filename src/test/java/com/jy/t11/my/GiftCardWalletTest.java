@@ -1,22 +1,20 @@
 package com.jy.t11.my;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.BackendTestSupport.signIn;
+import static com.jy.t11.ScreenSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.bean.UserBean;
-import com.jy.t11.core.cache.ApiCacheManager;
-import com.jy.t11.core.manager.UserManager;
 
 import java.io.File;
 
@@ -28,7 +26,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.backend.BackendStub;
@@ -51,33 +48,22 @@ public class GiftCardWalletTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
         stub = BackendTestSupport.start(dir, false);
-        UserManager.instance = null;
-        UserBean user = new UserBean();
-        user.setId("7");
-        user.setUserCode("123456");
-        UserManager.getInstance().setUser(user);
+        signIn("7", user -> user.setUserCode("123456"));
     }
 
     @After
     public void tearDown() throws Exception {
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        UserManager.getInstance().setUser(null);
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
     public void cardsShowAreBoundInABatchAndUsedCardsOpen() throws Exception {
-        reply(dir, UNBOUND, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":"
-                + "[{\"cardNum\":\"8800123\",\"cardPass\":\"PW1\",\"price\":200,\"balance\":150}]}");
-        reply(dir, ALL, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":"
-                + "[{\"showName\":\"T11心意卡\",\"statusStr\":\"已用完\",\"price\":50,\"cardNum\":\"8800001\"}]}");
-        reply(dir, BIND, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":\"ok\"}");
-        reply(dir, ASSETS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"totalBalance\":200}}");
-        Application app = RuntimeEnvironment.getApplication();
+        reply(dir, UNBOUND, OK + "[{\"cardNum\":\"8800123\",\"cardPass\":\"PW1\",\"price\":200,\"balance\":150}]}");
+        reply(dir, ALL, OK + "[{\"showName\":\"T11心意卡\",\"statusStr\":\"已用完\",\"price\":50,\"cardNum\":\"8800001\"}]}");
+        reply(dir, BIND, OK + "\"ok\"}");
+        reply(dir, ASSETS, OK + "{\"totalBalance\":200}}");
         UserGiftCardPacketActivity activity = Robolectric.buildActivity(UserGiftCardPacketActivity.class).setup().get();
 
         await(() -> activity.findViewById(R.id.gift_card_num) != null);
@@ -102,10 +88,9 @@ public class GiftCardWalletTest {
         assertTrue(body, body.contains("\"cardNum\":\"8800123\"") && body.contains("\"cardPass\":\"PW1\""));
 
         activity.findViewById(R.id.tv_used_gift_card).performClick();
-        Intent[] next = new Intent[1];
-        await(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(UsedGiftCardActivity.class.getName(), next[0].getComponent().getClassName());
-        UsedGiftCardActivity used = Robolectric.buildActivity(UsedGiftCardActivity.class, next[0]).setup().get();
+        Intent next = nextStarted();
+        assertEquals(UsedGiftCardActivity.class.getName(), next.getComponent().getClassName());
+        UsedGiftCardActivity used = Robolectric.buildActivity(UsedGiftCardActivity.class, next).setup().get();
         await(() -> used.findViewById(R.id.tv_card_name) != null);
         assertEquals("T11心意卡", ((TextView) used.findViewById(R.id.tv_card_name)).getText().toString());
         assertEquals("已用完", ((TextView) used.findViewById(R.id.tv_card_status)).getText().toString());

@@ -1,20 +1,18 @@
 package com.jy.t11.my;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.BackendTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
 import com.jy.t11.ScreenSupport;
 import com.jy.t11.cart.CartActivity;
-import com.jy.t11.core.bean.UserBean;
-import com.jy.t11.core.manager.UserManager;
-import com.jy.t11.core.cache.ApiCacheManager;
 
 import java.io.File;
 
@@ -37,7 +35,6 @@ import stub.backend.BackendStub;
 public class GoodsForACouponTest {
     static final String SKUS = "market-app/IAppCouponRpcService/findCouponSkuList";
     static final String ADD = "s11-oms/IBuyCartV2RpcService/addUserCart";
-    static final String OK = "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -46,26 +43,19 @@ public class GoodsForACouponTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
         stub = BackendTestSupport.start(dir, false);
-        UserManager.instance = null;
-        UserBean user = new UserBean();
-        user.setId("U1");
-        UserManager.getInstance().setUser(user);
+        signIn("U1");
     }
 
     @After
     public void tearDown() throws Exception {
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        UserManager.getInstance().setUser(null);
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
     public void goodsShowUnderTheCouponTitleAndOneGoesToTheCart() throws Exception {
-        reply(dir, SKUS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"skuResDtos\":"
+        reply(dir, SKUS, OK + "{\"skuResDtos\":"
                 + "[{\"skuId\":301,\"skuName\":\"有机菠菜\",\"price\":12.8,\"stkStatus\":true,\"buyUnit\":3,\"storeId\":\"S1\"},"
                 + "{\"skuId\":302,\"skuName\":\"西红柿\",\"price\":6.5,\"stkStatus\":true,\"buyUnit\":3,\"storeId\":\"S1\"}]}}");
         Intent intent = new Intent().putExtra("couponId", 5L).putExtra("title", "满50减10");

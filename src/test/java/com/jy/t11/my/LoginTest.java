@@ -1,7 +1,9 @@
 package com.jy.t11.my;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.ScreenSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,10 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.cache.ApiCacheManager;
-import com.jy.t11.core.manager.AppConfigManager;
 import com.jy.t11.core.manager.UserManager;
 import com.jy.t11.home.HomeActivity;
 
@@ -47,27 +46,19 @@ public class LoginTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
         stub = BackendTestSupport.start(dir, false);
-        // LoginInterceptor drops a route that an earlier test opened less than a second ago.
-        AppConfigManager.getInstance().setRouteInfo(null);
-        UserManager.instance = null;
     }
 
     @After
     public void tearDown() throws Exception {
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        UserManager.instance = null;
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
     public void smsCodeLoginStoresTheUser() throws Exception {
-        reply(dir, SMS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":null}");
-        reply(dir, LOGIN, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":"
-                + "{\"id\":\"1001\",\"token\":\"tk\",\"mobile\":\"13812345678\",\"nickname\":\"小明\"}}");
+        reply(dir, SMS, OK + "null}");
+        reply(dir, LOGIN, OK + "{\"id\":\"1001\",\"token\":\"tk\",\"mobile\":\"13812345678\",\"nickname\":\"小明\"}}");
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
         activity.phoneEdit.setText("138 1234 5678");
@@ -97,8 +88,7 @@ public class LoginTest {
 
         // 售后 is routed with need_login=168; LoginInterceptor sends a logged-out user to /my/login.
         home.findViewById(R.id.ll_my_ywc).performClick();
-        Intent[] next = new Intent[1];
-        await(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        Intent next = nextStarted();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -1,7 +1,9 @@
 package com.jy.t11.my;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.BackendTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,13 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
 import com.jy.t11.ScreenSupport;
 import com.jy.t11.cart.PaySuccessActivity;
-import com.jy.t11.core.bean.UserBean;
-import com.jy.t11.core.cache.ApiCacheManager;
-import com.jy.t11.core.manager.UserManager;
 
 import java.io.File;
 import java.util.List;
@@ -52,33 +50,24 @@ public class MemberPayCodeTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
         stub = BackendTestSupport.start(dir, false);
-        UserManager.instance = null;
-        UserBean user = new UserBean();
-        user.setId("7");
-        user.setUserCode("123456");
-        UserManager.getInstance().setUser(user);
+        signIn("7", user -> user.setUserCode("123456"));
     }
 
     @After
     public void tearDown() throws Exception {
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        UserManager.getInstance().setUser(null);
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
     public void codeShowsAndAPosOrderIsPaid() throws Exception {
-        reply(dir, ASSETS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":"
-                + "{\"balance\":100,\"balancePayFlag\":2,\"thirdPayment\":1}}");
-        reply(dir, DETAIL, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"couponNum\":2,\"giftCardNum\":1}}");
-        reply(dir, POLL, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"orderId\":\"POS1\"}}");
-        reply(dir, REPAY, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":"
+        reply(dir, ASSETS, OK + "{\"balance\":100,\"balancePayFlag\":2,\"thirdPayment\":1}}");
+        reply(dir, DETAIL, OK + "{\"couponNum\":2,\"giftCardNum\":1}}");
+        reply(dir, POLL, OK + "{\"orderId\":\"POS1\"}}");
+        reply(dir, REPAY, OK
                 + "{\"orderId\":\"POS1\",\"onlyGiftCardPay\":true,\"orderMoneyPaymentDtos\":[{\"paymentType\":7,\"amount\":30}]}}");
-        reply(dir, PAY, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":null}");
+        reply(dir, PAY, OK + "null}");
         VipCodeActivity activity = Robolectric.buildActivity(VipCodeActivity.class).setup().get();
 
         await(() -> "微信支付".equals(activity.payTypeText.getText().toString())

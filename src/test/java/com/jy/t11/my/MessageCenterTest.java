@@ -1,5 +1,6 @@
 package com.jy.t11.my;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
 import static com.jy.t11.ScreenSupport.nextStarted;
@@ -10,9 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.cache.ApiCacheManager;
 
 import java.io.File;
 
@@ -44,25 +43,20 @@ public class MessageCenterTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
         stub = BackendTestSupport.start(dir, false);
     }
 
     @After
     public void tearDown() throws Exception {
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
     public void tappingAnUnreadTypeMarksItReadAndListsItsMessages() throws Exception {
-        reply(dir, TYPES, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":"
-                + "[{\"type\":1,\"readFlag\":0,\"messageContent1\":\"您的订单已发货\"}]}");
-        reply(dir, READ, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":null}");
-        reply(dir, LIST, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":"
-                + "[{\"id\":7,\"type\":1,\"targetType\":1,\"targetId\":123,\"messageHead\":\"订单已发货\","
+        reply(dir, TYPES, OK + "[{\"type\":1,\"readFlag\":0,\"messageContent1\":\"您的订单已发货\"}]}");
+        reply(dir, READ, OK + "null}");
+        reply(dir, LIST, OK + "[{\"id\":7,\"type\":1,\"targetType\":1,\"targetId\":123,\"messageHead\":\"订单已发货\","
                 + "\"messageContent1\":\"订单123已发货\"}]}");
         MessageCategoryActivity category = Robolectric.buildActivity(MessageCategoryActivity.class).setup().get();
         View root = category.getWindow().getDecorView();

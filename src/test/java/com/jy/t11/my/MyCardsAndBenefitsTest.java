@@ -1,22 +1,18 @@
 package com.jy.t11.my;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.BackendTestSupport.signIn;
+import static com.jy.t11.ScreenSupport.nextStarted;
+import static com.jy.t11.home.HomeTestSupport.selectStore;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.bean.LocationListBean;
-import com.jy.t11.core.bean.UserBean;
-import com.jy.t11.core.cache.ApiCacheManager;
-import com.jy.t11.core.manager.StoreOptionManager;
-import com.jy.t11.core.manager.UserManager;
 
 import java.io.File;
 
@@ -28,7 +24,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.BackendStub;
 
@@ -48,38 +43,24 @@ public class MyCardsAndBenefitsTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
         stub = BackendTestSupport.start(dir, false);
-        UserManager.instance = null;
-        UserBean user = new UserBean();
-        user.setId("7");
-        user.setUserCode("123456");
-        UserManager.getInstance().setUser(user);
-        // A user reaches the card page with a store selected.
-        StoreOptionManager.instance = null;
-        LocationListBean location = new LocationListBean();
-        location.setLocationId("88");
-        location.setCity("北京市");
-        StoreOptionManager.getInstance().selectLocation(location);
+        signIn("7", user -> user.setUserCode("123456"));
+        // A user reaches the card page with a store selected (in 北京市, the city the map places the user in).
+        selectStore("88", "北京市");
     }
 
     @After
     public void tearDown() throws Exception {
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        UserManager.getInstance().setUser(null);
-        StoreOptionManager.instance = null;
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
     public void cardsShowAndTheGiftCountOpensTheWallet() throws Exception {
-        reply(dir, MEMBER, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"nickname\":\"小王\",\"type\":1}}");
-        reply(dir, CARDS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"totalNum\":3,\"couponNum\":2,"
+        reply(dir, MEMBER, OK + "{\"nickname\":\"小王\",\"type\":1}}");
+        reply(dir, CARDS, OK + "{\"totalNum\":3,\"couponNum\":2,"
                 + "\"giftCardNum\":1,\"couponList\":[{\"id\":5,\"name\":\"满50减10\",\"value\":10,\"startFee\":50,\"status\":0}],"
                 + "\"giftCardList\":[{\"cardNum\":\"8800123\",\"price\":200}]}}");
-        Application app = RuntimeEnvironment.getApplication();
         MyCardActivity activity = Robolectric.buildActivity(MyCardActivity.class).setup().get();
 
         await(() -> "共3张".equals(activity.cardNumText.getText().toString())
@@ -93,9 +74,8 @@ public class MyCardsAndBenefitsTest {
         assertEquals(View.GONE, activity.giftEmptyLayout.getVisibility());
 
         activity.giftNumText.performClick();
-        Intent[] next = new Intent[1];
-        await(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(UserGiftCardPacketActivity.class.getName(), next[0].getComponent().getClassName());
+        Intent next = nextStarted();
+        assertEquals(UserGiftCardPacketActivity.class.getName(), next.getComponent().getClassName());
         activity.finish();
     }
 }

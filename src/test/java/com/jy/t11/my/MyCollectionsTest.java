@@ -1,24 +1,20 @@
 package com.jy.t11.my;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.BackendTestSupport.signIn;
+import static com.jy.t11.ScreenSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.bean.UserBean;
-import com.jy.t11.core.cache.ApiCacheManager;
-import com.jy.t11.core.manager.AppConfigManager;
-import com.jy.t11.core.manager.UserManager;
 import com.jy.t11.home.RecipeActivity;
 
 import java.io.File;
@@ -31,7 +27,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.BackendStub;
 
@@ -47,29 +42,19 @@ public class MyCollectionsTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
         stub = BackendTestSupport.start(dir, false);
-        // LoginInterceptor drops a route that an earlier test opened less than a second ago.
-        AppConfigManager.getInstance().setRouteInfo(null);
-        UserManager.instance = null;
-        UserBean user = new UserBean();
-        user.setId("1001");
-        user.setToken("tk");
-        UserManager.getInstance().setUser(user);
+        signIn("1001");
     }
 
     @After
     public void tearDown() throws Exception {
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        UserManager.instance = null;
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
     public void collectedItemsShowAndARecipeOpens() throws Exception {
-        reply(dir, LIST, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":["
+        reply(dir, LIST, OK + "["
                 + "{\"id\":6,\"type\":2,\"title\":\"春季vlog\",\"channelName\":\"美食台\",\"likeCount\":12,\"videoDuration\":\"01:30\"},"
                 + "{\"id\":5,\"type\":3,\"title\":\"红烧肉\",\"recipeMakeTime\":\"30分钟\"}]}");
         MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
@@ -86,11 +71,9 @@ public class MyCollectionsTest {
         assertEquals(View.VISIBLE, recipe.findViewById(R.id.rl_view).getVisibility());
         assertEquals("红烧肉", ((TextView) recipe.findViewById(R.id.tv_food_name)).getText().toString());
 
-        Application app = RuntimeEnvironment.getApplication();
         recipe.performClick();
-        Intent[] next = new Intent[1];
-        await(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(RecipeActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(5L, next[0].getLongExtra("recipeId", 0));
+        Intent next = nextStarted();
+        assertEquals(RecipeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(5L, next.getLongExtra("recipeId", 0));
     }
 }

@@ -1,20 +1,18 @@
 package com.jy.t11.my;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.ScreenSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.cache.ApiCacheManager;
 
 import java.io.File;
 
@@ -26,7 +24,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.backend.BackendStub;
@@ -47,20 +44,17 @@ public class MyCouponsTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
         stub = BackendTestSupport.start(dir, false);
     }
 
     @After
     public void tearDown() throws Exception {
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     static String coupons(int status) {
-        return "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"totalNum\":1,\"couponNum\":1,\"giftCouponNum\":0,"
+        return OK + "{\"totalNum\":1,\"couponNum\":1,\"giftCouponNum\":0,"
                 + "\"freightCouponNum\":0,\"historyCouponNum\":1,\"couponCenterId\":\"9\",\"couponList\":"
                 + "[{\"id\":5,\"couponUserId\":55,\"name\":\"满50减10\",\"value\":10,\"startFee\":50,\"status\":" + status + "}]}}";
     }
@@ -68,8 +62,7 @@ public class MyCouponsTest {
     @Test
     public void tabsListCouponsACodeIsRedeemedAndHistoryOpens() throws Exception {
         reply(dir, COUPONS, coupons(0));
-        reply(dir, REDEEM, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":null}");
-        Application app = RuntimeEnvironment.getApplication();
+        reply(dir, REDEEM, OK + "null}");
         CouponListActivity activity = Robolectric.buildActivity(CouponListActivity.class).setup().get();
 
         await(() -> activity.tabLayout.getTabCount() == 4 && activity.findViewById(R.id.c_type) != null);
@@ -87,11 +80,10 @@ public class MyCouponsTest {
         assertTrue(stub.bodies.get(stub.paths.indexOf(REDEEM)).contains("\"secretOrder\":\"T11GIFT\""));
 
         activity.findViewById(R.id.tv_history_coupon).performClick();
-        Intent[] next = new Intent[1];
-        await(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(HistoryCouponListActivity.class.getName(), next[0].getComponent().getClassName());
+        Intent next = nextStarted();
+        assertEquals(HistoryCouponListActivity.class.getName(), next.getComponent().getClassName());
         reply(dir, COUPONS, coupons(2));
-        HistoryCouponListActivity history = Robolectric.buildActivity(HistoryCouponListActivity.class, next[0]).setup().get();
+        HistoryCouponListActivity history = Robolectric.buildActivity(HistoryCouponListActivity.class, next).setup().get();
         await(() -> history.findViewById(R.id.c_status) != null && history.adapter.getItemCount() == 1);
         assertEquals("满50减10", ((TextView) history.findViewById(R.id.c_type)).getText().toString());
         assertEquals("已过期", ((TextView) history.findViewById(R.id.c_status)).getText().toString());

@@ -1,7 +1,9 @@
 package com.jy.t11.my;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.BackendTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,10 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.bean.UserBean;
-import com.jy.t11.core.cache.ApiCacheManager;
 import com.jy.t11.core.manager.UserManager;
 
 import java.io.File;
@@ -41,27 +40,19 @@ public class SettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
         stub = BackendTestSupport.start(dir, false);
-        UserManager.instance = null;
-        UserBean user = new UserBean();
-        user.setId("1001");
-        user.setToken("tk");
-        UserManager.getInstance().setUser(user);
+        signIn("1001");
     }
 
     @After
     public void tearDown() throws Exception {
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        UserManager.instance = null;
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
     public void versionIsShownAndLogoutClearsTheUser() throws Exception {
-        reply(dir, UPDATE, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"fileVersion\":\"0\"}}");
+        reply(dir, UPDATE, OK + "{\"fileVersion\":\"0\"}}");
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
         await(() -> activity.versionTv.getText().toString().startsWith("已是最新版本"));

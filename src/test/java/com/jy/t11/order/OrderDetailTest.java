@@ -1,10 +1,12 @@
 package com.jy.t11.order;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
+import static com.jy.t11.BackendTestSupport.calls;
+import static com.jy.t11.BackendTestSupport.lastBody;
 import static com.jy.t11.BackendTestSupport.reply;
-import static com.jy.t11.order.OrderTestSupport.OK;
-import static com.jy.t11.order.OrderTestSupport.calls;
-import static com.jy.t11.order.OrderTestSupport.lastBody;
+import static com.jy.t11.BackendTestSupport.signIn;
+import static com.jy.t11.ScreenSupport.shownDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alsan.paylib.PayAPI;
+import com.jy.t11.BackendTestSupport;
 import com.jy.t11.ScreenSupport;
 import com.jy.t11.core.bean.OrderDetailBean;
 
@@ -57,13 +60,14 @@ public class OrderDetailTest {
     @Before
     public void setUp() throws Exception {
         dir = tmp.getRoot();
-        stub = OrderTestSupport.start(dir);
+        stub = BackendTestSupport.start(dir, false);
+        signIn("1001");
     }
 
     @After
     public void tearDown() throws Exception {
         PayAPI.setPaidAnswerForTest(false);
-        OrderTestSupport.stop(stub);
+        BackendTestSupport.stop(stub);
     }
 
     @Test
@@ -88,14 +92,14 @@ public class OrderDetailTest {
 
         // PayLib's stand-in answers unpaid: the user is told and nothing is reported paid.
         detail.payBtn.performClick();
-        await(() -> OrderTestSupport.dialogShowed("支付失败"));
+        await(() -> shownDialog("支付失败") != null);
         assertTrue(lastBody(stub, REPAY).contains("\"orderId\":\"O1\""));
         assertFalse(stub.paths.contains("s11-oms/IOrderRpcService/payOrder"));
 
         detail.cancelBtn.performClick();
-        await(() -> OrderTestSupport.dialogShowed("确认取消订单吗？"));
+        await(() -> shownDialog("确认取消订单吗？") != null);
         ShadowDialog.getLatestDialog().findViewById(com.jy.t11.core.R.id.btn_right).performClick();
-        await(() -> OrderTestSupport.dialogShowed("订单已取消"));
+        await(() -> shownDialog("订单已取消") != null);
         assertTrue(lastBody(stub, "s11-oms/IOrderCombineRpcService/cancelOrder").contains("\"orderId\":\"O1\""));
         await(() -> calls(stub, DETAIL) == 2);
     }
@@ -135,7 +139,7 @@ public class OrderDetailTest {
         detail.sureReceiveBtn.performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rv_product) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
-        await(() -> OrderTestSupport.dialogShowed("确认收货成功"));
+        await(() -> shownDialog("确认收货成功") != null);
         assertTrue(lastBody(stub, "s11-oms/IOrderOperatorService/userConfirmReceiving").contains("\"orderId\":\"O2\""));
         await(() -> calls(stub, DETAIL) == 2);
     }

@@ -1,10 +1,15 @@
 package com.jy.t11.order;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
+import static com.jy.t11.BackendTestSupport.calls;
+import static com.jy.t11.BackendTestSupport.lastBody;
 import static com.jy.t11.BackendTestSupport.reply;
-import static com.jy.t11.order.OrderTestSupport.OK;
+import static com.jy.t11.BackendTestSupport.signIn;
+import static com.jy.t11.ScreenSupport.shownDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -12,6 +17,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jy.t11.BackendTestSupport;
 import com.jy.t11.ScreenSupport;
 import com.jy.t11.my.UserPageActivity;
 import com.jy.t11.order.fragment.OrderListFragment;
@@ -49,12 +55,13 @@ public class OrderListTest {
     @Before
     public void setUp() throws Exception {
         dir = tmp.getRoot();
-        stub = OrderTestSupport.start(dir);
+        stub = BackendTestSupport.start(dir, false);
+        signIn("1001");
     }
 
     @After
     public void tearDown() throws Exception {
-        OrderTestSupport.stop(stub);
+        BackendTestSupport.stop(stub);
     }
 
     @Test
@@ -85,7 +92,7 @@ public class OrderListTest {
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("O1002", detail.getStringExtra("orderId"));
         assertTrue(detail.getBooleanExtra("isReceived", false));
-        assertTrue(OrderTestSupport.lastBody(stub, "s11-oms/IOrderOperatorService/userConfirmReceiving").contains("\"orderId\":\"O1002\""));
+        assertTrue(lastBody(stub, "s11-oms/IOrderOperatorService/userConfirmReceiving").contains("\"orderId\":\"O1002\""));
     }
 
     /** Closed orders can be deleted and show a grey state; server flags decide the buttons; the bar hides without one. */
@@ -117,12 +124,12 @@ public class OrderListTest {
         firstRow(all).findViewById(R.id.order_del).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("确认删除订单吗？", ((TextView) ask.findViewById(com.jy.t11.core.R.id.tv_title)).getText().toString());
-        long loads = OrderTestSupport.calls(stub, LIST);
+        long loads = calls(stub, LIST);
         ask.findViewById(com.jy.t11.core.R.id.btn_right).performClick();
 
-        await(() -> OrderTestSupport.calls(stub, LIST) > loads);
-        assertTrue(OrderTestSupport.lastBody(stub, "s11-oms/IOrderRpcService/deleteOrder").contains("\"orderId\":\"O2\""));
-        assertTrue(OrderTestSupport.dialogShowed("删除成功"));
+        await(() -> calls(stub, LIST) > loads);
+        assertTrue(lastBody(stub, "s11-oms/IOrderRpcService/deleteOrder").contains("\"orderId\":\"O2\""));
+        assertNotNull(shownDialog("删除成功"));
     }
 
     /** Buy again copies a normal order into the cart and opens it; a gift card order opens the gift card mall instead. */
@@ -135,13 +142,13 @@ public class OrderListTest {
 
         row(all, 0).findViewById(R.id.order_buy_again).performClick();
         await(() -> stub.paths.contains("s11-oms/IOrderRpcService/copyOrder"));
-        assertTrue(OrderTestSupport.lastBody(stub, "s11-oms/IOrderRpcService/copyOrder").contains("\"orderId\":\"O2\""));
-        await(() -> OrderTestSupport.dialogShowed("已为您添加至购物车"));
+        assertTrue(lastBody(stub, "s11-oms/IOrderRpcService/copyOrder").contains("\"orderId\":\"O2\""));
+        await(() -> shownDialog("已为您添加至购物车") != null);
         assertEquals(com.jy.t11.cart.CartActivity.class.getName(), ScreenSupport.nextStarted().getComponent().getClassName());
 
         row(all, 1).findViewById(R.id.order_buy_again).performClick();
         assertEquals(com.jy.t11.my.GiftMallActivity.class.getName(), ScreenSupport.nextStarted().getComponent().getClassName());
-        assertEquals(1, OrderTestSupport.calls(stub, "s11-oms/IOrderRpcService/copyOrder"));
+        assertEquals(1, calls(stub, "s11-oms/IOrderRpcService/copyOrder"));
     }
 
     static void assertShown(View row, int... ids) {

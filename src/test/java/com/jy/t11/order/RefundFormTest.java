@@ -1,13 +1,15 @@
 package com.jy.t11.order;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
+import static com.jy.t11.BackendTestSupport.calls;
+import static com.jy.t11.BackendTestSupport.lastBody;
 import static com.jy.t11.BackendTestSupport.reply;
-import static com.jy.t11.order.OrderTestSupport.OK;
-import static com.jy.t11.order.OrderTestSupport.calls;
-import static com.jy.t11.order.OrderTestSupport.dialogShowed;
-import static com.jy.t11.order.OrderTestSupport.lastBody;
+import static com.jy.t11.BackendTestSupport.signIn;
+import static com.jy.t11.ScreenSupport.shownDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jy.t11.BackendTestSupport;
 import com.jy.t11.ScreenSupport;
 
 import java.io.File;
@@ -47,7 +50,8 @@ public class RefundFormTest {
     @Before
     public void setUp() throws Exception {
         dir = tmp.getRoot();
-        stub = OrderTestSupport.start(dir);
+        stub = BackendTestSupport.start(dir, false);
+        signIn("1001");
         reply(dir, "s11-ass/IAfterSaleRpcService/getAfterSaleReason", OK + "{\"1\":\"商品质量问题\",\"2\":\"少件/漏发\"}}");
         reply(dir, PRICE, OK + "29.5}");
         reply(dir, SAVE, OK + "null}");
@@ -55,7 +59,7 @@ public class RefundFormTest {
 
     @After
     public void tearDown() throws Exception {
-        OrderTestSupport.stop(stub);
+        BackendTestSupport.stop(stub);
     }
 
     @Test
@@ -79,7 +83,7 @@ public class RefundFormTest {
         String saved = lastBody(stub, SAVE);
         assertTrue(saved, saved.contains("\"reason\":\"2\"") && saved.contains("\"orderItemId\":\"I1\"")
                 && saved.contains("\"skuId\":503") && saved.contains("\"price\":29.5") && saved.contains("\"remark\":\"少了一袋\""));
-        assertTrue(dialogShowed("退货申请提交成功"));
+        assertNotNull(shownDialog("退货申请提交成功"));
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
     }
 
@@ -91,14 +95,14 @@ public class RefundFormTest {
         await(() -> "¥29.5".contentEquals(money.getText()));
 
         form.findViewById(R.id.gr_submit).performClick();
-        assertTrue(dialogShowed("请选择退款原因"));
+        assertNotNull(shownDialog("请选择退款原因"));
         form.findViewById(com.jy.t11.core.R.id.btnDecrease).performClick();
         await(() -> calls(stub, PRICE) == 2);
         assertTrue(lastBody(stub, PRICE).contains("\"returnAmount\":1"));
         form.findViewById(com.jy.t11.core.R.id.btnDecrease).performClick();
         assertEquals("¥0.0", money.getText().toString());
         form.findViewById(R.id.gr_submit).performClick();
-        assertTrue(dialogShowed("退货数量不能为0"));
+        assertNotNull(shownDialog("退货数量不能为0"));
         assertEquals(2, calls(stub, PRICE));
         assertFalse(stub.paths.contains(SAVE));
     }

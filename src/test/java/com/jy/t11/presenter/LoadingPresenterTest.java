@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
 import com.jy.t11.contract.LoadingContract;
 import com.jy.t11.core.bean.AdBean;
@@ -19,7 +18,6 @@ import com.jy.t11.core.bean.ApiBean;
 import com.jy.t11.core.bean.ArrBean;
 import com.jy.t11.core.bean.ObjBean;
 import com.jy.t11.core.bean.home.HomePropBean;
-import com.jy.t11.core.cache.ApiCacheManager;
 import com.jy.t11.core.manager.SPManager;
 
 import java.io.File;
@@ -76,17 +74,13 @@ public class LoadingPresenterTest {
 
     @Before
     public void setUp() throws Exception {
-        // A reply cached by an earlier test must not answer ads or props early.
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
         stub = BackendTestSupport.start(dir, false);
     }
 
     @After
     public void tearDown() throws Exception {
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.jy.t11.reserve;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
 import static com.jy.t11.ScreenSupport.nextStarted;
@@ -14,10 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.cache.ApiCacheManager;
-import com.jy.t11.core.util.ClickUtil;
 import com.jy.t11.core.util.DynamicJump;
 import com.jy.t11.reserve.activity.ReserveEconomicalListActivity;
 import com.jy.t11.reserve.api.ReverseApi;
@@ -52,14 +50,12 @@ public class ReserveListingTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiCacheManager.getInstance().enabled = false;
-        ClickUtil.lastClickTime = 0;
         dir = tmp.getRoot();
-        reply(dir, ReverseApi.RESERVE_CONFIG, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"showRecommend\":1,"
+        reply(dir, ReverseApi.RESERVE_CONFIG, OK + "{\"showRecommend\":1,"
                 + "\"showReserve\":1,\"showCycleReserve\":0,\"newBackgroundImgs\":\"bg.png\",\"shareImgs\":\"share.png\"}}");
-        reply(dir, ReverseApi.RESERVE_CATEGORIES, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":["
+        reply(dir, ReverseApi.RESERVE_CATEGORIES, OK + "["
                 + "{\"reserveCategoryId\":3,\"name\":\"年货\"},{\"reserveCategoryId\":4,\"name\":\"鲜花\"}]}");
-        reply(dir, ReverseApi.RESERVE_SKUS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":["
+        reply(dir, ReverseApi.RESERVE_SKUS, OK + "["
                 + "{\"skuId\":21,\"storeId\":\"S1\",\"type\":1,\"skuName\":\"阳澄湖大闸蟹\",\"salePrice\":198,\"directPrice\":168,\"buyUnit\":2,"
                 + "\"deliveryDateDesc\":\"9月20日起送达\"},"
                 + "{\"skuId\":22,\"storeId\":\"S1\",\"type\":2,\"skuName\":\"每周鲜奶\",\"listMinOriginalPrice\":12,\"listMinCount\":3,\"buyUnit\":5,"
@@ -69,9 +65,7 @@ public class ReserveListingTest {
 
     @After
     public void tearDown() throws Exception {
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.jy.t11.takeself;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
+import static com.jy.t11.BackendTestSupport.calls;
+import static com.jy.t11.BackendTestSupport.lastBody;
 import static com.jy.t11.BackendTestSupport.reply;
 import static com.jy.t11.ScreenSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
@@ -13,12 +16,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.cache.ApiCacheManager;
 import com.jy.t11.core.dailog.CommonBottomDialog;
 import com.jy.t11.core.manager.StoreOptionManager;
-import com.jy.t11.core.manager.UserManager;
 
 import java.io.File;
 
@@ -51,7 +51,6 @@ public class ChoosePickupStoreTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
         TakeSelfTestSupport.replyCart(dir, 22.6, 0);
         reply(dir, TakeSelfTestSupport.SHOPS, TakeSelfTestSupport.SHOP_LIST);
@@ -61,11 +60,7 @@ public class ChoosePickupStoreTest {
 
     @After
     public void tearDown() throws Exception {
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        StoreOptionManager.instance = null;
-        UserManager.instance = null;
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
@@ -79,21 +74,21 @@ public class ChoosePickupStoreTest {
         TakeSelfShopActivity shops = openList(open);
         RecyclerView list = shops.findViewById(R.id.rv_shop_list);
         assertEquals("自提点：T11徐汇自提点", name(list, 2));
-        int cartLoads = count(TakeSelfTestSupport.CART);
+        long cartLoads = calls(stub, TakeSelfTestSupport.CART);
 
         list.getChildAt(2).findViewById(R.id.takeself_main_layout).performClick();
         assertTrue(shops.isFinishing());
         assertEquals("L2", StoreOptionManager.getInstance().getSelectedLocationId());
-        await(() -> count(TakeSelfTestSupport.CART) > cartLoads);
+        await(() -> calls(stub, TakeSelfTestSupport.CART) > cartLoads);
         assertEquals("徐汇店", main.shopNameView.getText().toString());
-        String body = stub.bodies.get(stub.paths.lastIndexOf(TakeSelfTestSupport.CART));
+        String body = lastBody(stub, TakeSelfTestSupport.CART);
         assertEquals("S2", JSON.parseObject(body).getString("storeId"));
     }
 
     /** Opened from checkout (from 10), a shop whose prices differ is picked only once the user confirms. */
     @Test
     public void fromCheckoutAPriceChangeIsConfirmedFirst() throws Exception {
-        reply(dir, PRICE_CHANGED, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":true}");
+        reply(dir, PRICE_CHANGED, OK + "true}");
         TakeSelfShopActivity shops = openList(new Intent(RuntimeEnvironment.getApplication(), TakeSelfShopActivity.class).putExtra("from", 10));
         RecyclerView list = shops.findViewById(R.id.rv_shop_list);
 
@@ -122,13 +117,5 @@ public class ChoosePickupStoreTest {
 
     static String name(RecyclerView list, int row) {
         return ((TextView) list.getChildAt(row).findViewById(R.id.takeself_shop_name)).getText().toString();
-    }
-
-    int count(String path) {
-        int n = 0;
-        for (String p : stub.paths) {
-            if (p.equals(path)) n++;
-        }
-        return n;
     }
 }

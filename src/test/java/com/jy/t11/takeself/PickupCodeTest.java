@@ -1,5 +1,6 @@
 package com.jy.t11.takeself;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
 import static com.jy.t11.ScreenSupport.nextStarted;
@@ -14,11 +15,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSON;
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.cache.ApiCacheManager;
-import com.jy.t11.core.manager.StoreOptionManager;
-import com.jy.t11.core.manager.UserManager;
 import com.jy.t11.takeself.fragment.TakeSelfHistoryOrderFragment;
 
 import java.io.File;
@@ -52,18 +49,17 @@ public class PickupCodeTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
         TakeSelfTestSupport.replyCart(dir, 22.6, 0);
-        reply(dir, ORDERS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":["
+        reply(dir, ORDERS, OK + "["
                 + "{\"orderId\":\"O1\",\"orderState\":\"S20\",\"orderStateStr\":\"待提货\",\"num\":2,\"payPrice\":\"22.6\",\"storeName\":\"T11静安自提点\","
                 + "\"items\":[{\"productName\":\"纯牛奶\",\"saleMode\":1,\"saleAmount\":2,\"saleUnit\":5}]},"
                 + "{\"orderId\":\"O0\",\"orderState\":\"S40\",\"orderStateStr\":\"已完成\",\"num\":1,\"payPrice\":\"9\",\"storeName\":\"T11静安自提点\","
                 + "\"items\":[{\"productName\":\"山东苹果\",\"saleMode\":2,\"saleAmount\":0.75,\"saleUnit\":80}]}]}");
-        reply(dir, CODE, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"pickUpCodeDto\":{\"pickUpCode\":\"886612\","
+        reply(dir, CODE, OK + "{\"pickUpCodeDto\":{\"pickUpCode\":\"886612\","
                 + "\"optimalDeliveryTimeRange\":\"今天 10:00-11:00\"},\"simpleStoreInfoDto\":{\"storeId\":\"S1\","
                 + "\"storeName\":\"T11生鲜超市静安店\",\"address\":\"南京西路1号\",\"latitude\":31.2,\"longitude\":121.4}}}");
-        reply(dir, "s11-oms/IOrderQueryRpcService/getOrderDetail", "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{"
+        reply(dir, "s11-oms/IOrderQueryRpcService/getOrderDetail", OK + "{"
                 + "\"storeDto\":{\"storeName\":\"T11生鲜超市静安店\"},\"orderItems\":["
                 + "{\"itemType\":1,\"productName\":\"纯牛奶\",\"showPrice\":5.6,\"buyUnit\":5,\"saleMode\":1,\"saleAmount\":2},"
                 + "{\"itemType\":2,\"productName\":\"赠品酸奶\",\"showPrice\":3,\"saleUnit\":5,\"saleMode\":1,\"saleAmount\":1}]}}");
@@ -73,11 +69,7 @@ public class PickupCodeTest {
 
     @After
     public void tearDown() throws Exception {
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        StoreOptionManager.instance = null;
-        UserManager.instance = null;
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test

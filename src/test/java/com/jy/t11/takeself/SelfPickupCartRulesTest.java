@@ -1,5 +1,6 @@
 package com.jy.t11.takeself;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
 import static com.jy.t11.ScreenSupport.texts;
@@ -13,11 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.cache.ApiCacheManager;
-import com.jy.t11.core.manager.StoreOptionManager;
-import com.jy.t11.core.manager.UserManager;
 
 import java.io.File;
 import java.util.List;
@@ -51,7 +48,6 @@ public class SelfPickupCartRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
         TakeSelfTestSupport.replyCart(dir, 22.6, 3.4);
         stub = BackendTestSupport.start(dir, false);
@@ -62,11 +58,7 @@ public class SelfPickupCartRulesTest {
 
     @After
     public void tearDown() throws Exception {
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        StoreOptionManager.instance = null;
-        UserManager.instance = null;
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
@@ -87,7 +79,7 @@ public class SelfPickupCartRulesTest {
     @Test
     public void aStepChangesTheStoresCartByOneAndARefusedStepEmptiesTheBar() throws Exception {
         reply(dir, MODIFY, "{\"rtnStatus\":\"C0001\",\"rtnMsg\":\"库存不足\"}");
-        reply(dir, CLEAR, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"totalPrice\":0,\"items\":[]}}");
+        reply(dir, CLEAR, OK + "{\"totalPrice\":0,\"items\":[]}}");
         activity.showCartPopup();
         RecyclerView rows = activity.cartPopup.findViewById(R.id.takeself_cart_rv);
         await(() -> rows.getChildCount() == 2);

@@ -1,9 +1,12 @@
 package com.jy.t11.takeself;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.ScreenSupport.shownDialog;
 import static com.jy.t11.ScreenSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -12,13 +15,10 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alsan.paylib.PayAPI;
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.cache.ApiCacheManager;
 import com.jy.t11.core.dailog.CommonBottomDialog;
 import com.jy.t11.core.dailog.RiskDialog;
 import com.jy.t11.core.manager.StoreOptionManager;
-import com.jy.t11.core.manager.UserManager;
 
 import java.io.File;
 
@@ -54,15 +54,14 @@ public class SelfPickupCheckoutAndPayTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
         TakeSelfTestSupport.replyCart(dir, 22.6, 0);
         balance(0);
-        reply(dir, TIME, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":1767231000000}");
-        reply(dir, "s11-oms/ICartSettlementRpcService/tableWareCheck", "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"need\":false}}");
+        reply(dir, TIME, OK + "1767231000000}");
+        reply(dir, "s11-oms/ICartSettlementRpcService/tableWareCheck", OK + "{\"need\":false}}");
         reply(dir, "s11-oms/ISettleViewAreaRpcService/createSettleViewArea", "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\","
                 + "\"data\":{\"payPrice\":{\"areaValue\":\"22.6\"}}}");
-        reply(dir, SUBMIT, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"orderId\":\"O1\",\"prePayDto\":{\"appId\":\"wx1\","
+        reply(dir, SUBMIT, OK + "{\"orderId\":\"O1\",\"prePayDto\":{\"appId\":\"wx1\","
                 + "\"mchId\":\"m1\",\"prePayID\":\"{\\\"noncestr\\\":\\\"n1\\\",\\\"prepayid\\\":\\\"p1\\\",\\\"sign\\\":\\\"s1\\\",\\\"timestamp\\\":\\\"1\\\"}\"}}}");
         stub = BackendTestSupport.start(dir, false);
         TakeSelfTestSupport.pickStoreAndSignIn();
@@ -71,16 +70,12 @@ public class SelfPickupCheckoutAndPayTest {
     @After
     public void tearDown() throws Exception {
         PayAPI.setPaidAnswerForTest(false);
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        StoreOptionManager.instance = null;
-        UserManager.instance = null;
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     /** The user's gift-card balance; WeChat (1) is the pay method last chosen. */
     void balance(double balance) throws Exception {
-        reply(dir, BALANCE, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"balance\":" + balance + ",\"thirdPayment\":1}}");
+        reply(dir, BALANCE, OK + "{\"balance\":" + balance + ",\"thirdPayment\":1}}");
     }
 
     /** Opened the way the self-pickup screen's checkout opens it, once the amount to pay is shown. */
@@ -117,9 +112,7 @@ public class SelfPickupCheckoutAndPayTest {
         activity.findViewById(R.id.order_topay).performClick();
         await(activity::isFinishing);
         assertEquals("O1", activity.orderId);
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertTrue(!texts(dialog.getWindow().getDecorView()).contains("支付失败"));
-        }
+        assertNull(shownDialog("支付失败"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.jy.t11.takeself;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
 import static com.jy.t11.ScreenSupport.nextStarted;
@@ -11,15 +12,9 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.cache.ApiCacheManager;
-import com.jy.t11.core.manager.StoreOptionManager;
-import com.jy.t11.core.manager.UserManager;
-import com.jy.t11.core.util.ClickUtil;
 import com.jy.t11.core.util.DynamicJump;
 import com.jy.t11.takeself.fragment.TakeSelfCategoryFragment;
 
@@ -53,18 +48,16 @@ public class SelfPickupShoppingTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiCacheManager.getInstance().enabled = false;
-        ClickUtil.lastClickTime = 0;
         dir = tmp.getRoot();
         TakeSelfTestSupport.replyCart(dir, 22.6, 0);
         reply(dir, TakeSelfTestSupport.SHOPS, TakeSelfTestSupport.SHOP_LIST);
-        reply(dir, "s11-oms/IDeliveryTimeRpcService/pickUpConfirm", "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"alertFlag\":false}}");
-        reply(dir, "market-app/IAppCategoryRpcService/getCategoryList", "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":["
+        reply(dir, "s11-oms/IDeliveryTimeRpcService/pickUpConfirm", OK + "{\"alertFlag\":false}}");
+        reply(dir, "market-app/IAppCategoryRpcService/getCategoryList", OK + "["
                 + "{\"id\":5,\"name\":\"水果\",\"children\":[{\"id\":51,\"name\":\"苹果\"}]},{\"id\":6,\"name\":\"乳品\"}]}");
-        reply(dir, "market-app/IAppCategoryRpcService/getCategorySkuList", "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":["
+        reply(dir, "market-app/IAppCategoryRpcService/getCategorySkuList", OK + "["
                 + "{\"skuId\":11,\"storeId\":\"S1\",\"skuName\":\"山东苹果\",\"price\":12.0,\"buyUnit\":80,\"saleMode\":2,\"stkStatus\":true},"
                 + "{\"skuId\":13,\"storeId\":\"S1\",\"skuName\":\"海南香蕉\",\"price\":6.5,\"buyUnit\":80,\"saleMode\":1,\"stkStatus\":true}]}");
-        reply(dir, "s11-oms/IOrderQueryRpcService/queryOrderList", "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[]}");
+        reply(dir, "s11-oms/IOrderQueryRpcService/queryOrderList", OK + "[]}");
         reply(dir, ADD, TakeSelfTestSupport.cart(35.6, 0));
         stub = BackendTestSupport.start(dir, false);
         TakeSelfTestSupport.pickStoreAndSignIn();
@@ -72,11 +65,7 @@ public class SelfPickupShoppingTest {
 
     @After
     public void tearDown() throws Exception {
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        StoreOptionManager.instance = null;
-        UserManager.instance = null;
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test

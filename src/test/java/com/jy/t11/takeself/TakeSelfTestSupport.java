@@ -1,12 +1,12 @@
 package com.jy.t11.takeself;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.BackendTestSupport.signIn;
 
 import com.alibaba.fastjson.JSON;
 import com.jy.t11.core.bean.LocationListBean;
-import com.jy.t11.core.bean.UserBean;
 import com.jy.t11.core.manager.StoreOptionManager;
-import com.jy.t11.core.manager.UserManager;
 
 import java.io.File;
 import java.util.List;
@@ -23,7 +23,7 @@ final class TakeSelfTestSupport {
             + "\"dimension\":31.1,\"longitude\":121.3,\"locationType\":1,\"shops\":[{\"id\":\"S2\",\"shopType\":1,\"locationId\":\"L2\"}]}]";
 
     /** The self-pickup shops of both locations, the picked one listed second. */
-    static final String SHOP_LIST = "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":["
+    static final String SHOP_LIST = OK + "["
             + "{\"id\":\"S2\",\"locationId\":\"L2\",\"shopName\":\"T11徐汇自提点\",\"shopAddress\":\"漕溪北路2号\",\"shopTel\":\"021-2\","
             + "\"shopStarttime\":\"08:00\",\"shopLasttime\":\"22:00\"},"
             + "{\"id\":\"S1\",\"locationId\":\"L1\",\"shopName\":\"T11静安自提点\",\"shopAddress\":\"南京西路1号\",\"shopTel\":\"021-1\","
@@ -34,19 +34,15 @@ final class TakeSelfTestSupport {
 
     /** The user picked location L1 out of the two the app knows, and is signed in. */
     static void pickStoreAndSignIn() {
-        StoreOptionManager.instance = null;
-        UserManager.instance = null;
         List<LocationListBean> locations = JSON.parseArray(LOCATIONS, LocationListBean.class);
         StoreOptionManager.getInstance().setLocations(locations);
         StoreOptionManager.getInstance().selectLocation(locations.get(0));
-        UserBean user = new UserBean();
-        user.setId("U1");
-        UserManager.getInstance().setUser(user);
+        signIn("U1");
     }
 
     /** A self-pickup cart of two SKUs: one sold by weight (saleMode 2), one by the piece. */
     static String cart(double totalPrice, double discount) {
-        return "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"totalPrice\":" + totalPrice + ",\"totalDisCount\":" + discount
+        return OK + "{\"totalPrice\":" + totalPrice + ",\"totalDisCount\":" + discount
                 + ",\"originalPrice\":" + (totalPrice + discount) + ",\"items\":[{\"storeId\":\"S1\",\"skus\":["
                 + "{\"skuId\":11,\"storeId\":\"S1\",\"name\":\"山东苹果\",\"saleMode\":2,\"saleAmount\":0.75,\"price\":12.0,\"totalPrice\":9.0,"
                 + "\"totalBuyUnitName\":\"750g\",\"buyUnit\":80,\"isCheck\":true,\"maxBuyUnitNum\":5000},"

@@ -1,7 +1,9 @@
 package com.jy.t11.video;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.BackendTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -9,10 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.bean.UserBean;
-import com.jy.t11.core.manager.UserManager;
 
 import java.io.File;
 
@@ -42,23 +41,19 @@ public class AllChannelsTest {
     public void setUp() throws Exception {
         dir = tmp.getRoot();
         stub = BackendTestSupport.start(dir, false);
-        UserBean user = new UserBean();
-        user.setId("u1");
-        UserManager.getInstance().setUser(user);
+        signIn("u1");
     }
 
     @After
     public void tearDown() throws Exception {
-        UserManager.getInstance().setUser(null);
-        stub.stop();
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
     public void followingAChannelSendsItAndMarksItFollowed() throws Exception {
-        reply(dir, CHANNELS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"channelId\":\"7\",\"channelName\":\"厨房达人\","
+        reply(dir, CHANNELS, OK + "[{\"channelId\":\"7\",\"channelName\":\"厨房达人\","
                 + "\"remark\":\"家常菜\",\"likeFlag\":0,\"channelLikeCount\":25}]}");
-        reply(dir, ATTENTION, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":null}");
+        reply(dir, ATTENTION, OK + "null}");
         VideoChannelActivity activity = Robolectric.buildActivity(VideoChannelActivity.class).setup().get();
         await(() -> activity.recyclerView.getChildCount() > 0);
 

@@ -1,9 +1,10 @@
 package com.jy.t11.video;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.ScreenSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -11,9 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.manager.AppConfigManager;
 
 import java.io.File;
 
@@ -25,7 +24,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.BackendStub;
 
@@ -44,21 +42,18 @@ public class ChannelDetailTest {
     public void setUp() throws Exception {
         dir = tmp.getRoot();
         stub = BackendTestSupport.start(dir, false);
-        // The login interceptor drops a repeat of its last route within a second; an earlier test's must not count.
-        AppConfigManager.instance = null;
     }
 
     @After
     public void tearDown() throws Exception {
-        stub.stop();
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
     public void channelHeaderAndVideosShowAndAVideoOpensThePlayer() throws Exception {
-        reply(dir, CHANNEL, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"channelId\":\"7\",\"channelName\":\"厨房达人\","
+        reply(dir, CHANNEL, OK + "[{\"channelId\":\"7\",\"channelName\":\"厨房达人\","
                 + "\"remark\":\"家常菜\",\"likeFlag\":0,\"channelLikeCount\":25,\"contentLikeCount\":300}]}");
-        reply(dir, CONTENT, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"id\":31,\"type\":2,\"title\":\"三分钟煎牛排\","
+        reply(dir, CONTENT, OK + "[{\"id\":31,\"type\":2,\"title\":\"三分钟煎牛排\","
                 + "\"channelName\":\"厨房达人\",\"likeCount\":12}]}");
         Intent intent = new Intent().putExtra("channelId", "7");
         VideoChannelDetailActivity activity = Robolectric.buildActivity(VideoChannelDetailActivity.class, intent).setup().get();
@@ -74,10 +69,9 @@ public class ChannelDetailTest {
         assertEquals("三分钟煎牛排", ((TextView) list[0].getChildAt(0).findViewById(R.id.item_name_tv)).getText().toString());
 
         list[0].getChildAt(0).performClick();
-        Intent[] next = new Intent[1];
-        await(() -> next[0] != null || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(VideoDetailViewPagerActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(258, next[0].getIntExtra("from", 0));
-        assertEquals("31", next[0].getStringExtra("videoSkuId"));
+        Intent next = nextStarted();
+        assertEquals(VideoDetailViewPagerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(258, next.getIntExtra("from", 0));
+        assertEquals("31", next.getStringExtra("videoSkuId"));
     }
 }

@@ -1,7 +1,10 @@
 package com.jy.t11.video;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.BackendTestSupport.signIn;
+import static com.jy.t11.ScreenSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.bean.UserBean;
-import com.jy.t11.core.manager.AppConfigManager;
-import com.jy.t11.core.manager.UserManager;
 
 import java.io.File;
 
@@ -53,40 +52,27 @@ public class MyVideoSpaceTest {
     public void setUp() throws Exception {
         dir = tmp.getRoot();
         stub = BackendTestSupport.start(dir, false);
-        // The login interceptor drops a repeat of its last route within a second; an earlier test's must not count.
-        AppConfigManager.instance = null;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After
     public void tearDown() throws Exception {
-        UserManager.getInstance().setUser(null);
-        stub.stop();
-        ArouterTestSupport.reset();
-    }
-
-    static Intent next() throws InterruptedException {
-        Intent[] next = new Intent[1];
-        await(() -> next[0] != null || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
+        BackendTestSupport.stop(stub);
     }
 
     @Test
     public void followedChannelsAndLikedVideosAreListed() throws Exception {
-        UserBean user = new UserBean();
-        user.setId("u1");
-        user.setNickname("小厨");
-        UserManager.getInstance().setUser(user);
-        reply(dir, CHANNELS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"channelId\":\"7\",\"channelName\":\"厨房达人\",\"likeFlag\":1}]}");
-        reply(dir, ATTENTION, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":null}");
-        reply(dir, VIDEOS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"foodieVideoId\":31,\"videoDesc\":\"三分钟煎牛排\","
+        signIn("u1", user -> user.setNickname("小厨"));
+        reply(dir, CHANNELS, OK + "[{\"channelId\":\"7\",\"channelName\":\"厨房达人\",\"likeFlag\":1}]}");
+        reply(dir, ATTENTION, OK + "null}");
+        reply(dir, VIDEOS, OK + "[{\"foodieVideoId\":31,\"videoDesc\":\"三分钟煎牛排\","
                 + "\"channelName\":\"厨房达人\",\"videoUrl\":\"steak.mp4\",\"width\":720,\"height\":1280}]}");
         VideoMineActivity mine = Robolectric.buildActivity(VideoMineActivity.class).setup().get();
         assertEquals("小厨", ((TextView) mine.findViewById(R.id.tv_nick)).getText().toString());
 
         mine.findViewById(R.id.fl_1).performClick();
-        Intent toFollowed = next();
+        Intent toFollowed = nextStarted();
         assertEquals(VideoChannelFromUserCentreActivity.class.getName(), toFollowed.getComponent().getClassName());
         VideoChannelFromUserCentreActivity followed = Robolectric.buildActivity(VideoChannelFromUserCentreActivity.class, toFollowed).setup().get();
         await(() -> followed.recyclerView.getChildCount() > 0);
@@ -100,7 +86,7 @@ public class MyVideoSpaceTest {
         assertEquals(0, unfollow.getIntValue("status"));
 
         mine.findViewById(R.id.fl_2).performClick();
-        Intent toLiked = next();
+        Intent toLiked = nextStarted();
         assertEquals(VideoMineListActivity.class.getName(), toLiked.getComponent().getClassName());
         VideoMineListActivity liked = Robolectric.buildActivity(VideoMineListActivity.class, toLiked).setup().get();
         RecyclerView videos = liked.findViewById(R.id.rv);

@@ -1,5 +1,6 @@
 package com.jy.t11.video;
 
+import static com.jy.t11.ScreenSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,10 +11,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
 import com.jy.t11.core.bean.AdBean;
-import com.jy.t11.core.util.ClickUtil;
 import com.jy.t11.home.HomeActivity;
 import com.jy.t11.home.ProductDetailActivity;
 
@@ -43,14 +42,12 @@ public class VideoAdsTest {
 
     @Before
     public void setUp() throws Exception {
-        ClickUtil.lastClickTime = 0;
         stub = BackendTestSupport.start(tmp.getRoot(), false);
     }
 
     @After
     public void tearDown() throws Exception {
-        stub.stop();
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
@@ -71,11 +68,10 @@ public class VideoAdsTest {
         assertEquals("关闭", close.getText().toString());
         activity.findViewById(R.id.ads_img).performClick();
 
-        Intent[] next = new Intent[1];
-        BackendTestSupport.await(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(ProductDetailActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(1001L, next[0].getLongExtra("skuId", 0));
-        assertEquals("s9", next[0].getStringExtra("storeId"));
+        Intent next = nextStarted();
+        assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1001L, next.getLongExtra("skuId", 0));
+        assertEquals("s9", next.getStringExtra("storeId"));
         assertTrue(activity.isFinishing());
     }
 

@@ -1,7 +1,10 @@
 package com.jy.t11.video;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.BackendTestSupport.signIn;
+import static com.jy.t11.ScreenSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,13 +18,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.bean.UserBean;
 import com.jy.t11.core.bean.VLogBean;
 import com.jy.t11.ScreenSupport;
-import com.jy.t11.core.manager.AppConfigManager;
-import com.jy.t11.core.manager.UserManager;
 import com.jy.t11.core.util.VLogListUtil;
 
 import java.io.File;
@@ -59,20 +58,16 @@ public class VideoDetailPlayerTest {
     public void setUp() throws Exception {
         dir = tmp.getRoot();
         stub = BackendTestSupport.start(dir, false);
-        // The login interceptor drops a repeat of its last route within a second; an earlier test's must not count.
-        AppConfigManager.instance = null;
     }
 
     @After
     public void tearDown() throws Exception {
-        UserManager.getInstance().setUser(null);
-        stub.stop();
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
     public void videoLoadedByIdShowsItsProductWhichOpensTheProductDetail() throws Exception {
-        reply(dir, VIDEOS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"foodieVideoId\":31,\"videoDesc\":\"三分钟煎牛排\","
+        reply(dir, VIDEOS, OK + "[{\"foodieVideoId\":31,\"videoDesc\":\"三分钟煎牛排\","
                 + "\"channelName\":\"厨房达人\",\"channelId\":7,\"storeId\":\"s1\",\"videoUrl\":\"steak.mp4\",\"width\":720,\"height\":1280,"
                 + "\"skuList\":[{\"skuId\":88,\"skuName\":\"澳洲牛排\"}]}]}");
         Intent intent = new Intent().putExtra("from", 273).putExtra("videoSkuId", "31");
@@ -88,30 +83,26 @@ public class VideoDetailPlayerTest {
         assertEquals("澳洲牛排  ", link.getText().toString());
 
         link.performClick();
-        Intent[] next = new Intent[1];
-        await(() -> next[0] != null || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals("com.jy.t11.home.ProductDetailActivity", next[0].getComponent().getClassName());
-        assertEquals(88L, next[0].getLongExtra("skuId", 0));
+        Intent next = nextStarted();
+        assertEquals("com.jy.t11.home.ProductDetailActivity", next.getComponent().getClassName());
+        assertEquals(88L, next.getLongExtra("skuId", 0));
     }
 
     @Test
     public void followingInThePlayerMarksEveryVideoOfTheChannel() throws Exception {
-        UserBean user = new UserBean();
-        user.setId("u1");
-        UserManager.getInstance().setUser(user);
+        signIn("u1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        reply(dir, VIDEOS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":["
+        reply(dir, VIDEOS, OK + "["
                 + "{\"foodieVideoId\":31,\"videoDesc\":\"三分钟煎牛排\",\"channelId\":7,\"channelLikeFlag\":0,\"videoUrl\":\"steak.mp4\",\"width\":720,\"height\":1280},"
                 + "{\"foodieVideoId\":32,\"videoDesc\":\"葱油拌面\",\"channelId\":7,\"channelLikeFlag\":0,\"videoUrl\":\"noodle.mp4\",\"width\":720,\"height\":1280}]}");
-        reply(dir, ATTENTION, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":null}");
+        reply(dir, ATTENTION, OK + "null}");
         VideoMineListActivity liked = Robolectric.buildActivity(VideoMineListActivity.class).setup().get();
         RecyclerView videos = liked.findViewById(R.id.rv);
         await(() -> videos.getChildCount() > 0);
         videos.getChildAt(0).findViewById(R.id.vlog_lay).performClick();
-        Intent[] next = new Intent[1];
-        await(() -> next[0] != null || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        VideoDetailViewPagerActivity player = Robolectric.buildActivity(VideoDetailViewPagerActivity.class, next[0]).setup().get();
+        Intent next = nextStarted();
+        VideoDetailViewPagerActivity player = Robolectric.buildActivity(VideoDetailViewPagerActivity.class, next).setup().get();
         RecyclerView[] pages = new RecyclerView[1];
         await(() -> (pages[0] = player.findViewById(R.id.rv)) != null && pages[0].getChildCount() > 0);
 
@@ -123,7 +114,7 @@ public class VideoDetailPlayerTest {
 
     @Test
     public void aVideoWithTwoProductsListsBothInTheGoodsList() throws Exception {
-        reply(dir, VIDEOS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"foodieVideoId\":32,\"videoDesc\":\"家常早餐\","
+        reply(dir, VIDEOS, OK + "[{\"foodieVideoId\":32,\"videoDesc\":\"家常早餐\","
                 + "\"channelName\":\"厨房达人\",\"channelId\":7,\"storeId\":\"s1\",\"videoUrl\":\"egg.mp4\",\"width\":720,\"height\":1280,"
                 + "\"skuList\":[{\"skuId\":88,\"skuName\":\"土鸡蛋\",\"stkStatus\":true,\"price\":15,\"buyUnit\":3},"
                 + "{\"skuId\":89,\"skuName\":\"全麦面包\",\"stkStatus\":false,\"price\":9,\"buyUnit\":3}]}]}");

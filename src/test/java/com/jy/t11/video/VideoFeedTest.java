@@ -1,7 +1,10 @@
 package com.jy.t11.video;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.BackendTestSupport.signIn;
+import static com.jy.t11.ScreenSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,12 +17,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.bean.UserBean;
 import com.jy.t11.core.bean.VLogBean;
-import com.jy.t11.core.manager.AppConfigManager;
-import com.jy.t11.core.manager.UserManager;
 import com.jy.t11.core.util.VLogListUtil;
 
 import java.io.File;
@@ -56,8 +55,6 @@ public class VideoFeedTest {
     public void setUp() throws Exception {
         dir = tmp.getRoot();
         stub = BackendTestSupport.start(dir, false);
-        // The login interceptor drops a repeat of its last route within a second; an earlier test's must not count.
-        AppConfigManager.instance = null;
         // The feed loads once the user has allowed storage.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -65,21 +62,17 @@ public class VideoFeedTest {
 
     @After
     public void tearDown() throws Exception {
-        UserManager.getInstance().setUser(null);
-        stub.stop();
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
     public void feedShowsVideosAndChannelsAndAVideoOpensThePlayer() throws Exception {
-        UserBean user = new UserBean();
-        user.setId("u1");
-        UserManager.getInstance().setUser(user);
-        reply(dir, VIDEOS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"foodieVideoId\":31,\"videoDesc\":\"三分钟煎牛排\","
+        signIn("u1");
+        reply(dir, VIDEOS, OK + "[{\"foodieVideoId\":31,\"videoDesc\":\"三分钟煎牛排\","
                 + "\"channelName\":\"厨房达人\",\"channelId\":7,\"videoUrl\":\"steak.mp4\",\"width\":720,\"height\":1280,\"likesCount\":12},"
                 + "{\"foodieVideoId\":32,\"videoDesc\":\"葱油拌面\",\"channelName\":\"厨房达人\",\"channelId\":7,\"videoUrl\":\"noodle.mp4\",\"width\":720,\"height\":1280}]}");
-        reply(dir, ATTENTION, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":null}");
-        reply(dir, CHANNELS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"channelId\":\"7\",\"channelName\":\"厨房达人\",\"likeFlag\":0}]}");
+        reply(dir, ATTENTION, OK + "null}");
+        reply(dir, CHANNELS, OK + "[{\"channelId\":\"7\",\"channelName\":\"厨房达人\",\"likeFlag\":0}]}");
         VideoListActivity activity = Robolectric.buildActivity(VideoListActivity.class).setup().get();
         RecyclerView feed = activity.findViewById(R.id.rv);
         RecyclerView strip = activity.findViewById(R.id.category_rv);
@@ -94,11 +87,10 @@ public class VideoFeedTest {
 
         strip.getChildAt(0).findViewById(R.id.flag_lay).performClick();
         row.findViewById(R.id.vlog_lay).performClick();
-        Intent[] next = new Intent[1];
-        await(() -> next[0] != null || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(VideoDetailViewPagerActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(257, next[0].getIntExtra("from", 0));
-        assertEquals(0, next[0].getIntExtra("currentPos", -1));
+        Intent next = nextStarted();
+        assertEquals(VideoDetailViewPagerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(257, next.getIntExtra("from", 0));
+        assertEquals(0, next.getIntExtra("currentPos", -1));
         List<VLogBean> shown = (List<VLogBean>) VLogListUtil.getInstance().getWeakValue(257);
         await(() -> shown.stream().allMatch(v -> v.getChannelLikeFlag() == 1));
         assertTrue(stub.bodies.get(stub.paths.indexOf(ATTENTION)).contains("\"contentId\":\"7\""));

@@ -1,5 +1,6 @@
 package com.jy.t11.wxapi;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,9 +12,7 @@ import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.cache.ApiCacheManager;
 import com.jy.t11.core.manager.UserManager;
 import com.jy.t11.my.LoginActivity;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -49,7 +48,6 @@ public class WeChatCallbacksTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiCacheManager.getInstance().enabled = false;
         stub = BackendTestSupport.start(tmp.getRoot(), false);
     }
 
@@ -57,15 +55,12 @@ public class WeChatCallbacksTest {
     public void tearDown() throws Exception {
         UserManager.getInstance().setChannelCode(null);
         UserManager.getInstance().setUserFlag(false);
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
     public void authCodeFromWeChatReachesTheLoginScreen() throws Exception {
-        BackendTestSupport.reply(tmp.getRoot(), TOKEN, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":"
-                + "{\"access_token\":\"at-1\",\"openid\":\"open-1\",\"unionid\":\"union-1\"}}");
+        BackendTestSupport.reply(tmp.getRoot(), TOKEN, OK + "{\"access_token\":\"at-1\",\"openid\":\"open-1\",\"unionid\":\"union-1\"}}");
         Robolectric.buildActivity(LoginActivity.class).setup();
         Intent intent = authResponse("wx-code-1");
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();

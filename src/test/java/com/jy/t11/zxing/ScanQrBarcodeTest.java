@@ -1,9 +1,13 @@
 package com.jy.t11.zxing;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.BackendTestSupport.signIn;
 import static com.jy.t11.ScreenSupport.nextStarted;
 import static com.jy.t11.ScreenSupport.texts;
+import static com.jy.t11.home.HomeTestSupport.enterStore;
+import static com.jy.t11.home.HomeTestSupport.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,24 +24,17 @@ import android.view.SurfaceView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
 import com.jy.t11.core.bean.LocationListBean;
-import com.jy.t11.core.bean.UserBean;
-import com.jy.t11.core.cache.ApiCacheManager;
 import com.jy.t11.core.event.DeskEvent;
 import com.jy.t11.core.event.LoginEvent;
-import com.jy.t11.core.event.MallEvent;
 import com.jy.t11.core.manager.AppConfigManager;
 import com.jy.t11.core.manager.StoreOptionManager;
-import com.jy.t11.core.manager.UserManager;
-import com.jy.t11.core.util.ClickUtil;
 import com.jy.t11.core.util.EventBusUtils;
 import com.jy.t11.core.util.PermissionUtil;
 import com.jy.t11.core.web.CommonWebActivity;
 import com.jy.t11.home.HomeActivity;
 import com.jy.t11.home.ProductDetailActivity;
-import com.jy.t11.home.manager.HomeDialogManager;
 import com.jy.t11.my.GiftBindActivity;
 import com.jy.t11.my.LoginActivity;
 import com.jy.uniapp.util.UniAppUtil;
@@ -87,8 +84,6 @@ public class ScanQrBarcodeTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiCacheManager.getInstance().enabled = false;
-        ClickUtil.lastClickTime = 0;
         dir = tmp.getRoot();
         stub = BackendTestSupport.start(dir, false);
         app = RuntimeEnvironment.getApplication();
@@ -96,10 +91,7 @@ public class ScanQrBarcodeTest {
         shadowOf(app).grantPermissions(PermissionUtil.STORAGE_PERMISSIONS);
         // The device's player takes the beep sound.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        UserManager.instance = null;
-        StoreOptionManager.instance = null;
-        HomeDialogManager.instance = null;
-        StoreOptionManager.getInstance().onMallEvent(new MallEvent(store("77", "静安店")));
+        enterStore(store("77", "静安店"));
     }
 
     @After
@@ -109,18 +101,12 @@ public class ScanQrBarcodeTest {
         }
         EventBusUtils.unregister(this);
         UniAppUtil.getInstance().release();
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        StoreOptionManager.instance = null;
-        UserManager.instance = null;
-        AppConfigManager.instance = null;
-        HomeDialogManager.instance = null;
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
     public void homeScanDecodesAnAlbumQrCodeAndOpensTheProductOfItsUpc() throws Exception {
-        reply(dir, UPC, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"skuId\":901,\"storeId\":\"77\"}}");
+        reply(dir, UPC, OK + "{\"skuId\":901,\"storeId\":\"77\"}}");
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(app, HomeActivity.class)).setup();
         screens.add(home);
@@ -163,7 +149,7 @@ public class ScanQrBarcodeTest {
         scan(activity, qr(TABLE));
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-        signIn();
+        signIn("U1");
         EventBusUtils.post(new LoginEvent(true, null));
         Intent web = nextStarted();
         assertEquals(CommonWebActivity.class.getName(), web.getComponent().getClassName());
@@ -203,7 +189,7 @@ public class ScanQrBarcodeTest {
         scan(capture(1), qr("8800123_ZX90"));
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-        signIn();
+        signIn("U1");
         scan(capture(1), qr("8800123_ZX90"));
         Intent bind = nextStarted();
         assertEquals(GiftBindActivity.class.getName(), bind.getComponent().getClassName());
@@ -223,22 +209,6 @@ public class ScanQrBarcodeTest {
         scan(activity, qr("6901234567892"));
         await(() -> hint().contains("未找到该商品"));
         assertTrue(stub.paths.contains(UPC));
-    }
-
-    static LocationListBean store(String id, String name) {
-        LocationListBean store = new LocationListBean();
-        store.setLocationId(id);
-        store.setLocationName(name);
-        store.setCity("上海市");
-        store.locationType = 1;
-        return store;
-    }
-
-    static void signIn() {
-        UserBean user = new UserBean();
-        user.setId("U1");
-        user.setToken("tk");
-        UserManager.getInstance().setUser(user);
     }
 
     List<String> hint() {

@@ -1,5 +1,6 @@
 package com.jy.uniapp.util;
 
+import static com.jy.t11.BackendTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,7 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.jy.t11.ArouterTestSupport;
-import com.jy.t11.core.bean.UserBean;
 import com.jy.t11.core.manager.UserManager;
 import com.jy.t11.core.router.SchemeFilterActivity;
 
@@ -37,9 +37,7 @@ public class OpenMiniProgramTest {
 
     @Test
     public void pointsLinkOpensTheMiniProgramAtThePointsPage() throws Exception {
-        UserBean user = new UserBean();
-        user.setId("10086");
-        UserManager.getInstance().setUser(user);
+        signIn("10086");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("shop://app.example/user/points"));
 
         SchemeFilterActivity activity = Robolectric.buildActivity(SchemeFilterActivity.class, link).setup().get();

@@ -1,5 +1,6 @@
 package com.t11.jy_t11market.activity;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
 import static com.jy.t11.ScreenSupport.started;
@@ -10,10 +11,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
 import com.jy.t11.core.bean.LocationListBean;
-import com.jy.t11.core.cache.ApiCacheManager;
 import com.jy.t11.core.manager.ActivityManager;
 import com.jy.t11.core.manager.StoreOptionManager;
 import com.jy.t11.core.router.SchemeFilterActivity;
@@ -50,26 +49,22 @@ public class T11MarketHomeTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
         stub = BackendTestSupport.start(dir, false);
     }
 
     @After
     public void tearDown() throws Exception {
-        StoreOptionManager.instance = null;
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
     public void marketHomeShowsFeaturedStoresCategoriesAndStores() throws Exception {
-        reply(dir, BASE, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"homeTitle\":\"T11商城\"}}");
-        reply(dir, ADS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"type\":1,\"title\":\"精选好店\","
+        reply(dir, BASE, OK + "{\"homeTitle\":\"T11商城\"}}");
+        reply(dir, ADS, OK + "[{\"type\":1,\"title\":\"精选好店\","
                 + "\"desc\":\"好店推荐\",\"list\":[{\"title\":\"鲜果铺\",\"desc\":\"当季鲜果\",\"targetId\":\"s1\"}]}]}");
-        reply(dir, CATEGORIES, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"name\":\"美食\",\"categoryId\":7}]}");
-        reply(dir, STORES, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"id\":31,\"storeName\":\"张记小馆\","
+        reply(dir, CATEGORIES, OK + "[{\"name\":\"美食\",\"categoryId\":7}]}");
+        reply(dir, STORES, OK + "[{\"id\":31,\"storeName\":\"张记小馆\","
                 + "\"desc\":\"家常菜\",\"deliveryDesc\":\"30分钟送达\"}]}");
         // The user has chosen a store, as every way into the app requires.
         LocationListBean store = new LocationListBean();

@@ -1,15 +1,13 @@
 package com.jy.t11.core.dailog;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.BackendTestSupport.signIn;
 import static com.jy.t11.ScreenSupport.texts;
 import static org.junit.Assert.assertEquals;
 
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.bean.UserBean;
-import com.jy.t11.core.cache.ApiCacheManager;
-import com.jy.t11.core.manager.UserManager;
 import com.jy.t11.my.MessageCategoryActivity;
 import com.jy.t11.my.R;
 import com.sobot.chat.SobotApi;
@@ -45,27 +43,19 @@ public class CustomerServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
         stub = BackendTestSupport.start(dir, false);
-        UserBean user = new UserBean();
-        user.setId("10086");
-        user.setMobile("13800138000");
-        UserManager.getInstance().setUser(user);
+        signIn("10086", user -> user.setMobile("13800138000"));
     }
 
     @After
     public void tearDown() throws Exception {
-        UserManager.getInstance().setUser(null);
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
     public void serviceRowOpensTheChatForTheUser() throws Exception {
-        reply(dir, TYPES, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":"
-                + "[{\"type\":6,\"readFlag\":1,\"messageContent1\":\"您好，有什么可以帮您\"}]}");
+        reply(dir, TYPES, OK + "[{\"type\":6,\"readFlag\":1,\"messageContent1\":\"您好，有什么可以帮您\"}]}");
         MessageCategoryActivity messages = Robolectric.buildActivity(MessageCategoryActivity.class).setup().get();
         await(() -> texts(messages.getWindow().getDecorView()).contains("T11客服"));
 

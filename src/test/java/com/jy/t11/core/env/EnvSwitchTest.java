@@ -1,12 +1,13 @@
 package com.jy.t11.core.env;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.jy.t11.ArouterTestSupport;
+import com.jy.t11.BackendTestSupport;
 import com.jy.t11.core.R;
 import com.jy.t11.core.cache.ApiCacheManager;
 import com.jy.t11.core.manager.ApiManager;
@@ -48,10 +49,7 @@ public class EnvSwitchTest {
 
     @After
     public void tearDown() throws Exception {
-        UserManager.getInstance().setUser(null);
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
@@ -68,7 +66,7 @@ public class EnvSwitchTest {
         assertEquals(stub.baseUrl(), ApiManager.getInstance().getBaseUrl());
         assertFalse(ApiManager.getInstance().isNeedEncry());
 
-        reply(tmp.getRoot(), FIND_USER, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"id\":\"10086\",\"token\":\"tk1\"}}");
+        reply(tmp.getRoot(), FIND_USER, OK + "{\"id\":\"10086\",\"token\":\"tk1\"}}");
         EnvSwitchActivity again = Robolectric.buildActivity(EnvSwitchActivity.class).setup().get();
         again.userEdit.setText("10086");
         again.findViewById(R.id.userChangeAction).performClick();

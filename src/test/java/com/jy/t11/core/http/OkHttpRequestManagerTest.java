@@ -12,7 +12,6 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
 import com.jy.t11.core.bean.ApiBean;
 import com.jy.t11.core.bean.ArrBean;
@@ -65,8 +64,7 @@ public class OkHttpRequestManagerTest {
 
     @After
     public void tearDown() throws Exception {
-        stub.stop();
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test

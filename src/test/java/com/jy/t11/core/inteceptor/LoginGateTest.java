@@ -1,5 +1,6 @@
 package com.jy.t11.core.inteceptor;
 
+import static com.jy.t11.BackendTestSupport.signIn;
 import static com.jy.t11.ScreenSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -9,10 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.bean.UserBean;
-import com.jy.t11.core.manager.UserManager;
 import com.jy.t11.core.router.SchemeFilterActivity;
 import com.jy.t11.home.HomeActivity;
 import com.jy.t11.my.LoginActivity;
@@ -49,9 +47,7 @@ public class LoginGateTest {
 
     @After
     public void tearDown() throws Exception {
-        UserManager.getInstance().setUser(null);
-        stub.stop();
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
@@ -68,9 +64,7 @@ public class LoginGateTest {
 
     @Test
     public void secondTapWithinASecondOpensNothing() throws Exception {
-        UserBean user = new UserBean();
-        user.setId("10086");
-        UserManager.getInstance().setUser(user);
+        signIn("10086");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
         settings.findViewById(R.id.ll_account_secure).performClick();

@@ -1,6 +1,7 @@
 package com.jy.t11.core.log;
 
 import static com.jy.t11.BackendTestSupport.await;
+import static com.jy.t11.BackendTestSupport.signIn;
 import static com.jy.t11.ScreenSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,10 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.bean.UserBean;
-import com.jy.t11.core.manager.UserManager;
 import com.jy.t11.core.web.CommonWebActivity;
 import com.jy.t11.my.R;
 import com.jy.t11.my.SettingActivity;
@@ -47,17 +45,13 @@ public class AnalyticsTest {
     public void setUp() throws Exception {
         stub = BackendTestSupport.start(tmp.getRoot(), false);
         PointManager.instance = null;
-        UserBean user = new UserBean();
-        user.setId("10086");
-        UserManager.getInstance().setUser(user);
+        signIn("10086");
     }
 
     @After
     public void tearDown() throws Exception {
-        UserManager.getInstance().setUser(null);
         PointManager.instance = null;
-        stub.stop();
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test

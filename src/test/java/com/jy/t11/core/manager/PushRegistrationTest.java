@@ -1,5 +1,6 @@
 package com.jy.t11.core.manager;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
 import static org.junit.Assert.assertEquals;
@@ -8,9 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.cache.ApiCacheManager;
 import com.jy.t11.my.LoginActivity;
 import com.sobot.chat.SobotApi;
 import com.sobot.chat.api.model.Information;
@@ -50,23 +49,18 @@ public class PushRegistrationTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
         stub = BackendTestSupport.start(dir, false);
     }
 
     @After
     public void tearDown() throws Exception {
-        UserManager.getInstance().setUser(null);
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
     public void loginBindsTheAliasAndTheChatNotificationOpensTheChat() throws Exception {
-        reply(dir, LOGIN, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":"
-                + "{\"id\":\"10086\",\"token\":\"tk1\",\"mobile\":\"13800138000\",\"nickname\":\"小明\"}}");
+        reply(dir, LOGIN, OK + "{\"id\":\"10086\",\"token\":\"tk1\",\"mobile\":\"13800138000\",\"nickname\":\"小明\"}}");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.phoneEdit.setText("13800138000");
         login.codeEdit.setText("123456");

@@ -1,5 +1,6 @@
 package com.jy.t11.core.router;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
 import static com.jy.t11.ScreenSupport.nextStarted;
@@ -10,9 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.cache.ApiCacheManager;
 import com.jy.t11.home.R;
 import com.jy.t11.home.RecipeActivity;
 import com.jy.t11.home.RecipeStepActivity;
@@ -47,21 +46,18 @@ public class JsonSerializationTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
         stub = BackendTestSupport.start(dir, false);
     }
 
     @After
     public void tearDown() throws Exception {
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
     public void stepListSurvivesTheRouteToTheStepScreen() throws Exception {
-        reply(dir, RECIPE, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"id\":9,\"name\":\"番茄炒蛋\","
+        reply(dir, RECIPE, OK + "{\"id\":9,\"name\":\"番茄炒蛋\","
                 + "\"stepList\":[{\"stepContent\":\"番茄切块\"},{\"stepContent\":\"鸡蛋炒熟\"}]}}");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), RecipeActivity.class).putExtra("recipeId", 9L);
         RecipeActivity recipe = Robolectric.buildActivity(RecipeActivity.class, open).setup().get();

@@ -1,9 +1,12 @@
 package com.jy.t11.core.util;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.ScreenSupport.layout;
+import static com.jy.t11.ScreenSupport.nextStarted;
+import static com.jy.t11.home.HomeTestSupport.enterStore;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -13,16 +16,10 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
 import com.jy.t11.core.bean.LocationListBean;
-import com.jy.t11.core.cache.ApiCacheManager;
-import com.jy.t11.core.event.MallEvent;
-import com.jy.t11.core.manager.AppConfigManager;
-import com.jy.t11.core.manager.StoreOptionManager;
 import com.jy.t11.home.CategoryProductActivity;
 import com.jy.t11.home.HomeActivity;
-import com.jy.t11.home.manager.HomeDialogManager;
 import com.jy.t11.home.widget.v3.HomeTopBannerWidget;
 import com.jy.t11.my.LoginActivity;
 
@@ -58,27 +55,17 @@ public class DynamicJumpTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiCacheManager.getInstance().enabled = false;
-        ClickUtil.lastClickTime = 0;
         dir = tmp.getRoot();
         stub = BackendTestSupport.start(dir, false);
-        StoreOptionManager.instance = null;
-        AppConfigManager.instance = null;
-        HomeDialogManager.instance = null;
         reply(dir, "jy-shop/ILocationRpcService/queryLocationList",
-                "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[" + STORE + "]}");
-        StoreOptionManager.getInstance().onMallEvent(new MallEvent(JSON.parseObject(STORE, LocationListBean.class)));
+                OK + "[" + STORE + "]}");
+        enterStore(JSON.parseObject(STORE, LocationListBean.class));
     }
 
     @After
     public void tearDown() throws Exception {
         home.destroy();
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        StoreOptionManager.instance = null;
-        AppConfigManager.instance = null;
-        HomeDialogManager.instance = null;
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
@@ -104,15 +91,11 @@ public class DynamicJumpTest {
         View root = home.get().getWindow().getDecorView();
         View[] item = new View[1];
         await(() -> {
-            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 480, 1600);
+            layout(root, 1600);
             return (item[0] = bannerItem(root)) != null;
         });
         item[0].performClick();
-        Intent[] next = new Intent[1];
-        await(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return next[0];
+        return nextStarted();
     }
 
     /** The banner's page view (the direct child of its pager's list), or null before it shows. */

@@ -1,19 +1,17 @@
 package com.jy.t11.home.fragment;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.ScreenSupport.nextStarted;
+import static com.jy.t11.ScreenSupport.texts;
 import static com.jy.t11.home.HomeTestSupport.selectStore;
-import static com.jy.t11.home.HomeTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.cache.ApiCacheManager;
-import com.jy.t11.core.manager.StoreOptionManager;
 import com.jy.t11.home.HomeActivity;
 import com.jy.t11.home.R;
 import com.jy.t11.home.SearchActivity;
@@ -29,7 +27,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.BackendStub;
 
@@ -49,24 +46,18 @@ public class CategoryTabBrowsingTest {
 
     @Before
     public void setUp() throws Exception {
-        // A reply cached by an earlier test must not answer first.
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
-        reply(dir, CATEGORIES, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":["
+        reply(dir, CATEGORIES, OK + "["
                 + "{\"id\":10,\"name\":\"蔬菜\",\"children\":[{\"id\":11,\"name\":\"叶菜\"},{\"id\":12,\"name\":\"根茎\"}]},"
                 + "{\"id\":20,\"name\":\"水果\"}]}");
-        reply(dir, SKUS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":"
-                + "[{\"skuId\":501,\"skuName\":\"小白菜\",\"price\":3.5,\"buyUnit\":3}]}");
+        reply(dir, SKUS, OK + "[{\"skuId\":501,\"skuName\":\"小白菜\",\"price\":3.5,\"buyUnit\":3}]}");
         stub = BackendTestSupport.start(dir, false);
         selectStore("L1");
     }
 
     @After
     public void tearDown() throws Exception {
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        StoreOptionManager.instance = null;
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
@@ -82,9 +73,7 @@ public class CategoryTabBrowsingTest {
         assertTrue(stub.bodies.get(sku), stub.bodies.get(sku).contains("\"categoryId\":11"));
 
         fragment.searchView.performClick();
-        Intent[] next = new Intent[1];
-        // getNextStartedActivity consumes the intent, so it is kept once seen.
-        await(() -> next[0] != null || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(SearchActivity.class.getName(), next[0].getComponent().getClassName());
+        Intent next = nextStarted();
+        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
     }
 }

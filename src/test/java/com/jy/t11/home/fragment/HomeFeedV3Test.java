@@ -1,31 +1,26 @@
 package com.jy.t11.home.fragment;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.ScreenSupport.layout;
+import static com.jy.t11.ScreenSupport.nextStarted;
+import static com.jy.t11.ScreenSupport.texts;
+import static com.jy.t11.home.HomeTestSupport.enterStore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
 import com.jy.t11.core.bean.LocationListBean;
-import com.jy.t11.core.cache.ApiCacheManager;
-import com.jy.t11.core.event.MallEvent;
-import com.jy.t11.core.manager.AppConfigManager;
-import com.jy.t11.core.manager.StoreOptionManager;
-import com.jy.t11.home.manager.HomeDialogManager;
 import com.jy.t11.home.HomeActivity;
 import com.jy.t11.home.StoreInitStateMainActivity;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -66,55 +61,41 @@ public class HomeFeedV3Test {
 
     @Before
     public void setUp() throws Exception {
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
         stub = BackendTestSupport.start(dir, false);
-        StoreOptionManager.instance = null;
-        AppConfigManager.instance = null;
-        HomeDialogManager.instance = null;
     }
 
     @After
     public void tearDown() throws Exception {
         // A live home screen would keep receiving the next test's events.
         home.destroy();
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        StoreOptionManager.instance = null;
-        AppConfigManager.instance = null;
-        HomeDialogManager.instance = null;
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
     public void selectedStoreShowsItsAdPlacesAndFeed() throws Exception {
-        reply(dir, AD_PLACE, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"bgColor\":\"#F4F4F4\",\"bgImgType\":\"1\","
+        reply(dir, AD_PLACE, OK + "{\"bgColor\":\"#F4F4F4\",\"bgImgType\":\"1\","
                 + "\"cellList\":[{\"cellNum\":3,\"dto\":\"{\\\"list\\\":[{\\\"id\\\":\\\"101\\\",\\\"targetType\\\":1,"
                 + "\\\"targetIds\\\":\\\"1001\\\",\\\"desc\\\":\\\"蔬菜豆品\\\"}],\\\"featureList\\\":[{\\\"id\\\":201,"
                 + "\\\"name\\\":\\\"每日特价\\\",\\\"targetIds\\\":\\\"2001\\\",\\\"type\\\":1,\\\"sort\\\":1}]}\"},"
                 + "{\"cellNum\":16,\"dto\":\"{\\\"noticeList\\\":[{\\\"content\\\":\\\"最快 30 分钟送达\\\"}]}\"}]}}");
-        reply(dir, FEEDS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"itemList\":[{\"id\":\"3001\",\"entry\":4,"
+        reply(dir, FEEDS, OK + "{\"itemList\":[{\"id\":\"3001\",\"entry\":4,"
                 + "\"skuId\":100101,\"productName\":\"有机西兰花 500g\",\"storeId\":\"77\",\"buyUnit\":3,"
                 + "\"promtPrice\":9.9,\"price\":12.8,\"stkStatus\":true}],\"lastId\":\"3001\"}}");
-        reply(dir, HOT_WORDS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[{\"word\":\"草莓\",\"rollFlag\":1,\"sort\":1}]}");
-        reply(dir, LOCATIONS, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":[" + STORE + "]}");
+        reply(dir, HOT_WORDS, OK + "[{\"word\":\"草莓\",\"rollFlag\":1,\"sort\":1}]}");
+        reply(dir, LOCATIONS, OK + "[" + STORE + "]}");
         // The store page selects a store this way.
-        StoreOptionManager.getInstance().onMallEvent(new MallEvent(JSON.parseObject(STORE, LocationListBean.class)));
+        enterStore(JSON.parseObject(STORE, LocationListBean.class));
 
         Application app = RuntimeEnvironment.getApplication();
         home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
         HomeActivity activity = home.get();
         View root = activity.getWindow().getDecorView();
-        List<String> texts = new ArrayList<>();
         List<String> expected = List.of("静安店", "草莓", "蔬菜豆品", "每日特价", "最快 30 分钟送达",
                 "有机西兰花 500g", "¥12.8", "¥9.9");
         await(() -> {
-            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 480, 1600);
-            texts.clear();
-            collect(root, texts);
-            return texts.containsAll(expected);
+            layout(root, 1600);
+            return texts(root).containsAll(expected);
         });
         assertTrue(stub.bodies.get(stub.paths.indexOf(AD_PLACE)).contains("\"locationId\":\"77\""));
     }
@@ -124,20 +105,7 @@ public class HomeFeedV3Test {
         Application app = RuntimeEnvironment.getApplication();
         home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
 
-        Intent[] next = new Intent[1];
-        await(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(StoreInitStateMainActivity.class.getName(), next[0].getComponent().getClassName());
-    }
-
-    static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
+        Intent next = nextStarted();
+        assertEquals(StoreInitStateMainActivity.class.getName(), next.getComponent().getClassName());
     }
 }

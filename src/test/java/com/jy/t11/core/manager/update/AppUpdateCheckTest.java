@@ -1,15 +1,15 @@
 package com.jy.t11.core.manager.update;
 
+import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
+import static com.jy.t11.BackendTestSupport.lastBody;
 import static com.jy.t11.BackendTestSupport.reply;
 import static com.jy.t11.ScreenSupport.texts;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
-import com.jy.t11.ArouterTestSupport;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.core.cache.ApiCacheManager;
 import com.jy.t11.core.dailog.T11UpdateDialog;
 import com.jy.t11.my.R;
 import com.jy.t11.my.SettingActivity;
@@ -45,7 +45,6 @@ public class AppUpdateCheckTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiCacheManager.getInstance().enabled = false;
         dir = tmp.getRoot();
         stub = BackendTestSupport.start(dir, false);
         // What HomeActivity.checkAppUpdate sets up when the app starts.
@@ -55,14 +54,12 @@ public class AppUpdateCheckTest {
 
     @After
     public void tearDown() throws Exception {
-        ApiCacheManager.getInstance().enabled = true;
-        stub.stop();
-        ArouterTestSupport.reset();
+        BackendTestSupport.stop(stub);
     }
 
     @Test
     public void newerVersionShowsTheUpdateDialog() throws Exception {
-        reply(dir, NEW_APP, "{\"rtnStatus\":\"0\",\"rtnMsg\":\"成功\",\"data\":{\"deviceType\":\"ANDROID\","
+        reply(dir, NEW_APP, OK + "{\"deviceType\":\"ANDROID\","
                 + "\"fileVersion\":\"10203\",\"fileUrl\":\"http://127.0.0.1:1/t11.apk\",\"isForce\":0,"
                 + "\"updateContent\":\"修复已知问题\"}}");
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -76,7 +73,7 @@ public class AppUpdateCheckTest {
         assertTrue(dialog.isShowing());
         assertTrue(texts(dialog.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("v1.2.3", "修复已知问题")));
         assertTrue(stub.paths.subList(before, stub.paths.size()).contains(NEW_APP));
-        String body = stub.bodies.get(stub.paths.lastIndexOf(NEW_APP));
+        String body = lastBody(stub, NEW_APP);
         assertTrue(body, body.contains("\"deviceType\":\"ANDROID\""));
     }
 }
