@@ -19,6 +19,8 @@ import com.jy.t11.home.manager.HomeDialogManager;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -91,6 +93,17 @@ public final class BackendTestSupport {
     /** How many requests the app sent to path. */
     public static long calls(BackendStub stub, String path) {
         return stub.paths.stream().filter(path::equals).count();
+    }
+
+    /** The bodies of every request the app sent to path, in the order they arrived. */
+    public static List<String> bodies(BackendStub stub, String path) {
+        List<String> bodies = new ArrayList<>();
+        for (int i = 0; i < stub.paths.size(); i++) {
+            if (stub.paths.get(i).equals(path)) {
+                bodies.add(stub.bodies.get(i));
+            }
+        }
+        return bodies;
     }
 
     /** The body of the last request the app sent to path. */

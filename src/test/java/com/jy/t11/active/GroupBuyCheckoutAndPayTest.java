@@ -79,6 +79,16 @@ public class GroupBuyCheckoutAndPayTest {
         return pay;
     }
 
+    /** Opens the delivery time dialog and picks today's evening slot. */
+    static void pickEveningSlot(ActivePayActivity pay) throws Exception {
+        pay.timeDescText.performClick();
+        // A loading dialog of a request still under way may show after it, so look it up by type.
+        GroupDeliveryDialog dialog = (GroupDeliveryDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof GroupDeliveryDialog).reduce((a, b) -> b).get();
+        await(() -> dialog.timeList.getChildCount() == 2);
+        dialog.timeList.getChildAt(1).performClick();
+    }
+
     @Test
     public void openedGroupIsSubmittedWithItsTimeAndPaidByWechat() throws Exception {
         reply(dir, SUBMIT, OK + "{\"orderId\":\"O900\",\"payPrice\":49.9,\"prePayDto\":{\"appId\":\"wx1\",\"mchId\":\"m1\","
@@ -86,10 +96,7 @@ public class GroupBuyCheckoutAndPayTest {
         reply(dir, PAY, OK + "null}");
         ActivePayActivity pay = openCheckout(dir);
 
-        pay.timeDescText.performClick();
-        GroupDeliveryDialog dialog = (GroupDeliveryDialog) ShadowDialog.getLatestDialog();
-        await(() -> dialog.timeList.getChildCount() == 2);
-        dialog.timeList.getChildAt(1).performClick();
+        pickEveningSlot(pay);
         assertEquals("今日 18:00-19:00", pay.timeDescText.getText().toString());
 
         // Only a test's own call makes the pay stand-in answer paid.

@@ -18,7 +18,6 @@ import android.os.Looper;
 
 import com.alsan.paylib.PayAPI;
 import com.jy.t11.BackendTestSupport;
-import com.jy.t11.active.dialog.GroupDeliveryDialog;
 import com.jy.t11.core.dailog.RiskDialog;
 import com.jy.t11.home.HomeTestSupport;
 
@@ -71,10 +70,7 @@ public class GroupPayErrorRepliesTest {
     /** Picks today's evening slot and taps pay. */
     ActivePayActivity pay() throws Exception {
         ActivePayActivity pay = GroupBuyCheckoutAndPayTest.openCheckout(dir);
-        pay.timeDescText.performClick();
-        GroupDeliveryDialog dialog = (GroupDeliveryDialog) ShadowDialog.getLatestDialog();
-        await(() -> dialog.timeList.getChildCount() == 2);
-        dialog.timeList.getChildAt(1).performClick();
+        GroupBuyCheckoutAndPayTest.pickEveningSlot(pay);
         pay.findViewById(R.id.order_topay).performClick();
         return pay;
     }

@@ -2,7 +2,7 @@ package com.jy.t11.home;
 
 import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
-import static com.jy.t11.BackendTestSupport.lastBody;
+import static com.jy.t11.BackendTestSupport.bodies;
 import static com.jy.t11.BackendTestSupport.reply;
 import static com.jy.t11.ScreenSupport.texts;
 import static com.jy.t11.home.HomeTestSupport.selectStore;
@@ -70,7 +70,8 @@ public class NewCategoryPageV2Test {
         assertTrue(shown.toString(), shown.containsAll(List.of("海鲜", "肉禽", "牛肉")));
         assertEquals(1, activity.viewPager.getCurrentItem());
         assertTrue(stub.bodies.get(stub.paths.indexOf(HEADER)).contains("\"locationId\":\"L1\""));
-        String detail = lastBody(stub, DETAIL);
-        assertTrue(detail, detail.contains("\"categoryId\":\"22\""));
+        // The pager also loads the neighbouring category's page, and the two requests may arrive in either order.
+        List<String> details = bodies(stub, DETAIL);
+        assertTrue(details.toString(), details.stream().anyMatch(body -> body.contains("\"categoryId\":\"22\"")));
     }
 }
