@@ -1,6 +1,7 @@
 package com.jy.t11.takeself.bean;
 
 import com.jy.t11.core.bean.Bean;
+import com.jy.t11.core.bean.WxPayParam;
 
 /**
  * 提交自提订单的返回：订单号和三方支付参数
@@ -25,47 +26,12 @@ public class SubmitOrderBean extends Bean {
         return unionAppPrePay == 1;
     }
 
-    public static class PrePayDtoBean extends Bean {
-        public String appId;
-        public String mchId;
-        /**
-         * 支付宝为签名串，微信为 PrePayIDBean 的 JSON
-         */
-        public String prePayID;
-
-        public String getAppId() {
-            return appId;
-        }
-
-        public String getMchId() {
-            return mchId;
-        }
-
-        public String getPrePayID() {
-            return prePayID;
-        }
+    /**
+     * 支付宝为签名串，微信为 PrePayIDBean 的 JSON
+     */
+    public static class PrePayDtoBean extends WxPayParam {
     }
 
-    public static class PrePayIDBean extends Bean {
-        public String noncestr;
-        public String prepayid;
-        public String sign;
-        public String timestamp;
-
-        public String getNoncestr() {
-            return noncestr;
-        }
-
-        public String getPrepayid() {
-            return prepayid;
-        }
-
-        public String getSign() {
-            return sign;
-        }
-
-        public String getTimestamp() {
-            return timestamp;
-        }
+    public static class PrePayIDBean extends WxPayParam.PrePayIDBean {
     }
 }
