@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.alnorio.widget.loading.dialog.LoadingDialog;
+import com.alsan.paylib.PayAPI;
 import com.jy.t11.core.bean.UserBean;
 import com.jy.t11.core.cache.ApiCacheManager;
 import com.jy.t11.core.manager.ApiManager;
@@ -67,6 +68,8 @@ public final class BackendTestSupport {
         StoreOptionManager.instance = null;
         AppConfigManager.instance = null;
         HomeDialogManager.instance = null;
+        // A paid answer is only ever the test's own; the next test starts unpaid.
+        PayAPI.setPaidAnswerForTest(false);
         ArouterTestSupport.reset();
     }
 

@@ -59,7 +59,6 @@ public class GroupBuyCheckoutAndPayTest {
 
     @After
     public void tearDown() throws Exception {
-        PayAPI.setPaidAnswerForTest(false);
         BackendTestSupport.stop(stub);
     }
 

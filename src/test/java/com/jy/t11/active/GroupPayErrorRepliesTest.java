@@ -63,7 +63,6 @@ public class GroupPayErrorRepliesTest {
 
     @After
     public void tearDown() throws Exception {
-        PayAPI.setPaidAnswerForTest(false);
         BackendTestSupport.stop(stub);
     }
 

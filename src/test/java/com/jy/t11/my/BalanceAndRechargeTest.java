@@ -69,7 +69,6 @@ public class BalanceAndRechargeTest {
 
     @After
     public void tearDown() throws Exception {
-        PayAPI.setPaidAnswerForTest(false);
         BackendTestSupport.stop(stub);
     }
 

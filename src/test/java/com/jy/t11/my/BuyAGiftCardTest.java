@@ -62,7 +62,6 @@ public class BuyAGiftCardTest {
 
     @After
     public void tearDown() throws Exception {
-        PayAPI.setPaidAnswerForTest(false);
         BackendTestSupport.stop(stub);
     }
 

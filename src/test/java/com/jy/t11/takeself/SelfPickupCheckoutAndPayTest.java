@@ -69,7 +69,6 @@ public class SelfPickupCheckoutAndPayTest {
 
     @After
     public void tearDown() throws Exception {
-        PayAPI.setPaidAnswerForTest(false);
         BackendTestSupport.stop(stub);
     }
 
