@@ -1,9 +1,14 @@
 package com.jy.t11.order;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -24,6 +29,8 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
+import com.jy.t11.core.Constant;
+import com.jy.t11.core.ScreenUtils;
 import com.jy.t11.core.activity.BaseActivity;
 import com.jy.t11.core.bean.ApiBean;
 import com.jy.t11.core.bean.GiftRechargeBean;
@@ -35,10 +42,18 @@ import com.jy.t11.core.dailog.CommonBottomDialog;
 import com.jy.t11.core.dailog.DialogClickListener;
 import com.jy.t11.core.enums.OrderState;
 import com.jy.t11.core.event.OrderRefreshEvent;
+import com.jy.t11.core.glide.GlideUtils;
+import com.jy.t11.core.http.ApiCommonParamsOverWriteManager;
+import com.jy.t11.core.listener.ImageLoadCallback2;
+import com.jy.t11.core.manager.UserManager;
+import com.jy.t11.core.util.CollectionUtils;
 import com.jy.t11.core.util.DigitFormatUtils;
 import com.jy.t11.core.util.EventBusUtils;
 import com.jy.t11.core.util.ToastUtils;
+import com.jy.t11.core.util.share.PlatformEnum;
+import com.jy.t11.core.util.share.ShareManager;
 import com.jy.t11.core.web.HybridConfig;
+import com.jy.t11.core.widget.DeleteTextView;
 import com.jy.t11.order.adapter.InfoWinAdapter;
 import com.jy.t11.order.adapter.SkuDetailAdapter;
 import com.jy.t11.order.bean.RePayBean;
@@ -48,17 +63,22 @@ import com.jy.t11.order.bean.SameBatchBean;
 import com.jy.t11.order.bean.StaffPositionBean;
 import com.jy.t11.order.bean.SureReceiveBean;
 import com.jy.t11.order.contract.OrderDetailContract;
+import com.jy.t11.order.dialog.CouponDetailDialog;
 import com.jy.t11.order.dialog.OperateOrderDialog;
 import com.jy.t11.order.dialog.OrderStateDialog;
+import com.jy.t11.order.dialog.OrderTimeOutDialog;
+import com.jy.t11.order.dialog.PromotionDialog;
 import com.jy.t11.order.dialog.ReceivingCalendarDialog;
 import com.jy.t11.order.dialog.SureReceiveDialog;
 import com.jy.t11.order.presenter.OrderDetailPresenter;
+import com.jy.t11.order.rain.RainView;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 订单详情：状态、骑手、商品（售后入口）、金额，以及取消/支付/确认收货等操作
+ * 订单详情：状态、支付倒计时、骑手（下雨时地图上下雨）、商品（售后入口）、金额与优惠明细、成长值、礼品卡余额、
+ * 分享红包，以及取消/支付/确认收货/邀友拼团等操作
  */
 @Route(path = "/order/detail")
 public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> implements OrderDetailContract.View, OnPayListener {
@@ -67,6 +87,9 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
     public String orderId;
     @Autowired
     public String childOrderId;
+    /**
+     * 下单支付流程打开时为true，与childOrderId结合使用
+     */
     @Autowired
     public boolean isNormalPay;
     /**
@@ -74,6 +97,9 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
      */
     @Autowired
     public boolean isReceived;
+    /**
+     * 由礼品卡消费记录打开时为true，显示礼品卡余额
+     */
     @Autowired
     public boolean isGiftCard;
 
@@ -81,6 +107,15 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
     public SkuDetailAdapter skuAdapter;
     public TextView stateTitleTv;
     public TextView stateDescTv;
+    public TextView leftTimeTv;
+    public TextView redPacketTv;
+    public RedPacketBean.LuckyPacketDto luckyPacket;
+    public OrderStateNestedScrollView scrollView;
+    /**
+     * 最近一次松手时手指是否向上
+     */
+    public boolean scrollUp;
+    public RainView rainView;
     public View riderLayout;
     public TextView riderTv;
     public MapView mapView;
@@ -90,7 +125,11 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
     public TextView priceTv;
     public TextView deliveryFeeTv;
     public TextView couponTv;
+    public View promotionLayout;
+    public TextView promotionTv;
     public TextView payPriceTv;
+    public TextView growthTv;
+    public TextView balanceTv;
     public TextView orderIdTv;
     public TextView createTimeTv;
     public View bottomLayout;
@@ -100,6 +139,8 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
     public View logisticsBtn;
     public View calendarBtn;
     public View refundBtn;
+    public View inviteGroupBtn;
+    public CountDownTimer payTimer;
     /**
      * 0 支付，1 取消：同批次订单查询返回后据此继续
      */
@@ -125,6 +166,28 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
     public void initView() {
         stateTitleTv = findViewById(R.id.tv_state_title);
         stateDescTv = findViewById(R.id.tv_state_desc);
+        leftTimeTv = findViewById(R.id.tv_left_time);
+        redPacketTv = findViewById(R.id.tv_red_packet);
+        redPacketTv.setOnClickListener(v -> shareRedPacket());
+        scrollView = findViewById(R.id.sv_detail);
+        scrollView.setOnTouchUpEvent((velocityY, up) -> {
+            scrollUp = up;
+            // 在地图区域内松手不惯性滚动，停下后吸附；其余照常惯性滚动
+            scrollView.setCanFlingFlag(!inMapArea());
+        });
+        scrollView.setOnScrollListener(new OrderStateNestedScrollView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(OrderStateNestedScrollView view, int scrollState) {
+                // 停在地图上时按最后的滑动方向收起或展开地图
+                if (scrollState == 0 && inMapArea()) {
+                    view.smoothScrollTo(0, scrollUp ? riderLayout.getBottom() : 0);
+                }
+            }
+
+            @Override
+            public void onScrolled(OrderStateNestedScrollView view, boolean touched, int l, int t, int oldl, int oldt) {
+            }
+        });
         findViewById(R.id.ll_state).setOnClickListener(v -> {
             // 进度在详情返回后才有
             if (orderDetail != null && orderDetail.getBasicDto() != null) {
@@ -135,6 +198,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         riderTv = findViewById(R.id.tv_rider);
         riderTv.setOnClickListener(v -> new CallPhoneDialog(context).showPhone(orderDetail.getCourierPhone()));
         mapView = findViewById(R.id.map_view);
+        rainView = findViewById(R.id.rain_view);
         mapView.onCreate(null);
         aMap = mapView.getMap();
         InfoWinAdapter infoWinAdapter = new InfoWinAdapter(context);
@@ -150,7 +214,17 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         priceTv = findViewById(R.id.tv_price);
         deliveryFeeTv = findViewById(R.id.tv_delivery_fee);
         couponTv = findViewById(R.id.tv_coupon);
+        findViewById(R.id.ll_coupon).setOnClickListener(v -> showCouponDetail());
+        promotionLayout = findViewById(R.id.ll_promotion);
+        promotionTv = findViewById(R.id.tv_promotion);
+        promotionLayout.setOnClickListener(v -> {
+            PromotionDialog dialog = new PromotionDialog(context);
+            dialog.setTitles(orderDetail.getPromtTitles());
+            dialog.show();
+        });
         payPriceTv = findViewById(R.id.tv_pay_price);
+        growthTv = findViewById(R.id.tv_growth);
+        balanceTv = findViewById(R.id.tv_balance);
         orderIdTv = findViewById(R.id.tv_order_id);
         createTimeTv = findViewById(R.id.tv_create_time);
         bottomLayout = findViewById(R.id.ll_bottom);
@@ -160,6 +234,8 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         logisticsBtn = findViewById(R.id.btn_logistics);
         calendarBtn = findViewById(R.id.btn_calendar);
         refundBtn = findViewById(R.id.btn_refund);
+        inviteGroupBtn = findViewById(R.id.btn_invite_group);
+        inviteGroupBtn.setOnClickListener(v -> shareInviteGroup());
         cancelBtn.setOnClickListener(v -> querySameBatch(1));
         payBtn.setOnClickListener(v -> querySameBatch(0));
         sureReceiveBtn.setOnClickListener(v -> presenter.queryConfirmSkuInfos(orderId));
@@ -176,12 +252,15 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
     @Override
     public void initData() {
         loadDetail();
+        if (isGiftCard) {
+            presenter.queryBalance();
+        }
     }
 
     public final void loadDetail() {
         Map<String, Object> params = new HashMap<>();
         params.put("orderId", orderId);
-        if (!TextUtils.isEmpty(childOrderId)) {
+        if (isNormalPay && !TextUtils.isEmpty(childOrderId)) {
             params.put("childOrderId", childOrderId);
         }
         presenter.loadOrderDetail(params, orderId);
@@ -209,6 +288,12 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
                 staff.put("doCode", bean.getDoCode());
                 presenter.queryStaffPosition(JSON.toJSONString(staff));
             }
+            // 收货城市下雨时地图上下雨
+            if (bean.getDeliveryDto() != null && !TextUtils.isEmpty(bean.getDeliveryDto().getReceiveCity())) {
+                presenter.queryWeather(bean.getDeliveryDto().getReceiveCity());
+            }
+        } else {
+            rainView.setVisibility(View.GONE);
         }
         receiverTv.setText(bean.getReceiver() + "  " + bean.getMobile());
         addressTv.setText(bean.getAddress());
@@ -217,10 +302,126 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         priceTv.setText("¥" + DigitFormatUtils.formatPrice(bean.getPrice()));
         deliveryFeeTv.setText("¥" + DigitFormatUtils.formatPrice(bean.getDeliveryFee()));
         couponTv.setText("-¥" + DigitFormatUtils.formatPrice(bean.getShowCouponDiscount()));
+        promotionLayout.setVisibility(CollectionUtils.isNotEmpty(bean.getPromtTitles()) ? View.VISIBLE : View.GONE);
+        promotionTv.setText("-¥" + DigitFormatUtils.formatPrice(bean.getPromotionDiscount()));
         payPriceTv.setText("¥" + DigitFormatUtils.formatPrice(bean.getPayPrice()));
+        // 成长值只对T+会员查询，没有时为null
+        growthTv.setVisibility(growthBean != null && (growthBean.getGrowthValue() > 0 || growthBean.isUpperLimit()) ? View.VISIBLE : View.GONE);
+        if (growthBean != null) {
+            growthTv.setText(growthBean.isUpperLimit() ? "成长值已达上限" : "本单可获得" + growthBean.getGrowthValue() + "成长值");
+        }
         orderIdTv.setText("订单编号：" + bean.getOrderId());
         createTimeTv.setText("下单时间：" + bean.getOrderCreateDateView());
         bindButtons(bean);
+        startPayCountdown(bean);
+        redPacketTv.setVisibility(View.GONE);
+        if (canShareRedPacket(bean)) {
+            presenter.queryRedPacket(orderId);
+        }
+    }
+
+    /**
+     * 待支付订单按剩余时间（毫秒）倒计时，到时提示订单已超时
+     */
+    public final void startPayCountdown(OrderDetailBean bean) {
+        if (payTimer != null) {
+            payTimer.cancel();
+            payTimer = null;
+        }
+        boolean counting = bean.getState() == OrderState.ORDER_WAIT_PAY.getCode() && bean.getLeftTime() > 0;
+        leftTimeTv.setVisibility(counting ? View.VISIBLE : View.GONE);
+        if (!counting) {
+            return;
+        }
+        payTimer = new CountDownTimer(bean.getLeftTime(), 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                long sec = millisUntilFinished / 1000;
+                leftTimeTv.setText(String.format("剩余支付时间 %02d:%02d", sec / 60, sec % 60));
+            }
+
+            @Override
+            public void onFinish() {
+                payTimer = null;
+                leftTimeTv.setVisibility(View.GONE);
+                OrderTimeOutDialog dialog = new OrderTimeOutDialog(context);
+                // 按钮和其它关闭方式都会回调，关闭后只刷新一次
+                dialog.setClickCallBack(() -> {
+                    if (!dialog.isShowing()) {
+                        refreshAfterChange();
+                    }
+                });
+                dialog.show();
+            }
+        }.start();
+    }
+
+    /**
+     * 所用优惠券的明细
+     */
+    public final void showCouponDetail() {
+        if (orderDetail == null || CollectionUtils.isEmpty(orderDetail.getCouponRpcDtos())) {
+            return;
+        }
+        CouponDetailDialog dialog = new CouponDetailDialog(context);
+        dialog.adapter.setItems(orderDetail.getCouponRpcDtos());
+        dialog.show();
+    }
+
+    /**
+     * 同订单列表：已支付且未取消、支付后48小时内的订单可分享红包
+     */
+    public final boolean canShareRedPacket(OrderDetailBean bean) {
+        return bean.getState() != OrderState.ORDER_WAIT_PAY.getCode() && bean.getState() != OrderState.ORDER_CANCEL.getCode()
+                && bean.getPayTimeLong() + 2 * 24 * 60 * 60 * 1000 > System.currentTimeMillis();
+    }
+
+    public final void shareRedPacket() {
+        String url = HybridConfig.RED_PACKET_URL + "/" + orderDetail.getOrderId() + "/" + UserManager.getInstance().getUserId();
+        ShareManager mgr = ShareManager.getInstance();
+        mgr.attach(this);
+        mgr.setPlatforms(PlatformEnum.WX_FRIEND, PlatformEnum.WX_CIRCLE);
+        mgr.shareLink(luckyPacket.getAppTitle(), luckyPacket.getAppContent(), luckyPacket.getAppShareImg(), url);
+        mgr.show();
+    }
+
+    /**
+     * 同订单列表：邀友拼团分享链接与小程序，选海报时取小程序码（onGetWxProgramCodeSuccess）生成海报
+     */
+    public final void shareInviteGroup() {
+        if (CollectionUtils.isEmpty(orderDetail.getOrderItems())) {
+            return;
+        }
+        OrderDetailBean.GroupOrderBean group = orderDetail.getButtonControlContainer().getInviteOrderGroup();
+        String title = !TextUtils.isEmpty(group.getDesc()) ? group.getDesc() : orderDetail.getOrderItems().get(0).getProductName();
+        String wxProgramUrl = "/pages/login/login?mode=sG&gId=" + group.getGroupId()
+                + "&sId=" + ApiCommonParamsOverWriteManager.newInstance().getUniqueStoreId();
+        String storeId = orderDetail.getStoreDto() != null ? orderDetail.getStoreDto().getStoreId() : orderDetail.getOrderItems().get(0).getStoreId();
+        ShareManager mgr = ShareManager.getInstance();
+        mgr.attach(this);
+        mgr.setPlatforms(PlatformEnum.WX_FRIEND, PlatformEnum.WX_CIRCLE, PlatformEnum.QQ, PlatformEnum.WEIBO, PlatformEnum.POSTER);
+        mgr.shareLinkWithExtra(title, group.getAdwards(), group.getShareImg(), Constant.downloadUrl, wxProgramUrl);
+        mgr.setShareCallback(shareBean -> presenter.getWxProgramCode("G-" + storeId + "-" + group.getGroupId(), "pages/login/login"));
+        mgr.show();
+    }
+
+    /**
+     * 拼团海报上的商品卡片：首件商品、成团人数与价格
+     */
+    public final View createGroupPostcard() {
+        OrderDetailBean.OrderItemsBean item = orderDetail.getOrderItems().get(0);
+        OrderDetailBean.GroupOrderBean group = orderDetail.getButtonControlContainer().getInviteOrderGroup();
+        View view = LayoutInflater.from(context).inflate(R.layout.order_group_detail_sharing_postcard, ShareManager.getInstance().getDialogLayout(), false);
+        ((TextView) view.findViewById(R.id.tv_group_num)).setText(group.getTotalAmount() + "人团");
+        GlideUtils.loadImage(item.getLogoImgUrl(), view.findViewById(R.id.iv_sku));
+        ((TextView) view.findViewById(R.id.tv_sku_name)).setText(item.getProductName());
+        ((TextView) view.findViewById(R.id.tv_sku_desc)).setText(TextUtils.isEmpty(group.getAdwards()) ? getString(R.string.text_group_invite_notice) : group.getAdwards());
+        ((TextView) view.findViewById(R.id.tv_price)).setText("¥" + (orderDetail.getPayPrice() > 0 ? orderDetail.getPayPrice() : orderDetail.getPrice()));
+        DeleteTextView oriPriceTv = view.findViewById(R.id.tv_ori_price);
+        oriPriceTv.setText("¥" + orderDetail.getPrice());
+        oriPriceTv.setVisibility(orderDetail.getPayPrice() > 0 ? View.VISIBLE : View.GONE);
+        ((TextView) view.findViewById(R.id.tv_unit)).setText(item.getSaleUnit() != null ? item.getSaleUnit().getUnit() : "");
+        return view;
     }
 
     /**
@@ -230,6 +431,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
     public final void bindButtons(OrderDetailBean bean) {
         boolean waitPay = bean.getState() == OrderState.ORDER_WAIT_PAY.getCode();
         OrderDetailBean.ButtonControlBean control = bean.getButtonControlContainer();
+        inviteGroupBtn.setVisibility(control != null && control.isShowInviteGroup() && control.getInviteOrderGroup() != null ? View.VISIBLE : View.GONE);
         cancelBtn.setVisibility(waitPay ? View.VISIBLE : View.GONE);
         payBtn.setVisibility(waitPay ? View.VISIBLE : View.GONE);
         sureReceiveBtn.setVisibility(control != null && control.isShowConfirmReceive() ? View.VISIBLE : View.GONE);
@@ -238,7 +440,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         refundBtn.setVisibility(findRefundItem(bean) != null ? View.VISIBLE : View.GONE);
         boolean any = cancelBtn.getVisibility() == View.VISIBLE || sureReceiveBtn.getVisibility() == View.VISIBLE
                 || logisticsBtn.getVisibility() == View.VISIBLE || calendarBtn.getVisibility() == View.VISIBLE
-                || refundBtn.getVisibility() == View.VISIBLE;
+                || refundBtn.getVisibility() == View.VISIBLE || inviteGroupBtn.getVisibility() == View.VISIBLE;
         bottomLayout.setVisibility(any ? View.VISIBLE : View.GONE);
     }
 
@@ -387,9 +589,12 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         ToastUtils.showTopToast(context, msg);
     }
 
+    /**
+     * 支付回传后查询支付状态（onPaymentStatusSuccess）
+     */
     @Override
     public void onPayCallbackSuccess() {
-        refreshAfterChange();
+        presenter.queryPaymentStatus(orderId);
     }
 
     @Override
@@ -472,27 +677,89 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
 
     @Override
     public void onDestroy() {
+        if (payTimer != null) {
+            payTimer.cancel();
+        }
         mapView.onDestroy();
         super.onDestroy();
     }
 
+    /**
+     * 有红包时显示分享入口，文案取状态的红包文案
+     */
     @Override
     public void onQueryRedPacketSuccess(RedPacketBean redPacketBean) {
+        luckyPacket = redPacketBean != null ? redPacketBean.getLuckyPacketDto() : null;
+        redPacketTv.setVisibility(luckyPacket != null ? View.VISIBLE : View.GONE);
+        OrderDetailBean.StateRpcDto stateDto = orderDetail.getBasicDto() != null ? orderDetail.getBasicDto().getStateRpcDto() : null;
+        if (stateDto != null && !TextUtils.isEmpty(stateDto.getRedCopyWriting())) {
+            redPacketTv.setText(stateDto.getRedCopyWriting());
+        }
     }
 
     @Override
     public void onQueryWeatherSuccess(WeartherBean weartherBean) {
+        boolean rain = weartherBean != null && weartherBean.getWeather() != null && weartherBean.getWeather().contains("雨");
+        rainView.setVisibility(rain && riderLayout.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
     }
 
+    /**
+     * 礼品卡余额，查询失败时为null，不显示
+     */
     @Override
     public void onBalanceSuccess(GiftRechargeBean giftOrderBeans) {
+        balanceTv.setVisibility(giftOrderBeans != null ? View.VISIBLE : View.GONE);
+        if (giftOrderBeans != null) {
+            balanceTv.setText("礼品卡余额：¥" + DigitFormatUtils.formatPrice(giftOrderBeans.getBalance()));
+        }
     }
 
+    /**
+     * 同VipCodeActivity/GiftMallActivity：已完成、待配送、配送中或别名状态S15/S20/S40算已支付，刷新本页和订单列表；否则提示支付失败
+     */
     @Override
     public void onPaymentStatusSuccess(OrderDetailBean orderDetailBean) {
+        int state = orderDetailBean != null ? orderDetailBean.getState() : 0;
+        String aliasState = orderDetailBean != null ? orderDetailBean.getAliasState() : null;
+        if (state == OrderState.ORDER_COMPLETED.getCode() || state == OrderState.ORDER_WAIT_DELIVERY.getCode()
+                || state == OrderState.ORDER_DELIVERY.getCode() || "S15".equals(aliasState) || "S20".equals(aliasState) || "S40".equals(aliasState)) {
+            refreshAfterChange();
+        } else {
+            ToastUtils.showTopToast(context, "支付失败");
+        }
     }
 
+    /**
+     * 同订单列表：小程序码加载后生成拼团海报并分享
+     */
     @Override
     public void onGetWxProgramCodeSuccess(String url) {
+        GlideUtils.loadDrawable(context, url, new ImageLoadCallback2() {
+            @Override
+            public void onSuccess(Drawable resource) {
+                View poster = LayoutInflater.from(context).inflate(R.layout.t11_share_card_view_active_group_wrap, (ViewGroup) findViewById(android.R.id.content), false);
+                ((ImageView) poster.findViewById(R.id.iv_code)).setImageDrawable(resource);
+                ((ViewGroup) poster.findViewById(com.jy.t11.core.R.id.fl_postcard_sharing)).addView(createGroupPostcard(),
+                        ScreenUtils.dp2px(context, 270), ScreenUtils.dp2px(context, 320));
+                ShareManager mgr = ShareManager.getInstance();
+                mgr.attach(OrderDetailActivity.this);
+                mgr.setPlatforms(PlatformEnum.WX_FRIEND, PlatformEnum.WX_CIRCLE, PlatformEnum.QQ, PlatformEnum.WEIBO, PlatformEnum.SAVE_ALBUM);
+                mgr.shareView(poster);
+                mgr.attachView(createGroupPostcard());
+                mgr.show();
+            }
+
+            @Override
+            public void onFailure(String errorDesc) {
+            }
+        });
+    }
+
+    /**
+     * 地图显示时，滚动位置在页顶与地图底之间
+     */
+    public final boolean inMapArea() {
+        int y = scrollView.getScrollY();
+        return riderLayout.getVisibility() == View.VISIBLE && y > 0 && y < riderLayout.getBottom();
     }
 }

@@ -22,8 +22,13 @@ import com.alsan.paylib.PayAPI;
 import com.jy.t11.BackendTestSupport;
 import com.jy.t11.ScreenSupport;
 import com.jy.t11.core.bean.OrderDetailBean;
+import com.jy.t11.core.bean.ShareBean;
+import com.jy.t11.core.util.share.PlatformEnum;
+import com.jy.t11.core.util.share.ShareManager;
+import com.jy.t11.core.web.HybridConfig;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +42,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.backend.BackendStub;
 
-/** Job 28, order detail: opened from the order list; pay, cancel, receipt, rider, batch orders. */
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 28, order detail: opened from the order list; pay, cancel, receipt, rider (and the rain over its map), batch
+ * orders, payment status, pay countdown, coupon and promotion details, gift card balance, growth, red packet, group invite.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest {
     static final String DETAIL = "s11-oms/IOrderQueryRpcService/getOrderDetail";
@@ -46,7 +56,7 @@ public class OrderDetailTest {
     static final String UNPAID = "{\"orderId\":\"O1\",\"state\":1,\"stateName\":\"待支付\",\"payPrice\":36.8,"
             + "\"basicDto\":{\"stateRpcDto\":{\"stateTitle\":\"待支付\",\"stateDesc\":\"请尽快支付\"}},"
             + "\"orderItems\":[{\"id\":\"I1\",\"skuId\":501,\"itemType\":1,\"productName\":\"红富士苹果\",\"saleAmount\":2,\"saleMode\":1,\"saleUnit\":1,\"buyUnit\":1}]}";
-    static final String DELIVERING = "{\"orderId\":\"O2\",\"state\":3,\"stateName\":\"配送中\",\"courierName\":\"李师傅\",\"courierPhone\":\"139\",\"doCode\":\"D2\","
+    static final String DELIVERING = "{\"orderId\":\"O2\",\"state\":3,\"stateName\":\"配送中\",\"courierName\":\"李师傅\",\"courierPhone\":\"139\",\"doCode\":\"D2\",\"deliveryDto\":{\"receiveCity\":\"北京\"},"
             + "\"buttonControlContainer\":{\"showConfirmReceive\":true,\"showLogistics\":true},\"orderItems\":[]}";
     static final String REPAY_REPLY = OK + "{\"payPrice\":36.8,\"prePayDto\":{\"appId\":\"wx1\",\"mchId\":\"m1\","
             + "\"prePayID\":\"{\\\"prepayid\\\":\\\"wx201\\\",\\\"noncestr\\\":\\\"n\\\",\\\"sign\\\":\\\"s\\\",\\\"timestamp\\\":\\\"1\\\"}\"},"
@@ -67,6 +77,7 @@ public class OrderDetailTest {
     @After
     public void tearDown() throws Exception {
         BackendTestSupport.stop(stub);
+        ShareManager.instance = null;
     }
 
     @Test
@@ -128,12 +139,16 @@ public class OrderDetailTest {
         reply(dir, "rpc-tms/ITmsQueryStaffPositionRpcService/queryStaffPosition", OK + "{\"lat\":39.9,\"lng\":116.4}}");
         reply(dir, "s11-oms/IOrderQueryRpcService/showAvailableConfirmSkuInfos", OK + "{\"skuTotalCount\":1,\"skuInfos\":[{\"skuId\":\"1\",\"skuNum\":1}]}}");
         reply(dir, "s11-oms/IOrderOperatorService/userConfirmReceiving", OK + "null}");
+        reply(dir, "market-app/IAppHomePageRpcService/queryWeather", OK + "{\"cityName\":\"北京\",\"weather\":\"小雨\"}}");
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, new Intent().putExtra("orderId", "O2")).setup().get();
 
         await(() -> stub.paths.contains("rpc-tms/ITmsQueryStaffPositionRpcService/queryStaffPosition"));
         assertEquals(View.VISIBLE, detail.riderLayout.getVisibility());
         assertEquals("骑手 李师傅  139", detail.riderTv.getText().toString());
         assertTrue(lastBody(stub, "rpc-tms/ITmsQueryStaffPositionRpcService/queryStaffPosition").contains("D2"));
+        // It rains in the receiving city: rain falls over the rider's map.
+        await(() -> detail.rainView.getVisibility() == View.VISIBLE);
+        assertTrue(lastBody(stub, "market-app/IAppHomePageRpcService/queryWeather").contains("\"cityName\":\"北京\""));
 
         detail.sureReceiveBtn.performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rv_product) != null);
@@ -172,8 +187,9 @@ public class OrderDetailTest {
         assertTrue(lastBody(stub, REPAY).contains("\"parentOrderId\":\"P1\""));
     }
 
+    /** A paid answer is reported, the payment status is checked, and a paid order reloads the detail. */
     @Test
-    public void aPaidAnswerIsReportedAndTheDetailReloads() throws Exception {
+    public void aPaidAnswerIsReportedCheckedAndTheDetailReloads() throws Exception {
         reply(dir, DETAIL, OK + UNPAID + "}");
         reply(dir, BATCH, OK + "{\"details\":[]}}");
         reply(dir, REPAY, REPAY_REPLY);
@@ -181,11 +197,85 @@ public class OrderDetailTest {
         PayAPI.setPaidAnswerForTest(true);
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, new Intent().putExtra("orderId", "O1")).setup().get();
         await(() -> detail.orderDetail != null);
+        reply(dir, DETAIL, OK + "{\"orderId\":\"O1\",\"state\":2,\"stateName\":\"待配送\",\"orderItems\":[]}}");
 
         detail.payBtn.performClick();
-        await(() -> calls(stub, DETAIL) == 2);
+        await(() -> calls(stub, DETAIL) == 3);
         String paid = lastBody(stub, "s11-oms/IOrderRpcService/payOrder");
         assertTrue(paid, paid.contains("\"orderId\":\"O1\"") && paid.contains("\"payPrice\":36.8"));
+        // The status check and the reload both come after the pay report.
+        assertEquals(2, stub.paths.subList(stub.paths.indexOf("s11-oms/IOrderRpcService/payOrder"), stub.paths.size()).stream().filter(DETAIL::equals).count());
+        await(() -> "待配送".equals(detail.stateTitleTv.getText().toString()));
+        assertEquals(View.GONE, detail.payBtn.getVisibility());
+        assertEquals(null, shownDialog("支付失败"));
+    }
+
+    /** Coupon and promotion rows open their details; the unpaid order's countdown running out says it timed out and reloads. */
+    @Test
+    public void anUnpaidOrderShowsItsDiscountsAndTimesOut() throws Exception {
+        reply(dir, DETAIL, OK + UNPAID.replace("\"payPrice\":36.8,", "\"payPrice\":36.8,\"leftTime\":3000,\"showCouponDiscount\":5,"
+                + "\"couponRpcDtos\":[{\"couponName\":\"满30减5\",\"couponDiscount\":\"5\"},{\"couponName\":\"赠品券\",\"giftSkuId\":7,\"giftPrice\":\"12\"}],"
+                + "\"promotionDiscount\":3,\"promtTitles\":[\"满2件9折\",\"第二件半价\"],") + "}");
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, new Intent().putExtra("orderId", "O1")).setup().get();
+        await(() -> detail.orderDetail != null);
+        assertEquals("-¥3", detail.promotionTv.getText().toString());
+
+        detail.findViewById(R.id.ll_coupon).performClick();
+        await(() -> shownDialog("满30减5") != null);
+        assertTrue(ScreenSupport.texts(shownDialog("满30减5").getWindow().getDecorView()).containsAll(java.util.Arrays.asList("-¥5", "赠品券", "¥12", "¥0")));
+        detail.findViewById(R.id.ll_promotion).performClick();
+        await(() -> shownDialog("第二件半价") != null);
+        assertTrue(ScreenSupport.texts(shownDialog("第二件半价").getWindow().getDecorView()).contains("满2件9折"));
+
+        assertTrue(detail.leftTimeTv.getText().toString().startsWith("剩余支付时间 00:0"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Dialog timeout = shownDialog("订单已超时，已为您自动取消");
+        assertTrue(timeout != null && timeout.isShowing());
+        timeout.findViewById(R.id.single_button_lay).performClick();
+        await(() -> calls(stub, DETAIL) == 2);
+    }
+
+    /** A gift card order shows the card balance; a T+ member sees the growth the order brings. */
+    @Test
+    public void aGiftCardOrderShowsItsBalanceAndTheGrowth() throws Exception {
+        signIn("1001", user -> user.setTplusFlag(1));
+        reply(dir, DETAIL, OK + "{\"orderId\":\"O4\",\"state\":4,\"orderItems\":[]}}");
+        reply(dir, "market-app/IAppGiftCardComplexRpcService/queryUserPayBalance", OK + "{\"balance\":88.5}}");
+        reply(dir, "ty-market-scrm/IScrmGrowthRpcService/calculateOrderGrowth", OK + "{\"growthValue\":36}}");
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("orderId", "O4").putExtra("isGiftCard", true)).setup().get();
+
+        await(() -> detail.balanceTv.getVisibility() == View.VISIBLE && detail.orderDetail != null);
+        assertEquals("礼品卡余额：¥88.50", detail.balanceTv.getText().toString());
+        assertEquals("本单可获得36成长值", detail.growthTv.getText().toString());
+        assertTrue(lastBody(stub, "ty-market-scrm/IScrmGrowthRpcService/calculateOrderGrowth").contains("\"orderId\":\"O4\""));
+    }
+
+    /** A paid order offers the red packet the reply holds and shares it; a group order invites friends with a poster code. */
+    @Test
+    public void aPaidOrderOffersItsRedPacketAndInvitesToItsGroup() throws Exception {
+        reply(dir, DETAIL, OK + "{\"orderId\":\"O3\",\"state\":2,\"payTimeLong\":" + System.currentTimeMillis() + ","
+                + "\"basicDto\":{\"stateRpcDto\":{\"redCopyWriting\":\"分享红包给好友\"}},\"storeDto\":{\"storeId\":\"S1\"},"
+                + "\"buttonControlContainer\":{\"showInviteGroup\":true,\"inviteOrderGroup\":{\"groupId\":\"G9\",\"desc\":\"一起拼\",\"totalAmount\":\"3\"}},"
+                + "\"orderItems\":[{\"itemType\":1,\"productName\":\"红富士苹果\",\"saleUnit\":1,\"buyUnit\":1}]}}");
+        reply(dir, "market-app/IAppPublishRpcService/getPublishByType", OK + "{\"luckyPacketDto\":{\"appTitle\":\"送你红包\",\"appContent\":\"拼手气\"}}}");
+        reply(dir, "market-rpc/IWxRpcService/getSpCode", OK + "\"code.png\"}");
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, new Intent().putExtra("orderId", "O3")).setup().get();
+
+        await(() -> detail.redPacketTv.getVisibility() == View.VISIBLE);
+        assertEquals("分享红包给好友", detail.redPacketTv.getText().toString());
+        assertTrue(lastBody(stub, "market-app/IAppPublishRpcService/getPublishByType").contains("\"orderId\":\"O3\""));
+        detail.redPacketTv.performClick();
+        ShareBean link = ShareManager.getInstance().shareBeans.get(0);
+        assertEquals("送你红包", link.getTitle());
+        assertEquals(HybridConfig.RED_PACKET_URL + "/O3/1001", link.getUrl());
+
+        detail.inviteGroupBtn.performClick();
+        assertEquals(PlatformEnum.POSTER, ShareManager.getInstance().shareBeans.get(4).getPlatform());
+        await(() -> ShareManager.getInstance().dialog.recyclerView.getChildCount() == 5);
+        ShareManager.getInstance().dialog.recyclerView.getChildAt(4).findViewById(com.jy.t11.core.R.id.share_icon).performClick();
+        await(() -> stub.paths.contains("market-rpc/IWxRpcService/getSpCode"));
+        assertTrue(lastBody(stub, "market-rpc/IWxRpcService/getSpCode").contains("\"scene\":\"G-S1-G9\""));
     }
 
     static void assertShown(OrderDetailActivity detail, int... ids) {

@@ -8,15 +8,18 @@ import com.jy.t11.core.dailog.BaseBottomDialog;
 import com.jy.t11.core.widget.flowlayout.TagFlowLayout;
 import com.jy.t11.order.R;
 
+import java.util.List;
+
 /**
  * 优惠明细
  */
 public class PromotionDialog extends BaseBottomDialog implements View.OnClickListener {
 
     public Button knowButton;
+    public TagFlowLayout labelRv;
 
-    protected PromotionDialog() {
-        super(null);
+    public PromotionDialog(Context context) {
+        super(context);
     }
 
     /**
@@ -35,11 +38,20 @@ public class PromotionDialog extends BaseBottomDialog implements View.OnClickLis
     @Override
     public void initViews() {
 
-        TagFlowLayout labelRv = findViewById(R.id.label_rv);
+        labelRv = findViewById(R.id.label_rv);
         knowButton = findViewById(R.id.know_btn);
         knowButton.setOnClickListener(this);
     }
 
+
+    /**
+     * 显示订单的优惠标签
+     */
+    public void setTitles(List<String> titles) {
+        PromotionTagAdapter adapter = new PromotionTagAdapter(titles);
+        adapter.dialog = this;
+        labelRv.setAdapter(adapter);
+    }
 
     @Override
     public void onClick(View v) {

@@ -8,6 +8,8 @@ import com.jy.t11.core.widget.flowlayout.FlowLayout;
 import com.jy.t11.core.widget.flowlayout.TagAdapter;
 import com.jy.t11.order.R;
 
+import java.util.List;
+
 /**
  * 标签数据绑定
  */
@@ -18,8 +20,8 @@ public class PromotionTagAdapter extends TagAdapter<String> {
      */
     public PromotionDialog dialog;
 
-    protected PromotionTagAdapter() {
-        super(null);
+    public PromotionTagAdapter(List<String> titles) {
+        super(titles);
     }
 
     @Override
