@@ -259,7 +259,7 @@ public class ExchangeSkuActivity extends BaseActivity<ExchangeSkuPresenter> impl
             presenter.removeCart(bean.getStoreId(), dtos, activityId, fromType == 4 ? 6 : -1);
         } else {
             // 最多可换购N件
-            if (selectedCount >= exchangeSkuLimit) {
+            if ((checkedSkus == null ? 0 : checkedSkus.size()) >= exchangeSkuLimit) {
                 toShowToast("最多可换购" + exchangeSkuLimit + "件");
                 return;
             }

@@ -305,6 +305,9 @@ public class GoodReturnActivity extends BaseActivity<GoodReturnPresenter> implem
                 // here on.
                 if (i == selectedImages.size() - 1)
                     uploadInProgress = true;
+                // The add tile is no picked photo and is never uploaded.
+                if (selectedImages.get(i).equals(placeholderImageUri))
+                    continue;
                 // Uploads only images with no entry or an empty one; already uploaded images are
                 // skipped.
                 if (!uploadedUrls.containsKey(selectedImages.get(i)) || (uploadedUrls.containsKey(selectedImages.get(i)) && TextUtils.isEmpty(uploadedUrls.get(selectedImages.get(i))))) {

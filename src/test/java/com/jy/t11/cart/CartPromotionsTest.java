@@ -2,17 +2,20 @@ package com.jy.t11.cart;
 
 import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
+import static com.jy.t11.BackendTestSupport.calls;
 import static com.jy.t11.BackendTestSupport.reply;
 import static com.jy.t11.BackendTestSupport.signIn;
 import static com.jy.t11.ScreenSupport.texts;
 import static com.jy.t11.home.HomeTestSupport.enterStore;
 import static com.jy.t11.home.HomeTestSupport.store;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.jy.t11.BackendTestSupport;
 import com.jy.t11.R;
@@ -156,23 +159,34 @@ public class CartPromotionsTest {
                 && body.contains("\"isCheck\":true") && body.contains("\"skuType\":2"));
     }
 
+    /** Job 22: a tick adds an exchange good; once the cart holds as many as the limit, a further tick is refused on the page. */
     @Test
-    public void aReachedExchangePromotionLetsTheUserTakeAnExchangeGood() throws Exception {
+    public void aReachedExchangePromotionLetsTheUserTakeExchangeGoodsUpToItsLimit() throws Exception {
         reply(dir, "market-app/IAppPromtQueryRpcService/queryOtherUnionSkuInfo", OK + "{\"type\":600,\"adword3\":\"换购专区\","
                 + "\"matchFlag\":true,\"exchangeSkuLimit\":2,\"promtExchangeSkuResDtos\":[" + gift(811, "五常大米")
-                + "," + gift(812, "东北黑木耳") + "]}}");
-        reply(dir, "s11-oms/IReadShoppingCartRpcService/loadSingleShoppingCart", cart(EXCHANGE));
-        reply(dir, ADD, OK + "{\"storeId\":\"S1\"}}");
+                + "," + gift(812, "东北黑木耳") + "," + gift(813, "山东花生油") + "]}}");
+        reply(dir, "s11-oms/IReadShoppingCartRpcService/loadSingleShoppingCart", cart(exchange(gift(812, "东北黑木耳"))));
+        reply(dir, ADD, OK + "{\"storeId\":\"S1\",\"items\":[" + exchange(gift(811, "五常大米") + "," + gift(812, "东北黑木耳")) + "]}}");
         Intent intent = openPromotion(EXCHANGE, "东北大米");
         assertEquals(ExchangeSkuActivity.class.getName(), intent.getComponent().getClassName());
 
         ExchangeSkuActivity page = open(ExchangeSkuActivity.class, intent);
         // The cart's group (its words and limit) answers after the goods do.
-        await(() -> texts(page.getWindow().getDecorView()).containsAll(List.of("五常大米", "东北黑木耳", "满30换购，已选0/2")));
+        await(() -> texts(page.getWindow().getDecorView()).containsAll(List.of("五常大米", "山东花生油", "满30换购，已选1/2")));
         page.findViewById(R.id.sku_group_checked).performClick();
-        await(() -> stub.paths.contains(ADD));
+        await(() -> texts(page.getWindow().getDecorView()).contains("满30换购，已选2/2"));
         String body = stub.bodies.get(stub.paths.indexOf(ADD));
         assertTrue(body, body.contains("\"skuId\":811") && body.contains("\"activityId\":33") && body.contains("\"addType\":3"));
+
+        ViewGroup rows = page.findViewById(R.id.exchange_rv);
+        rows.getChildAt(2).findViewById(R.id.sku_group_checked).performClick();
+        assertNotNull(ScreenSupport.shownDialog("最多可换购2件"));
+        assertEquals(1, calls(stub, ADD));
+    }
+
+    /** The exchange group with the given goods ticked. */
+    static String exchange(String ticked) {
+        return EXCHANGE.replace("\"exchangeSkuLimit\":2", "\"exchangeSkuLimit\":2,\"promtExchangeSkusChecked\":[" + ticked + "]");
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.jy.t11.order;
 
 import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
+import static com.jy.t11.BackendTestSupport.bodies;
 import static com.jy.t11.BackendTestSupport.calls;
 import static com.jy.t11.BackendTestSupport.lastBody;
 import static com.jy.t11.BackendTestSupport.reply;
@@ -23,6 +24,8 @@ import com.jy.t11.BackendTestSupport;
 import com.jy.t11.ScreenSupport;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,12 +80,27 @@ public class RefundFormTest {
         assertFalse(reasons.isShowing());
         assertEquals("少件/漏发", ((TextView) form.findViewById(R.id.gr_reason_select)).getText().toString());
         ((TextView) form.findViewById(R.id.gr_desc_select)).setText("少了一袋");
+        // Two photos picked from the add tile are uploaded once each, however often picked; the add tile itself never is
+        // (its failed upload left a half-written request on a kept-alive connection, which the submit then finished).
+        reply(dir, "upload", OK + "\"https://img.t11/r.jpg\"}");
+        ViewGroup photos = form.findViewById(R.id.gr_rv);
+        Intent picked = new Intent().putStringArrayListExtra("selectItems",
+                new ArrayList<>(List.of(tmp.newFile("a.jpg").getPath(), tmp.newFile("b.jpg").getPath())));
+        for (int pick = 0; pick < 2; pick++) {
+            photos.getChildAt(photos.getChildCount() - 1).findViewById(R.id.image).performClick();
+            shadowOf(form).receiveResult(ScreenSupport.nextStarted(), Activity.RESULT_OK, picked);
+            await(() -> photos.getChildCount() == 3 && !ScreenSupport.texts(photos).contains("上传失败"));
+        }
         form.findViewById(R.id.gr_submit).performClick();
 
         await(form::isFinishing);
+        String uploads = String.join("", bodies(stub, "upload"));
+        assertEquals(2, calls(stub, "upload"));
+        assertTrue(uploads, uploads.contains("filename=\"a.jpg\"") && uploads.contains("filename=\"b.jpg\""));
         String saved = lastBody(stub, SAVE);
         assertTrue(saved, saved.contains("\"reason\":\"2\"") && saved.contains("\"orderItemId\":\"I1\"")
-                && saved.contains("\"skuId\":503") && saved.contains("\"price\":29.5") && saved.contains("\"remark\":\"少了一袋\""));
+                && saved.contains("\"skuId\":503") && saved.contains("\"price\":29.5") && saved.contains("\"remark\":\"少了一袋\"")
+                && saved.contains("\"picList\":[\"https://img.t11/r.jpg\",\"https://img.t11/r.jpg\"]"));
         assertNotNull(shownDialog("退货申请提交成功"));
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
     }
