@@ -106,10 +106,14 @@ public class ShoppingCartTest {
 
     @Test
     public void theCartTabShowsTheGoodsAndSettlesToTheOrderConfirmation() throws Exception {
+        // The spinach is weighed: 0.6 kg in the cart shows in grams with the unit.
+        String spinach = sku(902, "I2", "有机菠菜", 28.6, true);
+        reply(dir, CARTS, cart("\"canPay\":0", true).replace(spinach,
+                spinach.replace("\"saleAmount\":1", "\"saleAmount\":0.6").replace("\"saleMode\":1", "\"saleMode\":2")));
         HomeActivity activity = openCartTab();
         List<String> shown = texts(activity.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("一号店", "满99减10，还差¥10.5", "去凑单",
-                "智利车厘子", "有机菠菜", "¥88.5", "去结算")));
+                "智利车厘子", "有机菠菜", "600.0g", "¥88.5", "去结算")));
 
         activity.findViewById(R.id.sku_check_click).performClick();
         await(() -> stub.paths.contains(OPT));

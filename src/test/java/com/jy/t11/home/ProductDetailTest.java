@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.jy.t11.BackendTestSupport;
 import com.jy.t11.ScreenSupport;
 import com.jy.t11.cart.CartActivity;
+import com.jy.t11.cart.OrderConfirmActivity;
 import com.jy.t11.core.util.ClickUtil;
 import com.jy.t11.core.widget.specSelect.ProductPropsSelectDialog;
 import com.jy.t11.my.LoginActivity;
@@ -43,7 +44,8 @@ import stub.backend.BackendStub;
  * Job 13, product detail: the page asks for the SKU it was opened with, shows its name and prices
  * once every section has answered, and its add-to-cart sends a signed-out user to login first. A
  * signed-in user gets the SKU's specs to pick; confirming them goes on to the cart service
- * (/cart/service/addCart), which is not in this build.
+ * (/cart/service/addCart), which is not in this build. Buy now on a reserve SKU goes through its
+ * props dialog to the order confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
@@ -132,6 +134,29 @@ public class ProductDetailTest {
         assertEquals(CartActivity.class.getName(), cart.getComponent().getClassName());
         CartActivity cartActivity = Robolectric.buildActivity(CartActivity.class, cart).setup().get();
         await(() -> texts(cartActivity.getWindow().getDecorView()).contains("智利车厘子"));
+    }
+
+    @Test
+    public void buyNowOnAReserveSkuGoesToTheCheckout() throws Exception {
+        detail(",\"skuType\":7");
+        reply(dir, "market-app/IAppReserveQueryRpcService/queryReserveSkuDetail", OK + "{\"skuId\":901,\"type\":1,"
+                + "\"skuName\":\"智利车厘子\",\"salePrice\":59.9,\"buyUnit\":2}}");
+        String confirm = "s11-oms/IPreSaleRpcService/buyConfirm";
+        reply(dir, confirm, OK + "{\"storeId\":\"S1\"}}");
+        reply(dir, "s11-oms/IReadShoppingCartRpcService/loadSingleShoppingCart", OK + "{\"storeId\":\"S1\"}}");
+        signIn("U1");
+        ProductDetailActivity activity = open();
+        await(() -> activity.reserveList != null);
+
+        assertEquals(View.VISIBLE, activity.placeOrderText.getVisibility());
+        activity.placeOrderText.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ProductPropsSelectDialog);
+        ((ProductPropsSelectDialog) dialog).confirmView.performClick();
+        Intent next = nextStarted();
+        assertEquals(OrderConfirmActivity.class.getName(), next.getComponent().getClassName());
+        String body = stub.bodies.get(stub.paths.indexOf(confirm));
+        assertTrue(body, body.contains("\"skuId\":901") && body.contains("\"skuType\":7"));
     }
 
     static boolean click(View view, String text) {

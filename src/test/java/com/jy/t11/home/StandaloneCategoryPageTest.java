@@ -66,6 +66,8 @@ public class StandaloneCategoryPageTest {
         TopCategoryFragment fragment = (TopCategoryFragment) activity.getSupportFragmentManager().getFragments().get(0);
 
         await(() -> texts(fragment.getView()).contains("红富士苹果"));
+        // A good with no promotion shows its own price.
+        assertTrue(texts(fragment.getView()).toString(), texts(fragment.getView()).contains("¥9.9"));
         assertEquals(20L, fragment.selectedCategoryId);
         // The chosen top category has no subcategories, so its own id is listed.
         String body = stub.bodies.get(stub.paths.indexOf(SKUS));
