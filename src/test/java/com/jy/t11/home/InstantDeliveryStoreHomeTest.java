@@ -17,6 +17,7 @@ import com.jy.t11.core.manager.StoreOptionManager;
 import com.jy.t11.core.widget.product.SkuGridItemView;
 
 import java.io.File;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,8 +62,10 @@ public class InstantDeliveryStoreHomeTest {
 
     @Test
     public void storeHomeShowsTagsNoticeCategoriesAndSelectedGoods() throws Exception {
+        // The recommended goods show only as a full grid of six.
+        String recommended = String.join(",", Collections.nCopies(6, "{\"skuId\":66,\"productName\":\"蓝莓\",\"price\":19.9,\"buyUnit\":5}"));
         reply(dir, CONFIG, OK + "{\"topImgUrl\":\"top.png\","
-                + "\"recommends\":{\"mainTitle\":\"好物推荐\",\"subTitle\":\"今日好货\"}}}");
+                + "\"recommends\":{\"mainTitle\":\"好物推荐\",\"subTitle\":\"今日好货\",\"recommendSkus\":[" + recommended + "]}}}");
         reply(dir, CATEGORIES, OK + "[{\"id\":3,\"categoryId\":30,\"name\":\"水果\"}]}");
         reply(dir, FACILITY, OK + "{\"park\":true,\"beginTime\":\"08:00\",\"endTime\":\"22:00\"}}");
         reply(dir, NOTICE, OK + "[{\"content\":\"满99免运费\"}]}");
@@ -71,7 +74,7 @@ public class InstantDeliveryStoreHomeTest {
         RecyclerView[] goods = new RecyclerView[1];
         await(() -> activity.storeTagsLayout.getChildCount() == 3 && activity.titleIndicator.getChildCount() == 2
                 && (goods[0] = activity.viewPager.findViewById(R.id.rv)) != null && goods[0].getChildCount() > 0
-                && activity.broadcastText.getVisibility() == View.VISIBLE);
+                && activity.broadcastText.getVisibility() == View.VISIBLE && activity.goodArticleList.getChildCount() > 0);
 
         assertEquals("L1", JSON.parseObject(stub.bodies.get(stub.paths.indexOf(FACILITY))).getString("id"));
         assertEquals("30分钟达", tagText(activity, 0));
@@ -80,6 +83,7 @@ public class InstantDeliveryStoreHomeTest {
         assertEquals("满99免运费  ", activity.broadcastText.getText().toString());
         assertEquals("好物推荐", activity.goodArticleText.getText().toString());
         assertEquals("今日好货", activity.todayGoodsText.getText().toString());
+        assertEquals("蓝莓", ((TextView) activity.goodArticleList.getChildAt(0).findViewById(R.id.tv_product_name)).getText().toString());
         assertEquals("精选", ((TextView) activity.titleIndicator.getChildAt(0).findViewById(R.id.name)).getText().toString());
         assertEquals("水果", ((TextView) activity.titleIndicator.getChildAt(1).findViewById(R.id.name)).getText().toString());
         assertEquals("澳洲牛排", ((SkuGridItemView) goods[0].getChildAt(0)).nameText.getText().toString());
