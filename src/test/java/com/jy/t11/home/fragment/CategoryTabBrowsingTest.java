@@ -8,8 +8,13 @@ import static com.jy.t11.ScreenSupport.texts;
 import static com.jy.t11.home.HomeTestSupport.selectStore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jy.t11.BackendTestSupport;
 import com.jy.t11.home.HomeActivity;
@@ -50,7 +55,8 @@ public class CategoryTabBrowsingTest {
         reply(dir, CATEGORIES, OK + "["
                 + "{\"id\":10,\"name\":\"蔬菜\",\"children\":[{\"id\":11,\"name\":\"叶菜\"},{\"id\":12,\"name\":\"根茎\"}]},"
                 + "{\"id\":20,\"name\":\"水果\"}]}");
-        reply(dir, SKUS, OK + "[{\"skuId\":501,\"skuName\":\"小白菜\",\"price\":3.5,\"buyUnit\":3}]}");
+        reply(dir, SKUS, OK + "[{\"skuId\":501,\"skuName\":\"小白菜\",\"adWords\":\"新鲜采摘\",\"price\":3.5,\"buyUnit\":3,"
+                + "\"promtSkuDtoList\":[{\"label\":\"满2件9折\"}]}]}");
         stub = BackendTestSupport.start(dir, false);
         selectStore("L1");
     }
@@ -69,6 +75,10 @@ public class CategoryTabBrowsingTest {
         await(() -> texts(fragment.getView()).contains("小白菜"));
         List<String> shown = texts(fragment.getView());
         assertTrue(shown.toString(), shown.containsAll(List.of("蔬菜", "水果", "叶菜", "根茎")));
+        // The good's price line stands below its description and tags.
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = ((RecyclerView) fragment.getView().findViewById(R.id.sku_list)).getChildAt(0);
+        assertTrue(row.findViewById(R.id.ll_bottom).getTop() >= row.findViewById(R.id.ll_promt).getBottom());
         int sku = stub.paths.indexOf(SKUS);
         assertTrue(stub.bodies.get(sku), stub.bodies.get(sku).contains("\"categoryId\":11"));
 
