@@ -28,6 +28,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import stub.backend.BackendStub;
 
@@ -36,6 +37,7 @@ import stub.backend.BackendStub;
  * the checked ones are deleted.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FootprintTest {
     static final String DAYS = "market-app/IAppHomePageRpcService/queryMyFootprint";
     static final String SKUS = "market-app/IAppHomePageRpcService/myFootprintSkuList";
@@ -65,7 +67,8 @@ public class FootprintTest {
         String label = (now.get(Calendar.MONTH) + 1) + "月" + now.get(Calendar.DAY_OF_MONTH) + "日";
         reply(dir, DAYS, OK + "[\"" + today + "\"]}");
         reply(dir, SKUS, OK + "[{\"date\":\"" + label + "\","
-                + "\"skuResDtoList\":[{\"skuId\":9,\"skuName\":\"红富士苹果\",\"price\":12.8,\"buyUnit\":4,\"stkStatus\":true}]}]}");
+                + "\"skuResDtoList\":[{\"skuId\":9,\"skuName\":\"红富士苹果\",\"price\":12.8,\"buyUnit\":4,\"stkStatus\":true,"
+                + "\"adWords\":\"脆甜多汁\",\"promtSkuDtoList\":[{\"type\":1,\"label\":\"满2件9折\"}]}]}]}");
         reply(dir, DELETE, OK + "null}");
         MyFootMarkActivity activity = Robolectric.buildActivity(MyFootMarkActivity.class).setup().get();
 
@@ -76,6 +79,9 @@ public class FootprintTest {
         await(() -> products.getChildCount() == 1);
         assertEquals("红富士苹果",
                 ((TextView) products.getChildAt(0).findViewById(R.id.tv_sku_name)).getText().toString());
+        // Laid out (await idles the looper): the price line sits below the description and the tags.
+        View tags = products.getChildAt(0).findViewById(R.id.ll_promt);
+        assertTrue(tags.getHeight() > 0 && products.getChildAt(0).findViewById(R.id.ll_bottom).getTop() >= tags.getBottom());
 
         activity.titleRightView.performClick();
         assertEquals("完成", activity.rightText.getText().toString());
