@@ -18,7 +18,9 @@ import com.alibaba.fastjson.JSON;
 import com.jy.t11.BackendTestSupport;
 import com.jy.t11.core.bean.LocationListBean;
 import com.jy.t11.home.HomeActivity;
+import com.jy.t11.home.R;
 import com.jy.t11.home.StoreInitStateMainActivity;
+import com.jy.t11.home.widget.v3.HomeNewPeopleWidget;
 
 import java.io.File;
 import java.util.List;
@@ -78,7 +80,10 @@ public class HomeFeedV3Test {
                 + "\"cellList\":[{\"cellNum\":3,\"dto\":\"{\\\"list\\\":[{\\\"id\\\":\\\"101\\\",\\\"targetType\\\":1,"
                 + "\\\"targetIds\\\":\\\"1001\\\",\\\"desc\\\":\\\"蔬菜豆品\\\"}],\\\"featureList\\\":[{\\\"id\\\":201,"
                 + "\\\"name\\\":\\\"每日特价\\\",\\\"targetIds\\\":\\\"2001\\\",\\\"type\\\":1,\\\"sort\\\":1}]}\"},"
-                + "{\"cellNum\":16,\"dto\":\"{\\\"noticeList\\\":[{\\\"content\\\":\\\"最快 30 分钟送达\\\"}]}\"}]}}");
+                + "{\"cellNum\":16,\"dto\":\"{\\\"noticeList\\\":[{\\\"content\\\":\\\"最快 30 分钟送达\\\"}]}\"},"
+                + "{\"cellNum\":10,\"dto\":\"{\\\"list\\\":[{\\\"id\\\":301,\\\"couponResDtos\\\":[{\\\"id\\\":401,"
+                + "\\\"name\\\":\\\"新人满减券\\\",\\\"type\\\":100,\\\"value\\\":10,\\\"startFee\\\":59}],\\\"skuResDtos\\\":[{"
+                + "\\\"skuId\\\":100201,\\\"skuName\\\":\\\"新人鸡蛋 6 枚\\\",\\\"price\\\":6.8,\\\"buyUnit\\\":3,\\\"stkStatus\\\":true}]}]}\"}]}}");
         reply(dir, FEEDS, OK + "{\"itemList\":[{\"id\":\"3001\",\"entry\":4,"
                 + "\"skuId\":100101,\"productName\":\"有机西兰花 500g\",\"storeId\":\"77\",\"buyUnit\":3,"
                 + "\"promtPrice\":9.9,\"price\":12.8,\"stkStatus\":true}],\"lastId\":\"3001\"}}");
@@ -98,6 +103,10 @@ public class HomeFeedV3Test {
             return texts(root).containsAll(expected);
         });
         assertTrue(stub.bodies.get(stub.paths.indexOf(AD_PLACE)).contains("\"locationId\":\"77\""));
+        // The new-user widget, its coupon bound, takes room once laid out.
+        View coupons = root.findViewById(R.id.rv_coupon);
+        assertTrue(coupons != null && coupons.getParent().getParent() instanceof HomeNewPeopleWidget
+                && ((View) coupons.getParent()).getHeight() > 0 && texts(coupons).contains("新人满减券"));
     }
 
     @Test
