@@ -35,7 +35,7 @@ public class BackendStub {
 
     private final HttpServer server;
     private final File dataDir;
-    /** Paths the app posted to, in order, with the raw request bodies. */
+    /** Paths the app posted to, in order, with the raw request bodies (a body is in before its path). */
     public final List<String> paths = new CopyOnWriteArrayList<>();
     public final List<String> bodies = new CopyOnWriteArrayList<>();
 
@@ -61,9 +61,9 @@ public class BackendStub {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
-        paths.add(path);
         String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
         bodies.add(body);
+        paths.add(path);
         File file = new File(dataDir, path + ".json");
         byte[] reply;
         if (path.contains("..") || !file.isFile()) {
