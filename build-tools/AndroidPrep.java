@@ -217,6 +217,7 @@ public class AndroidPrep {
         try (ZipFile zf = new ZipFile(in.toFile());
              ZipOutputStream zos = new ZipOutputStream(Files.newOutputStream(out))) {
             for (ZipEntry e : Collections.list(zf.entries())) {
+                if (!e.getName().equalsIgnoreCase("META-INF/MANIFEST.MF") && isManifestOrSignature(e.getName())) continue;
                 byte[] data = zf.getInputStream(e).readAllBytes();
                 if (!e.isDirectory() && e.getName().endsWith(".class")) {
                     classes++;
