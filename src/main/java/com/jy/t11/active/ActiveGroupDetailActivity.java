@@ -1026,7 +1026,7 @@ public class ActiveGroupDetailActivity extends BaseActivity<ActiveGroupDetailPre
             if (this.groupSummary != null && this.groupSummary.getTotalJoinNum() > 0) {
                 joinerNumView.setVisibility(View.VISIBLE);
                 joinerNumView.setText("共有" + this.groupSummary.getTotalJoinNum() + "人参与活动");
-                joinerView.setData(this.groupSummary.getPage().getList(), this);
+                joinerView.setData(this.groupSummary.getPage() != null ? this.groupSummary.getPage().getList() : null, this);
                 if (this.groupSummary.getPage() != null && CollectionUtils.isNotEmpty(this.groupSummary.getPage().getList())) {
                     // Only the first listed group feeds the sticky bar, and it becomes the summary
                     // used by touch and the scroll listener.
@@ -1067,13 +1067,16 @@ public class ActiveGroupDetailActivity extends BaseActivity<ActiveGroupDetailPre
                             //多张头像
                             evenHeaderView2.setVisibility(View.VISIBLE);
                             evenHeaderView3.setVisibility(View.VISIBLE);
-                            // Slots without a matching head image keep whatever image they held
-                            // before.
+                            // Slots without a matching head image show the default photo.
                             if (item.getHeadImgs().size() > 2) {
                                 GlideUtils.loadCircleImageWithPlaceholder(item.getHeadImgs().get(1), evenHeaderView2, true, R.drawable.icon_default_photo);
                                 GlideUtils.loadCircleImageWithPlaceholder(item.getHeadImgs().get(2), evenHeaderView3, true, R.drawable.icon_default_photo);
                             } else if (item.getHeadImgs().size() > 1) {
                                 GlideUtils.loadCircleImageWithPlaceholder(item.getHeadImgs().get(1), evenHeaderView2, true, R.drawable.icon_default_photo);
+                                GlideUtils.loadCircleImageWithPlaceholder(null, evenHeaderView3, true, R.drawable.icon_default_photo);
+                            } else {
+                                GlideUtils.loadCircleImageWithPlaceholder(null, evenHeaderView2, true, R.drawable.icon_default_photo);
+                                GlideUtils.loadCircleImageWithPlaceholder(null, evenHeaderView3, true, R.drawable.icon_default_photo);
                             }
 
                         } else {
@@ -1105,8 +1108,8 @@ public class ActiveGroupDetailActivity extends BaseActivity<ActiveGroupDetailPre
                             lineSecond.setVisibility(View.VISIBLE);
                             evenTxtLayout.setGravity(Gravity.LEFT);
                         }
-                        // Returning false leaves the touch unconsumed. callback() runs on each
-                        // touch event delivered to the button, not once per tap.
+                        // Returning false leaves the touch unconsumed, so the button gets only the
+                        // down event; callback() runs on it, once per tap.
                         evenButton.setOnTouchListener((view, motionEvent) -> onJoinTouch(view, motionEvent));
                     }
                 }
@@ -1275,7 +1278,9 @@ public class ActiveGroupDetailActivity extends BaseActivity<ActiveGroupDetailPre
     }
 
     private boolean onJoinTouch(View v, MotionEvent motionEvent) {
-        callback(summary);
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            callback(summary);
+        }
         return false;
     }
 
