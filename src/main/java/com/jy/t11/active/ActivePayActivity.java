@@ -1263,6 +1263,11 @@ public class ActivePayActivity extends BaseActivity<ActivePayPresenter> implemen
      * Pickup orders send the device location; delivery orders send the address coordinates.
      */
     public final void submitPayOrder() {
+        if (rechargeBean == null) {
+            DialogUtil.showTopNotice(context, getString(R.string.group_submit_failed_txt));
+            presenter.loadBalance();
+            return;
+        }
         Map<String, Object> pairs = new ArrayMap<>();
         if (!TextUtils.isEmpty(groupId)) {
             pairs.put("groupId", groupId);
