@@ -71,6 +71,7 @@ public class GroupListAdapter extends CommonAdapter<GroupBean> {
         if(group.getGroupPrice() > 0) {
             PriceUtil.showPrice(((TextView)viewHolder.getView(R.id.ag_price)), group.getGroupPrice());
             viewHolder.setText(R.id.ag_old_price,"¥"+group.getPrice());
+            viewHolder.setVisible(R.id.ag_old_price,true);
         } else {
             PriceUtil.showPrice(((TextView)viewHolder.getView(R.id.ag_price)), group.getPrice());
             viewHolder.setVisible(R.id.ag_old_price,false);
@@ -134,7 +135,7 @@ public class GroupListAdapter extends CommonAdapter<GroupBean> {
                             // Chained timer for the end phase, started once the start time is
                             // reached.
                             long delatTime = group.getEndTime() - new Date().getTime();
-                            new CountDownTimer(delatTime,1000) {
+                            timers.put(textView.hashCode(), new CountDownTimer(delatTime,1000) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
                                     String tiemStr = formatDays(millisUntilFinished);
@@ -146,7 +147,7 @@ public class GroupListAdapter extends CommonAdapter<GroupBean> {
                                     textView.setText("活动已结束");
                                     mCvCountDownView.setVisibility(View.GONE);
                                 }
-                            }.start();
+                            }.start());
                         }
                     }.start();
 
