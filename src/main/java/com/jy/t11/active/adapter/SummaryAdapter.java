@@ -57,19 +57,24 @@ public class SummaryAdapter extends CommonAdapter<SummaryBean> {
             viewHolder.setVisible(R.id.frame_more, true);
 
             GlideUtils.loadCircleImageWithPlaceholder(summary.getHeadImgs().get(0), (ImageView) viewHolder.getView(R.id.item_more_header1),true,R.drawable.icon_default_photo);
-            // Three or more images fill slots 2 and 3. Exactly two fill only slot 2. One image
-            // leaves both slots as bound before.
+            // Three or more images fill slots 2 and 3. Exactly two fill only slot 2. Unfilled
+            // slots load no image, which shows the default photo and drops a pending load.
             if (summary.getHeadImgs().size() > 2) {
                 GlideUtils.loadCircleImageWithPlaceholder(summary.getHeadImgs().get(1), (ImageView) viewHolder.getView(R.id.item_more_header2),true,R.drawable.icon_default_photo);
                 GlideUtils.loadCircleImageWithPlaceholder(summary.getHeadImgs().get(2), (ImageView) viewHolder.getView(R.id.item_more_header3),true,R.drawable.icon_default_photo);
             } else if (summary.getHeadImgs().size() > 1) {
                 GlideUtils.loadCircleImageWithPlaceholder(summary.getHeadImgs().get(1), (ImageView) viewHolder.getView(R.id.item_more_header2),true,R.drawable.icon_default_photo);
+                GlideUtils.loadCircleImageWithPlaceholder(null, (ImageView) viewHolder.getView(R.id.item_more_header3),true,R.drawable.icon_default_photo);
+            } else {
+                GlideUtils.loadCircleImageWithPlaceholder(null, (ImageView) viewHolder.getView(R.id.item_more_header2),true,R.drawable.icon_default_photo);
+                GlideUtils.loadCircleImageWithPlaceholder(null, (ImageView) viewHolder.getView(R.id.item_more_header3),true,R.drawable.icon_default_photo);
             }
 
             // With a diff of 3 this reads "还差3人成团", and the first "3" is coloured.
             String tipText = "还差" + summary.getDiffAmount() + "人成团";
             viewHolder.setText(R.id.item_more_lack, TextViewUtils.highlightFirstWithColor(tipText, String.valueOf(summary.getDiffAmount()), Color.parseColor("#cc2225")));
 
+            timeViewMap.remove(viewHolder.getView(R.id.item_time));
             timeViewMap.put(viewHolder.getView(R.id.item_more_time), summary);
             viewHolder.setText(R.id.item_more_btn, isJoined ? "去邀请" : "一起拼");
             viewHolder.setOnClickListener(R.id.item_more_btn, new View.OnClickListener() {
@@ -88,6 +93,7 @@ public class SummaryAdapter extends CommonAdapter<SummaryBean> {
             String tipText = "还差" + summary.getDiffAmount() + "人成团";
             viewHolder.setText(R.id.item_lack, TextViewUtils.highlightFirstWithColor(tipText, String.valueOf(summary.getDiffAmount()), Color.parseColor("#cc2225")));
 
+            timeViewMap.remove(viewHolder.getView(R.id.item_more_time));
             timeViewMap.put(viewHolder.getView(R.id.item_time), summary);
             viewHolder.setText(R.id.item_btn, isJoined ? "去邀请" : "一起拼");
             viewHolder.setOnClickListener(R.id.item_btn, new View.OnClickListener() {
