@@ -76,6 +76,7 @@ public class UserGroupAdapter extends CommonAdapter<UserGroupBean> {
         if (bean.getGroupPrice() > 0) {
             PriceUtil.setPrice((TextView) holder.getView(R.id.ag_price), bean.getGroupPrice());
             holder.setText(R.id.ag_old_price, "¥" + bean.getPrice());
+            holder.setVisible(R.id.ag_old_price, true);
         } else {
             PriceUtil.setPrice((TextView) holder.getView(R.id.ag_price), bean.getPrice());
             holder.setVisible(R.id.ag_old_price, false);
