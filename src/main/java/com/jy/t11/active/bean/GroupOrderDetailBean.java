@@ -375,7 +375,12 @@ public class GroupOrderDetailBean extends Bean {
         this.firstOrderId = firstOrderId;
     }
 
+    @JSONField(deserialize = false)
     public void setFirstUserId(int firstUserId) {
+        this.firstUserId = firstUserId;
+    }
+
+    public void setFirstUserId(long firstUserId) {
         this.firstUserId = firstUserId;
     }
 
