@@ -61,12 +61,11 @@ public class GroupDeliveryAddressDialog extends BaseBottomDialog {
   }
 
   public void showAddresses(AddressWrapBean wrapBean) {
-    // Dismisses when there are no usable addresses, no undeliverable addresses, or no location
-    // chosen.
-    if (CollectionUtils.isEmpty(wrapBean.getCanUsedAddressList()) || CollectionUtils
-        .isEmpty(wrapBean.getNotSupportDeliveryList())
+    // Dismisses when there are no usable addresses or no location chosen.
+    if (CollectionUtils.isEmpty(wrapBean.getCanUsedAddressList())
         || AppConfigManager.getInstance().getLocationInfo() == null) { //数据为空或未选择门店
       dismiss();
+      return;
     }
 
     // The window height is counted from the original lists. The rows themselves come from the
