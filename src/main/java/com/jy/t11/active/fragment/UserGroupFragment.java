@@ -2,6 +2,7 @@ package com.jy.t11.active.fragment;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -225,6 +226,13 @@ public class UserGroupFragment extends BaseFragment<UserGroupPresenter> implemen
             // Returns the prebuilt fragment instead of creating one, so arguments set in
             // populateFragments are kept.
             return fragments.get(i);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            fragments.set(position, (UserGroupListFragment) item);
+            return item;
         }
 
         @Override
