@@ -30,7 +30,7 @@ public class ActiveGroupDetailPresenter extends BasePresenter<ActiveGroupDetailC
     /**
      * Each result field pairs with a loaded flag. A flag becomes true on failure as well as
      * success, so a failed request leaves its field at its earlier value (null on first load) and
-     * the page still renders. Flags are only ever set, never cleared, in this class.
+     * the page still renders. Flags are cleared only when queryGroupInfo starts a new load.
      */
     public ProductDetailFromGroupBean productDetail;
     public boolean productLoaded = false;
@@ -192,6 +192,13 @@ public class ActiveGroupDetailPresenter extends BasePresenter<ActiveGroupDetailC
         if (!isAttached()) {
             return;
         }
+        productLoaded = false;
+        promtLoaded = false;
+        skuLoaded = false;
+        summaryLoaded = false;
+        bannerLoaded = false;
+        likeLoaded = false;
+        commentLoaded = false;
         // The loading indicator is shown once here and hidden only in notifyIfAllLoaded, after all
         // seven requests below have reported.
         view.showLoading("market-app/IAppGroupShoppingRpcService/queryGroupShoppingById");
