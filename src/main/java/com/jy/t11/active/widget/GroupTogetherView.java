@@ -35,7 +35,9 @@ import com.youth.banner.adapter.BannerAdapter;
 import com.youth.banner.util.BannerUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -160,6 +162,8 @@ public class GroupTogetherView extends FrameLayout {
             joinNumText.setVisibility(VISIBLE);
         }
         // 适配数据
+        if (adapter != null)
+            adapter.cancelTimer();
         adapter = new GroupTogetherAdapter(context, summaryWrapBeans);
         banner.setAdapter(adapter);
         // One page means one or two groups. In that case auto-looping stops and the view-all entry
@@ -233,6 +237,10 @@ public class GroupTogetherView extends FrameLayout {
                         GlideUtils.loadCircleImageWithPlaceholder(even.getHeadImgs().get(2), holder.evenHeader3, true, R.drawable.icon_default_photo);
                     } else if (even.getHeadImgs().size() > 1) {
                         GlideUtils.loadCircleImageWithPlaceholder(even.getHeadImgs().get(1), holder.evenHeader2, true, R.drawable.icon_default_photo);
+                        GlideUtils.loadCircleImageWithPlaceholder(null, holder.evenHeader3, true, R.drawable.icon_default_photo);
+                    } else {
+                        GlideUtils.loadCircleImageWithPlaceholder(null, holder.evenHeader2, true, R.drawable.icon_default_photo);
+                        GlideUtils.loadCircleImageWithPlaceholder(null, holder.evenHeader3, true, R.drawable.icon_default_photo);
                     }
                 } else {
                     holder.evenHeader2.setVisibility(GONE);
@@ -254,12 +262,12 @@ public class GroupTogetherView extends FrameLayout {
                     holder.evenBtn.setText("去邀请");
                 else
                     holder.evenBtn.setText("一起拼");
-                // onTouch runs for every MotionEvent of a touch (down, move, up), so the callback
-                // can fire more than once per tap. Returning false leaves the event unconsumed.
+                // Returning false leaves the event unconsumed, so the button gets only the down
+                // event of a touch; the callback fires on it, once per tap.
                 holder.evenBtn.setOnTouchListener(new OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        if (listener != null)
+                        if (listener != null && event.getAction() == MotionEvent.ACTION_DOWN)
                             listener.callback(even);
                         return false;
                     }
@@ -281,6 +289,10 @@ public class GroupTogetherView extends FrameLayout {
                         GlideUtils.loadCircleImageWithPlaceholder(odd.getHeadImgs().get(2), holder.oddHeader3, true, R.drawable.icon_default_photo);
                     } else if (odd.getHeadImgs().size() > 1) {
                         GlideUtils.loadCircleImageWithPlaceholder(odd.getHeadImgs().get(1), holder.oddHeader2, true, R.drawable.icon_default_photo);
+                        GlideUtils.loadCircleImageWithPlaceholder(null, holder.oddHeader3, true, R.drawable.icon_default_photo);
+                    } else {
+                        GlideUtils.loadCircleImageWithPlaceholder(null, holder.oddHeader2, true, R.drawable.icon_default_photo);
+                        GlideUtils.loadCircleImageWithPlaceholder(null, holder.oddHeader3, true, R.drawable.icon_default_photo);
                     }
                 } else {
                     holder.oddHeader2.setVisibility(GONE);
@@ -304,7 +316,7 @@ public class GroupTogetherView extends FrameLayout {
                 holder.oddBtn.setOnTouchListener(new OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        if (listener != null)
+                        if (listener != null && event.getAction() == MotionEvent.ACTION_DOWN)
                             listener.callback(odd);
                         return false;
                     }
@@ -329,6 +341,7 @@ public class GroupTogetherView extends FrameLayout {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     Set<Map.Entry<TextView, SummaryBean>> entries = viewSummaryMap.entrySet();
+                    Set<SummaryBean> ticked = Collections.newSetFromMap(new IdentityHashMap<SummaryBean, Boolean>());
                     for (Map.Entry<TextView, SummaryBean> entry:entries) {
                         TextView key = entry.getKey();
                         SummaryBean summaryBean = entry.getValue();
@@ -336,7 +349,8 @@ public class GroupTogetherView extends FrameLayout {
                         setCountDownText(key, leftTime);
                         // The remaining time is kept in the SummaryBean and lowered by a fixed 100
                         // ms per tick. Elapsed time is not measured.
-                        summaryBean.setLeftTime(leftTime - 100);
+                        if (ticked.add(summaryBean))
+                            summaryBean.setLeftTime(leftTime - 100);
                     }
                 }
 
@@ -355,6 +369,7 @@ public class GroupTogetherView extends FrameLayout {
         }
 
         public final void setCountDownText(TextView countDown, long leftTimeMills) {
+            countDown.setVisibility(View.VISIBLE);
             if (leftTimeMills <= 0) {
                 countDown.setText("拼团已结束");
                 return;
