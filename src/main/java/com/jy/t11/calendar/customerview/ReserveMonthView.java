@@ -46,9 +46,9 @@ public class ReserveMonthView extends MultiMonthView {
 
     @Override
     public void initStyle() {
-        // Half the larger cell side. For example, 120x100 gives 60, so range bars span centerY±60,
-        // 120 px tall in a 100 px cell.
-        radius = Math.max(itemWidth, itemHeight) / 2;
+        // Half the smaller cell side. For example, 120x100 gives 50, so range bars span centerY±50,
+        // 100 px tall in a 100 px cell.
+        radius = Math.min(itemWidth, itemHeight) / 2;
         // The selection circle is drawn as an outline only.
         selectedPaint.setStyle(Paint.Style.STROKE);
     }
