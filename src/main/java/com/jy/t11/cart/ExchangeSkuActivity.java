@@ -174,6 +174,8 @@ public class ExchangeSkuActivity extends BaseActivity<ExchangeSkuPresenter> impl
 
                     holder.setVisible(R.id.item_buy, true);
                     holder.setText(R.id.item_buy, bean.getBuyLabel());
+                } else {
+                    holder.setVisible(R.id.item_buy, false);
                 }
 
                 // Checked state is recomputed on every bind by matching skuId against checkedSkus;
