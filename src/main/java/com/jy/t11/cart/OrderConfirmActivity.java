@@ -1793,6 +1793,9 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                 AppConfigManager.getInstance().saveLocationInfo();
             }
             applyAddress(this.address = event.addressBean, false);
+            if (this.address == null) {
+                return;
+            }
             List<com.jy.t11.core.bean.sku.SkuBean> infoDtos = this.address.getSkuInfoDtos();
             if (infoDtos != null && infoDtos.size() > 0) {
                 showInvalidSkuDialog(infoDtos);
