@@ -411,9 +411,9 @@ public class OrderCouponNewActivity extends BaseFragmentActivity {
                 fragment.setCouponCallback(new OrderCouponAdapter.CouponCallback() {
                     @Override
                     public void onCouponChecked(int position) {
-                        // position indexes the flattened usable list, and out-of-range taps are
-                        // ignored.
-                        if(getUsableCoupons() != null && getUsableCoupons().size()>position) {
+                        // position indexes the flattened usable list. Out-of-range taps and taps
+                        // without coupon data are ignored.
+                        if(couponDto != null && getUsableCoupons() != null && getUsableCoupons().size()>position) {
                             autoChose = true;
                             //设置选中的优惠券
                             if(CollectionUtils.isNotEmpty(couponDto.getStoreList())) {
