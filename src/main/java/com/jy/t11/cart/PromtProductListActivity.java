@@ -1154,7 +1154,7 @@ public class PromtProductListActivity extends BaseActivity<FullReducePresenter> 
             if (resultSkus != null && resultSkus.size() > 0) {
                 // A refresh replaces the items in both adapters, so toggling list/grid shows the
                 // same first page. A load-more appends only to the adapter for the current
-                // showType.
+                // showType; both adapters hold the same list, so the other view gets it too.
                 if (isRefreshing){
                     listAdapter.setItems(resultSkus);//1. list
                     gridAdapter.setItems(resultSkus);//2.gridview
@@ -1190,7 +1190,11 @@ public class PromtProductListActivity extends BaseActivity<FullReducePresenter> 
                     refreshLayout.setEnableLoadMore(false);
                 }
                 else {
-                    refreshLayout.setEnableRefresh(false);
+                    if (isRefreshing){
+                        listAdapter.setItems(new ArrayList<>());
+                        gridAdapter.setItems(listAdapter.getItems());
+                    }
+                    refreshLayout.setEnableRefresh(true);
                     refreshLayout.setEnableLoadMore(false);
                 }
             }
