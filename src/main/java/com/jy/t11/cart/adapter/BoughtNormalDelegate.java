@@ -34,6 +34,7 @@ import com.jy.t11.core.widget.flowlayout.TagAdapter;
 import com.jy.t11.core.widget.flowlayout.TagFlowLayout;
 import com.jy.t11.core.widget.product.SkuPropsUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -137,18 +138,19 @@ public class BoughtNormalDelegate implements ItemViewDelegate<BoughtBean> {
 
     TagFlowLayout tagFlowLayout = holder.getView(R.id.item_tag);
     List<BoughtItemBean.BoughtTag> tags = data.tags;
-    // The first cloud tip is inserted at index 0 of data.tags itself, so it shows as the first
+    // The first cloud tip is inserted at index 0 of a copy of data.tags, so it shows as the first
     // tag.
     if (CollectionUtils.isNotEmpty(data.cloudTips)) {
       BoughtItemBean.BoughtTag tag = new BoughtItemBean.BoughtTag();
       tag.type = data.cloudTips.get(0).getType();
       tag.tag = data.cloudTips.get(0).getDesc();
+      tags = tags == null ? new ArrayList<>() : new ArrayList<>(tags);
       tags.add(0, tag);
     }
 
-    // At most two tags are shown. subList is a view backed by data.tags, not a copy.
-    if (data.tags != null && data.tags.size() > 2) {
-      tags = data.tags.subList(0, 2);
+    // At most two tags are shown. subList is a view backed by tags, not a copy.
+    if (tags != null && tags.size() > 2) {
+      tags = tags.subList(0, 2);
     }
 
     tagFlowLayout.setAdapter(new TagAdapter<BoughtItemBean.BoughtTag>(tags) {
