@@ -139,7 +139,7 @@ public class HomeCartAdapter extends DiffItemCommonAdapter<AppGlobalWrapBean> {
                     if (item == null) {
                         item = new CartItemBean();
                         ActiveGroupBean group = new ActiveGroupBean();
-                        group.setMatchFlag(freeActiveBean.getDetail().isMatchFlag());
+                        group.setMatchFlag(freeActiveBean.getDetail() != null && freeActiveBean.getDetail().isMatchFlag());
                         item.setActivityGroup(group);
                         freeActiveBean.setItem(item);
                     }
