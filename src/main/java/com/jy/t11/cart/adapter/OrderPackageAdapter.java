@@ -193,18 +193,16 @@ public class OrderPackageAdapter extends CommonAdapter<CartBean> {
             }
 
             RecyclerView recyclerView = holder.getView(R.id.order_sku_rv);
-            // The nested adapter is created only the first time this row view is bound. Later
-            // binds of the same view reuse it as is.
-            if (recyclerView.getAdapter() == null) {
-                CommonAdapter<SkuBean> adapter = new CommonAdapter<SkuBean>(context2, R.layout.order_package_item_layout, labelList) {
-                    @Override
-                    public void bindData(ViewHolder holder, SkuBean skuBean, int sonPosition) {
-                        GlideUtils.loadImageWithRadius(skuBean.getImg(), holder.getView(R.id.item), ScreenUtils.dp2px(context2, 4));
-                        holder.setOnClickListener(R.id.llItem, v -> onSkuItemClick(cartBean, v));
-                    }
-                };
-                recyclerView.setAdapter(adapter);
-            }
+            // The nested adapter is created on every bind, so a recycled row view shows this
+            // package's SKUs.
+            CommonAdapter<SkuBean> adapter = new CommonAdapter<SkuBean>(context2, R.layout.order_package_item_layout, labelList) {
+                @Override
+                public void bindData(ViewHolder holder, SkuBean skuBean, int sonPosition) {
+                    GlideUtils.loadImageWithRadius(skuBean.getImg(), holder.getView(R.id.item), ScreenUtils.dp2px(context2, 4));
+                    holder.setOnClickListener(R.id.llItem, v -> onSkuItemClick(cartBean, v));
+                }
+            };
+            recyclerView.setAdapter(adapter);
 
             TextView countTv = holder.getView(R.id.order_count);
             countTv.setText(context2.getString(R.string.order_sku_total_str, cartBean.getCheckedAmount()));
@@ -283,6 +281,7 @@ public class OrderPackageAdapter extends CommonAdapter<CartBean> {
             holder.setVisible(R.id.ll_pick_point, cartBean.isOnlyPickSelf() && !getSelfPickFlag());
         }
 
+        holder.setText(R.id.remark_tv, "");
         if (!TextUtils.isEmpty(cartBean.getRemark())) {
             holder.setText(R.id.remark_tv, cartBean.getRemark());
         }else if (cartBean.isSelfMerchant()){
@@ -592,7 +591,7 @@ public class OrderPackageAdapter extends CommonAdapter<CartBean> {
             }else {
                 sendType = cycleSkus.getSaleAmount() * 1000 + "g";
             }
-        }else {
+        }else if (cycleSkus.getCycleAttribute() != null && cycleSkus.getCycleAttribute().getSendType() != null) {
             String count = cycleSkus.getCycleAttribute().getSendType().getCount() + cycleSkus.getBuyUnitName();
             sendType = count;
         }
