@@ -390,7 +390,7 @@ public class PkgAdapter extends DiffItemCommonAdapter<GlobalPkgBean> {
             } else {
                 countDesc = sku.getSaleAmount() * 1000 + "g";
             }
-        } else {
+        } else if (sku.getCycleAttribute() != null && sku.getCycleAttribute().getSendType() != null) {
             countDesc = sku.getCycleAttribute().getSendType().getCount() + sku.getBuyUnitName();
         }
         return String.format("共%d次配送 %s 每次%s 首次配送%s", sku.getDeliveryTimes(), cycleType, countDesc, formatDateWithWeek(sku.getDeliveryDate()));
