@@ -152,6 +152,7 @@ public class PkgBookAdapter extends CommonAdapter<CartBean> {
 
             holder.setText(R.id.tips_tv, pkgAdapter.describeDelivery(skuBean));
             holder.setVisible(R.id.tips_tv, true);
+            holder.setVisible(R.id.sku_tPlus_tag, false);
         }else {
             // The direct price wins when positive, otherwise the regular price is used.
             double price = skuBean.getDirectPrice() > 0 ? skuBean.getDirectPrice() : skuBean.getPrice();
@@ -290,6 +291,8 @@ public class PkgBookAdapter extends CommonAdapter<CartBean> {
             holder.setText(R.id.remark_tv, cartBean.getRemark());
         } else if (cartBean.isSelfMerchant() && !TextUtils.isEmpty(cartBean.getRemarkHint())) {
             holder.setText(R.id.remark_tv,cartBean.getRemarkHint());
+        } else {
+            holder.setText(R.id.remark_tv, "");
         }
         //6.留言框
         holder.setOnClickListener(R.id.remark_ll, v -> onRemarkClick(cartBean, holder, v));
