@@ -176,6 +176,7 @@ public class PkgNormalDelegate {
                 holder.setVisible(R.id.tips_tv, false);
             }
             RecyclerView rv_list = (RecyclerView) holder.getView(R.id.order_sku_rv);
+            rv_list.setAdapter(null);
             if (null == rv_list.getAdapter()) {
                 rv_list.setAdapter(new CommonAdapter<SkuBean>(context, R.layout.order_package_item_layout, shoppingCarts0) {
                     private void openPickupList(CartBean bean, View view) {
@@ -278,6 +279,8 @@ public class PkgNormalDelegate {
             holder.setText(R.id.remark_tv, pkg.getRemark());
         } else if (pkg.isSelfMerchant() && !TextUtils.isEmpty(pkg.getRemarkHint())) {
             holder.setText(R.id.remark_tv, pkg.getRemarkHint());
+        } else {
+            holder.setText(R.id.remark_tv, "");
         }
         holder.setOnClickListener(R.id.remark_ll, view -> onRemarkClick(pkg, holder, view));
     }
