@@ -345,6 +345,7 @@ public class SkuAdapter extends CommonAdapter<SkuBean> {
         final SwipeLayout swipeLayout = holder.getView(R.id.sku_swipe);
         // The open or closed state is kept on the bean, not on the recycled view, so it follows
         // the SKU across rebinds.
+        swipeLayout.removeAllSwipeListener();
         swipeLayout.addSwipeListener(new SimpleSwipeListener() {
             @Override
             public void onStartClose(SwipeLayout layout) {
@@ -359,12 +360,14 @@ public class SkuAdapter extends CommonAdapter<SkuBean> {
                 sku.isExpandDeleteState = true;
             }
         });
-        // Runs after layout. K(false) is called only for a SKU recorded as open.
+        // Runs after layout: a SKU recorded as open is opened, any other closed.
         swipeLayout.post(new Runnable() {
             @Override
             public void run() {
                 if (sku.isExpandDeleteState) {
                     swipeLayout.open(false);
+                } else {
+                    swipeLayout.close(false);
                 }
             }
         });
@@ -546,19 +549,23 @@ public class SkuAdapter extends CommonAdapter<SkuBean> {
         String totalBuyUnitName = skuBean.getTotalBuyUnitName();
 
         if (skuBean.getSkuType() == 6 || skuBean.getSkuType() == 7) {
-            // The count is delivery times (at least 1) times saleAmount, truncated to int, so 4
-            // deliveries of 2 give "/8box" in unit mode. For skuType 6 with deliveryMode above 1,
-            // the stored amount is used instead.
-            int amount = (int) ((skuBean.getDeliveryTimes() > 0 ? skuBean.getDeliveryTimes() : 1) * skuBean.getSaleAmount());
+            // The count is delivery times (at least 1) times saleAmount, truncated to int in unit
+            // mode only, so 4 deliveries of 2 give "/8box". For skuType 6 with deliveryMode above
+            // 1, the stored amount is used instead.
+            double total = (skuBean.getDeliveryTimes() > 0 ? skuBean.getDeliveryTimes() : 1) * skuBean.getSaleAmount();
             if (skuBean.getSkuType() == 6 && skuBean.getDeliveryMode() > 1) {
-                amount = skuBean.getAmount();
+                total = skuBean.getAmount();
             }
+            // Rounded to whole grams, so 3 deliveries of 0.6 give 1.8 and not 1.7999999999999998.
+            total = Math.round(total * 1000) / 1000.0;
+            int amount = (int) total;
             if (skuBean.getSaleMode() == 1) {
                 // A count of 1 is left out, giving "/box" rather than "/1box".
                 return "/" + (amount > 1 ? amount : "") + totalBuyUnitName;
             } else {
-                // For other sale modes a count of at least 1 is shown in kg, e.g. "/8kg".
-                return "/" + (amount >= 1 ? amount + "kg" : amount * 1000 + "g");
+                // For other sale modes a count of at least 1 is shown in kg, e.g. "/2.5kg", and
+                // a smaller one in g, e.g. "/500.0g".
+                return "/" + (total >= 1 ? total + "kg" : total * 1000 + "g");
             }
         }
 
@@ -653,7 +660,7 @@ public class SkuAdapter extends CommonAdapter<SkuBean> {
                 // name.
                 String buyWeight = skuBean.getSaleMode() == 2
                         ? (skuBean.getSaleAmount() >= 1 ? skuBean.getSaleAmount() + "kg" : skuBean.getSaleAmount() * 1000 + "g")
-                        : skuBean.getCycleAttribute().getSendType().getCount() + skuBean.getBuyUnitName();
+                        : (skuBean.getCycleAttribute().getSendType() != null ? String.valueOf(skuBean.getCycleAttribute().getSendType().getCount()) : "") + skuBean.getBuyUnitName();
                 String deliveryDetail = String.format("%s/%d次/每次%s 首次%s"
                         , serviceTags
                         , skuBean.getDeliveryTimes()
@@ -761,6 +768,7 @@ public class SkuAdapter extends CommonAdapter<SkuBean> {
         cartService.editCartInfo(params, new ICartCallback() {
             @Override
             public void getCartInfo(ObjBean<CartBean> bean) {
+                NGLoadingBar.dismiss();
                 if (refreshListener != null) {
                     // Refreshes with the returned cart data, unlike the amount and check edits,
                     // which refresh with null.
@@ -790,6 +798,7 @@ public class SkuAdapter extends CommonAdapter<SkuBean> {
         cartService.editCartInfoNew(params, new ICartCallback() {
             @Override
             public void getCartInfo(ObjBean<CartBean> bean) {
+                NGLoadingBar.dismiss();
                 if (refreshListener != null) {
                     refreshListener.refresh(null);
                 }
