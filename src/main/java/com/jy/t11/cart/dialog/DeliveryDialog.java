@@ -193,6 +193,7 @@ public class DeliveryDialog extends BaseBottomDialog implements View.OnClickList
             curTimeRpcDto = this.selectedTimes.get(selectedPackKey);
         }
 
+        if (dayIndex >= this.deliveryDays.size()) dayIndex = 0;
         DeliveryDayRpcDto curDayRpcDto = this.deliveryDays.get(dayIndex);
 
         // If a time was already chosen, the stored day index gives way to the day whose deliverDay
@@ -456,9 +457,9 @@ public class DeliveryDialog extends BaseBottomDialog implements View.OnClickList
     public final int indexOfCart(List<CartBean> lists, String packageKey) {
         for (int i = 0; i < lists.size(); i++) {
             if (CartUtils.getStoreKey(lists.get(i)).equals(packageKey)) {
-                // Positions are taken as 1-based, so position 3 gives index 2. If no store key
+                // The index is the match's place in the given list. If no store key
                 // matches, the method returns 0.
-                return lists.get(i).getPosition() - 1;
+                return i;
             }
         }
         return 0;
