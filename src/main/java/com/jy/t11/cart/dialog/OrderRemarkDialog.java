@@ -84,7 +84,7 @@ public class OrderRemarkDialog extends BaseBottomDialog {
                     // 校验对应索引的关键词是否依然还存在于输入框中，不在就删除对应条目的选中效果
                     for (int i = 0; i < keywords.size(); i++){
                         // 如果因为输入框输入内容改变了，原来的索引的选中状态的关键词也有改变的话，则重置选中状态的值
-                        if (!txt.contains(keywords.get(i)) && selectedFlags.get(i)){
+                        if (!txt.contains(keywords.get(i)) && selectedFlags.size() > i && selectedFlags.get(i)){
                             // 选中状态设置为false
                             selectedFlags.set(i, false);
                             // 并通知更新界面
