@@ -216,7 +216,12 @@ public class BoughtFragment extends BaseFragment<BoughtPresenter> implements Bou
 
     @Override
     public void onFailure(ApiBean error) {
-
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
+        pageState.showContentView();
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
