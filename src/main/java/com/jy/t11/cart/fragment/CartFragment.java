@@ -299,6 +299,7 @@ public class CartFragment extends BaseFragment<CartPresenter> implements CartCon
     @Override
     public void onFirstRequestSuccess(CartResult cartResult, List<RecommendBean> recommendBeanList) {
         this.cartResult = cartResult;
+        pageNum = 1;
         renderCart(cartResult, recommendBeanList);
     }
 
@@ -866,10 +867,14 @@ public class CartFragment extends BaseFragment<CartPresenter> implements CartCon
     @Override
     public void onFailure(ApiBean result) {
         if (TextUtils.equals(result.getUrl(), "market-rpc/IUserRpcService/getCartSkuRecommend")) {
-            // Only the recommendation request rolls pageNum back, and never below 1. Every
-            // failure, of any request, still renders an empty cart.
+            // Only the recommendation request rolls pageNum back, and never below 1. Its failure
+            // keeps the cart shown unless a requestCartData load waits for renderCart; any other
+            // failed request renders an empty cart.
             pageNum = (pageNum > 1) ? pageNum - 1 : pageNum;
             refreshLayout.finishLoadMore();
+            if (!refreshing) {
+                return;
+            }
         }
         renderCart(null, null);
     }
