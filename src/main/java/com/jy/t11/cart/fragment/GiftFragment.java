@@ -59,6 +59,8 @@ public class GiftFragment extends BaseFragment<GiftPresenter> implements GiftCon
     public ActiveGroupBean activeGroup;
     public long activityId;
     public int from = 0;
+    private GiftSkusBean giftSkuBeforeEdit;
+    private boolean giftEditPending;
 
     @Override
     public void initViews(View rootView) {
@@ -145,6 +147,8 @@ public class GiftFragment extends BaseFragment<GiftPresenter> implements GiftCon
                                     ARouter.getInstance().build("/my/login").navigation();
                                     return;
                                 }
+                                giftSkuBeforeEdit = activeGroup.getGiftSkuChecked();
+                                giftEditPending = true;
                                 if (activeGroup.getGiftSkuChecked() != null && activeGroup.getGiftSkuChecked().getSkuId() == item.getSkuId()) {
                                     activeGroup.setGiftSkuChecked(null);
                                     requestEditCart(false, activeGroup.getActivityId(), "", item.getStoreId());
@@ -210,6 +214,7 @@ public class GiftFragment extends BaseFragment<GiftPresenter> implements GiftCon
                 @Override
                 public void failure(ApiBean bean) {
                     NGLoadingBar.dismiss();
+                    restoreGiftSelection();
                 }
             });
         } else {
@@ -232,9 +237,18 @@ public class GiftFragment extends BaseFragment<GiftPresenter> implements GiftCon
                         @Override
                         public void failure(ApiBean data) {
                             NGLoadingBar.dismiss();
+                            restoreGiftSelection();
                         }
                     });
         }
+    }
+
+    private void restoreGiftSelection() {
+        if (giftEditPending && activeGroup != null) {
+            activeGroup.setGiftSkuChecked(giftSkuBeforeEdit);
+            giftAdapter.notifyDataSetChanged();
+        }
+        giftEditPending = false;
     }
 
     public final void setFullGiftVisible(boolean visible) {
