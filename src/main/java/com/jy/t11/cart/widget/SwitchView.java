@@ -86,13 +86,13 @@ public class SwitchView extends FrameLayout implements View.OnClickListener {
     }
 
     /**
-     * Sets the thumb's absolute x. When checked, x is the layout width minus the thumb width minus
+     * Sets the thumb's absolute x. When defaultOff is set, x is the layout width minus the thumb width minus
      * edgeMargin; for example 60 - 28 - 2 = 30px. Otherwise x is edgeMargin. Before the first
      * measure the width is 0, which gives a negative x; onLayout runs this again once the width is
      * known.
      */
     public final void layoutThumb() {
-        if (checked) {
+        if (defaultOff) {
             checkImage.setX(switchLayout.getMeasuredWidth() - checkImage.getLayoutParams().width - edgeMargin);
         } else {
             checkImage.setX(edgeMargin);
