@@ -71,7 +71,7 @@ public class TagListView extends FlowLayout implements View.OnClickListener {
         if (tagTextColorRes <= 0) {
             tagView.setTextColor(tag.getColor());
         } else {
-            tagView.setTextColor(tagTextColorRes);
+            tagView.setTextColor(getResources().getColor(tagTextColorRes));
         }
         if (tagBackgroundRes <= 0) {
             tagView.setBackgroundResource(tag.getBackgroundResId());
@@ -158,7 +158,7 @@ public class TagListView extends FlowLayout implements View.OnClickListener {
             int right = layoutChildWidth + viewW;
             int bottom = (viewH + lineSpacing) * line + viewH;
             //test if wrap to next line
-            if (right > r - itemSpacing) {
+            if (layoutChildWidth > 0 && right > r - l) {
                 //new line
                 line++;
                 bottom = (lineSpacing + viewH) * line + viewH;
@@ -194,7 +194,7 @@ public class TagListView extends FlowLayout implements View.OnClickListener {
             for (int index = 0, size = getChildCount(); index < size; index++) {
                 View child = getChildAt(index);
                 itemWidth = child.getMeasuredWidth();
-                if (left >= itemWidth) {
+                if (left >= itemWidth || index == 0) {
                     left -= itemWidth;
                 } else {
                     lines++;
