@@ -284,9 +284,9 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         if (getShimmerLayoutId() > 0) {
             // The shimmer container is added only when a shimmer layout id exists, and it starts
             // hidden.
-            shimmerLayout = (ShimmerFrameLayout) LayoutInflater.from(this).inflate(getShimmerLayoutId(), null);
+            shimmerLayout = (ShimmerFrameLayout) LayoutInflater.from(this).inflate(getShimmerLayoutId(), shimmerContainer, false);
             if (shimmerContainer != null) {
-                LayoutInflater.from(this).inflate(getShimmerLayoutId(), shimmerContainer);
+                shimmerContainer.addView(shimmerLayout);
                 rootLayout.addView(shimmerContainer);
                 shimmerContainer.setVisibility(View.GONE);
             }
@@ -534,7 +534,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         Configuration config = new Configuration();
         if (SPManager.getInstance().getBoolean("key_elder_model")) {
             config.fontScale = 1.15f;
-            DisplayMetrics metrics = new DisplayMetrics();
+            DisplayMetrics metrics = res.getDisplayMetrics();
             metrics.scaledDensity = config.fontScale * metrics.density;
             res.updateConfiguration(config, metrics);
         } else {
