@@ -94,10 +94,10 @@ public abstract class BaseFragment< T extends BasePresenter > extends BaseVisibi
             if (getShimmerContentRes() > 0){
                 LayoutInflater.from(context).inflate(getShimmerContentRes(), shimmerLayout);
             }
-            shimmerView = (ShimmerFrameLayout) LayoutInflater.from(context).inflate(getShimmerLayoutRes(), null);
+            shimmerView = (ShimmerFrameLayout) LayoutInflater.from(context).inflate(getShimmerLayoutRes(), shimmerLayout, false);
             shimmerView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             if (shimmerLayout != null) {
-                LayoutInflater.from(context).inflate(getShimmerLayoutRes(), shimmerLayout);
+                shimmerLayout.addView(shimmerView);
             }
             // Added first, so contentLayout and any blank view draw above it in the FrameLayout;
             // it starts hidden until showShimmerLayout runs.
@@ -114,7 +114,7 @@ public abstract class BaseFragment< T extends BasePresenter > extends BaseVisibi
             titleBar.findViewById(R.id.left_con).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getActivity().finish();
+                    onLeftClick();
                 }
             });
             // 右块
