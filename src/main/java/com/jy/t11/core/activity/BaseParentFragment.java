@@ -28,11 +28,13 @@ public abstract class BaseParentFragment<T extends BasePresenter> extends BaseLa
         }
         //当父fragment 不可见的时候，遍历调用可见子fragment的onInvisible，这里只有fragment处于resumed状态下的情况
         if (!fragments.isEmpty()) {
+            int currentItem = viewPager.getCurrentItem();
+            Fragment current = currentItem >= 0 && currentItem < fragments.size() ? fragments.get(currentItem) : null;
             for (Fragment fragment : fragments) {
                 // The pager's current item is used as an index into getFragments, which assumes
                 // the fragment list order matches pager positions.
-                if (fragment instanceof BaseChildFragment && fragment.isResumed()) {
-                    ((BaseChildFragment) fragments.get(viewPager.getCurrentItem())).onInvisible();
+                if (fragment == current && fragment instanceof BaseChildFragment && fragment.isResumed()) {
+                    ((BaseChildFragment) fragment).onInvisible();
                 }
             }
         }
