@@ -153,7 +153,7 @@ public abstract class BaseRecyclerFragment< T extends Bean, P extends BasePresen
         // A refresh reloads everything loaded so far as one page. For example, after three pages
         // pageNo is 4, so pageSize becomes 10 × 3 = 30 and page 1 is requested.
         if (pageNo > 1) {
-            pageSize = pageSize * (pageNo - 1);
+            pageSize = 10 * (pageNo - 1);
         }
         pageNo = 1;
         pullToRefresh = true;
@@ -199,13 +199,13 @@ public abstract class BaseRecyclerFragment< T extends Bean, P extends BasePresen
                 refreshLayout.setEnableLoadMore(false);
                 refreshLayout.setEnableRefresh(true);
             } else {
-                refreshLayout.setEnableRefresh(true);
+                refreshLayout.setEnableLoadMore(true);
                 refreshLayout.setEnableRefresh(true);
             }
         }
         pullToRefresh = false;
 
-        pageNo += 1;
+        pageNo += Math.max(1, pageSize / 10);
     }
 
     public abstract String getRequestUrl();
