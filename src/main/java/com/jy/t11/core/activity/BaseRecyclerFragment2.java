@@ -212,7 +212,7 @@ public abstract class BaseRecyclerFragment2<T extends Bean, P extends BasePresen
             } else {
                 // A missing body or missing data is handled as an empty page.
                 handleListResult(null);
-                if (pageStateEnabled) pageState.showEmptyView();
+                if (pageStateEnabled && adapter.getItemCount() == 0) pageState.showEmptyView();
             }
         }
 
@@ -327,7 +327,9 @@ public abstract class BaseRecyclerFragment2<T extends Bean, P extends BasePresen
     // 上拉加载更多
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // Restores the normal page size after reloadFirstPage may have enlarged it.
+        // Moves to the next page of 10 after what is loaded, then restores the normal page size
+        // after reloadFirstPage may have enlarged it.
+        pageIndex = pageIndex * pageSize / 10 + 1;
         pageSize = 10;
         isPullToRefresh = false;
         requestData();
