@@ -53,7 +53,7 @@ public abstract class BaseRecyclerObjFragment<T extends Bean, P extends BasePres
      */
     public int pageSize = 10;
     /**
-     * Incremented after every result, including empty and failed ones; reset to 1 by
+     * Incremented after every result, including empty ones but not failed ones; reset to 1 by
      * reloadFirstPage.
      */
     public int pageIndex = 1;
@@ -172,7 +172,9 @@ public abstract class BaseRecyclerObjFragment<T extends Bean, P extends BasePres
             } else {
                 // Missing data is handled as an empty page.
                 handleListResult(null);
-                pageState.showEmptyView();
+                if (adapter.getItemCount() == 0) {
+                    pageState.showEmptyView();
+                }
             }
         }
 
@@ -190,7 +192,7 @@ public abstract class BaseRecyclerObjFragment<T extends Bean, P extends BasePres
         if (isPullToRefresh) {
             refreshLayout.finishRefresh();
         } else {
-            refreshLayout.finishLoadMore();
+            refreshLayout.finishLoadMore(!isError);
         }
         // extractList is only called with a non-null wrapper.
         List<T> list = null;
@@ -213,10 +215,10 @@ public abstract class BaseRecyclerObjFragment<T extends Bean, P extends BasePres
             logMessage("load-> count : " + adapter.getItemCount() + ", isPullToRefresh : " + isPullToRefresh);
             //第一页数据 并且不是刷新 判断成有数据 但是加载第一页就没有数据了, 或者当前是刷新 也判断成没数据
             if (adapter.getItemCount() > 0 && !isPullToRefresh) {
-                // A load-more came back empty with items on screen: keep them, the list is
-                // exhausted.
+                // A load-more came back empty with items on screen: keep them; unless it failed,
+                // the list is exhausted.
                 refreshLayout.setEnableRefresh(true);
-                refreshLayout.setEnableLoadMore(false);
+                refreshLayout.setEnableLoadMore(isError);
                 logMessage("load-> : 数据已全部加载");
             } else {
                 logMessage("load-> : 数据已全部加载[列表第一页无数据]");
@@ -233,8 +235,10 @@ public abstract class BaseRecyclerObjFragment<T extends Bean, P extends BasePres
             }
         }
         isPullToRefresh = false;
-        // Runs on every result, so the next load-more asks for the following page.
-        pageIndex++;
+        // Runs on every successful result, so the next load-more asks for the following page.
+        if (!isError) {
+            pageIndex++;
+        }
     }
 
     /**
