@@ -67,7 +67,11 @@ public class AddressNormalAdapter extends CommonAdapter<AddressBean> {
 
             // The listener stores the open state on the bean itself. A rebound row then restores
             // its own state below, not the state left by the previous item.
-            swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+            Object oldListener = swipeLayout.getTag(R.id.swipe);
+            if (oldListener instanceof SwipeLayout.SwipeListener) {
+                swipeLayout.removeSwipeListener((SwipeLayout.SwipeListener) oldListener);
+            }
+            SimpleSwipeListener swipeListener = new SimpleSwipeListener() {
                 @Override
                 public void onStartClose(SwipeLayout layout) {
                     LogUtils.logVerboseStub("SwipeLayout onStartClose...");
@@ -79,7 +83,9 @@ public class AddressNormalAdapter extends CommonAdapter<AddressBean> {
                     LogUtils.logVerboseStub("SwipeLayout onStartOpen...");
                     address.isSwipeOpenState = true;
                 }
-            });
+            };
+            swipeLayout.addSwipeListener(swipeListener);
+            swipeLayout.setTag(R.id.swipe, swipeListener);
 
             // Passing false applies the state without animation, so scrolling does not replay the
             // swipe.
@@ -114,7 +120,6 @@ public class AddressNormalAdapter extends CommonAdapter<AddressBean> {
         if (address.getIsDefault() == 1)
         {
             holder.setVisible(R.id.addr_default, true);
-            LabelInfoUtils.hide(holder.getView(R.id.addr_default));
         } else {
             holder.setVisible(R.id.addr_default, false);
         }
