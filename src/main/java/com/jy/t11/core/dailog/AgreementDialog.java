@@ -69,7 +69,7 @@ public class AgreementDialog extends BaseBottomDialog implements View.OnClickLis
     public final CharSequence buildClickableText(String text) {
         Spanned html = Html.fromHtml(text);
         SpannableStringBuilder spann = new SpannableStringBuilder(html);
-        // Each link keeps its range and flags and gets an extra span that opens its URL through
+        // Each link keeps its range and flags and its span is replaced by one that opens its URL through
         // the in-app webview route.
         URLSpan[] spanList = spann.getSpans(0, html.length(), URLSpan.class);
         for (final URLSpan span : spanList) {
@@ -83,6 +83,7 @@ public class AgreementDialog extends BaseBottomDialog implements View.OnClickLis
         int start = spanBuilder.getSpanStart(span);
         int end = spanBuilder.getSpanEnd(span);
         int flags = spanBuilder.getSpanFlags(span);
+        spanBuilder.removeSpan(span);
         ClickableSpan clickable = new ClickableSpan() {
             @Override
             public void onClick(View view) {
