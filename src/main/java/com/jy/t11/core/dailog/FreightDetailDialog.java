@@ -52,7 +52,7 @@ public class FreightDetailDialog extends BaseBottomDialog {
         if(areaDetail.getTotal()!=null && areaDetail.getTotal().getAreaText()!=null &&
                 areaDetail.getTotal().getAreaText().size()>0){
             totalFeeText.setText(areaDetail.getTotal().getAreaText().get(0).getText());
-        }else{
+        }else if(areaDetail.getTotal()!=null){
             totalFeeText.setText("￥"+areaDetail.getTotal().getAreaValue());
         }
         // An empty title keeps the title already shown.
