@@ -330,7 +330,9 @@ public class EnvSwitchActivity extends BaseActivity implements View.OnClickListe
                             ss.append(line + "\n");
                         }
                         is.close();
-                        String s3 = ss.substring(ss.indexOf("{"), ss.indexOf("}") + 1);
+                        int start = ss.indexOf("{");
+                        int end = ss.indexOf("}");
+                        String s3 = (start >= 0 && end > start) ? ss.substring(start, end + 1) : null;
                         String ip = null;
                         if (s3 != null) {
                             try {
@@ -343,7 +345,10 @@ public class EnvSwitchActivity extends BaseActivity implements View.OnClickListe
                         Message message = new Message();
                         message.what = 1;
                         message.obj = ip;
-                        handler.sendMessage(message);
+                        Handler h = handler;
+                        if (h != null) {
+                            h.sendMessage(message);
+                        }
                     }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
