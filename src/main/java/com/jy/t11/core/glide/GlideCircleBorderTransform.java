@@ -33,27 +33,28 @@ public class GlideCircleBorderTransform extends BitmapTransformation {
     }
 
     /**
-     * The key, equals and hashCode depend only on the class. Glide therefore treats every instance
-     * as the same transformation, whatever its border width or color.
+     * The key, equals and hashCode depend on the class, the border width and the border color.
      */
     public final String className = this.getClass().getName();
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest digest) {
-        digest.update(className.getBytes(Key.CHARSET));
+        digest.update((className + borderWidth + "_" + borderPaint.getColor()).getBytes(Key.CHARSET));
     }
 
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof GlideCircleBorderTransform) {
-            return true;
+            GlideCircleBorderTransform other = (GlideCircleBorderTransform) obj;
+            return Float.compare(other.borderWidth, borderWidth) == 0
+                    && other.borderPaint.getColor() == borderPaint.getColor();
         }
         return false;
     }
 
     @Override
     public int hashCode() {
-        return className.hashCode();
+        return (className.hashCode() * 31 + Float.floatToIntBits(borderWidth)) * 31 + borderPaint.getColor();
     }
 
     @Override
