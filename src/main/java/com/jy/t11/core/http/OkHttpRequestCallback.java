@@ -117,7 +117,7 @@ public abstract class OkHttpRequestCallback<T> {
     private static Type substitute(Type type, Map<TypeVariable<?>, Type> bindings) {
         if (type instanceof TypeVariable) {
             Type bound = bindings.get(type);
-            return bound != null ? bound : Object.class;
+            return bound != null ? bound : type;
         }
         if (type instanceof ParameterizedType) {
             ParameterizedType p = (ParameterizedType) type;
