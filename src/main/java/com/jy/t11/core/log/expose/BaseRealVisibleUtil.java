@@ -162,11 +162,11 @@ public class BaseRealVisibleUtil implements RealVisibleInterface {
                 if (entry.getValue().contains(i + firstVisibleItemPosition)) {
                     continue;
                 }
-                // With a header, child 0 is not reported and the others shift down by one. For
+                // With a header, list position 0 is not reported and the others shift down by one. For
                 // example, i 3 with first 0 reports 2. The unshifted value is still what gets
                 // recorded.
                 if (listView.getHeaderViewsCount() > 0) {
-                    if (i > 0) {
+                    if (i + firstVisibleItemPosition > 0) {
                         onRealVisibleListener.onItemExposed(i + firstVisibleItemPosition - 1);
                     }
                 } else {
