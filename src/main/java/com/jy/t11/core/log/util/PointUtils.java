@@ -213,14 +213,14 @@ public class PointUtils {
         params.put("sku_ids", sku_ids);
         if (TextUtils.equals(pos, "1")) {
             // 判断商品数量来填 sku_id
-            if (skuList.size() > 1) {
+            if (skuList != null && skuList.size() > 1) {
                 params.put("sku_id", "");
             } else {
                 params.put("sku_id", sku_id);
             }
         } else if (TextUtils.equals(pos, "2")) {
             // 判断商品数量来填 sku_id
-            if (skuList.size() > 1) {
+            if (skuList != null && skuList.size() > 1) {
                 params.put("sku_id", "");
             } else {
                 params.put("sku_id", sku_id);
