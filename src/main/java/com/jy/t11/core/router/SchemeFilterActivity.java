@@ -88,7 +88,12 @@ public class SchemeFilterActivity extends AppCompatActivity {
                 finish();
                 break;
             case "/product/detail":
-                long skuid = Long.parseLong(uri.getQueryParameter("skuId"));
+                Long skuIdParam = parseLongParam("skuId");
+                if (skuIdParam == null) {
+                    finish();
+                    break;
+                }
+                long skuid = skuIdParam;
                 Postcard homePostcard = ARouter.getInstance().build("/home/productInfo")
                         .withInt("from", 272)
                         .withLong("skuId", skuid)
@@ -97,7 +102,12 @@ public class SchemeFilterActivity extends AppCompatActivity {
                 finish();
                 break;
             case "/detail/foodbook":
-                long recipeId = Long.parseLong(uri.getQueryParameter("recipeId"));
+                Long recipeIdParam = parseLongParam("recipeId");
+                if (recipeIdParam == null) {
+                    finish();
+                    break;
+                }
+                long recipeId = recipeIdParam;
                 Postcard RecipePostcard = ARouter.getInstance().build("/home/recipe")
                         .withLong("recipeId", recipeId);
                 RecipePostcard.navigation();
@@ -112,7 +122,7 @@ public class SchemeFilterActivity extends AppCompatActivity {
                 break;
             case "/commom/webview":
                 String query = uri.getQuery();
-                if (query.contains("curUrl=")) {
+                if (query != null && query.contains("curUrl=")) {
                     String web = query.replace("curUrl=", "");
                     Postcard webPostcard = ARouter.getInstance().build("/commom/webview").withString("curUrl", web);
                     webPostcard.navigation();
@@ -169,10 +179,16 @@ public class SchemeFilterActivity extends AppCompatActivity {
                 finish();
                 break;
             case "/user/group/detail":
+                Long groupIdParam = parseLongParam("id");
+                Long groupSkuIdParam = parseLongParam("skuId");
+                if (groupIdParam == null || groupSkuIdParam == null) {
+                    finish();
+                    break;
+                }
                 Postcard lightPostcard = ARouter.getInstance().build("/group/detail")
                         .withString("outStoreId", locationId)
-                        .withLong("id", Long.parseLong(uri.getQueryParameter("id")))
-                        .withLong("skuId", Long.parseLong(uri.getQueryParameter("skuId")));
+                        .withLong("id", groupIdParam)
+                        .withLong("skuId", groupSkuIdParam);
                 lightPostcard.navigation();
                 finish();
                 break;
@@ -284,6 +300,18 @@ public class SchemeFilterActivity extends AppCompatActivity {
         }
         mainIntent.putExtra("pageUrl", "/home/home");
         startActivity(mainIntent);
+    }
+
+    private Long parseLongParam(String name) {
+        String value = uri.getQueryParameter(name);
+        if (value == null) {
+            return null;
+        }
+        try {
+            return Long.valueOf(value);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
 }
