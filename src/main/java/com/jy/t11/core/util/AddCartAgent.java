@@ -87,7 +87,9 @@ public class AddCartAgent {
             map.put("amount", amount);
         }
         map.put("skuType", skuType.getKey());
-        map.put("saleAmount",skuProps.getSaleAmount());
+        if (skuProps != null) {
+            map.put("saleAmount",skuProps.getSaleAmount());
+        }
         // Shown before the request and dismissed in both callbacks, so each path must keep its
         // dismiss.
         NGLoadingBar.show(context);
