@@ -89,7 +89,7 @@ public class DigitFormatUtils {
 
 
     public static double floorToCents(double money) {
-        return Math.floor(money * 100) / 100;
+        return new BigDecimal(String.valueOf(money)).setScale(2, RoundingMode.FLOOR).doubleValue();
     }
 
     public static String formatCents(double value) {
@@ -138,6 +138,7 @@ public class DigitFormatUtils {
         nf.setRoundingMode(RoundingMode.HALF_UP);
         nf.setGroupingUsed(false);
         DecimalFormat df = new DecimalFormat(pattern);
+        df.setGroupingUsed(false);
         return nf.format(Double.parseDouble(df.format(decimal)));
     }
 
