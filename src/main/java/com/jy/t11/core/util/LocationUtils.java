@@ -117,7 +117,7 @@ public class LocationUtils {
             userLongitude = store.getLongitude();
         }
 
-        float distance =
+        float distance = store == null ? 0 :
                 AMapUtils.calculateLineDistance(
                         new LatLng(userLatitude, userLongitude),
                         new LatLng(store.getDimension(), store.getLongitude()));
@@ -195,7 +195,7 @@ public class LocationUtils {
         }
 
         if (UserManager.getInstance().isLoggedIn()) {
-            if (addresses == null || CollectionUtils.isEmpty(addresses.getCanUsedAddressList()) || CollectionUtils.isEmpty(addresses.getNotSupportDeliveryList())) {
+            if (addresses == null || CollectionUtils.isEmpty(addresses.getCanUsedAddressList()) && CollectionUtils.isEmpty(addresses.getNotSupportDeliveryList())) {
                 ivArrow.setVisibility(View.GONE);
             } else {
                 ivArrow.setVisibility(View.VISIBLE);
