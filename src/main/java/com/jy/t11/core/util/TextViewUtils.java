@@ -213,6 +213,7 @@ public class TextViewUtils {
         };
 
         stringBuilder.setSpan(clickableSpan, start, end, flags);
+        stringBuilder.removeSpan(urlSpan);
     }
 
     /**
