@@ -41,7 +41,7 @@ public class ZXingUtils {
 
         // The matrix size can differ from wh, which is why it is logged.
         BitMatrix bitMatrix = new MultiFormatWriter().encode(content,
-                BarcodeFormat.QR_CODE, wh, wh);
+                BarcodeFormat.QR_CODE, wh, wh, hashtable);
 
         int width = bitMatrix.getWidth();
         int height = bitMatrix.getHeight();
