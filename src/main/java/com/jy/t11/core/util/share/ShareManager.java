@@ -415,8 +415,7 @@ public class ShareManager {
             }
             switch (bean.getShareType()) {
                 case URL:
-                    // qqUtils is assigned on the thread started in attach and must be set before a
-                    // QQ tap arrives.
+                    // qqUtils is assigned in attach, before a QQ tap can arrive.
                     qqUtils.shareLink(bean.getTitle(), bean.getUrl(), bean.getDesc(), bean.getImgUrl());
                     break;
                 case IMAGE:
@@ -539,12 +538,11 @@ public class ShareManager {
         // platformCallback is cleared before switching Activity, so the new Activity has to set
         // its own.
         this.activity = activity;
-        // 在子线程中初始化QQ和微博工具
-        new Thread(() -> initUtils(activity)).start();
+        // 初始化QQ和微博工具
+        initUtils(activity);
 
         // Each new Activity gets a new dialog, while platforms, shareBeans and shareCallback carry
-        // over. qqUtils and sinaUtils are set by the thread above. Right after attach they are
-        // still null on first use, or still tied to the previous Activity.
+        // over. qqUtils and sinaUtils are set above, before attach returns.
         dialog = new ShareDialog(activity);
         return this;
     }
