@@ -247,7 +247,7 @@ public class CommonWebActivity extends BaseActivity<WebPresenter> implements Web
                 }
             } else {
                 String[] urlSplit = url.split("/");
-                param = urlSplit[5];
+                param = urlSplit.length > 5 ? urlSplit[5] : "";
             }
         }
 
