@@ -28,9 +28,9 @@ public class AppBarStateChangeListener implements AppBarLayout.OnOffsetChangedLi
 
     @Override
     public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-        // An offset equal to the last one notifies nothing. A listener must be set before the
-        // first change, since calls are made without a null check.
-        if (lastOffset != verticalOffset) {
+        // An offset equal to the last one notifies nothing, except a first offset of 0. A listener
+        // must be set before the first change, since calls are made without a null check.
+        if (lastOffset != verticalOffset || (verticalOffset == 0 && state == State.INTERNEDIATE)) {
             // Offset 0 is fully expanded. Math.abs handles the negative offsets, and a value of at
             // least the total scroll range counts as collapsed.
             if (verticalOffset == 0) {
