@@ -172,7 +172,7 @@ public class SideIndexBar extends View {
         // Height is forced to all rows plus the gaps between them. For example, 5 titles with
         // itemHeight 15px and itemSpacing 2px give 5*15 + 4*2 = 83px. The caller's height spec is
         // ignored.
-        int resultHeightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (itemHeight * titles.size() + itemSpacing * (titles.size() - 1)), MeasureSpec.EXACTLY);
+        int resultHeightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (itemHeight * titles.size() + itemSpacing * Math.max(0, titles.size() - 1)), MeasureSpec.EXACTLY);
         super.onMeasure(widthMeasureSpec, resultHeightMeasureSpec);
     }
 
@@ -194,7 +194,7 @@ public class SideIndexBar extends View {
                 int itemCount = titles.size();
                 // The row is found from the touch Y and clamped to 0..itemCount-1. With no titles
                 // the clamp yields -1, and the check below then skips the selection.
-                int index = (int) (y / itemHeight);
+                int index = (int) (y / (itemHeight + itemSpacing));
                 if (index < 0) {
                     index = 0;
                 } else if (index >= itemCount) {
