@@ -131,6 +131,13 @@ public class StateNestedScrollView extends NestedScrollView {
     }
 
     @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        // Children may consume the down event, so touch state is also tracked here.
+        handleTouch(ev);
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent ev) {
         // Touch state is updated before super handles the event, so onScrollChanged triggered by
         // super sees the current touch state.
