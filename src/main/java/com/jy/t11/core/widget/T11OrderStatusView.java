@@ -179,7 +179,7 @@ public class T11OrderStatusView extends FrameLayout {
           }
           SPManager.getInstance().put(key, data);
         }
-        showCards(result.getData());
+        showCards(result != null ? result.getData() : null);
       }
 
       @Override
