@@ -113,7 +113,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     public final void init() {
         removeAllViews();
         positionDataList.clear();
-        currentIndex = -1;
         FrameLayout content = new FrameLayout(getContext());
         titleContainer = new LinearLayout(getContext());
         titleContainer.setOrientation(LinearLayout.HORIZONTAL);
@@ -149,7 +148,11 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
                         ? new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1)
                         : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 titleContainer.addView((View) titleView, lp);
-                titleView.onDeselected(i, count);
+                if (i == currentIndex) {
+                    titleView.onSelected(i, count);
+                } else {
+                    titleView.onDeselected(i, count);
+                }
             }
         }
         indicator = adapter.getIndicator(getContext());
