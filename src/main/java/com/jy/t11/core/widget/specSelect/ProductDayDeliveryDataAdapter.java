@@ -45,7 +45,7 @@ public class ProductDayDeliveryDataAdapter extends CommonAdapter<ReserveListBean
             public void onClick(View view) {
                 // Tapping the selected item again clears the selection to -1, and the callback
                 // then receives -1 rather than the tapped position.
-                if (selectedPosition == position) {
+                if (selectedPosition == position && !selectable) {
                     selectedPosition = -1;
                 } else {
                     selectedPosition = position;
