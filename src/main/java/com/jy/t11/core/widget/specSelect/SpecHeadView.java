@@ -152,7 +152,7 @@ public class SpecHeadView extends LinearLayout {
             reversePriceLayout.setVisibility(GONE);
             priceLayout.setVisibility(View.VISIBLE);
             priceText.setText("¥" + propsBean.getMaxSalePrice());
-            unitText.setText(propsBean.getUnit().getUnit());
+            unitText.setText(propsBean.getUnit() != null ? propsBean.getUnit().getUnit() : "");
         } else {
             reversePriceLayout.setVisibility(View.VISIBLE);
             priceLayout.setVisibility(GONE);
@@ -170,7 +170,7 @@ public class SpecHeadView extends LinearLayout {
             return;
         }
         String content = null;
-        String unitStr = productBean.getUnit().getUnit().substring(1);
+        String unitStr = productBean.getUnit() != null && !TextUtils.isEmpty(productBean.getUnit().getUnit()) ? productBean.getUnit().getUnit().substring(1) : "";
 
         // A full summary needs date, time, a start calendar with a non-zero year, no promotion and
         // a picked date index. getStartCalendar never returns null, so the year test does the real
@@ -266,7 +266,7 @@ public class SpecHeadView extends LinearLayout {
         }
 
         //显示单位
-        String unitStr = productBean.getUnit().getUnit();
+        String unitStr = productBean.getUnit() != null ? productBean.getUnit().getUnit() : null;
         // The count goes after the first character: unit "/box" with count 4 gives "/4box". Units
         // shorter than two characters leave unitText as it was.
         if (!TextUtils.isEmpty(unitStr) && unitStr.length() >= 2) {
@@ -329,17 +329,18 @@ public class SpecHeadView extends LinearLayout {
 
 
 
-        // This branch multiplies by perCount for every cycle type, not only type 3.
+        // Like the plain price, this branch multiplies by perCount only for cycle type 3.
         if (delegate.getDeliveryTime().getPromotionPrice() > 0.0) {
+            double multiple = productBean.getCycleDeliveryType() == 3 ? delegate.getPerCount() : 1;
             oriPriceText.setVisibility(VISIBLE);
-            PriceUtil.setPrice(priceText, delegate.getDeliveryTime().getPromotionPrice()*delegate.getPerCount());
-            oriPriceText.setText("¥" + DigitFormatUtils.formatPrice(delegate.getDeliveryTime().getOriginalPrice()*delegate.getPerCount()));
+            PriceUtil.setPrice(priceText, delegate.getDeliveryTime().getPromotionPrice()*multiple);
+            oriPriceText.setText("¥" + DigitFormatUtils.formatPrice(delegate.getDeliveryTime().getOriginalPrice()*multiple));
         } else {
             oriPriceText.setVisibility(GONE);
         }
 
         //显示单位
-        String unitStr = productBean.getUnit().getUnit();
+        String unitStr = productBean.getUnit() != null ? productBean.getUnit().getUnit() : null;
         if (!TextUtils.isEmpty(unitStr) && unitStr.length() >= 2) {
             StringBuilder unitBuilder = new StringBuilder(unitStr);
             // For type 3 the inserted figure is count × perCount: 4 × 3 on "/box" gives "/12box".
