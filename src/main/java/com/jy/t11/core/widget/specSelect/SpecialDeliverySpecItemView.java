@@ -170,6 +170,11 @@ public class SpecialDeliverySpecItemView extends BaseSpecItemView {
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }
+                for (int i = recyclerView.getItemDecorationCount() - 1; i >= 0; i--) {
+                    if (recyclerView.getItemDecorationAt(i) instanceof DaySpaceItemDecoration) {
+                        recyclerView.removeItemDecorationAt(i);
+                    }
+                }
                 // Uses 12dp spacing across 3 columns, which matches the grid span count.
                 recyclerView.addItemDecoration(new DaySpaceItemDecoration(ScreenUtils.dp2px(getContext(), 12.0f), 3, w, itemHeight, itemWidth));
             }
