@@ -43,8 +43,7 @@ public class SpecialOrderSpecItemView extends BaseSpecItemView {
         titleView.setText(getContext().getResources().getString(R.string.delivery_times));
         deliveryTimesAdapter = new ProductDayDeliveryTimesAdapter(getContext(), R.layout.item_product_delivery_data);
         // Runs before the empty check below, so its preselection and callbacks happen even when
-        // this view is then hidden. Its fromType 1 and fromType 2 branches dereference the
-        // delegate's delivery date without a null check.
+        // this view is then hidden.
         validateSelection();
         // Same as isEmpty: with no delivery dates, this row is hidden and no adapter or items are
         // attached.
@@ -104,12 +103,17 @@ public class SpecialOrderSpecItemView extends BaseSpecItemView {
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }
+                for (int i = recyclerView.getItemDecorationCount() - 1; i >= 0; i--) {
+                    if (recyclerView.getItemDecorationAt(i) instanceof DaySpaceItemDecoration) {
+                        recyclerView.removeItemDecorationAt(i);
+                    }
+                }
                 recyclerView.addItemDecoration(new DaySpaceItemDecoration(ScreenUtils.dp2px(getContext(), 12.0f), 3, w, itemHeight, itemWidth));
             }
         });
-        // Shows the times of the delegate's current delivery date, so that date must already be
-        // set.
-        deliveryTimesAdapter.setItems(delegate.getDeliveryDate().getDayDeliveryTimesDtos());
+        // Shows the times of the delegate's current delivery date, or of the first date when none
+        // is set.
+        deliveryTimesAdapter.setItems((delegate.getDeliveryDate() != null ? delegate.getDeliveryDate() : propsBean.getDeliveryDateDtos().get(0)).getDayDeliveryTimesDtos());
 
     }
 
@@ -134,7 +138,7 @@ public class SpecialOrderSpecItemView extends BaseSpecItemView {
         }
         // fromType 2: preselects the time whose count equals the reserve num, shows the confirmed
         // prompt and closes the panel. Nothing happens when no count matches.
-        if (propsBean.getRecommendedPlanDto() != null && propsBean.getFromType() == 2) {
+        if (propsBean.getRecommendedPlanDto() != null && propsBean.getFromType() == 2 && delegate.getDeliveryDate() != null) {
             for (int i = 0; i < delegate.getDeliveryDate().getDayDeliveryTimesDtos().size(); i++) {
                 if (delegate.getDeliveryDate().getDayDeliveryTimesDtos().get(i).getCount() == propsBean.getRecommendedPlanDto().getReserveNum()) {
                     deliveryTimesAdapter.setSelectable(false);
@@ -157,7 +161,7 @@ public class SpecialOrderSpecItemView extends BaseSpecItemView {
         }
         // fromType 1 with a send type: highlights the matching time. The reset, date-selected and
         // selection-enabling steps that follow run even when no match is found.
-        if (propsBean.getCycleAttributeBean() != null && propsBean.getCycleAttributeBean().getSendType() != null && propsBean.getFromType() == 1) {
+        if (propsBean.getCycleAttributeBean() != null && propsBean.getCycleAttributeBean().getSendType() != null && propsBean.getFromType() == 1 && delegate.getDeliveryDate() != null) {
             //判断是否是定期达进入，并且存在定期达配置
             for (int i = 0; i < delegate.getDeliveryDate().getDayDeliveryTimesDtos().size(); i++) {
                 if (!CollectionUtils.isEmpty(delegate.getDeliveryDate().getDayDeliveryTimesDtos())) {
