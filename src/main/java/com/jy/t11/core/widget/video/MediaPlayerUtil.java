@@ -148,7 +148,13 @@ public class MediaPlayerUtil implements IMediaPlayer.OnPreparedListener, IMediaP
             // "ijkio:cache:ffio:" is 17 characters, so substring(17) leaves the plain address. If
             // that retry fails too, onError runs again without the prefix and reaches the listener
             // branch, so it cannot loop.
+            mediaPlayer.reset();
             setDataSource(dataSource.substring(17));
+            try {
+                mediaPlayer.prepareAsync();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         } else {
             if (listener != null) {
                 listener.onError2();
