@@ -92,9 +92,11 @@ public class PlayerTextureView extends FrameLayout {
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-                // Puts the held texture back each time the surface becomes available, so the
-                // player keeps drawing into the same SurfaceTexture.
-                textureView.setSurfaceTexture(surfaceTexture);
+                // Puts the held texture back when the surface becomes available with a different
+                // texture, so the player keeps drawing into the same SurfaceTexture.
+                if (surface != surfaceTexture) {
+                    textureView.setSurfaceTexture(surfaceTexture);
+                }
 
                 if (PlayerTextureView.this.surfaceTextureListener != null) {
                     PlayerTextureView.this.surfaceTextureListener.onSurfaceTextureAvailable(surface, width, height);
