@@ -123,7 +123,7 @@ public class BigGroupCategoryProductActivity extends BaseActivity<CategoryProduc
      * Filled from the intent extra "selectCategoryId" (note the different spelling). It is matched
      * against both second-level and top-level ids.
      */
-    @Autowired
+    @Autowired(name = "selectCategoryId")
     public int selectedCategoryId = -1;
     /**
      * 0 means the screen should locate selectedCategoryId. Any other value selects the first top
@@ -153,6 +153,9 @@ public class BigGroupCategoryProductActivity extends BaseActivity<CategoryProduc
      * Sets the flag and then rebinds every row so the banner row picks the flag up.
      */
     private void restartHotSaleAnim() {
+        if (hotSaleBanner == null) {
+            return;
+        }
         hotSaleBanner.isNeedStartAnim = true;
         productAdapter.notifyDataSetChanged();
     }
@@ -358,7 +361,7 @@ public class BigGroupCategoryProductActivity extends BaseActivity<CategoryProduc
                         // last index. Otherwise it jumps to the next second category and starts at
                         // its first third page.
                         if (secondIndex + 1 < secondCategories.size()) {
-                            if ((thirdIndex != thirdCategories.size() - 1) && thirdIndex > 0) {
+                            if (thirdCategories != null && (thirdIndex != thirdCategories.size() - 1) && thirdIndex > 0) {
                                 skuViewPager.setCurrentItem(++thirdIndex, false);
 
                                 refreshLayout.finishLoadMore();
@@ -391,7 +394,7 @@ public class BigGroupCategoryProductActivity extends BaseActivity<CategoryProduc
                         } else {
                             // The last second category is reached, so at most it steps forward
                             // within its third pages.
-                            if ((thirdIndex != thirdCategories.size() - 1) && thirdIndex > 0) {
+                            if (thirdCategories != null && (thirdIndex != thirdCategories.size() - 1) && thirdIndex > 0) {
                                 skuViewPager.setCurrentItem(++thirdIndex, false);
                                 refreshLayout.finishLoadMore();
                             } else {
@@ -864,7 +867,9 @@ public class BigGroupCategoryProductActivity extends BaseActivity<CategoryProduc
         topCategory = checkedTopCategory;
         // The children are copied into a new list, so later removals from secondCategories leave
         // the bean's own list intact.
-        secondCategories = new ArrayList<>(checkedTopCategory.getChildren());
+        secondCategories = checkedTopCategory.getChildren() == null
+                ? new ArrayList<SecondCategoryBean>()
+                : new ArrayList<SecondCategoryBean>(checkedTopCategory.getChildren());
         List<SecondCategoryBean> secondList = secondCategories;
         if (secondList.size() > 0) {
             secondCategoryContainer.setVisibility(View.VISIBLE);
