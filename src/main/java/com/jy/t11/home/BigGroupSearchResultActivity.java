@@ -230,7 +230,7 @@ public class BigGroupSearchResultActivity extends BaseActivity<SearchPresenter> 
             if (modelList != null) {
                 for (SearchBean item : modelList) {
                     // Only targetType 2, 5 or 6 items are listed. The size compared with pageSize
-                    // below is counted after this filter.
+                    // below is the server page size before this filter.
                     if (item.getTargetType() == 2 || item.getTargetType() == 5 || item.getTargetType() == 6) {
                         filterList.add(item);
                     }
@@ -253,7 +253,7 @@ public class BigGroupSearchResultActivity extends BaseActivity<SearchPresenter> 
                     }
                 }
 
-                if (filterList.size() < pageSize) {
+                if (modelList.size() < pageSize) {
                     refreshLayout.setEnableLoadMore(false);
                     refreshLayout.setEnableRefresh(true);
                 } else {
@@ -262,7 +262,7 @@ public class BigGroupSearchResultActivity extends BaseActivity<SearchPresenter> 
                 }
             } else if (adapter.getItemCount() > 0 && !isRefresh) { //本次请求不是刷新请求，且列表已有数据
                 refreshLayout.setEnableRefresh(true);
-                refreshLayout.setEnableLoadMore(false);
+                refreshLayout.setEnableLoadMore(modelList != null && modelList.size() >= pageSize);
             } else {
                 refreshLayout.setEnableRefresh(false);
                 refreshLayout.setEnableLoadMore(false);
