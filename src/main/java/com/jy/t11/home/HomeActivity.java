@@ -720,7 +720,7 @@ public class HomeActivity extends BaseActivity<HomeInfoPresenter> implements Vie
             List<Fragment> fragments = fragmentManager.getFragments();
             for (Fragment fragment : fragments) {
                 if(TextUtils.equals(targetFrag.getClass().getSimpleName(), fragment.getClass().getSimpleName())){
-                    transaction.remove(fragment).commitNowAllowingStateLoss();
+                    transaction.remove(fragment);
                     LogUtils.logVerboseStub("首页Tab页面：有相同页面正在移除老页面");
                     break;
                 }
@@ -731,7 +731,7 @@ public class HomeActivity extends BaseActivity<HomeInfoPresenter> implements Vie
                 List<Fragment> fragments = fragmentManager.getFragments();
                 for (Fragment fragment : fragments) {
                     if(TextUtils.equals(targetFrag.getClass().getSimpleName(), fragment.getClass().getSimpleName())){
-                        transaction.remove(fragment).commitNowAllowingStateLoss();
+                        transaction.remove(fragment);
                         LogUtils.logVerboseStub("首页Tab页面：有相同页面正在移除老页面");
 
                         break;
