@@ -366,6 +366,10 @@ public class LocationActivity extends BaseActivity<LocationPresenter>
     public void onPoiSearched(PoiResult poiResult, int i) {
         // This listener serves both the nearby search and the keyboard search in onEditorAction,
         // so keyword results replace the nearby list in the same adapter.
+        if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
+            LogUtils.log("onPoiSearched code:" + i);
+            return;
+        }
         ArrayList<PoiItem> items = poiResult.getPois();
         nearLocationAdapter.setItemsWithoutNotify(items);
         headerFooterWrapper.notifyDataSetChanged();
