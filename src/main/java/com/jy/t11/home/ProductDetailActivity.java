@@ -1039,6 +1039,11 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
                 return;
             }
             reverseSkuUtil.setSkuDetailWithTime(productDetail, skuId);
+            String[] permissions = PermissionUtil.SERVICE_PERMISSIONS;
+            if (!PermissionUtil.hasPermissions(this, permissions)) {
+                showPermissionDialog(276);
+            }
+            PermissionGen.with(this).addRequestCode(276).permissions(permissions).request();
         } else if (v.getId() == R.id.pd_coupon || v.getId() == R.id.tv_coupon) {
             // The dialog is created once with the coupon list current at that time. Later only
             // onGetCouponSuccess pushes a list back into it.
@@ -1341,6 +1346,9 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
         // The toast uses the application context so it is not tied to this activity. The page
         // closes one second later so the message can be read first.
         ToastUtils.showTopToast(APP.getApp().getApplicationContext(), msg);
+        if (handler == null) {
+            return;
+        }
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
