@@ -477,8 +477,8 @@ public class RecipeActivity extends BaseActivity<RecipePresenter> implements Vie
             if (!CollectionUtils.isNotEmpty(data.getMainSkuList()) && !CollectionUtils.isNotEmpty(data.getSubSkuList())) {
                 noStock = true;
             } else {
-                this.mainSkus = data.getMainSkuList();
-                this.subSkus = data.getSubSkuList();
+                this.mainSkus = data.getMainSkuList() != null ? data.getMainSkuList() : new ArrayList<>();
+                this.subSkus = data.getSubSkuList() != null ? data.getSubSkuList() : new ArrayList<>();
                 //配料
                 dishAdapter.bindSkuLists(data.getMainSkuList(), data.getSubSkuList());
                 // Keeps the full list the adapter built from both sku lists. It must be read
