@@ -181,8 +181,8 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
         if (netErrorView != null) {
             netErrorView.findViewById(R.id.ll_back).setOnClickListener(v -> onBackClick(v));
             searchEditOverlay = (AutoCompleteTextView) netErrorView.findViewById(R.id.search_edit);
-            // The error-page input shares this listener. onEditorAction reads and clears
-            // searchEdit whichever input fired.
+            // The error-page input shares this listener. onEditorAction searches its text when it
+            // is non-empty and clears searchEdit whichever input fired.
             searchEditOverlay.setOnEditorActionListener(this);
             searchEditOverlay.requestFocus();
         }
@@ -439,7 +439,12 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
         // Only the IME search action is handled. Returning false leaves the event unconsumed.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             KeyboardUtil.hideKeyboard(context, searchEdit);
-            submitSearch();
+            String typedWord = v == searchEditOverlay ? v.getText().toString().trim() : "";
+            if (!TextUtils.isEmpty(typedWord)) {
+                navigateToResult(sourceType, typedWord, "0");
+            } else {
+                submitSearch();
+            }
             // Cleared after submitting. With the watcher attached, this also resets to mode 1.
             searchEdit.getText().clear();
         }
