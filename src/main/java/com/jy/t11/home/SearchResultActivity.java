@@ -108,7 +108,7 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
      */
     public int pageNo = 1;
     /**
-     * Also the threshold for "last page": fewer kept items than this ends paging.
+     * Also the threshold for "last page": fewer returned items than this ends paging.
      */
     public int pageSize = 10;
     /**
@@ -465,22 +465,9 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
 
         //切换列表/宫格样式
         if (viewType == 1) {
-            if (productDelegate != null) {
-                listAdapter.addItemDelegateFluent(productDelegate);
-            }
-            if (optimizationActiveDelegate != null) {
-                listAdapter.addItemDelegateFluent(optimizationActiveDelegate);
-            }
+            listAdapter = new MultiItemTypeAdapter<>(context);
         } else if (viewType == 2) {
-            if (productDelegate != null) {
-                gridAdapter.addItemDelegateFluent(productDelegate);
-            }
-            if (optimizationActiveDelegate != null) {
-                gridAdapter.addItemDelegateFluent(optimizationActiveDelegate);
-            }
-            if (channelDelegate != null) {
-                gridAdapter.addItemDelegateFluent(channelDelegate);
-            }
+            gridAdapter = new MultiItemTypeAdapter<>(context);
         }
 
         // The delegates are rebuilt each first page with the current viewType. After a list/grid
@@ -967,8 +954,8 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
             if (skus != null) {
                 for (SearchBean sku : skus) {
                     // Types 2 and 6 are kept in both views. Type 999 with a non-empty inner list,
-                    // and type 12, are kept only in grid view. Every other type is dropped before
-                    // paging is judged.
+                    // and type 12, are kept only in grid view. Every other type is dropped; paging
+                    // is judged on the returned count.
                     if(sku.getTargetType() == 2||sku.getTargetType() == 6){
                         _skuList.add(sku);
                     }
@@ -978,7 +965,7 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
                 }
             }
             // A later page that comes back empty still takes this branch, so the items already
-            // shown stay on screen and the empty state is not shown. Its kept count of 0 is below
+            // shown stay on screen and the empty state is not shown. Its count of 0 is below
             // pageSize, so the bottom tip appears.
             if (_skuList.size() > 0 || pageNo > 1) {
                 showResultState(false);
@@ -1001,9 +988,9 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
 
                 }
                 //不足一页
-                if (_skuList.size() < pageSize) {
-                    // Reached when fewer than pageSize items survive the type filter above, for
-                    // example 7 kept when pageSize is 10.
+                if (skus == null || skus.size() < pageSize) {
+                    // Reached when the server returns fewer than pageSize items, for
+                    // example 7 returned when pageSize is 10.
                     bottomLogoTip.setVisibility(View.VISIBLE);
                     refreshLayout.setEnableLoadMore(false);
 
@@ -1029,7 +1016,7 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
             // Advanced after every non-null response, page 1 included, so the next load-more asks
             // for page 2. refreshListData sets it back to 1.
             pageNo++;
-        } else if (listAdapter.getItemCount() == 0) {
+        } else if ((viewType == 1 ? listAdapter : gridAdapter).getItemCount() == 0) {
             refreshLayout.setEnableLoadMore(false);
             showResultState(true);
             // Self-pickup never shows recommendations in the empty state.
