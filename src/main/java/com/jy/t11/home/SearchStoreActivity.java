@@ -382,26 +382,9 @@ public class SearchStoreActivity extends BaseActivity<SearchPresenter>
      */
     public final void setupAdapters() {
         if (viewType == 1) {
-            if (this.productDelegate != null) {
-                this.singleColumnAdapter.addItemDelegateFluent(this.productDelegate);
-            }
-
-            if (this.activeDelegate != null) {
-                this.singleColumnAdapter.addItemDelegateFluent(this.activeDelegate);
-            }
-
+            this.singleColumnAdapter.delegateManager.delegates.clear();
         } else if (viewType == 2) {
-            if (this.productDelegate != null) {
-                this.gridAdapter.addItemDelegateFluent(this.productDelegate);
-            }
-
-            if (this.activeDelegate != null) {
-                this.gridAdapter.addItemDelegateFluent(this.activeDelegate);
-            }
-
-            if (this.channelDelegate != null) {
-                this.gridAdapter.addItemDelegateFluent(this.channelDelegate);
-            }
+            this.gridAdapter.delegateManager.delegates.clear();
         }
 
         productDelegate = new ProductItemDelegete(context, viewType, cartLayout, sourceType, keyword);
@@ -510,9 +493,9 @@ public class SearchStoreActivity extends BaseActivity<SearchPresenter>
                         gridAdapter.addItems(realList);
                     }
                 }
-                // The count after filtering is what is compared with pageSize. Example: with
-                // pageSize 10, 7 kept items take the first branch.
-                if (realList.size() < pageSize) {
+                // The count before filtering is what is compared with pageSize. Example: with
+                // pageSize 10, a page of 7 items takes the first branch.
+                if (list.size() < pageSize) {
                     this.refreshLayout.setEnableLoadMore(false);
                     this.refreshLayout.setEnableRefresh(true);
                 } else {
@@ -524,11 +507,13 @@ public class SearchStoreActivity extends BaseActivity<SearchPresenter>
                 // On the first page, a store row with no products still keeps the list on screen
                 // instead of the empty view.
                 if (pageNo == 1 && shopAdapter.getItemCount() > 0) {
+                    singleColumnAdapter.setItems(realList);
+                    gridAdapter.setItems(realList);
                     this.refreshLayout.setEnableRefresh(true);
                     this.refreshLayout.setEnableLoadMore(false);
                 } else if (singleColumnAdapter.getItemCount() > 0 && !isRefreshing) {
                     this.refreshLayout.setEnableRefresh(true);
-                    this.refreshLayout.setEnableLoadMore(false);
+                    this.refreshLayout.setEnableLoadMore(list != null && list.size() >= pageSize);
                 } else {
                     this.refreshLayout.setEnableRefresh(false);
                     this.refreshLayout.setEnableLoadMore(false);
