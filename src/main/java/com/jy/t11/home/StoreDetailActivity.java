@@ -145,7 +145,7 @@ public class StoreDetailActivity extends BaseActivity<StoreDetailPresenter>
     public int scrollWidth;
     public int scrollOffset = 0;
     public boolean scrollLeftAllowed = true;
-    public boolean running = true;
+    public volatile boolean running = true;
 
     /**
      * Set in onCreate before super is called, so it already holds the bundle if initView runs
@@ -164,16 +164,21 @@ public class StoreDetailActivity extends BaseActivity<StoreDetailPresenter>
     public StoreDetailActivity() {
         super();
 
-        // Scroll loop for the wide image. It runs on the executor thread, not the UI thread, and
-        // moves one pixel per step until running is false. The direction comes from
+        // Scroll loop for the wide image. It runs on the executor thread and posts each one-pixel
+        // step to the UI thread until running is false. The direction comes from
         // scrollLeftAllowed: true increases the offset and false decreases it.
         this.autoScrollTask = () -> {
             while (running) {
-                if (!scrollLeftAllowed) {
-                    horizontalScrollView.scrollTo(--scrollOffset, 0);
-                } else {
-                    horizontalScrollView.scrollTo(++scrollOffset, 0);
-                }
+                horizontalScrollView.post(() -> {
+                    if (!running) {
+                        return;
+                    }
+                    if (!scrollLeftAllowed) {
+                        horizontalScrollView.scrollTo(--scrollOffset, 0);
+                    } else {
+                        horizontalScrollView.scrollTo(++scrollOffset, 0);
+                    }
+                });
                 try {
                     // Sleeping 6 ms per one-pixel step gives about 1000 / 6 ≈ 166 px of scroll per
                     // second.
@@ -956,12 +961,14 @@ public class StoreDetailActivity extends BaseActivity<StoreDetailPresenter>
 
                     // The bitmap is decoded on the executor thread. setImage is posted back to the
                     // view's thread.
-                    imageView.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            imageView.setImage(ImageSource.bitmap(bitmap));
-                        }
-                    });
+                    if (bitmap != null) {
+                        imageView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                imageView.setImage(ImageSource.bitmap(bitmap));
+                            }
+                        });
+                    }
 
                 } catch (IOException e) {
                     LogUtils.logVerboseStub("加载180度 Vr图片失败了" + e.getMessage());
@@ -1002,16 +1009,16 @@ public class StoreDetailActivity extends BaseActivity<StoreDetailPresenter>
             String lng = store.getFenceLongitude();
             // Latitude and longitude are comma-separated lists paired by index. For example,
             // "30.1,30.2,30.3" and "120.1,120.2,120.3" give three vertices.
-            if (lat == null || lng == null) {
+            if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lng)) {
                 return;
             }
             String[] latArray = lat.split(",");
             String[] lngArray = lng.split(",");
             PolygonOptions polygonOptions = new PolygonOptions();
             List<LatLng> latLngData = new ArrayList<>();
-            // The loop counts latitude entries. The longitude list needs at least as many entries,
-            // and each entry must parse as a double.
-            for (int i = 0; i < latArray.length; i++) {
+            // The loop stops at the shorter of the two lists, and each entry must parse as a
+            // double.
+            for (int i = 0; i < Math.min(latArray.length, lngArray.length); i++) {
                 latLngData.add(new LatLng(Double.parseDouble(latArray[i]), Double.parseDouble(lngArray[i])));
             }
             polygonOptions.addAll(latLngData);
