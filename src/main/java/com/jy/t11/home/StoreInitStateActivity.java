@@ -305,7 +305,7 @@ public class StoreInitStateActivity extends BaseActivity<StoreInitStatePresenter
             LogUtils.logVerboseStub("height:" + lp.height + ", " + ScreenUtils.dp2px(getPlayerContext(StoreInitStateActivity.this), 220.0F));
             // The snap view is capped at 220dp, and a shorter video leaves it 20dp shorter than
             // the video.
-            if (lp.height < ScreenUtils.dp2px(getSizeContext(StoreInitStateActivity.this), 220.0F)) {
+            if (lp.height >= 0 && lp.height < ScreenUtils.dp2px(getSizeContext(StoreInitStateActivity.this), 220.0F)) {
                 snapLp.height = lp.height - ScreenUtils.dp2px(getFooterContext(StoreInitStateActivity.this), 20.0F);
             } else {
                 snapLp.height = ScreenUtils.dp2px(getDialogContext(StoreInitStateActivity.this), 220.0F);
