@@ -54,7 +54,9 @@ public class AddressAdapter extends CommonAdapter<AddressBean> {
         // Only an isDefault value of exactly 1 shows the default view.
         viewHolder.setVisible(R.id.addr_default, addressBean.getIsDefault()==1);
         TextView defTips = viewHolder.getView(R.id.addr_default);
-        LabelInfoUtils.hide(defTips);
+        if (addressBean.getIsDefault() != 1) {
+            LabelInfoUtils.hide(defTips);
+        }
         viewHolder.setText(R.id.addr_account, addressBean.getReceiver());
         viewHolder.setText(R.id.addr_phone, addressBean.getMobile());
         viewHolder.setOnClickListener(R.id.addr_edit, view -> navigateToAddressAdd(addressBean, view));
