@@ -57,13 +57,18 @@ public class HomeDayGroceryAdapter extends BaseAdapter {
         }
         List<HomeBean.ResultDetailDtosBean> model = getItem(position);
         RecyclerView recyclerView = holder.recyclerView;
-        // Grid items are set only when the grid adapter is first created for this convertView.
+        // The grid adapter is created once per convertView, and its items are set for every bind.
         if (recyclerView.getAdapter() == null) {
             MultiItemTypeAdapter<HomeBean.ResultDetailDtosBean> adapter = new HomeDayGroceryItemAdapter(parent.getContext(), R.layout.item_home_day_grocery_view, isShowFrontView);
             adapter.setItemsWithoutNotify(model);
             GridLayoutManager layoutManager = new GridLayoutManager(parent.getContext(), 4);
             holder.recyclerView.setLayoutManager(layoutManager);
             holder.recyclerView.setAdapter(adapter);
+        } else {
+            @SuppressWarnings("unchecked")
+            MultiItemTypeAdapter<HomeBean.ResultDetailDtosBean> adapter = (MultiItemTypeAdapter<HomeBean.ResultDetailDtosBean>) recyclerView.getAdapter();
+            adapter.setItemsWithoutNotify(model);
+            adapter.notifyDataSetChanged();
         }
         return convertView;
     }
