@@ -49,6 +49,7 @@ public class HomeDayGroceryItemAdapter extends CommonAdapter<HomeBean.ResultDeta
             holder.setVisible(R.id.tv_shop_price,true);
             holder.setVisible(R.id.tv_shop_kg,true);
             holder.setVisible(R.id.iv_shop_pic,true);
+            GlideUtils.loadImageWithRadius(item.getImgUrlX(), (ImageView) holder.getView(R.id.iv_shop_pic),ScreenUtils.dp2px(context,5));
         }else{
             holder.setVisible(R.id.tv_left_top_tip,false);
             holder.setVisible(R.id.tv_shop_title,false);
