@@ -105,6 +105,8 @@ public class OptimizationActiveItemDelegate implements ItemViewDelegate<SearchBe
                     rvProduct.setAdapter(skuAdapter);
                 } else {
                     rvProduct.setVisibility(View.GONE);
+                    View container = holder.getView(R.id.container);
+                    container.setOnClickListener(null);
                 }
                 break;
             case 2:
