@@ -52,7 +52,7 @@ public class RecipePageAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        return recipeDetails.size();
+        return recipeDetails == null ? 0 : recipeDetails.size();
     }
 
     @Override
