@@ -182,12 +182,12 @@ public class ShortCardShopSingleV3Adapter extends BaseAdapter {
                     viewHolder.getLeftText().setTextSize(11);
                     viewHolder.getLeftText().setTextColor(Color.parseColor(skuDetailWordColor));
                     viewHolder.getLeftText().setTypeface(Typeface.DEFAULT);
-                    // One drawable instance backs every non-price label in this adapter, so all of
-                    // them show the colour set most recently. Color.parseColor throws on a string
-                    // it cannot parse, so skuDetailBgColor and skuDetailWordColor must hold valid
-                    // colours whenever a label is not a price.
-                    mGradientDrawable.setColor(Color.parseColor(skuDetailBgColor));
-                    viewHolder.getLeftText().setBackground(mGradientDrawable);
+                    // Each non-price label gets its own copy of the rounded drawable. Color.parseColor
+                    // throws on a string it cannot parse, so skuDetailBgColor and skuDetailWordColor
+                    // must hold valid colours whenever a label is not a price.
+                    GradientDrawable leftBg = (GradientDrawable) mGradientDrawable.getConstantState().newDrawable().mutate();
+                    leftBg.setColor(Color.parseColor(skuDetailBgColor));
+                    viewHolder.getLeftText().setBackground(leftBg);
                     viewHolder.getLeftText().setPadding(onePadding * 4, onePadding, onePadding * 4, onePadding);
                 }
                 viewHolder.getLeftText().setText(productBean.getCardSkuShow());
@@ -209,9 +209,11 @@ public class ShortCardShopSingleV3Adapter extends BaseAdapter {
             if (viewHolder.getRightText().getVisibility() == View.VISIBLE) {
                 viewHolder.getRightText().setVisibility(View.GONE);
             }
+            viewHolder.getRightSpecialLayout().setVisibility(View.GONE);
             viewHolder.getRankImage2().setVisibility(View.GONE);
         } else {
             ProductBean productBean = productBeanList.get(1);
+            viewHolder.getRightImage().setVisibility(View.VISIBLE);
             if (entryType == 3) {
                 viewHolder.getRightText().setVisibility(View.GONE);
                 viewHolder.getRightSpecialLayout().setVisibility(View.VISIBLE);
@@ -231,8 +233,9 @@ public class ShortCardShopSingleV3Adapter extends BaseAdapter {
                     viewHolder.getRightText().setTextSize(11);
                     viewHolder.getRightText().setTextColor(Color.parseColor(skuDetailWordColor));
                     viewHolder.getRightText().setTypeface(Typeface.DEFAULT);
-                    mGradientDrawable.setColor(Color.parseColor(skuDetailBgColor));
-                    viewHolder.getRightText().setBackground(mGradientDrawable);
+                    GradientDrawable rightBg = (GradientDrawable) mGradientDrawable.getConstantState().newDrawable().mutate();
+                    rightBg.setColor(Color.parseColor(skuDetailBgColor));
+                    viewHolder.getRightText().setBackground(rightBg);
                     viewHolder.getRightText().setPadding(onePadding * 4, onePadding, onePadding * 4, onePadding);
                 }
                 viewHolder.getRightText().setText(productBean.getCardSkuShow());
