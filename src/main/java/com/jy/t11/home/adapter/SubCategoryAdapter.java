@@ -2,6 +2,7 @@ package com.jy.t11.home.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.alibaba.android.arouter.facade.Postcard;
@@ -45,8 +46,12 @@ public class SubCategoryAdapter extends CommonAdapter<SecondCategoryBean> {
         GlideUtils.loadImage(cateBean.getCateImg(), (ImageView) holder.getView(R.id.cate_img));
 
         // The label image is optional and is loaded only when a URL is present.
+        ImageView tagView = holder.getView(R.id.cate_tag);
         if (!TextUtils.isEmpty(cateBean.getLabelImg())) {
-            GlideUtils.loadImage(cateBean.getLabelImg(), (ImageView) holder.getView(R.id.cate_tag));
+            tagView.setVisibility(View.VISIBLE);
+            GlideUtils.loadImage(cateBean.getLabelImg(), tagView);
+        } else {
+            tagView.setVisibility(View.INVISIBLE);
         }
     }
 }
