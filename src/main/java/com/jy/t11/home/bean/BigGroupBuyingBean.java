@@ -14,6 +14,7 @@ import java.util.List;
 
 import org.greenrobot.greendao.annotation.Convert;
 import org.greenrobot.greendao.annotation.Entity;
+import org.greenrobot.greendao.annotation.Id;
 import org.greenrobot.greendao.converter.PropertyConverter;
 
 /**
@@ -22,6 +23,7 @@ import org.greenrobot.greendao.converter.PropertyConverter;
  */
 @Entity(active = true, nameInDb = "table_big_groupbuying")
 public class BigGroupBuyingBean extends BaseEvent {
+    @Id
     private long skuId;
     private String imgUrl;
     private String skuName;
