@@ -269,7 +269,7 @@ public class BigGroupbuyingCartPopup extends BaseBottomDialog {
                         // Before reducing this row, any pending edit in the focused field, which
                         // may belong to another row, is applied or deleted using the same zero
                         // rule.
-                        if (currentEditText != null) {
+                        if (currentEditText != null && cartList.contains((BigGroupBuyingBean) currentEditText.getTag())) {
                             BigGroupBuyingBean tagBigGroupBuyingBean = (BigGroupBuyingBean) currentEditText.getTag();
                             boolean isDelItem = TextUtils.isEmpty(currentEditText.getText().toString()) || TextUtils.equals("0", currentEditText.getText().toString()) || TextUtils.equals("0.0", currentEditText.getText().toString()) || TextUtils.equals("0.00", currentEditText.getText().toString());
                             if (isDelItem) {
@@ -285,15 +285,17 @@ public class BigGroupbuyingCartPopup extends BaseBottomDialog {
                         }
 
                         int index = cartList.indexOf(item);
-                        String result = BigGroupBuyingBean.reduceToCart(item);
-                        // An empty result from reduceToCart means the item left the cart, so the
-                        // row is removed. Any other result is the new display text.
-                        if (TextUtils.isEmpty(result)) {
-                            cartList.remove(index);
-                            adapter.notifyItemRemoved(index);
-                            adapter.notifyItemRangeChanged(index, cartList.size() - index);
-                        } else {
-                            holder.setText(R.id.etSkuAmount, result);
+                        if (index >= 0) {
+                            String result = BigGroupBuyingBean.reduceToCart(item);
+                            // An empty result from reduceToCart means the item left the cart, so the
+                            // row is removed. Any other result is the new display text.
+                            if (TextUtils.isEmpty(result)) {
+                                cartList.remove(index);
+                                adapter.notifyItemRemoved(index);
+                                adapter.notifyItemRangeChanged(index, cartList.size() - index);
+                            } else {
+                                holder.setText(R.id.etSkuAmount, result);
+                            }
                         }
                         if (currentEditText != null) {
                             // Clearing focus runs the focus-lost handler, which reads the field
