@@ -168,6 +168,7 @@ public class CouponDialog extends BaseBottomDialog {
 
                         holder.setVisible(R.id.c_amount_ll, true);//金额（公有）
                         holder.setSelected(R.id.c_gift_ll, true);//选中状态
+                        holder.setVisible(R.id.c_gift_ll, false);//礼品券区域
                     }
 
                 } else {
@@ -190,6 +191,7 @@ public class CouponDialog extends BaseBottomDialog {
 
                     holder.setVisible(R.id.c_amount_ll, true);//金额（公有）
                     holder.setSelected(R.id.c_gift_ll, true);//选中状态
+                    holder.setVisible(R.id.c_gift_ll, false);//礼品券区域
                 }
             }
 
