@@ -385,7 +385,8 @@ public class HomeActiveDialog extends BaseDialog {
             // list. Other target types go to DynamicJump with their targetIds.
             if (dialogBean.isHandCouponType()) {
                 HomeDialogBean.AppCouponTarget target = bean.mAppCouponTarget;
-                int targetType = target.targetType;
+                // A coupon without a target is used like target type 0.
+                int targetType = target == null ? 0 : target.targetType;
                 if (targetType == 0) {
                     if (bean.getSites() == 2) {
                         ToastUtils.showTopToast(context, "仅限到店消费可用");
