@@ -224,12 +224,14 @@ public class HomeV2SubFragment extends BaseFragment<HomeV2SubPresenter> implemen
         if (feedsAdapter == null) {
             return;
         }
-        // The card at the event position must be laid out, because its holder is read without a
-        // null check.
+        // The card at the event position must be laid out, otherwise the event is dropped.
         if (homeAddTinyCardEvent != null && homeAddTinyCardEvent.getPosition() < feedsAdapter.getItems().size()) {
             RecyclerView.ViewHolder tempViewHolder = cardRecyclerView.findViewHolderForLayoutPosition(homeAddTinyCardEvent.getPosition());
+            if (tempViewHolder == null) {
+                return;
+            }
             int spanCount = ((StaggeredGridLayoutManager.LayoutParams) tempViewHolder.itemView.getLayoutParams()).getSpanIndex();
-            int position = findNextPositionInSpan(spanCount, homeAddTinyCardEvent.getPosition());
+            int position = Math.min(findNextPositionInSpan(spanCount, homeAddTinyCardEvent.getPosition()), feedsAdapter.getItems().size());
             int itemViewTypeTiny = 10001;
             // The new item goes directly below the source card, in the same column.
             feedsAdapter.getItems().add(position, new BaseListModel(itemViewTypeTiny, homeAddTinyCardEvent.getList()));
@@ -331,10 +333,11 @@ public class HomeV2SubFragment extends BaseFragment<HomeV2SubPresenter> implemen
             if (first.type == 1000) {
                 if (homeFunctionItem != null) {
                     list.set(0, homeFunctionItem);
+                    feedsAdapter.notifyItemChanged(0);
                 } else {
                     list.remove(first);
+                    feedsAdapter.notifyItemRemoved(0);
                 }
-                feedsAdapter.notifyItemChanged(0);
             }
         } else {
             // An empty adapter is seeded with the header alone, so it shows before any cards
