@@ -1369,6 +1369,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
                     dialogManager.showDialog(HomeDialogManager.DialogTag.LOCATION_STORE_CHANGE);
                 }
             });
+            AMapManager.getInstance().startLocation();
         } else {
             dialogManager.showDialog(HomeDialogManager.DialogTag.LOCATION_STORE_CHANGE);
         }
