@@ -308,11 +308,14 @@ public class HomeV3SubFragment extends BaseFragment<HomeV2SubPresenter> implemen
             return;
         }
         // The event is read without a null check. The card at its position must be laid out,
-        // because its holder is used directly.
+        // otherwise the event is dropped.
         if(homeAddTinyCardEvent.getPosition() < feedsAdapter.getItems().size()){
             RecyclerView.ViewHolder viewHolder = cardRecyclerView.findViewHolderForLayoutPosition(homeAddTinyCardEvent.getPosition());
+            if (viewHolder == null) {
+                return;
+            }
             int spanCount = ((StaggeredGridLayoutManager.LayoutParams)viewHolder.itemView.getLayoutParams()).getSpanIndex();
-            int position = findNextPositionInSpan(spanCount,homeAddTinyCardEvent.getPosition());
+            int position = Math.min(findNextPositionInSpan(spanCount,homeAddTinyCardEvent.getPosition()), feedsAdapter.getItems().size());
             // The new item goes directly below the source card, in the same column.
             feedsAdapter.getItems().add(position,new BaseListModel(10001 ,homeAddTinyCardEvent.getList()));
             feedsAdapter.notifyItemInserted(position);
