@@ -300,9 +300,11 @@ public class NewTypeShopFragment extends BaseLazyFragment<CategoryProductPresent
         // Failures are told apart by URL. A failed feed page rolls page back the same way an empty
         // page does. A failed detail request resets page to 1. Other URLs are ignored.
         if(TextUtils.equals(apiBean.getUrl(),"market-app/IAppHomePageRpcService/querySaleSkuOfPage")){
+            loading = false;
             page = page > 1 ? page - 1 : 1;
             refreshLayout.finishLoadMore();
         }else if(TextUtils.equals(apiBean.getUrl(),"market-app/IAppAdPlaceRpcService/queryCategoryHomeDetailNew")){
+            loading = false;
             page = 1;
             refreshLayout.setEnableRefresh(true);
             refreshLayout.finishRefresh();
