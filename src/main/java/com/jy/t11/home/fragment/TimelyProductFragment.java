@@ -45,7 +45,7 @@ public class TimelyProductFragment extends BaseRecyclerFragment {
     public String locationId = "99925";
     public String userId = "0";
     /**
-     * Running sum of every dy since creation, in pixels. It is only ever added to.
+     * Running sum of every dy, in pixels. It is reset to 0 when the go-to-top button jumps to the top.
      */
     public int scrollDistance;
     public boolean topButtonShown = true;
@@ -114,6 +114,7 @@ public class TimelyProductFragment extends BaseRecyclerFragment {
                 // Jumps without animation, then posts the event so its subscribers can follow the
                 // same jump.
                 recyclerView.scrollToPosition(0);
+                scrollDistance = 0;
                 EventBusUtils.post(new TimelyScrollToTopEvent());
             }
         });
