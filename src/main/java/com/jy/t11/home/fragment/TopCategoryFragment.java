@@ -608,6 +608,8 @@ public class TopCategoryFragment extends BaseFragment<CategoryPresenter> impleme
             bindSubPages(list);
         } else {
             contentMode = 2;
+            thirdIndex = -1;
+            selectedThird = null;
             thirdRecycler.setVisibility(View.GONE);
             thirdLayout.setVisibility(View.GONE);
             List<Long> list = new ArrayList<>();
@@ -826,9 +828,9 @@ public class TopCategoryFragment extends BaseFragment<CategoryPresenter> impleme
                 selected = topCategory;
             }
         }
-        // Falls back to the first category only when selectedTop is still null. onChangeStoreEvent
-        // clears it before reloading. Example: perTopCategoryId -1 gives index 0 and scroll 0.
-        if (selectedTop == null) {
+        // Falls back to the first category when no category matched above. onChangeStoreEvent
+        // clears selectedTop before reloading. Example: perTopCategoryId -1 gives index 0 and scroll 0.
+        if (selected == null) {
             selected = topCategories.get(0);
             selectedCategoryId = selected.getId();
             selectedTop = selected;
@@ -1139,7 +1141,7 @@ public class TopCategoryFragment extends BaseFragment<CategoryPresenter> impleme
                         if (secondIndex + 1 < secondList.size()) {
                             // Example: tabs [全部, A, B]: thirdIndex 1 gives 2. thirdIndex 2 or 0
                             // moves to the next second-level entry at tab 0.
-                            if (thirdIndex != thirdList.size() - 1) {
+                            if (thirdList != null && thirdIndex != thirdList.size() - 1) {
                                 if (thirdIndex > 0) {
                                     thirdIndex++;
                                     topViewPager.setCurrentItem(thirdIndex, false);
@@ -1168,7 +1170,7 @@ public class TopCategoryFragment extends BaseFragment<CategoryPresenter> impleme
                             secondAdapter.setSelectedPosition(secondIndex);
                             secondAdapter.notifyDataSetChanged();
                         } else {
-                            if (thirdIndex != thirdList.size() - 1) {
+                            if (thirdList != null && thirdIndex != thirdList.size() - 1) {
                                 if (thirdIndex > 0) {
                                     thirdIndex++;
                                     topViewPager.setCurrentItem(thirdIndex, false);
