@@ -315,12 +315,18 @@ public class HomeV2Presenter extends BasePresenter<HomeV2Contract.View> implemen
     public void loadHomeWrap() {
         homeWrapLoaded = false;
         // Shimmer covers the floors until the response arrives.
-        view.showShimmer();
+        if (view != null) {
+            view.showShimmer();
+        }
         homeModel.queryHomeAdPlaceInfo(new OkHttpRequestCallback<ObjBean<HomeWrapTempBean>>(true) {
             @Override
             public void success(ObjBean<HomeWrapTempBean> bean) {
                 HomeWrapTempBean tempBean = bean.getData();
                 if (tempBean == null) {
+                    homeWrap = null;
+                    homeWrapLoaded = true;
+                    ((HomeV2Contract.View) HomeV2Presenter.this.view).hideShimmer();
+                    renderHome();
                     return;
                 }
                 // A failed load sets homeWrap to null, so it is recreated here before reuse.
