@@ -352,7 +352,7 @@ public class HomeV3Presenter extends BasePresenter<HomeV3Contract.View> implemen
     public final void dispatchHomeWrapIfReady() {
         // Called from both the wrap callback and the hot-word callback, and whichever finishes
         // second dispatches. homeWrap is null here when the wrap request failed.
-        if (wrapLoaded && hotWordsLoaded) {
+        if (wrapLoaded && hotWordsLoaded && getView() != null) {
             getView().onHomeWrapSuccess(homeWrap);
         }
     }
@@ -433,7 +433,7 @@ public class HomeV3Presenter extends BasePresenter<HomeV3Contract.View> implemen
     public void loadMsgInfo() {
         // When logged out, the view immediately gets a null message count and no request is made.
         if (!UserManager.getInstance().isLoggedIn()) {
-            getView().onMsgSuccess(null);
+            if (getView() != null) getView().onMsgSuccess(null);
             return;
         }
         userModel.messageCountObservable()
@@ -456,13 +456,19 @@ public class HomeV3Presenter extends BasePresenter<HomeV3Contract.View> implemen
         // Cleared so the dispatch waits for fresh wrap data.
         wrapLoaded = false;
         // 显示加载框
-        getView().showShimmer();
+        if (getView() != null) getView().showShimmer();
         homeModel.queryHomePageAdPlace(new OkHttpRequestCallback<ObjBean<HomeWrapTempV3Bean>>(true) {
             @Override
             public void success(ObjBean<HomeWrapTempV3Bean> object) {
                 HomeWrapTempV3Bean result = object.getData();
-                // With null data, wrapLoaded stays false and the shimmer is not hidden.
-                if (result == null) return;
+                // With null data, the wrap is handled like a failed load.
+                if (result == null) {
+                    homeWrap = null;
+                    wrapLoaded = true;
+                    if (getView() != null) getView().hideShimmer();
+                    dispatchHomeWrapIfReady();
+                    return;
+                }
                 // 上次加载失败时 homeWrap 被置空
                 if (homeWrap == null) homeWrap = new HomeWrapBean();
                 // Clears the previous sections before rebuilding. datas is
@@ -559,7 +565,7 @@ public class HomeV3Presenter extends BasePresenter<HomeV3Contract.View> implemen
                 // wrap.
                 wrapLoaded = true;
                 dispatchHomeWrapIfReady();
-                getView().hideShimmer();
+                if (getView() != null) getView().hideShimmer();
             }
 
             @Override
@@ -569,7 +575,7 @@ public class HomeV3Presenter extends BasePresenter<HomeV3Contract.View> implemen
                 // recreates homeWrap.
                 homeWrap = null;
                 wrapLoaded = true;
-                getView().hideShimmer();
+                if (getView() != null) getView().hideShimmer();
                 dispatchHomeWrapIfReady();
             }
         });
