@@ -89,7 +89,7 @@ public class CategoryExpandView extends LinearLayout {
                         if (position == selectedId) {
                             return;
                         }
-                        selectedId = item.getId();
+                        selectedId = position;
                         if (callback != null) {
                             // The callback runs before the rebind and sees selectedId already
                             // changed.
