@@ -51,7 +51,7 @@ public class DayGroceryView extends FrameLayout {
             // Flipping stops on detach so pages stop switching, and grid updates stop being
             // posted, while the view is off screen.
             if (scrollLayout.isFlipping()) {
-                scrollLayout.addOnLayoutChangeListener(null);
+                scrollLayout.removeOnLayoutChangeListener(null);
                 scrollLayout.stopFlipping();
             }
         }
