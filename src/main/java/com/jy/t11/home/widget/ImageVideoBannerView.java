@@ -165,7 +165,7 @@ public class ImageVideoBannerView extends FrameLayout {
                     // A video page selected before its views were bound is stored in
                     // playingPosition. Binding that position retries playback once and clears the
                     // marker.
-                    if (playingPosition > 0 && playingPosition == position) {
+                    if (playingPosition >= 0 && playingPosition == position) {
                         playingPosition = -1;
                         onPageSelected(position);
                     }
@@ -361,6 +361,14 @@ public class ImageVideoBannerView extends FrameLayout {
 
     private VideoChannelAdapter adapter = null;
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (adapter != null) {
+            adapter.releasePlayer();
+        }
+    }
+
     private void init() {
         context = getContext();
         initBanner();
@@ -372,8 +380,9 @@ public class ImageVideoBannerView extends FrameLayout {
 
     public HomeBean getCurrentItemData() {
         if (dataList == null || dataList.size() == 0) return null;
-        // Wraps the banner index into the list. For example, item 5 with 4 entries gives index 1.
-        return dataList.get(banner.getCurrentItem() % dataList.size());
+        // Maps the banner layout index, shifted by one for the loop copy, into the list. For
+        // example, item 5 with 4 entries gives index 0.
+        return dataList.get((banner.getCurrentItem() - 1 + dataList.size()) % dataList.size());
     }
 
     private void initBanner() {
