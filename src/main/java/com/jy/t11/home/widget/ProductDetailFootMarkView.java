@@ -106,7 +106,7 @@ public class ProductDetailFootMarkView extends RelativeLayout {
                 delPrice.setVisibility(View.VISIBLE);
             } else {
                 delPrice.setVisibility(View.INVISIBLE);
-                price.setText("¥" + bean.getPrice());
+                price.setText("¥" + DigitFormatUtils.formatPrice(bean.getPrice()));
             }
             if (bean.getPromtSkuDtoList() != null && bean.getPromtSkuDtoList().size() > 0) {
                 for (SkuPromtBean promtBean : bean.getPromtSkuDtoList()) {
