@@ -222,6 +222,7 @@ public class ProductDetailMarqueeView extends FrameLayout {
                                 if (dataList.get(position).getImageList().size() == 2) {
                                     img2Second.setVisibility(View.VISIBLE);
                                     img2Third.setVisibility(View.GONE);
+                                    GlideUtils.loadCircleImage(dataList.get(position).getImageList().get(0), img2First, true);
                                     GlideUtils.loadCircleImage(dataList.get(position).getImageList().get(1), img2Second, true);
                                 }
                                 if (dataList.get(position).getImageList().size() == 3) {
@@ -229,6 +230,7 @@ public class ProductDetailMarqueeView extends FrameLayout {
                                     GlideUtils.loadCircleImage(dataList.get(position).getImageList().get(1), img2Second, true);
                                     img2Third.setVisibility(View.VISIBLE);
                                     GlideUtils.loadCircleImage(dataList.get(position).getImageList().get(2), img2Third, true);
+                                    GlideUtils.loadCircleImage(dataList.get(position).getImageList().get(0), img2First, true);
                                 }
                             }
                         } else {
@@ -246,6 +248,7 @@ public class ProductDetailMarqueeView extends FrameLayout {
                                     if (dataList.get(position).getImageList().size() == 2) {
                                         imgSecond.setVisibility(View.VISIBLE);
                                         imgThird.setVisibility(View.GONE);
+                                        GlideUtils.loadCircleImage(dataList.get(position).getImageList().get(0), imgFirst, true);
                                         GlideUtils.loadCircleImage(dataList.get(position).getImageList().get(1), imgSecond, true);
                                     }
                                     if (dataList.get(position).getImageList().size() == 3) {
@@ -253,6 +256,7 @@ public class ProductDetailMarqueeView extends FrameLayout {
                                         GlideUtils.loadCircleImage(dataList.get(position).getImageList().get(1), imgSecond, true);
                                         imgThird.setVisibility(View.VISIBLE);
                                         GlideUtils.loadCircleImage(dataList.get(position).getImageList().get(2), imgThird, true);
+                                        GlideUtils.loadCircleImage(dataList.get(position).getImageList().get(0), imgFirst, true);
                                     }
                                 }
                             }
@@ -322,6 +326,8 @@ public class ProductDetailMarqueeView extends FrameLayout {
 
                 GlideUtils.loadCircleImage(dataList.get(position).getImageList().get(0), imgFirst, true);
                 txt.setText(dataList.get(position).getText());
+                imgSecond.setVisibility(View.GONE);
+                imgThird.setVisibility(View.GONE);
                 if (dataList.get(position).getImageList().size() == 2) {
                     imgSecond.setVisibility(View.VISIBLE);
                     GlideUtils.loadCircleImage(dataList.get(position).getImageList().get(1), imgSecond, true);
