@@ -194,8 +194,10 @@ public class SearchScrollViewV2 extends FrameLayout {
             View root = viewFlipper.getChildAt(i);
             // 赋值搜索框文字颜色
             TextView itemText = root.findViewById(R.id.tv_home_search);
-            // There is no isColor check here, so a malformed newTextColor throws.
-            itemText.setTextColor(Color.parseColor(this.textColor));
+            // isColor guards Color.parseColor, which throws on a malformed string.
+            if(RegexUtils.isColor(this.textColor)){
+                itemText.setTextColor(Color.parseColor(this.textColor));
+            }
             // 赋值搜索框图标
             ImageView iconIv = root.findViewById(R.id.img_home_search);
             if(style == -100){
