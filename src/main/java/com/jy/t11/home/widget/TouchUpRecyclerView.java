@@ -113,6 +113,13 @@ public class TouchUpRecyclerView extends RecyclerView {
                 return super.onTouchEvent(e);
             }
             int firstPosition = ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
+            MotionEvent cancelEvent = MotionEvent.obtain(e);
+            cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
+            super.onTouchEvent(cancelEvent);
+            cancelEvent.recycle();
+            // The cancel's idle state starts the snap helper's own snap; stopped so only
+            // snapToPosition moves the list.
+            stopScroll();
             if (touchUpUtil != null) {
                 touchUpUtil.notifyAnimationsFinished();
             }
@@ -124,7 +131,7 @@ public class TouchUpRecyclerView extends RecyclerView {
             } else {
                 snapToPosition((firstPosition + 1), false);
             }
-            // The event is consumed without calling super, so RecyclerView's own fling for this
+            // The lift reaches super only as a cancel, so RecyclerView's own fling for this
             // lift never starts.
             return false;
         }
