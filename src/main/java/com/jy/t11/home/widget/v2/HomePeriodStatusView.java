@@ -156,6 +156,11 @@ public class HomePeriodStatusView extends ConstraintLayout implements View.OnCli
     public void bindData(String bgImgUrl, List<HomePeriodStatusBean> statusBeans, List<HomePeriodStatusChildPicBean> childPicBeans) {
         this.statusBeans = statusBeans;
         this.childPicBeans = childPicBeans;
+        if (animator != null && (childPicBeans == null || childPicBeans.size() <= 2)) {
+            animator.cancel();
+        }
+        applyScaleAndAlpha(leftTopImage, 1f);
+        applyScaleAndAlpha(rightTopImage, 1f);
 
         if (statusBeans != null && statusBeans.size() >= 3) {
             HomePeriodStatusBean bean = statusBeans.get(0);
