@@ -75,6 +75,10 @@ public class HotCardView extends BaseLongCardView {
      */
     public void bind(CardBean card, int position, PageEnum pageEnum) {
         this.card = card;
+        // A card rebound while attached replaces the previous card's timer with its own.
+        if (isAttachedToWindow()) {
+            startCountdown(card);
+        }
         if (!TextUtils.isEmpty(card.pageImgUrl)) {
             GlideUtils.loadCircleImageWithPlaceholder(card.pageImgUrl, bgImg
                     , false
@@ -304,7 +308,9 @@ public class HotCardView extends BaseLongCardView {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        startCountdown(card);
+        if (card != null) {
+            startCountdown(card);
+        }
     }
 
     @Override
