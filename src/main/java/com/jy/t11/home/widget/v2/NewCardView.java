@@ -187,10 +187,14 @@ public class NewCardView extends BaseLongCardView {
             sku2Text.setTextColor(getResources().getColor(R.color.color_cc2225));
             sku3Text.setTextColor(getResources().getColor(R.color.color_cc2225));
             sku4Text.setTextColor(getResources().getColor(R.color.color_cc2225));
+        }else{
+            tagImage.setVisibility(View.INVISIBLE);
         }
         //设置标签
         if(!TextUtils.isEmpty(card.getLabel())){
             GlideUtils.loadImage(card.getLabel(),tagImage);
+        }else{
+            tagImage.setImageDrawable(null);
         }
         //设置背景图片 计算item宽度\设置
         int backImageW = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context,12)*2
