@@ -85,8 +85,8 @@ public class ProductDetailSkuView extends LinearLayout {
 
     /**
      * A null promtDetail returns before anything changes. A first tag with id -2 is taken out of
-     * the caller's list and shown as the sub title. A points tag is appended when points is
-     * non-empty and not the text "0".
+     * the caller's list and shown as the sub title. A points tag is appended to a non-null list
+     * when points is non-empty and not the text "0".
      */
     public void showTags(List<DetailTagBean> tagList, PromtDetailBean promtDetail) {
         if (promtDetail == null) {
@@ -98,7 +98,7 @@ public class ProductDetailSkuView extends LinearLayout {
             subTitle.setText(tagList.get(0).getLabel());
             tagList.remove(0);
         }
-        if (promtDetail != null && !TextUtils.isEmpty(promtDetail.getPoints()) && !TextUtils.equals("0", promtDetail.getPoints())) {
+        if (tagList != null && promtDetail != null && !TextUtils.isEmpty(promtDetail.getPoints()) && !TextUtils.equals("0", promtDetail.getPoints())) {
             DetailTagBean tagBean = new DetailTagBean();
             tagBean.setLabel(context.getString(R.string.back_point_str, String.valueOf(promtDetail.getPoints())));
             tagBean.setId(-10000000L);
