@@ -211,6 +211,8 @@ public class HomeNewPeopleWidget extends ConstraintLayout {
         couponAdapter = new CommonAdapter<NewPeopleV3CouponBean>(context, R.layout.item_home_new_people_coupon_view) {
             @Override
             public void bindData(ViewHolder holder, final NewPeopleV3CouponBean bean, int position) {
+                // Cleared so that a reused holder does not keep the previous coupon's listener.
+                holder.itemView.setOnClickListener(null);
                 // Three layouts are used: gift coupons show an image, freight coupons with
                 // freightReduceType 1 show no amount, and all others show the amount and the
                 // threshold.
