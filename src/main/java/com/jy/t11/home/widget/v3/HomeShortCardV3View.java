@@ -106,6 +106,7 @@ public class HomeShortCardV3View extends ConstraintLayout {
         // A reused card starts again at the first shop, with the previous card's rotation stopped.
         shopIndex = 0;
         stopAutoScroll();
+        cancelCountdown();
         int cutSize = hostContext.getResources().getDimensionPixelSize(R.dimen.dp_10);
         // Even dataIndex is the left column: left corners rounded, right corners square. Odd
         // indices mirror this.
@@ -170,8 +171,10 @@ public class HomeShortCardV3View extends ConstraintLayout {
 
         //策略跳转处理
         setOnClickListener(v -> onCardClick(hotMatch, v));
-        // This only styles the tag. The countdown itself is started from onVisibilityChanged.
+        // This only styles the tag. The countdown itself is started from onVisibilityChanged, or
+        // here when the card is rebound while shown.
         updateTitleTag();
+        if (isShown()) startCountdown(hotMatch);
     }
 
     private void onCardClick(HomeHotMatchBean item, View v) {
@@ -252,7 +255,7 @@ public class HomeShortCardV3View extends ConstraintLayout {
 
     public final void startCountdown(HomeHotMatchBean hotMatch) {
         // A timestamp already past starts no timer. A difference of exactly 0 still starts one.
-        if (hotMatch.timeStamp - System.currentTimeMillis() < 0)
+        if (hotMatch.entryType != 3 || hotMatch.timeStamp - System.currentTimeMillis() < 0)
             return;
         // Any running timer is cancelled first, so only one timer writes descText.
         cancelCountdown();
