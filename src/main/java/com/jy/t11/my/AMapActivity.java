@@ -581,7 +581,7 @@ public class AMapActivity extends BaseActivity<AMapPresenter> implements AMapCon
                 // The fence "dimension" string is used as the latitude list.
                 String lat = bean.getFenceDimension();
                 String lnt = bean.getFenceLongitude();
-                if (lat == null || lnt == null) {
+                if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lnt)) {
                     continue;
                 }
                 String[] latlons = lat.split(",");
@@ -590,10 +590,9 @@ public class AMapActivity extends BaseActivity<AMapPresenter> implements AMapCon
                 List<LatLng> latLngList = new ArrayList<>();
                 // The latitude and longitude strings are parallel lists, and index i of each forms
                 // one vertex. For example, "39.9,39.8,39.7" with "116.3,116.4,116.5" gives
-                // (39.9,116.3), (39.8,116.4), (39.7,116.5). A shorter longitude list throws
-                // ArrayIndexOutOfBoundsException, and a non-numeric entry throws
-                // NumberFormatException.
-                for (int i = 0; i < latlons.length; i++) {
+                // (39.9,116.3), (39.8,116.4), (39.7,116.5). The loop stops at the shorter list, and
+                // a non-numeric entry throws NumberFormatException.
+                for (int i = 0; i < Math.min(latlons.length, lntlons.length); i++) {
                     LatLng latLng = new LatLng(Double.parseDouble(latlons[i]), Double.parseDouble(lntlons[i]));
                     latLngList.add(latLng);
                 }
@@ -648,6 +647,10 @@ public class AMapActivity extends BaseActivity<AMapPresenter> implements AMapCon
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
+        if (i != 1000 || poiResult == null) {
+            LogUtils.debug("onPoiSearched code:" + i);
+            return;
+        }
         ArrayList<PoiItem> poiList = poiResult.getPois();
         List<LocationInfoBean> locationInfoBeans = new ArrayList<>();
         if (poiList != null && poiList.size() > 0) {
@@ -728,7 +731,7 @@ public class AMapActivity extends BaseActivity<AMapPresenter> implements AMapCon
 
     @Override
     public void onGetInputtips(List<Tip> postList, int rCode) {
-        LogUtils.debug("onGetInputtips:" + postList.toString());
+        LogUtils.debug("onGetInputtips:" + postList);
         // Only rCode 1000 is treated as success. Any other code hides the tip list and leaves the
         // adapter's old items in place.
         if (rCode == 1000) {
