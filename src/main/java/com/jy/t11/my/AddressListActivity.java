@@ -134,12 +134,20 @@ public class AddressListActivity extends BaseActivity<AddressPresenter> implemen
      * @param notInShopbeans  可配送其他商品 地址
      */
     public final void updateSelectedAddress(List<AddressBean> addressList, List<AddressBean> notInShopbeans) {
-        // The id is kept only when it still appears in addressList. Otherwise it is reset to 0 and
-        // selectedAddress to null. An id found only in notInShopbeans is also reset, because that
-        // list is not searched.
+        // The id is kept only when it still appears in addressList or notInShopbeans. Otherwise it
+        // is reset to 0 and selectedAddress to null.
         if (mAddressId != 0) {
             if (!CollectionUtils.isEmpty(addressList)) {
                 for (AddressBean data : addressList) {
+                    if (data.getId() == mAddressId) {
+                        selectedAddress = data;
+                        return;
+                    }
+                }
+            }
+
+            if (!CollectionUtils.isEmpty(notInShopbeans)) {
+                for (AddressBean data : notInShopbeans) {
                     if (data.getId() == mAddressId) {
                         selectedAddress = data;
                         return;
@@ -381,8 +389,9 @@ public class AddressListActivity extends BaseActivity<AddressPresenter> implemen
     @Override
     public void onStoreAddrQuerySuccess(List<AddressBean> addressList, List<AddressBean> notSaleAddressList, List<AddressBean> notShopbeans) {
         // The empty page is shown only when all three lists are empty. In that case the selection
-        // state is left untouched.
+        // state is cleared.
         if (CollectionUtils.isEmpty(addressList) && CollectionUtils.isEmpty(notSaleAddressList) && CollectionUtils.isEmpty(notShopbeans)) {
+            updateSelectedAddress(addressList, notShopbeans);
             pageState.showEmptyView();
         } else {
             // This must run before verifySelectedAddress, so that a finish triggered there posts
