@@ -377,10 +377,8 @@ public class AdviceFeedbackActivity extends BaseActivity<AdviceFeedbackPresenter
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every result starts a fresh upload round. The URL map and the finished flag are reset
-        // first, so only paths uploaded again after this point end up in the map.
-        uploadUrlMap.clear();
-        allUploaded = false;
+        // Each upload round below starts fresh. The URL map and the finished flag are reset
+        // right before it, so only paths uploaded again after that point end up in the map.
         LogUtils.logVerboseTaggedStub("onActivityResult","" + resultCode);
         if(requestCode == 359) { //头像剪切
             if(resultCode == RESULT_OK) {
@@ -396,6 +394,8 @@ public class AdviceFeedbackActivity extends BaseActivity<AdviceFeedbackPresenter
                 Bitmap bitmap = BitmapUtils.decodeFile(headImg);
                 photos.add(BitmapUtils.saveBitmap(context, bitmap, false));//压缩Bitmap
                 imagePaths.addAll(photos);//把压缩后的文件放入要上传的数组
+                uploadUrlMap.clear();
+                allUploaded = false;
                 // Uploads every entry in imagePaths, not only the new crop. Earlier photos
                 // therefore get fresh URLs after the map was cleared above.
                 for (int i = 0; i < imagePaths.size(); i++) {
@@ -403,6 +403,11 @@ public class AdviceFeedbackActivity extends BaseActivity<AdviceFeedbackPresenter
                     presenter.uploadFile("file", imagePaths.get(i), _file);
                 }
 
+            } else {
+                if (imagePaths.size() < 3 && !imagePaths.contains(defaultImage)) {
+                    imagePaths.add(defaultImage);
+                }
+                imageAdapter.setItems(imagePaths);
             }
         }else if (requestCode == 582) { //相册、相机回调
             if (resultCode == RESULT_OK) {
@@ -411,6 +416,8 @@ public class AdviceFeedbackActivity extends BaseActivity<AdviceFeedbackPresenter
                     // An album result replaces the whole list with the returned selection. Each
                     // path is compressed, and one that fails to decode is left out.
                     imagePaths.clear();
+                    uploadUrlMap.clear();
+                    allUploaded = false;
                     ArrayList<String> selectedPaths = data == null ? null : data.getStringArrayListExtra("selectItems");
                     List<String> photos = new ArrayList<>();
                     if (selectedPaths != null) {
