@@ -164,7 +164,13 @@ public class AftermarketActivity extends BaseActivity<AftermarketPresenter> impl
 
     @Override
     public void onFailure(ApiBean apiBean) {
-        pageState.showErrorView();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        if (pageIndex > 1) {
+            pageIndex--;
+        } else {
+            pageState.showErrorView();
+        }
     }
 
     @Override
