@@ -445,10 +445,12 @@ public class GiftMallActivity extends BaseActivity<GiftMallPresenter> implements
 
             @Override
             public void failure(ApiBean err) {
-                // Only the risk-account error code gets a response here, the risk dialog. Any
-                // other failure shows nothing from this callback.
+                // The risk-account error code opens the risk dialog. Any other failure shows the
+                // returned message as a toast.
                 if (ErrorCode.ORDER_RISK_ACCOUNT_ERROR.getCode().equals(err.getRtnStatus())) {
                     showRiskWarning();
+                } else {
+                    ToastUtils.showTopToast(context, err.getRtnMsg());
                 }
             }
         });
