@@ -146,10 +146,10 @@ public class GiftPaySuccessActivity extends BaseActivity<GcPaySuccessPresenter> 
             amountText.setText("微信支付 ¥" + DigitFormatUtils.formatAmount(payAmount));
         }
 
-        // When a third-party share exists, the label is replaced by a split. For example,
+        // When a third-party or gift card share exists, the label is replaced by a split. For example,
         // thirdAmount 30, t11Amount 20 and payType 1 give the WeChat part, a tab, then the gift
         // card part. For a payType other than 1 or 2, only the gift card part is shown.
-        if (thirdAmount > 0) {
+        if (thirdAmount > 0 || t11Amount > 0) {
             String payWayText = "";
             if (thirdAmount > 0) {
                 if (payType == 1) {
@@ -347,7 +347,9 @@ public class GiftPaySuccessActivity extends BaseActivity<GcPaySuccessPresenter> 
                 public void success(ObjBean<GiftRechargeBean> giftRechargeBeanObjBean) {
 
                     GiftRechargeBean rechargeBean = giftRechargeBeanObjBean.getData();
-                    updateBalance(GiftPaySuccessActivity.this, rechargeBean.getTotalBalance());
+                    if (rechargeBean != null) {
+                        updateBalance(GiftPaySuccessActivity.this, rechargeBean.getTotalBalance());
+                    }
                 }
 
                 @Override
