@@ -274,7 +274,7 @@ public class GiftRechargeActivity extends BaseActivity<GiftRechargePresenter> im
                 //展开消费明细
                 if (consumeDialog == null) {
                     consumeDialog = new ConsumeDetailDialog(context);
-                    consumeDialog.bindData(consumeList, balanceBean.getGiftCardResDtos());
+                    consumeDialog.bindData(consumeList, balanceBean != null ? balanceBean.getGiftCardResDtos() : null);
                 }
                 consumeDialog.show();
             }
@@ -672,11 +672,13 @@ public class GiftRechargeActivity extends BaseActivity<GiftRechargePresenter> im
 
             @Override
             public void failure(ApiBean error) {
-                // Only the risk account error code triggers the warning; other failures show
-                // nothing here.
+                // The risk account error code triggers the warning; other failures show the
+                // returned message.
                 if (ErrorCode.ORDER_RISK_ACCOUNT_ERROR.getCode().equals(error.getRtnStatus())) {
                     //触发风险账户提示
                     showRiskWarning();
+                } else {
+                    ToastUtils.showTopToast(context, error.getRtnMsg());
                 }
             }
         });
