@@ -318,7 +318,9 @@ public class MemberInfoActivity extends BaseActivity<MemberInfoPresenter> implem
         // This activity also receives its own avatar MemberEvent, which has no nick, so this check
         // makes it a no-op here.
         if (!TextUtils.isEmpty(event.nick)) {
-            memberInfo.setNickname(event.nick);
+            if (memberInfo != null) {
+                memberInfo.setNickname(event.nick);
+            }
             nicknameView.setText(event.nick);
 
             UserBean userBean = UserManager.getInstance().getUser();
