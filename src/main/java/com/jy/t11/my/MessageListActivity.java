@@ -197,6 +197,8 @@ public class MessageListActivity extends BaseActivity<MessagePresenter> implemen
                 adapter = foodAdapter;
                 break;
             default:
+                orderAdapter = new MessageOrderAdapter(context, R.layout.item_message_order);
+                adapter = orderAdapter;
                 break;
         }
         recyclerView.setAdapter(adapter);
@@ -380,6 +382,8 @@ public class MessageListActivity extends BaseActivity<MessagePresenter> implemen
 
     @Override
     public void onFailure(ApiBean response) {
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         ToastUtils.showTopToast(context, response.getRtnMsg());
     }
 
