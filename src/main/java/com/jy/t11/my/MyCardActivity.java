@@ -129,7 +129,7 @@ public class MyCardActivity extends BaseActivity<MyCardPresenter> implements MyC
             userModel.getMemberCenterInfo(new OkHttpRequestCallback<ObjBean<MemberInfoBean>>() {
                 @Override
                 public void success(ObjBean<MemberInfoBean> response) {
-                    if (response != null) {
+                    if (response != null && response.getData() != null) {
                         member = response.getData();
                         refreshUserInfo(MyCardActivity.this);
                     }
