@@ -292,6 +292,11 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
             }
             collectCountView.setText("共" + adapter.getItemCount() + "次赞");
         } else {
+            // A failed load-more arrives as null; the page steps back so the next load-more asks
+            // for it again.
+            if (list == null && !refreshing && page > 1) {
+                page--;
+            }
             // An empty load-more keeps the items already shown. An empty refresh, or an empty
             // first load, clears the list.
             if (adapter.getItemCount() > 0 && !refreshing) {
