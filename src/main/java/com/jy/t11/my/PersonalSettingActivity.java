@@ -216,7 +216,10 @@ public class PersonalSettingActivity extends BaseActivity<PersonalSettingPresent
                 Message msg = new Message();
                 msg.what = 100;
                 msg.obj = result;
-                alipayHandler.sendMessage(msg);
+                Handler handler = alipayHandler;
+                if (handler != null) {
+                    handler.sendMessage(msg);
+                }
             }
         };
 
@@ -235,6 +238,9 @@ public class PersonalSettingActivity extends BaseActivity<PersonalSettingPresent
         // The phone, WeChat and Alipay rows read accountInfo, which is assigned in
         // onAccountInfoSuccess.
         int id = v.getId();
+        if (accountInfo == null && (id == R.id.setting_phone_lay || id == R.id.setting_wx_lay || id == R.id.setting_zfb_lay)) {
+            return;
+        }
         if (id == R.id.setting_phone_lay) {
             Postcard postcard = ARouter.getInstance().build("/my/authUser");
             postcard.withString("phone",accountInfo.getMobile());
