@@ -383,7 +383,9 @@ public class UserGiftCardPacketActivity extends BaseActivity<UserGiftPresenter> 
                 @Override
                 public void success(ObjBean<GiftRechargeBean> result) {
                     GiftRechargeBean bean = result.getData();
-                    showBindSuccessDialog(bean.getTotalBalance());
+                    if (bean != null) {
+                        showBindSuccessDialog(bean.getTotalBalance());
+                    }
                 }
 
                 @Override
@@ -510,6 +512,11 @@ public class UserGiftCardPacketActivity extends BaseActivity<UserGiftPresenter> 
             rightTxt.setVisibility(View.VISIBLE);
             adapter.setItems(packets);
         }
+        totalAmount = 0;
+        allSelected = false;
+        selectAllIcon.setImageResource(R.drawable.ic_unchecked);
+        bindBatchButton.setBackground(getResources().getDrawable(R.drawable.shape_bind_giftcard_btn_bg_disable));
+        amountText.setText(TextViewUtils.highlightFirstWithSize("¥0", "¥", 17));
         // Every refresh returns to normal mode, so edit mode does not survive a reload.
         mode = 1;
         updateViewByMode();
