@@ -265,7 +265,11 @@ public class HistotyCouponAdapter extends CommonAdapter<CouponBean> {
 
         SwipeLayout swipeLayout = holder.getView(R.id.swipe);
         swipeLayout.close();
-        swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+        Object oldSwipeListener = swipeLayout.getTag(R.id.swipe);
+        if (oldSwipeListener instanceof SimpleSwipeListener) {
+            swipeLayout.removeSwipeListener((SimpleSwipeListener) oldSwipeListener);
+        }
+        SimpleSwipeListener swipeListener = new SimpleSwipeListener() {
             @Override
             public void onClose(SwipeLayout layout) {
             }
@@ -309,7 +313,9 @@ public class HistotyCouponAdapter extends CommonAdapter<CouponBean> {
                 }
 
             }
-        });
+        };
+        swipeLayout.setTag(R.id.swipe, swipeListener);
+        swipeLayout.addSwipeListener(swipeListener);
 
         //删除按钮
         holder.setOnClickListener(R.id.tv_delete, new View.OnClickListener() {
