@@ -114,8 +114,14 @@ public class MessageTypeAdapter extends CommonAdapter<MessageTypeBean> {
         // Open state lives in swipeStates keyed by adapter position; the listener writes true from
         // e and false from a.
         final SwipeLayout swipeLayout = holder.getView(R.id.swipe);
+        Object oldSwipeListener = swipeLayout.getTag(R.id.swipe);
+        if (oldSwipeListener instanceof SwipeLayout.SwipeListener)
+            swipeLayout.removeSwipeListener((SwipeLayout.SwipeListener) oldSwipeListener);
+        Object oldLayoutListener = swipeLayout.getTag(R.id.container);
+        if (oldLayoutListener instanceof SwipeLayout.OnLayout)
+            swipeLayout.removeOnLayoutListener((SwipeLayout.OnLayout) oldLayoutListener);
         swipeLayout.close();//关闭状态
-        swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+        SimpleSwipeListener swipeListener = new SimpleSwipeListener() {
             /**
              * 关闭
              */
@@ -131,10 +137,12 @@ public class MessageTypeAdapter extends CommonAdapter<MessageTypeBean> {
             public void onOpen(SwipeLayout layout) {
                 swipeStates.put(position, true);
             }
-        });
+        };
+        swipeLayout.addSwipeListener(swipeListener);
+        swipeLayout.setTag(R.id.swipe, swipeListener);
 
         //打开swipe记录状态
-        swipeLayout.addOnLayoutListener(new SwipeLayout.OnLayout() {
+        SwipeLayout.OnLayout layoutListener = new SwipeLayout.OnLayout() {
             @Override
             public void onLayout(SwipeLayout layout) {
                 // Only a position recorded as true triggers K(false) on layout. Missing or false
@@ -145,7 +153,9 @@ public class MessageTypeAdapter extends CommonAdapter<MessageTypeBean> {
                     }
                 }
             }
-        });
+        };
+        swipeLayout.addOnLayoutListener(layoutListener);
+        swipeLayout.setTag(R.id.container, layoutListener);
 
         // Delete and item clicks are ignored while the matching callback is null.
         holder.setOnClickListener(R.id.tv_delete, new View.OnClickListener() {
