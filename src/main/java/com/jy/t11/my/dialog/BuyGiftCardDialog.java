@@ -209,9 +209,8 @@ public class BuyGiftCardDialog extends BaseBottomDialog implements View.OnClickL
             }
             if (promtSkuDtoList != null && promtSkuDtoList.size() > 0) {
                 for (GiftSkuBean.PromtSkuDtoListBean dtoListBean : promtSkuDtoList) {
-                    // Only the first type-500 entry is used. Its giftDetailList must be non-empty
-                    // because get(0) is read unguarded.
-                    if (dtoListBean.getType() == 500 && CollectionUtils.isNotEmpty(promtSkuDtoList)) {
+                    // Only the first type-500 entry with a non-empty giftDetailList is used.
+                    if (dtoListBean.getType() == 500 && CollectionUtils.isNotEmpty(dtoListBean.getGiftDetailList())) {
                         // Total gift value assumes every card in the list has the first card's
                         // price, e.g. 50 × 3 cards = 150.
                         double giftValue = dtoListBean.getGiftDetailList().get(0).getSalePrice() * dtoListBean.getGiftDetailList().size();
@@ -271,7 +270,7 @@ public class BuyGiftCardDialog extends BaseBottomDialog implements View.OnClickL
             new GiftBuyModel().queryUserAssets(new OkHttpRequestCallback<ObjBean<GiftRechargeBean>>() {
                 @Override
                 public void success(ObjBean<GiftRechargeBean> data) {
-                    if (data == null) {
+                    if (data == null || data.getData() == null) {
                         // A null reply still gets an empty bean, so later null checks on
                         // rechargeBean only cover the not-yet-returned case.
                         rechargeBean = new GiftRechargeBean();
