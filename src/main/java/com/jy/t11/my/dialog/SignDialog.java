@@ -71,8 +71,8 @@ public class SignDialog extends BaseDialog implements View.OnClickListener{
         String imageUrl = bean.getImage();
         // The image field may list several URLs separated by commas, and only the last is loaded.
         // For example, "a,b" loads "b", and "a,b," also loads "b" because split drops trailing
-        // empty parts. A single URL with no comma shows the placeholder drawable instead.
-        if(!TextUtils.isEmpty(imageUrl) && imageUrl.contains(",")){
+        // empty parts. A single URL with no comma is loaded as it is.
+        if(!TextUtils.isEmpty(imageUrl)){
             String[] urls = imageUrl.split(",");
             // The corner radius is 10dp converted to px.
             GlideUtils.loadImageWithRadius(urls[urls.length - 1],shareImgIv, ScreenUtils.dp2px(context,10.0F));
