@@ -142,6 +142,9 @@ public class GiftConsumeView extends LinearLayout implements OnRefreshListener, 
 
             @Override
             public void failure(ApiBean response) {
+                if (pageNo > 1 && currentPage == pageNo) {
+                    currentPage--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
