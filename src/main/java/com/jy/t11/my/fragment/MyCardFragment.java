@@ -268,7 +268,7 @@ public class MyCardFragment extends BaseFragment {
                 // The renew type decides the rotating tips: 0 gives none, 1 the cut price, 2 the
                 // coupon, and 3 both with the coupon first. Other values add nothing.
                 RenewBean.RenewDto renewDto = giftCard.renewDto;
-                switch (renewDto.getRenewType()) {
+                switch (renewDto != null ? renewDto.getRenewType() : 0) {
                     case 0:
                         tips.clear();
                         break;
