@@ -977,13 +977,16 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
         if (!TextUtils.isEmpty(event.nick)) {
             nameText.setText(event.nick);
             // memberInfo is updated alongside the views so the object passed to the member info
-            // and card pages matches what is displayed. This assumes member info has already
-            // loaded.
-            memberInfo.setNickname(event.nick);
+            // and card pages matches what is displayed, once member info has loaded.
+            if (memberInfo != null) {
+                memberInfo.setNickname(event.nick);
+            }
         }
         if (!TextUtils.isEmpty(event.photoUrl)) {
             GlideUtils.loadCircleImageWithBorderAndPlaceholder(event.photoUrl, photoImage, true, ScreenUtils.dp2px(context, 1), Color.WHITE, R.drawable.icon_default_photo);
-            memberInfo.setAvatar(event.photoUrl);
+            if (memberInfo != null) {
+                memberInfo.setAvatar(event.photoUrl);
+            }
         }
     }
 
