@@ -348,11 +348,10 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
         if (!isAttached() || NetWorkUtil.isNetworkConnected(APP.getApp().getApplicationContext())) {
             return;
         }
-        // The prefix is only replaced when a user id exists. Otherwise it keeps its current value,
-        // which is empty until the first call with a logged-in user.
-        if (!TextUtils.isEmpty(UserManager.getInstance().getUserId())) {
-            cacheKeyPrefix = UserManager.getInstance().getUserId();
-        }
+        // The prefix is the current user id, or empty when no user id is set, matching the key
+        // cacheBean builds.
+        String userId = UserManager.getInstance().getUserId();
+        cacheKeyPrefix = TextUtils.isEmpty(userId) ? "" : userId;
 
 
         // Each key read here must equal the one cacheBean builds, which is the user id followed by
