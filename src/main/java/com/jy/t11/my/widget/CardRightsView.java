@@ -210,6 +210,9 @@ public class CardRightsView extends FrameLayout {
                     adapter.setItems(benefits);
                 }
 
+            } else {
+                foldingView.setVisibility(View.GONE);
+                adapter.setItems(new ArrayList<BenefitBean>());
             }
             setInterest(cards.get(position));
         }
@@ -238,7 +241,7 @@ public class CardRightsView extends FrameLayout {
             viewPager.setOffscreenPageLimit(cards.size());
 
             //默认获取第一项权益
-            benefits = cards.get(0).getGiftCard().getBenefitList();
+            benefits = cards.get(0).getGiftCard() == null ? null : cards.get(0).getGiftCard().getBenefitList();
             if (CollectionUtils.isNotEmpty(benefits)) {
                 if (benefits.size() > 4) {//可以展开折叠
                     foldingView.setVisibility(View.VISIBLE);
