@@ -5,6 +5,8 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PathMeasure;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
@@ -83,9 +85,20 @@ public class ScanningRoundView extends View {
         float radius = rect.height() / 2;
         canvas.drawRoundRect(rect, radius, radius, borderPaint);
         if (progress > 0f && progress < 1f) {
-            // 扫光：沿外框走过的一段圆弧
+            // 扫光：沿外框走过的一段
             float sweep = 60f;
-            canvas.drawArc(rect, 360f * progress - 90f, sweep, false, scanPaint);
+            Path outline = new Path();
+            outline.addRoundRect(rect, radius, radius, Path.Direction.CW);
+            PathMeasure measure = new PathMeasure(outline, true);
+            float length = measure.getLength();
+            float start = length * progress;
+            float end = start + length * sweep / 360f;
+            Path light = new Path();
+            measure.getSegment(start, end, light, true);
+            if (end > length) {
+                measure.getSegment(0f, end - length, light, true);
+            }
+            canvas.drawPath(light, scanPaint);
         }
     }
 }
