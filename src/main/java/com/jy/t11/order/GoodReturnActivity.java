@@ -252,16 +252,17 @@ public class GoodReturnActivity extends BaseActivity<GoodReturnPresenter> implem
     }
 
     private void openImagePicker() {
-        // The add tile is removed so the list passed below holds only real image paths.
-        if (selectedImages.contains(placeholderImageUri))
-            selectedImages.remove(placeholderImageUri);
+        // The add tile is left out of a copy so the list passed below holds only real image paths.
+        ArrayList<String> pickerPaths = new ArrayList<>(selectedImages);
+        if (pickerPaths.contains(placeholderImageUri))
+            pickerPaths.remove(placeholderImageUri);
         ImagePicker.getInstance()
                 .setTitle("选择图片")
                 .showCamera(true)
                 .showImage(true)
                 .showVideo(false)
                 .setMaxCount(3)
-                .setImagePaths(selectedImages)
+                .setImagePaths(pickerPaths)
                 .setImageLoader(imageLoader);
         //582：选择退款图片的请求码
         ImagePicker.getInstance().start(this, 582);
@@ -299,6 +300,7 @@ public class GoodReturnActivity extends BaseActivity<GoodReturnPresenter> implem
             } else {
                 selectedImages.addAll(extraResultItems);
             }
+            uploadedUrls.keySet().retainAll(selectedImages);
             imageAdapter.setItems(selectedImages);
             for (int i = 0; i < selectedImages.size(); i++) {
                 // Set on the last pass, so row markers and callback refreshes take effect from
