@@ -221,13 +221,20 @@ public class OrderActivity extends BaseActivity<OrderPresenter> implements Order
                 // Refreshes the "all" tab plus the current tab. The check stops tab 0 from being
                 // refreshed twice when it is the current one.
                 if (curIndex != 0) {
-                    OrderListFragment orderListFragment = (OrderListFragment) pageAdapter.getItem(0);
+                    OrderListFragment orderListFragment = getPageFragment(0);
                     orderListFragment.reloadFirstPage();
                 }
-                OrderListFragment orderListFragment = (OrderListFragment) pageAdapter.getItem(curIndex);
+                OrderListFragment orderListFragment = getPageFragment(curIndex);
                 orderListFragment.reloadFirstPage();
             }
         }
+    }
+
+    private OrderListFragment getPageFragment(int position) {
+        pageAdapter.startUpdate(viewPager);
+        OrderListFragment fragment = (OrderListFragment) pageAdapter.instantiateItem(viewPager, position);
+        pageAdapter.finishUpdate(viewPager);
+        return fragment;
     }
 
     /**
