@@ -212,6 +212,22 @@ public class OrderStateNestedScrollView extends NestedScrollView {
     }
 
     @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        // A child may take the down event, so the finger state is tracked here for every gesture.
+        int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            handleDown(event);
+            lastTouchY = (int) event.getRawY();
+        }
+        boolean handled = super.dispatchTouchEvent(event);
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            touched = false;
+            scheduleScrollCheck();
+        }
+        return handled;
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Tracking sees every event before NestedScrollView handles it. The superclass result is
         // returned unchanged.
