@@ -33,6 +33,7 @@ public class OrderStateAdapter extends CommonAdapter<OrderDetailBean.OrderStream
 
         // The scan stops at the first node whose nodeState is 0. currentIndex ends on the last
         // node of the leading run of reached nodes.
+        currentIndex = -1;
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).getNodeState() != 0) {
                 currentIndex = i;
