@@ -400,7 +400,7 @@ public class SkuDetailAdapter extends DiffItemCommonAdapter<OrderDetailBean.Orde
             case ITEM_TYPE_BATCH_HEADER:{
                 int state = orderDetail.getState();
                 if (itemsBean.isBatchRefund() && (state == OrderState.ORDER_WAIT_DELIVERY.getCode() || state == OrderState.ORDER_COMPLETED.getCode())){
-                    holder.setVisible(R.id.refund_tv,false);
+                    holder.setVisible(R.id.refund_tv,true);
                     holder.setTextColorRes(R.id.refund_tv,R.color.color_222222);
                     holder.setOnClickListener(R.id.refund_tv,v->onBatchRefundClick(state,itemsBean,v));
                 }else {
