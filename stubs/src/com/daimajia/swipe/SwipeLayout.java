@@ -81,6 +81,18 @@ public class SwipeLayout extends FrameLayout {
         }
     }
 
+    public void removeSwipeListener(SwipeListener listener) {
+        swipeListeners.remove(listener);
+    }
+
+    public void removeAllSwipeListener() {
+        swipeListeners.clear();
+    }
+
+    public void removeOnLayoutListener(OnLayout listener) {
+        onLayoutListeners.remove(listener);
+    }
+
     public void setSwipeEnabled(boolean enabled) {
         this.swipeEnabled = enabled;
     }
