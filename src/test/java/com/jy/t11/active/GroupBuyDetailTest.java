@@ -26,6 +26,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.BackendStub;
 
@@ -84,5 +85,16 @@ public class GroupBuyDetailTest {
         assertEquals(ActivePayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("GR1", next.getStringExtra("groupId"));
         assertTrue(next.getStringExtra("groupSku"), next.getStringExtra("groupSku").contains("\"id\":11"));
+    }
+
+    /** A join count that comes without a page of groups still shows the count. */
+    @Test
+    public void aJoinCountWithoutAPageOfGroupsStillShowsTheCount() throws Exception {
+        reply(dir, GroupTestSupport.DETAIL, GroupTestSupport.detail(System.currentTimeMillis(), ",\"checkStatus\":6"));
+        reply(dir, GroupTestSupport.SUMMARY, OK + "{\"totalJoinNum\":3}}");
+        ActiveGroupDetailActivity detail = Robolectric.buildActivity(ActiveGroupDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActiveGroupDetailActivity.class).putExtra("id", 11L)).setup().get();
+        View root = detail.getWindow().getDecorView();
+        await(() -> texts(root).contains("共有3人参与活动"));
     }
 }
