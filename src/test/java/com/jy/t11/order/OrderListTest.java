@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import com.jy.t11.BackendTestSupport;
 import com.jy.t11.ScreenSupport;
+import com.jy.t11.core.event.OrderRefreshEvent;
+import com.jy.t11.core.util.EventBusUtils;
 import com.jy.t11.my.UserPageActivity;
 import com.jy.t11.order.fragment.OrderListFragment;
 
@@ -33,6 +35,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.backend.BackendStub;
@@ -149,6 +152,22 @@ public class OrderListTest {
         row(all, 1).findViewById(R.id.order_buy_again).performClick();
         assertEquals(com.jy.t11.my.GiftMallActivity.class.getName(), ScreenSupport.nextStarted().getComponent().getClassName());
         assertEquals(1, calls(stub, "s11-oms/IOrderRpcService/copyOrder"));
+    }
+
+    /** After the screen is recreated (e.g. rotated), a refresh event reloads the list on screen. */
+    @Test
+    public void aRecreatedScreenReloadsTheListShownOnARefreshEvent() throws Exception {
+        reply(dir, LIST, OK + "{\"orderList\":[" + COMPLETED + "]}}");
+        ActivityController<OrderActivity> controller = Robolectric.buildActivity(OrderActivity.class).setup();
+        controller.recreate();
+        OrderActivity list = controller.get();
+        OrderListFragment shown = (OrderListFragment) list.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + list.viewPager.getId() + ":0");
+        await(() -> shown.adapter.getItemCount() == 1 && "O2".equals(shown.adapter.getItems().get(0).getOrderId()));
+
+        reply(dir, LIST, OK + "{\"orderList\":[" + DELIVERING + "]}}");
+        EventBusUtils.post(new OrderRefreshEvent(true));
+        await(() -> shown.adapter.getItemCount() == 1 && "O1002".equals(shown.adapter.getItems().get(0).getOrderId()));
     }
 
     static void assertShown(View row, int... ids) {
