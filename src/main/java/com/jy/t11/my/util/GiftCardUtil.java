@@ -35,7 +35,9 @@ public class GiftCardUtil {
             new GiftRechargeModel().queryUserAssets(new OkHttpRequestCallback<ObjBean<GiftRechargeBean>>() {
                 @Override
                 public void success(ObjBean<GiftRechargeBean> result) {
-                    showBindSuccess(result.getData().getTotalBalance(), context, isRecharge);
+                    if (result.getData() != null) {
+                        showBindSuccess(result.getData().getTotalBalance(), context, isRecharge);
+                    }
                     EventBusUtils.post(new RechargeChangeEvent());
                 }
 
