@@ -237,7 +237,9 @@ public class GiftCardAdapter extends CommonAdapter<GiftPacketBean> {
                 @Override
                 public void success(ObjBean<GiftRechargeBean> data){
                     GiftRechargeBean bean = data.getData();
-                    showBindSuccessDialog(bean.getTotalBalance());
+                    if (bean != null) {
+                        showBindSuccessDialog(bean.getTotalBalance());
+                    }
                 }
 
                 @Override
