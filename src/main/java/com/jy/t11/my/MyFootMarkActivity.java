@@ -653,7 +653,8 @@ public class MyFootMarkActivity extends BaseActivity<ProductListPresenter> imple
 
     @Override
     public void onFailure(ApiBean apiBean) {
-
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
