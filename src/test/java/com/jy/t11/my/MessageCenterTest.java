@@ -23,6 +23,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.BackendStub;
 
@@ -77,5 +78,14 @@ public class MessageCenterTest {
         assertEquals("订单消息", list.titleName.getText().toString());
         String listBody = stub.bodies.get(stub.paths.indexOf(LIST));
         assertTrue(listBody, listBody.contains("\"type\":\"1\"") && listBody.contains("\"pageNo\":1"));
+    }
+
+    @Test
+    public void aTypeWithoutItsOwnRowLayoutStillListsItsMessages() throws Exception {
+        reply(dir, LIST, OK + "[{\"id\":8,\"type\":8,\"messageHead\":\"系统通知\",\"messageContent1\":\"服务升级完成\"}]}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class).putExtra("messageType", 8);
+        MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, open).setup().get();
+        View root = list.getWindow().getDecorView();
+        await(() -> texts(root).contains("服务升级完成"));
     }
 }
