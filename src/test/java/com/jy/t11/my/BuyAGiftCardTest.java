@@ -101,4 +101,20 @@ public class BuyAGiftCardTest {
         success.finish();
         mall.finish();
     }
+
+    @Test
+    public void aCardWhosePromotionListsNoGiftsStillOpensToBuy() throws Exception {
+        reply(dir, CARDS, OK + "[{\"skus\":[{\"skuId\":902,\"storeId\":\"S1\",\"price\":100,\"stkStatus\":true,"
+                + "\"giftCardMerchantName\":\"T11礼品卡\",\"buyRule\":{\"startBuyUnitNum\":1},"
+                + "\"promtSkuDtoList\":[{\"type\":500,\"giftDetailList\":[]}]}]}]}");
+        reply(dir, CONFIRM, OK + "{\"totalPrice\":100,\"originalPrice\":100,\"items\":[{}]}}");
+        reply(dir, ASSETS, OK + "{\"thirdPayment\":2}}");
+        GiftMallActivity mall = Robolectric.buildActivity(GiftMallActivity.class).setup().get();
+
+        await(() -> mall.findViewById(R.id.tv_buy) != null);
+        mall.findViewById(R.id.tv_buy).performClick();
+        await(() -> mall.buyCardDialog != null && mall.buyCardDialog.rechargeBean != null);
+        assertTrue(mall.buyCardDialog.isShowing());
+        mall.finish();
+    }
 }
