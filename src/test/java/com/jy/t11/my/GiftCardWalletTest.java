@@ -2,6 +2,7 @@ package com.jy.t11.my;
 
 import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
+import static com.jy.t11.BackendTestSupport.calls;
 import static com.jy.t11.BackendTestSupport.reply;
 import static com.jy.t11.BackendTestSupport.signIn;
 import static com.jy.t11.ScreenSupport.nextStarted;
@@ -26,6 +27,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.backend.BackendStub;
@@ -95,6 +97,30 @@ public class GiftCardWalletTest {
         assertEquals("T11心意卡", ((TextView) used.findViewById(R.id.tv_card_name)).getText().toString());
         assertEquals("已用完", ((TextView) used.findViewById(R.id.tv_card_status)).getText().toString());
         used.finish();
+        activity.finish();
+    }
+
+    @Test
+    public void comingBackReloadsTheCardsWithNothingTicked() throws Exception {
+        reply(dir, UNBOUND, OK + "[{\"cardNum\":\"8800123\",\"cardPass\":\"PW1\",\"price\":200,\"balance\":150}]}");
+        reply(dir, ALL, OK + "[]}");
+        ActivityController<UserGiftCardPacketActivity> controller = Robolectric.buildActivity(UserGiftCardPacketActivity.class).setup();
+        UserGiftCardPacketActivity activity = controller.get();
+        await(() -> activity.findViewById(R.id.gift_card_num) != null);
+        activity.findViewById(R.id.right_con).performClick();
+        activity.findViewById(R.id.iv_select_all).performClick();
+        TextView total = activity.findViewById(R.id.tv_amount);
+        assertEquals("¥150", total.getText().toString());
+
+        // Leaving and coming back reloads the list (onStart) with no card ticked: nothing to sum or bind.
+        long loads = calls(stub, ALL);
+        controller.pause().stop().restart().start().resume();
+        await(() -> calls(stub, ALL) > loads && "批量绑定".contentEquals(activity.rightTxt.getText()));
+        activity.findViewById(R.id.right_con).performClick();
+        assertEquals("¥0", total.getText().toString());
+        Dialog before = ShadowDialog.getLatestDialog();
+        activity.findViewById(R.id.tv_bind_batch).performClick();
+        assertEquals(before, ShadowDialog.getLatestDialog());
         activity.finish();
     }
 }
