@@ -2,6 +2,8 @@ package com.jy.t11.my;
 
 import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
+import static com.jy.t11.BackendTestSupport.calls;
+import static com.jy.t11.BackendTestSupport.lastBody;
 import static com.jy.t11.BackendTestSupport.reply;
 import static com.jy.t11.BackendTestSupport.signIn;
 import static com.jy.t11.ScreenSupport.nextStarted;
@@ -75,5 +77,21 @@ public class MyCollectionsTest {
         Intent next = nextStarted();
         assertEquals(RecipeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(5L, next.getLongExtra("recipeId", 0));
+    }
+
+    @Test
+    public void aPageThatFailedToLoadIsAskedForAgain() throws Exception {
+        reply(dir, LIST, OK + "[{\"id\":5,\"type\":3,\"title\":\"红烧肉\"}]}");
+        MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv);
+        await(() -> list.getChildCount() == 1);
+
+        reply(dir, LIST, "{\"rtnStatus\":\"500\",\"rtnMsg\":\"网络异常\"}");
+        activity.onLoadMore(activity.refreshLayout);
+        await(() -> calls(stub, LIST) == 2 && activity.page == 1);
+        reply(dir, LIST, OK + "[{\"id\":6,\"type\":3,\"title\":\"糖醋排骨\"}]}");
+        activity.onLoadMore(activity.refreshLayout);
+        await(() -> list.getChildCount() == 2);
+        assertTrue(lastBody(stub, LIST).contains("\"pageNo\":2"));
     }
 }
