@@ -18,9 +18,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.jy.t11.BackendTestSupport;
 import com.jy.t11.R;
 import com.jy.t11.ScreenSupport;
+import com.jy.t11.cart.fragment.CartFragment;
 import com.jy.t11.home.HomeActivity;
 
 import java.io.File;
@@ -176,5 +180,58 @@ public class ShoppingCartTest {
         dialog.findViewById(R.id.btn_right).performClick();
         await(() -> stub.paths.contains(remove));
         assertEquals("{\"itemIds\":[\"I1\"]}", stub.bodies.get(stub.paths.indexOf(remove)).replaceAll(".*(\"itemIds\":\\[[^\\]]*\\]).*", "{$1}"));
+    }
+
+    @Test
+    public void periodicGoodsShowTheirWeightAndDeliveries() throws Exception {
+        // The cherries come every delivery as 0.5 kg; the spinach's cycle names no amount per delivery.
+        String cherries = sku(901, "I1", "智利车厘子", 59.9, true);
+        String spinach = sku(902, "I2", "有机菠菜", 28.6, true);
+        reply(dir, CARTS, cart("\"canPay\":0", true)
+                .replace(cherries, cherries.replace("\"saleAmount\":1", "\"saleAmount\":0.5,\"skuType\":6,\"deliveryTimes\":1")
+                        .replace("\"saleMode\":1", "\"saleMode\":2"))
+                .replace(spinach, spinach.replace("\"saleMode\":1", "\"saleMode\":1,\"skuType\":6,\"deliveryMode\":2,"
+                        + "\"deliveryTimes\":4,\"deliveryDate\":\"2030-01-02\",\"cycleAttribute\":{\"sendMode\":{\"desc\":\"每周一\"}}")));
+        HomeActivity activity = openCartTab();
+
+        List<String> shown = texts(activity.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("/500.0g"));
+        assertTrue(shown.toString(), shown.stream().anyMatch(text -> text.startsWith("每周一/4次")));
+    }
+
+    @Test
+    public void aFailedPageOfRecommendationsKeepsTheCartShown() throws Exception {
+        String recommend = "market-rpc/IUserRpcService/getCartSkuRecommend";
+        HomeActivity activity = openCartTab();
+        reply(dir, recommend, "{\"rtnStatus\":\"E0001\",\"rtnMsg\":\"系统繁忙\"}");
+
+        CartFragment cart = cartFragment(activity.getSupportFragmentManager());
+        long asked = BackendTestSupport.calls(stub, recommend);
+        cart.onLoadMore(cart.refreshLayout);
+        await(() -> BackendTestSupport.calls(stub, recommend) > asked && cart.pageNum == 1);
+        List<String> shown = texts(activity.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("智利车厘子", "有机菠菜", "¥88.5", "去结算")));
+    }
+
+    static CartFragment cartFragment(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            CartFragment cart = fragment instanceof CartFragment ? (CartFragment) fragment
+                    : cartFragment(fragment.getChildFragmentManager());
+            if (cart != null) {
+                return cart;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aFrequentlyBoughtGoodWithOnlyADeliveryTipShowsTheTip() throws Exception {
+        reply(dir, "s11-oms/IOftenBuyRpcService/getFrequentPurchaseList", OK + "[{\"skuId\":903,\"skuName\":\"澳洲牛排\","
+                + "\"price\":69.9,\"purchaseTimes\":3,\"storeId\":\"S1\",\"saleMode\":1,\"buyUnit\":2,"
+                + "\"logisticsModeDtos\":[{\"type\":10,\"desc\":\"次日达\"}]}]}");
+        HomeActivity activity = openCartTab();
+
+        activity.findViewById(R.id.bought_name).performClick();
+        await(() -> texts(activity.getWindow().getDecorView()).containsAll(List.of("澳洲牛排", "次日达")));
     }
 }
