@@ -17,6 +17,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.alnorio.widget.loading.dialog.LoadingDialog;
 import com.alsan.paylib.PayAPI;
 import com.jy.t11.BackendTestSupport;
 import com.jy.t11.R;
@@ -181,6 +182,22 @@ public class CheckoutTest {
         coupons.findViewById(R.id.coupon_confirm).performClick();
         assertTrue(coupons.isFinishing());
         await(() -> texts(page.getWindow().getDecorView()).containsAll(List.of("-¥10", "¥83.5")));
+    }
+
+    @Test
+    public void aCouponTappedAfterAFailedPricingLeavesThePageOpen() throws Exception {
+        reply(dir, SETTLEMENT, OK + "{\"settleAmount\":{\"totalPrice\":\"88.5\"}," + coupons(false, 0) + "}}");
+        OrderConfirmActivity page = open();
+        page.findViewById(R.id.order_coupon_lay).performClick();
+        OrderCouponNewActivity coupons = Robolectric.buildActivity(OrderCouponNewActivity.class, ScreenSupport.nextStarted()).setup().get();
+        await(() -> texts(coupons.getWindow().getDecorView()).contains("满50减10"));
+
+        reply(dir, SETTLEMENT, "{\"rtnStatus\":\"O09999\",\"rtnMsg\":\"系统繁忙\"}");
+        long priced = calls(stub, SETTLEMENT);
+        coupons.findViewById(R.id.coupon_check).performClick();
+        await(() -> calls(stub, SETTLEMENT) > priced && LoadingDialog.current == null);
+        coupons.findViewById(R.id.c_check_iv).performClick();
+        assertFalse(coupons.isFinishing());
     }
 
     /** Whether a shown dialog (top notices and toasts are dialogs) says text. */
