@@ -1,5 +1,6 @@
 package com.jy.t11.core.router;
 
+import static com.jy.t11.ScreenSupport.nextStarted;
 import static com.jy.t11.ScreenSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,6 +58,16 @@ public class DeepLinkEntryTest {
         assertEquals(5001L, detail.getLongExtra("skuId", 0));
         assertEquals(272, detail.getIntExtra("from", 0));
         assertEquals("20088", detail.getStringExtra("outStoreId"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void productLinkWithoutSkuIdOpensHomeOnly() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("shop://app.example/product/detail?locationId=20088"));
+
+        SchemeFilterActivity activity = Robolectric.buildActivity(SchemeFilterActivity.class, link).setup().get();
+
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 }
