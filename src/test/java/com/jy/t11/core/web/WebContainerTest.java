@@ -51,4 +51,13 @@ public class WebContainerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("新标题", activity.titleName.getText().toString());
     }
+
+    @Test
+    public void activityViewWithIdAfterAnotherParamOpens() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebActivity.class)
+                .putExtra("curUrl", "https://h5.example/gzh/activityView?from=home&id=12");
+        CommonWebActivity activity = Robolectric.buildActivity(CommonWebActivity.class, intent).setup().get();
+        String loaded = shadowOf((android.webkit.WebView) activity.webView.getView()).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("https://h5.example/gzh/activityView?from=home&id=12"));
+    }
 }
