@@ -170,6 +170,25 @@ public class OrderListTest {
         await(() -> shown.adapter.getItemCount() == 1 && "O1002".equals(shown.adapter.getItems().get(0).getOrderId()));
     }
 
+    /** A load-more that fails keeps the list; pulling up again asks for that page once more. */
+    @Test
+    public void failedLoadMoreCanBeRetried() throws Exception {
+        reply(dir, LIST, OK + "{\"orderList\":[" + COMPLETED + "]}}");
+        OrderListFragment all = Robolectric.buildActivity(OrderActivity.class).setup().get().fragments.get(0);
+        firstRow(all);
+
+        reply(dir, LIST, "{\"rtnStatus\":\"500\",\"rtnMsg\":\"网络繁忙\"}");
+        assertTrue(all.refreshLayout.autoLoadMore());
+        await(() -> calls(stub, LIST) == 2 && !all.isLoading && !all.refreshLayout.isLoading());
+        assertEquals(1, all.adapter.getItemCount());
+
+        reply(dir, LIST, OK + "{\"orderList\":[" + DELIVERING + "]}}");
+        assertTrue(all.refreshLayout.autoLoadMore());
+        View second = row(all, 1);
+        assertTrue(lastBody(stub, LIST).contains("\"page\":\"2\""));
+        assertTrue(ScreenSupport.texts(second).contains("配送中"));
+    }
+
     static void assertShown(View row, int... ids) {
         for (int id : ids) {
             assertEquals(row.getResources().getResourceEntryName(id), View.VISIBLE, row.findViewById(id).getVisibility());
