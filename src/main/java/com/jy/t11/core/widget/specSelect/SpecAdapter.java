@@ -283,9 +283,9 @@ public class SpecAdapter extends DiffItemCommonAdapter<SpecModel> {
             confirmView.setText(context.getString(R.string.confirm));
         } else {
             if(delegate.getDeliveryDate() != null && delegate.getDeliveryTime() != null){
-                // substring(1) drops the unit's first character, e.g. "ab" becomes "b". It needs a
-                // unit of at least one character.
-                String skuUnit = delegate.getPropsBean().getUnit().getUnit().substring(1);
+                // substring(1) drops the unit's first character, e.g. "ab" becomes "b". A missing or
+                // empty unit gives "".
+                String skuUnit = delegate.getPropsBean().getUnit() != null && !TextUtils.isEmpty(delegate.getPropsBean().getUnit().getUnit()) ? delegate.getPropsBean().getUnit().getUnit().substring(1) : "";
                 confirmView.setText("共" + delegate.getPerCount() * delegate.getDeliveryTime().getCount() + skuUnit + " " + context.getString(R.string.confirm));
             }
         }
