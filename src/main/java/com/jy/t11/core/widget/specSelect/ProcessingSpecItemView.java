@@ -109,6 +109,11 @@ public class ProcessingSpecItemView extends BaseSpecItemView {
                         e.printStackTrace();
                     }
 
+                    for (int i = recyclerView.getItemDecorationCount() - 1; i >= 0; i--) {
+                        if (recyclerView.getItemDecorationAt(i) instanceof DaySpaceItemDecoration) {
+                            recyclerView.removeItemDecorationAt(i);
+                        }
+                    }
                     recyclerView.addItemDecoration(new DaySpaceItemDecoration(ScreenUtils.dp2px(getContext(), 12f),
                             3, recyclerViewWidth, recyclerViewHeight, plus));
                 }
