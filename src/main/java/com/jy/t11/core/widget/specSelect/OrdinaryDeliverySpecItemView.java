@@ -70,6 +70,11 @@ public class OrdinaryDeliverySpecItemView extends BaseSpecItemView {
                         e.printStackTrace();
                     }
 
+                    for (int i = recyclerView.getItemDecorationCount() - 1; i >= 0; i--) {
+                        if (recyclerView.getItemDecorationAt(i) instanceof DaySpaceItemDecoration) {
+                            recyclerView.removeItemDecorationAt(i);
+                        }
+                    }
                     // 12dp spacing for a 3-column grid, sized from the first child measured above.
                     recyclerView.addItemDecoration(new DaySpaceItemDecoration(ScreenUtils.dp2px(getContext(), 12f),
                             3, recyclerViewWidth, recyclerViewHeight, plus));
