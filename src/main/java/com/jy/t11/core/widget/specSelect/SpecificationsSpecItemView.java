@@ -77,6 +77,11 @@ public class SpecificationsSpecItemView extends BaseSpecItemView {
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }
+                for (int i = recyclerView.getItemDecorationCount() - 1; i >= 0; i--) {
+                    if (recyclerView.getItemDecorationAt(i) instanceof DaySpaceItemDecoration) {
+                        recyclerView.removeItemDecorationAt(i);
+                    }
+                }
                 recyclerView.addItemDecoration(new DaySpaceItemDecoration(ScreenUtils.dp2px(getContext(), 12.0f), 3, w, itemHeight, itemWidth));
             }
         });
