@@ -3,11 +3,13 @@ package com.jy.t11.reserve;
 import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.BackendTestSupport.signIn;
 import static com.jy.t11.ScreenSupport.nextStarted;
 import static com.jy.t11.ScreenSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -16,7 +18,10 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.jy.t11.BackendTestSupport;
+import com.jy.t11.core.util.ClickUtil;
 import com.jy.t11.core.util.DynamicJump;
+import com.jy.t11.core.widget.specSelect.ProductPropsSelectDialog;
+import com.jy.t11.core.widget.specSelect.SpecAdapter;
 import com.jy.t11.reserve.activity.ReserveEconomicalListActivity;
 import com.jy.t11.reserve.api.ReverseApi;
 import com.jy.t11.reserve.fragmeng.ReversePagerFragment;
@@ -33,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.backend.BackendStub;
 
@@ -86,6 +92,27 @@ public class ReserveListingTest {
         assertEquals("1", query.getString("pageNo"));
         List<String> shown = texts(page[0].recyclerView.getChildAt(0));
         assertTrue(shown.toString(), shown.containsAll(List.of("预订", "阳澄湖大闸蟹", "9月20日起送达", "¥198.0")));
+    }
+
+    @Test
+    public void aCyclePlanWithAnUnlistedUnitShowsThePickedDayInItsSpecs() throws Exception {
+        reply(dir, ReverseApi.RESERVE_SKUS, OK + "[{\"skuId\":23,\"storeId\":\"S1\",\"type\":2,\"skuName\":\"每日鲜奶\","
+                + "\"listMinOriginalPrice\":12,\"buyUnit\":0,\"cycleDeliveryType\":3,\"deliveryDateDtos\":[{\"num\":1,"
+                + "\"desc\":\"每天\",\"dayDeliveryTimesDtos\":[{\"count\":4,\"countDesc\":\"4次\",\"originalPrice\":48}]}]}]}");
+        signIn("U1");
+        DynamicJump.jumpByCode(RuntimeEnvironment.getApplication(), 22, "", "", "");
+        ReserveEconomicalListActivity activity = Robolectric.buildActivity(ReserveEconomicalListActivity.class, nextStarted()).setup().get();
+        ReversePagerFragment[] page = new ReversePagerFragment[1];
+        await(() -> (page[0] = firstPage(activity)) != null && page[0].recyclerView.getChildCount() > 0);
+
+        ClickUtil.lastClickTime = 0;
+        page[0].recyclerView.getChildAt(0).findViewById(R.id.iv_add_cart).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ProductPropsSelectDialog);
+        SpecAdapter specs = ((ProductPropsSelectDialog) dialog).adapter;
+        await(() -> specs.specialDeliveryView != null && specs.specialDeliveryView.recyclerView.getChildCount() > 0);
+        specs.specialDeliveryView.recyclerView.getChildAt(0).performClick();
+        await(() -> texts(dialog.getWindow().getDecorView()).contains("每天/每次1"));
     }
 
     static ReversePagerFragment firstPage(ReserveEconomicalListActivity activity) {
