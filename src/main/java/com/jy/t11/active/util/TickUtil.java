@@ -16,13 +16,14 @@ public class TickUtil {
      * 设置倒计时
      */
     public static void setCountdownText(TextView countDown, long leftTimeMills) {
+        countDown.setVisibility(View.VISIBLE);
         if (leftTimeMills <= 0) {
             countDown.setText("拼团已结束");
             return;
         }
 
         // Under one second left (1 to 999 ms), the view is hidden instead of showing the ended
-        // text.
+        // text; the next call shows it again.
         long sec = leftTimeMills / 1000;
         if (sec == 0) {
             countDown.setVisibility(View.GONE);
