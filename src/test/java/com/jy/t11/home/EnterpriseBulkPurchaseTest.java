@@ -113,6 +113,20 @@ public class EnterpriseBulkPurchaseTest {
     }
 
     @Test
+    public void aCategoryWithoutSubcategoriesListsItsSkus() throws Exception {
+        reply(dir, CATEGORIES, OK + "[{\"id\":1,\"name\":\"粮油\"}]}");
+        reply(dir, SKUS, OK + "[{\"skuId\":501,\"skuName\":\"苹果\","
+                + "\"saleMode\":1,\"buyUnit\":5,\"stkStatus\":true,\"price\":9.9,"
+                + "\"buyRule\":{\"buyUnit\":5,\"startBuyUnitNum\":10,\"stepBuyUnitNum\":5,\"maxBuyUnitNum\":999}}]}");
+        Intent intent = new Intent().putExtra("from", 259);
+        BigGroupCategoryProductActivity pick = Robolectric.buildActivity(BigGroupCategoryProductActivity.class, intent).setup().get();
+
+        RecyclerView[] skus = new RecyclerView[1];
+        await(() -> (skus[0] = pick.findViewById(R.id.sku_list)) != null && skus[0].getChildCount() > 0);
+        assertEquals(View.GONE, pick.secondCategoryContainer.getVisibility());
+    }
+
+    @Test
     public void aSkuFoundBySearchIsAddedToTheRequestList() throws Exception {
         reply(dir, SEARCH, OK + "{\"page\":{\"list\":[{\"targetType\":2,"
                 + "\"skuId\":502,\"productName\":\"香蕉\",\"saleMode\":2,\"buyUnit\":5,"
