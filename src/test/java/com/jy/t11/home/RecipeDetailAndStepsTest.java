@@ -77,4 +77,16 @@ public class RecipeDetailAndStepsTest {
         assertEquals(1, steps.viewPager.getCurrentItem());
         await(() -> texts(steps.fragments.get(1).getView()).containsAll(List.of("步骤2", "/2", "番茄炒出汁后放入鸡蛋")));
     }
+
+    @Test
+    public void aRecipeWithOnlySeasoningsShowsThem() throws Exception {
+        reply(dir, RECIPE, OK + "{\"recipeId\":78,\"recipeName\":\"凉拌黄瓜\","
+                + "\"subSkuList\":[{\"skuId\":906,\"skuName\":\"香醋\",\"price\":6.5,\"buyUnit\":1,\"stkStatus\":true}]}}");
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, RecipeActivity.class).putExtra("recipeId", 78L);
+        RecipeActivity recipe = Robolectric.buildActivity(RecipeActivity.class, intent).setup().get();
+
+        await(() -> texts(recipe.getWindow().getDecorView()).contains("凉拌黄瓜"));
+        assertTrue(texts(recipe.getWindow().getDecorView()).contains("香醋"));
+    }
 }
