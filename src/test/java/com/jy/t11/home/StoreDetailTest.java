@@ -54,4 +54,14 @@ public class StoreDetailTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:010-1234", dial.getDataString());
     }
+
+    @Test
+    public void anOnlineStoreWithoutAFenceIsShownWithItsMap() throws Exception {
+        Intent intent = new Intent().putExtra("storeInfo", "{\"id\":\"S2\",\"shopName\":\"望京店\",\"shopAddress\":\"望京街9号\","
+                + "\"hasOnLineBiz\":1,\"fenceDimension\":\"\",\"fenceLongitude\":\"\",\"shopDimension\":40.0,\"shopLongitude\":116.5}");
+        StoreDetailActivity activity = Robolectric.buildActivity(StoreDetailActivity.class, intent).setup().get();
+
+        assertEquals("望京店", activity.nameText.getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mtc_layout).getVisibility());
+    }
 }
