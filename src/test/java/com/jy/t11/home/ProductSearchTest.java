@@ -2,17 +2,22 @@ package com.jy.t11.home;
 
 import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
+import static com.jy.t11.BackendTestSupport.calls;
 import static com.jy.t11.BackendTestSupport.reply;
 import static com.jy.t11.ScreenSupport.nextStarted;
 import static com.jy.t11.ScreenSupport.texts;
 import static com.jy.t11.home.HomeTestSupport.selectStore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import com.jy.t11.BackendTestSupport;
+import com.jy.t11.core.http.okhttp.OkHttpUtils;
 
 import java.io.File;
 
@@ -81,5 +86,28 @@ public class ProductSearchTest {
         await(() -> texts(result.getWindow().getDecorView()).contains("烟台苹果"));
         String body = stub.bodies.get(stub.paths.indexOf(SEARCH));
         assertTrue(body, body.contains("\"productName\":\"苹果\""));
+    }
+
+    @Test
+    public void aFullPageKeepsPagingAndAFailedNextPageKeepsTheGrid() throws Exception {
+        // Ten results, one of a kind the grid does not list: the server has more pages.
+        StringBuilder list = new StringBuilder("{\"targetType\":3,\"productName\":\"频道\"}");
+        for (int i = 1; i < 10; i++) {
+            list.append(",{\"targetType\":2,\"skuId\":").append(710 + i).append(",\"productName\":\"苹果")
+                    .append(i).append("\",\"buyUnitSalePrice4Show\":12.8,\"buyUnit\":3,\"stkStatus\":true}");
+        }
+        reply(dir, SEARCH, OK + "{\"page\":{\"list\":[" + list + "]}}}");
+        Intent intent = new Intent().putExtra("keyWords", "苹果").putExtra("searchType", "0");
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        await(() -> result.gridAdapter.getItemCount() == 9);
+        assertEquals(View.GONE, result.bottomLogoTip.getVisibility());
+
+        new File(dir, SEARCH + ".json").delete();
+        result.loadMoreListData();
+        await(() -> calls(stub, SEARCH) == 2
+                && OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, result.productRecyclerView.getVisibility());
+        assertEquals(View.GONE, result.noDataLayout.getVisibility());
     }
 }
