@@ -98,7 +98,7 @@ public class TimelySelectListFragment extends BaseRecyclerFragment {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {//向上滑动dy> 0,向下滑动dy<0
                 super.onScrolled(recyclerView, dx, dy);
-                // Accumulates from creation and is only ever added to.
+                // Accumulates every dy; the go-to-top button resets it to 0.
                 scrollDistance += dy;
             }
         });
@@ -107,6 +107,7 @@ public class TimelySelectListFragment extends BaseRecyclerFragment {
             public void onClick(View v) {
                 // Jumps without animation, then notifies TimelyScrollToTopEvent subscribers.
                 recyclerView.scrollToPosition(0);
+                scrollDistance = 0;
                 EventBusUtils.post(new TimelyScrollToTopEvent());
             }
         });
