@@ -79,4 +79,15 @@ public class ChooseDeliveryLocationTest {
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void theDefaultAddressIsMarkedDefault() throws Exception {
+        reply(dir, ADDRESSES, OK + "[{\"id\":5,\"title\":\"国贸大厦\",\"detailInfo\":\"A座1201\",\"isDefault\":1,"
+                + "\"receiver\":\"王先生\",\"mobile\":\"13800138000\",\"city\":\"北京市\",\"latitude\":39.9,\"longitude\":116.4}]}");
+        LocationActivity activity = Robolectric.buildActivity(LocationActivity.class).setup().get();
+        RecyclerView[] saved = new RecyclerView[1];
+        await(() -> (saved[0] = activity.findViewById(R.id.header_address)) != null && saved[0].getChildCount() > 0);
+
+        assertEquals(View.VISIBLE, saved[0].getChildAt(0).findViewById(R.id.addr_default).getVisibility());
+    }
 }
