@@ -86,4 +86,18 @@ public class CategoryTabBrowsingTest {
         Intent next = nextStarted();
         assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void treeLoadedAgainStaysShown() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.tab_2_lay).performClick();
+        TopCategoryFragment fragment = (TopCategoryFragment) home.topCategoryFragment;
+        await(() -> texts(fragment.getView()).contains("叶菜"));
+
+        // A saved reply shown first is followed by the fresh one: the tree arrives a second time.
+        List<?> first = fragment.allTopCategories;
+        fragment.presenter.loadCategories();
+        await(() -> fragment.allTopCategories != first);
+        assertTrue(texts(fragment.getView()).containsAll(List.of("蔬菜", "叶菜", "根茎")));
+    }
 }
