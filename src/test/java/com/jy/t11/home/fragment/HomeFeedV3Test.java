@@ -110,6 +110,19 @@ public class HomeFeedV3Test {
     }
 
     @Test
+    public void emptyAdPlacesStillEndTheShimmer() throws Exception {
+        reply(dir, AD_PLACE, OK + "null}");
+        reply(dir, HOT_WORDS, OK + "[{\"word\":\"草莓\",\"rollFlag\":1,\"sort\":1}]}");
+        reply(dir, LOCATIONS, OK + "[" + STORE + "]}");
+        enterStore(JSON.parseObject(STORE, LocationListBean.class));
+
+        Application app = RuntimeEnvironment.getApplication();
+        home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
+        HomeV3Fragment page = (HomeV3Fragment) home.get().currentFragment;
+        await(() -> page.shimmerLayout != null && page.shimmerLayout.getVisibility() == View.GONE);
+    }
+
+    @Test
     public void withoutStoreOrLocationTheInitialStateOpens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
