@@ -3,16 +3,21 @@ package com.jy.t11.home.fragment;
 import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
 import static com.jy.t11.BackendTestSupport.reply;
+import static com.jy.t11.BackendTestSupport.signIn;
 import static com.jy.t11.ScreenSupport.layout;
 import static com.jy.t11.ScreenSupport.nextStarted;
 import static com.jy.t11.ScreenSupport.texts;
 import static com.jy.t11.home.HomeTestSupport.enterStore;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.jy.t11.BackendTestSupport;
@@ -107,6 +112,48 @@ public class HomeFeedV3Test {
         View coupons = root.findViewById(R.id.rv_coupon);
         assertTrue(coupons != null && coupons.getParent().getParent() instanceof HomeNewPeopleWidget
                 && ((View) coupons.getParent()).getHeight() > 0 && texts(coupons).contains("新人满减券"));
+    }
+
+    /** The home reply with the new-user floor holding one coupon. */
+    static String newPeopleFloor(String coupon) {
+        return OK + "{\"bgColor\":\"#F4F4F4\",\"bgImgType\":\"1\",\"cellList\":[{\"cellNum\":10,"
+                + "\"dto\":\"{\\\"list\\\":[{\\\"id\\\":301,\\\"couponResDtos\\\":[" + coupon + "]}]}\"}]}}";
+    }
+
+    @Test
+    public void aCouponRefreshedToAGiftCouponNoLongerOpensThePreviousOne() throws Exception {
+        signIn("u1");
+        reply(dir, AD_PLACE, newPeopleFloor("{\\\"id\\\":401,\\\"name\\\":\\\"新人满减券\\\","
+                + "\\\"type\\\":100,\\\"value\\\":10,\\\"startFee\\\":59}"));
+        reply(dir, FEEDS, OK + "{\"itemList\":[]}}");
+        reply(dir, HOT_WORDS, OK + "[]}");
+        reply(dir, LOCATIONS, OK + "[" + STORE + "]}");
+        enterStore(JSON.parseObject(STORE, LocationListBean.class));
+
+        Application app = RuntimeEnvironment.getApplication();
+        home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
+        View root = home.get().getWindow().getDecorView();
+        await(() -> {
+            layout(root, 1600);
+            return texts(root).contains("新人满减券");
+        });
+
+        // A pull to refresh brings a gift coupon in the same row.
+        reply(dir, AD_PLACE, newPeopleFloor("{\\\"id\\\":402,\\\"name\\\":\\\"新人赠品券\\\","
+                + "\\\"type\\\":300,\\\"remark\\\":\\\"赠有机鸡蛋\\\"}"));
+        HomeV3Fragment page = (HomeV3Fragment) home.get().currentFragment;
+        page.onRefresh(page.refreshLayout);
+        await(() -> {
+            layout(root, 1600);
+            return texts(root).contains("新人赠品券");
+        });
+        // Screens started so far are set aside; the tap on the gift coupon opens none.
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        ((ViewGroup) root.findViewById(R.id.rv_coupon)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
