@@ -45,6 +45,10 @@ public class EnterpriseBulkPurchaseTest {
     static final String SKUS = "market-app/IAppCategoryRpcService/getCategorySkuList";
     static final String SEARCH = "jy-pse/IStoreSkuSearchAppRpcService/searchForSkuPageApp";
     static final String SAVE = "market-app/IAppCompanyBuyRpcService/saveCompanyBuyDetail";
+    /** A good whose buy rule starts at 10 and steps by 5. */
+    static final String APPLE = "{\"skuId\":501,\"skuName\":\"苹果\","
+            + "\"saleMode\":1,\"buyUnit\":5,\"stkStatus\":true,\"price\":9.9,"
+            + "\"buyRule\":{\"buyUnit\":5,\"startBuyUnitNum\":10,\"stepBuyUnitNum\":5,\"maxBuyUnitNum\":999}}";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -65,9 +69,7 @@ public class EnterpriseBulkPurchaseTest {
     @Test
     public void pickedSkusAndContactAreSentAsTheRequest() throws Exception {
         reply(dir, CATEGORIES, OK + "[{\"id\":1,\"name\":\"粮油\",\"children\":[]},{\"id\":2,\"name\":\"饮品\",\"children\":[]}]}");
-        reply(dir, SKUS, OK + "[{\"skuId\":501,\"skuName\":\"苹果\","
-                + "\"saleMode\":1,\"buyUnit\":5,\"stkStatus\":true,\"price\":9.9,"
-                + "\"buyRule\":{\"buyUnit\":5,\"startBuyUnitNum\":10,\"stepBuyUnitNum\":5,\"maxBuyUnitNum\":999}}]}");
+        reply(dir, SKUS, OK + "[" + APPLE + "]}");
         reply(dir, SAVE, OK + "null}");
 
         BigGroupBuyingGuideActivity guide = Robolectric.buildActivity(BigGroupBuyingGuideActivity.class).setup().get();
@@ -115,9 +117,7 @@ public class EnterpriseBulkPurchaseTest {
     @Test
     public void aCategoryWithoutSubcategoriesListsItsSkus() throws Exception {
         reply(dir, CATEGORIES, OK + "[{\"id\":1,\"name\":\"粮油\"}]}");
-        reply(dir, SKUS, OK + "[{\"skuId\":501,\"skuName\":\"苹果\","
-                + "\"saleMode\":1,\"buyUnit\":5,\"stkStatus\":true,\"price\":9.9,"
-                + "\"buyRule\":{\"buyUnit\":5,\"startBuyUnitNum\":10,\"stepBuyUnitNum\":5,\"maxBuyUnitNum\":999}}]}");
+        reply(dir, SKUS, OK + "[" + APPLE + "]}");
         Intent intent = new Intent().putExtra("from", 259);
         BigGroupCategoryProductActivity pick = Robolectric.buildActivity(BigGroupCategoryProductActivity.class, intent).setup().get();
 
