@@ -7,8 +7,10 @@ import static com.jy.t11.ScreenSupport.nextStarted;
 import static com.jy.t11.ScreenSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -88,6 +90,11 @@ public class EnterpriseBulkPurchaseTest {
         assertTrue(texts(pick.topCategoryRecycler).containsAll(Arrays.asList("粮油", "饮品")));
         skus[0].getChildAt(0).findViewById(R.id.iv_add_cart).performClick();
         assertEquals("10", pick.cartAmountView.getText().toString());
+        pick.findViewById(R.id.fl_bottom_cart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView cartRows = ShadowDialog.getLatestDialog().findViewById(R.id.cart_rv);
+        assertTrue(cartRows.getHeight() > 0 && cartRows.getChildCount() == 1);
+        ShadowDialog.getLatestDialog().dismiss();
         pick.submitButton.performClick();
         assertTrue(pick.isFinishing());
 
