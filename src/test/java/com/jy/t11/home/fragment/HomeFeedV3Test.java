@@ -94,11 +94,7 @@ public class HomeFeedV3Test {
                 + "\"promtPrice\":9.9,\"price\":12.8,\"stkStatus\":true}],\"lastId\":\"3001\"}}");
         reply(dir, HOT_WORDS, OK + "[{\"word\":\"草莓\",\"rollFlag\":1,\"sort\":1}]}");
         reply(dir, LOCATIONS, OK + "[" + STORE + "]}");
-        // The store page selects a store this way.
-        enterStore(JSON.parseObject(STORE, LocationListBean.class));
-
-        Application app = RuntimeEnvironment.getApplication();
-        home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
+        openHomeInTheStore();
         HomeActivity activity = home.get();
         View root = activity.getWindow().getDecorView();
         List<String> expected = List.of("静安店", "草莓", "蔬菜豆品", "每日特价", "最快 30 分钟送达",
@@ -112,6 +108,13 @@ public class HomeFeedV3Test {
         View coupons = root.findViewById(R.id.rv_coupon);
         assertTrue(coupons != null && coupons.getParent().getParent() instanceof HomeNewPeopleWidget
                 && ((View) coupons.getParent()).getHeight() > 0 && texts(coupons).contains("新人满减券"));
+    }
+
+    /** Selects the test store as the store page does, then opens home. */
+    private void openHomeInTheStore() {
+        enterStore(JSON.parseObject(STORE, LocationListBean.class));
+        home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
     }
 
     /** The home reply with the new-user floor holding one coupon. */
@@ -128,10 +131,8 @@ public class HomeFeedV3Test {
         reply(dir, FEEDS, OK + "{\"itemList\":[]}}");
         reply(dir, HOT_WORDS, OK + "[]}");
         reply(dir, LOCATIONS, OK + "[" + STORE + "]}");
-        enterStore(JSON.parseObject(STORE, LocationListBean.class));
-
+        openHomeInTheStore();
         Application app = RuntimeEnvironment.getApplication();
-        home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
         View root = home.get().getWindow().getDecorView();
         await(() -> {
             layout(root, 1600);
@@ -161,10 +162,7 @@ public class HomeFeedV3Test {
         reply(dir, AD_PLACE, OK + "null}");
         reply(dir, HOT_WORDS, OK + "[{\"word\":\"草莓\",\"rollFlag\":1,\"sort\":1}]}");
         reply(dir, LOCATIONS, OK + "[" + STORE + "]}");
-        enterStore(JSON.parseObject(STORE, LocationListBean.class));
-
-        Application app = RuntimeEnvironment.getApplication();
-        home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
+        openHomeInTheStore();
         HomeV3Fragment page = (HomeV3Fragment) home.get().currentFragment;
         await(() -> page.shimmerLayout != null && page.shimmerLayout.getVisibility() == View.GONE);
     }
