@@ -81,10 +81,6 @@ public class SwipeLayout extends FrameLayout {
         }
     }
 
-    public void removeSwipeListener(SwipeListener listener) {
-        swipeListeners.remove(listener);
-    }
-
     public void removeAllSwipeListener() {
         swipeListeners.clear();
     }

@@ -67,11 +67,8 @@ public class AddressNormalAdapter extends CommonAdapter<AddressBean> {
 
             // The listener stores the open state on the bean itself. A rebound row then restores
             // its own state below, not the state left by the previous item.
-            Object oldListener = swipeLayout.getTag(R.id.swipe);
-            if (oldListener instanceof SwipeLayout.SwipeListener) {
-                swipeLayout.removeSwipeListener((SwipeLayout.SwipeListener) oldListener);
-            }
-            SimpleSwipeListener swipeListener = new SimpleSwipeListener() {
+            swipeLayout.removeAllSwipeListener();
+            swipeLayout.addSwipeListener(new SimpleSwipeListener() {
                 @Override
                 public void onStartClose(SwipeLayout layout) {
                     LogUtils.logVerboseStub("SwipeLayout onStartClose...");
@@ -83,9 +80,7 @@ public class AddressNormalAdapter extends CommonAdapter<AddressBean> {
                     LogUtils.logVerboseStub("SwipeLayout onStartOpen...");
                     address.isSwipeOpenState = true;
                 }
-            };
-            swipeLayout.addSwipeListener(swipeListener);
-            swipeLayout.setTag(R.id.swipe, swipeListener);
+            });
 
             // Passing false applies the state without animation, so scrolling does not replay the
             // swipe.

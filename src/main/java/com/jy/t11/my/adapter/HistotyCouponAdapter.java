@@ -265,11 +265,8 @@ public class HistotyCouponAdapter extends CommonAdapter<CouponBean> {
 
         SwipeLayout swipeLayout = holder.getView(R.id.swipe);
         swipeLayout.close();
-        Object oldSwipeListener = swipeLayout.getTag(R.id.swipe);
-        if (oldSwipeListener instanceof SimpleSwipeListener) {
-            swipeLayout.removeSwipeListener((SimpleSwipeListener) oldSwipeListener);
-        }
-        SimpleSwipeListener swipeListener = new SimpleSwipeListener() {
+        swipeLayout.removeAllSwipeListener();
+        swipeLayout.addSwipeListener(new SimpleSwipeListener() {
             @Override
             public void onClose(SwipeLayout layout) {
             }
@@ -313,9 +310,7 @@ public class HistotyCouponAdapter extends CommonAdapter<CouponBean> {
                 }
 
             }
-        };
-        swipeLayout.setTag(R.id.swipe, swipeListener);
-        swipeLayout.addSwipeListener(swipeListener);
+        });
 
         //删除按钮
         holder.setOnClickListener(R.id.tv_delete, new View.OnClickListener() {

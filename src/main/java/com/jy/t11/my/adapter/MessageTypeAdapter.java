@@ -114,14 +114,12 @@ public class MessageTypeAdapter extends CommonAdapter<MessageTypeBean> {
         // Open state lives in swipeStates keyed by adapter position; the listener writes true from
         // e and false from a.
         final SwipeLayout swipeLayout = holder.getView(R.id.swipe);
-        Object oldSwipeListener = swipeLayout.getTag(R.id.swipe);
-        if (oldSwipeListener instanceof SwipeLayout.SwipeListener)
-            swipeLayout.removeSwipeListener((SwipeLayout.SwipeListener) oldSwipeListener);
+        swipeLayout.removeAllSwipeListener();
         Object oldLayoutListener = swipeLayout.getTag(R.id.container);
         if (oldLayoutListener instanceof SwipeLayout.OnLayout)
             swipeLayout.removeOnLayoutListener((SwipeLayout.OnLayout) oldLayoutListener);
         swipeLayout.close();//关闭状态
-        SimpleSwipeListener swipeListener = new SimpleSwipeListener() {
+        swipeLayout.addSwipeListener(new SimpleSwipeListener() {
             /**
              * 关闭
              */
@@ -137,9 +135,7 @@ public class MessageTypeAdapter extends CommonAdapter<MessageTypeBean> {
             public void onOpen(SwipeLayout layout) {
                 swipeStates.put(position, true);
             }
-        };
-        swipeLayout.addSwipeListener(swipeListener);
-        swipeLayout.setTag(R.id.swipe, swipeListener);
+        });
 
         //打开swipe记录状态
         SwipeLayout.OnLayout layoutListener = new SwipeLayout.OnLayout() {
