@@ -364,7 +364,7 @@ public class OrderListFragment extends BaseRecyclerObjFragment<OrderBean, OrderP
                     //周期购跳转周期购详情
                     if (CollectionUtils.isNotEmpty(data.getOrderItems())) {
                         Postcard postcard = ARouter.getInstance().build("/home/productInfo");
-                        postcard.withString("storeId", data.getStoreDto().getStoreId());
+                        postcard.withString("storeId", data.getStoreDto() != null ? data.getStoreDto().getStoreId() : data.storeId);
                         postcard.withLong("skuId", data.getOrderItems().get(0).getSkuId());
                         postcard.withBoolean("showDialog", true);
                         postcard.navigation(getActivity());
