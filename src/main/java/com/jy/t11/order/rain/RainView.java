@@ -20,7 +20,7 @@ public class RainView extends BaseView {
     public int size,color;    //雨的大小和颜色
     public boolean randColor;    //是否为随机颜色
     /**
-     * The code-only constructor keeps this default but leaves size and color at 0.
+     * The code-only constructor keeps this default and the same size and color defaults as XML.
      */
     public int rainNum = 80;    //雨滴个数
 
@@ -36,6 +36,8 @@ public class RainView extends BaseView {
 
     public RainView(Context context){
         super(context);
+        size = 20;
+        color = Color.WHITE;
     }
 
     @Override
