@@ -135,6 +135,7 @@ public class LoadingPresenter extends BasePresenter<LoadingContract.View> implem
         // Nothing is requested while no view is attached.
         if (!isAttached()) return;
 
+        themeLoaded = false;
         loadAd(needLoadAd);
         loadHomeProp(needLoadProp);
         loadSadTheme();
