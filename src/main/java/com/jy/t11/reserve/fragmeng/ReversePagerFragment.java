@@ -157,6 +157,9 @@ public class ReversePagerFragment extends BaseFragment<ReserveEconomicalListFrag
     public void onFailure(ApiBean apiBean) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        if (!refreshing && page > 1) {
+            page -= 1;
+        }
         // A null response or an empty message produces no toast.
         if (null == apiBean || TextUtils.isEmpty(apiBean.getRtnMsg())) {
             return;
@@ -184,6 +187,7 @@ public class ReversePagerFragment extends BaseFragment<ReserveEconomicalListFrag
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         refreshing = true;
         page = 1;
+        refreshLayout.setEnableLoadMore(true);
         presenter.getReserveList(buildParams());
     }
 
@@ -202,7 +206,7 @@ public class ReversePagerFragment extends BaseFragment<ReserveEconomicalListFrag
             // page 3 ends paging.
             if (dataList.size() < 10) {
                 refreshLayout.setEnableLoadMore(false);
-                refreshLayout.setEnableRefresh(false);
+                refreshLayout.setEnableRefresh(true);
                 if (footerAdded) {
                     footerAdded = false;
                     productAdapter.setHeaderView(footerView);
