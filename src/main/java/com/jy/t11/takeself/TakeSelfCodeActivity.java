@@ -14,12 +14,10 @@ import com.google.zxing.WriterException;
 import com.jy.t11.core.ScreenUtils;
 import com.jy.t11.core.activity.BaseActivity;
 import com.jy.t11.core.bean.ApiBean;
-import com.jy.t11.core.bean.LocationListBean;
 import com.jy.t11.core.bean.StoreBean;
 import com.jy.t11.core.dailog.MapChoiceDialog;
 import com.jy.t11.core.event.TakeSelfCodeEvent;
 import com.jy.t11.core.glide.GlideUtils;
-import com.jy.t11.core.manager.StoreOptionManager;
 import com.jy.t11.core.util.EventBusUtils;
 import com.jy.t11.core.util.LocationUtils;
 import com.jy.t11.core.util.TextViewUtils;
@@ -185,8 +183,7 @@ public class TakeSelfCodeActivity
                     selectedStore.setShopDimension(simpleStoreInfo.getLatitude());
                     selectedStore.setShopName(simpleStoreInfo.getStoreName());
                 }
-                LocationListBean findStore = StoreOptionManager.getInstance().findLocationById(selectedStore.getLocationId());
-                LocationUtils.showStoreDistance(shopDisView, findStore);
+                LocationUtils.showShopDistance(shopDisView, selectedStore);
             }
         }
     }
