@@ -616,6 +616,9 @@ public class TakeSelfPayActivity extends BaseActivity<TakeSelfPayPresenter> impl
         aliPayCheck.setImageResource(payTypeBean.payType == 2 ? R.drawable.ic_checked : R.drawable.ic_unchecked);
 
         presenter.updateOrderState(payTypeBean.isRechargeChecked, payTypeBean.payType);
+        if (giftRecharge == null) {
+            giftRecharge = new GiftRechargeBean();
+        }
         giftRecharge.setBalancePayFlag(payTypeBean.isRechargeChecked);
         giftRecharge.setThirdPayment(payTypeBean.payType);
         Map<String, String> typeParam = new HashMap<>();
@@ -1199,6 +1202,9 @@ public class TakeSelfPayActivity extends BaseActivity<TakeSelfPayPresenter> impl
     public final void submitOrder() {
         // Overwrites the 0 set for card-only payment: 2 stays Alipay, and anything else becomes
         // WeChat.
+        if (giftRecharge == null) {
+            giftRecharge = new GiftRechargeBean();
+        }
         payType = giftRecharge.getThirdPayment() == 2 ? 2 : 1;
         Map<String, Object> map = new ArrayMap<>();
         map.put("freight", cartBean.getFreight());
