@@ -74,10 +74,10 @@ public class TakeSelfShopCarAdapter<T extends Bean> extends DiffItemCommonAdapte
         ImageView img = (ImageView) holder.getView(R.id.sku_img);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) img.getLayoutParams();
         ViewStub stub = (ViewStub) holder.getView(R.id.invalid_sku_title);
-        // The invalid-items header is inflated once per adapter, on the first expired row bound.
-        // The flag is adapter-wide, so every later expired row hides its stub.
-        if (!invalidTitleInflated){
-            stub.inflate();
+        // The invalid-items header is shown on the first expired sku in the list.
+        // Every other expired row hides its stub.
+        if (isFirstExpiredSku(skuBean)){
+            stub.setVisibility(View.VISIBLE);
             // The header's delete button removes all expired skus, not just this row.
             holder.setOnClickListener(R.id.invalid_sku_del, new View.OnClickListener() {
                 @Override
@@ -97,6 +97,15 @@ public class TakeSelfShopCarAdapter<T extends Bean> extends DiffItemCommonAdapte
         holder.setText(R.id.sku_name,skuBean.getName());
         GlideUtils.loadImage(skuBean.getImg(), img);
         holder.setText(R.id.sku_reason,skuBean.getEffectCeaseReason());
+    }
+
+    private boolean isFirstExpiredSku(SkuBean skuBean) {
+        for (T t : items) {
+            if (t instanceof SkuBean && ((SkuBean) t).isExpiredShop()) {
+                return t == skuBean;
+            }
+        }
+        return false;
     }
 
     public final void bindSku(ViewHolder holder, final SkuBean skuBean) {
