@@ -87,6 +87,7 @@ public class TakeSelfSkuAdapter extends CommonAdapter<SkuBean> {
             holder.setBackgroundColor(R.id.sku_item, Color.parseColor("#FCF5F5"));
         } else {
             holder.setBackgroundColor(R.id.sku_item, Color.WHITE);
+            holder.setVisible(R.id.sku_single_prompt_lay, false);
         }
 
         // Hides the divider under the last row only; this depends on getItemCount() at bind time.
@@ -210,8 +211,8 @@ public class TakeSelfSkuAdapter extends CommonAdapter<SkuBean> {
             holder.setVisible(R.id.view_divider6height, false);
         }
         // Runs after the price block, so this call decides old-price visibility: hidden for T+
-        // items, shown otherwise.
-        holder.setVisible(R.id.sku_old_price, !isTPlus);
+        // items, shown otherwise only when a direct price exists.
+        holder.setVisible(R.id.sku_old_price, !isTPlus && skuBean.getDirectPrice() > 0);
         T11VipPriceWidgetLayout vipPriceLayout = (T11VipPriceWidgetLayout) holder.getView(R.id.vip_price_view);
         if (isTPlus) {
             vipPriceLayout.setVisibility(View.VISIBLE);
