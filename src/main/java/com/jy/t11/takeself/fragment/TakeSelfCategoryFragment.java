@@ -293,6 +293,9 @@ public class TakeSelfCategoryFragment extends BaseFragment<TakeSelfCategoryPrese
         // this result answers.
         if (page == 1) {
             productAdapter.setItems(skuList);
+        } else if (skuList == null) {
+            // A failed later page comes as null; the next load-more asks for it again.
+            page--;
         } else {
             productAdapter.addItems(skuList);
         }
