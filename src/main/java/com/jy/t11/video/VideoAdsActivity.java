@@ -355,9 +355,9 @@ public class VideoAdsActivity extends BaseActivity<VideoAdsPresenter>
         //获得的是px单位的宽高值
         int width = dm.widthPixels;
         // This is integer division, so the result is below 1 only when the video is narrower than
-        // it is tall. Portrait video fills the screen. Otherwise the view takes the full screen
+        // it is tall. Portrait video, or video with no height reported yet, fills the screen. Otherwise the view takes the full screen
         // width at the video's ratio: 1920x1080 on a 1080 px screen gives a height of 607 px.
-        if (iMediaPlayer.getVideoWidth() / iMediaPlayer.getVideoHeight() < 1) {
+        if (iMediaPlayer.getVideoHeight() == 0 || iMediaPlayer.getVideoWidth() / iMediaPlayer.getVideoHeight() < 1) {
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
