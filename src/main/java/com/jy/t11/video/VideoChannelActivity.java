@@ -32,11 +32,13 @@ import com.mylhyl.pagestate.PageState;
 import com.mylhyl.pagestate.PageStateLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -88,7 +90,14 @@ public class VideoChannelActivity extends BaseActivity<VideoChannelPresenter>
     @Override
     public void onFailure(ApiBean apiResultBean) {
         toShowToast(apiResultBean.getRtnMsg());
-        pageState.showErrorNetView();
+        if (refreshLayout.getState() == RefreshState.Loading && pageIndex > 1) {
+            pageIndex--;
+        }
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        if (channelAdapter.getItemCount() == 0) {
+            pageState.showErrorNetView();
+        }
     }
 
     @Override
@@ -222,6 +231,7 @@ public class VideoChannelActivity extends BaseActivity<VideoChannelPresenter>
             if (channelAdapter.getItemCount() > 0 && !isRefreshing) {
                 refreshLayout.setEnableRefresh(true);
             } else {
+                channelAdapter.setItems(new ArrayList<VideoChannelDetailBean>());
                 refreshLayout.setEnableRefresh(false);
             }
             refreshLayout.setEnableLoadMore(false);
