@@ -336,6 +336,7 @@ public class VideoChannelDetailActivity extends BaseActivity<VideoChannelDetailP
             }else{
                 channelDetail.setChannelLikeCount(channelDetail.getChannelLikeCount()+1);
             }
+            vlogCountText.setText(String.valueOf(channelDetail.getChannelLikeCount()));
             refreshAttentionButton();
         }
 
