@@ -449,10 +449,12 @@ public class VideoListActivity extends BaseActivity<VideoPresenter> implements V
     public void onCategoryEvent(VLogCategoryEvent event) {
         // Only the first channel with the event's id is updated. Every matching feed row is
         // updated.
-        for (VideoChannelDetailBean bean : categories) {
-            if (String.valueOf(bean.getChannelId()).equals(event.id)) {
-                bean.setLikeFlag(event.userAttentionFlag);
-                break;
+        if (categories != null) {
+            for (VideoChannelDetailBean bean : categories) {
+                if (String.valueOf(bean.getChannelId()).equals(event.id)) {
+                    bean.setLikeFlag(event.userAttentionFlag);
+                    break;
+                }
             }
         }
         videoLoveAdapter.setItems(categories);
