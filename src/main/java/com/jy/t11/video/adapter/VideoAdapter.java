@@ -297,7 +297,8 @@ public class VideoAdapter extends CommonAdapter<VLogBean> {
         screenWidth = ScreenUtils.getScreenWidth(context);
         // Multiplies before dividing to keep precision: screen 1080, video 720×1280 gives
         // 1080*1280/720 = 1920. The integer result is truncated.
-        videoHeight = screenWidth * mHeight / mWidth;
+        // A missing width (zero) falls back to a square frame.
+        videoHeight = mWidth != 0 ? screenWidth * mHeight / mWidth : screenWidth;
         layoutParams.height = videoHeight;
         layout.setLayoutParams(layoutParams);
     }
