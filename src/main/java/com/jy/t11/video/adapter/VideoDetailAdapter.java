@@ -101,7 +101,9 @@ public class VideoDetailAdapter extends CommonAdapter<VLogBean> {
                 // The action overlays appear only while the video plays and hide again when it
                 // stops.
                 setActionsVisible(holder, true);
-
+                if (CollectionUtils.isEmpty(bean.getSkuList())) {
+                    holder.setVisible(R.id.fl_buy, false);
+                }
             }
 
             @Override
