@@ -342,6 +342,7 @@ public class VideoDetailFragment extends BaseParentFragment<VideoDetailPresenter
         break;
       case 265:
       case 273:
+      case 272:
         stopPlayer();
         videoList = new ArrayList<VLogBean>();
         if (CollectionUtils.isNotEmpty(videoList)) {
