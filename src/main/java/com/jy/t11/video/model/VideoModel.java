@@ -21,7 +21,7 @@ public class VideoModel extends BaseModel implements VideoContract.Model {
         pParams.put("pageNo", 1);
         pParams.put("pageSize", 10);
         RequestFactory.getRequestManager(this)
-                .post("market-other/IAppCmsFoodieChannelRpcService/queryChannelList", callback);
+                .post("market-other/IAppCmsFoodieChannelRpcService/queryChannelList", pParams, callback);
     }
 
     /**
