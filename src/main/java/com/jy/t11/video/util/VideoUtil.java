@@ -67,6 +67,12 @@ public final class VideoUtil {
      */
     public boolean cancelled = false;
 
+    /**
+     * The manager running the current download, kept so release() can still cancel it after a
+     * report callback has cleared requestManager.
+     */
+    private IRequestManager downloadRequestManager;
+
 
     /**
      * Opens the link share sheet for a vlog. The context must be an Activity because it is cast,
@@ -343,6 +349,7 @@ public final class VideoUtil {
     }
 
     public final void downloadFile(String url, String folder, String name, IDownloadCallback callback) {
+        downloadRequestManager = requestManager;
         requestManager.downloadFile(url, folder, name, callback);
     }
 
@@ -355,8 +362,10 @@ public final class VideoUtil {
      * null afterwards.
      */
     public final void release() {
-        requestManager.cancel();
+        IRequestManager manager = requestManager != null ? requestManager : downloadRequestManager;
+        manager.cancel();
         requestManager = null;
+        downloadRequestManager = null;
         cancelled = true;
     }
 
