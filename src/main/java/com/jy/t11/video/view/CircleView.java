@@ -47,7 +47,7 @@ public class CircleView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         // Radius is half the width, scaled by progress: width 200 at progress 0.5 gives 50.
         this.radius = w / 2;
-        bitmap = Bitmap.createBitmap(getWidth(),getWidth(), Bitmap.Config.ARGB_8888);
+        bitmap = Bitmap.createBitmap(getWidth(),getHeight(), Bitmap.Config.ARGB_8888);
         canvas = new Canvas(bitmap);
     }
 
