@@ -210,7 +210,9 @@ public class MicroCaptureActivity extends BaseActivity
     }
 
     public final void scheduleRestartPreview() {
-        handler.postDelayed(() -> restartPreview(), 3000);
+        if (handler != null) {
+            handler.postDelayed(() -> restartPreview(), 3000);
+        }
     }
 
     /**
@@ -524,6 +526,9 @@ public class MicroCaptureActivity extends BaseActivity
                         } else {
                             ToastUtils.showTopToast(MicroCaptureActivity.this,
                                     getString(R.string.scan_sku_not_found_text));
+                            if (!fromImageScan) {
+                                scheduleRestartPreview();
+                            }
                         }
                     }
 
