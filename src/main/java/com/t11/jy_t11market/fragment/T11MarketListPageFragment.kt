@@ -117,6 +117,8 @@ class T11MarketListPageFragment : BaseFragment<T11MarketListPagePresenter>(),
 
     override fun onSuccessT11MarketStoreList(beans: List<T11MarketStoreInfoBean>?) {
         isLoading = false
+        // A failure arrives here as null: step back so the next load asks for that page again.
+        if (beans == null) page--
 
         val pageStateLayout = view?.findViewById<PageStateLayout>(R.id.pageStateLayout)
 
