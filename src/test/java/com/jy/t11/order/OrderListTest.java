@@ -154,6 +154,20 @@ public class OrderListTest {
         assertEquals(1, calls(stub, "s11-oms/IOrderRpcService/copyOrder"));
     }
 
+    /** Buy again on a cycle order, which comes without store data, opens its product in the order's store. */
+    @Test
+    public void buyAgainOnACycleOrderOpensItsProduct() throws Exception {
+        reply(dir, LIST, OK + "{\"orderList\":[{\"orderId\":\"C1\",\"state\":4,\"stateName\":\"已完成\",\"orderType\":41,\"storeId\":\"S9\","
+                + "\"buttonControlContainer\":{\"showOneMore\":true},\"orderItems\":[{\"skuId\":601}]}]}}");
+        OrderListFragment all = Robolectric.buildActivity(OrderActivity.class).setup().get().fragments.get(0);
+
+        firstRow(all).findViewById(R.id.order_buy_again).performClick();
+        Intent product = ScreenSupport.nextStarted();
+        assertEquals(com.jy.t11.home.ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals(601L, product.getLongExtra("skuId", 0));
+        assertEquals("S9", product.getStringExtra("storeId"));
+    }
+
     /** After the screen is recreated (e.g. rotated), a refresh event reloads the list on screen. */
     @Test
     public void aRecreatedScreenReloadsTheListShownOnARefreshEvent() throws Exception {
