@@ -2,6 +2,7 @@ package com.jy.t11.reserve;
 
 import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
+import static com.jy.t11.BackendTestSupport.bodies;
 import static com.jy.t11.BackendTestSupport.reply;
 import static com.jy.t11.BackendTestSupport.signIn;
 import static com.jy.t11.ScreenSupport.nextStarted;
@@ -27,6 +28,8 @@ import com.jy.t11.reserve.api.ReverseApi;
 import com.jy.t11.reserve.fragmeng.ReversePagerFragment;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -113,6 +116,47 @@ public class ReserveListingTest {
         await(() -> specs.specialDeliveryView != null && specs.specialDeliveryView.recyclerView.getChildCount() > 0);
         specs.specialDeliveryView.recyclerView.getChildAt(0).performClick();
         await(() -> texts(dialog.getWindow().getDecorView()).contains("每天/每次1"));
+    }
+
+    /** A load-more that fails is asked for again; pulling to refresh works after the last page and pages on again. */
+    @Test
+    public void failedLoadMoreIsRetriedAndAShortListCanBeRefreshedAndPaged() throws Exception {
+        String full = OK + "[" + String.join(",", Collections.nCopies(10, "{\"skuId\":21,\"storeId\":\"S1\",\"type\":1,\"skuName\":\"大闸蟹\",\"salePrice\":198,\"buyUnit\":2}")) + "]}";
+        reply(dir, ReverseApi.RESERVE_SKUS, full);
+        DynamicJump.jumpByCode(RuntimeEnvironment.getApplication(), 22, "", "", "");
+        ReserveEconomicalListActivity activity = Robolectric.buildActivity(ReserveEconomicalListActivity.class, nextStarted()).setup().get();
+        ReversePagerFragment[] found = new ReversePagerFragment[1];
+        await(() -> (found[0] = firstPage(activity)) != null && found[0].productAdapter.products.size() == 10
+                && found[0].recyclerView.getChildCount() > 0);
+        ReversePagerFragment page = found[0];
+        int asked = pageNos().size();
+
+        reply(dir, ReverseApi.RESERVE_SKUS, "{\"rtnStatus\":\"500\",\"rtnMsg\":\"网络繁忙\"}");
+        assertTrue(page.refreshLayout.autoLoadMore());
+        await(() -> pageNos().size() == asked + 1 && !page.refreshLayout.isLoading());
+        reply(dir, ReverseApi.RESERVE_SKUS, OK + "[{\"skuId\":22,\"storeId\":\"S1\",\"type\":1,\"skuName\":\"鲜奶\",\"salePrice\":12,\"buyUnit\":2}]}");
+        assertTrue(page.refreshLayout.autoLoadMore());
+        await(() -> page.productAdapter.products.size() == 11 && !page.refreshLayout.isLoading());
+        assertEquals(List.of("2", "2"), pageNos().subList(asked, asked + 2));
+
+        reply(dir, ReverseApi.RESERVE_SKUS, full);
+        assertTrue(page.refreshLayout.autoRefresh());
+        await(() -> page.productAdapter.products.size() == 10 && !page.refreshLayout.isRefreshing());
+        assertTrue(page.refreshLayout.autoLoadMore());
+        await(() -> pageNos().size() == asked + 4);
+        assertEquals(List.of("1", "2"), pageNos().subList(asked + 2, asked + 4));
+    }
+
+    /** The pageNo of each request of the first tab (today's picks). */
+    List<String> pageNos() {
+        List<String> pageNos = new ArrayList<>();
+        for (String body : bodies(stub, ReverseApi.RESERVE_SKUS)) {
+            JSONObject query = JSON.parseObject(body);
+            if ("1".equals(query.getString("queryItemType"))) {
+                pageNos.add(query.getString("pageNo"));
+            }
+        }
+        return pageNos;
     }
 
     static ReversePagerFragment firstPage(ReserveEconomicalListActivity activity) {
