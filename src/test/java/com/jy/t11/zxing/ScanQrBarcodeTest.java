@@ -9,6 +9,8 @@ import static com.jy.t11.ScreenSupport.texts;
 import static com.jy.t11.home.HomeTestSupport.enterStore;
 import static com.jy.t11.home.HomeTestSupport.store;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +20,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.jy.t11.BackendTestSupport;
@@ -45,6 +49,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +63,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import de.greenrobot.event.Subscribe;
@@ -209,6 +215,32 @@ public class ScanQrBarcodeTest {
         scan(activity, qr("6901234567892"));
         await(() -> hint().contains("未找到该商品"));
         assertTrue(stub.paths.contains(UPC));
+    }
+
+    /** A live scan of an unknown UPC shows the hint and the camera scans again; a reply after the screen was left does not crash it. */
+    @Test
+    public void aLiveScanOfAnUnknownUpcScansAgainAndALateReplyIsHarmless() throws Exception {
+        reply(dir, UPC, OK + "{\"skuId\":0}}");
+        MicroCaptureActivity activity = capture(1);
+        liveScan(activity, "6901234567892");
+        await(() -> hint().contains("未找到该商品"));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertFalse(activity.handler.succeeded);
+
+        ShadowDialog.reset();
+        reply(dir, UPC, "{\"rtnStatus\":\"500\",\"rtnMsg\":\"网络繁忙\"}");
+        liveScan(activity, "6901234567892");
+        screens.get(0).pause();
+        await(() -> hint().contains("未找到该商品"));
+        screens.get(0).resume();
+        assertNotNull(activity.handler);
+    }
+
+    /** The camera's decoder hands the screen a code read from a preview frame. */
+    static void liveScan(MicroCaptureActivity activity, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.handler.obtainMessage(R.id.decode_succeeded, new Result(text, null, null, BarcodeFormat.EAN_13)).sendToTarget();
+        shadowOf(Looper.getMainLooper()).runOneTask();
     }
 
     List<String> hint() {
