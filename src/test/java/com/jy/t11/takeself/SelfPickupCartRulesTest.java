@@ -2,6 +2,7 @@ package com.jy.t11.takeself;
 
 import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
+import static com.jy.t11.BackendTestSupport.lastBody;
 import static com.jy.t11.BackendTestSupport.reply;
 import static com.jy.t11.ScreenSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -39,6 +40,7 @@ import stub.backend.BackendStub;
 public class SelfPickupCartRulesTest {
     static final String MODIFY = "s11-oms/IBuyCartV2RpcService/modifyUserCart";
     static final String CLEAR = "s11-oms/IBuyCartV2RpcService/clearUserCart";
+    static final String REMOVE = "s11-oms/IBuyCartRpcService/removeUserCart";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -96,5 +98,31 @@ public class SelfPickupCartRulesTest {
         assertFalse(activity.cartPopup.isShowing());
         await(() -> stub.paths.contains(CLEAR));
         assertEquals("S1", JSON.parseObject(stub.bodies.get(stub.paths.indexOf(CLEAR))).getString("storeId"));
+    }
+
+    /** The expired items' header and its clear button stay on the first expired row each time the open sheet is redrawn. */
+    @Test
+    public void theExpiredItemsHeaderStaysWhenTheSheetIsRedrawn() throws Exception {
+        reply(dir, MODIFY, withExpired("过期酸奶"));
+        activity.showCartPopup();
+        RecyclerView rows = activity.cartPopup.findViewById(R.id.takeself_cart_rv);
+        await(() -> rows.getChildCount() == 2);
+        rows.getChildAt(1).findViewById(R.id.btnIncrease).performClick();
+        await(() -> texts(rows).containsAll(List.of("过期酸奶", "清空失效商品")));
+
+        reply(dir, MODIFY, withExpired("过期豆浆"));
+        rows.getChildAt(1).findViewById(R.id.btnIncrease).performClick();
+        await(() -> texts(rows).contains("过期豆浆"));
+        assertTrue(texts(rows).contains("清空失效商品"));
+        rows.getChildAt(2).findViewById(R.id.invalid_sku_del).performClick();
+        await(() -> stub.paths.contains(REMOVE));
+        assertEquals(15, JSON.parseObject(lastBody(stub, REMOVE)).getJSONArray("skus").getJSONObject(0).getLongValue("skuId"));
+    }
+
+    /** The store's cart with one expired SKU named name after its two valid ones. */
+    static String withExpired(String name) {
+        String cart = TakeSelfTestSupport.cart(22.6, 0);
+        return cart.substring(0, cart.length() - 2) + ",\"invalidItems\":[{\"storeId\":\"S1\",\"skus\":[{\"skuId\":15,"
+                + "\"storeId\":\"S1\",\"name\":\"" + name + "\",\"saleMode\":1,\"saleAmount\":1,\"price\":8.0,\"buyUnit\":5}]}]}}";
     }
 }
