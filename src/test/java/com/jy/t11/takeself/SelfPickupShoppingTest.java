@@ -2,6 +2,7 @@ package com.jy.t11.takeself;
 
 import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
+import static com.jy.t11.BackendTestSupport.lastBody;
 import static com.jy.t11.BackendTestSupport.reply;
 import static com.jy.t11.ScreenSupport.nextStarted;
 import static com.jy.t11.ScreenSupport.texts;
@@ -40,6 +41,7 @@ import stub.backend.BackendStub;
 @RunWith(RobolectricTestRunner.class)
 public class SelfPickupShoppingTest {
     static final String ADD = "s11-oms/IBuyCartV2RpcService/addUserCart";
+    static final String SKUS = "market-app/IAppCategoryRpcService/getCategorySkuList";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -96,6 +98,22 @@ public class SelfPickupShoppingTest {
         activity.buyButton.performClick();
         Intent pay = nextStarted();
         assertEquals(TakeSelfPayActivity.class.getName(), pay.getComponent().getClassName());
+    }
+
+    /** A later product page that fails is asked for again on the next load-more, so its products are not skipped. */
+    @Test
+    public void aFailedLaterPageIsAskedForAgain() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TakeSelfCategoryFragment[] page = new TakeSelfCategoryFragment[1];
+        await(() -> (page[0] = categoryPage(activity)) != null && page[0].productAdapter.getItemCount() == 2);
+
+        reply(dir, SKUS, "{\"rtnStatus\":\"S0001\",\"rtnMsg\":\"系统繁忙\"}");
+        page[0].onLoadMore(page[0].refreshLayout);
+        await(() -> page[0].page == 1);
+        reply(dir, SKUS, OK + "[{\"skuId\":14,\"storeId\":\"S1\",\"skuName\":\"红心火龙果\",\"price\":9.9,\"buyUnit\":80,\"saleMode\":1,\"stkStatus\":true}]}");
+        page[0].onLoadMore(page[0].refreshLayout);
+        await(() -> page[0].productAdapter.getItemCount() == 3);
+        assertEquals(2, JSON.parseObject(lastBody(stub, SKUS)).getIntValue("pageNo"));
     }
 
     static TakeSelfCategoryFragment categoryPage(MainActivity activity) {
