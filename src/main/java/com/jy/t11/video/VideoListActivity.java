@@ -430,7 +430,7 @@ public class VideoListActivity extends BaseActivity<VideoPresenter> implements V
     public void onVideoSubscribeSuccess(ApiBean data) {
         // selectedPosition is the last index given to toggleSubscribeStatus or
         // toggleCollectStatus.
-        if (selectedPosition < categories.size()) {
+        if (categories != null && selectedPosition < categories.size()) {
             VideoChannelDetailBean channelBean = categories.get(selectedPosition);
             // Flips 1 to 0. Any other value becomes 1.
             channelBean.setLikeFlag(channelBean.getLikeFlag() == 1 ? 0 : 1);
