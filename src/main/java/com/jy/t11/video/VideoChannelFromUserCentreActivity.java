@@ -33,6 +33,7 @@ import com.mylhyl.pagestate.PageState;
 import com.mylhyl.pagestate.PageStateLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import de.greenrobot.event.Subscribe;
@@ -170,9 +171,14 @@ public class VideoChannelFromUserCentreActivity extends BaseActivity<VideoChanne
 
     @Override
     public void onFailure(ApiBean apiBean) {
+        if (refreshLayout.getState() == RefreshState.Loading && pageIndex > 1) {
+            pageIndex--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
-        pageState.showErrorNetView();
+        if (adapter.getItemCount() == 0) {
+            pageState.showErrorNetView();
+        }
         toShowToast(apiBean.getRtnMsg());
     }
 
