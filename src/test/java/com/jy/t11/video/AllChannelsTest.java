@@ -2,9 +2,12 @@ package com.jy.t11.video;
 
 import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
+import static com.jy.t11.BackendTestSupport.calls;
+import static com.jy.t11.BackendTestSupport.lastBody;
 import static com.jy.t11.BackendTestSupport.reply;
 import static com.jy.t11.BackendTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +17,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.jy.t11.BackendTestSupport;
 
 import java.io.File;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,5 +76,25 @@ public class AllChannelsTest {
         assertEquals(7, sent.getIntValue("type"));
         await(() -> activity.recyclerView.getChildAt(0).findViewById(R.id.vlog_channel_btn).getVisibility() == View.VISIBLE);
         assertEquals("已关注", ((TextView) activity.recyclerView.getChildAt(0).findViewById(R.id.vlog_channel_btn)).getText().toString());
+    }
+
+    /** A load-more that fails keeps the list; pulling up again asks for that page once more. */
+    @Test
+    public void failedLoadMoreKeepsTheListAndCanBeRetried() throws Exception {
+        String page = IntStream.rangeClosed(1, 10).mapToObj(i -> "{\"channelId\":\"" + i + "\",\"channelName\":\"频道" + i + "\"}")
+                .collect(Collectors.joining(",", "[", "]"));
+        reply(dir, CHANNELS, OK + page + "}");
+        VideoChannelActivity activity = Robolectric.buildActivity(VideoChannelActivity.class).setup().get();
+        await(() -> activity.recyclerView.getChildCount() > 0);
+
+        reply(dir, CHANNELS, "{\"rtnStatus\":\"500\",\"rtnMsg\":\"网络繁忙\"}");
+        assertTrue(activity.refreshLayout.autoLoadMore());
+        await(() -> calls(stub, CHANNELS) == 2 && !activity.refreshLayout.isLoading());
+        assertEquals(View.VISIBLE, activity.refreshLayout.getVisibility());
+
+        reply(dir, CHANNELS, OK + "[{\"channelId\":\"11\",\"channelName\":\"频道11\"}]}");
+        assertTrue(activity.refreshLayout.autoLoadMore());
+        await(() -> activity.channelAdapter.getItemCount() == 11);
+        assertEquals(2, JSON.parseObject(lastBody(stub, CHANNELS)).getIntValue("pageNo"));
     }
 }
