@@ -2,6 +2,7 @@ package com.jy.t11.video;
 
 import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
+import static com.jy.t11.BackendTestSupport.calls;
 import static com.jy.t11.BackendTestSupport.reply;
 import static com.jy.t11.BackendTestSupport.signIn;
 import static com.jy.t11.ScreenSupport.nextStarted;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.jy.t11.BackendTestSupport;
 import com.jy.t11.core.bean.VLogBean;
+import com.jy.t11.core.event.VLogCategoryEvent;
+import com.jy.t11.core.util.EventBusUtils;
 import com.jy.t11.core.util.VLogListUtil;
 
 import java.io.File;
@@ -94,5 +98,29 @@ public class VideoFeedTest {
         List<VLogBean> shown = (List<VLogBean>) VLogListUtil.getInstance().getWeakValue(257);
         await(() -> shown.stream().allMatch(v -> v.getChannelLikeFlag() == 1));
         assertTrue(stub.bodies.get(stub.paths.indexOf(ATTENTION)).contains("\"contentId\":\"7\""));
+    }
+
+    /** With the channel strip not loaded, collecting a video and following its channel elsewhere still work. */
+    @Test
+    public void feedWithoutChannelStripTakesCollectAndFollow() throws Exception {
+        signIn("u1");
+        reply(dir, VIDEOS, OK + "[{\"foodieVideoId\":31,\"videoDesc\":\"三分钟煎牛排\",\"channelId\":7,"
+                + "\"videoUrl\":\"steak.mp4\",\"width\":720,\"height\":1280}]}");
+        reply(dir, ATTENTION, OK + "null}");
+        VideoListActivity activity = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        RecyclerView feed = activity.findViewById(R.id.rv);
+        await(() -> feed.getChildCount() > 0 && feed.getChildAt(0).findViewById(R.id.im_vlog_collect) != null
+                && calls(stub, CHANNELS) == 1);
+
+        feed.getChildAt(0).findViewById(R.id.im_vlog_collect).performClick();
+        await(() -> calls(stub, ATTENTION) == 1);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        EventBusUtils.post(new VLogCategoryEvent("7", 1)); // as the channel list posts a follow
+        feed.getChildAt(0).findViewById(R.id.vlog_lay).performClick();
+        nextStarted();
+        List<VLogBean> shown = (List<VLogBean>) VLogListUtil.getInstance().getWeakValue(257);
+        assertEquals(1, shown.get(0).getChannelLikeFlag());
     }
 }
