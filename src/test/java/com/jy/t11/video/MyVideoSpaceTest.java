@@ -2,10 +2,13 @@ package com.jy.t11.video;
 
 import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
+import static com.jy.t11.BackendTestSupport.calls;
+import static com.jy.t11.BackendTestSupport.lastBody;
 import static com.jy.t11.BackendTestSupport.reply;
 import static com.jy.t11.BackendTestSupport.signIn;
 import static com.jy.t11.ScreenSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -20,6 +23,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.jy.t11.BackendTestSupport;
 
 import java.io.File;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,5 +100,26 @@ public class MyVideoSpaceTest {
         assertEquals("u1", query.getString("userId"));
         assertEquals(1, query.getIntValue("pageNo"));
         assertEquals("三分钟煎牛排", ((TextView) videos.getChildAt(0).findViewById(R.id.vlog_title)).getText().toString());
+    }
+
+    /** A load-more of followed channels that fails keeps the list; pulling up again asks for that page once more. */
+    @Test
+    public void failedLoadMoreOfFollowedChannelsKeepsTheListAndCanBeRetried() throws Exception {
+        signIn("u1");
+        String page = IntStream.rangeClosed(1, 10).mapToObj(i -> "{\"channelId\":\"" + i + "\",\"channelName\":\"频道" + i + "\",\"likeFlag\":1}")
+                .collect(Collectors.joining(",", "[", "]"));
+        reply(dir, CHANNELS, OK + page + "}");
+        VideoChannelFromUserCentreActivity followed = Robolectric.buildActivity(VideoChannelFromUserCentreActivity.class).setup().get();
+        await(() -> followed.recyclerView.getChildCount() > 0);
+
+        reply(dir, CHANNELS, "{\"rtnStatus\":\"500\",\"rtnMsg\":\"网络繁忙\"}");
+        assertTrue(followed.refreshLayout.autoLoadMore());
+        await(() -> calls(stub, CHANNELS) == 2 && !followed.refreshLayout.isLoading());
+        assertEquals(View.VISIBLE, followed.refreshLayout.getVisibility());
+
+        reply(dir, CHANNELS, OK + "[{\"channelId\":\"11\",\"channelName\":\"频道11\",\"likeFlag\":1}]}");
+        assertTrue(followed.refreshLayout.autoLoadMore());
+        await(() -> followed.adapter.getItemCount() == 11);
+        assertEquals(2, JSON.parseObject(lastBody(stub, CHANNELS)).getIntValue("pageNo"));
     }
 }
