@@ -97,4 +97,18 @@ public class AllChannelsTest {
         await(() -> activity.channelAdapter.getItemCount() == 11);
         assertEquals(2, JSON.parseObject(lastBody(stub, CHANNELS)).getIntValue("pageNo"));
     }
+
+    /** A refresh that finds no channels any more clears the list and shows the empty view. */
+    @Test
+    public void emptyRefreshClearsTheList() throws Exception {
+        reply(dir, CHANNELS, OK + "[{\"channelId\":\"7\",\"channelName\":\"厨房达人\"}]}");
+        VideoChannelActivity activity = Robolectric.buildActivity(VideoChannelActivity.class).setup().get();
+        await(() -> activity.recyclerView.getChildCount() > 0);
+
+        reply(dir, CHANNELS, OK + "[]}");
+        assertTrue(activity.refreshLayout.autoRefresh());
+        await(() -> calls(stub, CHANNELS) == 2 && !activity.refreshLayout.isRefreshing());
+        assertEquals(0, activity.channelAdapter.getItemCount());
+        assertEquals(View.VISIBLE, activity.pageState.getEmptyView().getVisibility());
+    }
 }
