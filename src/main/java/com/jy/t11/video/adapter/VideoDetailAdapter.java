@@ -531,7 +531,7 @@ public class VideoDetailAdapter extends CommonAdapter<VLogBean> {
         // height.
         params.width = -1;
         params.height = -2;
-        params.height = ScreenUtils.getScreenWidth(context) * data.getHeight() / data.getWidth();
+        params.height = data.getWidth() != 0 ? ScreenUtils.getScreenWidth(context) * data.getHeight() / data.getWidth() : ScreenUtils.getScreenWidth(context);
         cover.setLayoutParams(params);
         cover.setVisibility(View.VISIBLE);
         Glide.with(context).load(data.getVideoImgUrl()).into(cover);
@@ -543,8 +543,8 @@ public class VideoDetailAdapter extends CommonAdapter<VLogBean> {
 
     /**
      * Sizes the frame to screen width while keeping the video's aspect. A 1080px screen with a
-     * 1920x1080 (height x width) video gives 1080 * 1920 / 1080 = 1920px. The bean's width must be
-     * nonzero.
+     * 1920x1080 (height x width) video gives 1080 * 1920 / 1080 = 1920px. A zero width gives a
+     * square frame.
      */
     public final void sizeVideoLayout(FrameLayout videoFrame, VLogBean data) {
         ViewGroup.LayoutParams layoutParams = videoFrame.getLayoutParams();
@@ -554,7 +554,7 @@ public class VideoDetailAdapter extends CommonAdapter<VLogBean> {
         screenWidth = ScreenUtils.getScreenWidth(context);
         // Integer math, so the result truncates. A 1080px screen with a 1000x1080 video gives
         // 1000.
-        layoutParams.height = videoHeight = screenWidth * videoH / videoW;
+        layoutParams.height = videoHeight = videoW != 0 ? screenWidth * videoH / videoW : screenWidth;
         videoFrame.setLayoutParams(layoutParams);
     }
 
