@@ -123,4 +123,21 @@ public class VideoFeedTest {
         List<VLogBean> shown = (List<VLogBean>) VLogListUtil.getInstance().getWeakValue(257);
         assertEquals(1, shown.get(0).getChannelLikeFlag());
     }
+
+    @Test
+    public void aVideoWithoutItsSizeShowsInTheFeedAndThePlayer() throws Exception {
+        reply(dir, VIDEOS, OK + "[{\"foodieVideoId\":31,\"videoDesc\":\"三分钟煎牛排\","
+                + "\"channelName\":\"厨房达人\",\"channelId\":7,\"videoUrl\":\"steak.mp4\"}]}");
+        reply(dir, CHANNELS, OK + "[]}");
+        VideoListActivity activity = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        RecyclerView feed = activity.findViewById(R.id.rv);
+        await(() -> feed.getChildCount() > 0 && feed.getChildAt(0).findViewById(R.id.vlog_title) != null);
+        assertEquals("三分钟煎牛排", ((TextView) feed.getChildAt(0).findViewById(R.id.vlog_title)).getText().toString());
+
+        feed.getChildAt(0).findViewById(R.id.vlog_lay).performClick();
+        VideoDetailViewPagerActivity player = Robolectric.buildActivity(VideoDetailViewPagerActivity.class, nextStarted()).setup().get();
+        RecyclerView[] pages = new RecyclerView[1];
+        await(() -> (pages[0] = player.findViewById(R.id.rv)) != null && pages[0].getChildCount() > 0);
+        assertEquals("三分钟煎牛排", ((TextView) pages[0].getChildAt(0).findViewById(R.id.vlog_sku_desc)).getText().toString());
+    }
 }
