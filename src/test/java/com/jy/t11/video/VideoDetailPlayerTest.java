@@ -2,10 +2,12 @@ package com.jy.t11.video;
 
 import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
+import static com.jy.t11.BackendTestSupport.lastBody;
 import static com.jy.t11.BackendTestSupport.reply;
 import static com.jy.t11.BackendTestSupport.signIn;
 import static com.jy.t11.ScreenSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +24,8 @@ import com.jy.t11.BackendTestSupport;
 import com.jy.t11.core.bean.VLogBean;
 import com.jy.t11.ScreenSupport;
 import com.jy.t11.core.util.VLogListUtil;
+import com.jy.t11.video.fragment.VideoDetailFragment;
+import com.jy.t11.video.view.VideoDetailVideoController;
 
 import java.io.File;
 import java.util.List;
@@ -127,5 +131,43 @@ public class VideoDetailPlayerTest {
         Dialog goods = ShadowDialog.getLatestDialog();
         await(() -> ScreenSupport.texts(goods.getWindow().getDecorView()).contains("全麦面包"));
         assertTrue(ScreenSupport.texts(goods.getWindow().getDecorView()).contains("土鸡蛋"));
+    }
+
+    @Test
+    public void aVideoWithoutProductsKeepsTheBuyButtonHiddenAfterSeeking() throws Exception {
+        signIn("u1");
+        reply(dir, VIDEOS, OK + "[{\"foodieVideoId\":33,\"videoDesc\":\"凉拌黄瓜\",\"channelId\":7,"
+                + "\"videoUrl\":\"cucumber.mp4\",\"width\":720,\"height\":1280}]}");
+        Intent intent = new Intent().putExtra("from", 273).putExtra("videoSkuId", "33");
+        VideoDetailViewPagerActivity activity = Robolectric.buildActivity(VideoDetailViewPagerActivity.class, intent).setup().get();
+        RecyclerView[] pages = new RecyclerView[1];
+        await(() -> (pages[0] = activity.findViewById(R.id.rv)) != null && pages[0].getChildCount() > 0);
+        View page = pages[0].getChildAt(0);
+        assertNotEquals(View.VISIBLE, page.findViewById(R.id.fl_buy).getVisibility());
+
+        // The user drags the seek bar and lets go; the overlays come back, the buy button not.
+        VideoDetailVideoController controller = page.findViewById(R.id.view_controller);
+        controller.onStartTrackingTouch(controller.seekBar);
+        controller.onStopTrackingTouch(controller.seekBar);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_operate).getVisibility());
+        assertNotEquals(View.VISIBLE, page.findViewById(R.id.fl_buy).getVisibility());
+    }
+
+    @Test
+    public void aVideoOpenedFromAProductReloadsOnPullToRefresh() throws Exception {
+        reply(dir, VIDEOS, OK + "[{\"foodieVideoId\":31,\"videoDesc\":\"三分钟煎牛排\",\"channelId\":7,"
+                + "\"videoUrl\":\"steak.mp4\",\"width\":720,\"height\":1280}]}");
+        Intent intent = new Intent().putExtra("from", 272).putExtra("videoSkuId", "31");
+        VideoDetailViewPagerActivity activity = Robolectric.buildActivity(VideoDetailViewPagerActivity.class, intent).setup().get();
+        RecyclerView[] pages = new RecyclerView[1];
+        await(() -> (pages[0] = activity.findViewById(R.id.rv)) != null && pages[0].getChildCount() > 0);
+
+        reply(dir, VIDEOS, OK + "[{\"foodieVideoId\":31,\"videoDesc\":\"五分钟煎牛排\",\"channelId\":7,"
+                + "\"videoUrl\":\"steak.mp4\",\"width\":720,\"height\":1280}]}");
+        VideoDetailFragment fragment = (VideoDetailFragment) activity.getPageAdapter().getItem(0);
+        fragment.onRefresh(fragment.refreshLayout);
+        await(() -> pages[0].getChildCount() > 0 && "五分钟煎牛排".equals(
+                ((TextView) pages[0].getChildAt(0).findViewById(R.id.vlog_sku_desc)).getText().toString()));
+        assertEquals("31", JSON.parseObject(lastBody(stub, VIDEOS)).getString("foodieVideoId"));
     }
 }
