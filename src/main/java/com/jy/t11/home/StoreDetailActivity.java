@@ -536,8 +536,9 @@ public class StoreDetailActivity extends BaseActivity<StoreDetailPresenter>
 
         vrLayoutParam.width = screenWidth;
         // Multiplying before dividing keeps integer precision. For example, a 1080px-wide screen
-        // with a 1920x1080 video gives 1080 * 1080 / 1920 = 607px.
-        vrLayoutParam.height = screenWidth * iMediaPlayer.getVideoHeight() / iMediaPlayer.getVideoWidth();
+        // with a 1920x1080 video gives 1080 * 1080 / 1920 = 607px. With no width reported yet the
+        // view keeps its measured height.
+        vrLayoutParam.height = iMediaPlayer.getVideoWidth() == 0 ? measuredHeight : screenWidth * iMediaPlayer.getVideoHeight() / iMediaPlayer.getVideoWidth();
 
         if (vrLayoutParam.height > measuredHeight) {
             vrLayoutParam.height = measuredHeight;

@@ -287,8 +287,8 @@ public class StoreInitStateActivity extends BaseActivity<StoreInitStatePresenter
 
             // Integer division, so this is true only when the width is less than the height. For
             // example, 720/1280 is 0 and fills the parent, while 1920/1080 is 1 and takes the
-            // full-width branch.
-            if (iMediaPlayer.getVideoWidth() / iMediaPlayer.getVideoHeight() < 1) {
+            // full-width branch. A video with no height reported yet fills the parent too.
+            if (iMediaPlayer.getVideoHeight() == 0 || iMediaPlayer.getVideoWidth() / iMediaPlayer.getVideoHeight() < 1) {
                 lp.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
                 lp.height = ConstraintLayout.LayoutParams.MATCH_PARENT;
             } else {

@@ -86,9 +86,9 @@ public class StoreInitStateFragment extends BaseFragment<StoreInitStatePresenter
             // 当前屏幕宽度 + 根据长高比例求得视频实际高度
             int screenWidth = ScreenUtils.getScreenWidth(context);
             // Integer division gives 0 only when the video is narrower than it is tall, so
-            // portrait video fills the parent and landscape or square video is scaled to the
-            // screen width.
-            if (iMediaPlayer.getVideoWidth()/iMediaPlayer.getVideoHeight() < 1){
+            // portrait video (or one with no height reported yet) fills the parent and landscape
+            // or square video is scaled to the screen width.
+            if (iMediaPlayer.getVideoHeight() == 0 || iMediaPlayer.getVideoWidth()/iMediaPlayer.getVideoHeight() < 1){
                 lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
             }else{
