@@ -430,7 +430,7 @@ public class VideoListActivity extends BaseActivity<VideoPresenter> implements V
     public void onVideoSubscribeSuccess(ApiBean data) {
         // selectedPosition is the last index given to toggleSubscribeStatus or
         // toggleCollectStatus.
-        if (selectedPosition < categories.size()) {
+        if (categories != null && selectedPosition < categories.size()) {
             VideoChannelDetailBean channelBean = categories.get(selectedPosition);
             // Flips 1 to 0. Any other value becomes 1.
             channelBean.setLikeFlag(channelBean.getLikeFlag() == 1 ? 0 : 1);
@@ -449,10 +449,12 @@ public class VideoListActivity extends BaseActivity<VideoPresenter> implements V
     public void onCategoryEvent(VLogCategoryEvent event) {
         // Only the first channel with the event's id is updated. Every matching feed row is
         // updated.
-        for (VideoChannelDetailBean bean : categories) {
-            if (String.valueOf(bean.getChannelId()).equals(event.id)) {
-                bean.setLikeFlag(event.userAttentionFlag);
-                break;
+        if (categories != null) {
+            for (VideoChannelDetailBean bean : categories) {
+                if (String.valueOf(bean.getChannelId()).equals(event.id)) {
+                    bean.setLikeFlag(event.userAttentionFlag);
+                    break;
+                }
             }
         }
         videoLoveAdapter.setItems(categories);
