@@ -138,11 +138,7 @@ public class VideoDetailPlayerTest {
         signIn("u1");
         reply(dir, VIDEOS, OK + "[{\"foodieVideoId\":33,\"videoDesc\":\"凉拌黄瓜\",\"channelId\":7,"
                 + "\"videoUrl\":\"cucumber.mp4\",\"width\":720,\"height\":1280}]}");
-        Intent intent = new Intent().putExtra("from", 273).putExtra("videoSkuId", "33");
-        VideoDetailViewPagerActivity activity = Robolectric.buildActivity(VideoDetailViewPagerActivity.class, intent).setup().get();
-        RecyclerView[] pages = new RecyclerView[1];
-        await(() -> (pages[0] = activity.findViewById(R.id.rv)) != null && pages[0].getChildCount() > 0);
-        View page = pages[0].getChildAt(0);
+        View page = ((RecyclerView) openPlayer(273, "33").findViewById(R.id.rv)).getChildAt(0);
         assertNotEquals(View.VISIBLE, page.findViewById(R.id.fl_buy).getVisibility());
 
         // The user drags the seek bar and lets go; the overlays come back, the buy button not.
@@ -157,17 +153,23 @@ public class VideoDetailPlayerTest {
     public void aVideoOpenedFromAProductReloadsOnPullToRefresh() throws Exception {
         reply(dir, VIDEOS, OK + "[{\"foodieVideoId\":31,\"videoDesc\":\"三分钟煎牛排\",\"channelId\":7,"
                 + "\"videoUrl\":\"steak.mp4\",\"width\":720,\"height\":1280}]}");
-        Intent intent = new Intent().putExtra("from", 272).putExtra("videoSkuId", "31");
-        VideoDetailViewPagerActivity activity = Robolectric.buildActivity(VideoDetailViewPagerActivity.class, intent).setup().get();
-        RecyclerView[] pages = new RecyclerView[1];
-        await(() -> (pages[0] = activity.findViewById(R.id.rv)) != null && pages[0].getChildCount() > 0);
+        VideoDetailViewPagerActivity activity = openPlayer(272, "31");
+        RecyclerView page = activity.findViewById(R.id.rv);
 
         reply(dir, VIDEOS, OK + "[{\"foodieVideoId\":31,\"videoDesc\":\"五分钟煎牛排\",\"channelId\":7,"
                 + "\"videoUrl\":\"steak.mp4\",\"width\":720,\"height\":1280}]}");
         VideoDetailFragment fragment = (VideoDetailFragment) activity.getPageAdapter().getItem(0);
         fragment.onRefresh(fragment.refreshLayout);
-        await(() -> pages[0].getChildCount() > 0 && "五分钟煎牛排".equals(
-                ((TextView) pages[0].getChildAt(0).findViewById(R.id.vlog_sku_desc)).getText().toString()));
+        await(() -> page.getChildCount() > 0 && "五分钟煎牛排".equals(
+                ((TextView) page.getChildAt(0).findViewById(R.id.vlog_sku_desc)).getText().toString()));
         assertEquals("31", JSON.parseObject(lastBody(stub, VIDEOS)).getString("foodieVideoId"));
+    }
+
+    /** Opens the player as a link from the given source does for the video id, once its first page shows. */
+    static VideoDetailViewPagerActivity openPlayer(int from, String id) throws Exception {
+        Intent intent = new Intent().putExtra("from", from).putExtra("videoSkuId", id);
+        VideoDetailViewPagerActivity activity = Robolectric.buildActivity(VideoDetailViewPagerActivity.class, intent).setup().get();
+        await(() -> activity.findViewById(R.id.rv) != null && ((RecyclerView) activity.findViewById(R.id.rv)).getChildCount() > 0);
+        return activity;
     }
 }
