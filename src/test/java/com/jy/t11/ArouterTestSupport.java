@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 
 import java.lang.reflect.Field;
 
-/** ARouter keeps static state across Robolectric tests; call reset() in @After (BUILD-NOTES §8). */
+/** ARouter keeps static state across Robolectric tests; call reset() in @After. */
 public final class ArouterTestSupport {
 
     private ArouterTestSupport() {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.backend.BackendStub;
 
 /**
- * Job 1, cold start: a new user launches the app, agrees on the consent dialog, the three start
+ * Cold start: a new user launches the app, agrees on the consent dialog, the three start
  * replies arrive and the launcher hands them on. No store is selected yet, so it opens the store
  * initial state rather than the home screen.
  */

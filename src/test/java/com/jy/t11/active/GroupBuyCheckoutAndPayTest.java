@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.backend.BackendStub;
 
 /**
- * Job 55, group-buy checkout and pay: opening a group from the detail page shows the checkout
+ * Group-buy checkout and pay: opening a group from the detail page shows the checkout
  * with the user's address; after a delivery time is chosen the order is submitted and paid by
  * WeChat, then the group order detail opens.
  */

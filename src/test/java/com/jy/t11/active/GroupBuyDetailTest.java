@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.backend.BackendStub;
 
 /**
- * Job 54, group-buy detail: an activity tapped in the list shows its prices, countdown and the
+ * Group-buy detail: an activity tapped in the list shows its prices, countdown and the
  * groups a user can join; joining one is checked with the backend and goes on to group pay
  * with that group and the activity.
  */

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.backend.BackendStub;
 
 /**
- * Job 53, group-buy home: a signed-in user taps a group message and lands on his group orders
+ * Group-buy home: a signed-in user taps a group message and lands on his group orders
  * (tab 1), opens one of them, then switches to the activity list and opens an activity.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.backend.BackendStub;
 
 /**
- * Job 56, group order detail and invite: a running group order opened from my group orders
+ * Group order detail and invite: a running group order opened from my group orders
  * shows how many joiners are missing and the time left; inviting offers the share sheet, whose
  * poster asks for the group's mini-program code.
  */

@@ -34,7 +34,7 @@ import de.greenrobot.event.ThreadMode;
 import stub.backend.BackendStub;
 
 /**
- * Job 19, the add-to-cart service other parts call: a caller looks it up by its route, adds a SKU
+ * The add-to-cart service other parts call: a caller looks it up by its route, adds a SKU
  * with its chosen service and amount, gets the server's cart back, and the cart count that the
  * badges follow is then posted to every subscriber.
  */

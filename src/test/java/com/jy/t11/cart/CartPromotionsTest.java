@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import stub.backend.BackendStub;
 
 /**
- * Jobs 20 to 23, the promotions a cart group links to: its button opens the full-reduction goods,
+ * The promotions a cart group links to: its button opens the full-reduction goods,
  * the gift choice, the exchange goods or the returned coupons, and each page works from what the
  * cart passed it.
  */
@@ -159,7 +159,7 @@ public class CartPromotionsTest {
                 && body.contains("\"isCheck\":true") && body.contains("\"skuType\":2"));
     }
 
-    /** Job 22: a tick adds an exchange good; once the cart holds as many as the limit, a further tick is refused on the page. */
+    /** A tick adds an exchange good; once the cart holds as many as the limit, a further tick is refused on the page. */
     @Test
     public void aReachedExchangePromotionLetsTheUserTakeExchangeGoodsUpToItsLimit() throws Exception {
         reply(dir, "market-app/IAppPromtQueryRpcService/queryOtherUnionSkuInfo", OK + "{\"type\":600,\"adword3\":\"换购专区\","

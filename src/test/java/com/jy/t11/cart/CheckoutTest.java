@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.backend.BackendStub;
 
 /**
- * Jobs 24 and 25, checkout: the order confirmation the cart's settle opens shows the address and the
+ * Checkout: the order confirmation the cart's settle opens shows the address and the
  * package; submitting asks for a delivery time first, then sends the order and pays with the
  * chosen method; a paid order opens the pay success page, an unpaid one says so and leaves for the
  * order's detail. The coupon row opens the order's coupons; the one the user ticks is priced by the

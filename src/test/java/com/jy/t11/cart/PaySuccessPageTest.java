@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.backend.BackendStub;
 
 /**
- * Job 26, the pay success page as a paid checkout opens it: the amount paid and how, the points the
+ * The pay success page as a paid checkout opens it: the amount paid and how, the points the
  * order earned, and the way back to the home tab, which refreshes the now empty cart first.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.backend.BackendStub;
 
 /**
- * Job 18, the shopping cart: a signed-in user opens the cart tab of the main frame and sees the
+ * The shopping cart: a signed-in user opens the cart tab of the main frame and sees the
  * store's goods with the promotion they are in and the total; unticking a good asks the server,
  * and settling opens the order confirmation. Then the rules the cart's bar and edit mode follow:
  * the starting amount, settling with nothing ticked, ticking all, and deleting the ticked goods.

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.backend.BackendStub;
 
 /**
- * Job 72: a logged-in user picks a saved address inside a store's fence; the store of that fence is
+ * A logged-in user picks a saved address inside a store's fence; the store of that fence is
  * selected and the address becomes the current location.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.backend.BackendStub;
 
 /**
- * Job 57: from the guide a company opens the bulk purchase form, picks a sku in the big-group
+ * From the guide a company opens the bulk purchase form, picks a sku in the big-group
  * category screen, fills in contact and phone and submits the request.
  */
 @RunWith(RobolectricTestRunner.class)

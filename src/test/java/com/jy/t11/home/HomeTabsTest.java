@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import stub.backend.BackendStub;
 
 /**
- * Job 4, the main frame: with a store picked (its own coordinates saved as the location), the home
+ * The main frame: with a store picked (its own coordinates saved as the location), the home
  * tab opens on that store, not on a store near it; the server's bottom tabs name the tabs and add a
  * middle tab that opens its target; a guest tapping the cart tab is sent to login, and back on the
  * home tab asks for a second press before leaving.

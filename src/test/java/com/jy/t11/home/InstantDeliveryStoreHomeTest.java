@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.backend.BackendStub;
 
 /**
- * Job 75: the instant-delivery home of the selected store shows its service tags, notice,
+ * The instant-delivery home of the selected store shows its service tags, notice,
  * recommendation titles, category tabs and the selected goods.
  */
 @RunWith(RobolectricTestRunner.class)

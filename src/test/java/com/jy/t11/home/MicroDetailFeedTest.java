@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import stub.backend.BackendStub;
 
 /**
- * Job 16, micro-detail feed: the feed of SKUs like the opened one is listed, and the first page's
+ * Micro-detail feed: the feed of SKUs like the opened one is listed, and the first page's
  * like list goes back to the caller with the position it was opened for. A SKU the feed no longer
  * has (M02550) opens its product detail instead.
  */

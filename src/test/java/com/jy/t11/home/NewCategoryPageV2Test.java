@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.backend.BackendStub;
 
 /**
- * Job 10, new category page (V2): the store's category tabs come from the header call, the page
+ * New category page (V2): the store's category tabs come from the header call, the page
  * opens on the category it was asked for (a string id, as DynamicJump passes it) and shows that
  * category's subcategory menu from its feed call.
  */

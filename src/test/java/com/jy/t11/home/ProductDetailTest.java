@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.backend.BackendStub;
 
 /**
- * Job 13, product detail: the page asks for the SKU it was opened with, shows its name and prices
+ * Product detail: the page asks for the SKU it was opened with, shows its name and prices
  * once every section has answered, and its add-to-cart sends a signed-out user to login first. A
  * signed-in user gets the SKU's specs to pick; confirming them goes on to the cart service
  * (/cart/service/addCart), which is not in this build. Buy now on a reserve SKU goes through its

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.backend.BackendStub;
 
 /**
- * Job 14, product reviews: the list asks for the SKU's reviews and shows them; tapping a review's
+ * Product reviews: the list asks for the SKU's reviews and shows them; tapping a review's
  * second image opens the review detail on that image, with the reviewer and the whole text.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.backend.BackendStub;
 
 /**
- * Job 11, product search: the search page shows hot words, a typed keyword asks for suggestions,
+ * Product search: the search page shows hot words, a typed keyword asks for suggestions,
  * the search key opens the result page with the keyword and keeps it in the history, and the
  * result page lists what the search call found.
  */

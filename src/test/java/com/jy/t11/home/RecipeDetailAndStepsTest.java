@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.backend.BackendStub;
 
 /**
- * Job 17, recipe detail and steps: the recipe page shows the recipe, its ingredients and steps;
+ * Recipe detail and steps: the recipe page shows the recipe, its ingredients and steps;
  * tapping a step's picture opens the step pager on that step.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.backend.BackendStub;
 
-/** Job 37: a user recommends a place for a new store; the config ids and the form go to the feedback call. */
+/** A user recommends a place for a new store; the config ids and the form go to the feedback call. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopPetitionTest {
     static final String CONFIG = "market-vip/IMemberConfigurRpcService/queryMemberConfigurList";

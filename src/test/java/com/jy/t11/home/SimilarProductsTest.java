@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.backend.BackendStub;
 
 /**
- * Job 15, similar products: opened the way product detail opens it (skuIdList as an object extra,
+ * Similar products: opened the way product detail opens it (skuIdList as an object extra,
  * storeId, title), the page asks for SKUs like those and lists them under that title.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.backend.BackendStub;
 
 /**
- * Job 9, standalone category page: opened with a category id, it selects that category, lists its
+ * Standalone category page: opened with a category id, it selects that category, lists its
  * SKUs, and has a back button and a cart button.
  */
 @RunWith(RobolectricTestRunner.class)

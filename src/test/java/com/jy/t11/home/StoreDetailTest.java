@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 74: the store detail opened from the store list shows the store and its map section, and
+ * The store detail opened from the store list shows the store and its map section, and
  * the phone button dials the store.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import stub.backend.BackendStub;
 
 /**
- * Job 3, location off and no store yet: the initial state lists the stores grouped by city; choosing
+ * Location off and no store yet: the initial state lists the stores grouped by city; choosing
  * one selects it and opens the home screen with the start data and the store check flag. Opened
  * over the home screen, back does not leave it; it offers to turn on location or to pick an address.
  */

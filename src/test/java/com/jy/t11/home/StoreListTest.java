@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.backend.BackendStub;
 
 /**
- * Job 73: the store list shows the current city, its districts and the stores of the first
+ * The store list shows the current city, its districts and the stores of the first
  * district; a store opens its detail.
  */
 @RunWith(RobolectricTestRunner.class)

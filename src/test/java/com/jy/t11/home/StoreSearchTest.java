@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.backend.BackendStub;
 
 /**
- * Job 12, search inside one store: opened for a store (locationId), a keyword search asks for that
+ * Search inside one store: opened for a store (locationId), a keyword search asks for that
  * store's SKUs only, lists them and keeps the keyword in the history.
  */
 @RunWith(RobolectricTestRunner.class)

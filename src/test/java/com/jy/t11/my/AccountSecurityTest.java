@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.backend.BackendStub;
 
 /**
- * Job 33, account and security: the binding states are shown, unbinding WeChat sends type 3
+ * Account and security: the binding states are shown, unbinding WeChat sends type 3
  * and reloads the states, and account deletion opens its page for the user's code.
  */
 @RunWith(RobolectricTestRunner.class)

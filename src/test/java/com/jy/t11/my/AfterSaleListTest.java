@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.backend.BackendStub;
 
 /**
- * Job 29, after-sale / refund list: the user's after-sale records show, each row's actions as
+ * After-sale / refund list: the user's after-sale records show, each row's actions as
  * buttons like the order list's, and one record is revoked.
  */
 @RunWith(RobolectricTestRunner.class)

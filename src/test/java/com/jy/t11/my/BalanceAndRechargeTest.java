@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.backend.BackendStub;
 
 /**
- * Job 51, balance and recharge: the total balance and the cards to recharge with show, a card
+ * Balance and recharge: the total balance and the cards to recharge with show, a card
  * bought here is paid (the pay stand-in is told to answer paid) and opens the success page; a
  * physical card typed in by number and password is bound and the balance reloads.
  */

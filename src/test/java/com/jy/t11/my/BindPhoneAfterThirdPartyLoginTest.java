@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.backend.BackendStub;
 
 /**
- * Job 45, bind a phone after a WeChat login: the user without a phone enters one, gets an SMS
+ * Bind a phone after a WeChat login: the user without a phone enters one, gets an SMS
  * code, and the code logs in with the WeChat openId.
  */
 @RunWith(RobolectricTestRunner.class)

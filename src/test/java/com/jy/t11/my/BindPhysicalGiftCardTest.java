@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.backend.BackendStub;
 
 /**
- * Job 52, bind a physical gift card: the scanned number and password fill the form, the card's
+ * Bind a physical gift card: the scanned number and password fill the form, the card's
  * amount is confirmed and the card is bound.
  */
 @RunWith(RobolectricTestRunner.class)

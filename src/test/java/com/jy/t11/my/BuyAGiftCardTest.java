@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.backend.BackendStub;
 
 /**
- * Job 50, buy a gift card: a card from the mall is confirmed, ordered and paid with Alipay (the
+ * Buy a gift card: a card from the mall is confirmed, ordered and paid with Alipay (the
  * pay stand-in is told to answer paid), the success page opens with the amount, and the bought
  * card is bound to the account.
  */

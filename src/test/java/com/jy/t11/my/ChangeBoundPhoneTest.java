@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.backend.BackendStub;
 
 /**
- * Job 34, change the bound phone: the user proves the old number with an SMS code, then enters
+ * Change the bound phone: the user proves the old number with an SMS code, then enters
  * the new number and its code, and the new number is sent.
  */
 @RunWith(RobolectricTestRunner.class)

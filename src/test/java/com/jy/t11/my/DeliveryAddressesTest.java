@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.backend.BackendStub;
 
 /**
- * Job 46, delivery addresses: the saved addresses show, "add" opens the form, the place picked on
+ * Delivery addresses: the saved addresses show, "add" opens the form, the place picked on
  * the map (AMapActivity draws a native map, so its answer is given here) and the typed fields are
  * saved, and the list reloads.
  */

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.backend.BackendStub;
 
 /**
- * Job 32, edit member profile: the profile screen shows the nickname, its row opens the nickname
+ * Edit member profile: the profile screen shows the nickname, its row opens the nickname
  * editor, and saving there sends the new name and shows it on the profile; the basic info screen
  * shows the gender, marital status and education as texts.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.backend.BackendStub;
 
-/** Job 36, feedback: the user picks a question type, writes the text and submits it. */
+/** Feedback: the user picks a question type, writes the text and submits it. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     static final String TYPES = "market-vip/IMemberConfigurRpcService/queryMemberConfigurList";

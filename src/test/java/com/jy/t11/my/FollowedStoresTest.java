@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.backend.BackendStub;
 
-/** Job 41, followed stores: the followed stores are listed and one is unfollowed. */
+/** Followed stores: the followed stores are listed and one is unfollowed. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowedStoresTest {
     static final String LIST = "market-rpc/IHomePageRpcService/queryStoreAttentionList";

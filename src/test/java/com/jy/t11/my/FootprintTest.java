@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import stub.backend.BackendStub;
 
 /**
- * Job 40, browsing footprint: the products seen on the marked day are listed, and in edit mode
+ * Browsing footprint: the products seen on the marked day are listed, and in edit mode
  * the checked ones are deleted.
  */
 @RunWith(RobolectricTestRunner.class)

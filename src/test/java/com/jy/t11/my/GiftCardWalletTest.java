@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.backend.BackendStub;
 
 /**
- * Job 49, gift card wallet: the user's unbound cards show, the ticked cards total their balance,
+ * Gift card wallet: the user's unbound cards show, the ticked cards total their balance,
  * all of them are bound in one batch, and the used cards open on their own page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.backend.BackendStub;
 
 /**
- * Job 48, goods for a coupon: the goods the coupon applies to list under its title; a signed-in
+ * Goods for a coupon: the goods the coupon applies to list under its title; a signed-in
  * user adds one to the cart through the cart service, and the cart the title's icon opens shows it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.backend.BackendStub;
 
 /**
- * Job 44, login: the user asks for an SMS code, types it and is logged in; a logged-out tap on a
+ * Login: the user asks for an SMS code, types it and is logged in; a logged-out tap on a
  * login-gated entry opens the login screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.backend.BackendStub;
 
 /**
- * Job 42, member pay code: a logged-in member opens the pay code, sees the code built from the
+ * Member pay code: a logged-in member opens the pay code, sees the code built from the
  * saved pay settings, and the POS order the cashier starts is paid from the gift card balance;
  * the pay success page then shows the amount paid by gift card.
  */

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.backend.BackendStub;
 
 /**
- * Job 68, message center: the category screen lists the message types; tapping an unread order
+ * Message center: the category screen lists the message types; tapping an unread order
  * row marks it read and opens that type's message list, which shows its messages.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.backend.BackendStub;
 
 /**
- * Job 43, my cards and benefits: the member's header, coupon and gift card counts and lists show,
+ * My cards and benefits: the member's header, coupon and gift card counts and lists show,
  * and the gift card count opens the gift card wallet.
  */
 @RunWith(RobolectricTestRunner.class)

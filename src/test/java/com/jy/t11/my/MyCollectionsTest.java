@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.backend.BackendStub;
 
-/** Job 38, my collections: collected vlogs and recipes are listed and counted, and a recipe opens its page. */
+/** My collections: collected vlogs and recipes are listed and counted, and a recipe opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionsTest {
     static final String LIST = "market-other/IAppCmsFoodieChannelRpcService/queryMyCollect";

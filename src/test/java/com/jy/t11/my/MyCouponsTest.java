@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.backend.BackendStub;
 
 /**
- * Job 47, my coupons: the tabs count the coupons and list them, a redeem code is sent, and the
+ * My coupons: the tabs count the coupons and list them, a redeem code is sent, and the
  * history page lists the expired ones.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.backend.BackendStub;
 
-/** Job 39, recipe collection: the first page of collected recipes shows and a recipe opens. */
+/** Recipe collection: the first page of collected recipes shows and a recipe opens. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipeCollectionTest {
     static final String LIST = "market-app/IAppCmsRecipeRpcService/getMyRecipes";

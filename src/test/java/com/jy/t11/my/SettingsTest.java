@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.backend.BackendStub;
 
-/** Job 35, settings: the version check shows the current version and logging out clears the user. */
+/** Settings: the version check shows the current version and logging out clears the user. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     static final String UPDATE = "jy-shop/IAppUpdateRpcService2/getNewApp";

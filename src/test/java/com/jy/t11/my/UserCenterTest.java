@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.backend.BackendStub;
 
 /**
- * Job 31, the "My" tab: a logged-in user sees the member header, assets, order counts and card stack, and a
+ * The "My" tab: a logged-in user sees the member header, assets, order counts and card stack, and a
  * menu entry opens its screen.
  */
 @RunWith(RobolectricTestRunner.class)

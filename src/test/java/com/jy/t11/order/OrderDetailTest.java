@@ -45,7 +45,7 @@ import stub.backend.BackendStub;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 28, order detail: opened from the order list; pay, cancel, receipt, rider (and the rain over its map), batch
+ * Order detail: opened from the order list; pay, cancel, receipt, rider (and the rain over its map), batch
  * orders, payment status, pay countdown, coupon and promotion details, gift card balance, growth, red packet, group invite.
  */
 @RunWith(RobolectricTestRunner.class)

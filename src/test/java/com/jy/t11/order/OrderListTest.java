@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.backend.BackendStub;
 
-/** Job 27, the order list with its tabs, opened from the "my" tab's order cells. */
+/** The order list with its tabs, opened from the "my" tab's order cells. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
     static final String LIST = "s11-oms/IOrderQueryRpcService/queryOrder";

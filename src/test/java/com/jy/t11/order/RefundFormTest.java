@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.backend.BackendStub;
 
-/** Job 30, apply for a refund or return: the native form opened from the order detail. */
+/** Apply for a refund or return: the native form opened from the order detail. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundFormTest {
     static final String PRICE = "s11-ass/IAfterSaleRpcService/getRtnPrice";

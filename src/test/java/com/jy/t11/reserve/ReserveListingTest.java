@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.backend.BackendStub;
 
 /**
- * Job 62, the reserve listing: a reserve banner (jump type 22) opens the listing; its tabs follow
+ * The reserve listing: a reserve banner (jump type 22) opens the listing; its tabs follow
  * the page configuration (today's picks, reservations) and the first tab lists its reserve goods.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.backend.BackendStub;
 
 /**
- * Job 59, choosing the pickup store: the self-pickup screen's store header opens the store list,
+ * Choosing the pickup store: the self-pickup screen's store header opens the store list,
  * which puts the picked location's shop first with a tip row after it; tapping another shop picks
  * its location, closes the list, and the self-pickup screen reloads that shop's cart.
  */

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.backend.BackendStub;
 
 /**
- * Job 61, the pickup code: on the self-pickup screen's history tab, an order ready for pickup (S20)
+ * The pickup code: on the self-pickup screen's history tab, an order ready for pickup (S20)
  * has a pickup-code button; it opens the code page for that order, which shows the code, its QR
  * image, the pickup shop and the order's items.
  */

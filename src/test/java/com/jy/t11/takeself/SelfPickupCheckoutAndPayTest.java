@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.backend.BackendStub;
 
 /**
- * Job 60, self-pickup checkout and pay: checkout shows the pickup store, time and the cart's amount,
+ * Self-pickup checkout and pay: checkout shows the pickup store, time and the cart's amount,
  * submits a self-pickup order (type 90) and starts WeChat pay. The pay stand-in answers unpaid, so
  * the order is left for its detail page; a paid answer closes checkout for the pay-success page. Then the rules
  * it rests on: a gift card that covers the order pays without a third party, and the error replies.

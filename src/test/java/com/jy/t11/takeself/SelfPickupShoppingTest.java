@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.backend.BackendStub;
 
 /**
- * Job 58, self-pickup shopping: a self-pickup banner (jump type 31) opens the self-pickup screen for
+ * Self-pickup shopping: a self-pickup banner (jump type 31) opens the self-pickup screen for
  * the picked store; it shows the store, the first category's products and the self-pickup cart; a
  * product's add button puts it in that cart, and checkout goes on to /takeself/pay.
  */

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.backend.BackendStub;
 
-/** Job 65: all channels are listed with their followers, and a logged-in user follows one. */
+/** All channels are listed with their followers, and a logged-in user follows one. */
 @RunWith(RobolectricTestRunner.class)
 public class AllChannelsTest {
     static final String CHANNELS = "market-other/IAppCmsFoodieChannelRpcService/queryChannelList";

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.backend.BackendStub;
 
-/** Job 66: a channel's header and its videos are shown, and a video opens the player for the channel. */
+/** A channel's header and its videos are shown, and a video opens the player for the channel. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelDetailTest {
     static final String CHANNEL = "market-other/IAppCmsFoodieChannelRpcService/queryChannelList";

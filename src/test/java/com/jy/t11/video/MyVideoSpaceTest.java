@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.backend.BackendStub;
 
 /**
- * Job 67: from "my video space" a user opens the channels they follow and unfollows one, then the
+ * From "my video space" a user opens the channels they follow and unfollows one, then the
  * videos they liked.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.backend.BackendStub;
 
 /**
- * Job 2, start-up ad: the home screen hands the start ad to VideoAdsActivity. An image ad shows a
+ * Start-up ad: the home screen hands the start ad to VideoAdsActivity. An image ad shows a
  * close button and a tap on it opens the ad's target; a video ad played to the end is not offered
  * again that day.
  */

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.backend.BackendStub;
 
 /**
- * Job 64: a video opened from a banner (DynamicJump code 5, from 273) is loaded by its id, shows
+ * A video opened from a banner (DynamicJump code 5, from 273) is loaded by its id, shows
  * its text, channel and product, and the product link opens the product detail. Following the
  * channel in the player marks every video of that channel in the list it was opened from.
  */

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.backend.BackendStub;
 
 /**
- * Job 63: the video feed lists the videos and the channel strip; following a channel there marks
+ * The video feed lists the videos and the channel strip; following a channel there marks
  * every video of that channel, which the player it opens reads.
  */
 @RunWith(RobolectricTestRunner.class)

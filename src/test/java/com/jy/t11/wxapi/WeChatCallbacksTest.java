@@ -33,9 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import stub.backend.BackendStub;
 
 /**
- * Job 85, WeChat callbacks: WeChat starts the app's declared WXEntryActivity by name with the auth
+ * WeChat callbacks: WeChat starts the app's declared WXEntryActivity by name with the auth
  * code, which it posts as a WxEvent; the open login screen exchanges that code with the backend and
- * asks for the user with the token and open id it got (job 44).
+ * asks for the user with the token and open id it got.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatCallbacksTest {

@@ -71,7 +71,7 @@ import io.dcloud.feature.unimp.config.UniMPOpenConfiguration;
 import stub.backend.BackendStub;
 
 /**
- * Job 71, scan QR/barcode: the home scan button opens /zxing/capture; an album image goes through
+ * Scan QR/barcode: the home scan button opens /zxing/capture; an album image goes through
  * the decoder and its code decides the target (the `from` extra first, then the code's form).
  */
 @RunWith(RobolectricTestRunner.class)

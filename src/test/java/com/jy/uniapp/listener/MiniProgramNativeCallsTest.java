@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 82, mini-program to native: the module the app registers as "JyUniApp" takes the
+ * Mini-program to native: the module the app registers as "JyUniApp" takes the
  * mini-program's gotoNativePage calls; type 5 opens the product detail of the SKU, and type 1 (my
  * coupons) sends a logged-out user to login.
  */

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 81, open a uni-app mini-program: the points link of a logged-in user opens the app's
+ * Open a uni-app mini-program: the points link of a logged-in user opens the app's
  * mini-program through the DCloud SDK at the points page route.
  */
 @RunWith(RobolectricTestRunner.class)

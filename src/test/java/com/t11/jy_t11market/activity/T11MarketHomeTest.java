@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.backend.BackendStub;
 
 /**
- * Job 83, T11 market home: the tmart link opens /pages/t11martHome, which shows the market title,
+ * T11 market home: the tmart link opens /pages/t11martHome, which shows the market title,
  * the featured stores, the category tabs and the stores of the first category.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.backend.BackendStub;
 
 /**
- * Job 80, customer service: the "T11客服" row of the message center opens the Sobot chat for the
+ * Customer service: the "T11客服" row of the message center opens the Sobot chat for the
  * logged-in user, tagged with the page it was started from.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import stub.backend.BackendStub;
 
 /**
- * Job 84, environment switch: a custom base URL entered on the env screen is stored under the keys
+ * Environment switch: a custom base URL entered on the env screen is stored under the keys
  * ApiManager reads, so after the restart the app talks to it; switching the test user there then
  * asks that backend for the user.
  */

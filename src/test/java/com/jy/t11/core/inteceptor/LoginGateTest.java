@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.backend.BackendStub;
 
 /**
- * Job 86, route login gate and double-tap guard (LoginInterceptor): a need_login route sends a
+ * Route login gate and double-tap guard (LoginInterceptor): a need_login route sends a
  * logged-out user to login, and a second tap on the same row within a second opens nothing more.
  */
 @RunWith(RobolectricTestRunner.class)

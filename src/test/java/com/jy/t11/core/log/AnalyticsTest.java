@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.backend.BackendStub;
 
 /**
- * Job 87, analytics: each screen opened through a route is pushed on PointManager's page stack
+ * Analytics: each screen opened through a route is pushed on PointManager's page stack
  * under its pageUrl, and its page view is built with the page codes of it and the page before and
  * uploaded to the log host the saved setting names (here the backend stand-in).
  */

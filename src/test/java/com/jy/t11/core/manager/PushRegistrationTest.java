@@ -35,7 +35,7 @@ import stub.backend.BackendStub;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 79, push registration: logging in binds the JPush alias to the user id; the customer-service
+ * Push registration: logging in binds the JPush alias to the user id; the customer-service
  * notification broadcast then opens the Sobot chat for that user.
  */
 @RunWith(RobolectricTestRunner.class)

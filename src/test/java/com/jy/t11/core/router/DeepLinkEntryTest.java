@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 70, deep-link entry: an external shop:// product link resolves to the scheme filter, which
+ * Deep-link entry: an external shop:// product link resolves to the scheme filter, which
  * starts home (no screen is open yet) and then the product detail of that SKU and store.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.backend.BackendStub;
 
 /**
- * Job 89, ARouter JSON serialization: the recipe's cooking mode sends its step list with
+ * ARouter JSON serialization: the recipe's cooking mode sends its step list with
  * withObject, which JsonServiceImpl writes as JSON; the step screen's Autowired reads it back
  * through the same service and shows the steps.
  */

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 88, product detail from an external start: another component starts GetStoreService with a
+ * Product detail from an external start: another component starts GetStoreService with a
  * skuId, and the product detail of that SKU opens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import stub.backend.BackendStub;
 
 /**
- * Job 7, server-configured jumps: a home banner carries a type code and target ids; tapping it
+ * Server-configured jumps: a home banner carries a type code and target ids; tapping it
  * opens the route the code names, and a code that needs an account sends a guest to login.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 69, web container: /commom/webview opens curUrl with the app's parameters under the given
+ * Web container: /commom/webview opens curUrl with the app's parameters under the given
  * title, and a page's JS call through the bridge reaches its native handler.
  */
 @RunWith(RobolectricTestRunner.class)

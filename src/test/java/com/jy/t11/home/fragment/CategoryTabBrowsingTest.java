@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.backend.BackendStub;
 
 /**
- * Job 8, category tab browsing: on the home screen of a user with a store, the category tab shows
+ * Category tab browsing: on the home screen of a user with a store, the category tab shows
  * the category tree, lists the first second-level category's SKUs and leads to search.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import stub.backend.BackendStub;
 
 /**
- * Job 6, the V2 home feed: when the manifest's HOME_PAGE_TYPE names /home/frag/homev2 the home tab
+ * The V2 home feed: when the manifest's HOME_PAGE_TYPE names /home/frag/homev2 the home tab
  * is the legacy page; for the selected store it shows the server's floors, notice, category tabs,
  * hot word and product feed.
  */

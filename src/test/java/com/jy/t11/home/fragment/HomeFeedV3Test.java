@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import stub.backend.BackendStub;
 
 /**
- * Job 5, the V3 home feed: for the selected store the home tab shows the store in its title, the
+ * The V3 home feed: for the selected store the home tab shows the store in its title, the
  * hot word in the search box, the server's ad places (entries, notice) and the product feed.
  * Without a selected store and without location it opens the store initial state instead.
  */

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.backend.BackendStub;
 
 /**
- * Job 77, app update check: tapping the version row in Settings asks XUpdate, which posts through
+ * App update check: tapping the version row in Settings asks XUpdate, which posts through
  * the app's UpdateHttpService; CustomUpdateParser reads the newer version and the prompter shows
  * T11UpdateDialog with its version and notes.
  */

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 78, share: a topic page hands its share data to the web container and asks to share; the
+ * Share: a topic page hands its share data to the web container and asks to share; the
  * share sheet lists WeChat friend, moments, QQ and Weibo. WeChat is not installed here, so picking
  * it says so.
  */
