@@ -25,12 +25,12 @@ public class StoreOrderActivity$3 extends CommonAdapter<MerchantBean> {
     }
 
     public static Context getDetailContext(StoreOrderActivity$3 adapter) {
-        // getDetailContext and getDialogContext both return the same context2.
-        return adapter.context2;
+        // getDetailContext and getDialogContext both return the same context.
+        return adapter.context;
     }
 
     public static Context getDialogContext(StoreOrderActivity$3 adapter) {
-        return adapter.context2;
+        return adapter.context;
     }
 
     /**
@@ -42,7 +42,7 @@ public class StoreOrderActivity$3 extends CommonAdapter<MerchantBean> {
 
     @Override
     public void bindData(ViewHolder holder, MerchantBean bean, int position) {
-        GlideUtils.loadImageWithRadius(bean.logo, (ImageView)holder.getView(R.id.store_iv), ScreenUtils.dp2px(this.context2,10.0F));
+        GlideUtils.loadImageWithRadius(bean.logo, (ImageView)holder.getView(R.id.store_iv), ScreenUtils.dp2px(this.context,10.0F));
         TextView storeNameTv = (TextView)holder.getView(R.id.store_name_tv);
         TextView storeDescTv = (TextView)holder.getView(R.id.store_desc_tv);
         SwipeLayout layout = (SwipeLayout)holder.getView(R.id.item_root);

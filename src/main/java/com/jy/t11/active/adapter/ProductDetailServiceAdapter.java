@@ -27,7 +27,7 @@ public class ProductDetailServiceAdapter extends CommonAdapter<SkuDetailServerBe
         if (position == 0) {
             layoutParams.leftMargin = 0;
         } else {
-            layoutParams.leftMargin = ScreenUtils.dp2px(context2, 7.0F);
+            layoutParams.leftMargin = ScreenUtils.dp2px(context, 7.0F);
         }
 
         viewHolder.setText(R.id.tv_name, bean.getTitle());

@@ -65,7 +65,7 @@ public class UserGroupAdapter extends CommonAdapter<UserGroupBean> {
             holder.setVisible(R.id.ag_flag, false);
         }
 
-        GlideUtils.loadImageWithRadius(bean.getSkuImg(), (ImageView) holder.getView(R.id.ag_img), ScreenUtils.dp2px(context2,10.0F));
+        GlideUtils.loadImageWithRadius(bean.getSkuImg(), (ImageView) holder.getView(R.id.ag_img), ScreenUtils.dp2px(context,10.0F));
         // 商品名称
         holder.setText(R.id.ag_name, bean.getSkuName());
         // 描述
@@ -89,7 +89,7 @@ public class UserGroupAdapter extends CommonAdapter<UserGroupBean> {
             holder.setVisible(R.id.tv_delivery_type, false);
         } else {
             holder.setVisible(R.id.tv_delivery_type, true);
-            holder.setText(R.id.tv_delivery_type, bean.getGroupDeliveryType() == 2 ? context2.getString(R.string.only_ps_txt) : context2.getString(R.string.only_zt_txt));
+            holder.setText(R.id.tv_delivery_type, bean.getGroupDeliveryType() == 2 ? context.getString(R.string.only_ps_txt) : context.getString(R.string.only_zt_txt));
         }
 
         CountdownView countdownView = holder.getView(R.id.timer_cv);
@@ -140,7 +140,7 @@ public class UserGroupAdapter extends CommonAdapter<UserGroupBean> {
 
         // The success count is shown only from 10 upward.
         if (bean.getGroupSuccessUserNum() >= 10) {
-            holder.setText(R.id.tv_group_num, context2.getString(R.string.group_success_num_txt, bean.getGroupSuccessUserNum()));
+            holder.setText(R.id.tv_group_num, context.getString(R.string.group_success_num_txt, bean.getGroupSuccessUserNum()));
             holder.setVisible(R.id.tv_group_num, true);
         } else {
             holder.setVisible(R.id.tv_group_num, false);

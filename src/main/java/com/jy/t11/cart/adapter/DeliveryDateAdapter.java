@@ -201,12 +201,12 @@ public class DeliveryDateAdapter extends CommonAdapter<DeliveryDayRpcDto> {
         // Text colour follows the day stored in selections, while the background below follows
         // selectedPosition. After reset() neither matches any item.
         if (itemSeleted != null && TextUtils.equals(itemSeleted, deliverDay)) {
-            holder.setTextColor(R.id.date_item, context2.getResources().getColor(R.color.color_222222));
-            holder.setTextColor(R.id.date_desc, context2.getResources().getColor(R.color.color_222222));
+            holder.setTextColor(R.id.date_item, context.getResources().getColor(R.color.color_222222));
+            holder.setTextColor(R.id.date_desc, context.getResources().getColor(R.color.color_222222));
             holder.setVisible(R.id.date_flag, settlementType == 6);
         } else {
-            holder.setTextColor(R.id.date_item, context2.getResources().getColor(R.color.color_aaaaaa));
-            holder.setTextColor(R.id.date_desc, context2.getResources().getColor(R.color.color_aaaaaa));
+            holder.setTextColor(R.id.date_item, context.getResources().getColor(R.color.color_aaaaaa));
+            holder.setTextColor(R.id.date_desc, context.getResources().getColor(R.color.color_aaaaaa));
             holder.setVisible(R.id.date_flag, false);
         }
 

@@ -104,7 +104,7 @@ public class EmptyDelegate {
                 if (position == getItems().size() - 1) {
                     params.setMarginEnd(0);
                 } else {
-                    params.setMarginEnd(-ScreenUtils.dp2px(context2, 10));
+                    params.setMarginEnd(-ScreenUtils.dp2px(this.context, 10));
                 }
                 holder.itemView.setLayoutParams(params);
             } catch (Exception ex) {

@@ -107,7 +107,7 @@ public class ExchangeSkuCheckedAdapter extends CommonAdapter<GiftSkusBean> {
         if(tvStartSkuTitleTip.getVisibility() == View.VISIBLE){
             // Indents the name by the tip's width plus 6dp, so the first line of the name starts
             // after the tip. With a 90px tip on a 3x screen, the indent is 90 + 18 = 108px.
-            itemName.setText(TextViewUtils.indentText(TextViewUtils.measureTextWidth(tvStartSkuTitleTip) + context2.getResources().getDimensionPixelSize(com.jy.t11.core.R.dimen.dp_6),skuBean.getName() ));
+            itemName.setText(TextViewUtils.indentText(TextViewUtils.measureTextWidth(tvStartSkuTitleTip) + context.getResources().getDimensionPixelSize(com.jy.t11.core.R.dimen.dp_6),skuBean.getName() ));
         }else {
             itemName.setText(skuBean.getName());
         }
@@ -117,21 +117,21 @@ public class ExchangeSkuCheckedAdapter extends CommonAdapter<GiftSkusBean> {
 
         if(exchangeType == 2){//赠品
             skuSwipe.setSwipeEnabled(false);
-            tvFlag.setText(context2.getString(R.string.gift_tag_str));
+            tvFlag.setText(context.getString(R.string.gift_tag_str));
             tvFlag.setVisibility(View.VISIBLE);
             tvFlag.setBackgroundResource(R.drawable.cart_label_gift);
-            tvFlag.setTextColor(context2.getResources().getColor(R.color.white));
+            tvFlag.setTextColor(context.getResources().getColor(R.color.white));
         }else if(exchangeType == 3){//加购
             skuSwipe.setSwipeEnabled(true);
-            tvFlag.setText(context2.getString(R.string.plus_tag_str));
+            tvFlag.setText(context.getString(R.string.plus_tag_str));
             tvFlag.setVisibility(View.VISIBLE);
             tvFlag.setBackgroundResource(R.drawable.cart_label_plus_dishes);
-            tvFlag.setTextColor(context2.getResources().getColor(R.color.color_4d0309));
+            tvFlag.setTextColor(context.getResources().getColor(R.color.color_4d0309));
         }else {
             skuSwipe.setSwipeEnabled(true);
         }
 
-        GlideUtils.loadImageWithRadius(skuBean.getImg(), itemImg, ScreenUtils.dp2px(context2,4));
+        GlideUtils.loadImageWithRadius(skuBean.getImg(), itemImg, ScreenUtils.dp2px(context,4));
 
         // Gift and add-on rows show a zero price. Other rows show the promotion price when it is
         // above 0, so a promotion price of 0 falls back to the regular price.
@@ -176,12 +176,12 @@ public class ExchangeSkuCheckedAdapter extends CommonAdapter<GiftSkusBean> {
         // 4-冷藏，5-冷冻
         if (skuBean.getTempControl() == 4) {
 
-            holder.setText(R.id.cold_tv,context2.getString(R.string.cart_cold_storage));
+            holder.setText(R.id.cold_tv,context.getString(R.string.cart_cold_storage));
             holder.setVisible(R.id.cold_tv, true);
 
         } else if (skuBean.getTempControl() == 5) {
 
-            holder.setText(R.id.cold_tv,context2.getString(R.string.cart_freezing));
+            holder.setText(R.id.cold_tv,context.getString(R.string.cart_freezing));
             holder.setVisible(R.id.cold_tv, true);
         }else {
             holder.setVisible(R.id.cold_tv, false);
@@ -231,7 +231,7 @@ public class ExchangeSkuCheckedAdapter extends CommonAdapter<GiftSkusBean> {
             LabelBean exchangeLabel = new LabelBean();
             exchangeLabel.setType(1);
             exchangeLabel.setLabel("换购品");
-            exchangeLabel.setColor(context2.getResources().getColor(R.color.color_cc2225));
+            exchangeLabel.setColor(context.getResources().getColor(R.color.color_cc2225));
             exchangeLabel.setBackgroundResId(R.drawable.cart_label_active_bg);
             labelList.add(exchangeLabel);
         }
@@ -241,7 +241,7 @@ public class ExchangeSkuCheckedAdapter extends CommonAdapter<GiftSkusBean> {
             exchangeLabel.setType(2);
             // Falls back to "换促销" when there is no group or its label is empty.
             exchangeLabel.setLabel(activeGroup == null || TextUtils.isEmpty(activeGroup.getLabel()) ? "换促销" : activeGroup.getLabel());
-            exchangeLabel.setColor(context2.getResources().getColor(R.color.color_cc2225));
+            exchangeLabel.setColor(context.getResources().getColor(R.color.color_cc2225));
             exchangeLabel.setBackgroundResId(R.drawable.cart_label_active_bg);
             exchangeLabel.setRightDrawableResId(R.drawable.ic_red_arrow);
             labelList.add(exchangeLabel);
@@ -260,7 +260,7 @@ public class ExchangeSkuCheckedAdapter extends CommonAdapter<GiftSkusBean> {
                 LabelBean activeLabel = new LabelBean();
                 activeLabel.setType(3);
                 activeLabel.setLabel(promtDetailBean.getLabel());
-                activeLabel.setColor(context2.getResources().getColor(R.color.color_cc2225));
+                activeLabel.setColor(context.getResources().getColor(R.color.color_cc2225));
                 activeLabel.setBackgroundResId(R.drawable.cart_label_active_bg);
                 labelList.add(activeLabel);
             }
@@ -326,7 +326,7 @@ public class ExchangeSkuCheckedAdapter extends CommonAdapter<GiftSkusBean> {
             LabelBean activeLabel = new LabelBean();
             activeLabel.setType(4);
             activeLabel.setLabel(remarkStr);
-            activeLabel.setColor(context2.getResources().getColor(R.color.color_222222));
+            activeLabel.setColor(context.getResources().getColor(R.color.color_222222));
             activeLabel.setBackgroundResId(R.drawable.cart_label_remark_bg);
             // Outside store mode, the remark label gets 0 instead of the arrow drawable.
             activeLabel.setRightDrawableResId(storeMode ? R.drawable.ic_black_arrow : 0);
@@ -382,7 +382,7 @@ public class ExchangeSkuCheckedAdapter extends CommonAdapter<GiftSkusBean> {
             @Override
             public void failure(ApiBean apiBean) {
 
-                ToastUtils.show(context2, apiBean.getRtnMsg());
+                ToastUtils.show(context, apiBean.getRtnMsg());
             }
         });
     }
@@ -444,7 +444,7 @@ public class ExchangeSkuCheckedAdapter extends CommonAdapter<GiftSkusBean> {
 
         // The loading bar is dismissed in both callbacks. On success the cart is refreshed with
         // null rather than with the returned cart.
-        NGLoadingBar.show(context2);
+        NGLoadingBar.show(context);
 
         ExchangeSkuModel exchangeSkuModel = new ExchangeSkuModel();
 
@@ -473,7 +473,7 @@ public class ExchangeSkuCheckedAdapter extends CommonAdapter<GiftSkusBean> {
     public final void editCart(HashMap<String, Object> params) {
         // The cart service is looked up through ARouter on each call. Success passes the returned
         // cart to the listener, and failure shows the server message.
-        NGLoadingBar.show(context2);
+        NGLoadingBar.show(context);
         ((ICartService) ARouter.getInstance().build("/cart/service/addCart").navigation()).editCartInfo(params, new ICartCallback() {
 
             @Override
@@ -491,7 +491,7 @@ public class ExchangeSkuCheckedAdapter extends CommonAdapter<GiftSkusBean> {
 
                 NGLoadingBar.dismiss();
 
-                ToastUtils.show(context2, apiBean.getRtnMsg());
+                ToastUtils.show(context, apiBean.getRtnMsg());
             }
         });
     }
@@ -523,7 +523,7 @@ public class ExchangeSkuCheckedAdapter extends CommonAdapter<GiftSkusBean> {
      * 显示促销弹窗
      */
     public final void showPromotionDialog(List<PromotionBean> promotions,long skuId,long mActiveId) {
-        MultiPromtDialog promtDialog = new MultiPromtDialog(context2);
+        MultiPromtDialog promtDialog = new MultiPromtDialog(context);
         promtDialog.bindPromotions(promotions, mActiveId);
         // The choice is forwarded with the sku id and the activity the list was loaded for.
         promtDialog.setItemCallback(promotionBean -> {
@@ -552,7 +552,7 @@ public class ExchangeSkuCheckedAdapter extends CommonAdapter<GiftSkusBean> {
                                 public void success(ObjBean<ReserveListBean> reserveListBeanObjBean) {
                                     if (reserveListBeanObjBean.getData() != null) {
                                         ProductPropsDialogBean propsDialogBean = SkuPropsUtil.fromT11DetailReserve(detailBean, convertToSkuBean(skuBean), reserveListBeanObjBean.getData());
-                                        ProductPropsSelectDialog productPropsDialog = new ProductPropsSelectDialog(context2);
+                                        ProductPropsSelectDialog productPropsDialog = new ProductPropsSelectDialog(context);
                                         // The reserve dialog is shown only when
                                         // setProductPropsData accepts its data.
                                         if (productPropsDialog.setData(propsDialogBean)) {
@@ -568,7 +568,7 @@ public class ExchangeSkuCheckedAdapter extends CommonAdapter<GiftSkusBean> {
                                 }
                             });
                         }else{
-                            ProductPropsSelectDialog dialog = new ProductPropsSelectDialog(context2);
+                            ProductPropsSelectDialog dialog = new ProductPropsSelectDialog(context);
                             dialogBean = SkuPropsUtil.fromT11Detail(detailBean, convertToSkuBean(skuBean));
                             //如果是换购商品把"加入预选"按钮逻辑置灰
                             if(exchangeType == 1){
@@ -584,7 +584,7 @@ public class ExchangeSkuCheckedAdapter extends CommonAdapter<GiftSkusBean> {
                     }
                 }
                 private void addSkuWithReserve(ObjBean<ReserveListBean> reserveDto, GiftSkusBean skuBean, SkuAddCartPropsBean props, double amount) {
-                    NGLoadingBar.show(context2);
+                    NGLoadingBar.show(context);
 
                     Map<String, Object> itemMap = new HashMap<String, Object>();
                     // The sku id comes from the reserve detail, not from the row item.
@@ -615,7 +615,7 @@ public class ExchangeSkuCheckedAdapter extends CommonAdapter<GiftSkusBean> {
                         public void failure(ApiBean apiBean) {
 
                             NGLoadingBar.dismiss();
-                            ToastUtils.show(context2, apiBean.getRtnMsg());
+                            ToastUtils.show(context, apiBean.getRtnMsg());
                         }
                     });
 

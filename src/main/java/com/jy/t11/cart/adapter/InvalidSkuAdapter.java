@@ -32,7 +32,7 @@ public class InvalidSkuAdapter extends CommonAdapter<SkuBean> {
         }
         viewHolder.setText(R.id.sku_name, item.getName());
         ImageView imageView = (ImageView) viewHolder.getView(R.id.sku_img);
-        GlideUtils.loadImageWithRadius(item.getImg(), imageView, ScreenUtils.dp2px(context2, 4.0F));
+        GlideUtils.loadImageWithRadius(item.getImg(), imageView, ScreenUtils.dp2px(context, 4.0F));
 
         viewHolder.setText(R.id.sku_reason, item.getInvalidReason());
         // invalidType 0 means sold out; every other value is shown as invalid.
@@ -61,8 +61,8 @@ public class InvalidSkuAdapter extends CommonAdapter<SkuBean> {
 
                     @Override
                     public void success(ApiBean result) {
-                        ToastUtils.showTopToast(context2
-                                , context2.getString(R.string.remind_sku_success));
+                        ToastUtils.showTopToast(context
+                                , context.getString(R.string.remind_sku_success));
                     }
                 });
     }

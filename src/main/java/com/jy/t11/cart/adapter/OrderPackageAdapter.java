@@ -68,11 +68,11 @@ public class OrderPackageAdapter extends CommonAdapter<CartBean> {
         if (labelList.size() == 1) {
             SkuBean skuBean = labelList.get(0);
 
-            GlideUtils.loadImageWithRadius(skuBean.getImg(), holder.getView(R.id.order_sku_img), ScreenUtils.dp2px(context2, 4));
+            GlideUtils.loadImageWithRadius(skuBean.getImg(), holder.getView(R.id.order_sku_img), ScreenUtils.dp2px(context, 4));
 
             holder.setText(R.id.order_sku_name, skuBean.getName());
             if (skuBean.getSkuType() == 6) {
-                holder.setText(R.id.single_price_tv, String.format(context2.getString(R.string.sku_unit_price2_text), DigitFormatUtils.formatDecimal((skuBean.getDirectPrice() > 0) ? skuBean.getDirectPrice() : skuBean.getPrice()) + skuBean.getBuyUnit().getUnit()));
+                holder.setText(R.id.single_price_tv, String.format(context.getString(R.string.sku_unit_price2_text), DigitFormatUtils.formatDecimal((skuBean.getDirectPrice() > 0) ? skuBean.getDirectPrice() : skuBean.getPrice()) + skuBean.getBuyUnit().getUnit()));
 
                 // For a skuType 6 SKU on delivery mode 1, the quantity shown is the amount per
                 // delivery times the number of deliveries. For example, an amount of 2 with 4
@@ -81,7 +81,7 @@ public class OrderPackageAdapter extends CommonAdapter<CartBean> {
                 if (skuBean.getDeliveryTimes() > 1 && skuBean.getDeliveryMode() == 1) {
                     totalNum = totalNum * skuBean.getDeliveryTimes();
                 }
-                holder.setText(R.id.amount_tv, String.format(context2.getString(R.string.sku_num2_text), totalNum + skuBean.getTotalBuyUnitName()));
+                holder.setText(R.id.amount_tv, String.format(context.getString(R.string.sku_num2_text), totalNum + skuBean.getTotalBuyUnitName()));
 
                 holder.setText(R.id.order_sku_price, "¥" + DigitFormatUtils.formatDecimal(skuBean.getTotalPrice()));
 
@@ -93,14 +93,14 @@ public class OrderPackageAdapter extends CommonAdapter<CartBean> {
                 // price shown.
                 double displayPrice = (skuBean.getDirectPrice() > 0) ? skuBean.getDirectPrice() : skuBean.getPrice();
                 if(skuBean.getSaleMode() == 2){
-                    holder.setText(R.id.single_price_tv, String.format(context2.getString(R.string.sku_unit_price1_text), DigitFormatUtils.formatDecimal(displayPrice), skuBean.getBuyUnitName()));
+                    holder.setText(R.id.single_price_tv, String.format(context.getString(R.string.sku_unit_price1_text), DigitFormatUtils.formatDecimal(displayPrice), skuBean.getBuyUnitName()));
                 }else {
-                    holder.setText(R.id.single_price_tv, String.format(context2.getString(R.string.sku_unit_price2_text), DigitFormatUtils.formatDecimal(displayPrice) + skuBean.getBuyUnit().getUnit()));
+                    holder.setText(R.id.single_price_tv, String.format(context.getString(R.string.sku_unit_price2_text), DigitFormatUtils.formatDecimal(displayPrice) + skuBean.getBuyUnit().getUnit()));
                 }
                 if(skuBean.getSaleMode() == 2){
-                    holder.setText(R.id.amount_tv, String.format(context2.getString(R.string.sku_num2_text), skuBean.getTotalBuyUnitName()));
+                    holder.setText(R.id.amount_tv, String.format(context.getString(R.string.sku_num2_text), skuBean.getTotalBuyUnitName()));
                 }else {
-                    holder.setText(R.id.amount_tv, String.format(context2.getString(R.string.sku_num2_text), (int) skuBean.getSaleAmount() + skuBean.getBuyUnit().getUnit().replace("/", "")));
+                    holder.setText(R.id.amount_tv, String.format(context.getString(R.string.sku_num2_text), (int) skuBean.getSaleAmount() + skuBean.getBuyUnit().getUnit().replace("/", "")));
                 }
 
                 // T+ SKUs show the member promotion price. Sale mode 2 shows the total price.
@@ -148,7 +148,7 @@ public class OrderPackageAdapter extends CommonAdapter<CartBean> {
 
             if (!TextUtils.isEmpty(descText)) {
                 holder.setVisible(R.id.sku_label, true);
-                holder.setText(R.id.sku_label, String.format(context2.getString(R.string.sku_label_text), descText));
+                holder.setText(R.id.sku_label, String.format(context.getString(R.string.sku_label_text), descText));
             } else {
                 holder.setVisible(R.id.sku_label, false);
             }
@@ -156,7 +156,7 @@ public class OrderPackageAdapter extends CommonAdapter<CartBean> {
 
             if (!TextUtils.isEmpty(skuBean.getProcessType())) {
                 holder.setVisible(R.id.sku_process, true);
-                holder.setText(R.id.sku_process, String.format(context2.getString(R.string.sku_process_text), skuBean.getProcessType()));
+                holder.setText(R.id.sku_process, String.format(context.getString(R.string.sku_process_text), skuBean.getProcessType()));
             } else {
                 holder.setVisible(R.id.sku_process, false);
             }
@@ -164,7 +164,7 @@ public class OrderPackageAdapter extends CommonAdapter<CartBean> {
             if (skuBean.getSkuProps() != null) {
                 if (!TextUtils.isEmpty(skuBean.getSkuProps().getRemark())) {
                     holder.setVisible(R.id.sku_remark, true);
-                    holder.setText(R.id.sku_remark, String.format(context2.getString(R.string.sku_remark_text), skuBean.getSkuProps().getRemark()));
+                    holder.setText(R.id.sku_remark, String.format(context.getString(R.string.sku_remark_text), skuBean.getSkuProps().getRemark()));
                 } else {
                     holder.setVisible(R.id.sku_remark, false);
                 }
@@ -185,8 +185,8 @@ public class OrderPackageAdapter extends CommonAdapter<CartBean> {
                 // In this branch the list never has exactly one SKU. It gets a zero margin when
                 // there are several SKUs, and 16dp only when the list is empty.
                 layoutParams.bottomMargin = (labelList.size() > 1)
-                        ? ScreenUtils.dp2px(context2, 0)
-                        : ScreenUtils.dp2px(context2, 16);
+                        ? ScreenUtils.dp2px(context, 0)
+                        : ScreenUtils.dp2px(context, 16);
                 submitDtDisplayTv.setLayoutParams(layoutParams);
             } else {
                 holder.setVisible(R.id.tips_tv, false);
@@ -195,31 +195,31 @@ public class OrderPackageAdapter extends CommonAdapter<CartBean> {
             RecyclerView recyclerView = holder.getView(R.id.order_sku_rv);
             // The nested adapter is created on every bind, so a recycled row view shows this
             // package's SKUs.
-            CommonAdapter<SkuBean> adapter = new CommonAdapter<SkuBean>(context2, R.layout.order_package_item_layout, labelList) {
+            CommonAdapter<SkuBean> adapter = new CommonAdapter<SkuBean>(context, R.layout.order_package_item_layout, labelList) {
                 @Override
                 public void bindData(ViewHolder holder, SkuBean skuBean, int sonPosition) {
-                    GlideUtils.loadImageWithRadius(skuBean.getImg(), holder.getView(R.id.item), ScreenUtils.dp2px(context2, 4));
+                    GlideUtils.loadImageWithRadius(skuBean.getImg(), holder.getView(R.id.item), ScreenUtils.dp2px(context, 4));
                     holder.setOnClickListener(R.id.llItem, v -> onSkuItemClick(cartBean, v));
                 }
             };
             recyclerView.setAdapter(adapter);
 
             TextView countTv = holder.getView(R.id.order_count);
-            countTv.setText(context2.getString(R.string.order_sku_total_str, cartBean.getCheckedAmount()));
+            countTv.setText(context.getString(R.string.order_sku_total_str, cartBean.getCheckedAmount()));
             countTv.setOnClickListener(v -> onOrderCountClick(cartBean, v));
         }
 
         // Shared delivery time tag for cycle-buy and reserve packages when there is more than one package
         holder.setVisible(R.id.tv_cycle_tips, (cartBean.getSettlementType() == SettlementType.CYCLE_BUY.getCode()
                 || (cartBean.getSettlementType() == SettlementType.RESERVE.getCode() && cartBean.getDeliveryWay() != 1)) && cartBeans.size() > 1);
-        String cycleTipsSku = cartBean.isOnlyPickSelf() ? context2.getString(R.string.order_ts_tab_str) : context2.getString(R.string.order_ps_tab_str);
+        String cycleTipsSku = cartBean.isOnlyPickSelf() ? context.getString(R.string.order_ts_tab_str) : context.getString(R.string.order_ps_tab_str);
         holder.setText(R.id.tv_cycle_tips, cycleTipsSku);
 
         // The tips block is shown only for cycle-buy and reserve packages.
         holder.setVisible(R.id.tips_ll, ((cartBean.getSettlementType() == SettlementType.CYCLE_BUY.getCode() ? true : (cartBean.getSettlementType() == SettlementType.RESERVE.getCode() ? true : false))));
         TextView packNumberTv = holder.getView(R.id.package_number_tv);
         // Package numbers are 1-based, so position 0 is labelled as package 1.
-        packNumberTv.setText(context2.getString(R.string.package_txt, position + 1));
+        packNumberTv.setText(context.getString(R.string.package_txt, position + 1));
         
         ImageView logoIv = holder.getView(R.id.store_logo_iv);
         GlideUtils.loadCircleImage(cartBean.getStoreLogo(), logoIv, true);
@@ -231,13 +231,13 @@ public class OrderPackageAdapter extends CommonAdapter<CartBean> {
         // type for the current mode.
         if (hasDeliverySplit(CartUtils.getStoreKey(cartBean))) {
             if (TextUtils.isEmpty(cartBean.getDeliveryTime())) {
-                timeSelectTv.setText((cartBean.getDeliveryType(deliveryMode) == 1) ? context2.getString(R.string.order_ps_time) : context2.getString(R.string.order_ts_time));
+                timeSelectTv.setText((cartBean.getDeliveryType(deliveryMode) == 1) ? context.getString(R.string.order_ps_time) : context.getString(R.string.order_ts_time));
             } else {
                 timeSelectTv.setText(cartBean.getDeliveryTime());
             }
 
         } else {
-            timeSelectTv.setText((cartBean.getDeliveryType(deliveryMode) == 1) ? context2.getString(R.string.order_ps_time) : context2.getString(R.string.order_ts_time));
+            timeSelectTv.setText((cartBean.getDeliveryType(deliveryMode) == 1) ? context.getString(R.string.order_ps_time) : context.getString(R.string.order_ts_time));
         }
 
         TextView remindTv = holder.getView(R.id.tv_delivery_remind);
@@ -295,7 +295,7 @@ public class OrderPackageAdapter extends CommonAdapter<CartBean> {
 
 
     public void showRemarkDialog(TextView timeSelectTv, CartBean cartBean) {
-        mPackageRemarkDialog = new PackageRemarkDialog(context2);
+        mPackageRemarkDialog = new PackageRemarkDialog(context);
         mPackageRemarkDialog.setCallback(v->{
             Map<String, String> map = new HashMap<>();
             map.put("value", v);
@@ -342,7 +342,7 @@ public class OrderPackageAdapter extends CommonAdapter<CartBean> {
         // is active.
         if (addressBean == null && deliveryMode == 1) {
             if (!getSelfPickFlag()) {
-                ToastUtils.showTopToast(context2, "请先选择配送地址");
+                ToastUtils.showTopToast(context, "请先选择配送地址");
                 return;
             }
         }
@@ -353,7 +353,7 @@ public class OrderPackageAdapter extends CommonAdapter<CartBean> {
             // When there is no time split for this store, non-cloud packages get a toast and a
             // request to fetch delivery times again. Cloud packages do nothing.
             if (!cartBean.isCloudPkg()) {
-                ToastUtils.showTopToast(context2, context2.getString(R.string.cart_no_deliverable_time));
+                ToastUtils.showTopToast(context, context.getString(R.string.cart_no_deliverable_time));
                 if (callback != null) {
                     callback.onRetryGetDeliveryTime();
                 }
@@ -363,7 +363,7 @@ public class OrderPackageAdapter extends CommonAdapter<CartBean> {
     }
 
     private void onMapClick(View v) {
-        MapChoiceDialog.showChooser(context2, storeBean.getShopAddress(),storeBean.getShopDimension(),storeBean.getShopLongitude());
+        MapChoiceDialog.showChooser(context, storeBean.getShopAddress(),storeBean.getShopDimension(),storeBean.getShopLongitude());
     }
 
     private void onSwitchChanged(CartBean cartBean, ViewHolder holder, TextView timeSelectTv, boolean isOpen) {
@@ -376,7 +376,7 @@ public class OrderPackageAdapter extends CommonAdapter<CartBean> {
             }else {
                 holder.setVisible(R.id.ll_pick_point,  false);
             }
-            timeSelectTv.setText(cartBean.isSwitchPs() ? context2.getString(R.string.order_ps_time) : context2.getString(R.string.order_ts_time));
+            timeSelectTv.setText(cartBean.isSwitchPs() ? context.getString(R.string.order_ps_time) : context.getString(R.string.order_ts_time));
 
         }
     }
@@ -409,14 +409,14 @@ public class OrderPackageAdapter extends CommonAdapter<CartBean> {
         }
 
         if (!packKeyHasTime) {
-            ToastUtils.showTopToast(context2, context2.getString(R.string.cart_no_deliverable_time));
+            ToastUtils.showTopToast(context, context.getString(R.string.cart_no_deliverable_time));
             return;
         }
 
         // The dialog is created once, with the first package it is opened for. It is then rebound
         // with fresh data on every call.
         if (deliveryDialog == null) {
-            deliveryDialog = new DeliveryDialog(context2,cartBean);
+            deliveryDialog = new DeliveryDialog(context,cartBean);
         }
 
         deliveryDialog.bindData(deliveryResBean, getItems(), packKey, deliveryMode, selectedType);
@@ -489,9 +489,9 @@ public class OrderPackageAdapter extends CommonAdapter<CartBean> {
                     bean.setDeliveryTime(selectDateTime);
                 } else if (selectedTimes.get(i) == null) {
                     if (deliveryMode == 1) {//配送
-                        bean.setDeliveryTime(context2.getString(R.string.order_ps_time));
+                        bean.setDeliveryTime(context.getString(R.string.order_ps_time));
                     } else {//自提
-                        bean.setDeliveryTime(context2.getString(R.string.order_ts_time));
+                        bean.setDeliveryTime(context.getString(R.string.order_ts_time));
                     }
                 }
             }

@@ -62,12 +62,12 @@ public class PkgBookAdapter extends CommonAdapter<CartBean> {
         // A delivery address is needed first when deliveryType is 1 and PkgAdapter is not
         // selectable.
         if (pkgAdapter.address == null && pkgAdapter.deliveryType == 1 && !pkgAdapter.isSelectable()) {
-            ToastUtils.showTopToast(context2, "请先选择配送地址");
+            ToastUtils.showTopToast(context, "请先选择配送地址");
             return;
         }
         //该订单不可派送，touch点击事件
         if (!pkgAdapter.hasDeliverySplit(CartUtils.getStoreKey(cartBean))) {
-            ToastUtils.showTopToast(context2, context2.getString(R.string.cart_no_deliverable_time));
+            ToastUtils.showTopToast(context, context.getString(R.string.cart_no_deliverable_time));
             if(pkgAdapter.deliveryTimeCallback!=null){
                 pkgAdapter.deliveryTimeCallback.onRetryGetDeliveryTime();
             }
@@ -80,7 +80,7 @@ public class PkgBookAdapter extends CommonAdapter<CartBean> {
      * 跳转到地图
      */
     private void openShopMap(View view) {
-        MapChoiceDialog.showChooser(context2,
+        MapChoiceDialog.showChooser(context,
                 pkgAdapter.store.getShopAddress(), pkgAdapter.store.getShopDimension(), pkgAdapter.store.getShopLongitude());
     }
     /**
@@ -100,7 +100,7 @@ public class PkgBookAdapter extends CommonAdapter<CartBean> {
         } else {
             holder.setVisible(R.id.ll_pick_point, false);
         }
-        deliveryTimeTV.setText(bean.isSwitchPs() ? context2.getString(R.string.order_ps_time) : context2.getString(R.string.order_ts_time));
+        deliveryTimeTV.setText(bean.isSwitchPs() ? context.getString(R.string.order_ps_time) : context.getString(R.string.order_ts_time));
     }
 
     /**
@@ -125,17 +125,17 @@ public class PkgBookAdapter extends CommonAdapter<CartBean> {
         LinearLayout llItem = holder.getView(R.id.book_item_ll);
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) llItem.getLayoutParams();
         // The first row gets an 8dp top margin and later rows get 16dp.
-        layoutParams.topMargin = position == 0 ? ScreenUtils.dp2px(context2, 8) : ScreenUtils.dp2px(context2, 16);
+        layoutParams.topMargin = position == 0 ? ScreenUtils.dp2px(context, 8) : ScreenUtils.dp2px(context, 16);
         llItem.setLayoutParams(layoutParams);
         // The divider is hidden only on the last row.
         holder.setVisible(R.id.book_line,position < getItems().size() - 1);
         // Assumes every package has at least one checked sku. An empty list throws here.
         SkuBean skuBean = cartBean.getCheckedList().get(0);
-        GlideUtils.loadImageWithRadius(skuBean.getImg(),(ImageView)holder.getView(R.id.order_sku_img),ScreenUtils.dp2px(context2,4));
+        GlideUtils.loadImageWithRadius(skuBean.getImg(),(ImageView)holder.getView(R.id.order_sku_img),ScreenUtils.dp2px(context,4));
 
         holder.setText(R.id.order_sku_name, skuBean.getName());
         if(skuBean.getSkuType() == 6){
-            holder.setText(R.id.single_price_tv, String.format(context2.getString(R.string.sku_unit_price2_text),
+            holder.setText(R.id.single_price_tv, String.format(context.getString(R.string.sku_unit_price2_text),
                     DigitFormatUtils.formatPrice((skuBean.getDirectPrice() > 0 ? skuBean.getDirectPrice() : skuBean.getPrice()))
                             + skuBean.getBuyUnit().getUnit()));
 
@@ -146,7 +146,7 @@ public class PkgBookAdapter extends CommonAdapter<CartBean> {
             if (skuBean.getDeliveryTimes() > 1 && skuBean.getDeliveryMode() == 1) {
                 saleAmount = saleAmount * skuBean.getDeliveryTimes();
             }
-            holder.setText(R.id.amount_tv, String.format(context2.getString(R.string.sku_num2_text), String.valueOf(saleAmount) + skuBean.getTotalBuyUnitName()));
+            holder.setText(R.id.amount_tv, String.format(context.getString(R.string.sku_num2_text), String.valueOf(saleAmount) + skuBean.getTotalBuyUnitName()));
 
             holder.setText(R.id.order_sku_price, "¥" + DigitFormatUtils.formatPrice(skuBean.getTotalPrice()));
 
@@ -157,19 +157,19 @@ public class PkgBookAdapter extends CommonAdapter<CartBean> {
             // The direct price wins when positive, otherwise the regular price is used.
             double price = skuBean.getDirectPrice() > 0 ? skuBean.getDirectPrice() : skuBean.getPrice();
             if (skuBean.getSaleMode() == 2) {
-                holder.setText(R.id.single_price_tv, String.format(context2.getString(R.string.sku_unit_price1_text),
+                holder.setText(R.id.single_price_tv, String.format(context.getString(R.string.sku_unit_price1_text),
                         DigitFormatUtils.formatPrice(price), skuBean.getBuyUnitName()));
             } else {
-                holder.setText(R.id.single_price_tv, String.format(context2.getString(R.string.sku_unit_price2_text),
+                holder.setText(R.id.single_price_tv, String.format(context.getString(R.string.sku_unit_price2_text),
                         DigitFormatUtils.formatPrice(price) + skuBean.getBuyUnit().getUnit()));
             }
 
             if (skuBean.getSaleMode() == 2) {
-                holder.setText(R.id.amount_tv, String.format(context2.getString(R.string.sku_num2_text), skuBean.getTotalBuyUnitName()));
+                holder.setText(R.id.amount_tv, String.format(context.getString(R.string.sku_num2_text), skuBean.getTotalBuyUnitName()));
             } else {
                 // Strips every "/" from the unit, e.g. "/kg" becomes "kg".
                 String unit = skuBean.getBuyUnit().getUnit().replace("/","");
-                holder.setText(R.id.amount_tv, String.format(context2.getString(R.string.sku_num2_text), (int) skuBean.getSaleAmount() + unit));
+                holder.setText(R.id.amount_tv, String.format(context.getString(R.string.sku_num2_text), (int) skuBean.getSaleAmount() + unit));
             }
             // Order of precedence: the T-plus member price, then the total for sale mode 2, else
             // unit price times amount, e.g. 12.5 × 3 = 37.5.
@@ -210,21 +210,21 @@ public class PkgBookAdapter extends CommonAdapter<CartBean> {
         }
         if (!TextUtils.isEmpty(skuLabelStr)) {
             holder.setVisible(R.id.sku_label,true);
-            holder.setText(R.id.sku_label,String.format(context2.getString(R.string.sku_label_text), skuLabelStr));//商品标签
+            holder.setText(R.id.sku_label,String.format(context.getString(R.string.sku_label_text), skuLabelStr));//商品标签
         } else {
             holder.setVisible(R.id.sku_label,false);
         }
 
         if (!TextUtils.isEmpty(skuBean.getProcessType())) {
             holder.setVisible(R.id.sku_process,true);
-            holder.setText(R.id.sku_process,String.format(context2.getString(R.string.sku_process_text), skuBean.getProcessType()));//加工方式
+            holder.setText(R.id.sku_process,String.format(context.getString(R.string.sku_process_text), skuBean.getProcessType()));//加工方式
         } else {
             holder.setVisible(R.id.sku_process,false);
         }
 
         if (skuBean.getSkuProps() != null && !TextUtils.isEmpty(skuBean.getSkuProps().getRemark())) {
             holder.setVisible(R.id.sku_remark,true);
-            holder.setText(R.id.sku_remark,String.format(context2.getString(R.string.sku_remark_text), skuBean.getSkuProps().getRemark()));//备注
+            holder.setText(R.id.sku_remark,String.format(context.getString(R.string.sku_remark_text), skuBean.getSkuProps().getRemark()));//备注
         } else {
             holder.setVisible(R.id.sku_remark,false);
         }
@@ -235,16 +235,16 @@ public class PkgBookAdapter extends CommonAdapter<CartBean> {
         holder.setVisible(R.id.tv_cycle_tips,(cartBean.getSettlementType() == SettlementType.CYCLE_BUY.getCode()
                 || cartBean.getSettlementType() == SettlementType.RESERVE.getCode() && cartBean.getDeliveryWay() != 1)
                 && bookList.size() > 1);
-        holder.setText(R.id.tv_cycle_tips, cartBean.isOnlyPickSelf()?context2.getString(R.string.order_ts_tab_str):context2.getString(R.string.order_ps_tab_str));
-        ((TextView) holder.getView(R.id.package_number_tv)).setText(context2.getString(R.string.package_txt, cartBean.getPosition()));
+        holder.setText(R.id.tv_cycle_tips, cartBean.isOnlyPickSelf()?context.getString(R.string.order_ts_tab_str):context.getString(R.string.order_ps_tab_str));
+        ((TextView) holder.getView(R.id.package_number_tv)).setText(context.getString(R.string.package_txt, cartBean.getPosition()));
 
         TextView deliveryTimeTV = holder.getView(R.id.order_time_select);
         // Falls back to the placeholder text when there is no delivery split or no time chosen
         // yet. The placeholder depends on whether the effective delivery type is 1.
         if (!pkgAdapter.hasDeliverySplit(CartUtils.getStoreKey(cartBean))) {
-            deliveryTimeTV.setText(cartBean.getDeliveryType(pkgAdapter.deliveryType) == 1 ? context2.getString(R.string.order_ps_time) : context2.getString(R.string.order_ts_time));
+            deliveryTimeTV.setText(cartBean.getDeliveryType(pkgAdapter.deliveryType) == 1 ? context.getString(R.string.order_ps_time) : context.getString(R.string.order_ts_time));
         } else if (TextUtils.isEmpty(cartBean.getDeliveryTime())) {
-            deliveryTimeTV.setText(cartBean.getDeliveryType(pkgAdapter.deliveryType) == 1 ? context2.getString(R.string.order_ps_time) : context2.getString(R.string.order_ts_time));
+            deliveryTimeTV.setText(cartBean.getDeliveryType(pkgAdapter.deliveryType) == 1 ? context.getString(R.string.order_ps_time) : context.getString(R.string.order_ts_time));
         } else {
             deliveryTimeTV.setText(cartBean.getDeliveryTime());
         }

@@ -163,14 +163,14 @@ public class AddressNormalAdapter extends CommonAdapter<AddressBean> {
     private void chooseAddress(final AddressBean address, View view) {
         // When out of range, the callbacks are never called.
         if (!inDeliveryRange) {
-            ToastUtils.showTopToast(context2, "该地址不在当前配送范围内");
+            ToastUtils.showTopToast(context, "该地址不在当前配送范围内");
             return;
         }
         /**
          *0为不等价，1为等价
          */
         if (address.getPriceAlikeFlag() != null && address.getPriceAlikeFlag() == 0) {
-            CommonBottomDialog dialog = new CommonBottomDialog(context2, "确认切换地址吗？",
+            CommonBottomDialog dialog = new CommonBottomDialog(context, "确认切换地址吗？",
                     "切换地址可能因门店变更导致商品价格变化，您确定切换吗？", "取消", "确认", true);
             dialog.setClickListener(new DialogClickListener() {
                 @Override
@@ -204,9 +204,9 @@ public class AddressNormalAdapter extends CommonAdapter<AddressBean> {
     private void openAddressEdit(final AddressBean item, View view) {
         Postcard postcard = ARouter.getInstance().build("/my/addressAdd");
         postcard.withObject("addressBean", item);
-        // context2 must be an Activity or this cast throws. The result returns to that Activity
+        // context must be an Activity or this cast throws. The result returns to that Activity
         // with request code 17.
-        postcard.navigation((Activity) context2, 17);
+        postcard.navigation((Activity) context, 17);
     }
 
     private void deleteAddress(final AddressBean item, View view) {

@@ -71,12 +71,12 @@ public class NearLocationAdapter extends CommonAdapter<PoiItem> {
     private void returnLocationToHome(PoiItem data, View v) {
         // The tap does something only when the host is LocationActivity and the POI has
         // coordinates; otherwise it is ignored.
-        if (context2 instanceof LocationActivity && null != data && null != data.getLatLonPoint()) {
+        if (context instanceof LocationActivity && null != data && null != data.getLatLonPoint()) {
             VirtualStoreBean virtualStoreBean = new VirtualStoreBean(data.getLatLonPoint().getLatitude(),
                     data.getLatLonPoint().getLongitude(), data.getTitle(), data.getCityName(),
                     data.getDirection(), data.getProvinceName());
 
-            ((LocationActivity) context2).setResultToHome(virtualStoreBean);
+            ((LocationActivity) context).setResultToHome(virtualStoreBean);
         }
 
     }

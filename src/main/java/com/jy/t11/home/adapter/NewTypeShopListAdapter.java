@@ -311,9 +311,9 @@ public class NewTypeShopListAdapter<T extends BaseListModel> extends DiffItemCom
 //                    没有展开
                     ImageView ivOne = (ImageView) holder.getView(R.id.iv_bottom_shop);
                     ImageView ivTwo = (ImageView) holder.getView(R.id.iv_top_shop);
-                    GlideUtils.loadCircleImageWithBorder(bean.mCateImg, ivTwo, true, ScreenUtils.dp2px(context2, 1f)
+                    GlideUtils.loadCircleImageWithBorder(bean.mCateImg, ivTwo, true, ScreenUtils.dp2px(context, 1f)
                             , Color.parseColor("#f4f4f4"));
-                    GlideUtils.loadCircleImageWithBorder(bean.mNextCateImg, ivOne, true, ScreenUtils.dp2px(context2, 1f)
+                    GlideUtils.loadCircleImageWithBorder(bean.mNextCateImg, ivOne, true, ScreenUtils.dp2px(context, 1f)
                             , Color.parseColor("#f4f4f4"));
                     ivSingle.setVisibility(View.GONE);
                     llDoubleImg.setVisibility(View.VISIBLE);
@@ -395,8 +395,8 @@ public class NewTypeShopListAdapter<T extends BaseListModel> extends DiffItemCom
                 holder.itemView.setVisibility(View.VISIBLE);
 //                判断是否是收起项
                 if (bean.isCollapseBean) {
-                    layoutParams.width = ScreenUtils.dp2px(context2, 40f);
-                    layoutParams.height = ScreenUtils.dp2px(context2, 40f);
+                    layoutParams.width = ScreenUtils.dp2px(context, 40f);
+                    layoutParams.height = ScreenUtils.dp2px(context, 40f);
                     ivSingle.setLayoutParams(layoutParams);
                     ivSingle.setImageResource(R.drawable.ic_new_type_menu_collapse);
                     tvTitle.setText("收起");
@@ -411,8 +411,8 @@ public class NewTypeShopListAdapter<T extends BaseListModel> extends DiffItemCom
                     });
                 } else {
                     GlideUtils.loadImage(bean.mCateImg, ivSingle);
-                    layoutParams.width = ScreenUtils.dp2px(context2, 52f);
-                    layoutParams.height = ScreenUtils.dp2px(context2, 52f);
+                    layoutParams.width = ScreenUtils.dp2px(context, 52f);
+                    layoutParams.height = ScreenUtils.dp2px(context, 52f);
                     ivSingle.setLayoutParams(layoutParams);
                     tvTitle.setText(bean.mName);
                     holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -23,7 +23,7 @@ public class ProductAdapter extends CommonAdapter<ProductBean> {
 
     public ProductAdapter(Context context, int layoutId) {
         super(context, layoutId);
-        // Runs after super(), which must already have set context2. Outside HomeActivity this is
+        // Runs after super(), which must already have set context. Outside HomeActivity this is
         // null, and the null is passed on to every product card.
         cartTab = findCartTab();
     }
@@ -52,8 +52,8 @@ public class ProductAdapter extends CommonAdapter<ProductBean> {
      * 寻找底部购物车
      */
     public final View findCartTab() {
-        if (context2 instanceof HomeActivity) {
-            return ((HomeActivity) context2).getCartTab();
+        if (context instanceof HomeActivity) {
+            return ((HomeActivity) context).getCartTab();
         }
         return null;
     }

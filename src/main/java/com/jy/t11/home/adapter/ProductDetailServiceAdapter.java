@@ -25,7 +25,7 @@ public class ProductDetailServiceAdapter extends CommonAdapter<SkuDetailServerBe
         if (position == 0) {
             layoutParams.leftMargin = 0;
         } else {
-            layoutParams.leftMargin = ScreenUtils.dp2px(context2, 14);
+            layoutParams.leftMargin = ScreenUtils.dp2px(context, 14);
         }
         holder.setText(R.id.tv_name, item.getTitle());
 

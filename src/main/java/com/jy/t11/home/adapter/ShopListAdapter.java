@@ -40,14 +40,14 @@ public class ShopListAdapter extends CommonAdapter<ShopBean> {
         if (getItems().size() == 1) {
             mart_layout_lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
-            mart_layout_lp.width = ScreenUtils.getScreenWidth(context2) - ScreenUtils.dp2px(context2, 50F);
+            mart_layout_lp.width = ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 50F);
         }
 
-        GlideUtils.loadImageWithRadius(data.getLogo(), (ImageView) holder.getView(R.id.mart_iv), ScreenUtils.dp2px(context2, 6f));
+        GlideUtils.loadImageWithRadius(data.getLogo(), (ImageView) holder.getView(R.id.mart_iv), ScreenUtils.dp2px(context, 6f));
         holder.setText(R.id.mart_name_tv, data.getStoreName());
         holder.setText(R.id.food_country_tv, data.getBusinessType());
         if (data.getSaleNum30d() != null) {
-            holder.setText(R.id.month_sale_tv, context2.getString(R.string.shop_monthly_sales_text, data.getSaleNum30d()));
+            holder.setText(R.id.month_sale_tv, context.getString(R.string.shop_monthly_sales_text, data.getSaleNum30d()));
             holder.setVisible(R.id.month_sale_tv, true);
         } else {
             holder.setVisible(R.id.month_sale_tv, false);
@@ -58,9 +58,9 @@ public class ShopListAdapter extends CommonAdapter<ShopBean> {
             // A delivery time of -1 means the shop is out of range. Any other value is formatted
             // into the delivery-time text.
             if (deliveryTime == -1L) {
-                holder.setText(R.id.mart_desc_tv, context2.getString(R.string.shop_out_of_range_text));
+                holder.setText(R.id.mart_desc_tv, context.getString(R.string.shop_out_of_range_text));
             } else {
-                holder.setText(R.id.mart_desc_tv, context2.getString(R.string.shop_delivery_time_text, deliveryTime));
+                holder.setText(R.id.mart_desc_tv, context.getString(R.string.shop_delivery_time_text, deliveryTime));
             }
             holder.setVisible(R.id.mart_desc_tv, true);
         } else {
@@ -69,7 +69,7 @@ public class ShopListAdapter extends CommonAdapter<ShopBean> {
 
         if (!TextUtils.isEmpty(data.getDesc())) {
             TextView clock_tv = (TextView) holder.getView(R.id.clock_tv);
-            Drawable drawable = context2.getResources().getDrawable(R.drawable.ic_home_card_tip);
+            Drawable drawable = context.getResources().getDrawable(R.drawable.ic_home_card_tip);
             // setCompoundDrawables draws nothing without bounds, so they are set to the drawable's
             // own minimum size.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -99,7 +99,7 @@ public class ShopListAdapter extends CommonAdapter<ShopBean> {
     }
 
     private void openStoreDetail(ShopBean data, View v) {
-        UniAppUtil.getInstance().openUniMP2(context2, "__UNI__8B69DE0", context2.getString(R.string.text_t11_market_store_single_detail_page_route,
+        UniAppUtil.getInstance().openUniMP2(context, "__UNI__8B69DE0", context.getString(R.string.text_t11_market_store_single_detail_page_route,
                 (data.getmStoreId() + "")));
 
     }

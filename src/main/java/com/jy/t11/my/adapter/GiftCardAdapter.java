@@ -132,7 +132,7 @@ public class GiftCardAdapter extends CommonAdapter<GiftPacketBean> {
      */
     private void onGiveClick(GiftPacketBean bean, ViewHolder holder, View view){
         if (RiskAccountUtil.getInstance().isRiskAccount()) {
-            CommonBottomDialog dialog = new CommonBottomDialog(context2, "高风险转赠提示", context2.getString(R.string.risk_give_card_notice), "取消", "联系客服", false);
+            CommonBottomDialog dialog = new CommonBottomDialog(context, "高风险转赠提示", context.getString(R.string.risk_give_card_notice), "取消", "联系客服", false);
             dialog.setTitleIcon(R.drawable.ic_risk_title);
             // The confirm button here is the contact-service action, so confirm forwards to
             // callListener; cancel only closes.
@@ -196,11 +196,11 @@ public class GiftCardAdapter extends CommonAdapter<GiftPacketBean> {
      * 绑定礼品卡确认弹窗
      */
     public final void showBindConfirmDialog(GiftPacketBean bean){
-        GiftOperateDialog dialog = new GiftOperateDialog(context2,
-                context2.getString(R.string.dialog_title_bind_txt, DigitFormatUtils.formatAmount(bean.getBalance())),
-                context2.getString(R.string.dialog_bind_desc_txt),
-                context2.getString(R.string.dialog_cancel_txt),
-                context2.getString(R.string.dialog_sure_bind_txt)
+        GiftOperateDialog dialog = new GiftOperateDialog(context,
+                context.getString(R.string.dialog_title_bind_txt, DigitFormatUtils.formatAmount(bean.getBalance())),
+                context.getString(R.string.dialog_bind_desc_txt),
+                context.getString(R.string.dialog_cancel_txt),
+                context.getString(R.string.dialog_sure_bind_txt)
         );
         dialog.setClickListener(new DialogClickListener() {
             @Override
@@ -248,7 +248,7 @@ public class GiftCardAdapter extends CommonAdapter<GiftPacketBean> {
                 }
             });
         }else {
-            DialogUtil.showTopNoticeWithIcon(context2, context2.getString(R.string.bind_failed_txt), context2.getResources().getDrawable(R.drawable.ic_warning));
+            DialogUtil.showTopNoticeWithIcon(context, context.getString(R.string.bind_failed_txt), context.getResources().getDrawable(R.drawable.ic_warning));
         }
         BindEvent bindEvent = new BindEvent(success);
         EventBusUtils.post(bindEvent);
@@ -258,11 +258,11 @@ public class GiftCardAdapter extends CommonAdapter<GiftPacketBean> {
      * 绑定成功弹窗
      */
     public final void showBindSuccessDialog(double balance){
-        BindSuccessDialog dialog = new BindSuccessDialog(context2,
-                context2.getString(R.string.bind_success_txt),
+        BindSuccessDialog dialog = new BindSuccessDialog(context,
+                context.getString(R.string.bind_success_txt),
                 null,
-                context2.getString(R.string.bind_look_balance_txt),
-                context2.getString(R.string.bind_go_home_txt),
+                context.getString(R.string.bind_look_balance_txt),
+                context.getString(R.string.bind_go_home_txt),
                 balance
         );
         // Cancel is the "look balance" button and opens the recharge page. Confirm returns to home
@@ -296,11 +296,11 @@ public class GiftCardAdapter extends CommonAdapter<GiftPacketBean> {
      */
     public final void showGiveConfirmDialog(GiftPacketBean bean, View itemView){
 
-        GiftOperateDialog dialog = new GiftOperateDialog(context2,
-                context2.getString(R.string.dialog_title_give_txt, DigitFormatUtils.formatAmount(bean.getPrice())),
-                context2.getString(R.string.dialog_give_desc_txt),
-                context2.getString(R.string.dialog_cancel_txt),
-                context2.getString(R.string.dialog_sure_give_txt)
+        GiftOperateDialog dialog = new GiftOperateDialog(context,
+                context.getString(R.string.dialog_title_give_txt, DigitFormatUtils.formatAmount(bean.getPrice())),
+                context.getString(R.string.dialog_give_desc_txt),
+                context.getString(R.string.dialog_cancel_txt),
+                context.getString(R.string.dialog_sure_give_txt)
         );
         dialog.setClickListener(new DialogClickListener() {
             @Override
@@ -339,10 +339,10 @@ public class GiftCardAdapter extends CommonAdapter<GiftPacketBean> {
                 itemView.findViewById(R.id.gift_card_zeng).setVisibility(View.GONE);
                 itemView.findViewById(R.id.gift_card_bind).setVisibility(View.GONE);
 
-                Bitmap bitmap = BitmapFactory.decodeResource(context2.getResources(), R.drawable.ic_gift_share_tip);
+                Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_gift_share_tip);
                 GiftPacketBean bean = data.getData();
-                WxUtils.shareMiniProgram(context2, "/pages/login/login?mode=giftCard&cNo=" + bean.getCardNum() + "|" + bean.getCardPass(),
-                        context2.getString(R.string.gift_card_share_txt), "", bitmap);
+                WxUtils.shareMiniProgram(context, "/pages/login/login?mode=giftCard&cNo=" + bean.getCardNum() + "|" + bean.getCardPass(),
+                        context.getString(R.string.gift_card_share_txt), "", bitmap);
 
                 itemView.findViewById(R.id.gift_card_zeng).setVisibility(View.VISIBLE);
                 itemView.findViewById(R.id.gift_card_bind).setVisibility(View.VISIBLE);
@@ -354,7 +354,7 @@ public class GiftCardAdapter extends CommonAdapter<GiftPacketBean> {
             @Override
             public void failure(ApiBean data){
                 // On failure the server message is shown and the buttons are not touched.
-                ToastUtils.showTopToast(context2, data.getRtnMsg());
+                ToastUtils.showTopToast(context, data.getRtnMsg());
             }
         });
     }

@@ -25,12 +25,12 @@ public class GiftUsedPacketAdapter extends CommonAdapter<GiftCardDetailBean> {
 
         holder.setText(R.id.tv_card_amount, DigitFormatUtils.formatAmount(bean.getPrice()));
         // The buy time and the later time line are formatted the same way.
-        holder.setText(R.id.tv_card_buy_time, context2.getString(R.string.gift_card_buy_time_txt, DateUtil.toDate(bean.getBuyTime(), DateUtil.DATE_FORMAT0)));
+        holder.setText(R.id.tv_card_buy_time, context.getString(R.string.gift_card_buy_time_txt, DateUtil.toDate(bean.getBuyTime(), DateUtil.DATE_FORMAT0)));
 
         //状态为3时展示礼品卡赠送时间，否则展示绑定时间
         int giveTimeRes = bean.getItemStatus() == 3 ? R.string.gift_card_give_time_txt : R.string.gift_card_bind_time_txt;
         // Both labels are filled from getBindTime2; only the label text depends on the status.
-        holder.setText(R.id.tv_card_used_time, context2.getString(giveTimeRes, DateUtil.toDate(bean.getBindTime2(), DateUtil.DATE_FORMAT0)));
+        holder.setText(R.id.tv_card_used_time, context.getString(giveTimeRes, DateUtil.toDate(bean.getBindTime2(), DateUtil.DATE_FORMAT0)));
     }
 
 }

@@ -57,7 +57,7 @@ public class OrderStateAdapter extends CommonAdapter<OrderDetailBean.OrderStream
     public void bindData(ViewHolder holder, OrderDetailBean.OrderStreamState data, int position) {
         if (position < currentIndex) {
             holder.setImageResource(R.id.ivState, R.drawable.dialog_orderstate_complete);
-            holder.setTextColor(R.id.tvState, context2.getResources().getColor(R.color.color_222222));
+            holder.setTextColor(R.id.tvState, context.getResources().getColor(R.color.color_222222));
             holder.setImageResource(R.id.view_line, R.drawable.order_state_complete);
             holder.setText(R.id.tvTime, DateUtils.formatDateTime(data.getCreateTime()));
             holder.setText(R.id.tvRemark1, data.getRemark());
@@ -92,13 +92,13 @@ public class OrderStateAdapter extends CommonAdapter<OrderDetailBean.OrderStream
                 holder.setText(R.id.tvRemark2, data.getRemark2());
                 holder.setVisible(R.id.tvRemark1, !TextUtils.isEmpty(data.getRemark()));
             }
-            holder.setTextColor(R.id.tvState, context2.getResources().getColor(R.color.color_cc2225));
+            holder.setTextColor(R.id.tvState, context.getResources().getColor(R.color.color_cc2225));
             holder.setText(R.id.tvTime, DateUtils.formatDateTime(data.getCreateTime()));
             holder.setImageResource(R.id.view_line, R.drawable.order_state_not_complete);
             holder.setText(R.id.tvRemark1, data.getRemark());
         } else {
             holder.setImageResource(R.id.ivState, R.drawable.dialog_orderstate_no_complete);
-            holder.setTextColor(R.id.tvState, context2.getResources().getColor(R.color.color_696969));
+            holder.setTextColor(R.id.tvState, context.getResources().getColor(R.color.color_696969));
             holder.setImageResource(R.id.view_line, R.drawable.order_state_not_complete);
             holder.setText(R.id.tvTime, "");
             holder.setText(R.id.tvRemark1, "");

@@ -19,7 +19,7 @@ public class ProductAdapter extends CommonAdapter<SureReceiveBean.SkuBean> {
     @Override
     public void bindData(ViewHolder holder, SureReceiveBean.SkuBean data, int position) {
         // Corner radius is 4dp, converted to pixels for the screen density.
-        GlideUtils.loadImageWithRadius(data.getSkuPicture(), (ImageView)holder.getView(R.id.iv_sku_img), ScreenUtils.dp2px(context2,4));
+        GlideUtils.loadImageWithRadius(data.getSkuPicture(), (ImageView)holder.getView(R.id.iv_sku_img), ScreenUtils.dp2px(context,4));
         // The count badge shows only for quantities above 1. A count of 1 or less shows just the
         // image.
         if (data.getSkuNum() > 1) {

@@ -156,8 +156,8 @@ public class TakeSelfSkuAdapter extends CommonAdapter<SkuBean> {
         } else {
             skuRv.setVisibility(View.VISIBLE);
             // A new gift adapter is built on every bind over this sku's gift list.
-            skuRv.setLayoutManager(new LinearLayoutManager(context2));
-            CommonAdapter giftAdapter = new CommonAdapter<GiftSkusBean>(context2, R.layout.ts_order_sku_gift_item_layout, skuBean.getGiftSkus()) {
+            skuRv.setLayoutManager(new LinearLayoutManager(context));
+            CommonAdapter giftAdapter = new CommonAdapter<GiftSkusBean>(context, R.layout.ts_order_sku_gift_item_layout, skuBean.getGiftSkus()) {
                 @Override
                 public void bindData(ViewHolder holder, GiftSkusBean giftSkusBean, int position) {
                     holder.setText(R.id.gift_name, giftSkusBean.getName());
@@ -248,7 +248,7 @@ public class TakeSelfSkuAdapter extends CommonAdapter<SkuBean> {
 
             @Override
             public void failure(ApiBean rst) {
-                ToastUtils.showTopToast(context2, rst.getRtnMsg());
+                ToastUtils.showTopToast(context, rst.getRtnMsg());
             }
         });
     }
@@ -268,7 +268,7 @@ public class TakeSelfSkuAdapter extends CommonAdapter<SkuBean> {
 
             @Override
             public void failure(ApiBean rst) {
-                ToastUtils.showTopToast(context2, rst.getRtnMsg());
+                ToastUtils.showTopToast(context, rst.getRtnMsg());
             }
         });
     }
@@ -320,7 +320,7 @@ public class TakeSelfSkuAdapter extends CommonAdapter<SkuBean> {
      * activity.
      */
     public final void showPromotionDialog(List<PromotionBean> promotions, final long skuId, final long activityId) {
-        TakeSelfMultiPromtDialog takeSelfMultiPromtDialog = new TakeSelfMultiPromtDialog(context2);
+        TakeSelfMultiPromtDialog takeSelfMultiPromtDialog = new TakeSelfMultiPromtDialog(context);
         takeSelfMultiPromtDialog.showPromotions(promotions, activityId);
         takeSelfMultiPromtDialog.setCallback(new ItemCallback<PromotionBean>() {
             @Override
@@ -349,7 +349,7 @@ public class TakeSelfSkuAdapter extends CommonAdapter<SkuBean> {
 
             @Override
             public void failure(ApiBean rst) {
-                ToastUtils.showTopToast(context2, rst.getRtnMsg());
+                ToastUtils.showTopToast(context, rst.getRtnMsg());
             }
         });
     }

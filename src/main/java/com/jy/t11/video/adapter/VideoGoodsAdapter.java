@@ -65,7 +65,7 @@ public class VideoGoodsAdapter extends CommonAdapter<ProductListBean> {
         // Indents the name by the tip label's width plus dp_6 so the text starts after the tip.
         // For example, a 40px tip where dp_6 is 18px indents by 58px.
         if(tvTips.getVisibility()==View.VISIBLE){
-            tvTitle.setText(TextViewUtils.indentText(TextViewUtils.measureTextWidth(tvTips)+context2.getResources().getDimensionPixelSize(com.jy.t11.core.R.dimen.dp_6),data.getSkuName()));
+            tvTitle.setText(TextViewUtils.indentText(TextViewUtils.measureTextWidth(tvTips)+context.getResources().getDimensionPixelSize(com.jy.t11.core.R.dimen.dp_6),data.getSkuName()));
         } else {
             tvTitle.setText(data.getSkuName());
         }
@@ -94,19 +94,19 @@ public class VideoGoodsAdapter extends CommonAdapter<ProductListBean> {
                     // Only cloud tips of type 10 are drawn; tips of other types and tips with
                     // empty text add nothing.
                     if (cloudTipsBean.getType() == 10) {
-                        TextView mTvTipContent = new TextView(context2);
+                        TextView mTvTipContent = new TextView(context);
                         mTvTipContent.setText(cloudTipsBean.getDesc());
                         LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         // The gap is added only when service tags follow this tip.
                         if (data.getServiceTags() != null && data.getServiceTags().size() > 0) {
-                            layoutParams1.rightMargin = ScreenUtils.dp2px(context2, 2);
+                            layoutParams1.rightMargin = ScreenUtils.dp2px(context, 2);
                         }
                         mTvTipContent.setGravity(Gravity.CENTER);
                         mTvTipContent.setLayoutParams(layoutParams1);
                         mTvTipContent.setTextSize(10);
                         mTvTipContent.setSingleLine(true);
                         mTvTipContent.setIncludeFontPadding(false);
-                        mTvTipContent.setPadding(ScreenUtils.dp2px(context2, 4), ScreenUtils.dp2px(context2, 1), ScreenUtils.dp2px(context2, 4), ScreenUtils.dp2px(context2, 1));
+                        mTvTipContent.setPadding(ScreenUtils.dp2px(context, 4), ScreenUtils.dp2px(context, 1), ScreenUtils.dp2px(context, 4), ScreenUtils.dp2px(context, 1));
                         mTvTipContent.setEllipsize(TextUtils.TruncateAt.END);
                         mTvTipContent.setTextColor(Color.parseColor("#2E90FF"));
                         mTvTipContent.setBackgroundResource(com.jy.t11.core.R.drawable.cloud_tips_bg);
@@ -122,7 +122,7 @@ public class VideoGoodsAdapter extends CommonAdapter<ProductListBean> {
                     if (k > 2) {
                         break;
                     } else {
-                        TextView mTvTipContent = new TextView(context2);
+                        TextView mTvTipContent = new TextView(context);
 
                         if (TextUtils.isEmpty(tagList.get(k).getTagLabel())) {
                             continue;
@@ -135,11 +135,11 @@ public class VideoGoodsAdapter extends CommonAdapter<ProductListBean> {
                         // third drawn tag keeps a right margin whenever the list is longer than
                         // three.
                         if (k > 0) {
-                            layoutParams1.leftMargin = ScreenUtils.dp2px(context2, 2);
+                            layoutParams1.leftMargin = ScreenUtils.dp2px(context, 2);
                         }
 
                         if (k < tagList.size() - 1) {
-                            layoutParams1.rightMargin = ScreenUtils.dp2px(context2, 2);
+                            layoutParams1.rightMargin = ScreenUtils.dp2px(context, 2);
                         }
 
                         mTvTipContent.setGravity(Gravity.CENTER);
@@ -183,12 +183,12 @@ public class VideoGoodsAdapter extends CommonAdapter<ProductListBean> {
             tvPrice.setTextSize(15);
             tvPrice.setText("¥ " + DigitFormatUtils.formatPrice(price));
             priceLp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            tvUnitLP.bottomMargin = ScreenUtils.dp2px(context2, data.getBuyUnit().getUnit().contains("g") ? 0f : 1f);
+            tvUnitLP.bottomMargin = ScreenUtils.dp2px(context, data.getBuyUnit().getUnit().contains("g") ? 0f : 1f);
         } else {
             tvPrice.setTextSize(21);
             PriceUtil.setPriceText(tvPrice, price + "", 12);
             priceLp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            tvUnitLP.bottomMargin = ScreenUtils.dp2px(context2, 1f);
+            tvUnitLP.bottomMargin = ScreenUtils.dp2px(context, 1f);
         }
 
         // In stock shows the add-cart button; out of stock shows the sold-out mark and reminder
@@ -239,7 +239,7 @@ public class VideoGoodsAdapter extends CommonAdapter<ProductListBean> {
                     }
                     reportProductClick("2",String.valueOf(product.getSkuId()));
                     ProductPropsDialogBean productPropsDialogBean = SkuPropsUtil.fromProductList(product);
-                    CartUtil.addCartNoPosition(context2, null,null, productPropsDialogBean, AddCartType.ORDINARY,String.valueOf(product.storeId));
+                    CartUtil.addCartNoPosition(context, null,null, productPropsDialogBean, AddCartType.ORDINARY,String.valueOf(product.storeId));
 
                 } else {
                     reportProductClick("1",String.valueOf(product.getSkuId()));
@@ -267,14 +267,14 @@ public class VideoGoodsAdapter extends CommonAdapter<ProductListBean> {
         // Bottom block and divider margins depend on whether ad words are shown and whether the
         // member price widget is visible.
         if (TextUtils.isEmpty(data.getAdWords()) && holder.getView(R.id.fl_desc_near_buy).getVisibility() == View.GONE) {
-            specLayoutParams.topMargin = context2.getResources().getDimensionPixelSize(vipPriceWidgetLayout.getVisibility() == View.VISIBLE ? R.dimen.dp_27 : R.dimen.dp_45);
-            layoutParams.topMargin = context2.getResources().getDimensionPixelSize(vipPriceWidgetLayout.getVisibility() == View.VISIBLE ? R.dimen.dp_5 : R.dimen.dp_10);
+            specLayoutParams.topMargin = context.getResources().getDimensionPixelSize(vipPriceWidgetLayout.getVisibility() == View.VISIBLE ? R.dimen.dp_27 : R.dimen.dp_45);
+            layoutParams.topMargin = context.getResources().getDimensionPixelSize(vipPriceWidgetLayout.getVisibility() == View.VISIBLE ? R.dimen.dp_5 : R.dimen.dp_10);
         } else if(!TextUtils.isEmpty(data.getAdWords()) && holder.getView(R.id.fl_desc_near_buy).getVisibility()==View.VISIBLE){
-            specLayoutParams.topMargin = context2.getResources().getDimensionPixelSize(R.dimen.dp_47);
-            layoutParams.topMargin = context2.getResources().getDimensionPixelSize( R.dimen.dp_10);
+            specLayoutParams.topMargin = context.getResources().getDimensionPixelSize(R.dimen.dp_47);
+            layoutParams.topMargin = context.getResources().getDimensionPixelSize( R.dimen.dp_10);
         } else{
-            specLayoutParams.topMargin = context2.getResources().getDimensionPixelSize(vipPriceWidgetLayout.getVisibility() == View.GONE ? R.dimen.dp_45 : R.dimen.dp_28);
-            layoutParams.topMargin = context2.getResources().getDimensionPixelSize( vipPriceWidgetLayout.getVisibility() == View.VISIBLE ? R.dimen.dp_5 : R.dimen.dp_10);
+            specLayoutParams.topMargin = context.getResources().getDimensionPixelSize(vipPriceWidgetLayout.getVisibility() == View.GONE ? R.dimen.dp_45 : R.dimen.dp_28);
+            layoutParams.topMargin = context.getResources().getDimensionPixelSize( vipPriceWidgetLayout.getVisibility() == View.VISIBLE ? R.dimen.dp_5 : R.dimen.dp_10);
         }
     }
     /**

@@ -50,8 +50,8 @@ public class VideoLoveAdapter extends CommonAdapter<VideoChannelDetailBean> {
                 // Toggling works only when hosted by VideoListActivity; in any other context the
                 // tap does nothing. The position passed is the one captured when the row was
                 // bound.
-                if(context2 instanceof VideoListActivity){
-                    activity=(VideoListActivity)context2;
+                if(context instanceof VideoListActivity){
+                    activity=(VideoListActivity)context;
                 }
                 if(activity!=null){
                     activity.toggleSubscribeStatus(data.getChannelId(),position);

@@ -119,7 +119,7 @@ public class VideoChannelDetailFragment extends BaseRecyclerFragment<VideoChanne
                     labelView.setVisibility(View.VISIBLE);
 
                    Drawable drawable = getResources().getDrawable(R.mipmap.ic_shape2);
-                   drawable.setBounds(0,0,ScreenUtils.dp2px(context2, 8),ScreenUtils.dp2px(context2,11));
+                   drawable.setBounds(0,0,ScreenUtils.dp2px(context, 8),ScreenUtils.dp2px(context,11));
                    labelView.setCompoundDrawables(drawable,null,null,null);
                 } else {
                     // The label is cleared and hidden so a recycled row does not keep the previous
@@ -136,11 +136,11 @@ public class VideoChannelDetailFragment extends BaseRecyclerFragment<VideoChanne
                 }
 
 
-                GlideUtils.loadTopRoundedImage(bean.getImgUrl(), (ImageView) holder.getView(R.id.item_img), ScreenUtils.dp2px(context2, 6));
+                GlideUtils.loadTopRoundedImage(bean.getImgUrl(), (ImageView) holder.getView(R.id.item_img), ScreenUtils.dp2px(context, 6));
 
                 GlideUtils.loadImageWithRadius(bean.getChannelAvatar(),
                         (ImageView) holder.getView(R.id.logo_iv),
-                        ScreenUtils.dp2px(context2, 10));
+                        ScreenUtils.dp2px(context, 10));
 
                 holder.setImageResource(R.id.im_like_flag, bean.getLikeFlag() == 1 ? R.mipmap.vlog_icon_loved1 : R.mipmap.vlog_icon_love1);
                 holder.setOnClickListener(R.id.im_like_flag, new View.OnClickListener() {
@@ -161,8 +161,8 @@ public class VideoChannelDetailFragment extends BaseRecyclerFragment<VideoChanne
                                     holder.setText(R.id.like_tv, bean.getLikeCount() > 0 ? ScreenUtils.formatCount(bean.getLikeCount()) : "");
                                     bean.setLikeFlag(bean.getLikeFlag() == 1 ? 0 : 1);
 
-                                    if (context2 instanceof VideoChannelDetailActivity) {
-                                        ((VideoChannelDetailActivity) context2).contentLikeCountChange(bean.getLikeFlag());
+                                    if (context instanceof VideoChannelDetailActivity) {
+                                        ((VideoChannelDetailActivity) context).contentLikeCountChange(bean.getLikeFlag());
                                     }
                                     holder.setImageResource(R.id.im_like_flag, bean.getLikeFlag() == 1 ? R.mipmap.vlog_icon_loved1 : R.mipmap.vlog_icon_love1);
                                 }
@@ -177,8 +177,8 @@ public class VideoChannelDetailFragment extends BaseRecyclerFragment<VideoChanne
                                     holder.setText(R.id.like_tv, bean.getLikeCount() > 0 ? ScreenUtils.formatCount(bean.getLikeCount()) : "");
                                     bean.setLikeFlag(bean.getLikeFlag() == 1 ? 0 : 1);
 
-                                    if (context2 instanceof VideoChannelDetailActivity) {
-                                        ((VideoChannelDetailActivity) context2).contentLikeCountChange(bean.getLikeFlag());
+                                    if (context instanceof VideoChannelDetailActivity) {
+                                        ((VideoChannelDetailActivity) context).contentLikeCountChange(bean.getLikeFlag());
                                     }
                                     // The event carries the new flag and count, so other
                                     // subscribers can sync without reloading.

@@ -14,7 +14,6 @@ import java.util.List;
  */
 public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
     public LayoutInflater inflater;
-    public Context context2;
     
     public CommonAdapter(Context context, int layoutId) {
         // A null list is replaced by an empty one in MultiItemTypeAdapter.
@@ -23,8 +22,6 @@ public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
 
     public CommonAdapter(Context context, int layoutId, List<T> datas) {
         super(context, datas);
-        // context2 holds the same Context as the inherited context field.
-        context2 = context;
         inflater = LayoutInflater.from(context);
         addItemDelegate(new ItemViewDelegate<T>() {
             @Override

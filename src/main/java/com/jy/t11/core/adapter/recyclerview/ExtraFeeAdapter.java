@@ -67,7 +67,7 @@ public class ExtraFeeAdapter extends CommonAdapter<TotalAndExtraFeeBean.Addition
                 holder.setText(R.id.dtv_freight_delete, "");
             }
 
-            Drawable drawable = context2.getResources().getDrawable(R.drawable.ic_detail_question);
+            Drawable drawable = context.getResources().getDrawable(R.drawable.ic_detail_question);
             // setCompoundDrawables draws nothing unless the drawable has bounds, so they are set
             // from its minimum size.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -89,6 +89,6 @@ public class ExtraFeeAdapter extends CommonAdapter<TotalAndExtraFeeBean.Addition
     }
 
     public final void showFreightDetail(TotalAndExtraFeeBean.AdditionalChargeBean.AreaDetailBean bean) {
-        new FreightDetailDialog(context2).showDetail(bean);
+        new FreightDetailDialog(context).showDetail(bean);
     }
 }
