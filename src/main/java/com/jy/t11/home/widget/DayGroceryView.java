@@ -3,6 +3,7 @@ package com.jy.t11.home.widget;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,8 +12,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jy.t11.core.util.DynamicJump;
 import com.jy.t11.core.widget.VerticalScrollLayout;
+import com.jy.t11.home.bean.HomeBean;
 import com.jy.t11.home.R;
+import com.jy.t11.home.adapter.HomeDayGroceryAdapter;
 import com.jy.t11.home.adapter.HomeDayGroceryItemAdapter;
 
 public class DayGroceryView extends FrameLayout {
@@ -58,5 +62,36 @@ public class DayGroceryView extends FrameLayout {
 
     }
 
+    //当天特卖点击
+    public static class DayGroceryClickListener implements View.OnClickListener {
+        public HomeBean bean;
+        public DayGroceryView groceryView;
 
+        @Override
+        public void onClick(View view) {
+            // Both bean and groceryView must be set before a click, or this throws
+            // NullPointerException.
+            DynamicJump.jumpByCode(groceryView.getContext(), bean.getTargetType(), bean.getTargetId(),
+                    String.valueOf(bean.getLocationId()), String.valueOf(bean.getStoreId()));
+        }
+    }
+
+    public static class PageLayoutChangeListener implements View.OnLayoutChangeListener {
+        public HomeDayGroceryAdapter dayGroceryAdapter;
+        public DayGroceryView groceryView;
+
+        @Override
+        public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft,
+                                   int oldTop, int oldRight, int oldBottom) {
+            // Posted so the grid is refilled after the current layout pass, with the item list of the
+            // page now displayed.
+            groceryView.recyclerView.post(new Runnable() {
+                @Override
+                public void run() {
+                    groceryView.adapter.setItems(dayGroceryAdapter.getItem
+                            (groceryView.scrollLayout.getDisplayedChild()));
+                }
+            });
+        }
+    }
 }
