@@ -99,7 +99,7 @@ public class HomeDayGroceryAdapter extends BaseAdapter {
         public final RecyclerView recyclerView;
 
         public ContentViewHolder(View itemView) {
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.gv_list);
+            recyclerView = itemView.findViewById(R.id.gv_list);
         }
     }
 }
