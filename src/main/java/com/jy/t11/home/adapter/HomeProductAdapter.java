@@ -63,8 +63,8 @@ public class HomeProductAdapter extends CommonAdapter<HotSaleBannerBean> {
             }
         });
 
-        ImageView topView = (ImageView) holder.getView(R.id.item_sku_anim_top);
-        ImageView bottomView = (ImageView) holder.getView(R.id.item_sku_anim_bottom);
+        ImageView topView = holder.getView(R.id.item_sku_anim_top);
+        ImageView bottomView = holder.getView(R.id.item_sku_anim_bottom);
         List<HotSaleProductBean> skuList = item.getSkuList();
         // The first SKU goes to the top image and the second to the bottom one. Missing slots are
         // loaded with null so a reused holder does not keep old pictures.
