@@ -119,9 +119,9 @@ public class HomeTopFunctionAdapter<T extends BaseListModel> extends DiffItemCom
                 holder.itemView.setOnClickListener(v -> onPageBannerClick(pageBanner, v));
                 break;
             case 3:
-                HomeFunctionView homeFunctionView = (HomeFunctionView) holder.getView(R.id.home_func_view);
-                HomeInShopNewbieView homeNewbieView = (HomeInShopNewbieView) holder.getView(R.id.home_inshop_newbie_view);
-                TextView tvNoticeContent = (TextView) holder.getView(R.id.tv_notice_tip);
+                HomeFunctionView homeFunctionView = holder.getView(R.id.home_func_view);
+                HomeInShopNewbieView homeNewbieView = holder.getView(R.id.home_inshop_newbie_view);
+                TextView tvNoticeContent = holder.getView(R.id.tv_notice_tip);
                 HomeJinGangAddFishBean functionBeanList = (HomeJinGangAddFishBean)item.data;
                 homeFunctionView.bindFunctions(functionBeanList.topCategoryResList);
 
