@@ -82,7 +82,7 @@ public class NewTypeShopListAdapter<T extends BaseListModel> extends DiffItemCom
         int viewType = getViewType(position);
         if (viewType == 1000) {
 //            一级分类上部的按钮
-            ExpandLinearLayout collapseLayout = (ExpandLinearLayout) holder.getView(R.id.umExpandLayout);
+            ExpandLinearLayout collapseLayout = holder.getView(R.id.umExpandLayout);
 
             List<NewTypeSecondTypeBean> allSecondMenus = (List<NewTypeSecondTypeBean>) data.data;
             List<NewTypeSecondTypeBean> beforeTopFiveOrElves = new ArrayList<>();
@@ -107,7 +107,7 @@ public class NewTypeShopListAdapter<T extends BaseListModel> extends DiffItemCom
                 beforeTopFiveOrElves.addAll(allSecondMenus);
             }
 
-            RecyclerView rvOpenMenu = (RecyclerView) holder.getView(R.id.rv_top_type_shop_expend);
+            RecyclerView rvOpenMenu = holder.getView(R.id.rv_top_type_shop_expend);
             MenuShowAdapter showAdapter = null;
             if (rvOpenMenu.getAdapter() == null) {
                 showAdapter = new MenuShowAdapter(context, R.layout.item_new_type_shop_show_view, collapseLayout, categoryId);
@@ -124,7 +124,7 @@ public class NewTypeShopListAdapter<T extends BaseListModel> extends DiffItemCom
                 showAdapter.setItems(beforeTopFiveOrElves);
             }
 
-            RecyclerView rvCollapseMenu = (RecyclerView) holder.getView(R.id.rv_top_type_shop_collapse);
+            RecyclerView rvCollapseMenu = holder.getView(R.id.rv_top_type_shop_collapse);
             if (rvCollapseMenu.getAdapter() == null) {
                 rvCollapseMenu.addItemDecoration(new RecyclerView.ItemDecoration() {
                     @Override
@@ -138,7 +138,7 @@ public class NewTypeShopListAdapter<T extends BaseListModel> extends DiffItemCom
             }
         } else if (viewType == 1001) {
             NewTypeTwoLevelTypeBean.NewTypeBannerAndHotRankBean entity = (NewTypeTwoLevelTypeBean.NewTypeBannerAndHotRankBean) data.data;
-            ImageView ivBanner = (ImageView) holder.getView(R.id.iv_cover);
+            ImageView ivBanner = holder.getView(R.id.iv_cover);
             GlideUtils.loadImageWithRadius(entity.mImgUrl, ivBanner, ScreenUtils.dp2px(context, 6f));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -154,7 +154,7 @@ public class NewTypeShopListAdapter<T extends BaseListModel> extends DiffItemCom
             });
         } else if (viewType == 1002) {
             NewTypeTwoLevelTypeBean.NewTypeBannerAndHotRankBean entity = (NewTypeTwoLevelTypeBean.NewTypeBannerAndHotRankBean) data.data;
-            TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+            TextView tvTitle = holder.getView(R.id.tv_title);
             tvTitle.setText(Html.fromHtml(context.getString(R.string.text_new_type_hot_rank_tip, entity.mTitle)));
 
             holder.setOnClickListener(R.id.tv_see_info, new View.OnClickListener() {
@@ -295,9 +295,9 @@ public class NewTypeShopListAdapter<T extends BaseListModel> extends DiffItemCom
 
         @Override
         public void bindData(ViewHolder holder, final NewTypeSecondTypeBean bean, int position) {
-            TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
-            LinearLayout llDoubleImg = (LinearLayout) holder.getView(R.id.ll_double_shop);
-            ImageView ivSingle = (ImageView) holder.getView(R.id.iv_single_shop);
+            TextView tvTitle = holder.getView(R.id.tv_title);
+            LinearLayout llDoubleImg = holder.getView(R.id.ll_double_shop);
+            ImageView ivSingle = holder.getView(R.id.iv_single_shop);
 
             if (bean.isExpandBean) {
 //                展开按钮项
@@ -309,7 +309,7 @@ public class NewTypeShopListAdapter<T extends BaseListModel> extends DiffItemCom
                     tvTitle.setText(bean.mName);
                 } else {
 //                    没有展开
-                    ImageView ivOne = (ImageView) holder.getView(R.id.iv_bottom_shop);
+                    ImageView ivOne = holder.getView(R.id.iv_bottom_shop);
                     ImageView ivTwo = (ImageView) holder.getView(R.id.iv_top_shop);
                     GlideUtils.loadCircleImageWithBorder(bean.mCateImg, ivTwo, true, ScreenUtils.dp2px(context, 1f)
                             , Color.parseColor("#f4f4f4"));
@@ -384,9 +384,9 @@ public class NewTypeShopListAdapter<T extends BaseListModel> extends DiffItemCom
 
         @Override
         public void bindData(ViewHolder holder, final NewTypeSecondTypeBean bean, int position) {
-            ImageView ivSingle = (ImageView) holder.getView(R.id.iv_single_shop);
+            ImageView ivSingle = holder.getView(R.id.iv_single_shop);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ivSingle.getLayoutParams();
-            TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+            TextView tvTitle = holder.getView(R.id.tv_title);
 //            判断是不是占位
             if (bean.isBlankBean) {
                 ivSingle.setImageDrawable(null);
