@@ -113,7 +113,7 @@ public class RecipeAdapter extends DiffItemCommonAdapter<RecipeSkuBean> {
                     GlideUtils.loadImage("", (ImageView) holder.getView(R.id.iv_sku));
                 }
 
-                TextView tvStartTitleTip = (TextView) holder.getView(R.id.tv_start_title_tip);
+                TextView tvStartTitleTip = holder.getView(R.id.tv_start_title_tip);
                 if (bean.isOutBuySku()) {
                     tvStartTitleTip.setVisibility(View.VISIBLE);
                     tvStartTitleTip.setText(bean.operationsNatureDesc);
@@ -121,7 +121,7 @@ public class RecipeAdapter extends DiffItemCommonAdapter<RecipeSkuBean> {
                     tvStartTitleTip.setVisibility(View.GONE);
                 }
 
-                TextView tvSkuName = (TextView) holder.getView(R.id.tv_sku_name);
+                TextView tvSkuName = holder.getView(R.id.tv_sku_name);
                 // The tip is visible only when isOutBuySku is true. The name is then indented by
                 // the tip's measured width plus 6 dp, so its first line starts after the tip.
                 if (tvStartTitleTip.getVisibility() == View.VISIBLE) {
@@ -164,7 +164,7 @@ public class RecipeAdapter extends DiffItemCommonAdapter<RecipeSkuBean> {
                     labelBeans.add(new LabelBean(bean.getTempControl(), bean.getTempControl() == 4 ? "冷藏" : "冷冻"));//tag代表温层 名称暂时写死
                 }
 
-                FlowLayout flLabel = (FlowLayout) holder.getView(R.id.ll_promt);
+                FlowLayout flLabel = holder.getView(R.id.ll_promt);
                 if (labelBeans.size() > 0) {
                     flLabel.setVisibility(View.VISIBLE);
                     flLabel.removeAllViews();
@@ -221,9 +221,9 @@ public class RecipeAdapter extends DiffItemCommonAdapter<RecipeSkuBean> {
                     flLabel.setVisibility(View.INVISIBLE);
                 }
 
-                FrameLayout frameLayout = (FrameLayout) holder.getView(R.id.fl_sale_out);
-                LinearLayout llTPlus = (LinearLayout) holder.getView(R.id.ll_tplus);
-                TextView tvTPlusPrice = (TextView) holder.getView(R.id.tv_tplus_price);
+                FrameLayout frameLayout = holder.getView(R.id.fl_sale_out);
+                LinearLayout llTPlus = holder.getView(R.id.ll_tplus);
+                TextView tvTPlusPrice = holder.getView(R.id.tv_tplus_price);
 
 
                 //有T+价时显示T+价，否则显示促销价或原价
@@ -249,7 +249,7 @@ public class RecipeAdapter extends DiffItemCommonAdapter<RecipeSkuBean> {
                     llTPlus.setVisibility(View.GONE);
                 }
 
-                TextView tvPrice = (TextView) holder.getView(R.id.tv_price);
+                TextView tvPrice = holder.getView(R.id.tv_price);
                 // Without the T+ flag every product uses the large price style. With it, member
                 // levels three and four get a smaller plain "¥ price".
                 if (!UserManager.getInstance().isTplusFlag()) {
@@ -507,7 +507,7 @@ public class RecipeAdapter extends DiffItemCommonAdapter<RecipeSkuBean> {
                 });
 
 
-                T11VipPriceWidgetLayout t11VipPriceView = (T11VipPriceWidgetLayout) holder.getView(R.id.vip_price_view);
+                T11VipPriceWidgetLayout t11VipPriceView = holder.getView(R.id.vip_price_view);
                 t11VipPriceView.updatePrice(bean.mMemberPrice, T11VipPriceWidgetLayout.PageInfoEnum.PAGE_RECIPE_TYPE, bean.mPriceType);
                 // This must run after the price block: a visible member price hides the old price
                 // that the branches above may have shown.
