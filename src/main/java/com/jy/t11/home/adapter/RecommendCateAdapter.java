@@ -152,8 +152,8 @@ public class RecommendCateAdapter extends CommonAdapter<HotSaleCateBean> {
                 });
 
                 final List<HotSaleProductBean> skuList = item.getSkuList();
-                final ImageView topImgView = (ImageView) holder.getView(R.id.item_sku_anim_top);
-                final ImageView bottomImgView = (ImageView) holder.getView(R.id.item_sku_anim_bottom);
+                final ImageView topImgView = holder.getView(R.id.item_sku_anim_top);
+                final ImageView bottomImgView = holder.getView(R.id.item_sku_anim_bottom);
                 // The first sku image goes to the top view and the second to the bottom one.
                 // Missing slots load null so recycled views do not keep stale images.
                 if (skuList != null && skuList.size() > 0) {
