@@ -28,7 +28,7 @@ public class ThirdCategoryAdapter extends CommonAdapter<ThirdCategoryBean> {
 
     @Override
     public void bindData(ViewHolder holder, final ThirdCategoryBean categoryBean, final int position) {
-        TextView categoryTextView = (TextView) holder.getView(R.id.third_item);
+        TextView categoryTextView = holder.getView(R.id.third_item);
         categoryTextView.setText(categoryBean.getName());
         categoryTextView.setSelected(categoryBean.isChecked());
         // The position is captured at bind time. A later change to the list without rebinding
