@@ -53,7 +53,7 @@ public class TopCateBannerAdapter extends BannerAdapter<CateTopBannerBean, TopCa
 
         public BannerViewHolder(@NonNull View view) {
             super(view);
-            this.bannerImage = (ImageView) view.findViewById(R.id.banner_img);
+            this.bannerImage = view.findViewById(R.id.banner_img);
         }
     }
 
