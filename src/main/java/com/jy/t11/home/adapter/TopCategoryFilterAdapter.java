@@ -52,10 +52,10 @@ public class TopCategoryFilterAdapter extends CommonAdapter<TopCategoryBean> {
             }
         });
 
-        ImageView view = (ImageView) holder.getView(R.id.item_img);
+        ImageView view = holder.getView(R.id.item_img);
         GlideUtils.loadImageWithRadius(item.getCircleImg(), view, ScreenUtils.dp2px(this.context, 15.0F));
 
-        ImageView view2 = (ImageView) holder.getView(R.id.iv_top_right_tip);
+        ImageView view2 = holder.getView(R.id.iv_top_right_tip);
         GlideUtils.loadImageWithPlaceholder(item.mCateLabelImg, view2, 0, R.drawable.empty_drawable);
 
         // Both branches set the background and the color, since rows are reused.
@@ -66,7 +66,7 @@ public class TopCategoryFilterAdapter extends CommonAdapter<TopCategoryBean> {
             holder.setVisible(R.id.item_img_bg, false);
             holder.setTextColor(R.id.tv_name, Color.parseColor("#373333"));
         }
-        TextView textView = (TextView) holder.getView(R.id.tv_name);
+        TextView textView = holder.getView(R.id.tv_name);
         if (selectedId == item.getId()) {
             textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         } else {
