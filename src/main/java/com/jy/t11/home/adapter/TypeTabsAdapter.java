@@ -26,7 +26,7 @@ public class TypeTabsAdapter extends CommonAdapter<CityDistrictOfShopBean.ShopTy
 
     @Override
     public void bindData(ViewHolder holder, CityDistrictOfShopBean.ShopTypeTitleBean item, int position) {
-        final TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+        final TextView tvTitle = holder.getView(R.id.tv_title);
         if (item.isCheckType) {
             //选中状态显示
             tvTitle.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
