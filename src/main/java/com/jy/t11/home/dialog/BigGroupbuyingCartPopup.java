@@ -196,7 +196,7 @@ public class BigGroupbuyingCartPopup extends BaseBottomDialog {
                 holder.setText(R.id.sku_name, item.getSkuName());
                 holder.setText(R.id.sku_desc, item.getSkuDesc());
                 GlideUtils.loadImage(item.getImgUrl(), (ImageView) holder.getView(R.id.sku_img));
-                EditText editText = (EditText) holder.getView(R.id.etSkuAmount);
+                EditText editText = holder.getView(R.id.etSkuAmount);
                 // The tag is reset on every bind, so a recycled field always points at the bean it
                 // currently shows. The handlers read the bean from the tag, not from the captured
                 // item.
