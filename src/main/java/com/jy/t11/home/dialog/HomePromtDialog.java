@@ -82,7 +82,7 @@ public class HomePromtDialog extends BaseBottomDialog implements DialogInterface
                 dismiss();
             }
         });
-        contentView5 = (TextView) findViewById(R.id.content);
+        contentView5 = findViewById(R.id.content);
         this.setOnKeyListener(this);
     }
 
