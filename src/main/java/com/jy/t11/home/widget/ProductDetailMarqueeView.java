@@ -79,17 +79,17 @@ public class ProductDetailMarqueeView extends FrameLayout {
 
     public void initViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.product_detail_activity_marquee_view, this);
-        flContainer = (FrameLayout) findViewById(R.id.marquee_view_fl);
+        flContainer = findViewById(R.id.marquee_view_fl);
         img2First = findViewById(R.id.marquee_view_img2_first);
         img2Second = findViewById(R.id.marquee_view_img2_second);
         img2Third = findViewById(R.id.marquee_view_img2_three);
-        imgFirst = (ImageView) findViewById(R.id.marquee_view_img_first);
-        imgSecond = (ImageView) findViewById(R.id.marquee_view_img_second);
-        imgThird = (ImageView) findViewById(R.id.marquee_view_img_three);
-        txt2 = (TextView) findViewById(R.id.marquee_view_txt2);
-        txt = (TextView) findViewById(R.id.marquee_view_txt);
-        lay2 = (LinearLayout) findViewById(R.id.marquee_view_lay2);
-        lay = (LinearLayout) findViewById(R.id.marquee_view_lay);
+        imgFirst = findViewById(R.id.marquee_view_img_first);
+        imgSecond = findViewById(R.id.marquee_view_img_second);
+        imgThird = findViewById(R.id.marquee_view_img_three);
+        txt2 = findViewById(R.id.marquee_view_txt2);
+        txt = findViewById(R.id.marquee_view_txt);
+        lay2 = findViewById(R.id.marquee_view_lay2);
+        lay = findViewById(R.id.marquee_view_lay);
         HomeOrderGesture mOrderModuleGesture = new HomeOrderGesture(context, flContainer);
         // This runs in the constructor, before layout, while getWidth() still returns 0. So the
         // target translationX is 0.
