@@ -57,7 +57,7 @@ public class SearchScrollView extends FrameLayout {
     public final void initView(Context context) {
         this.context = context;
         View view = LayoutInflater.from(context).inflate(R.layout.search_scroll_layout, this);
-        flipper = (ViewFlipper) view.findViewById(R.id.view_flipper);
+        flipper = view.findViewById(R.id.view_flipper);
         searchView = view.findViewById(R.id.home_search);
     }
 
@@ -117,7 +117,7 @@ public class SearchScrollView extends FrameLayout {
         flipper.removeAllViews();
         for(CharSequence text : texts) {
             View view = LayoutInflater.from(context).inflate(R.layout.search_scroll_view, null);
-            LinearLayout topView = (LinearLayout) view.findViewById(R.id.top_view);
+            LinearLayout topView = view.findViewById(R.id.top_view);
             LayoutParams lp = (LayoutParams) topView.getLayoutParams();
             // If top_view is the layout's root, inflating without a parent leaves it with no
             // layout params, hence the fallback.
@@ -133,7 +133,7 @@ public class SearchScrollView extends FrameLayout {
             }
             topView.setLayoutParams(lp);
 
-            TextView textView = (TextView) view.findViewById(R.id.tv_home_search);
+            TextView textView = view.findViewById(R.id.tv_home_search);
             textView.setText(text);
             //mode为1时忽略样式
             if (mode != 1) {
@@ -144,7 +144,7 @@ public class SearchScrollView extends FrameLayout {
                 }
                 //icon
                 if(!TextUtils.isEmpty(iconUrl)){
-                    ImageView iconView = (ImageView) view.findViewById(R.id.img_home_search);
+                    ImageView iconView = view.findViewById(R.id.img_home_search);
                     //占位图
                     GlideUtils.loadCircleImageWithPlaceholder(iconUrl, iconView, false, R.drawable.home_icon_search);
                 }
