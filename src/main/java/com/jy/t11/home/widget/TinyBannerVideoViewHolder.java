@@ -20,8 +20,8 @@ public class TinyBannerVideoViewHolder extends RecyclerView.ViewHolder{
     public  TinyVideoBannerController controller;
     public TinyBannerVideoViewHolder(@NonNull View itemView) {
         super(itemView);
-        videoPlayer = (T11VideoPlayer) itemView.findViewById(R.id.view_video);
-        controller = (TinyVideoBannerController) itemView.findViewById(R.id.view_controller);
+        videoPlayer = itemView.findViewById(R.id.view_video);
+        controller = itemView.findViewById(R.id.view_controller);
         videoPlayer.setController(controller,false);
 
     }
