@@ -124,9 +124,9 @@ public class TinyVideoBannerController extends T11VideoPlayerController implemen
      */
     public final void initViews() {
         LayoutInflater.from(context).inflate(R.layout.view_tiny_video_controller, this, true);
-        pauseButton = (ImageView) findViewById(R.id.iv_pause);
-        volumeButton = (ImageView) findViewById(R.id.iv_volumn);
-        coverImage = (ImageView) findViewById(R.id.img);
+        pauseButton = findViewById(R.id.iv_pause);
+        volumeButton = findViewById(R.id.iv_volumn);
+        coverImage = findViewById(R.id.img);
 
         pauseButton.setOnClickListener(this);
         volumeButton.setOnClickListener(this);
