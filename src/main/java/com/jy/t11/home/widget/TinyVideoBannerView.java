@@ -144,8 +144,8 @@ public class TinyVideoBannerView extends FrameLayout {
 
     public final void initView() {
         View root = LayoutInflater.from(context).inflate(R.layout.content_pd_banner_cycler_view2, this);
-        banner = (Banner) root.findViewById(R.id.banner_view_page);
-        indexText = (TextView) root.findViewById(R.id.tv_banner_index);
+        banner = root.findViewById(R.id.banner_view_page);
+        indexText = root.findViewById(R.id.tv_banner_index);
         indexText.setVisibility(View.VISIBLE);
         indexText.postDelayed(new Runnable() {
             @Override
