@@ -80,9 +80,9 @@ public class HomeT11MarketView extends ConstraintLayout {
                         HomeT11MarketView.this.performClick();
                     }
                 });
-                TextView titleTv = (TextView) holder.getView(R.id.tv_store_name);
+                TextView titleTv = holder.getView(R.id.tv_store_name);
                 titleTv.setText(data.getTitle());
-                ImageView picIv = (ImageView) holder.getView(R.id.iv_store_pic);
+                ImageView picIv = holder.getView(R.id.iv_store_pic);
                 GlideUtils.loadImageWithRadius(data.getImgUrl(), picIv,
                         ScreenUtils.dp2px(mContext, 10));
             }
