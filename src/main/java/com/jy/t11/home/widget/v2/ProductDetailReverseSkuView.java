@@ -281,25 +281,25 @@ public class ProductDetailReverseSkuView extends LinearLayout implements View.On
     public final void initView() {
         View oView = LayoutInflater.from(context).inflate(R.layout.view_product_detail_reverse_sku_view, this);
         dividerLine = oView.findViewById(R.id.v_line);
-        planLayout = (RelativeLayout) oView.findViewById(R.id.rl_plan);
-        preferential = (TextView) oView.findViewById(R.id.tv_preferential);
-        price = (TextView) oView.findViewById(R.id.tv_price);
-        reversePriceTwo = (TextView) oView.findViewById(R.id.tv_reverse_price_two);
-        skuName = (TextView) oView.findViewById(R.id.tv_sku_name);
-        reverseTag = (TextView) oView.findViewById(R.id.tv_reverse_tag);
-        skuTags = (TagFlowLayout) oView.findViewById(R.id.ll_sku_tag);
-        adWords = (TextView) oView.findViewById(R.id.tv_adword);
-        couponState = (TextView) oView.findViewById(R.id.tv_coupon_state);
-        reverseUnit = (TextView) oView.findViewById(R.id.tv_reverse_unit);
-        reversePriceTwo = (TextView) oView.findViewById(R.id.tv_reverse_price_two);
-        recommendationLayout = (RelativeLayout) oView.findViewById(R.id.rv_reverse_recommendation);
+        planLayout = oView.findViewById(R.id.rl_plan);
+        preferential = oView.findViewById(R.id.tv_preferential);
+        price = oView.findViewById(R.id.tv_price);
+        reversePriceTwo = oView.findViewById(R.id.tv_reverse_price_two);
+        skuName = oView.findViewById(R.id.tv_sku_name);
+        reverseTag = oView.findViewById(R.id.tv_reverse_tag);
+        skuTags = oView.findViewById(R.id.ll_sku_tag);
+        adWords = oView.findViewById(R.id.tv_adword);
+        couponState = oView.findViewById(R.id.tv_coupon_state);
+        reverseUnit = oView.findViewById(R.id.tv_reverse_unit);
+        reversePriceTwo = oView.findViewById(R.id.tv_reverse_price_two);
+        recommendationLayout = oView.findViewById(R.id.rv_reverse_recommendation);
         // The recommendation row's clicks land in onClick below.
         recommendationLayout.setOnClickListener(this);
-        specifications = (TextView) oView.findViewById(R.id.tv_reverse_specifications);
-        save = (TextView) oView.findViewById(R.id.tv_reverse_save);
-        total = (TextView) oView.findViewById(R.id.tv_reverse_total);
-        oldPrice = (TextView) oView.findViewById(R.id.tv_old_price);
-        unit = (TextView) oView.findViewById(R.id.tv_unit);
+        specifications = oView.findViewById(R.id.tv_reverse_specifications);
+        save = oView.findViewById(R.id.tv_reverse_save);
+        total = oView.findViewById(R.id.tv_reverse_total);
+        oldPrice = oView.findViewById(R.id.tv_old_price);
+        unit = oView.findViewById(R.id.tv_unit);
 
     }
 
