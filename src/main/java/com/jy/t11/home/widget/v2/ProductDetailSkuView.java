@@ -109,8 +109,8 @@ public class ProductDetailSkuView extends LinearLayout {
                 @Override
                 public View getView(FlowLayout parent, int position, DetailTagBean bean) {
                     View view = LayoutInflater.from(context).inflate(R.layout.adapter_product_detail_tag, null);
-                    TextView tv = (TextView) view.findViewById(R.id.tv_tag);
-                    View lineView = (View) view.findViewById(R.id.view_dash_line);
+                    TextView tv = view.findViewById(R.id.tv_tag);
+                    View lineView = view.findViewById(R.id.view_dash_line);
                     tv.setText(bean.getLabel());
                     // The points tag, and labels containing any of the three phrases, use
                     // color_222222; all other labels use color_cc2225.
@@ -162,15 +162,15 @@ public class ProductDetailSkuView extends LinearLayout {
 
     public final void initView() {
         View oView = LayoutInflater.from(context).inflate(R.layout.view_product_detail_sku_view, this);
-        titleBg = (LinearLayout) oView.findViewById(R.id.ll_title_bg);
-        vipIcon = (ImageView) oView.findViewById(R.id.iv_start_vip_price_tip);
-        price = (TextView) oView.findViewById(R.id.tv_price);
-        unit = (TextView) oView.findViewById(R.id.tv_unit);
-        oldPrice = (DeleteTextView) oView.findViewById(R.id.old_price);
-        skuName = (TextView) oView.findViewById(R.id.tv_sku_name);
-        subTitle = (TextView) oView.findViewById(R.id.tv_product_sub_title);
-        skuTags = (TagFlowLayout) oView.findViewById(R.id.ll_sku_tag);
-        couponState = (TextView) oView.findViewById(R.id.tv_coupon_state);
+        titleBg = oView.findViewById(R.id.ll_title_bg);
+        vipIcon = oView.findViewById(R.id.iv_start_vip_price_tip);
+        price = oView.findViewById(R.id.tv_price);
+        unit = oView.findViewById(R.id.tv_unit);
+        oldPrice = oView.findViewById(R.id.old_price);
+        skuName = oView.findViewById(R.id.tv_sku_name);
+        subTitle = oView.findViewById(R.id.tv_product_sub_title);
+        skuTags = oView.findViewById(R.id.ll_sku_tag);
+        couponState = oView.findViewById(R.id.tv_coupon_state);
         // Looked up on this view rather than oView; both are the same tree, since the layout is
         // inflated into this.
         monthSaleTip = (TextView) findViewById(R.id.tv_month_sale_tip);
