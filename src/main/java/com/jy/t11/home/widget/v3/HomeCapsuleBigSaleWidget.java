@@ -105,8 +105,8 @@ public class HomeCapsuleBigSaleWidget extends ConstraintLayout {
 
 
     public final void bindViews() {
-        bgImage = (ImageView) findViewById(R.id.iv_bg);
-        capsuleContainer = (FrameLayout) findViewById(R.id.fl_capsule);
+        bgImage = findViewById(R.id.iv_bg);
+        capsuleContainer = findViewById(R.id.fl_capsule);
     }
 
     public void setData(HomeCapsuleBigSaleBean bean) {
