@@ -87,7 +87,7 @@ public class HomeNewPeopleWidget extends ConstraintLayout {
     }
 
     public final void initViews() {
-        bgImage = (ImageView) findViewById(R.id.iv_bg);
+        bgImage = findViewById(R.id.iv_bg);
         findViewById(R.id.tv_coupon).setOnClickListener(v -> {
             Postcard postcard = ARouter.getInstance().build("/my/couponList");
             postcard.withInt("need_login", 168);
@@ -100,7 +100,7 @@ public class HomeNewPeopleWidget extends ConstraintLayout {
         });
 
 
-        RecyclerView skuRecyclerView = (RecyclerView) findViewById(R.id.rv_sku);
+        RecyclerView skuRecyclerView = findViewById(R.id.rv_sku);
         skuRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 
         // Every item gets a left gap and only the last item also gets a right gap. With n items
@@ -131,17 +131,17 @@ public class HomeNewPeopleWidget extends ConstraintLayout {
                 if (bean.getPromtPrice() > 0) {
                     holder.setVisible(R.id.tv_old_price, true);
                     holder.setText(R.id.tv_old_price, "¥" + DigitFormatUtils.formatPrice(bean.getPrice()));
-                    TextView tvPrice = (TextView) holder.getView(R.id.tv_price);
+                    TextView tvPrice = holder.getView(R.id.tv_price);
                     PriceUtil.setPriceText(tvPrice, DigitFormatUtils.formatPrice(bean.getPromtPrice()), 12);
                 } else {
                     holder.setVisible(R.id.tv_old_price, false);
-                    TextView tvPrice = (TextView) holder.getView(R.id.tv_price);
+                    TextView tvPrice = holder.getView(R.id.tv_price);
                     PriceUtil.setPriceText(tvPrice, DigitFormatUtils.formatPrice(bean.getPrice()), 12);
                 }
 
                 holder.setText(R.id.tv_unit, bean.getBuyUnit().getUnit());
 
-                ImageView skuIv = (ImageView) holder.getView(R.id.iv_sku);
+                ImageView skuIv = holder.getView(R.id.iv_sku);
                 GlideUtils.loadImage(bean.getSkuImgUrl(), skuIv);
 
                 // Out-of-stock items swap in the disabled cart icon and the sold-out overlay.
@@ -204,7 +204,7 @@ public class HomeNewPeopleWidget extends ConstraintLayout {
         };
         skuRecyclerView.setAdapter(skuAdapter);
 
-        RecyclerView couponRecyclerView = (RecyclerView) findViewById(R.id.rv_coupon);
+        RecyclerView couponRecyclerView = findViewById(R.id.rv_coupon);
         couponRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         couponRecyclerView.addItemDecoration(RecycleViewDivider.create(context, LinearLayout.HORIZONTAL, (int) getResources().getDimension(R.dimen.dp_6), false));
 
