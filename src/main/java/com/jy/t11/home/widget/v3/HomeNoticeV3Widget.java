@@ -43,9 +43,9 @@ public class HomeNoticeV3Widget extends ConstraintLayout {
     }
 
     public final void bindViews() {
-        bgImage = (RoundedImgView) findViewById(R.id.iv_bottom_bg);
-        startTipImage = (ImageView) findViewById(R.id.iv_start_tip);
-        tipText = (TextView) findViewById(R.id.tv_notice_tip);
+        bgImage = findViewById(R.id.iv_bottom_bg);
+        startTipImage = findViewById(R.id.iv_start_tip);
+        tipText = findViewById(R.id.tv_notice_tip);
     }
 
     public void bindNotice(NoticeInfoV3Bean item) {
