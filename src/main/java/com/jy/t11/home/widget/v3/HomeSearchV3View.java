@@ -71,7 +71,7 @@ public class HomeSearchV3View extends ConstraintLayout implements View.OnClickLi
         // the null branch below creates them.
         View view = LayoutInflater.from(hostContext).inflate(R.layout.search_scroll_view, null);
 
-        LinearLayout topView = (LinearLayout) view.findViewById(R.id.top_view);
+        LinearLayout topView = view.findViewById(R.id.top_view);
         View img_search = view.findViewById(R.id.img_home_search);
         FrameLayout.LayoutParams flParams = (FrameLayout.LayoutParams) topView.getLayoutParams();
         if (flParams == null) {
@@ -87,7 +87,7 @@ public class HomeSearchV3View extends ConstraintLayout implements View.OnClickLi
     public final void initViews(Context context) {
         this.hostContext = context;
         LayoutInflater.from(context).inflate(R.layout.home_search_v3_view, this);
-        hotWordFlipper = (ViewFlipper) findViewById(R.id.view_flipper);
+        hotWordFlipper = findViewById(R.id.view_flipper);
         setOnClickListener(this);
         searchButton = findViewById(R.id.home_search_btn);
         searchButton.setOnClickListener(this);
@@ -105,13 +105,13 @@ public class HomeSearchV3View extends ConstraintLayout implements View.OnClickLi
         if (hotWords.size() > 0) {
             for (HotWordBean hotWord : hotWords) {
                 View view = createScrollItem();
-                TextView text = (TextView) view.findViewById(R.id.tv_home_search);
+                TextView text = view.findViewById(R.id.tv_home_search);
                 text.setText(hotWord.getWord());
                 hotWordFlipper.addView(view);
             }
         } else {
             View view = createScrollItem();
-            TextView text = (TextView) view.findViewById(R.id.tv_home_search);
+            TextView text = view.findViewById(R.id.tv_home_search);
             text.setText(R.string.home_search_hint_str);
             hotWordFlipper.addView(view);
         }
@@ -168,7 +168,7 @@ public class HomeSearchV3View extends ConstraintLayout implements View.OnClickLi
         //添加网络异常文案
         hotWordFlipper.removeAllViews();
         View view = createScrollItem();
-        TextView text = (TextView) view.findViewById(R.id.tv_home_search);
+        TextView text = view.findViewById(R.id.tv_home_search);
         text.setText(errorWords);
         hotWordFlipper.addView(view);
         hotWordFlipper.stopFlipping();
