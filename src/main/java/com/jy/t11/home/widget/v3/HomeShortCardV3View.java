@@ -77,11 +77,11 @@ public class HomeShortCardV3View extends ConstraintLayout {
     }
 
     public final void bindViews() {
-        shopListContainer = (FrameLayout) findViewById(R.id.vsl_shop_list);
-        titleText = (TextView) findViewById(R.id.title_tv);
-        tagImage = (ImageView) findViewById(R.id.tag_img);
-        descText = (TextView) findViewById(R.id.tv_desc_tip);
-        bgImage = (RoundedImgView) findViewById(R.id.bg_img);
+        shopListContainer = findViewById(R.id.vsl_shop_list);
+        titleText = findViewById(R.id.title_tv);
+        tagImage = findViewById(R.id.tag_img);
+        descText = findViewById(R.id.tv_desc_tip);
+        bgImage = findViewById(R.id.bg_img);
     }
 
     private void decodeRoundedBitmap(int width, File file) {
