@@ -228,8 +228,7 @@ public class ImageVideoBannerView extends FrameLayout {
                         public void onAnimationEnd(Animator animation) {
                             // 添加播放器
                             TextureView textureView = new TextureView(context);
-                            // -1 is MATCH_PARENT in both directions.
-                            textureView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+                            textureView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
                             FrameLayout container = positionContainers.get(position + 1);
                             // Keeps exactly one TextureView in the container.
                             container.removeAllViews();
