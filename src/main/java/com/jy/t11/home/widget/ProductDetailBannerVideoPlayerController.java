@@ -18,6 +18,7 @@ import com.jy.t11.core.util.ToastUtils;
 import com.jy.t11.home.R;
 import com.jy.t11.videoplayer.CustomSeekBar;
 import com.jy.t11.videoplayer.IT11VideoPlayer;
+import com.jy.t11.videoplayer.T11VideoPlayer;
 import com.jy.t11.videoplayer.T11VideoPlayerController;
 
 /**
@@ -110,12 +111,12 @@ public class ProductDetailBannerVideoPlayerController  extends T11VideoPlayerCon
     public void onPlayStateChanged(int playState) {
         // Only the listed states change the view. Any other state value is ignored.
         switch (playState) {
-            case -1:
+            case T11VideoPlayer.STATE_ERROR:
                 // Stops the progress ticks before showing the error toast.
                 cancelUpdateProgressTimer();
                 ToastUtils.showTopToast(context, context.getString(R.string.play_error));
                 break;
-            case 3:
+            case T11VideoPlayer.STATE_PLAYING:
                 // While this state lasts, only the thin progress bar is visible. The cover, the
                 // pause button and the controls are hidden.
                 coverImage.setVisibility(GONE);
@@ -123,19 +124,19 @@ public class ProductDetailBannerVideoPlayerController  extends T11VideoPlayerCon
                 progressBar.setVisibility(View.VISIBLE);
                 controlLayout.setVisibility(View.GONE);
                 break;
-            case 2:
+            case T11VideoPlayer.STATE_PREPARED:
                 // The end time is set once the duration is read here, and the progress timer
                 // starts only from this state.
                 endTime.setText(DateUtils.formatDuration(t11VideoPlayer.getDuration()));
                 startUpdateProgressTimer();
                 break;
-            case 4:
+            case T11VideoPlayer.STATE_PAUSED:
                 controlLayout.setVisibility(View.VISIBLE);
                 coverImage.setVisibility(GONE);
                 // resetView also pauses the player and zeroes the shown position.
                 resetView();
                 break;
-            case 7:
+            case T11VideoPlayer.STATE_COMPLETED:
                 coverImage.setVisibility(View.VISIBLE);
                 pauseButton.setVisibility(View.VISIBLE);
                 controlLayout.setVisibility(View.VISIBLE);
