@@ -15,6 +15,7 @@ import com.jy.t11.core.bean.TinyDetailFeedsBean;
 import com.jy.t11.core.util.NetWorkUtil;
 import com.jy.t11.core.util.ToastUtils;
 import com.jy.t11.home.R;
+import com.jy.t11.videoplayer.T11VideoPlayer;
 import com.jy.t11.videoplayer.T11VideoPlayerController;
 
 /**
@@ -91,21 +92,21 @@ public class TinyVideoBannerController extends T11VideoPlayerController implemen
     @Override
     public void onPlayStateChanged(int playState) {
         switch (playState) {
-            case -1: // 播放错误
+            case T11VideoPlayer.STATE_ERROR: // 播放错误
                 stopProgressUpdates();
                 ToastUtils.showTopToast(context,context.getString(R.string.play_error));
                 break;
-            case 2:
+            case T11VideoPlayer.STATE_PREPARED:
                 showPausedState();
                 break;
-            case 3:
+            case T11VideoPlayer.STATE_PLAYING:
                 coverImage.setVisibility(GONE);
                 pauseButton.setVisibility(GONE);
                 break;
-            case 4:
+            case T11VideoPlayer.STATE_PAUSED:
                 coverImage.setVisibility(View.VISIBLE);
                 break;
-            case 7:
+            case T11VideoPlayer.STATE_COMPLETED:
                 coverImage.setVisibility(View.VISIBLE);
                 pauseButton.setVisibility(View.VISIBLE);
                 stopProgressUpdates();
