@@ -137,11 +137,11 @@ public class ImageVideoBannerView extends FrameLayout {
                 holder.soundCheckBox.setOnCheckedChangeListener(
                         new CompoundButton.OnCheckedChangeListener() {
                             @Override
-                            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                                 if (player != null && player.isPlaying()) {
                                     // Checked plays at half volume on both channels. Unchecked
                                     // mutes.
-                                    player.setVolume(b ? 0.5f : 0, !b ? 0 : 0.5f);
+                                    player.setVolume(isChecked ? 0.5f : 0, !isChecked ? 0 : 0.5f);
                                     return;
                                 }
                                 // With nothing playing, the sound toggle snaps back to unchecked.
