@@ -275,14 +275,14 @@ public class ProductDetailBannerVideoPlayerController  extends T11VideoPlayerCon
     public void setSilentViewMargin(boolean showSilentView) {
         int size80 = ScreenUtils.dp2px(context, 80);
         int size45 = ScreenUtils.dp2px(context, 45);
-        int size0 = ScreenUtils.dp2px(context, 59);
+        int size59 = ScreenUtils.dp2px(context, 59);
         int size24 = ScreenUtils.dp2px(context, 24);
         FrameLayout.LayoutParams volumeParams = (FrameLayout.LayoutParams) volumeButton.getLayoutParams();
         volumeParams.bottomMargin = showSilentView ? size80 : size45;
         FrameLayout.LayoutParams progressBarParams = (FrameLayout.LayoutParams) progressBar.getLayoutParams();
-        progressBarParams.bottomMargin = showSilentView ? size0 : size24 ;
+        progressBarParams.bottomMargin = showSilentView ? size59 : size24 ;
         bannerShape.setBackground(getResources().getDrawable(R.drawable.iv_product_shape));
         FrameLayout.LayoutParams controlParams = (FrameLayout.LayoutParams) controlLayout.getLayoutParams();
-        controlParams.bottomMargin = showSilentView ? size0 : size24 ;
+        controlParams.bottomMargin = showSilentView ? size59 : size24 ;
     }
 }
