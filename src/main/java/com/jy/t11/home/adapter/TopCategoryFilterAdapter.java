@@ -52,11 +52,11 @@ public class TopCategoryFilterAdapter extends CommonAdapter<TopCategoryBean> {
             }
         });
 
-        ImageView view = holder.getView(R.id.item_img);
-        GlideUtils.loadImageWithRadius(item.getCircleImg(), view, ScreenUtils.dp2px(this.context, 15.0F));
+        ImageView itemImg = holder.getView(R.id.item_img);
+        GlideUtils.loadImageWithRadius(item.getCircleImg(), itemImg, ScreenUtils.dp2px(this.context, 15.0F));
 
-        ImageView view2 = holder.getView(R.id.iv_top_right_tip);
-        GlideUtils.loadImageWithPlaceholder(item.mCateLabelImg, view2, 0, R.drawable.empty_drawable);
+        ImageView topRightTipImg = holder.getView(R.id.iv_top_right_tip);
+        GlideUtils.loadImageWithPlaceholder(item.mCateLabelImg, topRightTipImg, 0, R.drawable.empty_drawable);
 
         // Both branches set the background and the color, since rows are reused.
         if (selectedId == item.getId()) {
