@@ -116,10 +116,8 @@ public class CategorySkuAdapter extends CommonAdapter<CategorySkuBean> {
         skuBean.operationsNature = bean.operationsNature;
         skuBean.operationsNatureDesc = bean.operationsNatureDesc;
 
-        String mCateImg = bean.mCateImg;
-
         // The empty_drawable placeholder shows nothing when the URL is missing.
-        GlideUtils.loadImageWithPlaceholder(mCateImg, holder.getView(R.id.iv_left_top_tip), 0, R.drawable.empty_drawable);
+        GlideUtils.loadImageWithPlaceholder(bean.mCateImg, holder.getView(R.id.iv_left_top_tip), 0, R.drawable.empty_drawable);
         GlideUtils.loadImageWithPlaceholder(bean.mTempControlImgUrl, holder.getView(R.id.iv_right_top_tip), 0, R.drawable.empty_drawable);
         holder.setText(R.id.tv_near_buy_count, bean.mBuyLabel);
         // The description area stays visible if either the near-buy label or the sku description
