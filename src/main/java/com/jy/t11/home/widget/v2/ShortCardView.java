@@ -318,8 +318,8 @@ public class ShortCardView extends ConstraintLayout {
         applyBgImage(width, drawable);
     }
 
-    private void applyBgImage(int w, Drawable drawable) {
-        Bitmap bitmap = BitmapUtils.drawableToBitmap(drawable, w);
+    private void applyBgImage(int width, Drawable drawable) {
+        Bitmap bitmap = BitmapUtils.drawableToBitmap(drawable, width);
         bgImg.setImageBitmap(bitmap);
     }
 }
