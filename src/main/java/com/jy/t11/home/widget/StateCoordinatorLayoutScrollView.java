@@ -141,9 +141,9 @@ public class StateCoordinatorLayoutScrollView extends CoordinatorLayout {
         /**
          * Remark: onScrollStateChanged() will only be triggered when there are view movement behaviors, such as view scrolling.
          */
-        void onScrollStateChanged(StateCoordinatorLayoutScrollView recyclerView, int newState);
+        void onScrollStateChanged(StateCoordinatorLayoutScrollView scrollView, int newState);
 
-        void onScrolled(StateCoordinatorLayoutScrollView recyclerView, boolean touched, int newL, int newT, int pastL, int pastT);
+        void onScrolled(StateCoordinatorLayoutScrollView scrollView, boolean touched, int newL, int newT, int pastL, int pastT);
     }
 
     public final void log(String s) {
