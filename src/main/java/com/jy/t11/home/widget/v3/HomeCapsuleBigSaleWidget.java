@@ -65,7 +65,7 @@ public class HomeCapsuleBigSaleWidget extends ConstraintLayout {
         // Inflated without a parent because setData adds the returned view to capsuleContainer.
         View view = LayoutInflater.from(context).inflate(R.layout.layout_home_big_sale_two_sku_view, null);
         for (HomeCapsuleEntranceBean bean : beans) {
-            ImageView iv = (ImageView) view.findViewById(resIds[beans.indexOf(bean)]);
+            ImageView iv = view.findViewById(resIds[beans.indexOf(bean)]);
             GlideUtils.loadImage(bean.pageImgUrl, iv);
             iv.setOnClickListener(v -> onTwoSkuClicked(bean, v));
         }
@@ -80,7 +80,7 @@ public class HomeCapsuleBigSaleWidget extends ConstraintLayout {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_home_big_sale_three_sku_view, null);
 
         for (HomeCapsuleEntranceBean bean : beans) {
-            ImageView iv = (ImageView) view.findViewById(resIds[beans.indexOf(bean)]);
+            ImageView iv = view.findViewById(resIds[beans.indexOf(bean)]);
             GlideUtils.loadImage(bean.pageImgUrl, iv);
             iv.setOnClickListener(v -> onThreeSkuClicked(bean, v));
         }
@@ -96,7 +96,7 @@ public class HomeCapsuleBigSaleWidget extends ConstraintLayout {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_home_big_sale_four_sku_view, null);
 
         for (HomeCapsuleEntranceBean bean : beans) {
-            ImageView iv = (ImageView) view.findViewById(resIds[beans.indexOf(bean)]);
+            ImageView iv = view.findViewById(resIds[beans.indexOf(bean)]);
             GlideUtils.loadImage(bean.pageImgUrl, iv);
             iv.setOnClickListener(v -> onFourSkuClicked(bean, v));
         }
