@@ -233,9 +233,8 @@ public class ImageVideoBannerView extends FrameLayout {
                             // Keeps exactly one TextureView in the container.
                             container.removeAllViews();
                             container.addView(textureView);
-                            IjkMediaPlayer mediaPlayer = startPlayer(textureView,
+                            player = startPlayer(textureView,
                                     bean);
-                            player = mediaPlayer;
                             playerContainer = container;
                         }
                     });
@@ -261,8 +260,7 @@ public class ImageVideoBannerView extends FrameLayout {
                                 SurfaceTexture surface,
                                 int width,
                                 int height) {
-                            Surface s = new Surface(surface);
-                            player.setSurface(s);
+                            player.setSurface(new Surface(surface));
 
                         }
 
