@@ -103,7 +103,7 @@ public class ProductDetailBannerVideoPlayerController  extends T11VideoPlayerCon
     }
 
     @Override
-    public void setTitle(String t) {
+    public void setTitle(String title) {
 
     }
 
