@@ -49,7 +49,7 @@ public class CategorySkuAdapter extends CommonAdapter<CategorySkuBean> {
      * This overload uses view type 259 with callback mode, so add-to-cart goes to the big group
      * cart.
      */
-    public CategorySkuAdapter(Context context, int layoutId, View parentView, boolean b) {
+    public CategorySkuAdapter(Context context, int layoutId, View parentView, boolean bigGroupCart) {
         super(context, layoutId);
         this.parentView = parentView;
         skuListViewHolderUtil = new SkuListViewHolderUtil(context);
