@@ -352,8 +352,8 @@ public class RecipeAdapter extends DiffItemCommonAdapter<RecipeSkuBean> {
                             if (amountView.getAmountTxt().contains("kg")) {
                                 // In kg the step is converted and rounded to two decimals. A 250 g
                                 // step gives 0.25, so 0.75 kg becomes 1.0 kg.
-                                double d = DigitFormatUtils.divide(bean.getStepBuyUnitNum(), 1000.0d, 2);
-                                double step = DigitFormatUtils.add(targetValue, d);
+                                double stepKg = DigitFormatUtils.divide(bean.getStepBuyUnitNum(), 1000.0d, 2);
+                                double step = DigitFormatUtils.add(targetValue, stepKg);
                                 amountView.setAmountWithUnit(step, "kg");
                             } else {
                                 // In grams the step is added and the unit switches at 1000. For
@@ -392,8 +392,8 @@ public class RecipeAdapter extends DiffItemCommonAdapter<RecipeSkuBean> {
                         if (changeSkuAmount(bean, -1, position)) return;
                         if (bean.getSaleMode() == 2) {
                             if (amountView.getAmountTxt().contains("kg")) {
-                                double d = DigitFormatUtils.divide(bean.getStepBuyUnitNum(), 1000.0d, 2);
-                                double step = DigitFormatUtils.subtract(targetValue, d);
+                                double stepKg = DigitFormatUtils.divide(bean.getStepBuyUnitNum(), 1000.0d, 2);
+                                double step = DigitFormatUtils.subtract(targetValue, stepKg);
                                 // Below one kilogram the value drops back to grams: 1.0 kg − 0.25
                                 // gives 0.75, shown as 750 g.
                                 if (step < 1) {
