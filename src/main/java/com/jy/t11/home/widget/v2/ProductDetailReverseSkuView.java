@@ -136,9 +136,9 @@ public class ProductDetailReverseSkuView extends LinearLayout implements View.On
                 // Inserts the minimum count after the first character of the unit, e.g. "/件" with
                 // a minimum count of 3 becomes "/3件". A unit shorter than two characters leaves
                 // unit with whatever text it already had.
-                String idColumn = reserveBean.getBuyUnit().getUnit();
-                if (!TextUtils.isEmpty(idColumn) && idColumn.length() >= 2) {
-                    StringBuilder sb = new StringBuilder(idColumn);
+                String unitText = reserveBean.getBuyUnit().getUnit();
+                if (!TextUtils.isEmpty(unitText) && unitText.length() >= 2) {
+                    StringBuilder sb = new StringBuilder(unitText);
                     sb.insert(1, reserve.getListMinCount());
                     unit.setVisibility(VISIBLE);
                     unit.setText(sb);
