@@ -1770,7 +1770,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
         updateProductDetailInfo(false);
         updatePriceInfo();
         updateBottomDescInfo();
-        reverseSkuUtil.setLocation(buyUnitSalePrice, promtPrice);
+        reverseSkuUtil.updatePrice(buyUnitSalePrice, promtPrice);
         reverseSkuUtil.setCouponInfo(couponInfo);
         updateSkuPreSaleAndGroupShoppingInfo();
         updateSkuLikeCountInfo();
@@ -2611,7 +2611,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
             }
             if (promtDetail != null) {
                 reverseSkuUtil.setPromptDetail(promtDetail);
-                reverseSkuUtil.setLocation(buyUnitSalePrice, promtPrice);
+                reverseSkuUtil.updatePrice(buyUnitSalePrice, promtPrice);
             }
             if (vipPriceLayout.getVisibility() == View.VISIBLE) {
                 skuView.oldPrice.setVisibility(View.GONE);

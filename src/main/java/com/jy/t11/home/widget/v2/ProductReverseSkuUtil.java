@@ -101,11 +101,11 @@ public class ProductReverseSkuUtil {
     }
 
     /**
-     * Only the normal view reprices for a location. In reverse mode the coordinates are dropped.
+     * Only the normal view reprices. In reverse mode the prices are dropped.
      */
-    public void setLocation(double selLat, double selLng) {
+    public void updatePrice(double entryPrice, double directPrice) {
         if(!reverse) {
-            skuView.updatePrice(selLat, selLng);
+            skuView.updatePrice(entryPrice, directPrice);
         }
     }
 
