@@ -1038,7 +1038,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
                 ARouter.getInstance().build("/my/login").navigation();
                 return;
             }
-            reverseSkuUtil.setSkuDetailWithTime(productDetail, skuId);
+            reverseSkuUtil.startServiceChat(productDetail, skuId);
             String[] permissions = PermissionUtil.SERVICE_PERMISSIONS;
             if (!PermissionUtil.hasPermissions(this, permissions)) {
                 showPermissionDialog(276);

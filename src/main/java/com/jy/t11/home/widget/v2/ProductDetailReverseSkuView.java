@@ -309,7 +309,7 @@ public class ProductDetailReverseSkuView extends LinearLayout implements View.On
      * @param detailBean 商品数据实体
      * @param skuId      商品编码
      */
-    public void trackProductView(ProductDetailBean detailBean, long skuId) {
+    public void startServiceChat(ProductDetailBean detailBean, long skuId) {
         Map<String, String> prop = new HashMap<>();
         prop.put("【发起页面】", "商品详情页");
         if (detailBean != null) {

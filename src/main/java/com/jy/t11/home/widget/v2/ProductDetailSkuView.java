@@ -185,7 +185,7 @@ public class ProductDetailSkuView extends LinearLayout {
      * @param detailBean 商品数据实体
      * @param skuId      商品编码
      */
-    public void trackProductView(ProductDetailBean detailBean, long skuId) {
+    public void startServiceChat(ProductDetailBean detailBean, long skuId) {
         // Kept so updatePrice can apply the operations-nature color.
         this.productBean = detailBean;
         Map<String, String> prop = new HashMap<>();

@@ -92,11 +92,11 @@ public class ProductReverseSkuUtil {
         }
     }
 
-    public void setSkuDetailWithTime(ProductDetailBean bean, long systemTime) {
+    public void startServiceChat(ProductDetailBean bean, long skuId) {
         if(reverse) {
-            reverseSkuView.trackProductView(bean, systemTime);
+            reverseSkuView.startServiceChat(bean, skuId);
         } else {
-            skuView.trackProductView(bean, systemTime);
+            skuView.startServiceChat(bean, skuId);
         }
     }
 
