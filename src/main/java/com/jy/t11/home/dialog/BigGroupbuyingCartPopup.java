@@ -66,11 +66,11 @@ public class BigGroupbuyingCartPopup extends BaseBottomDialog {
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        DisplayMetrics d = new DisplayMetrics();
-        wm.getDefaultDisplay().getMetrics(d);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        wm.getDefaultDisplay().getMetrics(displayMetrics);
         // The dialog window takes the full screen pixel width and matches its parent's height, so
         // it covers the whole screen.
-        lp.width = d.widthPixels;
+        lp.width = displayMetrics.widthPixels;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
     }
