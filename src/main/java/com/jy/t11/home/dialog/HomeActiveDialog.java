@@ -120,8 +120,8 @@ public class HomeActiveDialog extends BaseDialog {
         newPeopleRecyclerView.setPadding(0, (int) (202 * scale), 0, (int) (52 * scale));
 
         couponRecyclerView = findViewById(R.id.coupon_rv);
-        final LinearLayoutManager layoutManager1 = new LinearLayoutManager(context);
-        couponRecyclerView.setLayoutManager(layoutManager1);
+        final LinearLayoutManager couponLayoutManager = new LinearLayoutManager(context);
+        couponRecyclerView.setLayoutManager(couponLayoutManager);
 
         couponAdapter = new HomeCouponAdapter(context, R.layout.home_coupon_item_layout);
         // One adapter feeds both lists. Only one of their containers is visible for a given type.
