@@ -145,9 +145,9 @@ public class OptimizationActiveItemDelegate implements ItemViewDelegate<SearchBe
             if (!TextUtils.isEmpty(UserManager.getInstance().getMobile())) {
                 urlSpec += "&mobile=" + UserManager.getInstance().getMobile();
             }
-            Postcard ac = ARouter.getInstance().build("/commom/webview");
-            ac.withString("curUrl", urlSpec);
-            ac.navigation();
+            Postcard postcard = ARouter.getInstance().build("/commom/webview");
+            postcard.withString("curUrl", urlSpec);
+            postcard.navigation();
         } else if (tagBean.getTargetType() == 999) {
             String urlSpec = HybridConfig.bestSellingListUrl;
             // The selected location id is appended unconditionally here, unlike in the type 6
@@ -155,9 +155,9 @@ public class OptimizationActiveItemDelegate implements ItemViewDelegate<SearchBe
             urlSpec += StoreOptionManager.getInstance().getSelectedLocationId();
             // For this type, the activity id is sent as the category id.
             urlSpec += "&categoryId=" + id;
-            Postcard ac = ARouter.getInstance().build("/commom/webview");
-            ac.withString("curUrl", urlSpec);
-            ac.navigation();
+            Postcard postcard = ARouter.getInstance().build("/commom/webview");
+            postcard.withString("curUrl", urlSpec);
+            postcard.navigation();
             //热销榜热搜词点击
             Map<String, String> map = new HashMap<>();
             map.put("id", String.valueOf(id));
