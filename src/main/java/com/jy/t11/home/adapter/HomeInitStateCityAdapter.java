@@ -110,17 +110,17 @@ public class HomeInitStateCityAdapter extends DiffItemCommonAdapter<LocationList
             String city = null;
             for (LocationListBean it : locationListBeans) {
                 if (!TextUtils.equals(it.getCity(), city)) {
-                    LocationListBean vt = new LocationListBean();
-                    vt.initStateListType = 1;
+                    LocationListBean cityHeader = new LocationListBean();
+                    cityHeader.initStateListType = 1;
                     city = it.getCity();
-                    vt.setCity(city);
-                    list.add(vt);
+                    cityHeader.setCity(city);
+                    list.add(cityHeader);
                 }
                 list.add(it);
             }
-            LocationListBean vm = new LocationListBean();
-            vm.initStateListType = 3;
-            list.add(vm);
+            LocationListBean footerBean = new LocationListBean();
+            footerBean.initStateListType = 3;
+            list.add(footerBean);
         }
         setItemsWithoutNotify(list);
     }
