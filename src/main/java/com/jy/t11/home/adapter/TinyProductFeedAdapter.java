@@ -64,16 +64,16 @@ public class TinyProductFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
      * Appends to the current list, and a null argument is treated as empty. New items start at the
      * old size: 10 existing plus 5 new gives positionStart 10 and count 5.
      */
-    public void addFeeds(List<TinyDetailFeedsBean> feeds2) {
-        if (feeds2 == null) {
-            feeds2 = new ArrayList<TinyDetailFeedsBean>();
+    public void addFeeds(List<TinyDetailFeedsBean> newFeeds) {
+        if (newFeeds == null) {
+            newFeeds = new ArrayList<TinyDetailFeedsBean>();
         }
         if (feeds == null) {
             feeds = new ArrayList<TinyDetailFeedsBean>();
         }
         int positionStart = feeds.size();
-        feeds.addAll(feeds2);
-        notifyItemRangeChanged(positionStart, feeds2.size());
+        feeds.addAll(newFeeds);
+        notifyItemRangeChanged(positionStart, newFeeds.size());
     }
 
     /**
