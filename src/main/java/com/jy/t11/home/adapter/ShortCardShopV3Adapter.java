@@ -306,24 +306,24 @@ public class ShortCardShopV3Adapter {
 
             // Dimensions come back in px and are turned into sp, because setTextSize(float) takes
             // sp.
-            float sizeLime14 = ScreenUtils.px2sp(context, context.getResources().getDimension(R.dimen.sp_12));
-            float sizeLime13 = ScreenUtils.px2sp(context, context.getResources().getDimension(R.dimen.sp_11));
-            float sizeLime12 = ScreenUtils.px2sp(context, context.getResources().getDimension(R.dimen.sp_10));
+            float sizeSp12 = ScreenUtils.px2sp(context, context.getResources().getDimension(R.dimen.sp_12));
+            float sizeSp11 = ScreenUtils.px2sp(context, context.getResources().getDimension(R.dimen.sp_11));
+            float sizeSp10 = ScreenUtils.px2sp(context, context.getResources().getDimension(R.dimen.sp_10));
 
             // This compares against the max width, not the measured width, so it does not depend
             // on a layout pass.
             float size = maxWidth;
-            if (size >= measureTextWidth(text, sizeLime14)) {
-                textView.setTextSize(sizeLime14);
-            } else if (size >= measureTextWidth(text, sizeLime13)) {
-                textView.setTextSize(sizeLime13);
-            } else if (size >= measureTextWidth(text, sizeLime12)) {
-                textView.setTextSize(sizeLime12);
+            if (size >= measureTextWidth(text, sizeSp12)) {
+                textView.setTextSize(sizeSp12);
+            } else if (size >= measureTextWidth(text, sizeSp11)) {
+                textView.setTextSize(sizeSp11);
+            } else if (size >= measureTextWidth(text, sizeSp10)) {
+                textView.setTextSize(sizeSp10);
             } else {
                 if (decreaseHeight) {
                     textView.setTextSize(ScreenUtils.px2sp(context, context.getResources().getDimension(R.dimen.sp_9)));
                 } else {
-                    textView.setTextSize(sizeLime12);
+                    textView.setTextSize(sizeSp10);
                 }
             }
         }
