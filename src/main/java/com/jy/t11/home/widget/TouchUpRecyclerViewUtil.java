@@ -81,8 +81,8 @@ public class TouchUpRecyclerViewUtil {
                         if (i == firstPosition || (i == firstPosition + 1 && j < 2)) {
                             continue;
                         }
-                        RecyclerView.ViewHolder holder2 = hotView.findViewHolderForAdapterPosition(j);
-                        if (holder2 != null) {
+                        RecyclerView.ViewHolder childHolder = hotView.findViewHolderForAdapterPosition(j);
+                        if (childHolder != null) {
                             index++;
                             // index counts only animated views, which gives the stagger. The third
                             // such view starts 300 px lower and runs 350 ms.
@@ -90,7 +90,7 @@ public class TouchUpRecyclerViewUtil {
                             animation.setDuration(200 + index * 50);
                             animation.setFillAfter(true);
                             animation.setInterpolator(new DecelerateInterpolator());
-                            holder2.itemView.startAnimation(animation);
+                            childHolder.itemView.startAnimation(animation);
                             // Only the last visible inner item of the last visible row reports the
                             // end. If it has no holder, no callback fires for this run.
                             if (i == lastPosition && j == childLastPosition) {
@@ -122,8 +122,8 @@ public class TouchUpRecyclerViewUtil {
                                 continue;
                             }
                         }
-                        RecyclerView.ViewHolder holder2 = hotView.findViewHolderForAdapterPosition(j);
-                        if (holder2 != null) {
+                        RecyclerView.ViewHolder childHolder = hotView.findViewHolderForAdapterPosition(j);
+                        if (childHolder != null) {
                             index++;
                             // A negative offset makes views slide in from above, starting with the
                             // bottom row.
@@ -131,7 +131,7 @@ public class TouchUpRecyclerViewUtil {
                             animation.setDuration(200 + index * 50);
                             animation.setFillAfter(true);
                             animation.setInterpolator(new DecelerateInterpolator());
-                            holder2.itemView.startAnimation(animation);
+                            childHolder.itemView.startAnimation(animation);
                             // The end is reported by inner item 0 of the first visible row, the
                             // last one animated in this order.
                             if (i == firstPosition && j == 0) {
