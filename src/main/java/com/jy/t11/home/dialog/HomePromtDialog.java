@@ -37,16 +37,16 @@ public class HomePromtDialog extends BaseBottomDialog implements DialogInterface
     }
 
     public final ClickAgreeListener agreeListener;
-    public TextView contentView5;
+    public TextView contentText;
 
     public HomePromtDialog(Context context, ClickAgreeListener listener){
         super(context);
         this.agreeListener = listener;
-        // contentView5 is assigned only in initViews, so this depends on the base constructor
+        // contentText is assigned only in initViews, so this depends on the base constructor
         // having already called initViews.
-        contentView5.setText(buildClickableText(APP.getApp().getString(R.string.text_load_agreement_tip)));
-        contentView5.setClickable(true);
-        contentView5.setMovementMethod(LinkMovementMethod.getInstance());
+        contentText.setText(buildClickableText(APP.getApp().getString(R.string.text_load_agreement_tip)));
+        contentText.setClickable(true);
+        contentText.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     @Override
@@ -82,7 +82,7 @@ public class HomePromtDialog extends BaseBottomDialog implements DialogInterface
                 dismiss();
             }
         });
-        contentView5 = findViewById(R.id.content);
+        contentText = findViewById(R.id.content);
         this.setOnKeyListener(this);
     }
 
