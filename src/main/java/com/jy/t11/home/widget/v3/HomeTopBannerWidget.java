@@ -120,21 +120,21 @@ public class HomeTopBannerWidget extends FrameLayout {
                 .setLoopTime(5000)
                 .addOnPageChangeListener(new OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Exposure and the change event are suppressed while the widget is not on screen.
                 if(!isShown()) return;
-                HomeBannerV3Bean banner = adapter.getData(i);
+                HomeBannerV3Bean banner = adapter.getData(position);
                 exposeBanner(HomeTopBannerWidget.this,banner);
                 EventBusUtils.post(new HomeBannerChangeEvent(banner.id));
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         }).setOnBannerListener((object, position) -> {
