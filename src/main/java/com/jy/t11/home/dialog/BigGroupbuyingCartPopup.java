@@ -464,8 +464,7 @@ public class BigGroupbuyingCartPopup extends BaseBottomDialog {
                     }
                     double result = Double.parseDouble(s.toString());
                     if (result > maxAmount) {
-                        String resultStr = String.valueOf(maxAmount);
-                        edit.setText(resultStr);
+                        edit.setText(String.valueOf(maxAmount));
                     } else if (result < minAmount) {
                         String resultStr = String.valueOf(minAmount);
                     }
@@ -492,8 +491,7 @@ public class BigGroupbuyingCartPopup extends BaseBottomDialog {
                             // and the cursor moves to the end. Setting the text runs this watcher
                             // again, but 999 is not above the limit, so it stops there.
                             ToastUtils.show(context, "最大数量999");
-                            String resultStr = String.valueOf(maxAmount);
-                            edit.setText(resultStr);
+                            edit.setText(String.valueOf(maxAmount));
                             edit.setSelection(edit.getText().toString().length());
                         }
                     }
