@@ -8,6 +8,7 @@ import com.jy.t11.core.http.OkHttpRequestCallback;
 import com.jy.t11.core.presenter.BasePresenter;
 import com.jy.t11.core.util.CollectionUtils;
 import com.jy.t11.core.view.BaseView;
+import com.jy.t11.video.bean.VideoChannelContentListBean;
 import com.jy.t11.video.bean.VideoChannelDetailBean;
 import com.jy.t11.video.contract.VideoChannelDetailContract;
 import com.jy.t11.video.model.VideoChannelDetailModel;
@@ -76,4 +77,28 @@ public class VideoChannelDetailPresenter extends BasePresenter<VideoChannelDetai
         });
     }
 
+    /**
+     * 频道内容列表回调，非空时交给视图
+     */
+    public static class ChannelContentListCallback extends OkHttpRequestCallback<ArrBean<VideoChannelContentListBean>> {
+        /**
+         * Must be set before the response arrives, because the view is reached through this presenter.
+         */
+        public VideoChannelDetailPresenter presenter;
+        @Override
+        public void success(ArrBean<VideoChannelContentListBean> t) {
+            if (CollectionUtils.isNotEmpty(t.getData())){
+                ((VideoChannelDetailContract.View) VideoChannelDetailPresenter.viewOf(presenter))
+                        .onChannelContentListSuccess(t.getData());
+            }
+        }
+
+        /**
+         * Failures are ignored, and the view keeps its current content.
+         */
+        @Override
+        public void failure(ApiBean pApiBean) {
+
+        }
+    }
 }
