@@ -6,6 +6,7 @@ import com.jy.t11.core.bean.VLogBean;
 import com.jy.t11.core.http.OkHttpRequestCallback;
 import com.jy.t11.core.manager.UserManager;
 import com.jy.t11.core.presenter.BasePresenter;
+import com.jy.t11.video.bean.VideoChannelDetailBean;
 import com.jy.t11.video.contract.VideoMineContract;
 import com.jy.t11.video.model.VideoMineModel;
 
@@ -117,5 +118,36 @@ public class VideoMinePresenter extends BasePresenter<VideoMineContract.View>
                         view.onFailure(bean);
                     }
                 });
+    }
+
+    /**
+     * Callback for the channel content list, read through VideoMinePresenter.viewOf. The presenter
+     * must be set before a response arrives. Both paths hide the queryChannelContentList loading key.
+     */
+    public static class ChannelContentListCallback extends OkHttpRequestCallback<ArrBean<VideoChannelDetailBean>> {
+
+        public VideoMinePresenter presenter;
+
+        /**
+         * 成功
+         *
+         * @param bean
+         */
+        @Override
+        public void success(ArrBean<VideoChannelDetailBean> bean) {
+            VideoMinePresenter.viewOf(presenter).hideLoading("market-other/IAppCmsFoodieChannelRpcService/queryChannelContentList");
+            VideoMinePresenter.viewOf(presenter).onVideoCategorySuccess(bean.getData());
+        }
+
+        /**
+         * 失败
+         *
+         * @param bean
+         */
+        @Override
+        public void failure(ApiBean bean) {
+            VideoMinePresenter.viewOf(presenter).hideLoading("market-other/IAppCmsFoodieChannelRpcService/queryChannelContentList");
+            VideoMinePresenter.viewOf(presenter).onFailure(bean);
+        }
     }
 }
