@@ -2,6 +2,7 @@ package com.jy.t11.video.view;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.TimeInterpolator;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -230,5 +231,15 @@ public class Love extends FrameLayout implements GestureDetector.OnGestureListen
 
     public void setCallBack(CallBack callBack) {
         this.callBack = callBack;
+    }
+
+    /**
+     * Returns the input unchanged, so animation progress is linear in time.
+     */
+    public static final class LinearTimeInterpolator implements TimeInterpolator {
+        @Override
+        public float getInterpolation(float input) {
+            return input;
+        }
     }
 }
