@@ -121,12 +121,12 @@ public class WXEntryActivity extends AbsWXCallbackActivity
             UserManager.getInstance().setUserFlag(true);
         }
 
-        if (resp.getType() == 19) {
+        if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             String extMsg = ((WXLaunchMiniProgram.Resp) resp).extMsg;
             LogUtils.logVerboseStub("小程序回传消息：" + extMsg);
-        } else if (resp.getType() == 26) {
+        } else if (resp.getType() == ConstantsAPI.COMMAND_OPEN_BUSINESS_VIEW) {
             EventBusUtils.post(new WxEvent(
-                    resp.errCode == 0 ? "1" : "2", 4));
+                    resp.errCode == BaseResp.ErrCode.ERR_OK ? "1" : "2", 4));
             finish();
             return;
         }
