@@ -40,17 +40,17 @@ public class WXEntryActivity extends AbsWXCallbackActivity
 
     public final void showMessageDetails(ShowMessageFromWX.Req showReq) {
         WXMediaMessage wxMsg = showReq.message;
-        WXAppExtendObject obj = (WXAppExtendObject) wxMsg.mediaObject;
+        WXAppExtendObject extendObject = (WXAppExtendObject) wxMsg.mediaObject;
 
         StringBuffer msg = new StringBuffer(); // 组织一个待显示的消息内容
         msg.append("description: ");
         msg.append(wxMsg.description);
         msg.append("\n");
         msg.append("extInfo: ");
-        msg.append(obj.extInfo);
+        msg.append(extendObject.extInfo);
         msg.append("\n");
         msg.append("filePath: ");
-        msg.append(obj.filePath);
+        msg.append(extendObject.filePath);
     }
 
     @Override
@@ -134,14 +134,14 @@ public class WXEntryActivity extends AbsWXCallbackActivity
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 if (resp instanceof SendAuth.Resp) {
-                    SendAuth.Resp resp1 = (SendAuth.Resp) resp;
-                    if (TextUtils.equals(resp1.code, UserManager.getInstance().getChannelCode())) {
-                        LogUtils.logVerboseStub("重复返回同一个code:" + resp1.code);
+                    SendAuth.Resp authResp = (SendAuth.Resp) resp;
+                    if (TextUtils.equals(authResp.code, UserManager.getInstance().getChannelCode())) {
+                        LogUtils.logVerboseStub("重复返回同一个code:" + authResp.code);
                         finish();
                         return;
                     }
-                    UserManager.getInstance().setChannelCode(resp1.code);
-                    EventBusUtils.post(new WxEvent(resp1.code, 1));
+                    UserManager.getInstance().setChannelCode(authResp.code);
+                    EventBusUtils.post(new WxEvent(authResp.code, 1));
                 } else if (isSend) {
                     EventBusUtils.post(new WxEvent(2));
                     ShareManager.getInstance().notifyPlatform(PlatformEnum.WX_FRIEND);
