@@ -68,7 +68,7 @@ public class UniAppDataInterfaceImpl implements IUniAppDataProvider, OnPayListen
      */
     public JSCallback jsCallback;
     /**
-     * Created in init, so onExit and getCartData need init to have run first.
+     * Created in init, so openNotificationSettings and getNotificationStateJson need init to have run first.
      */
     public NotificationUtils notificationUtils;
 
@@ -235,18 +235,17 @@ public class UniAppDataInterfaceImpl implements IUniAppDataProvider, OnPayListen
     }
 
     @Override
-    public void syncOrder(Context context, long skuId, String orderId) {
+    public void openProductDetail(Context context, long skuId, String storeId) {
         Postcard postcard = ARouter.getInstance().build("/home/productInfo");
-        // The orderId argument is sent to the product page under the "storeId" key.
-        postcard.withString("storeId", orderId);
+        postcard.withString("storeId", storeId);
         postcard.withLong("skuId", skuId);
         postcard.navigation(context);
     }
 
     @Override
-    public void onStart(Context context) {
+    public void openCouponList(Context context) {
         // Logged-out users are sent to login instead. The same gate precedes openMemberInfo,
-        // loadConfig, onAppStart, onAppResume, onPause and clearCache.
+        // openMemberCard, openCart, openOrderList, openUserPage and openCustomerService.
         boolean isLogin = UserManager.getInstance().isLoggedInStored();
         if (!isLogin) {
             ARouter.getInstance().build("/my/login").navigation(context);
@@ -256,7 +255,7 @@ public class UniAppDataInterfaceImpl implements IUniAppDataProvider, OnPayListen
     }
 
     @Override
-    public void onExit() {
+    public void openNotificationSettings() {
         notificationUtils.openNotificationSettings();
     }
 
@@ -322,12 +321,12 @@ public class UniAppDataInterfaceImpl implements IUniAppDataProvider, OnPayListen
     }
 
     @Override
-    public void onMessage(Context context, String url) {
+    public void saveImage(Context context, String url) {
         GlideUtils.saveImage(context, url);
     }
 
     @Override
-    public void onNotification(Context context, String url) {
+    public void openWebPage(Context context, String url) {
         Postcard h5Postcard = ARouter.getInstance().build("/commom/webview");
         h5Postcard.withString("curUrl", url);
         h5Postcard.withString("title", "");
@@ -339,7 +338,7 @@ public class UniAppDataInterfaceImpl implements IUniAppDataProvider, OnPayListen
      * opened.
      */
     @Override
-    public void onLogin(Context context) {
+    public void loadMemberInfoAndOpen(Context context) {
         UserModel userModel = new UserModel();
         userModel.getMemberCenterInfo(new OkHttpRequestCallback<ObjBean<MemberInfoBean>>() {
             @Override
@@ -370,12 +369,12 @@ public class UniAppDataInterfaceImpl implements IUniAppDataProvider, OnPayListen
     }
 
     @Override
-    public void onRegister(Context context) {
+    public void openLogin(Context context) {
         ARouter.getInstance().build("/my/login").navigation(context);
     }
 
     @Override
-    public void notifyOrder(Context context, long couponId, String couponName) {
+    public void openCouponProducts(Context context, long couponId, String couponName) {
         Postcard h5Postcard = ARouter.getInstance().build("/my/couponSku");
         h5Postcard.withLong("couponId",couponId);
         h5Postcard.withString("title",couponName);
@@ -383,7 +382,7 @@ public class UniAppDataInterfaceImpl implements IUniAppDataProvider, OnPayListen
     }
 
     @Override
-    public void loadConfig(Context context) {
+    public void openMemberCard(Context context) {
         boolean isLogin = UserManager.getInstance().isLoggedInStored();
         if (!isLogin) {
             ARouter.getInstance().build("/my/login").navigation(context);
@@ -393,7 +392,7 @@ public class UniAppDataInterfaceImpl implements IUniAppDataProvider, OnPayListen
     }
 
     @Override
-    public void onAppStart(Context context) {
+    public void openCart(Context context) {
         boolean isLogin = UserManager.getInstance().isLoggedInStored();
         if (!isLogin) {
             ARouter.getInstance().build("/my/login").navigation(context);
@@ -403,7 +402,7 @@ public class UniAppDataInterfaceImpl implements IUniAppDataProvider, OnPayListen
     }
 
     @Override
-    public void onAppResume(Context context) {
+    public void openOrderList(Context context) {
         boolean isLogin = UserManager.getInstance().isLoggedInStored();
         if (!isLogin) {
             ARouter.getInstance().build("/my/login").navigation(context);
@@ -422,21 +421,21 @@ public class UniAppDataInterfaceImpl implements IUniAppDataProvider, OnPayListen
     }
 
     @Override
-    public void setBadge(Context context, int tab) {
+    public void openCategoryProduct(Context context, int categoryId) {
         Postcard postcard = ARouter.getInstance().build("/home/categoryProduct");
-        postcard.withInt("selectCategoryId",tab);
+        postcard.withInt("selectCategoryId",categoryId);
         postcard.navigation(context);
     }
 
     @Override
-    public void onBadgeUpdate(Context context, int storeId) {
+    public void openCategoryProductV2(Context context, int categoryId) {
         Postcard postcard = ARouter.getInstance().build("/home/newCategoryProduct");
-        postcard.withString("selectCategoryId",String.valueOf(storeId));
+        postcard.withString("selectCategoryId",String.valueOf(categoryId));
         postcard.navigation(context);
     }
 
     @Override
-    public void onPause(Context context) {
+    public void openUserPage(Context context) {
         boolean isLogin = UserManager.getInstance().isLoggedInStored();
         if (!isLogin) {
             ARouter.getInstance().build("/my/login").navigation(context);
@@ -452,7 +451,7 @@ public class UniAppDataInterfaceImpl implements IUniAppDataProvider, OnPayListen
     }
 
     @Override
-    public void reportLocation(Context context, String currentName, double currentLatitude, double currentLongitude) {
+    public void showMapChoice(Context context, String currentName, double currentLatitude, double currentLongitude) {
         MapChoiceDialog dialog = new MapChoiceDialog(context);
         dialog.setDestination(currentName,currentLatitude,currentLongitude);
         dialog.show();
@@ -464,7 +463,7 @@ public class UniAppDataInterfaceImpl implements IUniAppDataProvider, OnPayListen
      * and no user give PAGE_URL + "2&locationId=L1&userId=-3".
      */
     @Override
-    public void onTabSelected(Context context, int index) {
+    public void openTabPage(Context context, int index) {
         String url = HybridConfig.PAGE_URL + index;
         if (!TextUtils.isEmpty(getSelectedLocationId())) {
             url = url + "&locationId=" + getSelectedLocationId();
@@ -486,12 +485,11 @@ public class UniAppDataInterfaceImpl implements IUniAppDataProvider, OnPayListen
     }
 
     @Override
-    public void showToast(Context context, String message) {
+    public void openStoreSearch(Context context, String locationId) {
         Postcard postcard = ARouter.getInstance().build("/home/searchStore");
         postcard.withInt("from",0);
         postcard.withString("searchType","2");
-        // The message argument is passed as the locationId of the store search.
-        postcard.withString("locationId",message);
+        postcard.withString("locationId",locationId);
         postcard.navigation(context);
     }
 
@@ -510,9 +508,9 @@ public class UniAppDataInterfaceImpl implements IUniAppDataProvider, OnPayListen
     }
 
     @Override
-    public void setConfig(JSONObject config) {
+    public void sendPointEvent(JSONObject point) {
         // The JSONObject is round-tripped through a string to bind it to H5PointBean.
-        H5PointBean pointBean = JSON.parseObject(config.toJSONString(), H5PointBean.class);
+        H5PointBean pointBean = JSON.parseObject(point.toJSONString(), H5PointBean.class);
         PointManager.getInstance().sendClickEvent(pointBean.eventId, pointBean.business);
     }
 
@@ -520,7 +518,7 @@ public class UniAppDataInterfaceImpl implements IUniAppDataProvider, OnPayListen
      * Each get* method from here on returns a fresh object holding a single "type_" key.
      */
     @Override
-    public JSONObject getConfig() {
+    public JSONObject getAppEnvJson() {
         JSONObject jsonObject = new JSONObject();
 
         int env = ApiManager.getInstance().getEnv();
@@ -530,7 +528,7 @@ public class UniAppDataInterfaceImpl implements IUniAppDataProvider, OnPayListen
     }
 
     @Override
-    public JSONObject getUserInfo() {
+    public JSONObject getAppVersionJson() {
         JSONObject jsonObject = new JSONObject();
         int appVersion = AndroidUtils.getVersionCode(APP.getApp());
         jsonObject.put("type_app_version", appVersion);
@@ -538,7 +536,7 @@ public class UniAppDataInterfaceImpl implements IUniAppDataProvider, OnPayListen
     }
 
     @Override
-    public JSONObject getCartData() {
+    public JSONObject getNotificationStateJson() {
         JSONObject jsonObject = new JSONObject();
 
         boolean enableNotification = notificationUtils.areNotificationsEnabled2();
@@ -548,7 +546,7 @@ public class UniAppDataInterfaceImpl implements IUniAppDataProvider, OnPayListen
     }
 
     @Override
-    public JSONObject getHomeData() {
+    public JSONObject getCurrentLocationJson() {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("type_current_locationId", getUserLocationParam());
 
@@ -556,7 +554,7 @@ public class UniAppDataInterfaceImpl implements IUniAppDataProvider, OnPayListen
     }
 
     @Override
-    public JSONObject getDeviceInfo() {
+    public JSONObject getUserInfoJson() {
         JSONObject jsonObject = new JSONObject();
         // Holds null when no user is stored.
         jsonObject.put("type_user_info",getUserInfo2());
@@ -564,7 +562,7 @@ public class UniAppDataInterfaceImpl implements IUniAppDataProvider, OnPayListen
     }
 
     @Override
-    public JSONObject getAppInfo() {
+    public JSONObject getUserLocationJson() {
         JSONObject jsonObject = new JSONObject();
         Map<String,Object> map = new HashMap<>();
         map.put("userLongitude",SPManager.getInstance().getDouble("key_user_longitude"));
@@ -574,10 +572,10 @@ public class UniAppDataInterfaceImpl implements IUniAppDataProvider, OnPayListen
     }
 
     @Override
-    public JSONObject getCacheData() {
+    public JSONObject getPointCommonParamsJson() {
         JSONObject jsonObject = new JSONObject();
         String commonPoint = SPManager.getInstance().getString("uniapp_common_point");
-        // Reads the map that prepare() last stored, with every value read as a string.
+        // Reads the map that saveCommonPointParams() last stored, with every value read as a string.
         Map<String, String> pointCommonParams = (Map<String, String>) JSON.parseObject(commonPoint, new TypeReference<Map<String, String>>(){}.getType());
         jsonObject.put("type_point_common_params",pointCommonParams);
         return jsonObject;
@@ -588,7 +586,7 @@ public class UniAppDataInterfaceImpl implements IUniAppDataProvider, OnPayListen
      * last override both. Each call consumes one sequence number.
      */
     @Override
-    public void prepare() {
+    public void saveCommonPointParams() {
         PointManager pointManager = PointManager.getInstance();
         Map<String, Object> commonPoint = new HashMap<>();
         commonPoint.putAll(PointUtils.getCommonParams());
@@ -609,7 +607,7 @@ public class UniAppDataInterfaceImpl implements IUniAppDataProvider, OnPayListen
     }
 
     @Override
-    public void clearCache(Context context) {
+    public void openCustomerService(Context context) {
         if (!UserManager.getInstance().isLoggedInStored()) {
             ARouter.getInstance().build("/my/login").navigation(context);
         } else {
@@ -621,7 +619,7 @@ public class UniAppDataInterfaceImpl implements IUniAppDataProvider, OnPayListen
     }
 
     @Override
-    public void refreshPage(Context context) {
+    public void openCategoryProduct(Context context) {
         ARouter.getInstance().build("/home/categoryProduct").navigation(context);
     }
 

@@ -62,7 +62,7 @@ public class UniAppGetNativeListener extends UniModule {
         IUniAppDataProvider mUniAppDataProvider = ARouter.getInstance().navigation(IUniAppDataProvider.class);
         // A "type" key must be present, but its value is not checked here.
         if (jsonObj != null && mUniAppDataProvider != null && jsonObj.containsKey("type")) {
-            mUniAppDataProvider.setConfig(jsonObj);
+            mUniAppDataProvider.sendPointEvent(jsonObj);
         }
     }
 
@@ -108,24 +108,24 @@ public class UniAppGetNativeListener extends UniModule {
         if (jsonObj != null && mUniAppDataProvider != null && jsonObj.containsKey("type")) {
             String type  = jsonObj.getString("type");
             if (TextUtils.equals(type,"type_user_info")){
-                return mUniAppDataProvider.getDeviceInfo();
+                return mUniAppDataProvider.getUserInfoJson();
             }else if (TextUtils.equals(type,"type_current_locationId")){
-                return mUniAppDataProvider.getHomeData();
+                return mUniAppDataProvider.getCurrentLocationJson();
             }else if (TextUtils.equals(type,"type_is_app_type")){
                 // Answered locally, without using the provider.
                 JSONObject mJson = new JSONObject();
                 mJson.put("type_is_app_type","T11_Android");
                 return mJson;
             }else if (TextUtils.equals(type,"type_app_version")){
-                return mUniAppDataProvider.getUserInfo();
+                return mUniAppDataProvider.getAppVersionJson();
             }else if (TextUtils.equals(type,"type_app_env")){
-                return mUniAppDataProvider.getConfig();
+                return mUniAppDataProvider.getAppEnvJson();
             }else if (TextUtils.equals(type,"type_point_common_params")){
-                return mUniAppDataProvider.getCacheData();
+                return mUniAppDataProvider.getPointCommonParamsJson();
             } else if (TextUtils.equals(type,"type_apns_state")){
-                return mUniAppDataProvider.getCartData();
+                return mUniAppDataProvider.getNotificationStateJson();
             }else if (TextUtils.equals(type,"type_user_location_info")){
-                return mUniAppDataProvider.getAppInfo();
+                return mUniAppDataProvider.getUserLocationJson();
             }
         }
         return null;
@@ -139,50 +139,50 @@ public class UniAppGetNativeListener extends UniModule {
         // Types are decimal strings compared exactly. "14", "22" and any other unlisted value do
         // nothing.
         if (TextUtils.equals(type,"1")){
-            mUniAppDataProvider.onStart(mWXSDKInstance.getContext());
+            mUniAppDataProvider.openCouponList(mWXSDKInstance.getContext());
         }else if (TextUtils.equals(type,"2")){
             mUniAppDataProvider.onHomeClicked();
         }else if (TextUtils.equals(type,"3")){
-            mUniAppDataProvider.onLogin(mWXSDKInstance.getContext());
+            mUniAppDataProvider.loadMemberInfoAndOpen(mWXSDKInstance.getContext());
         }else if (TextUtils.equals(type,"4")){
-            mUniAppDataProvider.onPause(mWXSDKInstance.getContext());
+            mUniAppDataProvider.openUserPage(mWXSDKInstance.getContext());
         }else if (TextUtils.equals(type,"5")){
             // getLong returns a boxed Long, so a missing skuId throws NullPointerException when
             // unboxed. couponId and targetId behave the same way below.
             long skuId = jsonObj.getLong("skuId");
             String storeId =   jsonObj.getString("storeId");
-            mUniAppDataProvider.syncOrder(mWXSDKInstance.getContext(),skuId,storeId);
+            mUniAppDataProvider.openProductDetail(mWXSDKInstance.getContext(),skuId,storeId);
         }else if (TextUtils.equals(type,"6")){
             String url  =   jsonObj.getString("url");
-            mUniAppDataProvider.onNotification(mWXSDKInstance.getContext(),url);
+            mUniAppDataProvider.openWebPage(mWXSDKInstance.getContext(),url);
         }else if (TextUtils.equals(type,"7")){
             long couponId = jsonObj.getLong("couponId");
             String title =   jsonObj.getString("title");
-            mUniAppDataProvider.notifyOrder(mWXSDKInstance.getContext(),couponId,title);
+            mUniAppDataProvider.openCouponProducts(mWXSDKInstance.getContext(),couponId,title);
         }else if (TextUtils.equals(type,"8")){
-            mUniAppDataProvider.onExit();
+            mUniAppDataProvider.openNotificationSettings();
         }else if (TextUtils.equals(type,"9")){
-            mUniAppDataProvider.onRegister(mWXSDKInstance.getContext());
+            mUniAppDataProvider.openLogin(mWXSDKInstance.getContext());
         }else if (TextUtils.equals(type,"10")){
             mUniAppDataProvider.onCartClicked();
         }else if (TextUtils.equals(type,"11")){
             int targetId = jsonObj.getInteger("targetId");
-            mUniAppDataProvider.onTabSelected(mWXSDKInstance.getContext(),targetId);
+            mUniAppDataProvider.openTabPage(mWXSDKInstance.getContext(),targetId);
         }else if (TextUtils.equals(type,"12")){
             int targetId = jsonObj.getInteger("targetId");
-            mUniAppDataProvider.setBadge(mWXSDKInstance.getContext(),targetId);
+            mUniAppDataProvider.openCategoryProduct(mWXSDKInstance.getContext(),targetId);
         }else if (TextUtils.equals(type,"13")){
             int targetId = jsonObj.getInteger("targetId");
-            mUniAppDataProvider.onBadgeUpdate(mWXSDKInstance.getContext(),targetId);
+            mUniAppDataProvider.openCategoryProductV2(mWXSDKInstance.getContext(),targetId);
         }else if (TextUtils.equals(type,"15")){
-            mUniAppDataProvider.refreshPage(mWXSDKInstance.getContext());
+            mUniAppDataProvider.openCategoryProduct(mWXSDKInstance.getContext());
         }else if (TextUtils.equals(type,"16")){
             String locationId =  jsonObj.getString("locationId");
-            mUniAppDataProvider.showToast(mWXSDKInstance.getContext(),locationId);
+            mUniAppDataProvider.openStoreSearch(mWXSDKInstance.getContext(),locationId);
         }else if (TextUtils.equals(type,"17")){
-            mUniAppDataProvider.clearCache(mWXSDKInstance.getContext());
+            mUniAppDataProvider.openCustomerService(mWXSDKInstance.getContext());
         }else if (TextUtils.equals(type,"18")){
-            mUniAppDataProvider.onAppResume(mWXSDKInstance.getContext());
+            mUniAppDataProvider.openOrderList(mWXSDKInstance.getContext());
         }else if (TextUtils.equals(type,"19")){
             String orderId =  jsonObj.getString("orderId");
             mUniAppDataProvider.openOrderDetail(mWXSDKInstance.getContext(),orderId);
@@ -193,17 +193,17 @@ public class UniAppGetNativeListener extends UniModule {
             String aliPay =jsonObj.getString("aliPay");
             mUniAppDataProvider.jumpPaySuccess(mWXSDKInstance.getContext(),orderId,giftCardPay,wechatPay,aliPay);
         }else if (TextUtils.equals(type,"21")){
-            mUniAppDataProvider.onAppStart(mWXSDKInstance.getContext());
+            mUniAppDataProvider.openCart(mWXSDKInstance.getContext());
         }else if (TextUtils.equals(type,"23")){
             mUniAppDataProvider.openMemberInfo(mWXSDKInstance.getContext());
         }else if (TextUtils.equals(type,"24")){
-            mUniAppDataProvider.loadConfig(mWXSDKInstance.getContext());
+            mUniAppDataProvider.openMemberCard(mWXSDKInstance.getContext());
         }else if (TextUtils.equals(type,"25")){
             String storeAddress =  jsonObj.getString("storeAddress");
             // getDoubleValue returns 0 for a missing or null key instead of throwing.
             double storeLatitude = jsonObj.getDoubleValue("storeLatitude");
             double storeLongitude =   jsonObj.getDoubleValue("storeLongitude");
-            mUniAppDataProvider.reportLocation(mWXSDKInstance.getContext(),storeAddress,storeLatitude,storeLongitude);
+            mUniAppDataProvider.showMapChoice(mWXSDKInstance.getContext(),storeAddress,storeLatitude,storeLongitude);
         }
     }
 
@@ -216,7 +216,7 @@ public class UniAppGetNativeListener extends UniModule {
             try {
                 if (jsonObj.containsKey("imgUrl")) {
                     String localImg = jsonObj.getString("imgUrl");
-                    mUniAppDataProvider.onMessage(mWXSDKInstance.getContext(),localImg);
+                    mUniAppDataProvider.saveImage(mWXSDKInstance.getContext(),localImg);
                 }
             } catch (Exception e) {
             }

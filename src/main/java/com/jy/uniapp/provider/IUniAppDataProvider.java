@@ -11,7 +11,7 @@ import com.taobao.weex.bridge.JSCallback;
  */
 public interface IUniAppDataProvider extends IProvider {
 
-  void onAppStart(Context context);
+  void openCart(Context context);
 
   /**
    * UniAppControlChangeService invokes whatever getPayCallback returns, with payResult "1" for
@@ -19,32 +19,32 @@ public interface IUniAppDataProvider extends IProvider {
    */
   void requestPay(Context context, String orderId, String amount,String payType,JSCallback callback);
 
-  void onAppResume(Context context);
+  void openOrderList(Context context);
   /**
    * 获取支付h5回调
    */
   JSCallback getPayCallback();
 
-  void onNotification(Context context,String data);
+  void openWebPage(Context context,String url);
 
-  void onMessage(Context context, String data);
+  void saveImage(Context context, String imgUrl);
 
-  void clearCache(Context context);
+  void openCustomerService(Context context);
 
-  void onBadgeUpdate(Context context,int count);
+  void openCategoryProductV2(Context context,int categoryId);
 
-  void setBadge(Context context,int count);
+  void openCategoryProduct(Context context,int categoryId);
 
-  void onPause(Context context);
-  void onStart(Context context);
+  void openUserPage(Context context);
+  void openCouponList(Context context);
 
-  void onExit();
+  void openNotificationSettings();
 
-  void onLogin(Context context);
+  void loadMemberInfoAndOpen(Context context);
 
   void openMemberInfo(Context context);
 
-  void onRegister(Context context);
+  void openLogin(Context context);
   /**
    * 当返回首页时
    */
@@ -54,56 +54,56 @@ public interface IUniAppDataProvider extends IProvider {
    */
   void onCartClicked();
 
-  void onTabSelected(Context context, int currentTab);
+  void openTabPage(Context context, int currentTab);
 
   /**
    * These are fastjson JSONObjects. UniAppUtil passes org.json objects to the SDK, so the two
    * types are not interchangeable.
    */
-  JSONObject getHomeData();
+  JSONObject getCurrentLocationJson();
 
-  JSONObject getCartData();
+  JSONObject getNotificationStateJson();
 
-  JSONObject getCacheData();
+  JSONObject getPointCommonParamsJson();
 
-  JSONObject getConfig();
+  JSONObject getAppEnvJson();
 
-  void setConfig(JSONObject config);
+  void sendPointEvent(JSONObject point);
 
-  JSONObject getAppInfo();
+  JSONObject getUserLocationJson();
 
-  JSONObject getDeviceInfo();
+  JSONObject getUserInfoJson();
 
-  JSONObject getUserInfo();
+  JSONObject getAppVersionJson();
 
   /**
    * 当uniapp初始化结束时
    */
   void onSdkInitialized();
 
-  void refreshPage(Context context);
+  void openCategoryProduct(Context context);
 
   /**
    * 开始加载uniapp资源时调用
    */
   void prepareUniMP(Context context);
 
-  void loadConfig(Context context);
+  void openMemberCard(Context context);
 
   /**
    * Called at the start of every openUniMPWithExtra call, before the SDK initialization check.
    */
-  void prepare();
+  void saveCommonPointParams();
 
-  void showToast(Context context,String message);
+  void openStoreSearch(Context context,String locationId);
 
   void openOrderDetail(Context context,String orderId);
 
-  void reportLocation(Context context,String userId, double latitude, double longitude);
+  void showMapChoice(Context context,String address, double latitude, double longitude);
 
-  void notifyOrder(Context context,long orderId, String status);
+  void openCouponProducts(Context context,long couponId, String couponName);
 
-  void syncOrder(Context context,long orderId, String status);
+  void openProductDetail(Context context,long skuId, String storeId);
   /**
    * 小程序关闭时调用
    */

@@ -143,7 +143,7 @@ public class UniAppUtil
   {
     final IUniAppDataProvider provider = ARouter.getInstance().navigation(IUniAppDataProvider.class);
 
-    provider.prepare();
+    provider.saveCommonPointParams();
     String url = "linkUrl:" + linkUrl + ", pageUrl:" + pageUrl;
     final UniMPOpenConfiguration config = new UniMPOpenConfiguration();
     // The same org.json object is used as both extraData and arguments. It may be null, which is
