@@ -85,8 +85,8 @@ public class UniAppDataInterfaceImpl implements IUniAppDataProvider, OnPayListen
     }
 
     public final String getUserMobile() {
-        if (getUserInfo2() != null) {
-            return getUserInfo2().getMobile();
+        if (getStoredUser() != null) {
+            return getStoredUser().getMobile();
         }
         return "";
     }
@@ -139,8 +139,8 @@ public class UniAppDataInterfaceImpl implements IUniAppDataProvider, OnPayListen
     }
 
     public final String getUserId() {
-        if (getUserInfo2() != null) {
-            return getUserInfo2().getId();
+        if (getStoredUser() != null) {
+            return getStoredUser().getId();
         }
         return "";
     }
@@ -149,7 +149,7 @@ public class UniAppDataInterfaceImpl implements IUniAppDataProvider, OnPayListen
      * Parsed afresh from preferences on each call. Null when no user is stored, in which case
      * getUserId and getUserMobile return an empty string.
      */
-    public final UserBean getUserInfo2() {
+    public final UserBean getStoredUser() {
         UserBean userBean = null;
         String userInfo = SPManager.getInstance().getString("userInfo");
         if (!TextUtils.isEmpty(userInfo)) {
@@ -557,7 +557,7 @@ public class UniAppDataInterfaceImpl implements IUniAppDataProvider, OnPayListen
     public JSONObject getUserInfoJson() {
         JSONObject jsonObject = new JSONObject();
         // Holds null when no user is stored.
-        jsonObject.put("type_user_info",getUserInfo2());
+        jsonObject.put("type_user_info",getStoredUser());
         return jsonObject;
     }
 
