@@ -576,7 +576,7 @@ public class UniAppDataInterfaceImpl implements IUniAppDataProvider, OnPayListen
         JSONObject jsonObject = new JSONObject();
         String commonPoint = SPManager.getInstance().getString("uniapp_common_point");
         // Reads the map that saveCommonPointParams() last stored, with every value read as a string.
-        Map<String, String> pointCommonParams = (Map<String, String>) JSON.parseObject(commonPoint, new TypeReference<Map<String, String>>(){}.getType());
+        Map<String, String> pointCommonParams = JSON.parseObject(commonPoint, new TypeReference<Map<String, String>>(){}.getType());
         jsonObject.put("type_point_common_params",pointCommonParams);
         return jsonObject;
     }
