@@ -125,7 +125,7 @@ class T11MarketListPageActivity : BaseActivity<T11MarketListPagePresenter>(),
                 val indicator = LinePagerIndicator(context)
                 indicator.roundRadius = ScreenUtils.dp2px(context, 2f).toFloat()
                 indicator.lineWidth = ScreenUtils.dp2px(this@T11MarketListPageActivity.context,18.5F).toFloat()
-                indicator.mode = 2
+                indicator.mode = LinePagerIndicator.MODE_EXACTLY
                 indicator.lineHeight = ScreenUtils.dp2px(context,3f).toFloat()
                 indicator.setColors(Color.parseColor("#FD6B39"))
                 return indicator
