@@ -175,7 +175,7 @@ class T11MarketListPageActivity : BaseActivity<T11MarketListPagePresenter>(),
                     position: Int
                 ) {
                     GlideUtils.loadImageWithRadius(
-                        bean.imgUrl, viewHolder.getView(R.id.iv_store_pic) as ImageView, ScreenUtils.dp2px(context, 10f).toInt()
+                        bean.imgUrl, viewHolder.getView<ImageView>(R.id.iv_store_pic), ScreenUtils.dp2px(context, 10f).toInt()
                     )
                 }
             }
@@ -352,7 +352,7 @@ class T11MarketListPageActivity : BaseActivity<T11MarketListPagePresenter>(),
                         val view = topAdViews[childList.indexOf(bean)]
                         view.visibility = View.VISIBLE
                         GlideUtils.loadImageWithRadius(
-                            bean.imgUrl, view.findViewById<View>(R.id.iv_sku_img)!! as ImageView, ScreenUtils.dp2px(context, 10f).toInt()
+                            bean.imgUrl, view.findViewById<ImageView>(R.id.iv_sku_img)!!, ScreenUtils.dp2px(context, 10f).toInt()
                         )
                         view.findViewById<TextView>(R.id.iv_sku_name)!!.text = bean.title
                         view.findViewById<TextView>(R.id.iv_sku_tip)!!.text = bean.desc
