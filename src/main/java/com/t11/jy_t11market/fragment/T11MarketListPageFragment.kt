@@ -70,11 +70,11 @@ class T11MarketListPageFragment : BaseFragment<T11MarketListPagePresenter>(),
                     state: RecyclerView.State,
                 ) {
                     super.getItemOffsets(outRect, view, parent, state)
-                    val T11MarketInfoVM = parent.getChildLayoutPosition(view)
+                    val layoutPosition = parent.getChildLayoutPosition(view)
 
                     // The first row gets no top gap; every later row sits 12dp below the one
                     // above.
-                    if (T11MarketInfoVM == 0) {
+                    if (layoutPosition == 0) {
                         return
                     } else {
                         outRect.top = ScreenUtils.dp2px(context, 12f)
