@@ -121,23 +121,23 @@ public class VideoChannelDetailActivity extends BaseActivity<VideoChannelDetailP
         // The dark status bar with white icons matches the dark header of this page.
         StatesBarUtil.setStatusBarColor(this, Color.parseColor("#FF202020"),
                 StatesBarUtil.StateWordColors.WHITE_STATE_WORD_COLOR);
-        appBarLayout = (AppBarLayout) findViewById(R.id.appbar_layout);
-        channelLayout = (LinearLayout) findViewById(R.id.ll_channel);
+        appBarLayout = findViewById(R.id.appbar_layout);
+        channelLayout = findViewById(R.id.ll_channel);
         findViewById(R.id.left_con).setOnClickListener(this);
-        channelImage = (ImageView) findViewById(R.id.iv_channel);
-        channelNameText = (TextView) findViewById(R.id.tv_channel_name);
-        channelDescText = (TextView) findViewById(R.id.tv_channel_des);
-        collectText = (TextView) findViewById(R.id.tv_collect_text);
-        subscribeLayout = (LinearLayout) findViewById(R.id.vlog_channel_sub);
+        channelImage = findViewById(R.id.iv_channel);
+        channelNameText = findViewById(R.id.tv_channel_name);
+        channelDescText = findViewById(R.id.tv_channel_des);
+        collectText = findViewById(R.id.tv_collect_text);
+        subscribeLayout = findViewById(R.id.vlog_channel_sub);
         subscribeLayout.setOnClickListener(this);
 
-        topLayout = (RelativeLayout) findViewById(R.id.rl_top);
+        topLayout = findViewById(R.id.rl_top);
         findViewById(R.id.left_con_top).setOnClickListener(this);
-        topChannelNameText = (TextView) findViewById(R.id.tv_top_channel_name);
-        TextView vlogTitle = (TextView) findViewById(R.id.vlog_title);
-        topSubscribeText = (TextView) findViewById(R.id.tv_top_subscribe);
+        topChannelNameText = findViewById(R.id.tv_top_channel_name);
+        TextView vlogTitle = findViewById(R.id.vlog_title);
+        topSubscribeText = findViewById(R.id.tv_top_subscribe);
         topSubscribeText.setOnClickListener(this);
-        descText = (TextView) findViewById(R.id.vlog_desc);
+        descText = findViewById(R.id.vlog_desc);
         AppBarStateChangeListener appBarStateChangeListener = new AppBarStateChangeListener();
         appBarStateChangeListener.setOnStateChangedListener(new AppBarStateChangeListener.OnStateChangedListener() {
             @Override
@@ -207,15 +207,15 @@ public class VideoChannelDetailActivity extends BaseActivity<VideoChannelDetailP
             }
         });
         appBarLayout.addOnOffsetChangedListener(appBarStateChangeListener);
-        dongtaiLayout = (LinearLayout) findViewById(R.id.vlog_dongtai);
-        vlogCountText = (TextView) findViewById(R.id.tv_vlog_count);
-        TextView dongTaiText = (TextView) findViewById(R.id.tv_vlog_tag);
-        zuopinLayout = (LinearLayout) findViewById(R.id.vlog_zuopin);
-        collectCountText = (TextView) findViewById(R.id.tv_collect_count);
-        TextView zuopinText = (TextView) findViewById(R.id.tv_vlog_tag_right);
+        dongtaiLayout = findViewById(R.id.vlog_dongtai);
+        vlogCountText = findViewById(R.id.tv_vlog_count);
+        TextView dongTaiText = findViewById(R.id.tv_vlog_tag);
+        zuopinLayout = findViewById(R.id.vlog_zuopin);
+        collectCountText = findViewById(R.id.tv_collect_count);
+        TextView zuopinText = findViewById(R.id.tv_vlog_tag_right);
         dongtaiLayout.setOnClickListener(this);
         zuopinLayout.setOnClickListener(this);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         // channelId is passed to the pager here, so it must already be injected before initView
         // runs; otherwise the adapter gets null.
         pagerAdapter = new VideoChanelDetailPagerAdapter(getSupportFragmentManager(),
