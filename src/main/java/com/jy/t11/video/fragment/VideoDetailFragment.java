@@ -93,7 +93,7 @@ public class VideoDetailFragment extends BaseParentFragment<VideoDetailPresenter
     outStoreId = arguments.getString("outStoreId");
     outLocationId = arguments.getString("outLocationId");
 
-    refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+    refreshLayout = view.findViewById(R.id.refreshLayout);
     recyclerView = view.findViewById(R.id.rv);
     final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
     recyclerView.setLayoutManager(layoutManager);
