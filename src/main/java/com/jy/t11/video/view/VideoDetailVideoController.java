@@ -53,7 +53,7 @@ public class VideoDetailVideoController extends T11VideoPlayerController impleme
         LayoutInflater.from(context).inflate(R.layout.view_detail_video_controller, this, true);
         pauseView = findViewById(R.id.iv_pause);
         coverView = findViewById(R.id.iv_cover);
-        timeText = (TextView) findViewById(R.id.tv_select_time);
+        timeText = findViewById(R.id.tv_select_time);
     }
 
     @Override

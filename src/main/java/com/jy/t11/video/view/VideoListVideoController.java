@@ -51,7 +51,7 @@ public class VideoListVideoController extends T11VideoPlayerController implement
         LayoutInflater.from(context).inflate(R.layout.view_list_view_controller, this, true);
         coverView = findViewById(R.id.iv_cover_list);
         volumeView = findViewById(R.id.video_volumn_list);
-        timeText = (TextView) findViewById(R.id.tv_select_time_list);
+        timeText = findViewById(R.id.tv_select_time_list);
         seekBar = findViewById(R.id.st_seek_list);
         seekBar.setOnSeekBarChangeListener(this);
     }
