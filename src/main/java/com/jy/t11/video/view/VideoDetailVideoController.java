@@ -14,6 +14,7 @@ import com.jy.t11.core.util.ToastUtils;
 import com.jy.t11.video.R;
 import com.jy.t11.video.util.VideoPlayerCompletedCallback;
 import com.jy.t11.videoplayer.CustomSeekBar;
+import com.jy.t11.videoplayer.T11VideoPlayer;
 import com.jy.t11.videoplayer.T11VideoPlayerController;
 
 /**
@@ -61,24 +62,24 @@ public class VideoDetailVideoController extends T11VideoPlayerController impleme
         // Only states 3, 2, 4, -1 and 7 change anything; other values are ignored. Case 3 shows
         // seekBar, so bindSeekBar must run first.
         switch (playState) {
-            case 3:
+            case T11VideoPlayer.STATE_PLAYING:
                 coverView.setVisibility(GONE);
                 seekBar.setVisibility(VISIBLE);
                 pauseView.setVisibility(GONE);
                 break;
-            case 2:
+            case T11VideoPlayer.STATE_PREPARED:
                 // The progress timer started here stops only on -1, 7 or reset.
                 startUpdateProgressTimer();
                 break;
-            case 4:
+            case T11VideoPlayer.STATE_PAUSED:
                 coverView.setVisibility(VISIBLE);
                 pauseView.setVisibility(VISIBLE);
                 break;
-            case -1:
+            case T11VideoPlayer.STATE_ERROR:
                 cancelUpdateProgressTimer();
                 ToastUtils.show(context, context.getString(R.string.play_error));
                 break;
-            case 7:
+            case T11VideoPlayer.STATE_COMPLETED:
                 // The completion callback is optional and is skipped when null.
                 if (completedCallback != null) {
                     completedCallback.onPlayRestart();

@@ -15,6 +15,7 @@ import com.jy.t11.core.util.ToastUtils;
 import com.jy.t11.video.R;
 import com.jy.t11.video.util.VideoPlayerCompletedCallback;
 import com.jy.t11.videoplayer.CustomSeekBar;
+import com.jy.t11.videoplayer.T11VideoPlayer;
 import com.jy.t11.videoplayer.T11VideoPlayerController;
 
 /**
@@ -84,7 +85,7 @@ public class VideoListVideoController extends T11VideoPlayerController implement
     public void onPlayStateChanged(int playState) {
         // Only states 3, 2, 4, -1 and 7 change anything; other values are ignored.
         switch (playState) {
-            case 3:
+            case T11VideoPlayer.STATE_PLAYING:
                 // Reapplies the bean's sound flag every time this state arrives, so the player
                 // volume matches the icon.
                 t11VideoPlayer.setVolume(videoBean.isCanPlayVoice ? 0.5f : 0.0f);
@@ -92,18 +93,18 @@ public class VideoListVideoController extends T11VideoPlayerController implement
                 seekBar.setVisibility(VISIBLE);
                 coverView.setVisibility(GONE);
                 break;
-            case 2:
+            case T11VideoPlayer.STATE_PREPARED:
                 // The progress timer started here stops only on -1, 7 or reset.
                 startUpdateProgressTimer();
                 break;
-            case 4:
+            case T11VideoPlayer.STATE_PAUSED:
                 coverView.setVisibility(GONE);
                 break;
-            case -1:
+            case T11VideoPlayer.STATE_ERROR:
                 cancelUpdateProgressTimer();
                 ToastUtils.show(context, context.getString(R.string.play_error));
                 break;
-            case 7:
+            case T11VideoPlayer.STATE_COMPLETED:
                 coverView.setVisibility(VISIBLE);
                 cancelUpdateProgressTimer();
                 if (completedCallback != null) {
