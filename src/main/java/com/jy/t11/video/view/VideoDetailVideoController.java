@@ -131,7 +131,7 @@ public class VideoDetailVideoController extends T11VideoPlayerController impleme
     }
 
     @Override
-    public void setLength(long l) {
+    public void setLength(long length) {
 
     }
 

@@ -152,7 +152,7 @@ public class VideoListVideoController extends T11VideoPlayerController implement
     }
 
     @Override
-    public void setLength(long l) {
+    public void setLength(long length) {
     }
 
 
