@@ -115,7 +115,7 @@ public class VideoDetailFragment extends BaseParentFragment<VideoDetailPresenter
             // Playback restarts only when the snapped page differs from the last one. Settling
             // back on the same page leaves the current player alone.
             if (currentPos != curPos) {
-              T11VideoPlayer playerView = (T11VideoPlayer) viewHolder.getView(R.id.view_video);
+              T11VideoPlayer playerView = viewHolder.getView(R.id.view_video);
               if (playerView != null) {
                 // Also guards a null videoList from the shared store.
                 if (!CollectionUtils.isEmpty(videoList)) {
