@@ -118,15 +118,15 @@ public class VideoChannelActivity extends BaseActivity<VideoChannelPresenter>
         ((TextView) pageState.getEmptyMsgView()).setText("暂无关注");
         ((TextView) pageState.getEmptyMsgView()).setTextColor(Color.parseColor("#ffffffff"));
         ((TextView) pageState.getEmptyMsgView()).setTextSize(16);
-        ((TextView) pageState.getEmptySubMsgView()).setVisibility(View.VISIBLE);
+        pageState.getEmptySubMsgView().setVisibility(View.VISIBLE);
         ((TextView) pageState.getEmptySubMsgView()).setText("去逛逛");
         ((TextView) pageState.getEmptySubMsgView()).setTextColor(Color.parseColor("#CC2225"));
         ((TextView) pageState.getEmptySubMsgView()).setTextSize(12);
         int dp18 = ScreenUtils.dp2px(context, 18);
         int dp6 = ScreenUtils.dp2px(context, 6);
-        ((TextView) pageState.getEmptySubMsgView()).setPadding(dp18, dp6, dp18, dp6);
-        ((TextView) pageState.getEmptySubMsgView()).setBackgroundResource(R.drawable.shape_btn_empty_light_bg);
-        ((TextView) pageState.getEmptySubMsgView()).getBackground().mutate().setAlpha(51);
+        pageState.getEmptySubMsgView().setPadding(dp18, dp6, dp18, dp6);
+        pageState.getEmptySubMsgView().setBackgroundResource(R.drawable.shape_btn_empty_light_bg);
+        pageState.getEmptySubMsgView().getBackground().mutate().setAlpha(51);
         pageState.getEmptySubMsgView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
