@@ -93,7 +93,7 @@ public class VideoChannelFromUserCentreActivity extends BaseActivity<VideoChanne
         ((TextView) pageState.getEmptyMsgView()).setText("暂无关注");
         ((TextView) pageState.getEmptyMsgView()).setTextColor(Color.parseColor("#ffffffff"));
         ((TextView) pageState.getEmptyMsgView()).setTextSize(16f);
-        ((TextView) pageState.getEmptySubMsgView()).setVisibility(View.VISIBLE);
+        pageState.getEmptySubMsgView().setVisibility(View.VISIBLE);
         ((TextView) pageState.getEmptySubMsgView()).setText("去逛逛");
         ((TextView) pageState.getEmptySubMsgView()).setTextColor(Color.parseColor("#CC2225"));
         ((TextView) pageState.getEmptySubMsgView()).setTextSize(12f);
@@ -101,9 +101,9 @@ public class VideoChannelFromUserCentreActivity extends BaseActivity<VideoChanne
         int dpTop = ScreenUtils.dp2px(context, 6);
         int dpRight = ScreenUtils.dp2px(context, 18);
         int dpBottom = ScreenUtils.dp2px(context, 6);
-        ((TextView) pageState.getEmptySubMsgView()).setPadding(dpLeft, dpTop, dpRight, dpBottom);
-        ((TextView) pageState.getEmptySubMsgView()).setBackgroundResource(R.drawable.shape_btn_empty_light_bg);
-        ((TextView) pageState.getEmptySubMsgView()).getBackground().mutate().setAlpha(51);
+        pageState.getEmptySubMsgView().setPadding(dpLeft, dpTop, dpRight, dpBottom);
+        pageState.getEmptySubMsgView().setBackgroundResource(R.drawable.shape_btn_empty_light_bg);
+        pageState.getEmptySubMsgView().getBackground().mutate().setAlpha(51);
         pageState.getEmptySubMsgView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
