@@ -288,15 +288,15 @@ public class VideoChannelFromUserCentreActivity extends BaseActivity<VideoChanne
     }
 
     /**
-     * i is the row position kept for onVideoSubscribeSuccess, and flag is the value sent to the
+     * position is the row position kept for onVideoSubscribeSuccess, and flag is the value sent to the
      * server. Guests are sent to login and no request is made.
      */
-    public void toggleAttention(String channelId, int i, int flag) {
+    public void toggleAttention(String channelId, int position, int flag) {
         if (!isLogin()) {
             ARouter.getInstance().build("/my/login").navigation();
             return;
         }
-        selectedPosition = i;
+        selectedPosition = position;
         presenter.setSubscribe(channelId, flag);
     }
 }
