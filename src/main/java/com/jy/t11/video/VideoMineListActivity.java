@@ -184,9 +184,9 @@ public class VideoMineListActivity extends BaseActivity<VideoMinePresenter> impl
         ((TextView)pageState.getEmptySubMsgView()).setText("去逛逛");
         ((TextView)pageState.getEmptySubMsgView()).setTextColor(Color.parseColor("#CC2225"));
         ((TextView)pageState.getEmptySubMsgView()).setTextSize(12);
-        int px6 = ScreenUtils.dp2px(context, 18);
-        int px2 = ScreenUtils.dp2px(context, 6);
-        ((TextView)pageState.getEmptySubMsgView()).setPadding(px6, px2, px6, px2);
+        int dp18 = ScreenUtils.dp2px(context, 18);
+        int dp6 = ScreenUtils.dp2px(context, 6);
+        ((TextView)pageState.getEmptySubMsgView()).setPadding(dp18, dp6, dp18, dp6);
         ((TextView)pageState.getEmptySubMsgView()).setBackgroundResource(R.drawable.shape_btn_empty_light_bg);
         ((TextView)pageState.getEmptySubMsgView())
                 .getBackground().mutate().setAlpha(51);
@@ -459,11 +459,11 @@ public class VideoMineListActivity extends BaseActivity<VideoMinePresenter> impl
     }
 
     @Override
-    public void onFailure(ApiBean t) {
+    public void onFailure(ApiBean bean) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         // The message shown comes from the server reply.
-        toShowToast(t.getRtnMsg());
+        toShowToast(bean.getRtnMsg());
     }
 
     @Override
@@ -500,10 +500,10 @@ public class VideoMineListActivity extends BaseActivity<VideoMinePresenter> impl
     }
 
     @Override
-    public void onVideoLikeOrSubscribe(ApiBean t, int type) {
+    public void onVideoLikeOrSubscribe(ApiBean data, int actionType) {
         // Only type 7 is treated as a channel subscribe result here.
-        if (type == 7) {
-            onVideoSubscribeSuccess(t);
+        if (actionType == 7) {
+            onVideoSubscribeSuccess(data);
         }
     }
 
