@@ -41,15 +41,15 @@ public class VideoDetailPageAdapter extends FragmentStatePagerAdapter {
     /**
      * Private, so instances come only from Builder.build.
      */
-    private VideoDetailPageAdapter(FragmentManager fm, Builder b) {
+    private VideoDetailPageAdapter(FragmentManager fm, Builder builder) {
         super(fm);
-        this.fragments = b.fragments;
-        this.vlogs = b.vlogs;
-        int selectedIndex = b.selectedIndex;
-        int pageLimit = b.pageLimit;
-        int offscreenLimit = b.offscreenLimit;
-        VLogBean currentVlog = b.currentVlog;
-        String channelValue = b.channelValue;
+        this.fragments = builder.fragments;
+        this.vlogs = builder.vlogs;
+        int selectedIndex = builder.selectedIndex;
+        int pageLimit = builder.pageLimit;
+        int offscreenLimit = builder.offscreenLimit;
+        VLogBean currentVlog = builder.currentVlog;
+        String channelValue = builder.channelValue;
     }
 
     public static class Builder {
@@ -78,8 +78,8 @@ public class VideoDetailPageAdapter extends FragmentStatePagerAdapter {
             return new VideoDetailPageAdapter(fm, this);
         }
 
-        public Builder setPageLimit(int i) {
-            pageLimit = i;
+        public Builder setPageLimit(int pageLimit) {
+            this.pageLimit = pageLimit;
             return this;
         }
 
@@ -89,8 +89,8 @@ public class VideoDetailPageAdapter extends FragmentStatePagerAdapter {
             return this;
         }
 
-        public Builder setSelectedIndex(int i) {
-            this.selectedIndex = i;
+        public Builder setSelectedIndex(int selectedIndex) {
+            this.selectedIndex = selectedIndex;
             return this;
         }
 
