@@ -53,7 +53,7 @@ public class VideoGoodsListDialog extends BaseBottomDialog{
     }
 
     @Override
-    public void onProvideKeyboardShortcuts(List<KeyboardShortcutGroup> list, @Nullable Menu menu, int i) {
+    public void onProvideKeyboardShortcuts(List<KeyboardShortcutGroup> list, @Nullable Menu menu, int deviceId) {
 
     }
 
