@@ -277,7 +277,7 @@ public final class VideoUtil {
         View shareView = ShareManager.getInstance().getDialogLayout();
         BitmapUtils.saveBitmap(context, BitmapUtils.createBitmapFromView(shareView), false);
         VlogShareDialog vlogShareDialog = new VlogShareDialog(context);
-        vlogShareDialog.showShareOptions(shareBean.getPlatform(), (shareBean1) -> {
+        vlogShareDialog.showShareOptions(shareBean.getPlatform(), (confirmedShare) -> {
             ShareManager shareManager = ShareManager.getInstance();
             shareManager.attach((Activity) context);
             shareManager.setPlatforms(shareBean.getPlatform());
