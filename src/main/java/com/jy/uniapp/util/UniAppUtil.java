@@ -114,7 +114,7 @@ public class UniAppUtil
 
     DCUniMPSDK.getInstance().setUniMPOnCloseCallBack(new IUniMPOnCloseCallBack()
     {
-      @Override public void onClose(String s)
+      @Override public void onClose(String appId)
       {
         // Any exception from the lookup or from onUniMPClosed is swallowed here.
         try
@@ -200,7 +200,7 @@ public class UniAppUtil
     }
     initSdk(ctx,new IDCUniMPPreInitCallback()
     {
-      @Override public void onInitFinished(boolean b)
+      @Override public void onInitFinished(boolean isSuccess)
       {
       }
     });
