@@ -180,15 +180,15 @@ public class VideoMineListActivity extends BaseActivity<VideoMinePresenter> impl
         ((TextView)pageState.getEmptyMsgView()).setTextColor(Color.parseColor("#ffffffff"));
         ((TextView)pageState.getEmptyMsgView()).setTextSize(16);
         pageState.getEmptyMsgContentView().setVisibility(View.GONE);
-        ((TextView)pageState.getEmptySubMsgView()).setVisibility(View.VISIBLE);
+        pageState.getEmptySubMsgView().setVisibility(View.VISIBLE);
         ((TextView)pageState.getEmptySubMsgView()).setText("去逛逛");
         ((TextView)pageState.getEmptySubMsgView()).setTextColor(Color.parseColor("#CC2225"));
         ((TextView)pageState.getEmptySubMsgView()).setTextSize(12);
         int dp18 = ScreenUtils.dp2px(context, 18);
         int dp6 = ScreenUtils.dp2px(context, 6);
-        ((TextView)pageState.getEmptySubMsgView()).setPadding(dp18, dp6, dp18, dp6);
-        ((TextView)pageState.getEmptySubMsgView()).setBackgroundResource(R.drawable.shape_btn_empty_light_bg);
-        ((TextView)pageState.getEmptySubMsgView())
+        pageState.getEmptySubMsgView().setPadding(dp18, dp6, dp18, dp6);
+        pageState.getEmptySubMsgView().setBackgroundResource(R.drawable.shape_btn_empty_light_bg);
+        pageState.getEmptySubMsgView()
                 .getBackground().mutate().setAlpha(51);
         // Button on the empty page. It opens the live room list.
         pageState.getEmptySubMsgView().setOnClickListener(new View.OnClickListener() {
