@@ -58,7 +58,7 @@ public class VideoAdapter extends CommonAdapter<VLogBean> {
     public void bindData(ViewHolder holder, final VLogBean bean, final int position) {
         // Must run before setVideoSize below, because it recalculates screenWidth and videoHeight
         // for this bean.
-        adjustLayoutSize((FrameLayout) holder.getView(R.id.vlog_frame), bean);
+        adjustLayoutSize(holder.getView(R.id.vlog_frame), bean);
 
         final T11VideoPlayer player = holder.getView(R.id.view_video);
         final VideoListVideoController controller = holder.getView(R.id.view_video_controller);
