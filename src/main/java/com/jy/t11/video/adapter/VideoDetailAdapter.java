@@ -135,7 +135,7 @@ public class VideoDetailAdapter extends CommonAdapter<VLogBean> {
                 }
             }
         });
-        TextView tvSubscribe = (TextView) holder.getView(R.id.tv_subscribe);
+        TextView tvSubscribe = holder.getView(R.id.tv_subscribe);
         // The top padding clears the status bar plus 12dp, so the header never sits under it.
         header.setPadding(0, StatesBarUtil.getStatusBarHeight(context) + ScreenUtils.dp2px(context, 12), ScreenUtils.dp2px(context, 12), 70);
         leftCon.setOnClickListener(new View.OnClickListener() {
@@ -241,7 +241,7 @@ public class VideoDetailAdapter extends CommonAdapter<VLogBean> {
             }
         });
 
-        ((TextView) holder.getView(R.id.vlog_sku_link)).requestFocus();
+        holder.getView(R.id.vlog_sku_link).requestFocus();
         // Names are joined with two spaces, trailing one included, e.g. "A  B  ".
         if (skuList != null && skuList.size() > 0) {
             StringBuilder stringBuilder = new StringBuilder();
