@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -161,8 +160,8 @@ public class VideoGoodsAdapter extends CommonAdapter<ProductListBean> {
         }
 
         double price;
-        final TextView tvPrice = (TextView) holder.getView(R.id.tv_price);
-        TextView tvUnit = (TextView) holder.getView(R.id.tv_unit);
+        final TextView tvPrice = holder.getView(R.id.tv_price);
+        TextView tvUnit = holder.getView(R.id.tv_unit);
         // A promotional price above 0 becomes the main price, and the regular price moves to the
         // old-price label.
         if (data.getPromtPrice() > 0) {
@@ -208,7 +207,7 @@ public class VideoGoodsAdapter extends CommonAdapter<ProductListBean> {
         }
 
         holder.setText(R.id.tv_unit, data.getBuyUnit().getUnit());
-        GlideUtils.loadImage(data.getSkuImgUrl(), (ImageView) holder.getView(R.id.iv_sku));
+        GlideUtils.loadImage(data.getSkuImgUrl(), holder.getView(R.id.iv_sku));
         final ProductListBean product = data;
         holder.setOnClickListener(R.id.sku_container, new View.OnClickListener() {
             @Override
