@@ -2,7 +2,6 @@ package com.jy.t11.video.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -24,7 +23,7 @@ public class VideoLoveAdapter extends CommonAdapter<VideoChannelDetailBean> {
     @Override
     public void bindData(ViewHolder holder, final VideoChannelDetailBean data, final int position) {
         holder.setText(R.id.name, data.getChannelName());
-        GlideUtils.loadCircleImage(data.getAvatar(), (ImageView) holder.getView(R.id.img), true);
+        GlideUtils.loadCircleImage(data.getAvatar(), holder.getView(R.id.img), true);
         // A likeFlag of 1 hides the subscribe button; any other value shows it.
         if(data.getLikeFlag()==1){
             holder.setVisible(R.id.flag_lay,false);
