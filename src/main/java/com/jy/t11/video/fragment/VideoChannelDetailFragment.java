@@ -96,7 +96,7 @@ public class VideoChannelDetailFragment extends BaseRecyclerFragment<VideoChanne
             @Override
             public void bindData(ViewHolder holder, final VideoChannelContentListBean bean, int position) {
 
-                TextView videoDurationView = (TextView) holder.getView(R.id.tv_video_duration);
+                TextView videoDurationView = holder.getView(R.id.tv_video_duration);
 
                 // Holders are recycled, so the duration container has to be hidden again for items
                 // that are not type 2.
@@ -112,7 +112,7 @@ public class VideoChannelDetailFragment extends BaseRecyclerFragment<VideoChanne
                 // A count of zero or less is shown as empty text rather than "0".
                 holder.setText(R.id.like_tv, bean.getLikeCount() > 0 ? ScreenUtils.formatCount(bean.getLikeCount()) : "");
 
-                TextView labelView = (TextView) holder.getView(R.id.tv_channel_label);
+                TextView labelView = holder.getView(R.id.tv_channel_label);
 
                 if (!TextUtils.isEmpty(bean.getLabel())) {
                     labelView.setText(bean.getLabel());
