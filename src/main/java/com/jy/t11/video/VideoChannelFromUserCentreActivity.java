@@ -140,19 +140,19 @@ public class VideoChannelFromUserCentreActivity extends BaseActivity<VideoChanne
      * 更新消息角标显示
      */
     public final void updateMsgCount() {
-        String type = AppConfigManager.getInstance().getCityName();
+        String countText = AppConfigManager.getInstance().getCityName();
         // The empty check must come first because TextUtils.isDigitsOnly("") returns true.
         // Non-numeric text and "0" also hide the badge. For example, "7" shows "7" and "150" shows
         // "99+".
-        if (TextUtils.isEmpty(type) || !TextUtils.isDigitsOnly(type) || TextUtils.equals(type, "0")) {
+        if (TextUtils.isEmpty(countText) || !TextUtils.isDigitsOnly(countText) || TextUtils.equals(countText, "0")) {
             msgCountText.setVisibility(View.GONE);
         } else {
-            int count = Integer.valueOf(type);
+            int count = Integer.valueOf(countText);
             String countStr = "";
             if (count > 99) {
                 countStr = "99+";
             } else {
-                countStr = type;
+                countStr = countText;
             }
             msgCountText.setVisibility(View.VISIBLE);
             msgCountText.setText(countStr);
