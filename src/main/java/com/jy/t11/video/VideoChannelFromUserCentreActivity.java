@@ -111,7 +111,7 @@ public class VideoChannelFromUserCentreActivity extends BaseActivity<VideoChanne
             }
         });
         // A background color of 0 makes the error view transparent.
-        pageState.getErrorNetView().setBackgroundColor(0);
+        pageState.getErrorNetView().setBackgroundColor(Color.TRANSPARENT);
 
         refreshLayout = findViewById(R.id.refreshLayout);
         recyclerView = findViewById(R.id.recyclerView);
