@@ -79,7 +79,7 @@ public class VideoDetailAdapter extends CommonAdapter<VLogBean> {
         // fields that the player size is read from.
         sizeVideoLayout(holder.getView(R.id.vlog_frame), bean);
         final T11VideoPlayer player = holder.getView(R.id.view_video);
-        VideoDetailVideoController controller = (VideoDetailVideoController) holder.getView(R.id.view_controller);
+        VideoDetailVideoController controller = holder.getView(R.id.view_controller);
         player.setController(controller, false);
         controller.bindSeekBar(bean, holder.getView(R.id.st_seekbar));
         player.setVideoSize(screenWidth, videoHeight, VideoFromType.VIDEO_LIST);
@@ -310,7 +310,7 @@ public class VideoDetailAdapter extends CommonAdapter<VLogBean> {
 
             }
         });
-        Love lLove = (Love) holder.getView(R.id.love_id);
+        Love lLove = holder.getView(R.id.love_id);
 
         lLove.setCallBack(new Love.CallBack() {
             @Override
