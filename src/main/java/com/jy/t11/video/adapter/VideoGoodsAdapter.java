@@ -60,7 +60,7 @@ public class VideoGoodsAdapter extends CommonAdapter<ProductListBean> {
         }else{
             tvTips.setVisibility(View.GONE);
         }
-        TextView tvTitle = (TextView)holder.getView(R.id.tv_sku_name);
+        TextView tvTitle = holder.getView(R.id.tv_sku_name);
         // Indents the name by the tip label's width plus dp_6 so the text starts after the tip.
         // For example, a 40px tip where dp_6 is 18px indents by 58px.
         if(tvTips.getVisibility()==View.VISIBLE){
