@@ -310,9 +310,9 @@ public class VideoDetailAdapter extends CommonAdapter<VLogBean> {
 
             }
         });
-        Love lLove = holder.getView(R.id.love_id);
+        Love loveView = holder.getView(R.id.love_id);
 
-        lLove.setCallBack(new Love.CallBack() {
+        loveView.setCallBack(new Love.CallBack() {
             @Override
             public boolean canPlayLoveAnimation() { //单击动画是否执行
                 // Like animations on tap run only for a logged-in user.
