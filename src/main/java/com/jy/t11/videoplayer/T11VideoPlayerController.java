@@ -16,10 +16,8 @@ import android.widget.FrameLayout;
 public abstract class T11VideoPlayerController extends FrameLayout {
     public static final long PROGRESS_INTERVAL = 300;
 
-    /** The bound player; t11VideoPlayer and mediaPlayer are the same player under the names subclasses use. */
+    /** The bound player. */
     public IT11VideoPlayer t11VideoPlayer;
-
-    public IT11VideoPlayer mediaPlayer;
 
     /** Set once the "playing on mobile data" tip was shown, so it shows once per controller. */
     public boolean networkTipShown;
@@ -57,7 +55,6 @@ public abstract class T11VideoPlayerController extends FrameLayout {
 
     public void setT11VideoPlayer(IT11VideoPlayer t11VideoPlayer) {
         this.t11VideoPlayer = t11VideoPlayer;
-        this.mediaPlayer = t11VideoPlayer;
     }
 
     public abstract void setTitle(String title);

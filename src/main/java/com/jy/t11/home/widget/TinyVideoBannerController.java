@@ -153,10 +153,10 @@ public class TinyVideoBannerController extends T11VideoPlayerController implemen
         // follows the flag.
         if(feedsBean.isCanPlayVoice){
             feedsBean.isCanPlayVoice = false;
-            mediaPlayer.setVolume(0);
+            t11VideoPlayer.setVolume(0);
         }else{
             feedsBean.isCanPlayVoice = true;
-            mediaPlayer.setVolume(.5f);
+            t11VideoPlayer.setVolume(.5f);
         }
 
         volumeButton.setImageResource(feedsBean.isCanPlayVoice?R.mipmap.vlog_icon_unsilient:R.mipmap.vlog_icon_silient);
@@ -168,12 +168,12 @@ public class TinyVideoBannerController extends T11VideoPlayerController implemen
         if (id == R.id.iv_pause) {
             // The pause button toggles. It pauses while playing, restarts from paused,
             // buffering-paused or completed, and otherwise does a first start.
-            if (mediaPlayer.isPlaying() ||mediaPlayer.isBufferingPlaying()) {
-                mediaPlayer.pause();
-            } else if (mediaPlayer.isPaused()||mediaPlayer.isBufferingPaused()||mediaPlayer.isCompleted()) {
-                mediaPlayer.restart();
+            if (t11VideoPlayer.isPlaying() ||t11VideoPlayer.isBufferingPlaying()) {
+                t11VideoPlayer.pause();
+            } else if (t11VideoPlayer.isPaused()||t11VideoPlayer.isBufferingPaused()||t11VideoPlayer.isCompleted()) {
+                t11VideoPlayer.restart();
             } else {
-                mediaPlayer.start();
+                t11VideoPlayer.start();
                 // mobileDataToastShown is inherited; once it is set, the mobile-data toast is not
                 // shown again.
                 if(!mobileDataToastShown&&!NetWorkUtil.isWifiConnected(APP.getApp())){
