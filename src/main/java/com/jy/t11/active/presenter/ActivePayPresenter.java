@@ -3,6 +3,7 @@ package com.jy.t11.active.presenter;
 import com.alibaba.fastjson.TypeReference;
 import com.jy.t11.active.bean.DeliveryDateBean;
 import com.jy.t11.active.bean.GroupPayInfoBean;
+import com.jy.t11.active.bean.PickupDaysBean;
 import com.jy.t11.active.contract.ActivePayContract;
 import com.jy.t11.active.model.ActivePayModel;
 import com.jy.t11.core.aservice.address.AddressWrapBean;
@@ -241,5 +242,23 @@ public class ActivePayPresenter extends BasePresenter<ActivePayContract.View> im
                 view.onFailure(bean);
             }
         });
+    }
+
+    /**
+     * Reply handler for the self-pick cut-off query. The presenter field must be set before a reply
+     * arrives, since both paths read its view.
+     */
+    public static class SelfPickCutOffCallback extends OkHttpRequestCallback<ObjBean<PickupDaysBean>> {
+        public ActivePayPresenter presenter;
+
+        @Override
+        public void failure(final ApiBean bean) {
+            ((ActivePayContract.View) ActivePayPresenter.selfPickFailureView(this.presenter)).onFailure(bean);
+        }
+
+        @Override
+        public void success(final ObjBean<PickupDaysBean> objBean) {
+            ((ActivePayContract.View) ActivePayPresenter.selfPickSuccessView(this.presenter)).onSelfPickCutOffSuccess(objBean.getData());
+        }
     }
 }
