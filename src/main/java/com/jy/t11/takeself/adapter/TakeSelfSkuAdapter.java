@@ -22,6 +22,8 @@ import com.jy.t11.core.aservice.cart.SkuBean;
 import com.jy.t11.core.bean.ApiBean;
 import com.jy.t11.core.bean.ArrBean;
 import com.jy.t11.core.bean.ObjBean;
+import com.jy.t11.core.dailog.CommonDialog;
+import com.jy.t11.core.dailog.DialogClickListener;
 import com.jy.t11.core.event.TakeSelfCartEvent;
 import com.jy.t11.core.glide.GlideUtils;
 import com.jy.t11.core.http.OkHttpRequestCallback;
@@ -352,5 +354,30 @@ public class TakeSelfSkuAdapter extends CommonAdapter<SkuBean> {
                 ToastUtils.showTopToast(context, rst.getRtnMsg());
             }
         });
+    }
+
+    /**
+     * All three fields must be set before the dialog shows.
+     */
+    public static class RemoveSkuDialogListener implements DialogClickListener {
+        public CommonDialog dialog;
+        public SkuBean sku;
+        public TakeSelfSkuAdapter adapter;
+
+        @Override
+        public void onConfirmClick(View view) {
+            // Confirm removes the sku before dismissing; cancel only dismisses.
+            adapter.removeSku(sku);
+            dialog.dismiss();
+        }
+
+        @Override
+        public void onCancelClick(View view) {
+            dialog.dismiss();
+        }
+
+        @Override
+        public void onSingleClick(View view) {
+        }
     }
 }
