@@ -35,7 +35,7 @@ public class TakeSelfPayPresenter extends BasePresenter<TakeSelfPayContract.View
     }
 
     /**
-     * 供 {@link TakeSelfPayPresenter$7} 访问当前视图。
+     * 供 {@link ModifyCartCallback} 访问当前视图。
      */
     public static BaseView getView(TakeSelfPayPresenter presenter) {
         return presenter.view;
@@ -261,5 +261,36 @@ public class TakeSelfPayPresenter extends BasePresenter<TakeSelfPayContract.View
     public void onStart() {
         // Each start cancels whatever requests the model still holds.
         model.cancel();
+    }
+
+    /**
+     * Cart callback for the modifyUserCart request. It reaches the view only through getView on the
+     * presenter it holds.
+     */
+    public static class ModifyCartCallback extends OkHttpRequestCallback<ObjBean<CartBean>> {
+        /**
+         * Must be assigned before either callback runs, because both dereference it.
+         */
+        public TakeSelfPayPresenter presenter;
+
+        /**
+         * 请求成功。
+         */
+        @Override
+        public void success(ObjBean<CartBean> bean) {
+            ((TakeSelfPayContract.View) TakeSelfPayPresenter.getView(presenter)).onCartSuccess(bean.getData());
+            ((TakeSelfPayContract.View) TakeSelfPayPresenter.getView(presenter))
+                    .hideLoading("s11-oms/IBuyCartV2RpcService/modifyUserCart");
+        }
+
+        /**
+         * 请求失败。
+         */
+        @Override
+        public void failure(ApiBean bean) {
+            ((TakeSelfPayContract.View) TakeSelfPayPresenter.getView(presenter)).onFailure(bean);
+            ((TakeSelfPayContract.View) TakeSelfPayPresenter.getView(presenter))
+                    .hideLoading("s11-oms/IBuyCartV2RpcService/modifyUserCart");
+        }
     }
 }
