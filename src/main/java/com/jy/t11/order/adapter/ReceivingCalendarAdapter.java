@@ -21,7 +21,6 @@ import com.jy.t11.order.bean.ReceivingCalendarBean;
  */
 public class ReceivingCalendarAdapter extends CommonAdapter<ReceivingCalendarBean.DayItems> {
 
-    public Context context5;
     // 展示的日历数目
     public int cycleCount;
     // 展示类型，为1时不显示标题
@@ -31,7 +30,6 @@ public class ReceivingCalendarAdapter extends CommonAdapter<ReceivingCalendarBea
 
     public ReceivingCalendarAdapter(Context context, int layoutId) {
         super(context, layoutId);
-        this.context5 = context;
     }
 
     /**
@@ -50,11 +48,11 @@ public class ReceivingCalendarAdapter extends CommonAdapter<ReceivingCalendarBea
         // The nested list is set up only once per view. Adding decorations on every bind would
         // stack the spacing, so later binds reuse the adapter and only swap its items.
         if (rvItem.getAdapter() == null) {
-            itemAdapter = new CalendarItemAdapter(context5, R.layout.item_rceiving_calendar);
+            itemAdapter = new CalendarItemAdapter(context, R.layout.item_rceiving_calendar);
             rvItem.setAdapter(itemAdapter);
-            rvItem.setLayoutManager(new GridLayoutManager(context5, 3));
-            rvItem.addItemDecoration(RecycleViewDivider.createDivider(context5, 0, ScreenUtils.dp2px(context5, 6)));
-            rvItem.addItemDecoration(RecycleViewDivider.createSpacingDivider(context5, 0, ScreenUtils.dp2px(context5, 12)));
+            rvItem.setLayoutManager(new GridLayoutManager(context, 3));
+            rvItem.addItemDecoration(RecycleViewDivider.createDivider(context, 0, ScreenUtils.dp2px(context, 6)));
+            rvItem.addItemDecoration(RecycleViewDivider.createSpacingDivider(context, 0, ScreenUtils.dp2px(context, 12)));
         } else {
             itemAdapter = (CalendarItemAdapter) rvItem.getAdapter();
         }
@@ -67,7 +65,7 @@ public class ReceivingCalendarAdapter extends CommonAdapter<ReceivingCalendarBea
             holder.setVisible(R.id.ll_title, cycleCount > 1);
             // Left padding is always 6dp. Top padding is 12dp only for a single cycle, where no
             // title is shown.
-            rvItem.setPadding(ScreenUtils.dp2px(context5, 6), cycleCount > 1 ? 0 : ScreenUtils.dp2px(context5, 12), 0, 0);
+            rvItem.setPadding(ScreenUtils.dp2px(context, 6), cycleCount > 1 ? 0 : ScreenUtils.dp2px(context, 12), 0, 0);
             // 标题样式
             if (titleStyle == 1) {
                 // Weeks count from 1 by position, so the first row passes 1 to formatWeekNumber.
@@ -93,7 +91,7 @@ public class ReceivingCalendarAdapter extends CommonAdapter<ReceivingCalendarBea
      * setCompoundDrawables draws the drawable at its current bounds.
      */
     public final void updateArrowIcon(TextView titleTv, boolean showCurrentCycle) {
-        Drawable drawable = showCurrentCycle ? context5.getResources().getDrawable(R.drawable.ic_item_up) : context5.getResources().getDrawable(R.drawable.ic_item_down);
+        Drawable drawable = showCurrentCycle ? context.getResources().getDrawable(R.drawable.ic_item_up) : context.getResources().getDrawable(R.drawable.ic_item_down);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         titleTv.setCompoundDrawables(null, null, drawable, null);
     }
