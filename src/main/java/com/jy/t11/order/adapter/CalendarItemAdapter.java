@@ -14,14 +14,8 @@ import com.jy.t11.order.bean.ReceivingCalendarBean;
  */
 public class CalendarItemAdapter extends CommonAdapter<ReceivingCalendarBean.ReceivingTimesItem> {
 
-    /**
-     * Kept so bindData can look up colors.
-     */
-    public Context context4;
-
     public CalendarItemAdapter(Context context, int layoutId) {
         super(context, layoutId);
-        this.context4 = context;
     }
 
     @Override
@@ -34,14 +28,14 @@ public class CalendarItemAdapter extends CommonAdapter<ReceivingCalendarBean.Rec
         // Any other value gets the gray background with white date and hour text.
         if (data.deliveryState==1){
             llTop.setBackgroundResource(R.drawable.dialog_receiving_calendar_time_blue_bg);
-            tvDate.setTextColor(context4.getResources().getColor(R.color.color_222222));
-            tvHour.setTextColor(context4.getResources().getColor(R.color.color_aaaaaa));
-            tvComplete.setTextColor(context4.getResources().getColor(R.color.color_2d83ea));
+            tvDate.setTextColor(context.getResources().getColor(R.color.color_222222));
+            tvHour.setTextColor(context.getResources().getColor(R.color.color_aaaaaa));
+            tvComplete.setTextColor(context.getResources().getColor(R.color.color_2d83ea));
         }else {
             llTop.setBackgroundResource(R.drawable.dialog_receiving_calendar_time_gray_bg);
-            tvDate.setTextColor(context4.getResources().getColor(R.color.white));
-            tvHour.setTextColor(context4.getResources().getColor(R.color.white));
-            tvComplete.setTextColor(context4.getResources().getColor(R.color.color_222222));
+            tvDate.setTextColor(context.getResources().getColor(R.color.white));
+            tvHour.setTextColor(context.getResources().getColor(R.color.white));
+            tvComplete.setTextColor(context.getResources().getColor(R.color.color_222222));
         }
 
         // Shows month and day with no zero padding. For example, month 3 and day 7 give "3.7".
