@@ -63,7 +63,7 @@ public class ActiveGroupFragment extends BaseFragment<ActiveGroupPresenter> impl
   public TextView ruleView;
 
   // 背景
-  public FrameLayout contentLayout2;
+  public FrameLayout backgroundLayout;
   public Banner banner;
   public boolean bannerLoaded = false;
   //分享活动
@@ -149,7 +149,7 @@ public class ActiveGroupFragment extends BaseFragment<ActiveGroupPresenter> impl
         PointManager.getInstance().sendClick("app_click_grouporder_share");
       }
     });
-    contentLayout2 = view.findViewById(R.id.content);
+    backgroundLayout = view.findViewById(R.id.content);
     banner = view.findViewById(R.id.banner);
     pageState = PageStateLayout.wrap(view,R.id.refreshLayout);
     ImageView emptyImg = (ImageView) pageState.getEmptyImgView();
@@ -176,11 +176,11 @@ public class ActiveGroupFragment extends BaseFragment<ActiveGroupPresenter> impl
     scrollView
         .setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
           @Override
-          public void onScrollChange(NestedScrollView nestedScrollView, int i, int i1, int i2,
-              int i3) {
+          public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX,
+              int oldScrollY) {
             // backToTopView is assigned a few lines below. Scroll callbacks come only after
             // initViews has finished, so it is set by then.
-            if (i1 > screenHeight) {
+            if (scrollY > screenHeight) {
               backToTopView.setVisibility(View.VISIBLE);
             } else {
               backToTopView.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public class ActiveGroupFragment extends BaseFragment<ActiveGroupPresenter> impl
         || !RegexUtils.isHexColor(colorString)) {
       colorString = "#F4F4F4";
     }
-    contentLayout2.setBackgroundColor(Color.parseColor(colorString));
+    backgroundLayout.setBackgroundColor(Color.parseColor(colorString));
     bannerLoaded = true;
     // A single banner has autoplay stopped and swiping turned off, even though start() was called
     // above.
