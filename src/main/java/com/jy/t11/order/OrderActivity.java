@@ -57,17 +57,13 @@ public class OrderActivity extends BaseActivity<OrderPresenter> implements Order
 
         // The order added here is the tab order. Index 0 must stay the "all" tab, because
         // onRefreshEvent always refreshes page 0.
-        OrderStatusBean orderData = new OrderStatusBean(0, "全部");
-        statusList.add(orderData);
+        statusList.add(new OrderStatusBean(0, "全部"));
 
-        OrderStatusBean orderData1 = new OrderStatusBean(1, "待支付");
-        statusList.add(orderData1);
+        statusList.add(new OrderStatusBean(1, "待支付"));
 
-        OrderStatusBean orderData2 = new OrderStatusBean(2, "待发货");
-        statusList.add(orderData2);
+        statusList.add(new OrderStatusBean(2, "待发货"));
 
-        OrderStatusBean orderData3 = new OrderStatusBean(3, "待收货");
-        statusList.add(orderData3);
+        statusList.add(new OrderStatusBean(3, "待收货"));
 
         // Must run after statusList is filled, since both the page count and the offscreen limit
         // come from it. It also needs tabLayout and viewPager from initView.
