@@ -60,12 +60,9 @@ public class UserGroupFragment extends BaseFragment<UserGroupPresenter> implemen
         // The status codes 1, 2 and 3 reach each list fragment as the "status" argument and are
         // sent as the request "state". The tab order here must match the tracking cases in
         // onPageSelected.
-        GroupStatusBean s1 = new GroupStatusBean(1, "拼团中");
-        statusList.add(s1);
-        GroupStatusBean s2 = new GroupStatusBean(2, "已成功");
-        statusList.add(s2);
-        GroupStatusBean s3 = new GroupStatusBean(3, "已失效");
-        statusList.add(s3);
+        statusList.add(new GroupStatusBean(1, "拼团中"));
+        statusList.add(new GroupStatusBean(2, "已成功"));
+        statusList.add(new GroupStatusBean(3, "已失效"));
     }
 
     @Override
