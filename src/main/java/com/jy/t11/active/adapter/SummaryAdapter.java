@@ -120,7 +120,7 @@ public class SummaryAdapter extends CommonAdapter<SummaryBean> {
         // latest timer, so pair each start with cancelCountDown.
         countDownTimer = new CountDownTimer(24 * 60 * 60 * 1000,100) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 for (Map.Entry<TextView, SummaryBean> entry : timeViewMap.entrySet()) {
                     TextView textView = entry.getKey();
                     SummaryBean bean = entry.getValue();
