@@ -71,7 +71,7 @@ public class GroupDeliveryAddressDialog extends BaseBottomDialog {
     // The window height is counted from the original lists. The rows themselves come from the
     // converted bean built below.
     adjustWindowHeight(wrapBean);
-    AddressCloudWrapBean wrapBean1 = LocationUtils.toCloudWrapBean(wrapBean);
+    AddressCloudWrapBean cloudWrapBean = LocationUtils.toCloudWrapBean(wrapBean);
     //地址列表
     LinearLayoutManager layoutManager = new LinearLayoutManager(this.context);
     addressList.setLayoutManager(layoutManager);
@@ -98,12 +98,12 @@ public class GroupDeliveryAddressDialog extends BaseBottomDialog {
 
     addressList.setAdapter(wrapperAdapter);
 
-    addressAdapter.setItems(wrapBean1.getCanUsedAddressList());
+    addressAdapter.setItems(cloudWrapBean.getCanUsedAddressList());
     // Undeliverable rows come from getUnusedList of the converted bean, and their section is
     // hidden when it is empty.
-    if (CollectionUtils.isNotEmpty(wrapBean1.getUnusedList())) {
+    if (CollectionUtils.isNotEmpty(cloudWrapBean.getUnusedList())) {
       notInShopLayout.setVisibility(View.VISIBLE);
-      unusedAdapter.setItems(wrapBean1.getUnusedList());
+      unusedAdapter.setItems(cloudWrapBean.getUnusedList());
     } else {
       notInShopLayout.setVisibility(View.GONE);
       // An empty list replaces any rows from an earlier call, so old entries do not stay visible.
