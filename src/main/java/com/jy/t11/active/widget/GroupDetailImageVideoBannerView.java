@@ -97,12 +97,12 @@ public class GroupDetailImageVideoBannerView extends FrameLayout {
                     indexText.setVisibility(GONE);
                 }
 
-                // position1 equals the banner's current item. For example, item 2 with 3 images
+                // displayPosition equals the banner's current item. For example, item 2 with 3 images
                 // gives "2/3", and only the leading number is highlighted.
-                int position1 = pos + 1;
-                String str = position1 + "/" + count;
+                int displayPosition = pos + 1;
+                String str = displayPosition + "/" + count;
                 final int hightLightNum = -1;
-                CharSequence charSequence = TextViewUtils.highlightFirstWithColorAndSize(str, String.valueOf(position1), hightLightNum, 14);
+                CharSequence charSequence = TextViewUtils.highlightFirstWithColorAndSize(str, String.valueOf(displayPosition), hightLightNum, 14);
                 indexText.setText(charSequence);
 
                 // 埋点：图片滚动
@@ -110,7 +110,7 @@ public class GroupDetailImageVideoBannerView extends FrameLayout {
                 // The exposure event carries the sku and the same 1-based position shown in the
                 // label.
                 map.put("skuid", skuId);
-                map.put("position_id", String.valueOf(position1));
+                map.put("position_id", String.valueOf(displayPosition));
                 PointManager.getInstance().sendExposeEvent("app_exposure_proddetail_prodimg", map);
             }
 
