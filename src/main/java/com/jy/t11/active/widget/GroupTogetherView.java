@@ -428,7 +428,7 @@ public class GroupTogetherView extends FrameLayout {
                 evenHeader2 = v.findViewById(R.id.even_header_2);
                 evenHeader3 = v.findViewById(R.id.even_header_3);
                 evenName = v.findViewById(R.id.even_name);
-                LinearLayout f1 = v.findViewById(R.id.even_txt_lay);
+                LinearLayout evenTxtLay = v.findViewById(R.id.even_txt_lay);
                 evenLackTxt = v.findViewById(R.id.even_lack_txt);
                 evenTimeTxt = v.findViewById(R.id.even_time_txt);
                 evenBtn = v.findViewById(R.id.even_btn);
@@ -437,7 +437,7 @@ public class GroupTogetherView extends FrameLayout {
                 oddHeader2 = v.findViewById(R.id.odd_header_2);
                 oddHeader3 = v.findViewById(R.id.odd_header_3);
                 oddName = v.findViewById(R.id.odd_name);
-                LinearLayout f2 = v.findViewById(R.id.odd_txt_lay);
+                LinearLayout oddTxtLay = v.findViewById(R.id.odd_txt_lay);
                 oddLackTxt = v.findViewById(R.id.odd_lack_txt);
                 oddTimeTxt = v.findViewById(R.id.odd_time_txt);
                 oddBtn = v.findViewById(R.id.odd_btn);
