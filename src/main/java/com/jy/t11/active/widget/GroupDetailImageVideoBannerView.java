@@ -101,8 +101,7 @@ public class GroupDetailImageVideoBannerView extends FrameLayout {
                 // gives "2/3", and only the leading number is highlighted.
                 int displayPosition = pos + 1;
                 String str = displayPosition + "/" + count;
-                final int hightLightNum = -1;
-                CharSequence charSequence = TextViewUtils.highlightFirstWithColorAndSize(str, String.valueOf(displayPosition), hightLightNum, 14);
+                CharSequence charSequence = TextViewUtils.highlightFirstWithColorAndSize(str, String.valueOf(displayPosition), Color.WHITE, 14);
                 indexText.setText(charSequence);
 
                 // 埋点：图片滚动
