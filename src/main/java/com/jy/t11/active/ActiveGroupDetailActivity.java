@@ -625,9 +625,9 @@ public class ActiveGroupDetailActivity extends BaseActivity<ActiveGroupDetailPre
      * is loaded as the code image.
      */
     @Override
-    public void onGetWxProgramCodeSuccess(String s) {
+    public void onGetWxProgramCodeSuccess(String url) {
         if (groupDetail != null) {
-            GlideUtils.loadDrawable(context, s, new ImageLoadCallback2() {
+            GlideUtils.loadDrawable(context, url, new ImageLoadCallback2() {
                 @Override
                 public void onSuccess(Drawable drawable) {
                     ShareManager manager = ShareManager.getInstance();
