@@ -32,7 +32,7 @@ public interface OrderContract {
 
     void onQueryRedPacketSuccess(RedPacketBean redPacketBean);
 
-    void onGetWxProgramCodeSuccess(String s);
+    void onGetWxProgramCodeSuccess(String url);
 
   }
 
