@@ -1030,7 +1030,7 @@ public class TakeSelfPayActivity extends BaseActivity<TakeSelfPayPresenter> impl
         cartBean = cart;
         // An empty or missing cart posts type 7 with that cart and closes the screen.
         if (cartBean != null && cartBean.getItems() != null && cartBean.getItems().size() > 0) {
-            ArrayList<Long> list = new ArrayList<>();
+            ArrayList<Long> checkedSkuIds = new ArrayList<>();
             skuList = new ArrayList<>();
             buyerItems = new ArrayList<>();
             List<CartItemBean> items = cartBean.getItems();
@@ -1040,17 +1040,17 @@ public class TakeSelfPayActivity extends BaseActivity<TakeSelfPayPresenter> impl
 
                 List<SkuBean> skus = item.getSkus();
                 BuyerItemDto buyerItemDto = new BuyerItemDto();
-                List<SkuBean> sks = new ArrayList<>();
+                List<SkuBean> checkedSkus = new ArrayList<>();
                 for (SkuBean skuBean : skus) {
                     // Only checked skus go into skuList, the sku id list and the buyer item.
                     // Groups without a checked sku are left out of buyerItems.
                     if (skuBean.isIsCheck()) {
                         skuList.add(skuBean);
-                        list.add(skuBean.getSkuId());
-                        sks.add(skuBean);
+                        checkedSkuIds.add(skuBean.getSkuId());
+                        checkedSkus.add(skuBean);
                     }
                 }
-                if (sks.size() > 0) {
+                if (checkedSkus.size() > 0) {
                     ActiveGroupBean activityGroup = item.getActivityGroup();
                     if(activityGroup!=null) {
                         // A group still short of its threshold (lackPrice > 0) loses its gift
@@ -1059,23 +1059,23 @@ public class TakeSelfPayActivity extends BaseActivity<TakeSelfPayPresenter> impl
                             activityGroup.setGiftSkuChecked(null);
                         }
                     }
-                    buyerItemDto.setSkus(sks);
+                    buyerItemDto.setSkus(checkedSkus);
                     buyerItemDto.setActivityGroup(activityGroup);
                     buyerItems.add(buyerItemDto);
                     if (activityGroup != null&&activityGroup.getGiftSkuChecked() != null) {
-                        GiftSkusBean g = activityGroup.getGiftSkuChecked();
+                        GiftSkusBean giftSku = activityGroup.getGiftSkuChecked();
                         SkuBean skuBean = new SkuBean();
-                        skuBean.setImg(g.getImg());
-                        skuBean.setName(g.getName());
-                        skuBean.setSaleAmount(g.getSaleAmount());
-                        skuBean.setSaleMode(g.getSaleMode());
+                        skuBean.setImg(giftSku.getImg());
+                        skuBean.setName(giftSku.getName());
+                        skuBean.setSaleAmount(giftSku.getSaleAmount());
+                        skuBean.setSaleMode(giftSku.getSaleMode());
                         // The cast drops any fraction, e.g. 12.5 becomes 12.
-                        skuBean.setPrice((int) g.getPrice());
-                        skuBean.setBuyUnit(g.getBuyUnit());
+                        skuBean.setPrice((int) giftSku.getPrice());
+                        skuBean.setBuyUnit(giftSku.getBuyUnit());
                         // The added gift row is marked with sku type 2.
                         skuBean.setSkuType(2);
                         skuList.add(skuBean);
-                        list.add(g.getSkuId());
+                        checkedSkuIds.add(giftSku.getSkuId());
                     }
                 }
             }
@@ -1096,9 +1096,9 @@ public class TakeSelfPayActivity extends BaseActivity<TakeSelfPayPresenter> impl
             event.setType(7);
             event.setCartBean(cartBean);
             EventBusUtils.postEvent(event);
-            Long[] skuIds = new Long[list.size()];
+            Long[] skuIds = new Long[checkedSkuIds.size()];
             // The tableware check covers the checked sku ids and any added gift sku ids.
-            presenter.checkTableware(list.toArray(skuIds));
+            presenter.checkTableware(checkedSkuIds.toArray(skuIds));
             // Sent only once the pickup time has arrived. Otherwise onTakeTimeSuccess sends it.
             if (takeTimeMillis != 0) {
                 reqExtraPrice();
