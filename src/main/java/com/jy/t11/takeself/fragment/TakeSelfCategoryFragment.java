@@ -307,12 +307,12 @@ public class TakeSelfCategoryFragment extends BaseFragment<TakeSelfCategoryPrese
     }
 
     @Override
-    public void showLoading(String s) {
+    public void showLoading(String key) {
 
     }
 
     @Override
-    public void hideLoading(String s) {
+    public void hideLoading(String key) {
 
     }
 
