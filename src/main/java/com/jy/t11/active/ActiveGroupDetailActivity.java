@@ -1390,7 +1390,7 @@ public class ActiveGroupDetailActivity extends BaseActivity<ActiveGroupDetailPre
      * dp.
      */
     public final View wrapPosterView(Drawable posterBitmap, View posterView) {
-        FrameLayout parentView = (FrameLayout) getWindow().getDecorView().findViewById(android.R.id.content);
+        FrameLayout parentView = getWindow().getDecorView().findViewById(android.R.id.content);
         View contentView = LayoutInflater.from(context).inflate(R.layout.t11_share_card_view_active_group_wrap, parentView, false);
         ImageView codeView = contentView.findViewById(R.id.iv_code);
         codeView.setImageDrawable(posterBitmap);
