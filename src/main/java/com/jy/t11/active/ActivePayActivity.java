@@ -368,58 +368,58 @@ public class ActivePayActivity extends BaseActivity<ActivePayPresenter> implemen
     public void initView() {
         // Stays true for the lifetime of this screen and is cleared in onDestroy.
         AppConfigManager.getInstance().pending = true;
-        orderTypeTab = (OrderTypeTabView) findViewById(com.jy.t11.cart.R.id.order_tab);
+        orderTypeTab = findViewById(com.jy.t11.cart.R.id.order_tab);
         orderTypeTab.setCallback(this);
-        addressTimeView = (AddressDeliveryTimeView) findViewById(com.jy.t11.cart.R.id.order_addr_view);
+        addressTimeView = findViewById(com.jy.t11.cart.R.id.order_addr_view);
         addressTimeView.setBuyCartType(10, -1);
-        takeSelfView = (TakeSelfAddrAndTimeView) findViewById(com.jy.t11.cart.R.id.order_ts_view);
+        takeSelfView = findViewById(com.jy.t11.cart.R.id.order_ts_view);
         titleLayout.setBackgroundColor(getResources().getColor(com.jy.t11.cart.R.color.content_bg));
         StatesBarUtil.setStatusBarColor(ActivePayActivity.this, getResources().getColor(com.jy.t11.cart.R.color.content_bg), StatesBarUtil.StateWordColors.BLANK_STATE_WORD_COLOR);
         //自取时间&店铺地址
-        takeSelfNameText = (TextView) findViewById(R.id.order_ts_name);
+        takeSelfNameText = findViewById(R.id.order_ts_name);
         takeSelfNameText.setCompoundDrawables(null, null, null, null);
         takeSelfNameText.setEnabled(false);
-        timeText = (TextView) findViewById(R.id.order_time);
-        timeDescText = (TextView) findViewById(R.id.order_desc);
+        timeText = findViewById(R.id.order_time);
+        timeDescText = findViewById(R.id.order_desc);
         timeDescText.setOnClickListener(this);
-        pickTimeLayout = (LinearLayout) findViewById(R.id.pick_time_ll);
-        todayText = (TextView) findViewById(R.id.today_tv);
-        tomorrowText = (TextView) findViewById(R.id.tomorrow_tv);
-        todayCheckIcon = (ImageView) findViewById(R.id.today_check_iv);
-        tomorrowCheckIcon = (ImageView) findViewById(R.id.tomorrow_check_iv);
-        todayLayout = (LinearLayout) findViewById(R.id.today_ll);
-        tomorrowLayout = (LinearLayout) findViewById(R.id.tomorrow_ll);
+        pickTimeLayout = findViewById(R.id.pick_time_ll);
+        todayText = findViewById(R.id.today_tv);
+        tomorrowText = findViewById(R.id.tomorrow_tv);
+        todayCheckIcon = findViewById(R.id.today_check_iv);
+        tomorrowCheckIcon = findViewById(R.id.tomorrow_check_iv);
+        todayLayout = findViewById(R.id.today_ll);
+        tomorrowLayout = findViewById(R.id.tomorrow_ll);
         todayLayout.setOnClickListener(this);
         tomorrowLayout.setOnClickListener(this);
 
-        addressLayout = (ConstraintLayout) findViewById(R.id.order_addr);
-        addressContentLayout = (ConstraintLayout) findViewById(R.id.order_addr_content);
+        addressLayout = findViewById(R.id.order_addr);
+        addressContentLayout = findViewById(R.id.order_addr_content);
 
-        skuImage = (ImageView) findViewById(R.id.order_sku_img);
-        skuNameText = (TextView) findViewById(R.id.order_sku_name);
-        skuPriceText = (TextView) findViewById(R.id.order_sku_price);
-        skuDelPriceText = (DeleteTextView) findViewById(R.id.order_sku_del_price);
-        quantityText = (TextView) findViewById(R.id.amount_tv);
-        singlePriceText = (TextView) findViewById(R.id.single_price_tv);
+        skuImage = findViewById(R.id.order_sku_img);
+        skuNameText = findViewById(R.id.order_sku_name);
+        skuPriceText = findViewById(R.id.order_sku_price);
+        skuDelPriceText = findViewById(R.id.order_sku_del_price);
+        quantityText = findViewById(R.id.amount_tv);
+        singlePriceText = findViewById(R.id.single_price_tv);
 
-        orderPriceText = (TextView) findViewById(R.id.order_price);
-        TextView psText = (TextView) findViewById(R.id.order_ps);
-        ticketLayout = (LinearLayout) findViewById(R.id.order_ticket_lay);
-        ticketTv = (TextView) findViewById(R.id.order_ticket);
-        amountText = (TextView) findViewById(R.id.order_amount);
+        orderPriceText = findViewById(R.id.order_price);
+        TextView psText = findViewById(R.id.order_ps);
+        ticketLayout = findViewById(R.id.order_ticket_lay);
+        ticketTv = findViewById(R.id.order_ticket);
+        amountText = findViewById(R.id.order_amount);
         ticketLayout.setOnClickListener(this);
 
         findViewById(R.id.order_topay).setOnClickListener(this);
-        remarkText = (TextView) findViewById(R.id.order_remark_tv);
-        remarkLayout = (LinearLayout) findViewById(R.id.group_remark_ll);
+        remarkText = findViewById(R.id.order_remark_tv);
+        remarkLayout = findViewById(R.id.group_remark_ll);
         remarkLayout.setOnClickListener(this);
         tablewareLayout = findViewById(R.id.order_tableware_lay);
         tablewareLayout.setOnClickListener(this);
-        tablewareText = (TextView) findViewById(R.id.order_tableware);
-        tablewareTips = (TextView) findViewById(R.id.tv_tableware_tips);
-        rechargeTitle = (TextView) findViewById(R.id.order_recharge_title);
-        rechargeText = (TextView) findViewById(R.id.order_recharge);
-        rechargeSwitch = (CheckBox) findViewById(R.id.order_recharge_switch);
+        tablewareText = findViewById(R.id.order_tableware);
+        tablewareTips = findViewById(R.id.tv_tableware_tips);
+        rechargeTitle = findViewById(R.id.order_recharge_title);
+        rechargeText = findViewById(R.id.order_recharge);
+        rechargeSwitch = findViewById(R.id.order_recharge_switch);
         rechargeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -427,15 +427,15 @@ public class ActivePayActivity extends BaseActivity<ActivePayPresenter> implemen
             }
         });
 
-        wechatCheckIcon = (ImageView) findViewById(com.jy.t11.cart.R.id.weChat_check_iv);
-        alipayCheckIcon = (ImageView) findViewById(com.jy.t11.cart.R.id.aliPay_check_iv);
-        wechatActiveText = (TextView) findViewById(com.jy.t11.cart.R.id.wx_active_tv);
-        alipayActiveText = (TextView) findViewById(com.jy.t11.cart.R.id.zfb_active_tv);
+        wechatCheckIcon = findViewById(com.jy.t11.cart.R.id.weChat_check_iv);
+        alipayCheckIcon = findViewById(com.jy.t11.cart.R.id.aliPay_check_iv);
+        wechatActiveText = findViewById(com.jy.t11.cart.R.id.wx_active_tv);
+        alipayActiveText = findViewById(com.jy.t11.cart.R.id.zfb_active_tv);
         wechatCheckIcon.setOnClickListener(this);
         alipayCheckIcon.setOnClickListener(this);
 
         int topHeight = ScreenUtils.getStatusBarHeight(context);
-        scrollView = (NestedScrollView) findViewById(com.jy.t11.cart.R.id.scroll_view);
+        scrollView = findViewById(com.jy.t11.cart.R.id.scroll_view);
         // Once the scroll passes the status-bar height, the title shows the address view's top
         // word instead of the page title.
         scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> updateSubmitText(topHeight, v, scrollX, scrollY, oldScrollX, oldScrollY));
