@@ -121,9 +121,9 @@ public class GroupOrderDetailActivity extends BaseActivity<GroupOrderDetailPrese
 
     @Override
     public void initView() {
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(this);
-        recyclerView = (RecyclerView) findViewById(R.id.rv);
+        recyclerView = findViewById(R.id.rv);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(manager);
         // The adapter is only shown through the HeaderAndFooterWrapper that each successful load
@@ -188,17 +188,17 @@ public class GroupOrderDetailActivity extends BaseActivity<GroupOrderDetailPrese
             // The place-order hint only appears for groupType 1.
             tvplaceOrder.setVisibility((bean.getGroupType() == 1) ? View.VISIBLE : View.GONE);
             if (bean.getState() == 1) {
-                ViewStub vs = (ViewStub) headerView.findViewById(R.id.group_ing);
+                ViewStub vs = headerView.findViewById(R.id.group_ing);
                 // The fill methods look up the inflated view by the stub's id. The inflated root
                 // must carry that same id, or their findViewById calls return null.
                 vs.inflate();
                 fillOngoingView(headerView, bean);
             } else if (bean.getState() == 2 || bean.getState() == 3) {
-                ViewStub vs = (ViewStub) headerView.findViewById(R.id.group_success);
+                ViewStub vs = headerView.findViewById(R.id.group_success);
                 vs.inflate();
                 fillSuccessView(headerView, bean);
             } else {
-                ViewStub vs = (ViewStub) headerView.findViewById(R.id.group_failed);
+                ViewStub vs = headerView.findViewById(R.id.group_failed);
                 vs.inflate();
                 fillFailedView(headerView, bean);
             }
@@ -231,14 +231,14 @@ public class GroupOrderDetailActivity extends BaseActivity<GroupOrderDetailPrese
      */
     public final void fillSuccessView(View headerView, GroupOrderDetailBean bean) {
         View successView = headerView.findViewById(R.id.group_success);
-        ImageView imageView = (ImageView) successView.findViewById(R.id.ag_img);
-        TextView ag_name = (TextView) successView.findViewById(R.id.ag_name);
-        TextView ag_tag = (TextView) successView.findViewById(R.id.ag_tag);
-        TextView ag_price = (TextView) successView.findViewById(R.id.ag_price);
-        DeleteTextView ag_old_price = (DeleteTextView) successView.findViewById(R.id.ag_old_price);
-        TextView ag_btn = (TextView) successView.findViewById(R.id.ag_btn);
-        TextView tvgroupNum = (TextView) successView.findViewById(R.id.tv_group_num);
-        TextView tvDeliveryType = (TextView) successView.findViewById(R.id.tv_delivery_type);
+        ImageView imageView = successView.findViewById(R.id.ag_img);
+        TextView ag_name = successView.findViewById(R.id.ag_name);
+        TextView ag_tag = successView.findViewById(R.id.ag_tag);
+        TextView ag_price = successView.findViewById(R.id.ag_price);
+        DeleteTextView ag_old_price = successView.findViewById(R.id.ag_old_price);
+        TextView ag_btn = successView.findViewById(R.id.ag_btn);
+        TextView tvgroupNum = successView.findViewById(R.id.tv_group_num);
+        TextView tvDeliveryType = successView.findViewById(R.id.tv_delivery_type);
         ag_btn.setBackgroundColor(getResources().getColor(R.color.white));
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) ag_btn.getLayoutParams();
         params.bottomMargin = ScreenUtils.dp2px(context, 0);
@@ -288,7 +288,7 @@ public class GroupOrderDetailActivity extends BaseActivity<GroupOrderDetailPrese
         /**
          * 单位
          */
-        TextView ag_unit = (TextView) successView.findViewById(R.id.ag_unit);
+        TextView ag_unit = successView.findViewById(R.id.ag_unit);
         ag_unit.setText(bean.getBuyUnit().getUnit());
 
         TextView ag_flag = successView.findViewById(R.id.ag_flag);
@@ -306,14 +306,14 @@ public class GroupOrderDetailActivity extends BaseActivity<GroupOrderDetailPrese
         }
 
 
-        TextView ag_desc = (TextView) successView.findViewById(R.id.ag_desc);
+        TextView ag_desc = successView.findViewById(R.id.ag_desc);
         ag_desc.setText(bean.getAdwards());
 
         ((TextView) successView.findViewById(R.id.gss_item_no_txt)).setText(bean.getOrderId());
         ((TextView) successView.findViewById(R.id.gss_item_buy_txt)).setText(bean.getOrderDateStr());
         if (bean.getState() == 2) {
             successView.findViewById(R.id.gss_item_reciever).setVisibility(View.VISIBLE);
-            TextView rieverTxt = (TextView) successView.findViewById(R.id.gss_item_reciever_txt);
+            TextView rieverTxt = successView.findViewById(R.id.gss_item_reciever_txt);
             // The ship-date row only shows when a positive timestamp is present. The VISIBLE set
             // above is overridden here.
             if(bean.getPromiseShipDate() > 0){
@@ -329,7 +329,7 @@ public class GroupOrderDetailActivity extends BaseActivity<GroupOrderDetailPrese
         } else {
             successView.findViewById(R.id.gss_item_reciever).setVisibility(View.GONE);
             successView.findViewById(R.id.gss_item_reason).setVisibility(View.VISIBLE);
-            TextView reasonTxt = (TextView) successView.findViewById(R.id.gss_item_reason_txt);
+            TextView reasonTxt = successView.findViewById(R.id.gss_item_reason_txt);
             // cancelType 1–3 map to cancelReasons 0–2, so cancelType 2 gives index 1. Zero,
             // negative or 4 and above fall back to index 0.
             if (bean.getCancelType() <= 0 || bean.getCancelType() >= 4) {
@@ -352,8 +352,8 @@ public class GroupOrderDetailActivity extends BaseActivity<GroupOrderDetailPrese
         View failedView = headerView.findViewById(R.id.group_failed);
 
 
-        TextView tvgroupNum = (TextView) failedView.findViewById(R.id.tv_group_num);
-        TextView tvDeliveryType = (TextView) failedView.findViewById(R.id.tv_delivery_type);
+        TextView tvgroupNum = failedView.findViewById(R.id.tv_group_num);
+        TextView tvDeliveryType = failedView.findViewById(R.id.tv_delivery_type);
 
         failedView.findViewById(R.id.gsf_btn).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -364,7 +364,7 @@ public class GroupOrderDetailActivity extends BaseActivity<GroupOrderDetailPrese
         /**
          * 单位
          */
-        TextView ag_unit = (TextView) failedView.findViewById(R.id.ag_unit);
+        TextView ag_unit = failedView.findViewById(R.id.ag_unit);
         // getBuyUnit() must not return null here.
         ag_unit.setText(bean.getBuyUnit().getUnit());
 
@@ -400,14 +400,14 @@ public class GroupOrderDetailActivity extends BaseActivity<GroupOrderDetailPrese
             ag_flag.setVisibility(View.GONE);
         }
 
-        TextView ag_desc = (TextView) failedView.findViewById(R.id.ag_desc);
+        TextView ag_desc = failedView.findViewById(R.id.ag_desc);
         ag_desc.setText(bean.getAdwards());
 
-        ImageView imageView = (ImageView) failedView.findViewById(R.id.ag_img);
-        TextView ag_name = (TextView) failedView.findViewById(R.id.ag_name);
-        TextView ag_tag = (TextView) failedView.findViewById(R.id.ag_tag);
-        TextView ag_price = (TextView) failedView.findViewById(R.id.ag_price);
-        DeleteTextView ag_old_price = (DeleteTextView) failedView.findViewById(R.id.ag_old_price);
+        ImageView imageView = failedView.findViewById(R.id.ag_img);
+        TextView ag_name = failedView.findViewById(R.id.ag_name);
+        TextView ag_tag = failedView.findViewById(R.id.ag_tag);
+        TextView ag_price = failedView.findViewById(R.id.ag_price);
+        DeleteTextView ag_old_price = failedView.findViewById(R.id.ag_old_price);
         failedView.findViewById(R.id.ag_time).setVisibility(View.GONE);
         failedView.findViewById(R.id.timer_cv).setVisibility(View.GONE);
         failedView.findViewById(R.id.ag_btn).setVisibility(View.GONE);
@@ -429,18 +429,18 @@ public class GroupOrderDetailActivity extends BaseActivity<GroupOrderDetailPrese
      */
     public final void fillOngoingView(View headerView, GroupOrderDetailBean bean) {
         View ongoingView = headerView.findViewById(R.id.group_ing);
-        ImageView imageView = (ImageView) ongoingView.findViewById(R.id.ag_img);
-        TextView ag_name = (TextView) ongoingView.findViewById(R.id.ag_name);
-        TextView ag_tag = (TextView) ongoingView.findViewById(R.id.ag_tag);
-        TextView ag_price = (TextView) ongoingView.findViewById(R.id.ag_price);
-        DeleteTextView ag_old_price = (DeleteTextView) ongoingView.findViewById(R.id.ag_old_price);
-        TextView ag_unit = (TextView) ongoingView.findViewById(R.id.ag_unit);
+        ImageView imageView = ongoingView.findViewById(R.id.ag_img);
+        TextView ag_name = ongoingView.findViewById(R.id.ag_name);
+        TextView ag_tag = ongoingView.findViewById(R.id.ag_tag);
+        TextView ag_price = ongoingView.findViewById(R.id.ag_price);
+        DeleteTextView ag_old_price = ongoingView.findViewById(R.id.ag_old_price);
+        TextView ag_unit = ongoingView.findViewById(R.id.ag_unit);
         TextView ag_flag = ongoingView.findViewById(R.id.ag_flag);
-        TextView ag_desc = (TextView) ongoingView.findViewById(R.id.ag_desc);
-        TextView ag_time = (TextView) ongoingView.findViewById(R.id.ag_time);
-        CountdownView timer_cv = (CountdownView) ongoingView.findViewById(R.id.timer_cv);
-        TextView tvgroupNum = (TextView) ongoingView.findViewById(R.id.tv_group_num);
-        TextView tvDeliveryType = (TextView) ongoingView.findViewById(R.id.tv_delivery_type);
+        TextView ag_desc = ongoingView.findViewById(R.id.ag_desc);
+        TextView ag_time = ongoingView.findViewById(R.id.ag_time);
+        CountdownView timer_cv = ongoingView.findViewById(R.id.timer_cv);
+        TextView tvgroupNum = ongoingView.findViewById(R.id.tv_group_num);
+        TextView tvDeliveryType = ongoingView.findViewById(R.id.tv_delivery_type);
 
 
         ongoingView.findViewById(R.id.ag_btn).setVisibility(View.GONE);
@@ -505,9 +505,9 @@ public class GroupOrderDetailActivity extends BaseActivity<GroupOrderDetailPrese
         }.start();
         timers.add(Timer);
 
-        TextView gsi_amount_left = (TextView) ongoingView.findViewById(R.id.gsi_amount_left);
-        TextView gsi_time_left = (TextView) ongoingView.findViewById(R.id.gsi_time_left);
-        RecyclerView rv = (RecyclerView) ongoingView.findViewById(R.id.gsi_rv);
+        TextView gsi_amount_left = ongoingView.findViewById(R.id.gsi_amount_left);
+        TextView gsi_time_left = ongoingView.findViewById(R.id.gsi_time_left);
+        RecyclerView rv = ongoingView.findViewById(R.id.gsi_rv);
 
         gsi_amount_left.setText(TextViewUtils.highlightFirstWithColor("还差" + bean.getDiffAmount() + "人成团,",
                 String.valueOf(bean.getDiffAmount()),
@@ -565,13 +565,13 @@ public class GroupOrderDetailActivity extends BaseActivity<GroupOrderDetailPrese
         /**
          * 发送分享
          */
-        Button gsi_share_btn = (Button) ongoingView.findViewById(R.id.gsi_share_btn);
+        Button gsi_share_btn = ongoingView.findViewById(R.id.gsi_share_btn);
         gsi_share_btn.setOnClickListener(v -> {
 
             onShareButtonClicked(bean, v);
         });
 
-        TextView gsi_only_new_user = (TextView) ongoingView.findViewById(R.id.gsi_only_new_user);
+        TextView gsi_only_new_user = ongoingView.findViewById(R.id.gsi_only_new_user);
         // Only types 1 and 2 change the label. Other values keep the layout's own visibility.
         switch (bean.getGroupType()) {
             case 1:
