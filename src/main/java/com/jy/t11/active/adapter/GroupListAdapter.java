@@ -80,8 +80,8 @@ public class GroupListAdapter extends CommonAdapter<GroupBean> {
         viewHolder.setText(R.id.ag_unit,group.getBuyUnit().getUnit());
 
         //设置活动状态
-        TextView textView = (TextView) viewHolder.getView(R.id.ag_time);
-        CountdownView mCvCountDownView = (CountdownView) viewHolder.getView(R.id.timer_cv);
+        TextView textView = viewHolder.getView(R.id.ag_time);
+        CountdownView mCvCountDownView = viewHolder.getView(R.id.timer_cv);
         mCvCountDownView.setTheme(1);
 
         // This cancel must come before a new timer starts. Otherwise the old timer keeps writing
@@ -173,7 +173,7 @@ public class GroupListAdapter extends CommonAdapter<GroupBean> {
             viewHolder.setVisible(R.id.tv_group_num,false);
         }
 
-        TextView btnView = (TextView) viewHolder.getView(R.id.ag_btn);
+        TextView btnView = viewHolder.getView(R.id.ag_btn);
         // Only a group with enoughFlag 1 in status 6 gets the join button. All others get a
         // details button.
         if(group.getEnoughFlag() == 1 && group.getCheckStatus() == 6) {
