@@ -56,7 +56,7 @@ public class GroupDeliveryAddressDialog extends BaseBottomDialog {
   public void initViews() {
     // addressList is set here and used by showAddresses, so the dialog's views must be set up
     // before addresses are shown.
-    addressList = (RecyclerView) findViewById(R.id.tv_address);
+    addressList = findViewById(R.id.tv_address);
 
   }
 
@@ -85,7 +85,7 @@ public class GroupDeliveryAddressDialog extends BaseBottomDialog {
     wrapperAdapter = new HeaderAndFooterWrapper<>(addressAdapter);
     footerView = LayoutInflater.from(context).inflate(R.layout.address_footer_layout, null);
     RecyclerView tempRv = footerView.findViewById(R.id.addr_notinshop_rv);
-    notInShopLayout = (LinearLayout) footerView.findViewById(R.id.addr_notinshop_lay);
+    notInShopLayout = footerView.findViewById(R.id.addr_notinshop_lay);
     tempRv.setLayoutManager(new LinearLayoutManager(context));
     unusedAdapter = new AddressNormalAdapter(context, false, -1001,
         R.layout.address_footer_item_layout, addressCallback); //不可用
