@@ -100,13 +100,13 @@ public class GroupDeliveryDialog extends BaseBottomDialog implements View.OnClic
 
   @Override
   public void initViews() {
-    dateList = (RecyclerView) contentView.findViewById(R.id.delivery_date);
-    timeList = (RecyclerView) contentView.findViewById(R.id.delivery_time);
+    dateList = contentView.findViewById(R.id.delivery_date);
+    timeList = contentView.findViewById(R.id.delivery_time);
     LinearLayoutManager layoutManager = new LinearLayoutManager(context);
     dateList.setLayoutManager(layoutManager);
     layoutManager = new LinearLayoutManager(context);
     timeList.setLayoutManager(layoutManager);
-    titleView = (TextView) contentView.findViewById(R.id.delivery_title);
+    titleView = contentView.findViewById(R.id.delivery_title);
   }
 
   /**
