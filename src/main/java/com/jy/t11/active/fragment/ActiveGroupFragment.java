@@ -158,21 +158,21 @@ public class ActiveGroupFragment extends BaseFragment<ActiveGroupPresenter> impl
     emptyMessage.setText("暂无拼团商品");
     emptyMessage.setTextColor(Color.parseColor("#ff696969"));
     emptyMessage.setTextSize(14f);
-    refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+    refreshLayout = view.findViewById(R.id.refreshLayout);
     refreshLayout.setOnRefreshLoadMoreListener(this);
-    groupList = (RecyclerView) view.findViewById(R.id.rv);
+    groupList = view.findViewById(R.id.rv);
     LinearLayoutManager layoutManager = new LinearLayoutManager(context);
     groupList.setLayoutManager(layoutManager);
     groupAdapter = new GroupListAdapter(this.context, R.layout.active_group_item_layout);
     groupList.setAdapter(groupAdapter);
-    headerLayout = (FrameLayout) view.findViewById(R.id.group_header);
+    headerLayout = view.findViewById(R.id.group_header);
     int topSpace = StatesBarUtil.getStatusBarHeight(context);
     headerLayout.setPadding(0, topSpace, 0, 0);
 
     // The back-to-top button shows once the scroll offset passes one screen height. On a 2000px
     // screen, it is visible when scrollY is over 2000.
     final int screenHeight = ScreenUtils.getScreenHeight(context);
-    scrollView = (NestedScrollView) view.findViewById(R.id.view_nsv);
+    scrollView = view.findViewById(R.id.view_nsv);
     scrollView
         .setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
           @Override
