@@ -140,22 +140,22 @@ public class GoodReturnActivity extends BaseActivity<GoodReturnPresenter> implem
 
     @Override
     public void initView() {
-        goodsImage = (ImageView) findViewById(R.id.gr_img);
-        goodsName = (TextView) findViewById(R.id.gr_name);
-        goodsPrice = (TextView) findViewById(R.id.gr_price);
-        RelativeLayout goodsLayout = (RelativeLayout) findViewById(R.id.gr_goods_lay);
-        goodsAmount = (TextView) findViewById(R.id.gr_goods_amount);
-        amountView = (AmountView) findViewById(R.id.gr_goods_count);
-        returnMoney = (TextView) findViewById(R.id.gr_return_money);
-        reasonLayout = (RelativeLayout) findViewById(R.id.gr_reason_lay);
-        reasonSelect = (TextView) findViewById(R.id.gr_reason_select);
-        RelativeLayout descLayout = (RelativeLayout) findViewById(R.id.gr_desc_lay);
-        descSelect = (TextView) findViewById(R.id.gr_desc_select);
+        goodsImage = findViewById(R.id.gr_img);
+        goodsName = findViewById(R.id.gr_name);
+        goodsPrice = findViewById(R.id.gr_price);
+        RelativeLayout goodsLayout = findViewById(R.id.gr_goods_lay);
+        goodsAmount = findViewById(R.id.gr_goods_amount);
+        amountView = findViewById(R.id.gr_goods_count);
+        returnMoney = findViewById(R.id.gr_return_money);
+        reasonLayout = findViewById(R.id.gr_reason_lay);
+        reasonSelect = findViewById(R.id.gr_reason_select);
+        RelativeLayout descLayout = findViewById(R.id.gr_desc_lay);
+        descSelect = findViewById(R.id.gr_desc_select);
         reasonLayout.setOnClickListener(this);
         findViewById(R.id.gr_submit).setOnClickListener(this);
 
 
-        imageRecyclerView = (RecyclerView) findViewById(R.id.gr_rv);
+        imageRecyclerView = findViewById(R.id.gr_rv);
         LinearLayoutManager mgr = new LinearLayoutManager(context);
         mgr.setOrientation(LinearLayoutManager.HORIZONTAL);
         imageRecyclerView.setLayoutManager(mgr);
