@@ -91,8 +91,8 @@ public class OrderActivity extends BaseActivity<OrderPresenter> implements Order
         // Matches the title bar background set below, so the status bar and title bar read as one
         // strip.
         StatesBarUtil.setStatusBarColor(this,getResources().getColor(R.color.content_bg),  StatesBarUtil.StateWordColors.BLANK_STATE_WORD_COLOR);
-        tabLayout = (XTabLayout) findViewById(R.id.tabs_c);
-        viewPager = (ViewPager) findViewById(R.id.pager_c);
+        tabLayout = findViewById(R.id.tabs_c);
+        viewPager = findViewById(R.id.pager_c);
         titleLayout.setBackgroundColor(getResources().getColor(R.color.content_bg));
 
 
