@@ -20,10 +20,10 @@ public class CalendarItemAdapter extends CommonAdapter<ReceivingCalendarBean.Rec
 
     @Override
     public void bindData(ViewHolder holder, ReceivingCalendarBean.ReceivingTimesItem data, int position) {
-        TextView tvDate = (TextView) holder.getView(R.id.tv_date);
-        TextView tvHour = (TextView) holder.getView(R.id.tv_hour);
-        TextView tvComplete = (TextView) holder.getView(R.id.tv_complete);
-        LinearLayout llTop = (LinearLayout) holder.getView(R.id.ll_top);
+        TextView tvDate = holder.getView(R.id.tv_date);
+        TextView tvHour = holder.getView(R.id.tv_hour);
+        TextView tvComplete = holder.getView(R.id.tv_complete);
+        LinearLayout llTop = holder.getView(R.id.ll_top);
         // deliveryState 1 gets the blue background with dark date, gray hour and blue status text.
         // Any other value gets the gray background with white date and hour text.
         if (data.deliveryState==1){
