@@ -43,7 +43,7 @@ public class ReceivingCalendarAdapter extends CommonAdapter<ReceivingCalendarBea
 
     @Override
     public void bindData(ViewHolder holder, ReceivingCalendarBean.DayItems data, int position) {
-        RecyclerView rvItem = (RecyclerView) holder.getView(R.id.rv_receiving_items);
+        RecyclerView rvItem = holder.getView(R.id.rv_receiving_items);
         CalendarItemAdapter itemAdapter;
         // The nested list is set up only once per view. Adding decorations on every bind would
         // stack the spacing, so later binds reuse the adapter and only swap its items.
@@ -58,7 +58,7 @@ public class ReceivingCalendarAdapter extends CommonAdapter<ReceivingCalendarBea
         }
         itemAdapter.setItems(data.items);
 
-        TextView titleTv = (TextView) holder.getView(R.id.tv_receiving_title);
+        TextView titleTv = holder.getView(R.id.tv_receiving_title);
         if (displayMode == 1) {
             holder.setVisible(R.id.ll_title, false);
         } else {
