@@ -160,17 +160,17 @@ public class MainActivity
                         }
                     });
         }
-        msgCountView = (TextView) findViewById(R.id.takeself_msg_count);
-        shopNameView = (TextView) findViewById(R.id.takeself_shop_name);
-        distanceView = (TextView) findViewById(R.id.takeself_distance);
-        addrView = (TextView) findViewById(R.id.takeself_addr);
+        msgCountView = findViewById(R.id.takeself_msg_count);
+        shopNameView = findViewById(R.id.takeself_shop_name);
+        distanceView = findViewById(R.id.takeself_distance);
+        addrView = findViewById(R.id.takeself_addr);
 
         findViewById(R.id.takeself_back).setOnClickListener(this);
         findViewById(R.id.takeself_msg).setOnClickListener(this);
         findViewById(R.id.takeself_shop_name_lay).setOnClickListener(this);
 
-        tabLayout = (SlidingTabLayout) findViewById(R.id.tabs_c);
-        viewPager = (ViewPager) findViewById(R.id.pager_c);
+        tabLayout = findViewById(R.id.tabs_c);
+        viewPager = findViewById(R.id.pager_c);
         // A limit of 2 covers both pages, so switching tabs keeps both fragments alive.
         viewPager.setOffscreenPageLimit(2);
         TakeSelfPageAdapter ha = new TakeSelfPageAdapter(getSupportFragmentManager());
@@ -199,12 +199,12 @@ public class MainActivity
             }
         });
 
-        cartCountView = (TextView) findViewById(R.id.takeself_cart_count);
-        totalPriceView = (TextView) findViewById(R.id.takeself_total_price);
-        oriPriceView = (TextView) findViewById(R.id.takeself_ori_price);
-        promtPriceView = (TextView) findViewById(R.id.takeself_promt_price);
+        cartCountView = findViewById(R.id.takeself_cart_count);
+        totalPriceView = findViewById(R.id.takeself_total_price);
+        oriPriceView = findViewById(R.id.takeself_ori_price);
+        promtPriceView = findViewById(R.id.takeself_promt_price);
         findViewById(R.id.takeself_cart).setOnClickListener(this);
-        buyButton = (Button) findViewById(R.id.takeself_buy);
+        buyButton = findViewById(R.id.takeself_buy);
         buyButton.setOnClickListener(this);
         findViewById(R.id.takeself_search).setOnClickListener(this);
     }
