@@ -100,11 +100,11 @@ public class TakeSelfCodeActivity
         storeImgView = findViewById(R.id.store_img_iv);
         storeNameView = findViewById(R.id.store_name_tv);
 
-        codeView = (TextView) findViewById(R.id.takeself_code);
-        timeView = (TextView) findViewById(R.id.takeself_time);
-        qrImageView = (ImageView) findViewById(R.id.takeself_qr_img);
-        descView = (TextView) findViewById(R.id.takeself_desc);
-        shareView = (TextView) findViewById(R.id.takeself_share);
+        codeView = findViewById(R.id.takeself_code);
+        timeView = findViewById(R.id.takeself_time);
+        qrImageView = findViewById(R.id.takeself_qr_img);
+        descView = findViewById(R.id.takeself_desc);
+        shareView = findViewById(R.id.takeself_share);
         findViewById(R.id.takeself_shop).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -113,16 +113,16 @@ public class TakeSelfCodeActivity
                 }
             }
         });
-        shopNameView = (TextView) findViewById(R.id.takeself_shop_name);
-        shopDisView = (TextView) findViewById(R.id.takeself_shop_dis);
-        shopAddrView = (TextView) findViewById(R.id.takeself_shop_addr);
+        shopNameView = findViewById(R.id.takeself_shop_name);
+        shopDisView = findViewById(R.id.takeself_shop_dis);
+        shopAddrView = findViewById(R.id.takeself_shop_addr);
         shareView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 shareCode();
             }
         });
 
-        recyclerView = (NoScrollRecyclerView) findViewById(R.id.takeself_rv);
+        recyclerView = findViewById(R.id.takeself_rv);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(linearLayoutManager);
         codeAdapter = new TakeSelfCodeAdapter(context, R.layout.take_self_code_item_layout);
