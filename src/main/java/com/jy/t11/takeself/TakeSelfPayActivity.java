@@ -198,10 +198,10 @@ public class TakeSelfPayActivity extends BaseActivity<TakeSelfPayPresenter> impl
 
         storeLayout = findViewById(R.id.order_store_lay);
         findViewById(R.id.order_store_addr_click).setOnClickListener(this);
-        storeName = (TextView) findViewById(R.id.order_store_name);
-        storeAddress = (TextView) findViewById(R.id.order_store_addr);
-        storeTime = (TextView) findViewById(R.id.order_store_time);
-        orderRecycler = (NoScrollRecyclerView) findViewById(R.id.order_rv);
+        storeName = findViewById(R.id.order_store_name);
+        storeAddress = findViewById(R.id.order_store_addr);
+        storeTime = findViewById(R.id.order_store_time);
+        orderRecycler = findViewById(R.id.order_rv);
         orderRecycler.setLayoutManager(new LinearLayoutManager(context));
         cartAdapter = new MultiItemTypeAdapter<>(context);
         cartItemDelegate = new TakeSelfCartItemDelegate(context);
@@ -210,18 +210,18 @@ public class TakeSelfPayActivity extends BaseActivity<TakeSelfPayPresenter> impl
         orderRecycler.setAdapter(cartAdapter);
         tablewareLayout = findViewById(R.id.order_tableware_lay);
         tablewareLayout.setOnClickListener(this);
-        tablewareText = (TextView) findViewById(R.id.order_tableware);
-        tablewareTips = (TextView) findViewById(R.id.tv_tableware_tips);
+        tablewareText = findViewById(R.id.order_tableware);
+        tablewareTips = findViewById(R.id.tv_tableware_tips);
         findViewById(R.id.order_coupon_lay).setOnClickListener(this);
-        priceView = (TextView) findViewById(R.id.order_price);
-        promptView = (TextView) findViewById(R.id.order_prompt);
+        priceView = findViewById(R.id.order_price);
+        promptView = findViewById(R.id.order_prompt);
         promptLayout = findViewById(R.id.order_prompt_lay);
-        couponView = (TextView) findViewById(R.id.order_coupon);
-        couponZengView = (TextView) findViewById(R.id.order_coupon_zeng);
-        couponRecommandView = (TextView) findViewById(R.id.order_coupon_recommand);
-        rechargeTitleView = (TextView) findViewById(R.id.order_recharge_title);
-        rechargeView = (TextView) findViewById(R.id.order_recharge);
-        rechargeSwitch = (CheckBox) findViewById(R.id.order_recharge_switch);
+        couponView = findViewById(R.id.order_coupon);
+        couponZengView = findViewById(R.id.order_coupon_zeng);
+        couponRecommandView = findViewById(R.id.order_coupon_recommand);
+        rechargeTitleView = findViewById(R.id.order_recharge_title);
+        rechargeView = findViewById(R.id.order_recharge);
+        rechargeSwitch = findViewById(R.id.order_recharge_switch);
         // Toggling gift-card use re-splits the amount between the card and the third-party
         // payment.
         rechargeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
