@@ -71,9 +71,9 @@ public class TakeSelfShopCarAdapter<T extends Bean> extends DiffItemCommonAdapte
     }
 
     public final void bindExpiredSku(ViewHolder holder, SkuBean skuBean) {
-        ImageView img = (ImageView) holder.getView(R.id.sku_img);
+        ImageView img = holder.getView(R.id.sku_img);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) img.getLayoutParams();
-        ViewStub stub = (ViewStub) holder.getView(R.id.invalid_sku_title);
+        ViewStub stub = holder.getView(R.id.invalid_sku_title);
         // The invalid-items header is shown on the first expired sku in the list.
         // Every other expired row hides its stub.
         if (isFirstExpiredSku(skuBean)){
@@ -134,7 +134,7 @@ public class TakeSelfShopCarAdapter<T extends Bean> extends DiffItemCommonAdapte
             holder.setVisible(R.id.sku_tplus_tag, false);
         }
         holder.setText(R.id.sku_name,skuBean.getName());
-        ImageView img = (ImageView) holder.getView(R.id.sku_img);
+        ImageView img = holder.getView(R.id.sku_img);
         GlideUtils.loadImage(skuBean.getImg(), img);
         //非会员价格
         if (skuBean.getDirectPrice() > 0.0) { //一口价
@@ -155,7 +155,7 @@ public class TakeSelfShopCarAdapter<T extends Bean> extends DiffItemCommonAdapte
         } else {
             holder.setText(R.id.price_unit, skuBean.getBuyUnit().getUnit());
         }
-        final AmountView skuAmount = (AmountView) holder.getView(R.id.sku_amount);
+        final AmountView skuAmount = holder.getView(R.id.sku_amount);
 
 
 
@@ -214,7 +214,7 @@ public class TakeSelfShopCarAdapter<T extends Bean> extends DiffItemCommonAdapte
         }
 
 
-        T11VipPriceWidgetLayout vipPriceWidget = (T11VipPriceWidgetLayout) holder.getView(R.id.vip_price_view);
+        T11VipPriceWidgetLayout vipPriceWidget = holder.getView(R.id.vip_price_view);
 
         // For non-members the VIP widget is hidden. For members its visibility is left to the
         // widget after updatePrice.
