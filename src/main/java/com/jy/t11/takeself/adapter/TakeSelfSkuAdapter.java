@@ -119,7 +119,7 @@ public class TakeSelfSkuAdapter extends CommonAdapter<SkuBean> {
         } else {
             holder.setText(R.id.price_unit, skuBean.getBuyUnit().getUnit());
         }
-        AmountView amountView = (AmountView) holder.getView(R.id.sku_amount);
+        AmountView amountView = holder.getView(R.id.sku_amount);
         if (skuBean.getSaleMode() == 2) {
             // In sale mode 2 the stock limit is divided by 1000, e.g. 5000 becomes 5.0. Amounts
             // under 1 show in grams (0.25 becomes 250 g), others in kg.
@@ -215,7 +215,7 @@ public class TakeSelfSkuAdapter extends CommonAdapter<SkuBean> {
         // Runs after the price block, so this call decides old-price visibility: hidden for T+
         // items, shown otherwise only when a direct price exists.
         holder.setVisible(R.id.sku_old_price, !isTPlus && skuBean.getDirectPrice() > 0);
-        T11VipPriceWidgetLayout vipPriceLayout = (T11VipPriceWidgetLayout) holder.getView(R.id.vip_price_view);
+        T11VipPriceWidgetLayout vipPriceLayout = holder.getView(R.id.vip_price_view);
         if (isTPlus) {
             vipPriceLayout.setVisibility(View.VISIBLE);
             // The member price is passed on as a string.
