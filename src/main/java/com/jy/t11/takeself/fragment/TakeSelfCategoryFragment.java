@@ -71,12 +71,12 @@ public class TakeSelfCategoryFragment extends BaseFragment<TakeSelfCategoryPrese
     @Override
     public void initViews(View contentView) {
         skuListUtil = new SkuListViewHolderUtil(context);
-        cateRecyclerView = (RecyclerView) contentView.findViewById(R.id.cate_rv);
-        cateTitle = (TextView) contentView.findViewById(R.id.cate_title);
-        productRecyclerView = (RecyclerView) contentView.findViewById(R.id.product_rv);
+        cateRecyclerView = contentView.findViewById(R.id.cate_rv);
+        cateTitle = contentView.findViewById(R.id.cate_title);
+        productRecyclerView = contentView.findViewById(R.id.product_rv);
         cateRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         productRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        refreshLayout = (SmartRefreshLayout) contentView.findViewById(R.id.refreshLayout);
+        refreshLayout = contentView.findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshLoadMoreListener(this);
 
 
@@ -99,7 +99,7 @@ public class TakeSelfCategoryFragment extends BaseFragment<TakeSelfCategoryPrese
                         }
                     }
                 });
-                NoScrollRecyclerView recyclerView = (NoScrollRecyclerView) viewHolder.getView(R.id.item_sub);
+                NoScrollRecyclerView recyclerView = viewHolder.getView(R.id.item_sub);
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 // Only the selected category gets a white background and its sub-list. Each bind
                 // builds a fresh sub-adapter over cate.getChildren().
@@ -141,7 +141,7 @@ public class TakeSelfCategoryFragment extends BaseFragment<TakeSelfCategoryPrese
                     viewHolder.setBackgroundColor(R.id.item_name, Color.parseColor("#F4F4F4"));
                     recyclerView.setVisibility(View.GONE);
                 }
-                TextView itemName = (TextView) viewHolder.getView(R.id.item_name);
+                TextView itemName = viewHolder.getView(R.id.item_name);
                 itemName.setTypeface(selectedCateId == cate.getId() ? Typeface.defaultFromStyle(Typeface.BOLD) : Typeface.defaultFromStyle(Typeface.NORMAL));
             }
         };
@@ -213,7 +213,7 @@ public class TakeSelfCategoryFragment extends BaseFragment<TakeSelfCategoryPrese
                 skuListUtil.bindView(viewHolder, bean, null);
 
                 //会员价组件
-                T11VipPriceWidgetLayout vipPriceWidgetLayout = (T11VipPriceWidgetLayout) viewHolder.getView(R.id.vip_price_view);
+                T11VipPriceWidgetLayout vipPriceWidgetLayout = viewHolder.getView(R.id.vip_price_view);
                 vipPriceWidgetLayout.updatePrice(bean.mMemberPrice, T11VipPriceWidgetLayout.PageInfoEnum.PAGE_TAKESELF_TYPE, bean.mPriceType);
 
                 //会员价组件可见时隐藏原价标签
@@ -343,7 +343,7 @@ public class TakeSelfCategoryFragment extends BaseFragment<TakeSelfCategoryPrese
      * Counts as having tags only when the flow layout is visible and has at least one child.
      */
     public final boolean hasPromtTags(ViewHolder viewHolder) {
-        FlowLayout flowLayout = (FlowLayout) viewHolder.getView(R.id.ll_promt);
+        FlowLayout flowLayout = viewHolder.getView(R.id.ll_promt);
         return flowLayout.getVisibility() == View.VISIBLE && flowLayout.getChildCount() > 0;
     }
 
