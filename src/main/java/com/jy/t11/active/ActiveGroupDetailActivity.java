@@ -376,7 +376,7 @@ public class ActiveGroupDetailActivity extends BaseActivity<ActiveGroupDetailPre
         detailImgAdapter = new CommonAdapter<GroupDetailBean.DetailImgListBean>(context, R.layout.pd_detail_item_layout) {
             @Override
             public void bindData(ViewHolder holder, GroupDetailBean.DetailImgListBean body, int position) {
-                GlideUtils.loadImage(body.getImgUrl(), (ImageView) holder.getView(R.id.pd_item_img));
+                GlideUtils.loadImage(body.getImgUrl(), holder.getView(R.id.pd_item_img));
             }
         };
         imgRecyclerView.setLayoutManager(new LinearLayoutManager(context));
