@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.CountDownTimer;
 import android.util.SparseArray;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.Postcard;
@@ -53,7 +52,7 @@ public class GroupListAdapter extends CommonAdapter<GroupBean> {
             viewHolder.setVisible(R.id.ag_flag,false);
         }
         GlideUtils.loadImageWithRadius(group.getImgUrl(),
-                (ImageView) viewHolder.getView(R.id.ag_img), ScreenUtils.dp2px(context,6));
+                viewHolder.getView(R.id.ag_img), ScreenUtils.dp2px(context,6));
 
         viewHolder.setText(R.id.ag_name,group.getSkuName());
         viewHolder.setText(R.id.ag_desc,group.getAdWords());
@@ -69,11 +68,11 @@ public class GroupListAdapter extends CommonAdapter<GroupBean> {
         }
         //显示价格
         if(group.getGroupPrice() > 0) {
-            PriceUtil.showPrice(((TextView)viewHolder.getView(R.id.ag_price)), group.getGroupPrice());
+            PriceUtil.showPrice(viewHolder.getView(R.id.ag_price), group.getGroupPrice());
             viewHolder.setText(R.id.ag_old_price,"¥"+group.getPrice());
             viewHolder.setVisible(R.id.ag_old_price,true);
         } else {
-            PriceUtil.showPrice(((TextView)viewHolder.getView(R.id.ag_price)), group.getPrice());
+            PriceUtil.showPrice(viewHolder.getView(R.id.ag_price), group.getPrice());
             viewHolder.setVisible(R.id.ag_old_price,false);
         }
 
