@@ -3,7 +3,6 @@ package com.jy.t11.active.adapter;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.jy.t11.active.R;
 import com.jy.t11.core.adapter.recyclerview.CommonAdapter;
@@ -43,12 +42,12 @@ public class GroupPersonAdapter extends CommonAdapter<String> {
                 holder.setVisible(R.id.cicle, true);
                 holder.setVisible(R.id.user_more,false);
                 if (!TextUtils.isEmpty(userPicUrl)) {
-                    GlideUtils.loadCircleImageWithPlaceholder(userPicUrl, (ImageView) holder.getView(R.id.iv_user_photo),true,R.drawable.icon_default_photo);
+                    GlideUtils.loadCircleImageWithPlaceholder(userPicUrl, holder.getView(R.id.iv_user_photo),true,R.drawable.icon_default_photo);
                 }
             }
         } else {
             if (!TextUtils.isEmpty(userPicUrl)) {
-                GlideUtils.loadCircleImageWithPlaceholder(userPicUrl, (ImageView) holder.getView(R.id.iv_user_photo),true,R.drawable.icon_default_photo);
+                GlideUtils.loadCircleImageWithPlaceholder(userPicUrl, holder.getView(R.id.iv_user_photo),true,R.drawable.icon_default_photo);
             }
         }
 
