@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jy.t11.active.R;
@@ -56,18 +55,18 @@ public class SummaryAdapter extends CommonAdapter<SummaryBean> {
             viewHolder.setVisible(R.id.frame_two, false);
             viewHolder.setVisible(R.id.frame_more, true);
 
-            GlideUtils.loadCircleImageWithPlaceholder(summary.getHeadImgs().get(0), (ImageView) viewHolder.getView(R.id.item_more_header1),true,R.drawable.icon_default_photo);
+            GlideUtils.loadCircleImageWithPlaceholder(summary.getHeadImgs().get(0), viewHolder.getView(R.id.item_more_header1),true,R.drawable.icon_default_photo);
             // Three or more images fill slots 2 and 3. Exactly two fill only slot 2. Unfilled
             // slots load no image, which shows the default photo and drops a pending load.
             if (summary.getHeadImgs().size() > 2) {
-                GlideUtils.loadCircleImageWithPlaceholder(summary.getHeadImgs().get(1), (ImageView) viewHolder.getView(R.id.item_more_header2),true,R.drawable.icon_default_photo);
-                GlideUtils.loadCircleImageWithPlaceholder(summary.getHeadImgs().get(2), (ImageView) viewHolder.getView(R.id.item_more_header3),true,R.drawable.icon_default_photo);
+                GlideUtils.loadCircleImageWithPlaceholder(summary.getHeadImgs().get(1), viewHolder.getView(R.id.item_more_header2),true,R.drawable.icon_default_photo);
+                GlideUtils.loadCircleImageWithPlaceholder(summary.getHeadImgs().get(2), viewHolder.getView(R.id.item_more_header3),true,R.drawable.icon_default_photo);
             } else if (summary.getHeadImgs().size() > 1) {
-                GlideUtils.loadCircleImageWithPlaceholder(summary.getHeadImgs().get(1), (ImageView) viewHolder.getView(R.id.item_more_header2),true,R.drawable.icon_default_photo);
-                GlideUtils.loadCircleImageWithPlaceholder(null, (ImageView) viewHolder.getView(R.id.item_more_header3),true,R.drawable.icon_default_photo);
+                GlideUtils.loadCircleImageWithPlaceholder(summary.getHeadImgs().get(1), viewHolder.getView(R.id.item_more_header2),true,R.drawable.icon_default_photo);
+                GlideUtils.loadCircleImageWithPlaceholder(null, viewHolder.getView(R.id.item_more_header3),true,R.drawable.icon_default_photo);
             } else {
-                GlideUtils.loadCircleImageWithPlaceholder(null, (ImageView) viewHolder.getView(R.id.item_more_header2),true,R.drawable.icon_default_photo);
-                GlideUtils.loadCircleImageWithPlaceholder(null, (ImageView) viewHolder.getView(R.id.item_more_header3),true,R.drawable.icon_default_photo);
+                GlideUtils.loadCircleImageWithPlaceholder(null, viewHolder.getView(R.id.item_more_header2),true,R.drawable.icon_default_photo);
+                GlideUtils.loadCircleImageWithPlaceholder(null, viewHolder.getView(R.id.item_more_header3),true,R.drawable.icon_default_photo);
             }
 
             // With a diff of 3 this reads "还差3人成团", and the first "3" is coloured.
@@ -88,7 +87,7 @@ public class SummaryAdapter extends CommonAdapter<SummaryBean> {
         } else {
             viewHolder.setVisible(R.id.frame_two, true);
             viewHolder.setVisible(R.id.frame_more, false);
-            GlideUtils.loadCircleImageWithPlaceholder(summary.getHeadImgs().get(0), (ImageView) viewHolder.getView(R.id.item_header),true,R.drawable.icon_default_photo);
+            GlideUtils.loadCircleImageWithPlaceholder(summary.getHeadImgs().get(0), viewHolder.getView(R.id.item_header),true,R.drawable.icon_default_photo);
             viewHolder.setText(R.id.item_name, summary.getFirstUserName());
             String tipText = "还差" + summary.getDiffAmount() + "人成团";
             viewHolder.setText(R.id.item_lack, TextViewUtils.highlightFirstWithColor(tipText, String.valueOf(summary.getDiffAmount()), Color.parseColor("#cc2225")));
