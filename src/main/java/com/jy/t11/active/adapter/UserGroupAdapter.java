@@ -74,11 +74,11 @@ public class UserGroupAdapter extends CommonAdapter<UserGroupBean> {
         holder.setText(R.id.ag_tag, bean.getTotalAmount() + "人团");
         // 价格
         if (bean.getGroupPrice() > 0) {
-            PriceUtil.setPrice((TextView) holder.getView(R.id.ag_price), bean.getGroupPrice());
+            PriceUtil.setPrice(holder.getView(R.id.ag_price), bean.getGroupPrice());
             holder.setText(R.id.ag_old_price, "¥" + bean.getPrice());
             holder.setVisible(R.id.ag_old_price, true);
         } else {
-            PriceUtil.setPrice((TextView) holder.getView(R.id.ag_price), bean.getPrice());
+            PriceUtil.setPrice(holder.getView(R.id.ag_price), bean.getPrice());
             holder.setVisible(R.id.ag_old_price, false);
         }
         // 单位
@@ -115,8 +115,8 @@ public class UserGroupAdapter extends CommonAdapter<UserGroupBean> {
                     public void onTick(long millisUntilFinished) {
                         // The holder is captured, so ticks write to whatever item this view shows
                         // until the timer is cancelled.
-                        updateGroupTimeText((TextView) holder.getView(R.id.ag_time), millisUntilFinished);
-                        updateCountdownView((CountdownView) holder.getView(R.id.timer_cv), millisUntilFinished);
+                        updateGroupTimeText(holder.getView(R.id.ag_time), millisUntilFinished);
+                        updateCountdownView(holder.getView(R.id.timer_cv), millisUntilFinished);
                     }
 
                     @Override
