@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -140,7 +139,7 @@ public class GroupDetailImageVideoBannerView extends FrameLayout {
         @Override
         public void onBindView(ViewHolder holder, GroupDetailBean.SkuImageDtosBean imgUrl, int position, int size) {
             holder.getView(R.id.item).setBackgroundColor(Color.parseColor("#ffffff"));
-            GlideUtils.loadImage(imgUrl.getImgUrl(), (ImageView) holder.getView(R.id.img));
+            GlideUtils.loadImage(imgUrl.getImgUrl(), holder.getView(R.id.img));
         }
 
         @Override
