@@ -168,7 +168,7 @@ public class GoodReturnActivity extends BaseActivity<GoodReturnPresenter> implem
             public void bindData(final ViewHolder holder, final String item, final int position) {
                 // The add tile opens the picker and never shows delete or the result marker.
                 if (item.equals(placeholderImageUri)) {
-                    GlideUtils.loadImage(placeholderImageUri, (ImageView) holder.getView(R.id.image));
+                    GlideUtils.loadImage(placeholderImageUri, holder.getView(R.id.image));
                     holder.setVisible(R.id.delete, false);
                     holder.setVisible(R.id.result, false);
                     holder.setOnClickListener(R.id.image, new View.OnClickListener() {
@@ -178,7 +178,7 @@ public class GoodReturnActivity extends BaseActivity<GoodReturnPresenter> implem
                         }
                     });
                 } else {
-                    GlideUtils.loadImage("file://" + item, (ImageView) holder.getView(R.id.image));
+                    GlideUtils.loadImage("file://" + item, holder.getView(R.id.image));
                     holder.setVisible(R.id.delete, true);
                     // Marks images with no upload URL yet, but only once uploads have been
                     // started.
