@@ -737,7 +737,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         GlideUtils.loadDrawable(context, url, new ImageLoadCallback2() {
             @Override
             public void onSuccess(Drawable resource) {
-                View poster = LayoutInflater.from(context).inflate(R.layout.t11_share_card_view_active_group_wrap, (ViewGroup) findViewById(android.R.id.content), false);
+                View poster = LayoutInflater.from(context).inflate(R.layout.t11_share_card_view_active_group_wrap, findViewById(android.R.id.content), false);
                 ((ImageView) poster.findViewById(R.id.iv_code)).setImageDrawable(resource);
                 ((ViewGroup) poster.findViewById(com.jy.t11.core.R.id.fl_postcard_sharing)).addView(createGroupPostcard(),
                         ScreenUtils.dp2px(context, 270), ScreenUtils.dp2px(context, 320));
