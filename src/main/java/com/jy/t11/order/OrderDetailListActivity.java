@@ -1,6 +1,5 @@
 package com.jy.t11.order;
 
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,7 +43,7 @@ public class OrderDetailListActivity extends BaseActivity {
                 JSON.parseArray(getIntent().getStringExtra("productList"), SameBatchBean.DetailsBean.OrderItemDtosBean.class)) {
             @Override
             public void bindData(ViewHolder holder, SameBatchBean.DetailsBean.OrderItemDtosBean item, int position) {
-                GlideUtils.loadImage(item.getLogoImgUrl(), (ImageView) holder.getView(R.id.iv_product));
+                GlideUtils.loadImage(item.getLogoImgUrl(), holder.getView(R.id.iv_product));
                 holder.setText(R.id.tv_product_name, item.getProductName());
                 holder.setText(R.id.tv_product_spec, item.getSaleSpecDesc());
                 // 称重商品(saleMode 2)按kg显示，其余按件
