@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -417,7 +416,7 @@ public class SkuDetailAdapter extends DiffItemCommonAdapter<OrderDetailBean.Orde
                         holder.setOnClickListener(R.id.store_layout,v->openStorePage(storeBean,v));
                     }
                     holder.setText(R.id.store_name_tv, orderDetail.getStoreName());
-                    GlideUtils.loadCircleImage(storeBean.getMerchantLogo(), (ImageView) holder.getView(R.id.store_iv),true);
+                    GlideUtils.loadCircleImage(storeBean.getMerchantLogo(), holder.getView(R.id.store_iv),true);
                 }
                 break;
             }
@@ -500,7 +499,7 @@ public class SkuDetailAdapter extends DiffItemCommonAdapter<OrderDetailBean.Orde
                 } else {
                     holder.setVisible(R.id.od_remark,false);
                 }
-                GlideUtils.loadImageWithRadius(itemsBean.getLogoImgUrl(), (ImageView) holder.getView(R.id.od_img), ScreenUtils.dp2px(context, 6));
+                GlideUtils.loadImageWithRadius(itemsBean.getLogoImgUrl(), holder.getView(R.id.od_img), ScreenUtils.dp2px(context, 6));
                 holder.setVisible(R.id.od_img,true);
                 holder.setVisible(R.id.od_img_gift,false);
                 holder.setOnClickListener(R.id.od_detail,v->onDetailClick(itemsBean,v));
@@ -588,7 +587,7 @@ public class SkuDetailAdapter extends DiffItemCommonAdapter<OrderDetailBean.Orde
                 }
                 holder.setText(R.id.gift_del_price,"¥" + DigitFormatUtils.formatPrice(itemsBean.getTotalOriPrice()));
 
-                GlideUtils.loadImageWithRadius(itemsBean.getLogoImgUrl(), (ImageView) holder.getView(R.id.gift_img), ScreenUtils.dp2px(context, 6));
+                GlideUtils.loadImageWithRadius(itemsBean.getLogoImgUrl(), holder.getView(R.id.gift_img), ScreenUtils.dp2px(context, 6));
                 holder.setOnClickListener(R.id.gift_layout,v->onGiftItemClick(itemsBean,v));
                 break;
             }
