@@ -3,8 +3,6 @@ package com.jy.t11.takeself.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.jy.t11.core.adapter.recyclerview.DiffItemCommonAdapter;
 import com.jy.t11.core.adapter.recyclerview.base.ViewHolder;
@@ -105,7 +103,7 @@ public class TakeSelfShopAdapter<T extends Bean> extends DiffItemCommonAdapter<T
             final StoreBean shopBean = (StoreBean) data;
             holder.setText(R.id.takeself_shop_name, context.getString(R.string.order_ts_store, shopBean.getShopName()));
             holder.setText(R.id.takeself_addr, shopBean.getShopAddress());
-            GlideUtils.loadImage(shopBean.getTakeMapImgUrl(), (ImageView) holder.getView(R.id.iv_shop_map));
+            GlideUtils.loadImage(shopBean.getTakeMapImgUrl(), holder.getView(R.id.iv_shop_map));
             holder.setText(R.id.tv_open_time, context.getString(R.string.text_self_take_open_time_tip,shopBean.getShopStarttime(),shopBean.getShopLasttime()));
             holder.setText(R.id.tv_phone_number,context.getString( R.string.text_self_take_phone_tip,shopBean.getShopTel()));
             // The first row's name is drawn in a highlight colour, and every other row in the
@@ -115,7 +113,7 @@ public class TakeSelfShopAdapter<T extends Bean> extends DiffItemCommonAdapter<T
             } else {
                 holder.setTextColor(R.id.takeself_shop_name, Color.parseColor("#222222"));
             }
-            LocationUtils.showShopDistance((TextView) holder.getView(R.id.takeself_distance), shopBean);
+            LocationUtils.showShopDistance(holder.getView(R.id.takeself_distance), shopBean);
 
             holder.setOnClickListener(R.id.item_store_nav, view -> onNavClick(shopBean, view));
             holder.setOnClickListener(R.id.takeself_main_layout, view -> onItemClick(shopBean, view));
