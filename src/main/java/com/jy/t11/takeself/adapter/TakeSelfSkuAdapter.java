@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -99,7 +98,7 @@ public class TakeSelfSkuAdapter extends CommonAdapter<SkuBean> {
             holder.setVisible(R.id.sku_item_divider, true);
         }
         holder.setText(R.id.sku_name, skuBean.getName());
-        GlideUtils.loadImage(skuBean.getImg(), (ImageView) holder.getView(R.id.sku_img));
+        GlideUtils.loadImage(skuBean.getImg(), holder.getView(R.id.sku_img));
 
         double price = 0;
         if (skuBean.getDirectPrice() > 0) {
@@ -165,7 +164,7 @@ public class TakeSelfSkuAdapter extends CommonAdapter<SkuBean> {
                     holder.setText(R.id.gift_name, giftSkusBean.getName());
                     holder.setText(R.id.gift_del_price, "¥" + giftSkusBean.getPrice());
                     holder.setText(R.id.gift_unit, giftSkusBean.getBuyUnit().getUnit());
-                    GlideUtils.loadImage(giftSkusBean.getImg(), (ImageView) holder.getView(R.id.gift_img));
+                    GlideUtils.loadImage(giftSkusBean.getImg(), holder.getView(R.id.gift_img));
                     if (giftSkusBean.getSaleMode() == 2) {
                         if (giftSkusBean.getSaleAmount() < 1) {
                             holder.setText(R.id.gift_count, "重量:  " + (giftSkusBean.getSaleAmount() * 1000) + "g");
