@@ -108,7 +108,7 @@ public class TakeSelfCategoryFragment extends BaseFragment<TakeSelfCategoryPrese
                     recyclerView.setAdapter(new CommonAdapter<TakeSelfSecondCateBean>(context, R.layout.take_self_cate_sub_item_layout, cate.getChildren()) {
                         @Override
                         public void bindData(ViewHolder viewHolder, TakeSelfSecondCateBean bean, int i) {
-                            TextView itemSubName = ((TextView) viewHolder.getView(R.id.item_sub_name));
+                            TextView itemSubName = viewHolder.getView(R.id.item_sub_name);
 
                             itemSubName.setText(bean.getName());
                             // A sub category counts as selected when its id is in selectedCateId.
