@@ -248,7 +248,7 @@ public class GoodReturnActivity extends BaseActivity<GoodReturnPresenter> implem
         for (Map.Entry<String, String> entry : uploadedUrls.entrySet()) {
             uploadUrls.add(entry.getValue());
         }
-        ((GoodReturnPresenter)presenter).submitAfterSale(skuId,orderId,orderItem.getId(),returnCount,reasonIndex,returnPrice,uploadUrls,desc);
+        presenter.submitAfterSale(skuId,orderId,orderItem.getId(),returnCount,reasonIndex,returnPrice,uploadUrls,desc);
     }
 
     private void openImagePicker() {
