@@ -318,7 +318,7 @@ public class TakeSelfCartItemDelegate implements ItemViewDelegate<CartItemBean> 
             String labelStr = "";
             if (skusBean.getSkuProps().getSkuLabels() != null && skusBean.getSkuProps().getSkuLabels().size() > 0) {
                 for (int i = 0; i < skusBean.getSkuProps().getSkuLabels().size(); i++) {
-                    SkuBean.SkuLableBean lableBean = (SkuBean.SkuLableBean) skusBean.getSkuProps().getSkuLabels().get(i);
+                    SkuBean.SkuLableBean lableBean = skusBean.getSkuProps().getSkuLabels().get(i);
                     // Each option name is followed by "/", and the last character is cut off
                     // below. For example, "Large/Red/" becomes "Large/Red".
                     labelStr = labelStr + lableBean.getOptionName() + "/";
