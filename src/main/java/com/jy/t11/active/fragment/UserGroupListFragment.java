@@ -55,8 +55,7 @@ public class UserGroupListFragment extends BaseRecyclerObjFragment<UserGroupBean
 
     @Override
     public MultiItemTypeAdapter<UserGroupBean> createAdapter() {
-        UserGroupAdapter adapter = new UserGroupAdapter(context, R.layout.active_group_item_layout);
-        return adapter;
+        return new UserGroupAdapter(context, R.layout.active_group_item_layout);
     }
 
     @Override
