@@ -188,9 +188,9 @@ public class TakeSelfPayActivity extends BaseActivity<TakeSelfPayPresenter> impl
         TagFlowLayout flowPromptLayout = findViewById(R.id.tag_flow_prompt_layout);
         promptAdapter = new TagAdapter<String>(new ArrayList<String>()) {
             @Override
-            public View getView(FlowLayout parent, int position, String s) {
+            public View getView(FlowLayout parent, int position, String label) {
                 TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.item_tag_flow_prompt_view, null);
-                tv.setText(s);
+                tv.setText(label);
                 return tv;
             }
         };
@@ -226,7 +226,7 @@ public class TakeSelfPayActivity extends BaseActivity<TakeSelfPayPresenter> impl
         // payment.
         rechargeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 refreshAmountView();
             }
         });
@@ -1265,13 +1265,13 @@ public class TakeSelfPayActivity extends BaseActivity<TakeSelfPayPresenter> impl
 
         // Only checked coupons are sent. With no coupon list the key is omitted.
         if (couponWrap != null && couponWrap.getResultList() != null) {
-            List<CouponBean> cs = new ArrayList<>();
-            for (CouponBean c : couponWrap.getResultList()) {
-                if (c.isChecked()) {
-                    cs.add(c);
+            List<CouponBean> checkedCoupons = new ArrayList<>();
+            for (CouponBean coupon : couponWrap.getResultList()) {
+                if (coupon.isChecked()) {
+                    checkedCoupons.add(coupon);
                 }
             }
-            map.put("coupons", cs);
+            map.put("coupons", checkedCoupons);
         }
 
         // The user's invoice is sent only when a third party pays. Otherwise an empty invoice dto
