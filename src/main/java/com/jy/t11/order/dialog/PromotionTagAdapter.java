@@ -25,11 +25,11 @@ public class PromotionTagAdapter extends TagAdapter<String> {
     }
 
     @Override
-    public View getView(FlowLayout parent, int position, String s) {
+    public View getView(FlowLayout parent, int position, String title) {
         // Each tag is inflated into its own TextView without attaching it; the flow layout adds
         // it.
         TextView tv = (TextView) LayoutInflater.from(PromotionDialog.contextOf(dialog)).inflate(R.layout.order_confirm_prom_tag, parent, false);
-        tv.setText(s);
+        tv.setText(title);
         return tv;
     }
 }
