@@ -219,10 +219,10 @@ public class UserGroupFragment extends BaseFragment<UserGroupPresenter> implemen
         }
 
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
             // Returns the prebuilt fragment instead of creating one, so arguments set in
             // populateFragments are kept.
-            return fragments.get(i);
+            return fragments.get(position);
         }
 
         @Override
