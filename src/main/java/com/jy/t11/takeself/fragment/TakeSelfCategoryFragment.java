@@ -82,7 +82,7 @@ public class TakeSelfCategoryFragment extends BaseFragment<TakeSelfCategoryPrese
 
         cateAdapter = new CommonAdapter<TakeSelfCateBean>(context, R.layout.take_self_cate_item_layout) {
             @Override
-            public void bindData(ViewHolder viewHolder, TakeSelfCateBean cate, int i) {
+            public void bindData(ViewHolder viewHolder, TakeSelfCateBean cate, int position) {
                 viewHolder.setText(R.id.item_name, cate.getName());
                 viewHolder.setOnClickListener(R.id.item_name, new View.OnClickListener() {
                     @Override
@@ -107,7 +107,7 @@ public class TakeSelfCategoryFragment extends BaseFragment<TakeSelfCategoryPrese
                     viewHolder.setBackgroundColor(R.id.item_name, Color.WHITE);
                     recyclerView.setAdapter(new CommonAdapter<TakeSelfSecondCateBean>(context, R.layout.take_self_cate_sub_item_layout, cate.getChildren()) {
                         @Override
-                        public void bindData(ViewHolder viewHolder, TakeSelfSecondCateBean bean, int i) {
+                        public void bindData(ViewHolder viewHolder, TakeSelfSecondCateBean bean, int position) {
                             TextView itemSubName = viewHolder.getView(R.id.item_sub_name);
 
                             itemSubName.setText(bean.getName());
