@@ -73,7 +73,7 @@ public interface ActiveGroupDetailContract {
 
         void querySkuDetailServer(long skuId, OkHttpRequestCallback<ArrBean<SkuDetailServerBean>> arrBeanOkHttpRequestCallback);
 
-        void checkJoinGroupOrder(String orderGroupId, OkHttpRequestCallback<ObjBean<String>> c);
+        void checkJoinGroupOrder(String orderGroupId, OkHttpRequestCallback<ObjBean<String>> callback);
     }
 
     interface Presenter {

@@ -139,9 +139,9 @@ public class ActiveGroupDetailModel extends BaseModel implements ActiveGroupDeta
     }
 
     @Override
-    public void checkJoinGroupOrder(String orderGroupId, OkHttpRequestCallback<ObjBean<String>> c) {
-        Map<String, Object> item = new HashMap<>();
-        item.put("orderGroupId", orderGroupId);
-        RequestFactory.getRequestManager(this).post("s11-oms/IGroupOrderFrontRpcService/checkAbleJoinGroupOrder", item, c);
+    public void checkJoinGroupOrder(String orderGroupId, OkHttpRequestCallback<ObjBean<String>> callback) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("orderGroupId", orderGroupId);
+        RequestFactory.getRequestManager(this).post("s11-oms/IGroupOrderFrontRpcService/checkAbleJoinGroupOrder", map, callback);
     }
 }
