@@ -487,10 +487,10 @@ public class ActivePayActivity extends BaseActivity<ActivePayPresenter> implemen
     }
 
     @Override
-    public void onStoreAddrQuerySuccess(List<AddressBean> llbs, List<AddressBean> shopBeans, List<AddressBean> otherLlbs) {
+    public void onStoreAddrQuerySuccess(List<AddressBean> usableAddresses, List<AddressBean> noDeliveryAddresses, List<AddressBean> someSkuUnsupportedAddresses) {
         List<AddressBean> addrBeans = new ArrayList<>();
-        if (llbs != null && llbs.size() > 0) {
-            addrBeans.addAll(llbs);
+        if (usableAddresses != null && usableAddresses.size() > 0) {
+            addrBeans.addAll(usableAddresses);
         }
         if (addrBeans.size() == 0) {
             addressContentLayout.setVisibility(View.GONE);

@@ -34,10 +34,10 @@ public interface ActivePayContract {
         void onTakeSelfShopListSuccess(List<StoreBean> stores);
 
         /**
-         * All three lists share one type. Only their position tells addresses, cities and areas
-         * apart.
+         * All three lists share one type. Only their position tells usable addresses, addresses
+         * without delivery and addresses where some skus are not supported apart.
          */
-        void onStoreAddrQuerySuccess(List<AddressBean> addreses, List<AddressBean> cities, List<AddressBean> areas);
+        void onStoreAddrQuerySuccess(List<AddressBean> usableAddresses, List<AddressBean> noDeliveryAddresses, List<AddressBean> someSkuUnsupportedAddresses);
 
         void onSelfPickCutOffSuccess(PickupDaysBean pickupDaysBean);
 
