@@ -611,7 +611,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
     }
 
     @Override
-    public void onSureReceiveSuccess(boolean addSuccess) {
+    public void onSureReceiveSuccess(boolean success) {
         ToastUtils.showTopToast(context, "确认收货成功");
         refreshAfterChange();
     }

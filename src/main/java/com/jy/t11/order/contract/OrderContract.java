@@ -21,7 +21,7 @@ public interface OrderContract {
 
     void onGetGoodsList(SureReceiveBean bean);
 
-    void onSureReceiveSuccess(boolean addSuccess);
+    void onSureReceiveSuccess(boolean success);
 
     //请求订单周期性配送的信息
     void onQueryOrderCycleDeliveryState(ReceivingCalendarBean bean);

@@ -39,7 +39,7 @@ public interface OrderDetailContract {
     //支付回调
     void onPayCallbackSuccess();
 
-    void onSureReceiveSuccess(boolean addSuccess);
+    void onSureReceiveSuccess(boolean success);
 
     void onQueryWeatherSuccess(WeartherBean weartherBean);
 

@@ -489,10 +489,10 @@ public class OrderListFragment extends BaseRecyclerObjFragment<OrderBean, OrderP
      * 确认收货的回调
      */
     @Override
-    public void onSureReceiveSuccess(boolean hasContent) {
+    public void onSureReceiveSuccess(boolean success) {
         Postcard postcard = ARouter.getInstance().build("/order/detail");
         postcard.withString("orderId", selectedOrderId);
-        postcard.withBoolean("isReceived", hasContent);
+        postcard.withBoolean("isReceived", success);
         postcard.navigation();
     }
 
