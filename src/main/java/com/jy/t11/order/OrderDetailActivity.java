@@ -707,10 +707,10 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
      * 礼品卡余额，查询失败时为null，不显示
      */
     @Override
-    public void onBalanceSuccess(GiftRechargeBean giftOrderBeans) {
-        balanceTv.setVisibility(giftOrderBeans != null ? View.VISIBLE : View.GONE);
-        if (giftOrderBeans != null) {
-            balanceTv.setText("礼品卡余额：¥" + DigitFormatUtils.formatPrice(giftOrderBeans.getBalance()));
+    public void onBalanceSuccess(GiftRechargeBean rechargeBean) {
+        balanceTv.setVisibility(rechargeBean != null ? View.VISIBLE : View.GONE);
+        if (rechargeBean != null) {
+            balanceTv.setText("礼品卡余额：¥" + DigitFormatUtils.formatPrice(rechargeBean.getBalance()));
         }
     }
 

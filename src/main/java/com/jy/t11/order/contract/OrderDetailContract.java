@@ -49,7 +49,7 @@ public interface OrderDetailContract {
      */
     void onGetGoodsList(SureReceiveBean sureBean);
 
-    void onBalanceSuccess(GiftRechargeBean giftOrderBeans);
+    void onBalanceSuccess(GiftRechargeBean rechargeBean);
 
     void onRepaySuccess(RePayBean rePayBean);
 
