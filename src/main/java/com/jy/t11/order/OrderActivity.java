@@ -285,7 +285,7 @@ public class OrderActivity extends BaseActivity<OrderPresenter> implements Order
     }
 
     @Override
-    public void hideLoading(String message) {
+    public void hideLoading(String key) {
     }
 
     @Override
@@ -294,11 +294,11 @@ public class OrderActivity extends BaseActivity<OrderPresenter> implements Order
     }
 
     @Override
-    public void onCopySuccess(ApiBean success) {
+    public void onCopySuccess(ApiBean apiBean) {
     }
 
     @Override
-    public void onDeleteSuccess(ApiBean success) {
+    public void onDeleteSuccess(ApiBean apiBean) {
     }
 
     @Override
@@ -310,7 +310,7 @@ public class OrderActivity extends BaseActivity<OrderPresenter> implements Order
     }
 
     @Override
-    public void onGetWxProgramCodeSuccess(String code) {
+    public void onGetWxProgramCodeSuccess(String url) {
     }
 
     @Override
@@ -326,7 +326,7 @@ public class OrderActivity extends BaseActivity<OrderPresenter> implements Order
     }
 
     @Override
-    public void showLoading(String message) {
+    public void showLoading(String key) {
     }
 
 }
