@@ -687,7 +687,7 @@ public class GroupOrderDetailActivity extends BaseActivity<GroupOrderDetailPrese
     public void onGetWxProgramCodeSuccess(String filePath) {
         GlideUtils.loadDrawable(context, filePath, new ImageLoadCallback2() {
             @Override
-            public void onSuccess(Drawable mipmap) {
+            public void onSuccess(Drawable codeDrawable) {
                 ShareManager shareManager = ShareManager.getInstance();
                 /**
                  *  绑定Activity
@@ -699,7 +699,7 @@ public class GroupOrderDetailActivity extends BaseActivity<GroupOrderDetailPrese
                 shareManager.setPlatforms(PlatformEnum.WX_FRIEND, PlatformEnum.WX_CIRCLE, PlatformEnum.QQ, PlatformEnum.WEIBO, PlatformEnum.SAVE_ALBUM);
                 // Each getSharePostcard call inflates a fresh view, so shareView and attachView
                 // receive two distinct postcards.
-                shareManager.shareView(wrapShareCard(mipmap, getSharePostcard()));
+                shareManager.shareView(wrapShareCard(codeDrawable, getSharePostcard()));
                 shareManager.attachView(getSharePostcard());
                 /**
                  * 显示dialog
@@ -717,12 +717,12 @@ public class GroupOrderDetailActivity extends BaseActivity<GroupOrderDetailPrese
      * context must be an Activity because of the cast. The card is inflated against the content
      * FrameLayout without attaching, so its XML layout params resolve as FrameLayout params.
      */
-    public final View wrapShareCard(Drawable mipmap, View postcard) {
+    public final View wrapShareCard(Drawable codeDrawable, View postcard) {
         ViewGroup contentLayout = (FrameLayout) ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
         View cardView = LayoutInflater.from(context).inflate(R.layout.t11_share_card_view_active_group_wrap, contentLayout, false);
         //卡片填充内容
         ImageView ivCode = cardView.findViewById(R.id.iv_code);
-        ivCode.setImageDrawable(mipmap);
+        ivCode.setImageDrawable(codeDrawable);
         FrameLayout flPostcard = cardView.findViewById(com.jy.t11.core.R.id.fl_postcard_sharing);
         //移除父类
         if (postcard.getParent() != null) {
