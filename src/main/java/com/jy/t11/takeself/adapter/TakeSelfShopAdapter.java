@@ -55,10 +55,10 @@ public class TakeSelfShopAdapter<T extends Bean> extends DiffItemCommonAdapter<T
 
     @Override
     public int getViewType(int position) {
-        T t = items.get(position);
-        if (t instanceof StoreBean) {
+        T item = items.get(position);
+        if (item instanceof StoreBean) {
             return 0;
-        } else if (t instanceof TakeSelfShopTipBean) {
+        } else if (item instanceof TakeSelfShopTipBean) {
             return 1;
         } else {
             return 0;
@@ -128,9 +128,9 @@ public class TakeSelfShopAdapter<T extends Bean> extends DiffItemCommonAdapter<T
         List<StoreBean> stores = new ArrayList<>();
         List<T> allItems = getItems();
         if (CollectionUtils.isNotEmpty(allItems)) {
-            for (T t : allItems) {
-                if (t instanceof StoreBean) {
-                    StoreBean bean = (StoreBean) t;
+            for (T item : allItems) {
+                if (item instanceof StoreBean) {
+                    StoreBean bean = (StoreBean) item;
                     stores.add(bean);
                 }
             }
