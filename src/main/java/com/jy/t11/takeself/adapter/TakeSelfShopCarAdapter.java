@@ -49,9 +49,9 @@ public class TakeSelfShopCarAdapter<T extends Bean> extends DiffItemCommonAdapte
 
     @Override
     public int getViewType(int position) {
-        T t = items.get(position);
-        if (t instanceof SkuBean){
-            SkuBean skuBean = (SkuBean) t;
+        T item = items.get(position);
+        if (item instanceof SkuBean){
+            SkuBean skuBean = (SkuBean) item;
             if (skuBean.isExpiredShop()){
                 return 1;
             }else if (skuBean.isNotExpiredShop()){
@@ -100,9 +100,9 @@ public class TakeSelfShopCarAdapter<T extends Bean> extends DiffItemCommonAdapte
     }
 
     private boolean isFirstExpiredSku(SkuBean skuBean) {
-        for (T t : items) {
-            if (t instanceof SkuBean && ((SkuBean) t).isExpiredShop()) {
-                return t == skuBean;
+        for (T item : items) {
+            if (item instanceof SkuBean && ((SkuBean) item).isExpiredShop()) {
+                return item == skuBean;
             }
         }
         return false;
@@ -235,9 +235,9 @@ public class TakeSelfShopCarAdapter<T extends Bean> extends DiffItemCommonAdapte
         // Collects a store id and sku id pair for every expired sku in the list. The list can be
         // empty.
         List<SkuDto> skuDtoList = new ArrayList<>();
-        for (T t : items){
-            if (t instanceof SkuBean){
-                SkuBean skuBean = (SkuBean) t;
+        for (T item : items){
+            if (item instanceof SkuBean){
+                SkuBean skuBean = (SkuBean) item;
                 if (skuBean.isExpiredShop()){
                     skuDtoList.add(new SkuDto(skuBean.getStoreId(),skuBean.getSkuId()));
                 }
