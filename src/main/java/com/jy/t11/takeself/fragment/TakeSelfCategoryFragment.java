@@ -149,51 +149,51 @@ public class TakeSelfCategoryFragment extends BaseFragment<TakeSelfCategoryPrese
 
         productAdapter = new CommonAdapter<TakeSelfProductBean>(context, R.layout.item_list_sku_type_view) {
             @Override
-            public void bindData(final ViewHolder viewHolder, TakeSelfProductBean temp, int position) {
+            public void bindData(final ViewHolder viewHolder, TakeSelfProductBean product, int position) {
                 CommonSkuListBean bean = new CommonSkuListBean();
-                bean.setSkuId(temp.getSkuId());
-                bean.setStoreId(temp.getStoreId());
-                bean.setStoreId(temp.getStoreId());
-                bean.setImgUrl(temp.getSkuImgUrl());
-                bean.setSkuName(temp.getSkuName());
-                bean.setSkuDesc(temp.getAdWords());
+                bean.setSkuId(product.getSkuId());
+                bean.setStoreId(product.getStoreId());
+                bean.setStoreId(product.getStoreId());
+                bean.setImgUrl(product.getSkuImgUrl());
+                bean.setSkuName(product.getSkuName());
+                bean.setSkuDesc(product.getAdWords());
 
-                bean.mMemberPrice = temp.mMemberPrice;
-                bean.mPriceType = temp.mPriceType;
+                bean.mMemberPrice = product.mMemberPrice;
+                bean.mPriceType = product.mPriceType;
 
                 // Every promotion's label becomes a tag, in list order. Only a promotion with type
                 // 100 and interestsFlag 1 turns promtPrice into the VIP price.
-                if (temp.getPromtSkuDtoList() != null && temp.getPromtSkuDtoList().size() > 0) {
-                    List<TakeSelfProductBean.PromtSkuDtoListBean> promtList = temp.getPromtSkuDtoList();
-                    List<String> tempList = new ArrayList<>();
+                if (product.getPromtSkuDtoList() != null && product.getPromtSkuDtoList().size() > 0) {
+                    List<TakeSelfProductBean.PromtSkuDtoListBean> promtList = product.getPromtSkuDtoList();
+                    List<String> promtLabels = new ArrayList<>();
                     for (int i = 0; i < promtList.size(); i++) {
                         if (promtList.get(i).getType() == 100 && promtList.get(i).getInterestsFlag() == 1) {
-                            bean.setVipPrice(temp.getPromtPrice());
+                            bean.setVipPrice(product.getPromtPrice());
                         }
-                        tempList.add(promtList.get(i).getLabel());
+                        promtLabels.add(promtList.get(i).getLabel());
                     }
-                    bean.setPromtTagList(tempList);
+                    bean.setPromtTagList(promtLabels);
                 }
-                bean.setPromtPrice(temp.getPromtPrice());
+                bean.setPromtPrice(product.getPromtPrice());
                 // The struck-through price depends on both prices. If promtPrice is 8 and a
                 // qualifying promotion set the VIP price, salePrice is shown. If promtPrice is 8
                 // with no qualifying promotion, or promtPrice is 0, price is shown.
                 if (bean.getPromtPrice() > 0) {
                     if (bean.getVipPrice() > 0.0) {
-                        bean.setOrigePrice(temp.getSalePrice());
+                        bean.setOrigePrice(product.getSalePrice());
                     } else {
-                        bean.setOrigePrice(temp.getPrice());
+                        bean.setOrigePrice(product.getPrice());
                     }
                 } else {
-                    bean.setOrigePrice(temp.getPrice());
+                    bean.setOrigePrice(product.getPrice());
                 }
-                bean.setBuyUnit(temp.getBuyUnit());
-                bean.setSaleMode(temp.getSaleMode());
-                bean.setHasStock(temp.isStkStatus());
-                bean.setSkuAdditionProps(temp.getSkuAdditionProps());
-                bean.setServiceTags(temp.getServiceTags());
-                bean.setBuyRule(temp.getBuyRule());
-                bean.setTempContrl(temp.getTempControl());
+                bean.setBuyUnit(product.getBuyUnit());
+                bean.setSaleMode(product.getSaleMode());
+                bean.setHasStock(product.isStkStatus());
+                bean.setSkuAdditionProps(product.getSkuAdditionProps());
+                bean.setServiceTags(product.getServiceTags());
+                bean.setBuyRule(product.getBuyRule());
+                bean.setTempContrl(product.getTempControl());
 
                 // One helper is shared by every row, so its settings and callback are set again on
                 // each bind before bindView reads them.
