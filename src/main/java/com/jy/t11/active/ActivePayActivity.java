@@ -498,7 +498,7 @@ public class ActivePayActivity extends BaseActivity<ActivePayPresenter> implemen
             return;
         }
 
-        AddressBean tempAddr = null;
+        AddressBean nearestAddr = null;
         String curVPromotorId = ApiCommonParamsOverWriteManager.newInstance().getLocationId();
         LocationListBean locationListBean = StoreOptionManager.getInstance().getSelectedLocation();
         // Uses the overridden mall's location when the override manager has one, otherwise the
@@ -513,13 +513,13 @@ public class ActivePayActivity extends BaseActivity<ActivePayPresenter> implemen
                 float length = LocationUtils.getDistanceToAddress(addrBean);
                 if (length < minDis) {
                     minDis = length;
-                    tempAddr = addrBean;
+                    nearestAddr = addrBean;
                 }
             }
         }
 
-        address = tempAddr;
-        bindAddress(tempAddr);
+        address = nearestAddr;
+        bindAddress(nearestAddr);
     }
 
     public final void bindAddress(AddressBean addrBean) {
