@@ -55,15 +55,15 @@ public class AfterSaleReasonDialog extends BaseBottomDialog {
      * new adapter, so any earlier selection is dropped.
      */
     public void showReasons(Map<String, String> reasons) {
-        List<AfterSaleReasonBean> temp = new ArrayList<>();
+        List<AfterSaleReasonBean> reasonBeans = new ArrayList<>();
         if (reasons != null) {
             for (Map.Entry<String, String> reason : reasons.entrySet()) {
-                temp.add(new AfterSaleReasonBean(reason.getKey(), reason.getValue()));
+                reasonBeans.add(new AfterSaleReasonBean(reason.getKey(), reason.getValue()));
             }
         }
         adapter = new AfterSaleReasonAdapter(context, R.layout.dialog_reason_item_layout);
         recyclerView.setAdapter(adapter);
-        adapter.setItems(temp);
+        adapter.setItems(reasonBeans);
 
         // -1 opens the list with no reason selected.
         adapter.selectedPosition = -1;
