@@ -84,12 +84,12 @@ public class GroupDeliveryAddressDialog extends BaseBottomDialog {
     // covers both groups.
     wrapperAdapter = new HeaderAndFooterWrapper<>(addressAdapter);
     footerView = LayoutInflater.from(context).inflate(R.layout.address_footer_layout, null);
-    RecyclerView tempRv = footerView.findViewById(R.id.addr_notinshop_rv);
+    RecyclerView notInShopRv = footerView.findViewById(R.id.addr_notinshop_rv);
     notInShopLayout = footerView.findViewById(R.id.addr_notinshop_lay);
-    tempRv.setLayoutManager(new LinearLayoutManager(context));
+    notInShopRv.setLayoutManager(new LinearLayoutManager(context));
     unusedAdapter = new AddressNormalAdapter(context, false, -1001,
         R.layout.address_footer_item_layout, addressCallback); //不可用
-    tempRv.setAdapter(unusedAdapter);
+    notInShopRv.setAdapter(unusedAdapter);
     wrapperAdapter.addFooterView(footerView);
 
     // A second, blank footer goes after the undeliverable block.
