@@ -23,6 +23,7 @@ import com.jy.t11.my.bean.CardResBean;
 import com.jy.t11.my.bean.MemberInfoBean;
 import com.jy.t11.my.bean.MerchantBean;
 import com.jy.t11.my.bean.OrderStateCountWrapBean;
+import com.jy.t11.my.bean.SignBean;
 import com.jy.t11.my.contract.UserContract;
 import com.jy.t11.my.model.UserModel;
 
@@ -553,5 +554,38 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
                     public void accept(Boolean aBoolean) throws Exception {
                     }
                 });
+    }
+
+    /**
+     * Sign-in callback. presenter must be set before the request completes. On success it reports the
+     * sign data, then reloads member info and gift balance so the view shows updated values.
+     */
+    public static class SignCallback extends OkHttpRequestCallback<ObjBean<SignBean>> {
+        public UserPresenter presenter;
+
+        /**
+         * 网络连接请求成功后执行的逻辑
+         *
+         * @param signBeanObjBean
+         */
+        @Override
+        public void success(ObjBean<SignBean> signBeanObjBean) {
+            ((UserContract.View) UserPresenter.signSuccessView(presenter)).onSignSuccess(signBeanObjBean.getData());
+            presenter.loadMemberInfo();
+            presenter.loadGiftRecharge();
+
+        }
+
+        /**
+         * 网络连接请求失败后执行的逻辑
+         *
+         * @param bean
+         */
+        @Override
+        public void failure(ApiBean bean) {
+
+            ((UserContract.View) UserPresenter.signFailView(presenter)).onFailure(bean);
+
+        }
     }
 }
