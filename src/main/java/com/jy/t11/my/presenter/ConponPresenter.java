@@ -94,4 +94,29 @@ public class ConponPresenter extends BasePresenter<ConponContract.View> implemen
             }
         });
     }
+
+    // Callback for the coupon query; the owning presenter is assigned by whoever creates it.
+    public static class CouponQueryCallback extends OkHttpRequestCallback<ObjBean<CouponWrapBean<CouponBean>>> {
+        public ConponPresenter presenter;
+
+        @Override
+        public void success(ObjBean<CouponWrapBean<CouponBean>> bean) {
+            ((ConponContract.View) ConponPresenter.viewOf(presenter)).hideLoading("market-app/IAppCouponRpcService/findUserCoupon");
+            CouponWrapBean<CouponBean> data = bean.getData();
+            if (data != null) {
+                ((ConponContract.View) ConponPresenter.viewOf(presenter)).onCouponQuerySuccess(data.getUselist(), data.getUnuselist());
+            } else {
+                ((ConponContract.View) ConponPresenter.viewOf(presenter)).onCouponQuerySuccess(null, null);
+            }
+        }
+
+        @Override
+        public void failure(ApiBean bean) {
+            ((ConponContract.View) ConponPresenter.viewOf(presenter)).hideLoading("market-app/IAppCouponRpcService/findUserCoupon");
+            ((ConponContract.View) ConponPresenter.viewOf(presenter)).onCouponQuerySuccess(null, null);
+        }
+    }
+
+    // Type token for the coupon query response.
+    public static class CouponQueryTypeReference extends TypeReference<ObjBean<CouponWrapBean<CouponBean>>> {}
 }
