@@ -9,7 +9,7 @@ import com.jy.t11.core.dailog.DialogClickListener;
  * Confirm opens the pay type dialog on the activity, and cancel closes the activity. Either way
  * the dialog is then dismissed.
  */
-public class VipCodeActivity$1 implements DialogClickListener {
+public class VipCodePayConfirmListener implements DialogClickListener {
     public VipCodeActivity activity; public CommonDialog dialog;
     @Override
     public void onSingleClick(View view) {}
