@@ -13,13 +13,18 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.daimajia.swipe.SwipeLayout;
 import com.jy.t11.core.ScreenUtils;
 import com.jy.t11.core.activity.BaseActivity;
 import com.jy.t11.core.adapter.recyclerview.CommonAdapter;
+import com.jy.t11.core.adapter.recyclerview.base.ViewHolder;
 import com.jy.t11.core.bean.ApiBean;
 import com.jy.t11.core.bean.GiftRechargeBean;
 import com.jy.t11.core.bean.RenewBean;
+import com.jy.t11.core.dailog.CommonDialog;
+import com.jy.t11.core.dailog.DialogClickListener;
 import com.jy.t11.core.dailog.TopSheetDialog;
+import com.jy.t11.core.glide.GlideUtils;
 import com.jy.t11.core.manager.UserManager;
 import com.jy.t11.my.bean.ActiveResBean;
 import com.jy.t11.my.bean.CardResBean;
@@ -29,6 +34,7 @@ import com.jy.t11.my.bean.OrderStateCountWrapBean;
 import com.jy.t11.my.bean.SignBean;
 import com.jy.t11.my.contract.UserContract;
 import com.jy.t11.my.presenter.UserPresenter;
+import com.jy.uniapp.util.UniAppUtil;
 import com.mylhyl.pagestate.PageState;
 import com.mylhyl.pagestate.PageStateLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -106,7 +112,7 @@ public class StoreOrderActivity extends BaseActivity<UserPresenter> implements U
     public void initData() {
         // storeRecyclerView must already be assigned by initView, or this line throws
         // NullPointerException.
-        adapter = new StoreOrderActivity$3(this, context, R.layout.subscribe_merchant_item);
+        adapter = new FollowedStoreAdapter(this, context, R.layout.subscribe_merchant_item);
         storeRecyclerView.setAdapter(adapter);
         refresh();
     }
@@ -305,6 +311,136 @@ public class StoreOrderActivity extends BaseActivity<UserPresenter> implements U
             loading = false;
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
+        }
+    }
+
+    /**
+     * Adapter for followed stores. Each row is a SwipeLayout that reveals a cancel action.
+     */
+    public static class FollowedStoreAdapter extends CommonAdapter<MerchantBean> {
+        public final StoreOrderActivity activity;
+        public FollowedStoreAdapter(StoreOrderActivity activity,Context context, int layoutId) {
+            super(context,layoutId);
+            this.activity = activity;
+        }
+
+        public static Context getDetailContext(FollowedStoreAdapter adapter) {
+            // getDetailContext and getDialogContext both return the same context.
+            return adapter.context;
+        }
+
+        public static Context getDialogContext(FollowedStoreAdapter adapter) {
+            return adapter.context;
+        }
+
+        /**
+         * Exposes the raw backing list so the confirm handler can remove an item from it.
+         */
+        public static List getDataList(FollowedStoreAdapter adapter) {
+            return adapter.items;
+        }
+
+        @Override
+        public void bindData(ViewHolder holder, MerchantBean bean, int position) {
+            GlideUtils.loadImageWithRadius(bean.logo, (ImageView)holder.getView(R.id.store_iv), ScreenUtils.dp2px(this.context,10.0F));
+            TextView storeNameTv = (TextView)holder.getView(R.id.store_name_tv);
+            TextView storeDescTv = (TextView)holder.getView(R.id.store_desc_tv);
+            SwipeLayout layout = (SwipeLayout)holder.getView(R.id.item_root);
+            // The edit icon's listener acts on this row's own SwipeLayout.
+            holder.getView(R.id.edit_iv).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    layout.toggle();
+                }
+            });
+            layout.close();
+            storeNameTv.setText(bean.storeName);
+            storeDescTv.setText(bean.shopAddress);
+            // Listeners are rebound on every bind so they capture this position's bean, not the one a
+            // recycled view held before.
+            holder.getView(R.id.cl_content_view).setOnClickListener(new StoreContentClickListener(this, bean));
+            holder.getView(R.id.cancel_tv).setOnClickListener(new CancelFollowClickListener(this, layout, bean));
+        }
+
+        /**
+         * Handles a click on a store row's content.
+         */
+        public static class StoreContentClickListener implements View.OnClickListener {
+            public final MerchantBean bean;
+            public final FollowedStoreAdapter outerAdapter;
+            public StoreContentClickListener(FollowedStoreAdapter outerAdapter,MerchantBean bean) {
+                super();
+                this.outerAdapter = outerAdapter;
+                this.bean = bean;
+            }
+
+            @Override
+            public void onClick(View v) {
+                // The detail route comes from a string resource, with the store's locationId substituted
+                // into it.
+                UniAppUtil.getInstance().openUniMP2(FollowedStoreAdapter.getDetailContext(outerAdapter), "__UNI__PLACEHOLDER", outerAdapter.activity.getString(R.string.text_t11_market_store_single_detail_page_route, bean.locationId));
+            }
+        }
+
+        /**
+         * Handles a click on the cancel button. The row's SwipeLayout and bean are kept so the confirm
+         * handler can act on this exact item.
+         */
+        public static class CancelFollowClickListener implements View.OnClickListener {
+            public final SwipeLayout layout;
+            public final MerchantBean bean;
+            public final FollowedStoreAdapter outerAdapter;
+            public CancelFollowClickListener(FollowedStoreAdapter outerAdapter,SwipeLayout layout,MerchantBean bean) {
+                super();
+                this.outerAdapter = outerAdapter;
+                this.layout = layout;
+                this.bean = bean;
+            }
+
+            @Override
+            public void onClick(View v) {
+                // Nothing changes until the user confirms in this dialog.
+                CommonDialog dialog = new CommonDialog(FollowedStoreAdapter.getDialogContext(outerAdapter),null,"确定不再关注？","取消","确定");
+                dialog.setClickListener(new CancelFollowConfirmListener(this,dialog));
+                dialog.show();
+            }
+
+            public static class CancelFollowConfirmListener implements DialogClickListener {
+                public final CancelFollowClickListener outerClick;
+                public final CommonDialog dialog;
+                public CancelFollowConfirmListener(CancelFollowClickListener outerClick,CommonDialog dialog) {
+                    super();
+                    this.outerClick = outerClick;
+                    this.dialog = dialog;
+                }
+
+                /**
+                 * The item is removed locally and the list redrawn before the server request is sent. The
+                 * empty-state check runs after the removal, so removing the last store updates the page state.
+                 */
+                @Override
+                public void onConfirmClick(View v) {
+                    this.dialog.dismiss();
+                    this.outerClick.layout.close();
+                    // Removes by object identity from the adapter's backing list, so the bean captured at bind
+                    // time must still be in that list.
+                    FollowedStoreAdapter.getDataList(this.outerClick.outerAdapter).remove(this.outerClick.bean);
+                    this.outerClick.outerAdapter.notifyDataSetChanged();
+                    StoreOrderActivity.callShowCancelTip(this.outerClick.outerAdapter.activity);
+                    StoreOrderActivity.callCancelFollow(this.outerClick.outerAdapter.activity, this.outerClick.bean.locationId);
+                    StoreOrderActivity.callUpdateEmptyState(this.outerClick.outerAdapter.activity);
+                }
+
+                @Override
+                public void onCancelClick(View v) {
+                    this.dialog.dismiss();
+                    this.outerClick.layout.close();
+                }
+
+                @Override
+                public void onSingleClick(View v) {
+                }
+            }
         }
     }
 }
