@@ -325,12 +325,12 @@ public class GiftPaySuccessActivity extends BaseActivity<GcPaySuccessPresenter> 
     /**
      * Static forwarders called from the dialog listeners. They add no logic of their own.
      */
-    public static void transferCard(GiftPaySuccessActivity procedure, GiftPacketBean procedure2) {
-        procedure.giveGift(procedure2);
+    public static void transferCard(GiftPaySuccessActivity activity, GiftPacketBean giftCard) {
+        activity.giveGift(giftCard);
     }
 
-    public static void bindCard(GiftPaySuccessActivity procedure, GiftPacketBean procedure2) {
-        procedure.bindGiftCard(procedure2);
+    public static void bindCard(GiftPaySuccessActivity activity, GiftPacketBean giftCard) {
+        activity.bindGiftCard(giftCard);
     }
 
     /**
@@ -365,8 +365,8 @@ public class GiftPaySuccessActivity extends BaseActivity<GcPaySuccessPresenter> 
         EventBusUtils.post(new BindEvent(bindResult));
     }
 
-    public static void notifyBindResult(GiftPaySuccessActivity procedure, boolean procedure2) {
-        procedure.onBindResult(procedure2);
+    public static void notifyBindResult(GiftPaySuccessActivity activity, boolean bindResult) {
+        activity.onBindResult(bindResult);
     }
 
     public final void showBindSuccessDialog(double balance) {
@@ -401,8 +401,8 @@ public class GiftPaySuccessActivity extends BaseActivity<GcPaySuccessPresenter> 
         dialog.show();
     }
 
-    public static void updateBalance(GiftPaySuccessActivity procedure, double procedure2) {
-        procedure.showBindSuccessDialog(procedure2);
+    public static void updateBalance(GiftPaySuccessActivity activity, double balance) {
+        activity.showBindSuccessDialog(balance);
     }
 
     /**
@@ -430,31 +430,31 @@ public class GiftPaySuccessActivity extends BaseActivity<GcPaySuccessPresenter> 
 
     }
 
-    public static Context getShareContext(GiftPaySuccessActivity procedure) {
-        return procedure.context;
+    public static Context getShareContext(GiftPaySuccessActivity activity) {
+        return activity.context;
     }
 
-    public static Context getCardContext(GiftPaySuccessActivity procedure) {
-        return procedure.context;
+    public static Context getCardContext(GiftPaySuccessActivity activity) {
+        return activity.context;
     }
 
-    public static Context getToastContext(GiftPaySuccessActivity procedure) {
-        return procedure.context;
+    public static Context getToastContext(GiftPaySuccessActivity activity) {
+        return activity.context;
     }
 
-    public static BasePresenter getPresenter(GiftPaySuccessActivity procedure) {
-        return procedure.presenter;
+    public static BasePresenter getPresenter(GiftPaySuccessActivity activity) {
+        return activity.presenter;
     }
 
-    public static Handler getHandler(GiftPaySuccessActivity procedure) {
-        return procedure.handler;
+    public static Handler getHandler(GiftPaySuccessActivity activity) {
+        return activity.handler;
     }
 
     /**
      * 联系客服
      */
-    public static void contactService(GiftPaySuccessActivity procedure) {
-        procedure.requestCallPermission();
+    public static void contactService(GiftPaySuccessActivity activity) {
+        activity.requestCallPermission();
     }
 
     /**
