@@ -264,7 +264,7 @@ public class AMapActivity extends BaseActivity<AMapPresenter> implements AMapCon
         keyboardListener = new KeyboardChangeListener(this);
         keyboardListener.setListener(new KeyboardChangeListener.OnSoftKeyBoardChangeListener() {
             @Override
-            public void onKeyboardShown(int i) {
+            public void onKeyboardShown(int height) {
                 // The cover is hidden while the keyboard is up, so the tip list can be tapped.
                 // Once the keyboard closes, tapping the cover resets the search through onClick.
                 viewCover.setVisibility(View.GONE);
@@ -272,7 +272,7 @@ public class AMapActivity extends BaseActivity<AMapPresenter> implements AMapCon
             }
 
             @Override
-            public void onKeyboardHidden(int i) {
+            public void onKeyboardHidden(int height) {
                 viewCover.setVisibility(View.VISIBLE);
                 searchView.setVisibility(View.VISIBLE);
             }
@@ -646,9 +646,9 @@ public class AMapActivity extends BaseActivity<AMapPresenter> implements AMapCon
     }
 
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
-        if (i != 1000 || poiResult == null) {
-            LogUtils.debug("onPoiSearched code:" + i);
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
+        if (rCode != 1000 || poiResult == null) {
+            LogUtils.debug("onPoiSearched code:" + rCode);
             return;
         }
         ArrayList<PoiItem> poiList = poiResult.getPois();
@@ -679,7 +679,7 @@ public class AMapActivity extends BaseActivity<AMapPresenter> implements AMapCon
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 
@@ -788,7 +788,7 @@ public class AMapActivity extends BaseActivity<AMapPresenter> implements AMapCon
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
     }
 
