@@ -37,6 +37,7 @@ import com.amap.api.maps.model.CustomMapStyleOptions;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.PolygonOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -647,7 +648,7 @@ public class AMapActivity extends BaseActivity<AMapPresenter> implements AMapCon
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int rCode) {
-        if (rCode != 1000 || poiResult == null) {
+        if (rCode != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
             LogUtils.debug("onPoiSearched code:" + rCode);
             return;
         }
@@ -734,7 +735,7 @@ public class AMapActivity extends BaseActivity<AMapPresenter> implements AMapCon
         LogUtils.debug("onGetInputtips:" + postList);
         // Only rCode 1000 is treated as success. Any other code hides the tip list and leaves the
         // adapter's old items in place.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             List<Tip> list = new ArrayList<>();
             for (Tip tip : postList) {
                 // Only tips with a point and positive latitude and longitude are kept. bindData
@@ -794,7 +795,7 @@ public class AMapActivity extends BaseActivity<AMapPresenter> implements AMapCon
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getRegeocodeAddress() != null) {
                 LatLonPoint point = result.getRegeocodeQuery().getPoint();
                 RegeocodeAddress address = result.getRegeocodeAddress();
