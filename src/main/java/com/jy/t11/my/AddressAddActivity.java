@@ -153,7 +153,7 @@ public class AddressAddActivity extends BaseActivity<AddressPresenter> implement
         schoolRadio = findViewById(R.id.addr_school);
         otherRadio = findViewById(R.id.addr_other);
         detailEdit = findViewById(R.id.addr_detail);
-        detailEdit.setOnFocusChangeListener((view, b) -> onDetailFocusChanged(view, b));
+        detailEdit.setOnFocusChangeListener((view, hasFocus) -> onDetailFocusChanged(view, hasFocus));
         detailEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -181,7 +181,7 @@ public class AddressAddActivity extends BaseActivity<AddressPresenter> implement
         });
 
         accountEdit = findViewById(R.id.addr_account);
-        accountEdit.setOnFocusChangeListener((view, b) -> onAccountFocusChanged(view, b));
+        accountEdit.setOnFocusChangeListener((view, hasFocus) -> onAccountFocusChanged(view, hasFocus));
         accountEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -204,7 +204,7 @@ public class AddressAddActivity extends BaseActivity<AddressPresenter> implement
         });
 
         phoneEdit = findViewById(R.id.addr_phone);
-        phoneEdit.setOnFocusChangeListener((view, b) -> onPhoneFocusChanged(view, b));
+        phoneEdit.setOnFocusChangeListener((view, hasFocus) -> onPhoneFocusChanged(view, hasFocus));
         phoneEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -270,8 +270,8 @@ public class AddressAddActivity extends BaseActivity<AddressPresenter> implement
         });
     }
 
-    private void onDetailFocusChanged(View view, boolean b) {
-        if (!b) {
+    private void onDetailFocusChanged(View view, boolean hasFocus) {
+        if (!hasFocus) {
             // 失去焦点后隐藏
             getDetailClearIcon().setVisibility(View.GONE);
         } else if (!TextUtils.isEmpty(getDetailEdit().getText().toString())) {
@@ -280,8 +280,8 @@ public class AddressAddActivity extends BaseActivity<AddressPresenter> implement
         }
     }
 
-    private void onAccountFocusChanged(View view, boolean b) {
-        if (!b) {
+    private void onAccountFocusChanged(View view, boolean hasFocus) {
+        if (!hasFocus) {
             // 失去焦点后隐藏
             getNameClearIcon().setVisibility(View.GONE);
         } else if (!TextUtils.isEmpty(getAccountEdit().getText().toString())) {
@@ -294,8 +294,8 @@ public class AddressAddActivity extends BaseActivity<AddressPresenter> implement
      * Gaining focus empties the phone field and enables format checking. Any edit to the phone
      * therefore means retyping the whole number, which must then pass RegexUtils.isMobile.
      */
-    private void onPhoneFocusChanged(View view, boolean b) {
-        if (!b) {
+    private void onPhoneFocusChanged(View view, boolean hasFocus) {
+        if (!hasFocus) {
             // 失去焦点后隐藏
             getPhoneClearIcon().setVisibility(View.GONE);
         } else {
