@@ -116,7 +116,7 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
         });
         adapter = new CommonAdapter<ChannelContentListBean>(context, R.layout.adapter_channel_list_item2) {
             @Override
-            public void bindData(ViewHolder holder, final ChannelContentListBean bean, final int i) {
+            public void bindData(ViewHolder holder, final ChannelContentListBean bean, final int position) {
                 TextView mTvDuration = holder.getView(R.id.tv_video_duration);
                 // Holders are recycled, so both branches set visibility. Otherwise a reused row
                 // would keep the previous item's state.
@@ -174,7 +174,7 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
                                 // The second argument is the requested flag: 1 becomes 0 and 0
                                 // becomes 1. The bean and views change only in onLiked, so nothing
                                 // changes locally unless that callback runs.
-                                presenter.updateLikeStatus(10, bean.getLikeFlag() == 1 ? 0 : 1, bean.getId(), i, new MyCollectionPresenter.OnLikeListener() {
+                                presenter.updateLikeStatus(10, bean.getLikeFlag() == 1 ? 0 : 1, bean.getId(), position, new MyCollectionPresenter.OnLikeListener() {
                                     @Override
                                     public void onLiked() {
                                         // The count is adjusted using the flag before it flips, so
@@ -187,7 +187,7 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
                                     }
                                 });
                             } else if (bean.getType() == 2) {
-                                presenter.updateLikeStatus(8, bean.getLikeFlag() == 1 ? 0 : 1, bean.getId(), i, new MyCollectionPresenter.OnLikeListener() {
+                                presenter.updateLikeStatus(8, bean.getLikeFlag() == 1 ? 0 : 1, bean.getId(), position, new MyCollectionPresenter.OnLikeListener() {
                                     @Override
                                     public void onLiked() {
                                         bean.setLikeCount(bean.getLikeFlag() == 1 ? bean.getLikeCount() - 1 : bean.getLikeCount() + 1);
