@@ -156,7 +156,7 @@ public class ProductListAdapter extends CommonAdapter<ProductListBean> {
         skuList.add(productBean.getSkuId());
         model.batchDeleteFootprint(skuList, new OkHttpRequestCallback<ApiBean>() {
             @Override
-            public void success(ApiBean o) {
+            public void success(ApiBean bean) {
                 if (refreshListener != null) {
                     refreshListener.refresh(productBean);
                 }
