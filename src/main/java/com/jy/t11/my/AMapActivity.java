@@ -236,8 +236,8 @@ public class AMapActivity extends BaseActivity<AMapPresenter> implements AMapCon
             @SuppressLint("SetTextI18n")
             @Override
             public void bindData(ViewHolder holder, Tip tip, int position) {
-                TextView tvTitle = (TextView) holder.getView(R.id.tv_address_title);
-                TextView tvDetail = (TextView) holder.getView(R.id.tv_address_detail);
+                TextView tvTitle = holder.getView(R.id.tv_address_title);
+                TextView tvDetail = holder.getView(R.id.tv_address_detail);
                 tvTitle.setText(tip.getName());
                 tvDetail.setText(tip.getDistrict() + tip.getAddress());
                 if (true) {
