@@ -11,7 +11,6 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -197,7 +196,7 @@ public class AdviceFeedbackActivity extends BaseActivity<AdviceFeedbackPresenter
                 // defaultImage is a drawable URI string, and equality with it is the only thing
                 // marking the add tile.
                 if (item.equals(defaultImage)) {
-                    GlideUtils.loadImage(defaultImage, (ImageView) holder.getView(R.id.image));
+                    GlideUtils.loadImage(defaultImage, holder.getView(R.id.image));
                     holder.setVisible(R.id.delete, false);
                     holder.setVisible(R.id.result, false);
                     holder.setOnClickListener(R.id.image, new View.OnClickListener() {
@@ -208,7 +207,7 @@ public class AdviceFeedbackActivity extends BaseActivity<AdviceFeedbackPresenter
                     });
                 } else {
                     // Photo entries are bare file paths, so the scheme is added for loading.
-                    GlideUtils.loadImage("file://" + item, (ImageView) holder.getView(R.id.image));
+                    GlideUtils.loadImage("file://" + item, holder.getView(R.id.image));
                     holder.setVisible(R.id.delete, true);
                     LogUtils.logVerboseTaggedStub("uploadUrlMap",allUploaded + uploadUrlMap.entrySet().toString() + "..." + item);
                     if (allUploaded) {
