@@ -406,7 +406,7 @@ public class AftermarketActivity extends BaseActivity<AftermarketPresenter> impl
                 }
             });
 
-            GlideUtils.loadCircleImage(afterSaleParentBean.storeIcon, (ImageView) holder.getView(R.id.iv_head), true);
+            GlideUtils.loadCircleImage(afterSaleParentBean.storeIcon, holder.getView(R.id.iv_head), true);
             holder.setText(R.id.tv_name, afterSaleParentBean.storeName);
             holder.setText(R.id.tv_refund_money, afterSaleParentBean.getShowPrice());
             holder.setText(R.id.tv_count, afterSaleParentBean.getShowCount());
@@ -479,13 +479,13 @@ public class AftermarketActivity extends BaseActivity<AftermarketPresenter> impl
                 } else {
                     holder.setVisible(R.id.iv_sku, true);
                     holder.setVisible(R.id.tv_title, true);
-                    GlideUtils.loadImage(item.skuPicture, (ImageView) holder.getView(R.id.iv_sku));
+                    GlideUtils.loadImage(item.skuPicture, holder.getView(R.id.iv_sku));
                     holder.setText(R.id.tv_title, item.skuName);
                 }
             } else {
                 /* item_after_market_type_2_view */
                 MultiItemTypeAdapter<AfterSaleSkuBean> skuAdapter;
-                RecyclerView rv_sku = (RecyclerView) holder.getView(R.id.rv_sku);
+                RecyclerView rv_sku = holder.getView(R.id.rv_sku);
                 // The nested list is set up only once per recycled holder. Re-adding the divider
                 // on every bind would stack more decorations each time. Later binds only swap the
                 // data.
@@ -495,7 +495,7 @@ public class AftermarketActivity extends BaseActivity<AftermarketPresenter> impl
                     skuAdapter = new CommonAdapter<AfterSaleSkuBean>(context, R.layout.item_after_market_sku_view) {
                         @Override
                         public void bindData(ViewHolder holder, AfterSaleSkuBean item, int position) {
-                            GlideUtils.loadImage(item.skuPicture, (ImageView) holder.getView(R.id.iv_sku));
+                            GlideUtils.loadImage(item.skuPicture, holder.getView(R.id.iv_sku));
                         }
                     };
                     rv_sku.setAdapter(skuAdapter);
