@@ -137,8 +137,8 @@ public class GiftMallActivity extends BaseActivity<GiftMallPresenter> implements
     @Override
     public void initView() {
         StatesBarUtil.setStatusBar(this, 0, StatesBarUtil.StateWordColors.BLANK_STATE_WORD_COLOR);
-        bottomTip = (TextView) findViewById(R.id.tv_bottom_tip);
-        backIcon = (ImageView) findViewById(R.id.iv_back);
+        bottomTip = findViewById(R.id.tv_bottom_tip);
+        backIcon = findViewById(R.id.iv_back);
         backBar = findViewById(R.id.fl_back);
         if (null != netErrorView) {
             netErrorView.findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
@@ -153,19 +153,19 @@ public class GiftMallActivity extends BaseActivity<GiftMallPresenter> implements
         // bar.
         backBar.setPadding(0, StatesBarUtil.getStatusBarHeight(context), 0, 0);
 
-        titleBackIcon = (ImageView) findViewById(R.id.iv_title_back);
+        titleBackIcon = findViewById(R.id.iv_title_back);
         titleBar = findViewById(R.id.fl_title);
         // This starting state matches the y == 0 case in onScrollChanged: the back bar is shown
         // and the title bar is hidden.
         titleBar.setAlpha(0f);
         titleBar.setPadding(0, StatesBarUtil.getStatusBarHeight(context), 0, 0);
 
-        scrollView = (NestedScrollView) findViewById(R.id.nsv_scroll);
+        scrollView = findViewById(R.id.nsv_scroll);
         scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) this::onScrollChanged);
 
-        ruleText = (TextView) findViewById(R.id.gr_rule);
-        tipText = (TextView) findViewById(R.id.tv_tip1);
-        cardList = (NoScrollRecyclerView) findViewById(R.id.rv_card);
+        ruleText = findViewById(R.id.gr_rule);
+        tipText = findViewById(R.id.tv_tip1);
+        cardList = findViewById(R.id.rv_card);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         cardList.setLayoutManager(layoutManager);
         cardAdapter = new HotCardAdapter(context, R.layout.hot_sale_gift_card_item);
@@ -177,7 +177,7 @@ public class GiftMallActivity extends BaseActivity<GiftMallPresenter> implements
         backIcon.setOnClickListener(this);
         ruleText.setOnClickListener(this);
         titleBackIcon.setOnClickListener(this);
-        GlideUtils.loadImage(AppConfigManager.getInstance().getCurrentAddress(), (ImageView) findViewById(R.id.iv_mall_banner));
+        GlideUtils.loadImage(AppConfigManager.getInstance().getCurrentAddress(), findViewById(R.id.iv_mall_banner));
         findViewById(R.id.tv_store_info_btn).setOnClickListener(this::onClick);
     }
 
