@@ -83,7 +83,7 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
         ((TextView) pageState.getEmptyMsgView()).setText("暂无收藏");
         ((TextView) pageState.getEmptyMsgView()).setTextColor(Color.parseColor("#ffffffff"));
         ((TextView) pageState.getEmptyMsgView()).setTextSize(16);
-        ((TextView) pageState.getEmptySubMsgView()).setVisibility(View.VISIBLE);
+        pageState.getEmptySubMsgView().setVisibility(View.VISIBLE);
         ((TextView) pageState.getEmptySubMsgView()).setText("去逛逛");
         ((TextView) pageState.getEmptySubMsgView()).setTextColor(Color.parseColor("#CC2225"));
         ((TextView) pageState.getEmptySubMsgView()).setTextSize(12);
@@ -91,9 +91,9 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
         // pixels for the current screen.
         int paddingW = ScreenUtils.dp2px(context, 15.5f);
         int paddingH = ScreenUtils.dp2px(context, 6);
-        ((TextView) pageState.getEmptySubMsgView()).setPadding(paddingW, paddingH, paddingW, paddingH);
-        ((TextView) pageState.getEmptySubMsgView()).setBackgroundResource(R.drawable.shape_btn_empty_light_bg);
-        ((TextView) pageState.getEmptySubMsgView()).getBackground().mutate().setAlpha(51);
+        pageState.getEmptySubMsgView().setPadding(paddingW, paddingH, paddingW, paddingH);
+        pageState.getEmptySubMsgView().setBackgroundResource(R.drawable.shape_btn_empty_light_bg);
+        pageState.getEmptySubMsgView().getBackground().mutate().setAlpha(51);
         pageState.getEmptySubMsgView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -132,7 +132,7 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
                 if (bean.getType() == 3) {
                     holder.setVisible(R.id.cl_view, false);
                     holder.setVisible(R.id.rl_view, true);
-                    GlideUtils.loadImageWithRadius(bean.getImgUrl(), (ImageView) holder.getView(R.id.im_food_bg), ScreenUtils.dp2px(context, 6));
+                    GlideUtils.loadImageWithRadius(bean.getImgUrl(), holder.getView(R.id.im_food_bg), ScreenUtils.dp2px(context, 6));
                     holder.setText(R.id.tv_food_name, bean.getTitle());
                     holder.setText(R.id.tv_food_time, bean.getRecipeMakeTime());
                 } else {
@@ -161,8 +161,8 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
                         holder.setVisible(R.id.tv_channel_label, false);
                     }
                     holder.setImageResource(R.id.im_like_flag, bean.getLikeFlag() == 1 ? R.drawable.vlog_icon_loved1 : R.drawable.vlog_icon_love1);
-                    GlideUtils.loadImageWithRadius(bean.getChannelAvatar(), (ImageView) holder.getView(R.id.logo_iv), ScreenUtils.dp2px(context, 10));
-                    GlideUtils.loadTopRoundedImage(bean.getImgUrl(), (ImageView) holder.getView(R.id.item_img), ScreenUtils.dp2px(context, 6));
+                    GlideUtils.loadImageWithRadius(bean.getChannelAvatar(), holder.getView(R.id.logo_iv), ScreenUtils.dp2px(context, 10));
+                    GlideUtils.loadTopRoundedImage(bean.getImgUrl(), holder.getView(R.id.item_img), ScreenUtils.dp2px(context, 6));
 
                     //点赞
                     holder.setOnClickListener(R.id.im_like_flag, new View.OnClickListener() {
