@@ -343,9 +343,9 @@ public class StoreOrderActivity extends BaseActivity<UserPresenter> implements U
         @Override
         public void bindData(ViewHolder holder, MerchantBean bean, int position) {
             GlideUtils.loadImageWithRadius(bean.logo, (ImageView)holder.getView(R.id.store_iv), ScreenUtils.dp2px(this.context,10.0F));
-            TextView storeNameTv = (TextView)holder.getView(R.id.store_name_tv);
-            TextView storeDescTv = (TextView)holder.getView(R.id.store_desc_tv);
-            SwipeLayout layout = (SwipeLayout)holder.getView(R.id.item_root);
+            TextView storeNameTv = holder.getView(R.id.store_name_tv);
+            TextView storeDescTv = holder.getView(R.id.store_desc_tv);
+            SwipeLayout layout = holder.getView(R.id.item_root);
             // The edit icon's listener acts on this row's own SwipeLayout.
             holder.getView(R.id.edit_iv).setOnClickListener(new View.OnClickListener() {
                 @Override
