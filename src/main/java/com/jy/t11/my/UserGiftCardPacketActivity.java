@@ -117,23 +117,23 @@ public class UserGiftCardPacketActivity extends BaseActivity<UserGiftPresenter> 
         ((TextView) pageState.getEmptyMsgView()).setText("暂无可使用的礼品卡");
         ((TextView) pageState.getEmptyMsgView()).setTextColor(Color.parseColor("#222222"));
         ((TextView) pageState.getEmptyMsgView()).setTextSize(16f);
-        ((TextView) pageState.getEmptySubMsgView()).setVisibility(View.VISIBLE);
+        pageState.getEmptySubMsgView().setVisibility(View.VISIBLE);
         ((TextView) pageState.getEmptySubMsgView()).setText("前往礼品卡商城");
         ((TextView) pageState.getEmptySubMsgView()).setTextColor(Color.parseColor("#CC2225"));
         ((TextView) pageState.getEmptySubMsgView()).setTextSize(12f);
-        ((TextView) pageState.getEmptySubMsgView()).setBackgroundResource(R.drawable.shape_btn_empty_light_bg);
-        ((TextView) pageState.getEmptySubMsgView()).getBackground()
+        pageState.getEmptySubMsgView().setBackgroundResource(R.drawable.shape_btn_empty_light_bg);
+        pageState.getEmptySubMsgView().getBackground()
             .mutate()
             .setAlpha(15);
-        ((TextView) pageState.getEmptySubMsgView()).setOnClickListener(new View.OnClickListener() {
+        pageState.getEmptySubMsgView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DynamicJump.jumpByCode(context, 7, null, null, null);
             }
         });
-        ((TextView) pageState.getEmptyMsgBottomView()).setVisibility(View.VISIBLE);
+        pageState.getEmptyMsgBottomView().setVisibility(View.VISIBLE);
         ((TextView) pageState.getEmptyMsgBottomView()).setText("查看已使用的礼品卡");
-        ((TextView) pageState.getEmptyMsgBottomView()).setOnClickListener(new View.OnClickListener() {
+        pageState.getEmptyMsgBottomView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Sends the same cardList as the used-card entry in onClick, so both paths open
