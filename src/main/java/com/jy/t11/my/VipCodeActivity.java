@@ -583,7 +583,7 @@ public class VipCodeActivity extends BaseActivity<VipCodePresenter> implements V
             if (bestCoupon.getType() == CouponTypeEnum.GIFT_COUPON.getValue()) {
                 amountLayout.setVisibility(View.INVISIBLE);
                 findViewById(R.id.c_gift_ll).setVisibility(View.VISIBLE);
-                GlideUtils.loadImage(bestCoupon.getGiftImg(), (ImageView) findViewById(R.id.c_gift_iv));
+                GlideUtils.loadImage(bestCoupon.getGiftImg(), findViewById(R.id.c_gift_iv));
                 findViewById(R.id.c_item).setBackgroundResource(R.drawable.ic_vip_card_coump_bg_white);
                 findViewById(R.id.c_item1).setBackgroundResource(R.drawable.ic_vip_card_coump_bg_white);
                 findViewById(R.id.c_item2).setBackgroundResource(R.drawable.ic_vip_card_coump_bg_white);
