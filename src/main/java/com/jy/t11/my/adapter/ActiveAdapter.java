@@ -3,7 +3,6 @@ package com.jy.t11.my.adapter;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.jy.t11.core.adapter.recyclerview.CommonAdapter;
 import com.jy.t11.core.adapter.recyclerview.base.ViewHolder;
@@ -27,7 +26,7 @@ public class ActiveAdapter extends CommonAdapter<ActiveBean> {
         //活动标题
         holder.setText(R.id.active_name_tv, data.getMainTitle());
         //活动图片
-        GlideUtils.loadImage(data.getImgUrl(), (ImageView) holder.getView(R.id.active_iv));
+        GlideUtils.loadImage(data.getImgUrl(), holder.getView(R.id.active_iv));
         //点击
         holder.setOnClickListener(R.id.active_cl, v -> {
             onItemClick(data, v);
