@@ -54,7 +54,7 @@ public class CouponAdapter extends CommonAdapter<CouponBean> {
             //立即使用
             onUseClick(mData, v);
         });
-        ConstraintLayout layout = (ConstraintLayout)holder.getView(R.id.c_item);
+        ConstraintLayout layout = holder.getView(R.id.c_item);
         ((LineFeedView)holder.getView(R.id.c_rules_ll)).setData(mData);
 
         //是否展开
@@ -128,7 +128,7 @@ public class CouponAdapter extends CommonAdapter<CouponBean> {
         //优惠券名称
         TextView tv_coupon_name = (TagTextView) holder.getView(R.id.c_type);
         //会员标签 VIP 显示
-        LinearLayout ll_vipTipLayout = (LinearLayout) holder.getView(R.id.ll_vip_tip);
+        LinearLayout ll_vipTipLayout = holder.getView(R.id.ll_vip_tip);
 
         boolean isHasVipTip = mData.isHasVipTip();
         String storeInfo = null;
@@ -141,7 +141,7 @@ public class CouponAdapter extends CommonAdapter<CouponBean> {
         boolean isShowLeftTag = !TextUtils.isEmpty(storeInfo);
         if (isShowLeftTag || isHasVipTip) {
             ll_vipTipLayout.setVisibility(View.VISIBLE);
-            TextView tv_left_tag = (TextView) holder.getView(R.id.tv_left_tag);
+            TextView tv_left_tag = holder.getView(R.id.tv_left_tag);
             tv_left_tag.setBackgroundResource(mData.getSites() == 1
                     ? R.drawable.item_coupon_online_use_bg : R.drawable.item_coupon_store_use_bg);
             tv_left_tag.setText(storeInfo);
@@ -168,7 +168,7 @@ public class CouponAdapter extends CommonAdapter<CouponBean> {
             holder.setVisible(R.id.c_amount_ll, false);
             holder.setVisible(R.id.c_gift_ll, true);
             holder.setText(R.id.c_gift_name, context.getString(R.string.coupon_gift_text));
-            GlideUtils.loadImage(mData.getGiftImg(), (ImageView) holder.getView(R.id.c_gift_iv));
+            GlideUtils.loadImage(mData.getGiftImg(), holder.getView(R.id.c_gift_iv));
         } else if (mData.getType() == CouponTypeEnum.FREIGHT_COUPON.getValue()) {
             if (mData.getFreightReduceType() == 1) { //全免
                 ((ImageView) holder.getView(R.id.c_gift_iv)).setImageResource(R.drawable.ic_coupon_freight);
@@ -270,7 +270,7 @@ public class CouponAdapter extends CommonAdapter<CouponBean> {
 
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) layout.getLayoutParams();
         params.bottomMargin = data.isExpand() ? context.getResources().getDimensionPixelSize(R.dimen.dp_12) : 0;
-        rotateArrow((ImageView) holder.getView(R.id.c_arrow), data.isExpand());
+        rotateArrow(holder.getView(R.id.c_arrow), data.isExpand());
     }
 
     /**
