@@ -35,7 +35,7 @@ public class CouponSkuAdapter extends CommonAdapter<CouponSkuBean> {
 
         CommonSkuListBean skuBean = ProductUtils.toSkuListFromCoupon(data);
         //商品item
-        ProductListItemView view = (ProductListItemView) holder.getView(R.id.product_item);
+        ProductListItemView view = holder.getView(R.id.product_item);
         view.bindDataDefault(skuBean, position, PageEnum.COUPON_PRODUCT, headerView, skuBean.mSkuType);
     }
 
