@@ -63,13 +63,13 @@ public class GiftCardAdapter extends CommonAdapter<GiftPacketBean> {
 
     @Override
     public void bindData(ViewHolder holder, GiftPacketBean bean, int position){
-        TextView instructionText = ((TextView) holder.getView(R.id.gift_card_instruction));
+        TextView instructionText = holder.getView(R.id.gift_card_instruction);
         TextView amountText = ((T11GradualTextView) holder.getView(R.id.gift_card_amount));
         // The card number is shown with a "T11 " prefix, for example "T11 8800123".
         holder.setText(R.id.gift_card_num, "T11 " + bean.getCardNum());
         amountText.setText(DigitFormatUtils.formatAmount(bean.getPrice()));
         // 显示图标
-        GlideUtils.loadImage(bean.logImg, (ImageView) holder.getView(R.id.iv_logo));
+        GlideUtils.loadImage(bean.logImg, holder.getView(R.id.iv_logo));
 
         // Listeners are set again on every bind because holders are recycled, so each lambda must
         // capture the bean now in this row.
@@ -99,7 +99,7 @@ public class GiftCardAdapter extends CommonAdapter<GiftPacketBean> {
 
             // Checked state lives on the bean, not the view, so it survives scrolling and
             // recycling.
-            ImageView checkView = (ImageView) holder.getView(R.id.iv_card_check);
+            ImageView checkView = holder.getView(R.id.iv_card_check);
             if(bean.isCheck()){
                 checkView.setImageResource(R.drawable.ic_checked);
             }else {
