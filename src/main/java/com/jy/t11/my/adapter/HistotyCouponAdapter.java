@@ -329,7 +329,7 @@ public class HistotyCouponAdapter extends CommonAdapter<CouponBean> {
         // The flag flips first; every step below reads the new value.
         couponBean.setExpand(!couponBean.isExpand());
         holder.setVisible(R.id.c_rules_ll, couponBean.isExpand());
-        updateArrow((ImageView) holder.getView(R.id.c_arrow), couponBean.isExpand());
+        updateArrow(holder.getView(R.id.c_arrow), couponBean.isExpand());
 
         holder.setBackgroundRes(R.id.right_ll, R.drawable.item_coupon_right_selector);
         holder.setBackgroundRes(R.id.c_rules_ll, R.drawable.item_coupon_bottom_selector);
