@@ -1,7 +1,6 @@
 package com.jy.t11.my.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.jy.t11.core.adapter.recyclerview.CommonAdapter;
 import com.jy.t11.core.adapter.recyclerview.base.ViewHolder;
@@ -28,9 +27,9 @@ public class MessageAccountAdapter extends CommonAdapter<MessageBean> {
         }
         // Type 12 gets the points icon; every other type falls back to the balance icon.
         if (bean.getType() == 12) {
-            GlideUtils.loadCircleImage(R.drawable.ic_mes_type_points,(ImageView) holder.getView(R.id.riv_type),true);
+            GlideUtils.loadCircleImage(R.drawable.ic_mes_type_points,holder.getView(R.id.riv_type),true);
         } else {
-            GlideUtils.loadCircleImage(R.drawable.ic_mes_type_balance,(ImageView) holder.getView(R.id.riv_type),true);
+            GlideUtils.loadCircleImage(R.drawable.ic_mes_type_balance,holder.getView(R.id.riv_type),true);
         }
         holder.setText(R.id.tv_type, bean.getMessageHead());
         holder.setText(R.id.tv_desc, bean.getMessageContent1());
