@@ -2,7 +2,6 @@ package com.jy.t11.my.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.jy.t11.core.adapter.recyclerview.CommonAdapter;
 import com.jy.t11.core.adapter.recyclerview.base.ViewHolder;
@@ -38,7 +37,7 @@ public class MessageGroupAdapter extends CommonAdapter<MessageBean> {
         } else {
             int iv_product = R.id.iv_product;
             holder.setVisible(iv_product, true);
-            GlideUtils.loadImage(bean.getImgUrl(), (ImageView) holder.getView(iv_product));
+            GlideUtils.loadImage(bean.getImgUrl(), holder.getView(iv_product));
         }
 
         holder.setText(R.id.tv_order_des, bean.getMessageContent1());
