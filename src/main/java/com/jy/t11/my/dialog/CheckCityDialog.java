@@ -121,8 +121,8 @@ public class CheckCityDialog extends BaseBottomDialog implements SideIndexBar.On
         cityRecyclerView.setAdapter(adapter);
 
 
-        TextView mOverlayTextView = (TextView) findViewById(R.id.cp_overlay);
-        sideIndexBar = (SideIndexBar) findViewById(R.id.cp_side_index_bar);
+        TextView mOverlayTextView = findViewById(R.id.cp_overlay);
+        sideIndexBar = findViewById(R.id.cp_side_index_bar);
         sideIndexBar.setHintView(mOverlayTextView);
         sideIndexBar.setTouchedListener(this);
         findViewById(R.id.ll_parent).setOnClickListener(v -> onOutsideClick(v));
