@@ -100,7 +100,7 @@ public class GiftBindDialog extends BaseDialog {
         contentTextView = findViewById(com.jy.t11.my.R.id.content);
         cancelButton = findViewById(com.jy.t11.my.R.id.cancel_btn);
         confirmButton = findViewById(com.jy.t11.my.R.id.confirm_btn);
-        iconView = (ImageView) findViewById(com.jy.t11.my.R.id.icon);
+        iconView = findViewById(com.jy.t11.my.R.id.icon);
     }
 
     /**
