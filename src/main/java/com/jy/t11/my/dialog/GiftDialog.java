@@ -96,7 +96,7 @@ public class GiftDialog extends BaseDialog {
         contentTextView = findViewById(com.jy.t11.my.R.id.content);
         cancelButton = findViewById(com.jy.t11.my.R.id.cancel_btn);
         confirmButton = findViewById(com.jy.t11.my.R.id.confirm_btn);
-        subContentView = (TextView) findViewById(com.jy.t11.my.R.id.sub_content);
+        subContentView = findViewById(com.jy.t11.my.R.id.sub_content);
     }
 
     /**
