@@ -46,13 +46,13 @@ public class LoginModeDialog extends BaseBottomDialog implements View.OnClickLis
         geeLayout = findViewById(R.id.gee_layout);
         phoneLayout = findViewById(R.id.phone_layout);
 
-        phoneBtn = (DCenterTextView) findViewById(R.id.phone_btn);
-        alPayBtn = (DCenterTextView) findViewById(R.id.alPay_btn);
-        weChatBtn = (DCenterTextView) findViewById(R.id.weChat_btn);
+        phoneBtn = findViewById(R.id.phone_btn);
+        alPayBtn = findViewById(R.id.alPay_btn);
+        weChatBtn = findViewById(R.id.weChat_btn);
 
 
-        alPayBtn1 = (DCenterTextView) findViewById(R.id.alPay1_btn);
-        weChatBtn1 = (DCenterTextView) findViewById(R.id.weChat1_btn);
+        alPayBtn1 = findViewById(R.id.alPay1_btn);
+        weChatBtn1 = findViewById(R.id.weChat1_btn);
 
         phoneBtn.setOnClickListener(this);
         alPayBtn.setOnClickListener(this);
