@@ -57,7 +57,7 @@ public class SaveDetailDialog extends BaseBottomDialog{
             public void bindData(ViewHolder holder, SaveDetailBean.SaveItemBean itemData, int position) {
                 holder.setText(R.id.title_tv, itemData.getCalculatorMainTitle());
                 holder.setText(R.id.desc_tv, itemData.getCalculatorSubTitle());
-                TextView priceTv = (TextView) holder.getView(R.id.price_tv);
+                TextView priceTv = holder.getView(R.id.price_tv);
                 formatPrice(priceTv,itemData.getPromotionAmount());
             }
         };
