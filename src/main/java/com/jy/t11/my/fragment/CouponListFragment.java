@@ -70,21 +70,21 @@ public class CouponListFragment extends BaseRecyclerObjFragment<CouponBean, Conp
         ((TextView) pageState.getEmptySubMsgView()).setTextSize(12);
         int hPadding = ScreenUtils.dp2px(context, 15.5f);
         int vPadding = ScreenUtils.dp2px(context, 6f);
-        ((TextView) pageState.getEmptySubMsgView()).setPadding(hPadding, vPadding, hPadding, vPadding);
-        ((TextView) pageState.getEmptySubMsgView()).setBackgroundResource(R.drawable.shape_btn_empty_light_bg);
-        Drawable subDrawable = ((TextView) pageState.getEmptySubMsgView()).getBackground();
+        pageState.getEmptySubMsgView().setPadding(hPadding, vPadding, hPadding, vPadding);
+        pageState.getEmptySubMsgView().setBackgroundResource(R.drawable.shape_btn_empty_light_bg);
+        Drawable subDrawable = pageState.getEmptySubMsgView().getBackground();
         // mutate() makes the alpha of 15 (out of 255) apply only to this background, not to other
         // views sharing the same drawable state.
         subDrawable.mutate().setAlpha(15);
 
-        ((TextView) pageState.getEmptySubMsgView()).setOnClickListener(new View.OnClickListener() {
+        pageState.getEmptySubMsgView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DynamicJump.jumpByCode(context, 18, null, null, null);
             }
         });
         ((TextView) pageState.getEmptyMsgBottomView()).setText("查看历史优惠券");
-        ((TextView) pageState.getEmptyMsgBottomView()).setOnClickListener(new View.OnClickListener() {
+        pageState.getEmptyMsgBottomView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ARouter.getInstance().build("/my/historyCouponList").navigation();
