@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -56,7 +55,7 @@ public class GiftBalanceView extends LinearLayout {
                 // consumption row layout and hides its time field.
                 holder.setText(R.id.cosume_type, giftConsumeBean.getMerchantName()+"可用余额");
                 holder.setVisible(R.id.cosume_time, false);
-                PriceUtil.setPriceText((TextView)holder.getView(R.id.cosume_amount), giftConsumeBean.getBalance(),13);
+                PriceUtil.setPriceText(holder.getView(R.id.cosume_amount), giftConsumeBean.getBalance(),13);
             }
         };
         recyclerView.setAdapter(adapter);
