@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -96,9 +95,9 @@ public class GiftConsumeView extends LinearLayout implements OnRefreshListener, 
                 // Amounts without a minus sign get a "+" prefix. For example, "12.50" shows as
                 // "+12.50" and "-3.00" shows unchanged.
                 if (TextUtils.isEmpty(giftConsumeBean.getAmount()) || !giftConsumeBean.getAmount().contains("-")) {
-                    PriceUtil.setPriceText((TextView) holder.getView(R.id.cosume_amount), "+" + giftConsumeBean.getAmount(), 13);
+                    PriceUtil.setPriceText(holder.getView(R.id.cosume_amount), "+" + giftConsumeBean.getAmount(), 13);
                 } else {
-                    PriceUtil.setPriceText((TextView) holder.getView(R.id.cosume_amount), giftConsumeBean.getAmount(), 13);
+                    PriceUtil.setPriceText(holder.getView(R.id.cosume_amount), giftConsumeBean.getAmount(), 13);
                 }
                 holder.setText(R.id.cosume_time, DateUtils.formatDateMinute(giftConsumeBean.getCreateDate()));
                 // Each row opens the /order/detail route for its own order, with isGiftCard set to
