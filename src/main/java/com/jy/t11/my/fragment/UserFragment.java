@@ -224,7 +224,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
         communityView.setOnClickListener(this);
 
         activityContainer = root.findViewById(R.id.sl_activity);
-        activityList = (RecyclerView) root.findViewById(R.id.activity_rv);
+        activityList = root.findViewById(R.id.activity_rv);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 4);
         activityList.setLayoutManager(gridLayoutManager);
         activityList.addItemDecoration(new GridItemSpace(2, 0, ScreenUtils.dp2px(context, 12)));
