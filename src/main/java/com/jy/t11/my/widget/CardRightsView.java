@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -103,7 +102,7 @@ public class CardRightsView extends FrameLayout {
                 if (benefitBean.getType() == -1) {
                     holder.setImageResource(R.id.tv_rights_img, R.drawable.ic_rights_more);
                 } else {
-                    GlideUtils.loadCircleImage(benefitBean.getIcon(), (ImageView) holder.getView(R.id.tv_rights_img), true);
+                    GlideUtils.loadCircleImage(benefitBean.getIcon(), holder.getView(R.id.tv_rights_img), true);
                 }
                 holder.setText(R.id.tv_rights_name, benefitBean.getName());
 
