@@ -107,7 +107,7 @@ public class AddressListActivity extends BaseActivity<AddressPresenter> implemen
 
         @Override
         public void onDelete(AddressBean data) {
-            ((AddressPresenter) presenter).deleteAddress(data);
+            presenter.deleteAddress(data);
         }
 
         @Override
@@ -303,9 +303,9 @@ public class AddressListActivity extends BaseActivity<AddressPresenter> implemen
             @Override
             public void onErrorNetClick() {
                 if (buyCartType != 0) {
-                    ((AddressPresenter) presenter).queryStoreAddressList(buyCartType, toPayType);
+                    presenter.queryStoreAddressList(buyCartType, toPayType);
                 } else {
-                    ((AddressPresenter) presenter).queryAddressList();
+                    presenter.queryAddressList();
                 }
             }
         });
