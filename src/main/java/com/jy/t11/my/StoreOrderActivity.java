@@ -255,7 +255,7 @@ public class StoreOrderActivity extends BaseActivity<UserPresenter> implements U
             tipTv.setTextColor(Color.WHITE);
             tipTv.setTextSize(14.0F);
             tipTv.setGravity(Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL);
-            // The text is bottom-aligned, so the extra top padding from StatusBarTools.a only
+            // The text is bottom-aligned, so the extra top padding from StatusBarTools.getStatusBarHeight only
             // makes the dialog taller. There is 20dp below the text.
             tipTv.setPadding(0, StatusBarTools.getStatusBarHeight(context)+ScreenUtils.dp2px(context,20.0F),0,ScreenUtils.dp2px(context,20.0F));
             tipTv.setText("取消成功");
