@@ -6,7 +6,7 @@ import android.widget.HorizontalScrollView;
 
 public class ObservableScrollView extends HorizontalScrollView {
     public interface ScrollViewListener {
-        void onScrollChanged2(ObservableScrollView scrollView, int x, int y, int oldx, int oldy);
+        void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy);
     }
 
     public ScrollViewListener scrollViewListener = null;
@@ -27,7 +27,7 @@ public class ObservableScrollView extends HorizontalScrollView {
     public void onScrollChanged(int x, int y, int oldx, int oldy) {
         super.onScrollChanged(x, y, oldx, oldy);
         if (scrollViewListener != null) {
-            scrollViewListener.onScrollChanged2(this, x, y, oldx, oldy);   //通过接口监听滚动的X和Y
+            scrollViewListener.onScrollChanged(this, x, y, oldx, oldy);   //通过接口监听滚动的X和Y
         }
     }
 
