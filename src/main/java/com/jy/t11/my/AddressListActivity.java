@@ -218,25 +218,25 @@ public class AddressListActivity extends BaseActivity<AddressPresenter> implemen
         // location. Deliverable addresses go first, and the rest go into the footer list.
         if (buyCartType != 0) {
 
-            List<AddressBean> list1 = new ArrayList<>();
-            List<AddressBean> list2 = new ArrayList<>();
+            List<AddressBean> inShopList = new ArrayList<>();
+            List<AddressBean> notInShopList = new ArrayList<>();
             for (AddressBean bean : result) {
                 if (StoreOptionManager.getInstance().isServiceAvailable(bean.getLatitude(), bean.getLongitude(), bean.getCity())) {
                     //可配送当前商品
-                    list1.add(bean);
+                    inShopList.add(bean);
                 } else {
                     //不能配送当前商品
-                    list2.add(bean);
+                    notInShopList.add(bean);
                 }
             }
 
-            normalAdapter.setItems(list1);
+            normalAdapter.setItems(inShopList);
 
-            if (list2.size() > 0) {
+            if (notInShopList.size() > 0) {
                 notInShopFooterView.setVisibility(View.VISIBLE);
                 notInShopLayout.setVisibility(View.VISIBLE);
                 skuLayout.setVisibility(View.GONE);
-                notInShopAdapter.setItems(list2);
+                notInShopAdapter.setItems(notInShopList);
             } else {
                 notInShopFooterView.setVisibility(View.GONE);
                 notInShopLayout.setVisibility(View.GONE);
