@@ -74,9 +74,9 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.BaseVi
                 return;
             }
 
-            DefaultViewHolder default1 = (DefaultViewHolder) holder;
-            default1.nameView.setText(city.getName());
-            default1.nameView.setOnClickListener(v -> onCityClick(pos, city, v));
+            DefaultViewHolder defaultHolder = (DefaultViewHolder) holder;
+            defaultHolder.nameView.setText(city.getName());
+            defaultHolder.nameView.setOnClickListener(v -> onCityClick(pos, city, v));
         }
 
 
@@ -89,8 +89,8 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.BaseVi
                 return;
             }
 
-            HotViewHolder default1 = (HotViewHolder) holder;
-            default1.tagLayout.setAdapter(new TagAdapter<HotCity>(hotCities) {
+            HotViewHolder hotHolder = (HotViewHolder) holder;
+            hotHolder.tagLayout.setAdapter(new TagAdapter<HotCity>(hotCities) {
                 @Override
                 public View getView(FlowLayout parent, int position, HotCity city) {
                     View view = LayoutInflater.from(getContext(CityListAdapter.this))
