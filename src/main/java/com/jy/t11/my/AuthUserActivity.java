@@ -58,25 +58,25 @@ public class AuthUserActivity extends BaseActivity<AuthUserPresenter> implements
         smsEdit.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
-                if (arg0.length() > 0) {
+            public void afterTextChanged(Editable s) {
+                if (s.length() > 0) {
                     smsEdit.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 } else {
                     smsEdit.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 }
                 // The confirm button is enabled only at exactly 6 characters. This counts the raw
                 // text, spaces included.
-                if (arg0.length() == 6) {
+                if (s.length() == 6) {
                     confirmButton.setEnabled(true);
                 } else {
                     confirmButton.setEnabled(false);
