@@ -63,10 +63,10 @@ public class EditWuliuDialog extends BaseBottomDialog {
         clearCodeButton = findViewById(R.id.iv_del_wuliu_code);
         codeEdit = findViewById(R.id.et_wuliu_code);
 
-        // rb1 is the option that requires a return method. onTypeChecked hides the type row only
+        // typeEndRadio is the option that requires a return method. onTypeChecked hides the type row only
         // for rb_type_start.
         RadioGroup group = findViewById(R.id.rg_type);// 获取radiogrop组件
-        RadioButton rb1 = findViewById(R.id.rb_type_end);
+        RadioButton typeEndRadio = findViewById(R.id.rb_type_end);
         group.setOnCheckedChangeListener((group12, checkedId) -> onTypeChecked(group12, checkedId));
 
 
@@ -114,7 +114,7 @@ public class EditWuliuDialog extends BaseBottomDialog {
         //取消按钮监听
         findViewById(R.id.btn_left).setOnClickListener(v -> onCancelClick(v));
         //确认按钮监听
-        findViewById(R.id.btn_right).setOnClickListener(v -> onConfirmClick(rb1,v));
+        findViewById(R.id.btn_right).setOnClickListener(v -> onConfirmClick(typeEndRadio,v));
     }
 
 
@@ -151,11 +151,11 @@ public class EditWuliuDialog extends BaseBottomDialog {
     }
 
     //确认按钮监听
-    private void onConfirmClick(RadioButton rb1, View v) {
-        // The type is checked only when rb1 is selected, so it may reach the listener as an empty
+    private void onConfirmClick(RadioButton typeEndRadio, View v) {
+        // The type is checked only when typeEndRadio is selected, so it may reach the listener as an empty
         // string.
         String editType = EditWuliuDialog.this.typeEdit.getText().toString();
-        if (rb1.isChecked() && TextUtils.isEmpty(editType)) {
+        if (typeEndRadio.isChecked() && TextUtils.isEmpty(editType)) {
             ToastUtils.showTopToast(mContext, "请填写寄回方式");
             return;
         }
@@ -175,7 +175,7 @@ public class EditWuliuDialog extends BaseBottomDialog {
 
 
     /**
-     * onConfirm gets a non-empty code. The type may be empty when rb1 was not selected.
+     * onConfirm gets a non-empty code. The type may be empty when typeEndRadio was not selected.
      */
     public interface EditWuliuListener {
         void onConfirm(String type, String code);
