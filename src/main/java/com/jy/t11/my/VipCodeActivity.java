@@ -179,7 +179,7 @@ public class VipCodeActivity extends BaseActivity<VipCodePresenter> implements V
         // The status bar text color changes only at 0 and beyond the threshold.
         if (scrollY > 0 && scrollY <= scrollThreshold) {
             float max = (float) scrollY;
-            float alpha = (float) (max / scrollThreshold * 255.0f);
+            float alpha = max / scrollThreshold * 255.0f;
             background.setAlpha((int) alpha);
         } else if (scrollY == 0) {
             background.setAlpha(0);
@@ -249,7 +249,7 @@ public class VipCodeActivity extends BaseActivity<VipCodePresenter> implements V
         renewView.setLayoutParams(layoutParams2);
 
         ConstraintLayout.LayoutParams layoutParams3 = (ConstraintLayout.LayoutParams) photoFlagImage.getLayoutParams();
-        layoutParams3.goneTopMargin = (int) +ScreenUtils.dp2px(this, 45) + StatesBarUtil.getStatusBarHeight(context);
+        layoutParams3.goneTopMargin = ScreenUtils.dp2px(this, 45) + StatesBarUtil.getStatusBarHeight(context);
         photoFlagImage.setLayoutParams(layoutParams3);
 
         couponText = findViewById(R.id.coupon_txt);
