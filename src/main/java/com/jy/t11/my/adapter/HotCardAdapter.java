@@ -170,7 +170,7 @@ public class HotCardAdapter extends CommonAdapter<GiftSkuBean> {
                     boolean type = bean.getType() == 500;
                     if (type && CollectionUtils.isNotEmpty(bean.getGiftDetailList())) {
                         int num1 = bean.getGiftDetailList().size();
-                        double mprice = ((GiftSkuBean.GiftDetailListBean) bean.getGiftDetailList().get(0)).getSalePrice();
+                        double mprice = bean.getGiftDetailList().get(0).getSalePrice();
                         String priceText = DigitFormatUtils.formatPrice(num1 * mprice);
                         giftDesc = "¥" + priceText + "礼品卡";
                         break;
