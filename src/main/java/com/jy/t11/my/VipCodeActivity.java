@@ -96,7 +96,7 @@ public class VipCodeActivity extends BaseActivity<VipCodePresenter> implements V
     public ImageView giftInviteImage;
     public View giftPacketView;
     public FrameLayout topBarLayout;
-    public FrameLayout titleLayout4;
+    public FrameLayout vipTitleLayout;
     public ImageView norBgImage;
     public ImageView vipBgImage;
     public ImageView memberTipImage;
@@ -237,12 +237,12 @@ public class VipCodeActivity extends BaseActivity<VipCodePresenter> implements V
 
         topBarLayout = findViewById(R.id.fl_top_bar_view);
         StatesBarUtil.setStatusBar(this, 0, StatesBarUtil.StateWordColors.WHITE_STATE_WORD_COLOR);
-        titleLayout4 = findViewById(R.id.vip_title_lay);
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) titleLayout4.getLayoutParams();
+        vipTitleLayout = findViewById(R.id.vip_title_lay);
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) vipTitleLayout.getLayoutParams();
         // The title and renew view are pushed down by the status bar height. goneTopMargin on the
         // flag applies only while its top constraint target is gone.
         layoutParams.topMargin = StatesBarUtil.getStatusBarHeight(context);
-        titleLayout4.setLayoutParams(layoutParams);
+        vipTitleLayout.setLayoutParams(layoutParams);
 
         ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) renewView.getLayoutParams();
         layoutParams2.topMargin = ScreenUtils.dp2px(this, 43) + StatesBarUtil.getStatusBarHeight(context);
