@@ -244,13 +244,13 @@ public class VipCodeActivity extends BaseActivity<VipCodePresenter> implements V
         layoutParams.topMargin = StatesBarUtil.getStatusBarHeight(context);
         vipTitleLayout.setLayoutParams(layoutParams);
 
-        ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) renewView.getLayoutParams();
-        layoutParams2.topMargin = ScreenUtils.dp2px(this, 43) + StatesBarUtil.getStatusBarHeight(context);
-        renewView.setLayoutParams(layoutParams2);
+        ConstraintLayout.LayoutParams renewParams = (ConstraintLayout.LayoutParams) renewView.getLayoutParams();
+        renewParams.topMargin = ScreenUtils.dp2px(this, 43) + StatesBarUtil.getStatusBarHeight(context);
+        renewView.setLayoutParams(renewParams);
 
-        ConstraintLayout.LayoutParams layoutParams3 = (ConstraintLayout.LayoutParams) photoFlagImage.getLayoutParams();
-        layoutParams3.goneTopMargin = ScreenUtils.dp2px(this, 45) + StatesBarUtil.getStatusBarHeight(context);
-        photoFlagImage.setLayoutParams(layoutParams3);
+        ConstraintLayout.LayoutParams photoFlagParams = (ConstraintLayout.LayoutParams) photoFlagImage.getLayoutParams();
+        photoFlagParams.goneTopMargin = ScreenUtils.dp2px(this, 45) + StatesBarUtil.getStatusBarHeight(context);
+        photoFlagImage.setLayoutParams(photoFlagParams);
 
         couponText = findViewById(R.id.coupon_txt);
         couponMoreText = findViewById(R.id.coupon_more);
