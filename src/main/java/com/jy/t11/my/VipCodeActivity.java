@@ -374,14 +374,14 @@ public class VipCodeActivity extends BaseActivity<VipCodePresenter> implements V
         } else if (vId == R.id.vip_setting) {
             ARouter.getInstance().build("/my/setting").navigation();
         } else if (vId == R.id.coupon_more || vId == R.id.coupon_packet) {
-            Postcard postcard2 = ARouter.getInstance().build("/my/couponList");
-            postcard2.withInt("need_login", 168);
-            postcard2.navigation();
+            Postcard postcard = ARouter.getInstance().build("/my/couponList");
+            postcard.withInt("need_login", 168);
+            postcard.navigation();
         } else if (vId == R.id.gift_more) {
             if (hasGiftCard) {
-                Postcard postcard3 = ARouter.getInstance().build("/gift/user");
-                postcard3.withInt("need_login", 168);
-                postcard3.navigation();
+                Postcard postcard = ARouter.getInstance().build("/gift/user");
+                postcard.withInt("need_login", 168);
+                postcard.navigation();
             } else {
                 Postcard postcard = ARouter.getInstance().build("/gift/mall");
                 postcard.withInt("need_login", 168);
@@ -389,25 +389,25 @@ public class VipCodeActivity extends BaseActivity<VipCodePresenter> implements V
             }
         } else if (vId == R.id.coupon_invite_img) {
             String url = HybridConfig.INVITE_URL + UserManager.getInstance().getUserId() + "&locationId=" + StoreOptionManager.getInstance().getSelectedLocationId();
-            Postcard postcard4 = ARouter.getInstance().build("/commom/webview");
-            postcard4.withInt("need_login", 168);
-            postcard4.withString("curUrl", url);
-            postcard4.withString("title", "");
-            postcard4.navigation();
+            Postcard postcard = ARouter.getInstance().build("/commom/webview");
+            postcard.withInt("need_login", 168);
+            postcard.withString("curUrl", url);
+            postcard.withString("title", "");
+            postcard.navigation();
         } else if (vId == R.id.vip_pay_type_lay) {
             showPayTypeDialog();
         } else if (vId == R.id.gift_invite_img) {
-            Postcard postcard5 = ARouter.getInstance().build("/gift/mall");
-            postcard5.withInt("need_login", 168);
-            postcard5.navigation();
+            Postcard postcard = ARouter.getInstance().build("/gift/mall");
+            postcard.withInt("need_login", 168);
+            postcard.navigation();
         } else if (vId == R.id.vip_photo) {
-            Postcard postcard6 = ARouter.getInstance().build("/my/memberInfo");
-            postcard6.withInt("need_login", 168);
-            postcard6.withObject("memberInfo", memberInfo);
-            postcard6.navigation();
+            Postcard postcard = ARouter.getInstance().build("/my/memberInfo");
+            postcard.withInt("need_login", 168);
+            postcard.withObject("memberInfo", memberInfo);
+            postcard.navigation();
         } else if (vId == R.id.gift_packet) {
-            Postcard postcard7 = ARouter.getInstance().build("/gift/user");
-            postcard7.navigation();
+            Postcard postcard = ARouter.getInstance().build("/gift/user");
+            postcard.navigation();
         } else if (vId == R.id.vip_single_qrcode) {
             if (qrcodeImage.getDrawable() != null) {
                 // Marked as tap-opened so orientation changes leave the overlay alone.
@@ -1059,9 +1059,9 @@ public class VipCodeActivity extends BaseActivity<VipCodePresenter> implements V
 
     public final void gotoOrderDetail() {
         ToastUtils.showTopToast(context, "支付失败");
-        Postcard postcard1 = ARouter.getInstance().build("/order/detail");
-        postcard1.withString("orderId", orderId);
-        postcard1.navigation();
+        Postcard postcard = ARouter.getInstance().build("/order/detail");
+        postcard.withString("orderId", orderId);
+        postcard.navigation();
     }
 
     @Override
