@@ -269,10 +269,10 @@ public class PersonalSettingActivity extends BaseActivity<PersonalSettingPresent
             // The user code is appended directly to the configured URL with no separator added.
             // For example, a base ending in "userCode=" plus 1024 gives "...userCode=1024".
             String appendUrl=url+userCode;
-            Postcard postcard1 = ARouter.getInstance().build("/commom/webview");
-            postcard1.withString("curUrl",appendUrl);
-            postcard1.withString("title","账号注销");
-            postcard1.navigation();
+            Postcard postcard = ARouter.getInstance().build("/commom/webview");
+            postcard.withString("curUrl",appendUrl);
+            postcard.withString("title","账号注销");
+            postcard.navigation();
         } else if (id == R.id.setting_privacy_lay) {
             ARouter.getInstance().build("/my/Individual").navigation();
         }
