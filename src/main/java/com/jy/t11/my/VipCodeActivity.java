@@ -178,8 +178,7 @@ public class VipCodeActivity extends BaseActivity<VipCodePresenter> implements V
         // Alpha grows linearly up to the threshold: a threshold of 200 and scrollY of 50 give 63.
         // The status bar text color changes only at 0 and beyond the threshold.
         if (scrollY > 0 && scrollY <= scrollThreshold) {
-            float max = (float) scrollY;
-            float alpha = max / scrollThreshold * 255.0f;
+            float alpha = (float) scrollY / scrollThreshold * 255.0f;
             background.setAlpha((int) alpha);
         } else if (scrollY == 0) {
             background.setAlpha(0);
