@@ -67,7 +67,7 @@ public class EditWuliuDialog extends BaseBottomDialog {
         // for rb_type_start.
         RadioGroup group = findViewById(R.id.rg_type);// 获取radiogrop组件
         RadioButton typeEndRadio = findViewById(R.id.rb_type_end);
-        group.setOnCheckedChangeListener((group12, checkedId) -> onTypeChecked(group12, checkedId));
+        group.setOnCheckedChangeListener((radioGroup, checkedId) -> onTypeChecked(radioGroup, checkedId));
 
 
         typeEdit.addTextChangedListener(new TextWatcher() {
