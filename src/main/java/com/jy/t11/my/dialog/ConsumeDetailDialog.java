@@ -45,16 +45,16 @@ public class ConsumeDetailDialog extends BaseBottomDialog {
 
     @Override
     public void initViews() {
-        WindowManager m = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         // 获取当前屏幕的大小
-        Display d = m.getDefaultDisplay();
+        Display display = windowManager.getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
-        d.getMetrics(metrics);
+        display.getMetrics(metrics);
         // The sheet takes 65% of the screen height, e.g. 2000 px gives 1300 px. Width fills the
         // parent.
-        int h = (int) (metrics.heightPixels * 0.65);
-        int w = ViewGroup.LayoutParams.MATCH_PARENT;
-        contentView.setLayoutParams(new FrameLayout.LayoutParams(w, h));
+        int height = (int) (metrics.heightPixels * 0.65);
+        int width = ViewGroup.LayoutParams.MATCH_PARENT;
+        contentView.setLayoutParams(new FrameLayout.LayoutParams(width, height));
 
         tabLayout = findViewById(R.id.tab_menu2);
         viewPager = findViewById(R.id.pager_menu2);
