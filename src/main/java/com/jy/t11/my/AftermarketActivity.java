@@ -242,8 +242,7 @@ public class AftermarketActivity extends BaseActivity<AftermarketPresenter> impl
         }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
-        boolean b = CollectionUtils.isNotEmpty(datas);
-        refreshLayout.setEnableLoadMore(b);
+        refreshLayout.setEnableLoadMore(CollectionUtils.isNotEmpty(datas));
         // Page 1 replaces the data and returns to the top. Later pages are added after the
         // existing rows.
         if (pageIndex == 1) {
