@@ -233,21 +233,21 @@ public class UserGiftCardPacketActivity extends BaseActivity<UserGiftPresenter> 
     @Override
     public void onClick(View v) {
         Postcard card;
-        int i = v.getId();
-        if (i == R.id.tv_used_gift_card) {
+        int id = v.getId();
+        if (id == R.id.tv_used_gift_card) {
             card = ARouter.getInstance()
                 .build("/gift/used");
             card.withObject("usedList", cardList);
             card.navigation();
-        } else if (i == R.id.tv_gift_card_mall) {
+        } else if (id == R.id.tv_gift_card_mall) {
             card = ARouter.getInstance()
                 .build("/gift/mall");
             // The recharge page opened after a successful bind passes the same need_login value.
             card.withInt("need_login", 0xa8);
             card.navigation();
-        } else if (i == R.id.iv_select_all) {
+        } else if (id == R.id.iv_select_all) {
             toggleSelectAll();
-        } else if (i == R.id.tv_bind_batch) {
+        } else if (id == R.id.tv_bind_batch) {
             //绑定
             if (totalAmount > 0) {
                 // A selection whose amounts sum to 0 opens no dialog, even though cards are
