@@ -699,11 +699,11 @@ public class MyFootMarkActivity extends BaseActivity<ProductListPresenter> imple
             String date = tmp.get(i);
             Calendar calendar = new Calendar();
             Date dateStr = DateUtil.parse(date, DateUtil.DATE_FORMAT2);
-            java.util.Calendar c = java.util.Calendar.getInstance();
-            c.setTime(dateStr);
-            calendar.setYear(c.get(java.util.Calendar.YEAR));
-            calendar.setMonth(c.get(java.util.Calendar.MONTH) + 1);
-            calendar.setDay(c.get(java.util.Calendar.DAY_OF_MONTH));
+            java.util.Calendar javaCalendar = java.util.Calendar.getInstance();
+            javaCalendar.setTime(dateStr);
+            calendar.setYear(javaCalendar.get(java.util.Calendar.YEAR));
+            calendar.setMonth(javaCalendar.get(java.util.Calendar.MONTH) + 1);
+            calendar.setDay(javaCalendar.get(java.util.Calendar.DAY_OF_MONTH));
             number.put(calendar.toString(), calendar);
 
             // Keyed by "month月day日" with no year or padding: month 3, day 5 gives "3月5日". Lookups
@@ -714,7 +714,7 @@ public class MyFootMarkActivity extends BaseActivity<ProductListPresenter> imple
             // empty list leaves selectedCalendar as it was and marks nothing.
             if (i == tmp.size() - 1) {
                 selectedCalendar = calendar;
-                calendarView.scrollToCalendar(c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH) + 1, c.get(java.util.Calendar.DAY_OF_MONTH));
+                calendarView.scrollToCalendar(javaCalendar.get(java.util.Calendar.YEAR), javaCalendar.get(java.util.Calendar.MONTH) + 1, javaCalendar.get(java.util.Calendar.DAY_OF_MONTH));
             }
         }
 
