@@ -35,18 +35,12 @@ public class EditWuliuDialog extends BaseBottomDialog {
     private EditText codeEdit;
 
     /**
-     * Kept for the toasts and keyboard hiding below.
-     */
-    private final Context mContext;
-
-    /**
      * May be null. Confirm then only closes the dialog after validation.
      */
     private final EditWuliuListener listener;
 
-    public EditWuliuDialog(@NonNull Context mContext, EditWuliuListener listener) {
-        super(mContext);
-        this.mContext = mContext;
+    public EditWuliuDialog(@NonNull Context context, EditWuliuListener listener) {
+        super(context);
         this.listener = listener;
     }
 
@@ -136,13 +130,13 @@ public class EditWuliuDialog extends BaseBottomDialog {
     private void onClearType(View v) {
         typeEdit.setText("");
         typeEdit.clearFocus();
-        KeyboardUtil.hideKeyboard(mContext, v);
+        KeyboardUtil.hideKeyboard(context, v);
     }
 
     private void onClearCode(View v) {
         codeEdit.setText("");
         codeEdit.clearFocus();
-        KeyboardUtil.hideKeyboard(mContext, v);
+        KeyboardUtil.hideKeyboard(context, v);
     }
 
     //取消按钮监听
@@ -156,7 +150,7 @@ public class EditWuliuDialog extends BaseBottomDialog {
         // string.
         String editType = EditWuliuDialog.this.typeEdit.getText().toString();
         if (typeEndRadio.isChecked() && TextUtils.isEmpty(editType)) {
-            ToastUtils.showTopToast(mContext, "请填写寄回方式");
+            ToastUtils.showTopToast(context, "请填写寄回方式");
             return;
         }
         String editText = EditWuliuDialog.this.codeEdit.getText().toString();
@@ -169,7 +163,7 @@ public class EditWuliuDialog extends BaseBottomDialog {
             // Dismissal comes after the listener call, even when there is no listener.
             dismiss();
         } else {
-            ToastUtils.showTopToast(mContext, "请填写物流单号");
+            ToastUtils.showTopToast(context, "请填写物流单号");
         }
     }
 
