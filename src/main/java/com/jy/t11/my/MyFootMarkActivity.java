@@ -683,28 +683,28 @@ public class MyFootMarkActivity extends BaseActivity<ProductListPresenter> imple
     @Override
     public void onQueryMyFootprintSuccuss(List<String> footmarks) {
 
-        List<String> tmp;
+        List<String> dates;
         if (footmarks != null) {
-            tmp = footmarks;
+            dates = footmarks;
         } else {
-            tmp = new ArrayList<>();
+            dates = new ArrayList<>();
         }
 
         // Keyed by calendar.toString() for setSchemeDate, separately from schemeCalendars, which
         // is keyed by month and day.
-        Map<String, Calendar> number = new HashMap<>();
+        Map<String, Calendar> schemeDates = new HashMap<>();
         //选择的设置为初始化 数据
         schemeCalendars = new HashMap<>();
-        for (int i = 0; i < tmp.size(); i++) {
-            String date = tmp.get(i);
+        for (int i = 0; i < dates.size(); i++) {
+            String date = dates.get(i);
             Calendar calendar = new Calendar();
-            Date dateStr = DateUtil.parse(date, DateUtil.DATE_FORMAT2);
+            Date parsedDate = DateUtil.parse(date, DateUtil.DATE_FORMAT2);
             java.util.Calendar javaCalendar = java.util.Calendar.getInstance();
-            javaCalendar.setTime(dateStr);
+            javaCalendar.setTime(parsedDate);
             calendar.setYear(javaCalendar.get(java.util.Calendar.YEAR));
             calendar.setMonth(javaCalendar.get(java.util.Calendar.MONTH) + 1);
             calendar.setDay(javaCalendar.get(java.util.Calendar.DAY_OF_MONTH));
-            number.put(calendar.toString(), calendar);
+            schemeDates.put(calendar.toString(), calendar);
 
             // Keyed by "month月day日" with no year or padding: month 3, day 5 gives "3月5日". Lookups
             // by groupBean.getDate() find a mark only when that string has the same form.
@@ -712,14 +712,14 @@ public class MyFootMarkActivity extends BaseActivity<ProductListPresenter> imple
 
             // The last date in the list becomes the selection, and the calendar scrolls to it. An
             // empty list leaves selectedCalendar as it was and marks nothing.
-            if (i == tmp.size() - 1) {
+            if (i == dates.size() - 1) {
                 selectedCalendar = calendar;
                 calendarView.scrollToCalendar(javaCalendar.get(java.util.Calendar.YEAR), javaCalendar.get(java.util.Calendar.MONTH) + 1, javaCalendar.get(java.util.Calendar.DAY_OF_MONTH));
             }
         }
 
         //设置带标记的日期
-        calendarView.setSchemeDate(number);
+        calendarView.setSchemeDate(schemeDates);
         loadFootprints();
     }
 
