@@ -74,8 +74,7 @@ public class CardRightsView extends FrameLayout {
 
             interestCountView.setTextColor(getResources().getColor(R.color.color_2d1e42));
 
-            String temp = getContext().getString(R.string.grow_up_tplus_interest, String.valueOf(bean.getLevel()) , String.valueOf(longBenefitSize));
-            builder = new SpannableStringBuilder(temp);
+            builder = new SpannableStringBuilder(getContext().getString(R.string.grow_up_tplus_interest, String.valueOf(bean.getLevel()) , String.valueOf(longBenefitSize)));
             builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_cc2225))
                     , 5, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //设置指定位置textview的前景色为红色
 
