@@ -313,8 +313,7 @@ public class BuyGiftCardDialog extends BaseBottomDialog implements View.OnClickL
                 for (CartItemBean group : cart.getItems()) {
                     ActiveGroupBean activityGroup = group.getActivityGroup();
                     if (activityGroup != null) {
-                        List<CartCouponBean> dtos = activityGroup.getCouponDtos();
-                        couponList = dtos;
+                        couponList = activityGroup.getCouponDtos();
                     }
                     String totalPriceStr = DigitFormatUtils.formatPrice(cart.getTotalPrice());
                     PriceUtil.setPriceText(giftAmountTv, totalPriceStr, 16.8f);
