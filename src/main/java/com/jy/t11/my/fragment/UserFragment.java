@@ -1098,8 +1098,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
         // A null response resets balance, coupons and points to zero and hides both labels,
         // matching the logged-out layout.
         if (bean != null) {
-            String bl = DigitFormatUtils.formatPrice(bean.getTotalBalance());
-            PriceUtil.setPrice(balanceText, bl);
+            PriceUtil.setPrice(balanceText, DigitFormatUtils.formatPrice(bean.getTotalBalance()));
             // Coupon and point counts are shown as their raw numbers.
             couponCountText.setText(bean.getCouponNum() + "");
             giftCountText.setText(bean.getPoints() + "");
