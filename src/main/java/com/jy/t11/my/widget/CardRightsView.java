@@ -261,8 +261,7 @@ public class CardRightsView extends FrameLayout {
 
                 @Override
                 public void onPageSelected(int position) {
-                    int fixedPosition = position;
-                    updateVipStatus(fixedPosition, cards, activity);
+                    updateVipStatus(position, cards, activity);
 
                 }
 
