@@ -167,11 +167,11 @@ public class HotCardAdapter extends CommonAdapter<GiftSkuBean> {
                 for (GiftSkuBean.PromtSkuDtoListBean bean : promtSkuDtoList) {
                     // Type 500 value = entry count × the first entry's sale price, e.g. 3 entries
                     // at 20 shows "¥60礼品卡". Later entries' prices are ignored.
-                    boolean type = bean.getType() == 500;
-                    if (type && CollectionUtils.isNotEmpty(bean.getGiftDetailList())) {
-                        int num1 = bean.getGiftDetailList().size();
-                        double mprice = bean.getGiftDetailList().get(0).getSalePrice();
-                        String priceText = DigitFormatUtils.formatPrice(num1 * mprice);
+                    boolean isGiftCard = bean.getType() == 500;
+                    if (isGiftCard && CollectionUtils.isNotEmpty(bean.getGiftDetailList())) {
+                        int giftCount = bean.getGiftDetailList().size();
+                        double salePrice = bean.getGiftDetailList().get(0).getSalePrice();
+                        String priceText = DigitFormatUtils.formatPrice(giftCount * salePrice);
                         giftDesc = "¥" + priceText + "礼品卡";
                         break;
                     }
