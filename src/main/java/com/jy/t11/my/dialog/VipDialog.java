@@ -127,8 +127,8 @@ public class VipDialog extends BaseDialog {
                                 context.getResources().getDimensionPixelSize(R.dimen.dp_69),
                                 LinearLayout.LayoutParams.WRAP_CONTENT
                         ));
-                        ImageView iconVie = view.findViewById(R.id.iv_title);
-                        GlideUtils.loadImage(benefitInfoBean.icon, iconVie);
+                        ImageView iconView = view.findViewById(R.id.iv_title);
+                        GlideUtils.loadImage(benefitInfoBean.icon, iconView);
                         TextView nameText = view.findViewById(R.id.tv_title);
                         nameText.setText(benefitInfoBean.name);
                     }
