@@ -114,9 +114,9 @@ public class GiftBindActivity extends BaseActivity<GiftBindPresenter> implements
                 // Regroups the number into blocks of four, e.g. "12345678" shows as "1234 5678".
                 // The equality check stops setText from re-entering this listener forever. The
                 // cursor is moved to the end because setText resets it.
-                String str = s.toString().replace(" ", "");
-                if (!TextUtils.equals(s, TextViewUtils.splitWithSeparator(str, 4, " "))) {
-                    cardNumInput.setText(TextViewUtils.splitWithSeparator(str, 4, " "));
+                String cardNum = s.toString().replace(" ", "");
+                if (!TextUtils.equals(s, TextViewUtils.splitWithSeparator(cardNum, 4, " "))) {
+                    cardNumInput.setText(TextViewUtils.splitWithSeparator(cardNum, 4, " "));
                     cardNumInput.setSelection(cardNumInput.getText().toString().length());
                 }
             }
@@ -307,11 +307,11 @@ public class GiftBindActivity extends BaseActivity<GiftBindPresenter> implements
         if (requestCode == 291 && data != null) {
             Bundle bundle = data.getExtras();
             if (bundle != null) {
-                String str = bundle.getString("result");
-                if (TextUtils.isEmpty(str)) {
+                String scanResult = bundle.getString("result");
+                if (TextUtils.isEmpty(scanResult)) {
                     DialogUtil.showTopNotice(this.context, "未识别到有效信息");
                 } else {
-                    String[] groups = str.split("_");
+                    String[] groups = scanResult.split("_");
                     if (groups.length == 2) {
                         cardNumInput.setText(groups[0]);
                         passwordInput.setText(groups[1]);
