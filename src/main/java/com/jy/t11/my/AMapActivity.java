@@ -823,27 +823,27 @@ public class AMapActivity extends BaseActivity<AMapPresenter> implements AMapCon
                 curAddressView.setText(title);
                 // getStreetNumber() is dereferenced without a null check here and below.
                 curAddressDetailView.setText(address.getProvince() + city + district + address.getStreetNumber().getStreet() + address.getStreetNumber().getNumber());
-                String str = null;
+                String addressText = null;
                 // This uses the same rule as the location fix: the formatted address is kept only
                 // if it does not contain the province, otherwise street plus number is used. The
                 // fallbacks after that are township, then the first road, then the title.
                 if (!TextUtils.isEmpty(address.getFormatAddress()) && !address.getFormatAddress().contains(address.getProvince())) {
-                    str = address.getFormatAddress();
+                    addressText = address.getFormatAddress();
                 } else {
-                    str = address.getStreetNumber().getStreet() + address.getStreetNumber().getNumber();
+                    addressText = address.getStreetNumber().getStreet() + address.getStreetNumber().getNumber();
                 }
-                if (TextUtils.isEmpty(str)) {
-                    str = address.getTownship();
+                if (TextUtils.isEmpty(addressText)) {
+                    addressText = address.getTownship();
                 }
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(addressText)) {
                     if (CollectionUtils.isEmpty(address.getRoads())) {
-                        str = title;
+                        addressText = title;
                     } else {
-                        str = address.getRoads().get(0).getName();
+                        addressText = address.getRoads().get(0).getName();
                     }
                 }
                 selectedAddress = new AddressBean();
-                selectedAddress.setAddress(str);
+                selectedAddress.setAddress(addressText);
                 selectedAddress.setCity(city);
                 selectedAddress.setDistrict(district);
                 selectedAddress.setLatitude(point.getLatitude());
