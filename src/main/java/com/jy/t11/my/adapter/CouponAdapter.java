@@ -142,7 +142,7 @@ public class CouponAdapter extends CommonAdapter<CouponBean> {
         if (isShowLeftTag || isHasVipTip) {
             ll_vipTipLayout.setVisibility(View.VISIBLE);
             TextView tv_left_tag = holder.getView(R.id.tv_left_tag);
-            tv_left_tag.setBackgroundResource(mData.getSites() == 1
+            tv_left_tag.setBackgroundResource(mData.getSites() == TagTextView.TagTypeEnum.TAG_ONLINE.getValue()
                     ? R.drawable.item_coupon_online_use_bg : R.drawable.item_coupon_store_use_bg);
             tv_left_tag.setText(storeInfo);
             tv_left_tag.setVisibility(TextUtils.isEmpty(storeInfo) ? View.GONE : View.VISIBLE);
@@ -232,7 +232,7 @@ public class CouponAdapter extends CommonAdapter<CouponBean> {
             }
         } else {
             //线上券
-            if (data.getSites() == 2) {//仅限到店使用可用
+            if (data.getSites() == TagTextView.TagTypeEnum.TAG_STORE.getValue()) {//仅限到店使用可用
                 ToastUtils.showTopToast(context, "仅限到店消费可用");
                 return;
             } else {
