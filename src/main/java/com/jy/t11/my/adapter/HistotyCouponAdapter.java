@@ -67,7 +67,7 @@ public class HistotyCouponAdapter extends CommonAdapter<CouponBean> {
      */
     private void goToCoupon(CouponBean couponBean, View view) {
         //线下
-        if (couponBean.getSites() == 2) {
+        if (couponBean.getSites() == TagTextView.TagTypeEnum.TAG_STORE.getValue()) {
             ToastUtils.showTopToast(context, "仅限到店消费可用");
         } else {
             if (couponBean.isCanAllUse()) {
