@@ -369,7 +369,7 @@ public class MyCardView extends FrameLayout {
             }else{
                 // This early return and the one below leave without sending the coupon click
                 // report. Every other path reports, even when it does not navigate.
-                if (couponBean.getSites() == 2) {
+                if (couponBean.getSites() == TagTextView.TagTypeEnum.TAG_STORE.getValue()) {
                     ToastUtils.showTopToast(context, "仅限到店消费可用");
                     return;
                 }
@@ -710,7 +710,7 @@ public class MyCardView extends FrameLayout {
                     // part's visibility is set before the row is rendered.
                     if (!TextUtils.isEmpty(tagText) || isVip) {
                         couponHolder.vipTipLayout.setVisibility(VISIBLE);
-                        couponHolder.leftTagText.setBackgroundResource(couponBean.getSites() == 1 ? R.drawable.item_coupon_online_use_bg : R.drawable.item_coupon_store_use_bg);
+                        couponHolder.leftTagText.setBackgroundResource(couponBean.getSites() == TagTextView.TagTypeEnum.TAG_ONLINE.getValue() ? R.drawable.item_coupon_online_use_bg : R.drawable.item_coupon_store_use_bg);
                         couponHolder.leftTagText.setText(tagText);
                         couponHolder.leftTagText.setVisibility(TextUtils.isEmpty(tagText) ? GONE : VISIBLE);
                         couponHolder.vipTipImage.setVisibility(isVip ? VISIBLE : GONE);
