@@ -334,8 +334,8 @@ public class AddressListActivity extends BaseActivity<AddressPresenter> implemen
         // blank spacer.
         headerFooterAdapter.addFootView(notInShopFooterView);
 
-        View footerBlankTempView1 = LayoutInflater.from(context).inflate(R.layout.address_footer_blank_temp_layout2, null);
-        headerFooterAdapter.addFootView(footerBlankTempView1);
+        View blankFooterView = LayoutInflater.from(context).inflate(R.layout.address_footer_blank_temp_layout2, null);
+        headerFooterAdapter.addFootView(blankFooterView);
 
         addressRecyclerView.setAdapter(headerFooterAdapter);
 
