@@ -460,7 +460,7 @@ public class VipCodeActivity extends BaseActivity<VipCodePresenter> implements V
         GlideUtils.loadImage(memberInfoBean.mUserCodeTypeIcon, memberTipImage);
         GlideUtils.loadImage(memberInfoBean.mUserCodeTypeIcon, memberTipNewImage);
 
-        // The dark theme applies only when isTplusFlag and isSelectedSupportTPlus both hold.
+        // The dark theme applies only when isTplusFlag and isTPlusSupported both hold.
         if (UserManager.getInstance().isTplusFlag() && StoreOptionManager.getInstance().isTPlusSupported()) {
             topBarLayout.setBackgroundColor(Color.parseColor("#95262E"));
 
