@@ -224,12 +224,12 @@ public class MessageListActivity extends BaseActivity<MessagePresenter> implemen
                         break;
                     case 2:
                         //商品详情
-                        Postcard postcard2 = ARouter.getInstance().build("/home/productInfo");
-                        postcard2.withLong("skuId", targetId);
-                        postcard2.withString("outStoreId",  messageBean.getStoreId());
-                        postcard2.withInt("product_group", 158);
-                        postcard2.withString("storeId", messageBean.getStoreId());
-                        postcard2.navigation();
+                        Postcard productPostcard = ARouter.getInstance().build("/home/productInfo");
+                        productPostcard.withLong("skuId", targetId);
+                        productPostcard.withString("outStoreId",  messageBean.getStoreId());
+                        productPostcard.withInt("product_group", 158);
+                        productPostcard.withString("storeId", messageBean.getStoreId());
+                        productPostcard.navigation();
                         break;
                     case 3:
                         //活动
@@ -255,9 +255,9 @@ public class MessageListActivity extends BaseActivity<MessagePresenter> implemen
                         if (!TextUtils.isEmpty(UserManager.getInstance().getMobile())) {
                             url = url + "&mobile=" + UserManager.getInstance().getMobile();
                         }
-                        Postcard postcard3 = ARouter.getInstance().build("/commom/webview");
-                        postcard3.withString("curUrl", url);
-                        postcard3.navigation();
+                        Postcard activityPostcard = ARouter.getInstance().build("/commom/webview");
+                        activityPostcard.withString("curUrl", url);
+                        activityPostcard.navigation();
                         break;
                     case 4:
                         //视频
@@ -265,65 +265,65 @@ public class MessageListActivity extends BaseActivity<MessagePresenter> implemen
                             ToastUtils.showTopToast(context, "视频已过期");
                             return;
                         }
-                        Postcard postcard4 = ARouter.getInstance().build("/live/living");
-                        postcard4.withString("outLocationId", messageBean.getLocationId());
-                        postcard4.withInt("from", 262);
-                        postcard4.withString("videoSkuId", targetId + "");
-                        postcard4.withString("outStoreId",  messageBean.getStoreId());
-                        postcard4.navigation();
+                        Postcard videoPostcard = ARouter.getInstance().build("/live/living");
+                        videoPostcard.withString("outLocationId", messageBean.getLocationId());
+                        videoPostcard.withInt("from", 262);
+                        videoPostcard.withString("videoSkuId", targetId + "");
+                        videoPostcard.withString("outStoreId",  messageBean.getStoreId());
+                        videoPostcard.navigation();
                         break;
                     case 5:
                         //分类
-                        Postcard postcard5 = ARouter.getInstance().build("/home/categoryProduct");
+                        Postcard categoryPostcard = ARouter.getInstance().build("/home/categoryProduct");
                         // The category id is narrowed to int, so it must fit in 32 bits or it will
                         // wrap.
-                        postcard5.withInt("selectCategoryId", (int) targetId);
-                        postcard5.navigation();
+                        categoryPostcard.withInt("selectCategoryId", (int) targetId);
+                        categoryPostcard.navigation();
                         break;
                     case 6:
                         //团购详情
-                        Postcard postcard6 = ARouter.getInstance().build("/group/detail");
-                        postcard6.withLong("id", targetId);
-                        postcard6.withString("outStoreId", messageBean.getStoreId());
-                        postcard6.navigation();
+                        Postcard groupPostcard = ARouter.getInstance().build("/group/detail");
+                        groupPostcard.withLong("id", targetId);
+                        groupPostcard.withString("outStoreId", messageBean.getStoreId());
+                        groupPostcard.navigation();
 
                         break;
                     case 7:
                         //h5页面
-                        String url2 = HybridConfig.pageUrl + targetId;
-                        Postcard postcard7 = ARouter.getInstance().build("/commom/webview");
-                        postcard7.withString("curUrl", url2);
-                        postcard7.navigation();
+                        String webPageUrl = HybridConfig.pageUrl + targetId;
+                        Postcard webPostcard = ARouter.getInstance().build("/commom/webview");
+                        webPostcard.withString("curUrl", webPageUrl);
+                        webPostcard.navigation();
                         break;
                     case 8:
-                        String url3 = HybridConfig.memberUrl;
+                        String memberPageUrl = HybridConfig.memberUrl;
                         // Only null is excluded, so an empty location id appends nothing. The id
                         // is appended with no parameter name of its own, so memberUrl has to end
                         // where the value belongs. userCode is added only when logged in.
                         if (StoreOptionManager.getInstance().getSelectedLocationId() != null) {
-                            url3 = url3 + StoreOptionManager.getInstance().getSelectedLocationId();
+                            memberPageUrl = memberPageUrl + StoreOptionManager.getInstance().getSelectedLocationId();
                         }
                         if (isLogin()) {
-                            url3 = url3 + "&userCode=" + UserManager.getInstance().getUserCode();
+                            memberPageUrl = memberPageUrl + "&userCode=" + UserManager.getInstance().getUserCode();
                         }
-                        Postcard postcard8 = ARouter.getInstance().build("/commom/webview");
-                        postcard8.withInt("need_login", 168);
-                        postcard8.withString("curUrl", url3);
-                        postcard8.withString("title", "T+会员");
-                        postcard8.navigation();
+                        Postcard memberPostcard = ARouter.getInstance().build("/commom/webview");
+                        memberPostcard.withInt("need_login", 168);
+                        memberPostcard.withString("curUrl", memberPageUrl);
+                        memberPostcard.withString("title", "T+会员");
+                        memberPostcard.navigation();
                         break;
                     case 9:
                         //优惠券列表
-                        Postcard postcard9 = ARouter.getInstance().build("/my/couponList");
-                        postcard9.withInt("need_login", 168);
-                        postcard9.navigation();
+                        Postcard couponPostcard = ARouter.getInstance().build("/my/couponList");
+                        couponPostcard.withInt("need_login", 168);
+                        couponPostcard.navigation();
                         break;
                     case 10:
                         //拼团
-                        Postcard postcard0 = ARouter.getInstance().build("/group/home");
-                        postcard0.withInt("currIndex", 1);
-                        postcard0.withInt("need_login", 168);
-                        postcard0.navigation();
+                        Postcard groupHomePostcard = ARouter.getInstance().build("/group/home");
+                        groupHomePostcard.withInt("currIndex", 1);
+                        groupHomePostcard.withInt("need_login", 168);
+                        groupHomePostcard.navigation();
                         break;
                     case 11:
                         String storeId = messageBean.getStoreId();
@@ -333,12 +333,12 @@ public class MessageListActivity extends BaseActivity<MessagePresenter> implemen
                             storeId = StoreOptionManager.getInstance().getSelectedLocationId();
                         }
                         String userId = UserManager.getInstance().getUserId();
-                        String url11 = HybridConfig.userServiceUrl + userId + "&locationId=" + storeId;
-                        Postcard postcard11 = ARouter.getInstance().build("/commom/webview");
-                        postcard11.withInt("need_login", 168);
-                        postcard11.withString("curUrl", url11);
-                        postcard11.withString("title", "");
-                        postcard11.navigation();
+                        String serviceUrl = HybridConfig.userServiceUrl + userId + "&locationId=" + storeId;
+                        Postcard servicePostcard = ARouter.getInstance().build("/commom/webview");
+                        servicePostcard.withInt("need_login", 168);
+                        servicePostcard.withString("curUrl", serviceUrl);
+                        servicePostcard.withString("title", "");
+                        servicePostcard.navigation();
 
                         break;
                     case 14:
