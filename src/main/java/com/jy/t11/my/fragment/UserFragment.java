@@ -423,9 +423,9 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
                         PointManager.getInstance().sendClick("app_click_community_activity");
                         break;
                     case"我的关注":
-                        Postcard postcard1=ARouter.getInstance().build("/live/followChannelList");
-                        postcard1.withInt("need_login", 168);
-                        postcard1.navigation();
+                        Postcard followPostcard=ARouter.getInstance().build("/live/followChannelList");
+                        followPostcard.withInt("need_login", 168);
+                        followPostcard.navigation();
                         PointManager.getInstance().sendClick("app_click_my_subscribe");
                         break;
                     default:
