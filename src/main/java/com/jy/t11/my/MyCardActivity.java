@@ -396,8 +396,8 @@ public class MyCardActivity extends BaseActivity<MyCardPresenter> implements MyC
         isNeedGiftCardHoldersDialog = true;
     }
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onWxLogin(WxEvent wxLoginEvent) {
-        if (wxLoginEvent.getType() == 2) {
+    public void onWxLogin(WxEvent event) {
+        if (event.getType() == 2) {
             // The flag is cleared before showing the dialog, so repeated type 2 events show the
             // notice once per give.
             if (isNeedGiftCardHoldersDialog) {
