@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.jy.t11.core.listener.ImageLoadCallback2;
 
-import app.image.load.ImageLoadHelper2;
+import app.image.load.ImageLoadHelper;
 
 /**
  * Sets the loaded drawable on the ImageView given at construction.
@@ -26,6 +26,6 @@ public final class HomeImageViewCallback implements ImageLoadCallback2 {
     @Override
     public void onFailure(String imageUrl) {
         // Requests the same URL again with this callback. The view is left unchanged meanwhile.
-        ImageLoadHelper2.loadImage(this, imageUrl);
+        ImageLoadHelper.loadImage(this, imageUrl);
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import com.jy.t11.core.listener.ImageLoadCallback2;
 import com.jy.t11.home.fragment.HomeV3Fragment;
 
-import app.image.load.ImageLoadHelper2;
+import app.image.load.ImageLoadHelper;
 
 /**
  * Passes the loaded drawable to the fragment's setSecondFloorImage.
@@ -25,6 +25,6 @@ public final class HomeV3DrawableCallback implements ImageLoadCallback2 {
     @Override
     public void onFailure(String imageUrl) {
         // Requests the same URL again with this callback. A failure never reaches the fragment.
-        ImageLoadHelper2.loadImage(this, imageUrl);
+        ImageLoadHelper.loadImage(this, imageUrl);
     }
 }

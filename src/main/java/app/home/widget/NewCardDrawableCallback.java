@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import com.jy.t11.core.listener.ImageLoadCallback2;
 import com.jy.t11.home.widget.v2.NewCardView;
 
-import app.image.load.ImageLoadHelper2;
+import app.image.load.ImageLoadHelper;
 
 public final class NewCardDrawableCallback implements ImageLoadCallback2 {
     public final NewCardView cardView;
@@ -27,6 +27,6 @@ public final class NewCardDrawableCallback implements ImageLoadCallback2 {
     @Override
     public void onFailure(String imageUrl) {
         // Requests the same URL again with this callback, keeping the same position.
-        ImageLoadHelper2.loadImage(this, imageUrl);
+        ImageLoadHelper.loadImage(this, imageUrl);
     }
 }

@@ -7,7 +7,7 @@ import com.jy.t11.core.bean.CommonSkuListBean;
 import com.jy.t11.core.listener.ImageLoadCallback2;
 import com.jy.t11.core.widget.adapter.SkuListViewHolderUtil;
 
-import app.image.load.ImageLoadHelper2;
+import app.image.load.ImageLoadHelper;
 
 public final class SkuImageCallback implements ImageLoadCallback2 {
 
@@ -31,6 +31,6 @@ public final class SkuImageCallback implements ImageLoadCallback2 {
     @Override
     public void onFailure(String imageUrl) {
         // Requests the same URL again with this callback, keeping the same view and bean.
-        ImageLoadHelper2.loadImage(this, imageUrl);
+        ImageLoadHelper.loadImage(this, imageUrl);
     }
 }

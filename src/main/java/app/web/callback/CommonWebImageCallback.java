@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import com.jy.t11.core.listener.ImageLoadCallback2;
 import com.jy.t11.core.web.CommonWebActivity;
 
-import app.image.load.ImageLoadHelper2;
+import app.image.load.ImageLoadHelper;
 
 /**
  * Passes the loaded drawable to the activity's shareDrawableImage.
@@ -26,6 +26,6 @@ public final class CommonWebImageCallback implements ImageLoadCallback2 {
     @Override
     public void onFailure(String imageUrl) {
         // Requests the same URL again with this callback. A failure never reaches the activity.
-        ImageLoadHelper2.loadImage(this, imageUrl);
+        ImageLoadHelper.loadImage(this, imageUrl);
     }
 }

@@ -96,7 +96,7 @@ import com.jy.t11.core.widget.DeleteTextView;
 import com.jy.t11.core.widget.NGLoadingBar;
 import com.jy.t11.core.widget.product.SkuPropsUtil;
 
-import app.image.load.ImageLoadHelper2;
+import app.image.load.ImageLoadHelper;
 
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
@@ -656,7 +656,7 @@ public class ActiveGroupDetailActivity extends BaseActivity<ActiveGroupDetailPre
 
                 @Override
                 public void onFailure(String errMsg) {
-                    ImageLoadHelper2.loadImage(this, errMsg);
+                    ImageLoadHelper.loadImage(this, errMsg);
                 }
             });
         }
