@@ -39,8 +39,8 @@ public final class YearViewAdapter extends BaseRecyclerAdapter<Month> {
                 yearView = new DefaultYearView(context);
             }
         }
-        // -1 is MATCH_PARENT, so each year view fills the item in both directions.
-        yearView.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+        // Each year view fills the item in both directions.
+        yearView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return new YearViewHolder(yearView, delegate);
     }
 
