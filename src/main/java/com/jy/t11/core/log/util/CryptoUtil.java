@@ -24,18 +24,18 @@ public class CryptoUtil {
         String nonceStr = randomNonce();
         String timeStamp = timestamp();
         String  base64client = Base64.encodeToString(data.getBytes(), Base64.NO_WRAP);
-        String d = padKey(base64client) + takeEvenChars(params) + timeStamp;
+        String signStr = padKey(base64client) + takeEvenChars(params) + timeStamp;
 
-        String sign = md5Hex(base64client+d);
-        String str3 = takeEvenChars(key).substring(0, 5) + takeEvenChars(nonceStr).substring(0, 6) + timeStamp;
-        String str1 = aesEncrypt(base64client, str3);
+        String sign = md5Hex(base64client+signStr);
+        String aesKey = takeEvenChars(key).substring(0, 5) + takeEvenChars(nonceStr).substring(0, 6) + timeStamp;
+        String encryptedContent = aesEncrypt(base64client, aesKey);
 
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("timeStamp", timeStamp);
             jsonObject.put("sign", sign);
             jsonObject.put("nonceStr", nonceStr);
-            jsonObject.put("content", str1);
+            jsonObject.put("content", encryptedContent);
             jsonObject.put("key", key);
         } catch (JSONException e) {
             e.printStackTrace();
