@@ -217,7 +217,7 @@ public class GlideUtils {
                 .load(uri)
                 .listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Bitmap> target, boolean b) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         if (loadCallback != null) {
                             // A null exception still reports failure, as the text "cause null".
                             loadCallback.onFailure("cause " + (e == null ? "null" : e.getMessage()));
@@ -228,7 +228,7 @@ public class GlideUtils {
                     }
 
                     @Override
-                    public boolean onResourceReady(final Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
+                    public boolean onResourceReady(final Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         // The bitmap is handed to the callback through this Rx chain rather than
                         // directly inside the listener.
                         Observable.empty().subscribeOn(Schedulers.io())
@@ -265,7 +265,7 @@ public class GlideUtils {
                 .load(url)
                 .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         if (loadCallback != null) {
                             loadCallback.onFailure("cause " + (e == null ? "null" : e.getMessage()));
                         }
@@ -273,7 +273,7 @@ public class GlideUtils {
                     }
 
                     @Override
-                    public boolean onResourceReady(final Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+                    public boolean onResourceReady(final Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         Observable.empty().subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnComplete(new Action() {
@@ -309,7 +309,7 @@ public class GlideUtils {
                 .load(url)
                 .listener(new RequestListener<File>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<File> target, boolean b) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                         if (loadCallback != null) {
                             loadCallback.onFailure("cause " + (e == null ? "null" : e.getMessage()));
                         }
@@ -317,7 +317,7 @@ public class GlideUtils {
                     }
 
                     @Override
-                    public boolean onResourceReady(File file, Object o, Target<File> target, DataSource dataSource, boolean b) {
+                    public boolean onResourceReady(File file, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                         Observable.empty().subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnComplete(() -> {
