@@ -332,11 +332,11 @@ public class EnvSwitchActivity extends BaseActivity implements View.OnClickListe
                         is.close();
                         int start = ss.indexOf("{");
                         int end = ss.indexOf("}");
-                        String s3 = (start >= 0 && end > start) ? ss.substring(start, end + 1) : null;
+                        String cityJson = (start >= 0 && end > start) ? ss.substring(start, end + 1) : null;
                         String ip = null;
-                        if (s3 != null) {
+                        if (cityJson != null) {
                             try {
-                                JSONObject info = new JSONObject(s3);
+                                JSONObject info = new JSONObject(cityJson);
                                 ip = info.optString("cip");
                             } catch (JSONException e) {
                                 e.printStackTrace();
