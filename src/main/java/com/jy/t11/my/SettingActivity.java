@@ -175,7 +175,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
             // Three cache stores are cleared: app files, WebView databases and Glide's disk cache.
             FileUtils.clearAllCache(this);
             clearWebViewCache();
-            GlideUtils.clearDiskCache2(context);
+            GlideUtils.clearDiskCache(context);
             // The toast reports the size measured in initView. cacheSize is then reset, so a
             // second tap reports "0M".
             toShowToast("清除了"+cacheSize+"的缓存");

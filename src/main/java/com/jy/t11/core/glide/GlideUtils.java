@@ -140,7 +140,7 @@ public class GlideUtils {
      * Glide's clearDiskCache must not run on the main thread. From the main thread it runs on a
      * new thread; from any other thread it runs inline and blocks the caller until done.
      */
-    public static void clearDiskCache2(final Context context){
+    public static void clearDiskCache(final Context context){
         if (Looper.myLooper() == Looper.getMainLooper()) {
             new Thread(new Runnable() {
                 @Override
