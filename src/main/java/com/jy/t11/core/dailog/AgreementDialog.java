@@ -31,7 +31,7 @@ public class AgreementDialog extends BaseBottomDialog implements View.OnClickLis
      * Assigned in initViews during the base constructor; an initializer on this field would reset
      * it to null before the constructor below uses it.
      */
-    public TextView contentView2;
+    public TextView contentText;
 
     /**
      * 加载带超链接的富文本
@@ -39,11 +39,11 @@ public class AgreementDialog extends BaseBottomDialog implements View.OnClickLis
      */
     public AgreementDialog(Context context, String content) {
         super(context);
-        // initViews has already run inside super(context), so contentView2 is set here.
-        contentView2.setText(buildClickableText(content));
-        contentView2.setClickable(true);
+        // initViews has already run inside super(context), so contentText is set here.
+        contentText.setText(buildClickableText(content));
+        contentText.setClickable(true);
         // The links only react to taps once LinkMovementMethod is set.
-        contentView2.setMovementMethod(LinkMovementMethod.getInstance());
+        contentText.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
 
@@ -54,7 +54,7 @@ public class AgreementDialog extends BaseBottomDialog implements View.OnClickLis
 
     @Override
     public void initViews() {
-        contentView2 = findViewById(R.id.content_tv);
+        contentText = findViewById(R.id.content_tv);
         agreeButton = findViewById(R.id.agree_btn);
         disagreeButton = findViewById(R.id.disagree_btn);
         agreeButton.setOnClickListener(this);
