@@ -86,7 +86,7 @@ public class HomeCartAdapter extends DiffItemCommonAdapter<AppGlobalWrapBean> {
 
     @Override
     public int getViewType(int position) {
-        return getItem2(position).mDateType;
+        return getItem(position).mDateType;
     }
 
     /**

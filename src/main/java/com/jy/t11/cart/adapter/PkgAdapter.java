@@ -246,7 +246,7 @@ public class PkgAdapter extends DiffItemCommonAdapter<GlobalPkgBean> {
 
     @Override
     public int getViewType(int position) {
-        return getItem2(position).type;
+        return getItem(position).type;
     }
 
     public void setDeliveryTimeCallback(DeliveryTimeCallback deliveryTimeCallback) {

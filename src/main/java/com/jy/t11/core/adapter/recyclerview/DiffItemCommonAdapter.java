@@ -61,7 +61,7 @@ public abstract class DiffItemCommonAdapter<T> extends RecyclerView.Adapter<View
         return items;
     }
 
-    public T getItem2(int position) {
+    public T getItem(int position) {
         // Only the upper bound is checked: a position past the end returns null, a negative one
         // still throws.
         if (items != null && items.size() > position) {
