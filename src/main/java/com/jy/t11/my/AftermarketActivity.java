@@ -370,7 +370,7 @@ public class AftermarketActivity extends BaseActivity<AftermarketPresenter> impl
         }
 
         @Override
-        public int getLayoutId2(int viewType) {
+        public int getItemLayoutId(int viewType) {
             // Type 0 is the single-SKU layout. Any other value uses the layout with a horizontal
             // SKU list.
             if (viewType == 0) {
@@ -465,7 +465,7 @@ public class AftermarketActivity extends BaseActivity<AftermarketPresenter> impl
 
             holder.setText(R.id.tv_order_info, afterSaleParentBean.afterSalePlanCopywriting);
             // The row's type is recomputed here, so it matches the layout chosen from
-            // getLayoutId2.
+            // getItemLayoutId.
             if (viewType == 0) {
                 /* item_after_market_type_1_view */
                 AfterSaleSkuBean item = null;

@@ -63,7 +63,7 @@ public class HomeCartAdapter extends DiffItemCommonAdapter<AppGlobalWrapBean> {
      * layout id 0.
      */
     @Override
-    public int getLayoutId2(int viewType) {
+    public int getItemLayoutId(int viewType) {
         if (viewType == 0) {
             return R.layout.cart_item_layout;
         } else if (viewType == 1) {

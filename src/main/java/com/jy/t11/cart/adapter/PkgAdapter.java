@@ -237,7 +237,7 @@ public class PkgAdapter extends DiffItemCommonAdapter<GlobalPkgBean> {
 
     //1、2 使用预约样式，其余使用普通样式
     @Override
-    public int getLayoutId2(int viewType) {
+    public int getItemLayoutId(int viewType) {
         if (viewType == 1 || viewType == 2) {
             return R.layout.order_confirm_book_base;
         }

@@ -154,7 +154,7 @@ public class PackageListDialog extends BaseBottomDialog implements View.OnClickL
         }
 
         @Override
-        public int getLayoutId2(int viewType) {
+        public int getItemLayoutId(int viewType) {
             switch (viewType) {
                 case 1:
                     return R.layout.order_pke_item_title;

@@ -52,7 +52,7 @@ public class FeedsAdapter<T extends BaseListModel> extends DiffItemCommonAdapter
   }
 
   @Override
-  public int getLayoutId2(int viewTyp) {
+  public int getItemLayoutId(int viewTyp) {
     // Each type's layout root must be the view class `convert` casts to for that type. For
     // example, 1 and 12 both inflate the active card and bind through ActiveCardView.
     switch (viewTyp) {

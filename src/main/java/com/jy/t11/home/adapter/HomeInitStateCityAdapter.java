@@ -35,7 +35,7 @@ public class HomeInitStateCityAdapter extends DiffItemCommonAdapter<LocationList
      * the store layout.
      */
     @Override
-    public int getLayoutId2(int viewType) {
+    public int getItemLayoutId(int viewType) {
         switch (viewType) {
             case 1:
                 return R.layout.layout_init_state_city_top_view;

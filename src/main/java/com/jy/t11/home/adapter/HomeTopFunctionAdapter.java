@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Multi-type list. Each item's type chooses the layout in getLayoutId2 and decides which bean its
+ * Multi-type list. Each item's type chooses the layout in getItemLayoutId and decides which bean its
  * data is cast to in bindItem.
  */
 public class HomeTopFunctionAdapter<T extends BaseListModel> extends DiffItemCommonAdapter<T> {
@@ -66,7 +66,7 @@ public class HomeTopFunctionAdapter<T extends BaseListModel> extends DiffItemCom
      * instead of a layout.
      */
     @Override
-    public int getLayoutId2(int viewType) {
+    public int getItemLayoutId(int viewType) {
         switch (viewType) {
             case 1:
                 return R.layout.item_home_big_promt_view;

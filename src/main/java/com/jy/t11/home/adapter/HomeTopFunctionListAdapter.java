@@ -83,7 +83,7 @@ public class HomeTopFunctionListAdapter<T extends BaseListModel> extends DiffIte
      * ImageView, so each layout's root must be that exact class.
      */
     @Override
-    public int getLayoutId2(int viewType) {
+    public int getItemLayoutId(int viewType) {
         int layoutId = R.layout.layout_temp_view;
         switch (viewType) {
             case 3:

@@ -234,7 +234,7 @@ public class NewTypeShopListAdapter<T extends BaseListModel> extends DiffItemCom
     }
 
     @Override
-    public int getLayoutId2(int viewType) {
+    public int getItemLayoutId(int viewType) {
         if (viewType == 1000) {
             return R.layout.layout_new_type_top_menu_view;
         } else if (viewType == 1001) {

@@ -581,7 +581,7 @@ public class RecipeAdapter extends DiffItemCommonAdapter<RecipeSkuBean> {
     }
 
     @Override
-    public int getLayoutId2(int viewType) {
+    public int getItemLayoutId(int viewType) {
         switch (viewType) {
             case 3:
                 return R.layout.item_list_sku_type_view;

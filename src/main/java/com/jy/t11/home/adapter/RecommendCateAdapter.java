@@ -98,7 +98,7 @@ public class RecommendCateAdapter extends CommonAdapter<HotSaleCateBean> {
         }
 
         @Override
-        public int getLayoutId2(int viewType) {
+        public int getItemLayoutId(int viewType) {
             if (viewType == 1)
                 return R.layout.item_hot_sale_banner_view;
             else if (viewType == 0) // 分类标题

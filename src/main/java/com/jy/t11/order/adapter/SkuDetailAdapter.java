@@ -86,7 +86,7 @@ public class SkuDetailAdapter extends DiffItemCommonAdapter<OrderDetailBean.Orde
     }
 
     @Override
-    public int getLayoutId2(int viewType) {
+    public int getItemLayoutId(int viewType) {
         //1:基础 2：减免列表
         if(viewType == ITEM_TYPE_GIFT){
             return R.layout.order_detail_gift_item_layout;

@@ -43,7 +43,7 @@ public class TakeSelfShopAdapter<T extends Bean> extends DiffItemCommonAdapter<T
     }
 
     @Override
-    public int getLayoutId2(int viewType) {
+    public int getItemLayoutId(int viewType) {
         if (viewType == 0) {
             return R.layout.item_self_take_shop_view;
         } else if (viewType == 1) {

@@ -37,7 +37,7 @@ public class TakeSelfShopCarAdapter<T extends Bean> extends DiffItemCommonAdapte
     }
 
     @Override
-    public int getLayoutId2(int viewType) {
+    public int getItemLayoutId(int viewType) {
         if (viewType == 1){
             return R.layout.take_self_cart_item_is_expired_layout;
         }else if(viewType == 0){

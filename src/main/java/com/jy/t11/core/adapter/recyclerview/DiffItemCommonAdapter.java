@@ -89,7 +89,7 @@ public abstract class DiffItemCommonAdapter<T> extends RecyclerView.Adapter<View
 
     public abstract int getViewType(int position);
 
-    public abstract int getLayoutId2(int viewType);
+    public abstract int getItemLayoutId(int viewType);
 
     @Override
     public int getItemViewType(int position) {
@@ -98,7 +98,7 @@ public abstract class DiffItemCommonAdapter<T> extends RecyclerView.Adapter<View
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int layId = getLayoutId2(viewType);
+        int layId = getItemLayoutId(viewType);
         return ViewHolder.createViewHolder(context, parent, layId);
     }
 }

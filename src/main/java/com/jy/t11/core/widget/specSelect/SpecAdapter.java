@@ -176,7 +176,7 @@ public class SpecAdapter extends DiffItemCommonAdapter<SpecModel> {
     }
 
     @Override
-    public int getLayoutId2(int viewType) {
+    public int getItemLayoutId(int viewType) {
         // A type not listed below gets layout id 0.
         int layoutId = 0;
         switch (viewType) {

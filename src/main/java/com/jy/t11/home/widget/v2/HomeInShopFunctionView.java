@@ -80,7 +80,7 @@ public class HomeInShopFunctionView extends NoScrollRecyclerView {
         }
 
         @Override
-        public int getLayoutId2(int viewType) {
+        public int getItemLayoutId(int viewType) {
             return viewType == 1 ? R.layout.home_inshop_function_big_item_layout : R.layout.home_inshop_function_half_item_layout;
         }
 
