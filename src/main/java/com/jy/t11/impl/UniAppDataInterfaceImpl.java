@@ -539,7 +539,7 @@ public class UniAppDataInterfaceImpl implements IUniAppDataProvider, OnPayListen
     public JSONObject getNotificationStateJson() {
         JSONObject jsonObject = new JSONObject();
 
-        boolean enableNotification = notificationUtils.areNotificationsEnabled2();
+        boolean enableNotification = notificationUtils.areNotificationsEnabled();
         jsonObject.put("type_apns_state", enableNotification);
 
         return jsonObject;

@@ -239,7 +239,7 @@ public class MessageCategoryActivity extends BaseActivity<MessagePresenter> impl
         super.onResume();
         // Checked on every resume, so the banner hides after the user enables notifications in
         // system settings and comes back. Closing it by hand lasts only until the next resume.
-        if(notificationUtils.areNotificationsEnabled2()){
+        if(notificationUtils.areNotificationsEnabled()){
             openPushLayout.setVisibility(View.GONE);
         }else{
             openPushLayout.setVisibility(View.VISIBLE);

@@ -494,7 +494,7 @@ public class MessageListActivity extends BaseActivity<MessagePresenter> implemen
         super.onResume();
         // Re-checked on each resume, so the banner follows changes made in system notification
         // settings.
-        if(notificationUtils.areNotificationsEnabled2()){
+        if(notificationUtils.areNotificationsEnabled()){
             openPushLayout.setVisibility(View.GONE);
         }else{
             openPushLayout.setVisibility(View.VISIBLE);

@@ -351,7 +351,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
     }
 
     public final void updateNotifySwitch(){
-        if(notificationUtils.areNotificationsEnabled2()){
+        if(notificationUtils.areNotificationsEnabled()){
             notifySwitch.setChecked(true);
         }else{
             notifySwitch.setChecked(false);

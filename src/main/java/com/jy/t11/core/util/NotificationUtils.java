@@ -49,7 +49,7 @@ public class NotificationUtils {
         return notificationBuilder;
     }
 
-    public boolean areNotificationsEnabled2() {
+    public boolean areNotificationsEnabled() {
         NotificationManagerCompat manager = NotificationManagerCompat.from(context);
         return manager.areNotificationsEnabled();
     }

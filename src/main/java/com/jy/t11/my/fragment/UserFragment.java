@@ -1261,7 +1261,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
     public final void updateRedDot(){
 
         //无推送权限时不显示小红点
-        if (context!=null&&!new NotificationUtils(context).areNotificationsEnabled2()){
+        if (context!=null&&!new NotificationUtils(context).areNotificationsEnabled()){
             messageMenu.isShowRedDot=false;
             functionAdapter.notifyDataSetChanged();
             return;

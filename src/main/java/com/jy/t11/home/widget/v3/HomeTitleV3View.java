@@ -136,7 +136,7 @@ public class HomeTitleV3View extends ConstraintLayout implements View.OnClickLis
     public void updateMsgTip(){
         // The checks run in order and the first failure hides the tip: notifications disabled,
         // then not logged in. The notification check is skipped only when context is null.
-        if(context!=null && !new NotificationUtils(context).areNotificationsEnabled2()){
+        if(context!=null && !new NotificationUtils(context).areNotificationsEnabled()){
             msgTipView.setVisibility(View.GONE);
             return;
         }
