@@ -15,7 +15,7 @@ public abstract class BaseChildFragment<T extends BasePresenter> extends BaseLaz
                 && getParentFragment() != null
                 && ((BaseLazyFragment)getParentFragment()).userVisible
                 && getParentFragment().isResumed())
-		loadData2();
+		loadDataWhenParentVisible();
 	}
 
     @Override
@@ -25,7 +25,7 @@ public abstract class BaseChildFragment<T extends BasePresenter> extends BaseLaz
     }
 
     // 父Fragment可见且已resume时加载数据
-    public abstract void loadData2();
+    public abstract void loadDataWhenParentVisible();
 
     /**
      * 不可见时回调，子类可覆写
