@@ -41,8 +41,8 @@ public class DigitFormatUtils {
         try {
             String string = String.valueOf(number);
             if (string.indexOf('.') > 0) {
-                int index2 = string.indexOf('.') + 1;
-                if (Double.parseDouble(string.substring(index2)) == 0)
+                int fractionStart = string.indexOf('.') + 1;
+                if (Double.parseDouble(string.substring(fractionStart)) == 0)
                     return formatDecimals(number, 0);
                 for (int index = string.toCharArray().length - 1; index >= 0; index--) {
                     if (!TextUtils.equals(String.valueOf(string.toCharArray()[index]), "0"))
