@@ -25,13 +25,13 @@ import okhttp3.Call;
 public class UpdateHttpService implements IUpdateHttpService {
 
     @Override
-    public void asyncGet(@NonNull String s, @NonNull Map<String, Object> map, @NonNull Callback callback) {
+    public void asyncGet(@NonNull String url, @NonNull Map<String, Object> params, @NonNull Callback callback) {
         // This is a GET whose parameters are converted to strings and sorted by key. The raw
         // response body is passed on unchanged.
         OkHttpUtils
                 .get()//
-                .url(s)//
-                .params(toSortedParams(map))//
+                .url(url)//
+                .params(toSortedParams(params))//
                 .build()//
                 .execute(new StringCallback() {
 
@@ -48,9 +48,9 @@ public class UpdateHttpService implements IUpdateHttpService {
     }
 
     @Override
-    public void asyncPost(@NonNull String s, @NonNull Map<String, Object> map, @NonNull Callback callback) {
+    public void asyncPost(@NonNull String url, @NonNull Map<String, Object> params, @NonNull Callback callback) {
 
-        RequestFactory.getRequestManager(this).post(s, map, new OkHttpRequestCallback<ObjBean<UpdateInfoBean>>() {
+        RequestFactory.getRequestManager(this).post(url, params, new OkHttpRequestCallback<ObjBean<UpdateInfoBean>>() {
             @Override
             public void success(ObjBean<UpdateInfoBean> resultBase) {
                 // Only the data object is serialized back to JSON, so the parser receives
@@ -67,9 +67,9 @@ public class UpdateHttpService implements IUpdateHttpService {
     }
 
     @Override
-    public void download(@NonNull String url, @NonNull String fileName, @NonNull String fileName2, @NonNull final IUpdateHttpService.DownloadCallback callback) {
+    public void download(@NonNull String url, @NonNull String path, @NonNull String fileName, @NonNull final IUpdateHttpService.DownloadCallback callback) {
         // Passes all four download callbacks straight through.
-        RequestFactory.getRequestManager(this).downloadFile(url, fileName, fileName2, new IDownloadCallback() {
+        RequestFactory.getRequestManager(this).downloadFile(url, path, fileName, new IDownloadCallback() {
             @Override
             public void onSuccess(File response) {
                 callback.onSuccess(response);
