@@ -196,8 +196,7 @@ public class BaseRealVisibleUtil implements RealVisibleInterface {
         // This returns true when any part of the view is on screen, so partial visibility counts
         // as exposure.
         Rect rect = new Rect();
-        boolean localVisibleRect = view.getLocalVisibleRect(rect);
-        return localVisibleRect;
+        return view.getLocalVisibleRect(rect);
     }
 
     /**
