@@ -31,8 +31,7 @@ public class VLogListUtil {
         WeakReference<Object> objectWeakReference = (WeakReference<Object>) weakReferenceMap.get(key);
         // 判断 是否在回收队列中 存在被回收的可能 返回空
         if (objectWeakReference != null) {
-            Object o = objectWeakReference.get();
-            return o;
+            return objectWeakReference.get();
         }
         return null;
     }
