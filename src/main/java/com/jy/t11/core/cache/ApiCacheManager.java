@@ -71,8 +71,7 @@ public class ApiCacheManager {
         JSONObject jb = JSON.parseObject(params);
 
         // getLongValue yields 0 when the key is absent.
-        long timeStamp = jb.getLongValue("requestTime");
-        return timeStamp;
+        return jb.getLongValue("requestTime");
     }
 
     public final String normalizeParams(String params) {
