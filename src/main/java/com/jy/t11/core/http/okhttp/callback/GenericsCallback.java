@@ -22,7 +22,6 @@ public abstract class GenericsCallback<T> extends Callback<T> {
         if (entityClass == String.class) {
             return (T) string;
         }
-        T bean = mGenericsSerializator.transform(string, entityClass);
-        return bean;
+        return mGenericsSerializator.transform(string, entityClass);
     }
 }
