@@ -157,15 +157,15 @@ public class EnvSwitchActivity extends BaseActivity implements View.OnClickListe
         baseUrlEncrySwitch = (Switch) findViewById(R.id.baseUrlEncry);
     }
 
-    private boolean onStoreEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        if (i == EditorInfo.IME_ACTION_GO) {
+    private boolean onStoreEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        if (actionId == EditorInfo.IME_ACTION_GO) {
             // 输入法“前往”键触发门店切换
             switchStore();
         }
         return false;
     }
-    private boolean onUserEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        if (i == EditorInfo.IME_ACTION_GO) {
+    private boolean onUserEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        if (actionId == EditorInfo.IME_ACTION_GO) {
             // 输入法“前往”键触发用户切换
             switchUser();
         }
