@@ -81,9 +81,9 @@ public class AMapManager {
                         geocodeSearch.getFromLocationAsyn(query);
                         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                             @Override
-                            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
                                 // Only result code 1000 reads the returned address.
-                                if (i == 1000) {
+                                if (rCode == 1000) {
                                     if (null != regeocodeResult.getRegeocodeAddress()) {
                                         String city;
                                         String district;
@@ -118,7 +118,7 @@ public class AMapManager {
                             }
 
                             @Override
-                            public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+                            public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
                             }
                         });
                     } else {
