@@ -16,7 +16,7 @@ import java.lang.reflect.Type;
 public class BuyUnitCodec implements ObjectSerializer, ObjectDeserializer {
 
     @Override
-    public <T> T deserialze(DefaultJSONParser parser, Type type, Object o) {
+    public <T> T deserialze(DefaultJSONParser parser, Type type, Object fieldName) {
 
         Object value = parser.parse();
 
@@ -34,7 +34,7 @@ public class BuyUnitCodec implements ObjectSerializer, ObjectDeserializer {
     }
 
     @Override
-    public void write(JSONSerializer jsonSerializer, Object object, Object o1, Type type, int i) throws IOException {
+    public void write(JSONSerializer jsonSerializer, Object object, Object fieldName, Type fieldType, int features) throws IOException {
         int value = ((BuyUnit) object).getType();
         jsonSerializer.write(value);
     }
