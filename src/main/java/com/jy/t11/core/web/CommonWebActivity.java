@@ -1232,9 +1232,9 @@ public class CommonWebActivity extends BaseActivity<WebPresenter> implements Web
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                debug("shouldOverrideUrlLoading : " + s + ", load time : " + System.currentTimeMillis());
-                return handleUrlLoading(s);
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                debug("shouldOverrideUrlLoading : " + url + ", load time : " + System.currentTimeMillis());
+                return handleUrlLoading(url);
             }
 
             @Override
