@@ -139,12 +139,12 @@ public class ResConfigManager {
         }
     }
 
-    public void setPageName(String s) {
-        pageName = s;
+    public void setPageName(String pageName) {
+        this.pageName = pageName;
     }
 
-    public void setPropBean(HomePropBean b) {
-        propBean = b;
+    public void setPropBean(HomePropBean propBean) {
+        this.propBean = propBean;
     }
 
     /**
@@ -167,8 +167,8 @@ public class ResConfigManager {
         }
     }
 
-    public void setCategoryId(String s) {
-        categoryId = s;
+    public void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
     }
 
     /**
