@@ -80,7 +80,7 @@ public class EnvSwitchActivity extends BaseActivity implements View.OnClickListe
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                LogUtils.log("外网IP:" + (String) msg.obj);
+                LogUtils.log("外网IP:" + msg.obj);
                 outIpText.setText((String) msg.obj);
             }
         }
