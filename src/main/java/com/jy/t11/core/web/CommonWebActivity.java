@@ -1785,10 +1785,10 @@ public class CommonWebActivity extends BaseActivity<WebPresenter> implements Web
             //名字
             tv_name_1.setText(skuList.get(0).getSkuName());
             //价格
-            double p = skuList.get(0).getPromtPrice() > 0 ?
+            double price = skuList.get(0).getPromtPrice() > 0 ?
                     skuList.get(0).getPromtPrice() :
                     skuList.get(0).getPrice();
-            tv_price_1.setText("¥" + p);
+            tv_price_1.setText("¥" + price);
             //单位
             tv_unit_1.setText(BuyUnit.getEnumUnit(skuList.get(0).getBuyUnit()));
         } else {
@@ -1808,10 +1808,10 @@ public class CommonWebActivity extends BaseActivity<WebPresenter> implements Web
             //名字
             tv_name_2.setText(skuList.get(1).getSkuName());
             //价格
-            double p = skuList.get(1).getPromtPrice() > 0 ?
+            double price = skuList.get(1).getPromtPrice() > 0 ?
                     skuList.get(1).getPromtPrice() :
                     skuList.get(1).getPrice();
-            tv_price_2.setText("¥" + p);
+            tv_price_2.setText("¥" + price);
             //单位
             tv_unit_2.setText(BuyUnit.getEnumUnit(skuList.get(1).getBuyUnit()));
         } else {
@@ -1831,10 +1831,10 @@ public class CommonWebActivity extends BaseActivity<WebPresenter> implements Web
             //名字
             tv_name_3.setText(skuList.get(2).getSkuName());
             //价格
-            double p = skuList.get(2).getPromtPrice() > 0 ?
+            double price = skuList.get(2).getPromtPrice() > 0 ?
                     skuList.get(2).getPromtPrice() :
                     skuList.get(2).getPrice();
-            tv_price_3.setText("¥" + p);
+            tv_price_3.setText("¥" + price);
             //单位
             tv_unit_3.setText(BuyUnit.getEnumUnit(skuList.get(2).getBuyUnit()));
         } else {
@@ -1855,10 +1855,10 @@ public class CommonWebActivity extends BaseActivity<WebPresenter> implements Web
             //名字
             tv_name_4.setText(skuList.get(3).getSkuName());
             //价格
-            double p = skuList.get(3).getPromtPrice() > 0 ?
+            double price = skuList.get(3).getPromtPrice() > 0 ?
                     skuList.get(3).getPromtPrice() :
                     skuList.get(3).getPrice();
-            tv_price_4.setText("¥" + p);
+            tv_price_4.setText("¥" + price);
             //单位
             tv_unit_4.setText(BuyUnit.getEnumUnit(skuList.get(3).getBuyUnit()));
         } else {
