@@ -119,11 +119,11 @@ public class BaseRealVisibleUtil implements RealVisibleInterface {
     /**
      * LinearLayout子view曝光
      */
-    public final void exposeLinearLayout(LinearLayout LinearLayout, Map.Entry<WeakReference<View>, ArrayList<Integer>> entry) {
-        OnRealVisibleListener onRealVisibleListener = (OnRealVisibleListener) LinearLayout.getTag();
-        int childCount = LinearLayout.getChildCount();
+    public final void exposeLinearLayout(LinearLayout linearLayout, Map.Entry<WeakReference<View>, ArrayList<Integer>> entry) {
+        OnRealVisibleListener onRealVisibleListener = (OnRealVisibleListener) linearLayout.getTag();
+        int childCount = linearLayout.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            if (isRealVisible(LinearLayout) && isRealVisible(LinearLayout.getChildAt(i))) {
+            if (isRealVisible(linearLayout) && isRealVisible(linearLayout.getChildAt(i))) {
                 // A LinearLayout reports child indexes directly.
                 if (entry.getValue().contains(i)) {
                     continue;
