@@ -108,9 +108,9 @@ public class SchemeFilterActivity extends AppCompatActivity {
                     break;
                 }
                 long recipeId = recipeIdParam;
-                Postcard RecipePostcard = ARouter.getInstance().build("/home/recipe")
+                Postcard recipePostcard = ARouter.getInstance().build("/home/recipe")
                         .withLong("recipeId", recipeId);
-                RecipePostcard.navigation();
+                recipePostcard.navigation();
                 finish();
                 break;
             case "/order/detail":
