@@ -25,22 +25,22 @@ public class SkuModel extends BaseModel implements SkuContract.Model {
     public void skuPromotionInfo(List<QuerySkuPromotionInfoRequestListBean.QuerySkuPromotionInfoRequestBean> params,
                                  OkHttpRequestCallback<ArrayListBean<QuerySkuPromotionInfoBean>> callback) {
         // Body keys must match the service's field names exactly. "sites" is always sent as 1.
-        Map<String, Object> p = new HashMap<>();
-        p.put("skuCalInfoDtos", params);
-        p.put("sites", 1);
+        Map<String, Object> body = new HashMap<>();
+        body.put("skuCalInfoDtos", params);
+        body.put("sites", 1);
         RequestFactory.getRequestManager(this)
-                .post(SKU_PROMOTION_INFO, p, callback);
+                .post(SKU_PROMOTION_INFO, body, callback);
     }
 
     @Override
     public void skuRemind(String storeId, long skuId, String nickname, OkHttpRequestCallback<ApiBean> callback) {
         // Nickname, SKU id and store id go into the body as given. A null string is put into the
         // map unchanged.
-        Map<String, Object> p = new HashMap<>();
-        p.put("nickname", nickname);
-        p.put("skuId", skuId);
-        p.put("storeId", storeId);
+        Map<String, Object> body = new HashMap<>();
+        body.put("nickname", nickname);
+        body.put("skuId", skuId);
+        body.put("storeId", storeId);
         RequestFactory.getRequestManager(this)
-                .post(SKU_NOTICE, p, callback);
+                .post(SKU_NOTICE, body, callback);
     }
 }
