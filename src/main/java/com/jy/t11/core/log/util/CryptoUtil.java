@@ -61,14 +61,14 @@ public class CryptoUtil {
      * 补0至至少27位，取下标11到27的16个字符
      */
     public static String padKey(String base64client) {
-        String t1 = base64client;
-        int len = t1.length();
+        String padded = base64client;
+        int len = padded.length();
         while (len < 27) {
-            t1 += "0";
+            padded += "0";
             len++;
         }
-        t1 = t1.substring(11, 27);
-        return t1;
+        padded = padded.substring(11, 27);
+        return padded;
     }
 
 
