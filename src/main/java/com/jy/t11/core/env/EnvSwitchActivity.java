@@ -321,7 +321,7 @@ public class EnvSwitchActivity extends BaseActivity implements View.OnClickListe
                 try {
                     URL url = new URL("http://pv.sohu.com/cityjson?ie=utf-8");
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-                    if (urlConnection.getResponseCode() == 200) {
+                    if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream is = urlConnection.getInputStream();
                         BufferedReader reader = new BufferedReader(new InputStreamReader(is, "utf-8"));
                         String line;
