@@ -28,7 +28,7 @@ public class CartUtil {
      * addCartPropsBean is dereferenced directly. The type value is only forwarded to AddCartAgent
      * in the cycle-buy and reserve branches.
      */
-    public static void dispatchAddCart(int type, final Context context, final View view, final View view1, final int position, SkuAddCartPropsBean addCartPropsBean, final double price
+    public static void dispatchAddCart(int type, final Context context, final View view, final View seat, final int position, SkuAddCartPropsBean addCartPropsBean, final double price
             , AddCartType cartType, final ProductPropsDialogBean productPropsBean, String source){
         // A null cartType throws NullPointerException at the switch. A value with no case does
         // nothing.
@@ -39,15 +39,15 @@ public class CartUtil {
                         AddCartAgent.reverseAddCycleCart(type, context, view, position, productPropsBean, productPropsBean.getSkuId(), addCartPropsBean.getDeliveryTimes(), addCartPropsBean.getDeliveryMode(), price, addCartPropsBean.getCycleAttributeBean(), addCartPropsBean, source);
                         break;
                     case RESERVE_SKU://预约商品
-                        AddCartAgent.addReserveSkuToCart(type, context, view, view1, position, productPropsBean, productPropsBean.getSkuId(), price, addCartPropsBean, source);
+                        AddCartAgent.addReserveSkuToCart(type, context, view, seat, position, productPropsBean, productPropsBean.getSkuId(), price, addCartPropsBean, source);
                         break;
                     default://普通商品加车
-                        addCartNormal(context, view, view1, position, productPropsBean, addCartPropsBean, price, source);
+                        addCartNormal(context, view, seat, position, productPropsBean, addCartPropsBean, price, source);
                         break;
                 }
                 break;
             case TAKE_SELF://门店自提
-                AddCartAgent.addTakeselfCart(context, view, view1, position, productPropsBean, addCartPropsBean, price, source);
+                AddCartAgent.addTakeselfCart(context, view, seat, position, productPropsBean, addCartPropsBean, price, source);
                 break;
             case BIG_GROUP://大宗团购
                 // Shows a toast only; no request is sent.
@@ -59,7 +59,7 @@ public class CartUtil {
             case GROUP://拼团商品
                 // Takes the animated path with isGroup true, which opens the cart detail page
                 // after a successful add.
-                addCartWithAnimation(context, view, view1, position, productPropsBean, addCartPropsBean, price, true, source);
+                addCartWithAnimation(context, view, seat, position, productPropsBean, addCartPropsBean, price, true, source);
                 break;
         }
     }
