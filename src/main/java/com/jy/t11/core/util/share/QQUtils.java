@@ -87,9 +87,9 @@ public class QQUtils {
             File temFile = new File(dir, "T11_ICON.png");
             if (!temFile.exists()) {
                 Bitmap mBitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_icon_normal_rect);
-                String pic1 = temFile.getAbsolutePath();
-                if (FileUtils.saveBitmap(mBitmap, pic1)) {
-                    params.putString("imageLocalUrl", pic1);
+                String iconPath = temFile.getAbsolutePath();
+                if (FileUtils.saveBitmap(mBitmap, iconPath)) {
+                    params.putString("imageLocalUrl", iconPath);
                 }
             } else {
                 params.putString("imageLocalUrl", temFile.getAbsolutePath());
