@@ -446,7 +446,7 @@ public class GlideUtils {
      * @param borderColor  圆形边框颜色
      * @param placeholder  图片未加载完成时默认显示图
      * @param format       解码格式
-     * @param transform    图片未加载完成时默认显示的 Drawable
+     * @param placeholderDrawable 图片未加载完成时默认显示的 Drawable
      * @param loadCallback 图片回调
      */
     @SuppressLint("CheckResult")
@@ -459,7 +459,7 @@ public class GlideUtils {
                                             int borderColor,
                                             @DrawableRes int placeholder,
                                             DecodeFormat format,
-                                            Drawable transform,
+                                            Drawable placeholderDrawable,
                                             final ImageLoadCallback2 loadCallback) {
         RequestOptions requestOptions;
         // Every transform branch below replaces this object. So the ALL disk strategy and the
@@ -511,10 +511,10 @@ public class GlideUtils {
             requestOptions = requestOptions.format(format);
         }
 
-        // Precedence is placeholder resource, then the transform drawable, then a
+        // Precedence is placeholder resource, then placeholderDrawable, then a
         // T11DefaultDrawable built from the same shape settings. The same image is used for both
         // loading and error.
-        if (placeholder == 0 && transform == null) {
+        if (placeholder == 0 && placeholderDrawable == null) {
             T11DefaultDrawable defaultDrawable = new T11DefaultDrawable(imageView);
             defaultDrawable.setCircle(isCircle);
             defaultDrawable.setRadius(radius);
@@ -527,9 +527,9 @@ public class GlideUtils {
         } else if (placeholder != 0) {
             requestOptions.error(placeholder);
             requestOptions.placeholder(placeholder);
-        } else if (transform != null) {
-            requestOptions.error(transform);
-            requestOptions.placeholder(transform);
+        } else if (placeholderDrawable != null) {
+            requestOptions.error(placeholderDrawable);
+            requestOptions.placeholder(placeholderDrawable);
         }
 
 
