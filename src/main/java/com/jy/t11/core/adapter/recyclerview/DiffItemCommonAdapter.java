@@ -98,7 +98,6 @@ public abstract class DiffItemCommonAdapter<T> extends RecyclerView.Adapter<View
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int layId = getItemLayoutId(viewType);
-        return ViewHolder.createViewHolder(context, parent, layId);
+        return ViewHolder.createViewHolder(context, parent, getItemLayoutId(viewType));
     }
 }
