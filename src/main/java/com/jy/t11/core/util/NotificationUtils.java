@@ -50,8 +50,7 @@ public class NotificationUtils {
     }
 
     public boolean areNotificationsEnabled() {
-        NotificationManagerCompat manager = NotificationManagerCompat.from(context);
-        return manager.areNotificationsEnabled();
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
     /**
