@@ -20,15 +20,15 @@ public class MiitHelper implements IIdentifierListener {
     }
 
     @Override
-    public void OnSupport(boolean support, IdSupplier _supplier) {
+    public void OnSupport(boolean support, IdSupplier supplier) {
         // A null supplier ends the callback here, so appIdsUpdater is never notified for that
         // call.
-        if(_supplier == null){
+        if(supplier == null){
             return;
         }
-        String oaid = _supplier.getOAID();
-        String vaid = _supplier.getVAID();
-        String aaid = _supplier.getAAID();
+        String oaid = supplier.getOAID();
+        String vaid = supplier.getVAID();
+        String aaid = supplier.getAAID();
         StringBuilder builder = new StringBuilder();
         builder.append("support: ").append(support ? "true" : "false").append("\n");
         builder.append("OAID: ").append(oaid).append("\n");
@@ -57,7 +57,7 @@ public class MiitHelper implements IIdentifierListener {
 
 
     public interface AppIdsUpdater {
-        void onIdsAvailable(@NonNull String idType);
+        void onIdsAvailable(@NonNull String oaid);
     }
 
     public void init(Context context) {
