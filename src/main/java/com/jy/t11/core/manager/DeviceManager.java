@@ -135,15 +135,15 @@ public class DeviceManager {
         } else {
             MiitHelper miitHelper = new MiitHelper(new MiitHelper.AppIdsUpdater() {
                 @Override
-                public void onIdsAvailable(@NonNull String ids) {
-                    // An empty ids string and an all-zero ids string are handled alike: both are
+                public void onIdsAvailable(@NonNull String oaid) {
+                    // An empty oaid string and an all-zero oaid string are handled alike: both are
                     // replaced by getDeviceIdentifier().
-                    if (TextUtils.isEmpty(ids)) {
+                    if (TextUtils.isEmpty(oaid)) {
                         deviceId = getDeviceIdentifier();
-                    } else if (ids.equals("00000000-0000-0000-0000-000000000000")) {
+                    } else if (oaid.equals("00000000-0000-0000-0000-000000000000")) {
                         deviceId = getDeviceIdentifier();
                     } else {
-                        deviceId = ids;
+                        deviceId = oaid;
                     }
                     idReady = true;
                     SPManager.getInstance().put("android_device_id_key", deviceId);
