@@ -22,12 +22,12 @@ public class RetrofitManager {
             builder.addInterceptor(new CommonParamIntercepter());
             okHttpClient = builder.build();
 
-            Retrofit.Builder builder1 = new Retrofit.Builder();
-            builder1.client(okHttpClient);
-            builder1.baseUrl(Api.baseUrl);
-            builder1.addConverterFactory(converterFactory);
-            builder1.addCallAdapterFactory(callAdapterFactory);
-            apiService = builder1.build().create(ApiService.class);
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.client(okHttpClient);
+            retrofitBuilder.baseUrl(Api.baseUrl);
+            retrofitBuilder.addConverterFactory(converterFactory);
+            retrofitBuilder.addCallAdapterFactory(callAdapterFactory);
+            apiService = retrofitBuilder.build().create(ApiService.class);
         }
         return apiService;
     }
