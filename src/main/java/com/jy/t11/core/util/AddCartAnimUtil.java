@@ -158,8 +158,8 @@ public class AddCartAnimUtil {
 
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(ValueAnimator valueAnimator1) {
-                float value = (Float) valueAnimator1.getAnimatedValue();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                float value = (Float) animation.getAnimatedValue();
                 //获取当前点坐标封装到mCurrentPosition
                 pathMeasure.getPosTan(value, mCurrentPosition, null);
                 //imageView 显示当前 mCurrentPosition
@@ -254,8 +254,8 @@ public class AddCartAnimUtil {
 
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(ValueAnimator valueAnimator1) {
-                float value = (Float) valueAnimator1.getAnimatedValue();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                float value = (Float) animation.getAnimatedValue();
                 //获取当前点坐标封装到mCurrentPosition
                 pathMeasure.getPosTan(value, mCurrentPosition, null);
                 //imageView 显示当前 mCurrentPosition
