@@ -6,13 +6,16 @@ import com.jy.t11.core.bean.ArrBean;
 import com.jy.t11.core.bean.CityDistrictOfShopBean;
 import com.jy.t11.core.bean.LocationListBean;
 import com.jy.t11.core.bean.ObjBean;
+import com.jy.t11.core.bean.StoreBean;
 import com.jy.t11.core.http.OkHttpRequestCallback;
 import com.jy.t11.core.manager.AMapManager;
 import com.jy.t11.core.manager.StoreOptionManager;
 import com.jy.t11.core.presenter.BasePresenter;
+import com.jy.t11.core.util.CollectionUtils;
 import com.jy.t11.core.view.BaseView;
 import com.jy.t11.home.bean.CityDistrictBean;
 import com.jy.t11.home.bean.SomeCityBean;
+import com.jy.t11.home.bean.StoreCityBean;
 import com.jy.t11.home.contract.StoreContract;
 import com.jy.t11.home.model.StoreModel;
 
@@ -244,5 +247,91 @@ public class StorePresenter extends BasePresenter<StoreContract.View> implements
     @Override
     public void onStart() {
         storeModel.cancel();
+    }
+
+    /**
+     * 获取周边门店回调
+     */
+    public static class LocationListCallback extends OkHttpRequestCallback<ArrBean<LocationListBean>> {
+        /**
+         * Must be assigned before any callback runs; every accessor call dereferences it.
+         */
+        public StorePresenter presenter;
+
+        @Override
+        public void success(ArrBean<LocationListBean> obj) {
+            ((StoreContract.View) StorePresenter.getLocationListLoadedView(presenter)).hideLoading("jy-shop/ILocationRpcService/queryLocationList");
+            // The result is never null: a null or empty response, or locations with no shops, give an
+            // empty list. Shops of all locations are joined in response order.
+            List<StoreBean> storeBeans = new ArrayList<>();
+            if (CollectionUtils.isNotEmpty(obj.getData())) {
+                for (LocationListBean locationListBean : obj.getData()) {
+                    if (CollectionUtils.isNotEmpty(locationListBean.getShops())) {
+                        storeBeans.addAll(locationListBean.getShops());
+                    }
+                }
+            }
+            ((StoreContract.View) StorePresenter.getLocationListSuccessView(presenter)).onGetStoreSuccess(storeBeans);
+        }
+
+        @Override
+        public void failure(ApiBean failReslut) {
+            ((StoreContract.View) StorePresenter.getLocationListFailedView(presenter)).hideLoading("jy-shop/ILocationRpcService/queryLocationList");
+            ((StoreContract.View) StorePresenter.getLocationListFailureView(presenter)).onFailure(failReslut);
+        }
+    }
+
+    /**
+     * 门店列表的解析类型
+     */
+    public static class StoreListType extends TypeReference<ArrBean<StoreBean>> {}
+
+    /**
+     * 获取门店列表回调
+     */
+    public static class StoreListCallback extends OkHttpRequestCallback<ArrBean<StoreBean>> {
+        /**
+         * Must be assigned before any callback runs; the accessors dereference it.
+         */
+        public StorePresenter presenter;
+
+        /**
+         * getData() is forwarded as is and may be null, unlike the location callback, which always
+         * sends a list.
+         */
+        @Override
+        public void success(ArrBean<StoreBean> obj) {
+            ((StoreContract.View) StorePresenter.getStoreListLoadedView(presenter)).hideLoading("jy-shop/IShopRpcService/findShopListToApp");
+            ((StoreContract.View) StorePresenter.getStoreListSuccessView(presenter)).onGetStoreSuccess(obj.getData());
+        }
+
+        @Override
+        public void failure(ApiBean failReslut) {
+            ((StoreContract.View) StorePresenter.getStoreListFailedView(presenter)).hideLoading("jy-shop/IShopRpcService/findShopListToApp");
+            ((StoreContract.View) StorePresenter.getStoreListFailureView(presenter)).onFailure(failReslut);
+        }
+    }
+
+    /**
+     * 获取用户所在城市
+     */
+    public static class UserCityCallback extends OkHttpRequestCallback<ObjBean<StoreCityBean>> {
+        public StorePresenter presenter;
+
+        @Override
+        public void success(ObjBean<StoreCityBean> obj) {
+            // Null data is sent as onCitySuccess(null). No loading tag is shown or hidden by this
+            // callback.
+            if(obj.getData()!=null) {
+                ((StoreContract.View) StorePresenter.getCitySuccessView(presenter)).onCitySuccess(obj.getData().getShopCity());
+            }else{
+                ((StoreContract.View) StorePresenter.getCityNullView(presenter)).onCitySuccess(null);
+            }
+        }
+    
+        @Override
+        public void failure(ApiBean failReslut) {
+            ((StoreContract.View) StorePresenter.getCityFailureView(presenter)).onFailure(failReslut);
+        }
     }
 }
