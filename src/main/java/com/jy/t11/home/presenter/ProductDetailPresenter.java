@@ -732,4 +732,42 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailContract.
         promotionLoaded = true;
         renderWhenLoaded();
     }
+
+    /**
+     * The presenter field must be set before the request completes. The cart result goes to the
+     * buy-confirm handler, and failures go to onFailure.
+     */
+    public static class BuyConfirmCartCallback extends OkHttpRequestCallback<ObjBean<CartBean>> {
+
+        public ProductDetailPresenter presenter;
+
+        @Override
+        public void success(ObjBean<CartBean> obj) {
+            presenter.view.onBuyConfirmSuccess(obj.getData());
+        }
+
+        @Override
+        public void failure(ApiBean error) {
+            presenter.view.onFailure(error);
+        }
+    }
+
+    /**
+     * The presenter field must be set before the request completes. The cart result goes to the
+     * take-self cart handler, and failures go to onFailure.
+     */
+    public static class TakeSelfCartCallback extends OkHttpRequestCallback<ObjBean<CartBean>> {
+
+        public ProductDetailPresenter presenter;
+
+        @Override
+        public void success(ObjBean<CartBean> obj) {
+            presenter.view.onGetTakeSelfCartSuccess(obj.getData());
+        }
+
+        @Override
+        public void failure(ApiBean error) {
+            presenter.view.onFailure(error);
+        }
+    }
 }
