@@ -325,9 +325,9 @@ public class TimelyDeliveryStoresActivity extends BaseActivity<TimelyDeliverySto
         mediaPlayer.setOnPreparedListener(this);
         mediaPlayer.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
             @Override
-            public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
+            public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
                 //音频开始渲染
-                if (i == 10002) {
+                if (what == 10002) {
                     AudioControlUtil.requestFocus();
                 }
                 return false;
