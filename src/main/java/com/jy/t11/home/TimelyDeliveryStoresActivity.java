@@ -327,7 +327,7 @@ public class TimelyDeliveryStoresActivity extends BaseActivity<TimelyDeliverySto
             @Override
             public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
                 //音频开始渲染
-                if (what == 10002) {
+                if (what == IMediaPlayer.MEDIA_INFO_AUDIO_RENDERING_START) {
                     AudioControlUtil.requestFocus();
                 }
                 return false;
