@@ -273,8 +273,8 @@ public class BigGroupBuyingSearchActivity extends BaseActivity<SearchPresenter> 
         //缓存搜索的历史记录
         presenter.clearSearchHistory();
         // Storage is cleared and then every entry is re-saved in list order.
-        for (SearchHistoryBean historyBean1 : historyBeans) {
-            presenter.saveSearchKeyword(historyBean1.getWord());
+        for (SearchHistoryBean entry : historyBeans) {
+            presenter.saveSearchKeyword(entry.getWord());
         }
         // tagAdapter is created in initHistory, which initData runs before any search can record a
         // word.
