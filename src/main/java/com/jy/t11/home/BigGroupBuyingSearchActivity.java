@@ -312,9 +312,9 @@ public class BigGroupBuyingSearchActivity extends BaseActivity<SearchPresenter> 
 
         tagAdapter = new TagAdapter<SearchHistoryBean>(historyBeans) {
             @Override
-            public View getView(FlowLayout parent, int position, SearchHistoryBean s) {
+            public View getView(FlowLayout parent, int position, SearchHistoryBean historyBean) {
                 TextView tv = (TextView) inflater.inflate(R.layout.search_tag_layout, parent, false);
-                tv.setText(s.getWord());
+                tv.setText(historyBean.getWord());
                 return tv;
             }
         };
