@@ -2734,11 +2734,11 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
             // that is not positive. Everyone else sees the member price string.
             if (UserManager.getInstance().isTplusFlag()
                     && (T11VipUtil.isVipLevelThree(promtDetail.mPriceType) || T11VipUtil.isVipLevelFour(promtDetail.mPriceType))) {
-                double v = promtPrice;
-                if (v <= 0) {
-                    v = buyUnitSalePrice;
+                double price = promtPrice;
+                if (price <= 0) {
+                    price = buyUnitSalePrice;
                 }
-                showPriceString = String.valueOf(v);
+                showPriceString = String.valueOf(price);
             } else {
                 showPriceString = promtDetail.mMemberPrice;
             }
