@@ -1628,7 +1628,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
     }
 
     @Override
-    public void onNoticeSuccess(ApiBean s) {
+    public void onNoticeSuccess(ApiBean data) {
         toShowToast(getResources().getString(com.jy.t11.core.R.string.remind_sku_success));
     }
 
