@@ -142,7 +142,7 @@ public class SearchStoreActivity extends BaseActivity<SearchPresenter>
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
@@ -687,7 +687,7 @@ public class SearchStoreActivity extends BaseActivity<SearchPresenter>
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
 
     }
 
