@@ -253,7 +253,7 @@ public class BigGroupCategoryProductActivity extends BaseActivity<CategoryProduc
         skuViewPager.setAdapter(skuPageAdapter);
         skuViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -282,7 +282,7 @@ public class BigGroupCategoryProductActivity extends BaseActivity<CategoryProduc
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
