@@ -95,7 +95,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
     /**
      * 二. 视图
      */
-    public LinearLayout rootLayout2;//根布局
+    public LinearLayout searchRootLayout;//根布局
     /**
      * Shown in search mode 1 and swapped with recommendRecycler in mode 2 by updateSearchModeView.
      */
@@ -168,7 +168,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
         // Used by both tag adapters' getView, so it must be set before any tag list renders.
         inflater = LayoutInflater.from(context);
 
-        rootLayout2 = (LinearLayout) findViewById(R.id.search_root_ll);
+        searchRootLayout = (LinearLayout) findViewById(R.id.search_root_ll);
         findViewById(R.id.ll_back).setOnClickListener(this);
         searchEdit = (AutoCompleteTextView) findViewById(R.id.search_edit);
         // With sourceType 1 no watcher is attached, so typing never queries associated words or
@@ -783,7 +783,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
         animationController.setOrder(LayoutAnimationController.ORDER_NORMAL);
         // Each child starts 0.2 of the animation duration after the previous one, in child order.
         animationController.setDelay(0.2f);
-        rootLayout2.setLayoutAnimation(animationController);
+        searchRootLayout.setLayoutAnimation(animationController);
     }
 
     @Override
