@@ -60,7 +60,7 @@ public class BigGroupSearchResultActivity extends BaseActivity<SearchPresenter> 
     @Autowired
     public String searchType; //搜索入口
 
-    public LinearLayout contentLayout3;
+    public LinearLayout searchContentLayout;
     public LinearLayout tagLayout;
     public RecyclerView productList;     //正常的产品显示列表
     public SmartRefreshLayout refreshLayout;
@@ -148,8 +148,8 @@ public class BigGroupSearchResultActivity extends BaseActivity<SearchPresenter> 
         RelativeLayout rootLayout = (RelativeLayout) findViewById(R.id.rl_root);
         findViewById(R.id.ll_back).setOnClickListener(this);
 
-        contentLayout3 = (LinearLayout) findViewById(R.id.ll_search_content);
-        contentLayout3.setOnClickListener(this);
+        searchContentLayout = (LinearLayout) findViewById(R.id.ll_search_content);
+        searchContentLayout.setOnClickListener(this);
         tagLayout = (LinearLayout) findViewById(R.id.ll_search_word_tag);
 
         dataLayout = (RelativeLayout) findViewById(R.id.rl_has_data);
@@ -205,7 +205,7 @@ public class BigGroupSearchResultActivity extends BaseActivity<SearchPresenter> 
         if (productDelegate != null) {
             adapter.addItemDelegateFluent(productDelegate);
         }
-        productDelegate = new BigGroupProductItemDelegete(context, contentLayout3, 0);
+        productDelegate = new BigGroupProductItemDelegete(context, searchContentLayout, 0);
         productList.setLayoutManager(new LinearLayoutManager(context));
         adapter.addItemDelegate(productDelegate);
 
