@@ -58,7 +58,7 @@ public class BigGroupBuyingActivity extends BaseActivity<BigGroupBuyingPresenter
     /**
      * 标题栏
      */
-    public FrameLayout titleLayout2;
+    public FrameLayout titleFrameLayout;
     /**
      * 返回按钮
      */
@@ -218,7 +218,7 @@ public class BigGroupBuyingActivity extends BaseActivity<BigGroupBuyingPresenter
     @Override
     public void initView() {
         StatesBarUtil.setStatusBarColor(this, Color.TRANSPARENT, StatesBarUtil.StateWordColors.WHITE_STATE_WORD_COLOR);
-        titleLayout2 = findViewById(R.id.flTitle);
+        titleFrameLayout = findViewById(R.id.flTitle);
         backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(this);
         containerLayout = findViewById(R.id.llContainer);
@@ -229,7 +229,7 @@ public class BigGroupBuyingActivity extends BaseActivity<BigGroupBuyingPresenter
         // 添加、修改标题
         int titleHeight = ScreenUtils.dp2px(context, 37) + StatesBarUtil.getStatusBarHeight(context);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, titleHeight);
-        titleLayout2.setLayoutParams(params);
+        titleFrameLayout.setLayoutParams(params);
         LinearLayout.LayoutParams sparamsTitle = new LinearLayout.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, titleHeight);
         spacerView.setLayoutParams(sparamsTitle);
 
