@@ -29,7 +29,7 @@ import java.util.List;
  */
 @Route(path = "/home/biggroupbuyingskus")
 public class BigGroupSkusDetailActivity extends BaseActivity {
-    public FrameLayout titleLayout3;
+    public FrameLayout titleFrameLayout;
     public ImageView backButton;
     public RecyclerView productRecycler;
     @Autowired
@@ -62,11 +62,11 @@ public class BigGroupSkusDetailActivity extends BaseActivity {
     @Override
     public void initView() {
         StatesBarUtil.setStatusBarColor(BigGroupSkusDetailActivity.this,0, StatesBarUtil.StateWordColors.WHITE_STATE_WORD_COLOR);
-        titleLayout3 = findViewById(R.id.flTitle);
+        titleFrameLayout = findViewById(R.id.flTitle);
         // The title bar is as tall as the status bar plus 37dp. This keeps its content below the
         // status bar, which is painted transparent (color 0) just above.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (StatesBarUtil.getStatusBarHeight(context) + ScreenUtils.dp2px(context, 37)));
-        titleLayout3.setLayoutParams(params);
+        titleFrameLayout.setLayoutParams(params);
         backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
