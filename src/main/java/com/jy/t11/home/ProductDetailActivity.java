@@ -1997,12 +1997,12 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
                             }
                         }
                         couponTextView.setText(couponString);
-                        View view5 = view.findViewById(R.id.bottom_divider);
+                        View bottomDivider = view.findViewById(R.id.bottom_divider);
                         // The coupon row's divider shows only when promotion rows follow it.
                         if (CollectionUtils.isEmpty(promtDetail.getPromtList())) {
-                            view5.setVisibility(View.GONE);
+                            bottomDivider.setVisibility(View.GONE);
                         } else {
-                            view5.setVisibility(View.VISIBLE);
+                            bottomDivider.setVisibility(View.VISIBLE);
                         }
                         view.findViewById(R.id.pd_coupon).setOnClickListener(ProductDetailActivity.this);
                         view.findViewById(R.id.tv_coupon).setOnClickListener(ProductDetailActivity.this);
@@ -2021,11 +2021,11 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
                                 view.findViewById(R.id.pd_coupon).setVisibility(View.GONE);
                                 TextView tag = view.findViewById(R.id.pd_zeng_tag);
                                 TextView info = view.findViewById(R.id.pd_zeng_desc);
-                                View view5 = view.findViewById(R.id.bottom_divider);
+                                View bottomDivider = view.findViewById(R.id.bottom_divider);
                                 if (i == promtCount - 1) {
-                                    view5.setVisibility(View.GONE);
+                                    bottomDivider.setVisibility(View.GONE);
                                 } else {
-                                    view5.setVisibility(View.VISIBLE);
+                                    bottomDivider.setVisibility(View.VISIBLE);
                                 }
                                 ImageView arrowIv = view.findViewById(R.id.iv_arrow);
                                 if (promt.getType() == 200) {
