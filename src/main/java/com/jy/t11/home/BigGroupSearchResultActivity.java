@@ -302,11 +302,11 @@ public class BigGroupSearchResultActivity extends BaseActivity<SearchPresenter> 
             tagView.setBackgroundResource(R.drawable.shape_search_result_keyword_tag_bg);
             tagView.setTextColor(Color.parseColor("#FFFFFF"));
             tagView.setTextSize(12);
-            Drawable drawable1 = getResources().getDrawable(R.drawable.ic_search_word_delete);
+            Drawable deleteDrawable = getResources().getDrawable(R.drawable.ic_search_word_delete);
             // setCompoundDrawables draws only with explicit bounds, so the drawable's minimum size
             // is set first.
-            drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-            tagView.setCompoundDrawables(null, null, drawable1, null);
+            deleteDrawable.setBounds(0, 0, deleteDrawable.getMinimumWidth(), deleteDrawable.getMinimumHeight());
+            tagView.setCompoundDrawables(null, null, deleteDrawable, null);
             tagView.setCompoundDrawablePadding(10);
             tagView.setPadding(ScreenUtils.dp2px(context, 12f)
                     , ScreenUtils.dp2px(context, 4f)
