@@ -185,10 +185,10 @@ public class BigGroupBuyingActivity extends BaseActivity<BigGroupBuyingPresenter
                 if (hiddenHeight > ScreenUtils.getScreenHeight(BigGroupBuyingActivity.this) / 3
                         && getRemarkEdit(BigGroupBuyingActivity.this).isFocused()) {
                     // 获取被滚动到view的坐标
-                    int[] location3 = new int[2];
-                    scrollToView.getLocationInWindow(location3);
+                    int[] location = new int[2];
+                    scrollToView.getLocationInWindow(location);
                     // 底部div位置
-                    int scrollHeight = location3[1] + scrollToView.getHeight() - rectangle.bottom;
+                    int scrollHeight = location[1] + scrollToView.getHeight() - rectangle.bottom;
                     if (scrollHeight > 10) {
                         parentView.scrollTo(0, scrollHeight);
                     }
