@@ -901,8 +901,8 @@ public class TopCategoryFragment extends BaseFragment<CategoryPresenter> impleme
             return;
         }
         for (int i = 0; i < topList.size(); i++) {
-            TopCategoryBean topCategory2 = topList.get(i);
-            if (topCategory.getId() == topCategory2.getId()) {
+            TopCategoryBean listedCategory = topList.get(i);
+            if (topCategory.getId() == listedCategory.getId()) {
                 logMessage("click:" + topCategory.getName());
                 position = i;
                 topViewPager.setCurrentItem(i - 1, false);
