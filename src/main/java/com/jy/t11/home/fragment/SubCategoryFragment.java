@@ -58,14 +58,14 @@ public class SubCategoryFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (refreshLoadMoreCallback != null) {
-                    refreshLoadMoreCallback.onLoadMore2(refreshLayout);
+                    refreshLoadMoreCallback.onLoadMore(refreshLayout);
                 }
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (refreshLoadMoreCallback != null) {
-                    refreshLoadMoreCallback.onRefresh2(refreshLayout);
+                    refreshLoadMoreCallback.onRefresh(refreshLayout);
                 }
             }
         });
@@ -120,8 +120,8 @@ public class SubCategoryFragment extends BaseFragment {
     }
 
     public interface RefreshLoadMoreCallback {
-        void onLoadMore2(RefreshLayout refreshLayout);
+        void onLoadMore(RefreshLayout refreshLayout);
 
-        void onRefresh2(RefreshLayout refreshLayout);
+        void onRefresh(RefreshLayout refreshLayout);
     }
 }

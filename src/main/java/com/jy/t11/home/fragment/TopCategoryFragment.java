@@ -964,7 +964,7 @@ public class TopCategoryFragment extends BaseFragment<CategoryPresenter> impleme
      * it steps to the previous entry.
      */
     @Override
-    public void onRefresh2(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -989,7 +989,7 @@ public class TopCategoryFragment extends BaseFragment<CategoryPresenter> impleme
      * the next entry.
      */
     @Override
-    public void onLoadMore2(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
