@@ -154,7 +154,7 @@ public class StoreListFragment extends BaseFragment<StorePresenter> implements S
                         postcard.navigation();
                     }
                 });
-                TagFlowLayout flowLayout = (TagFlowLayout) holder.getView(R.id.fl_type);
+                TagFlowLayout flowLayout = holder.getView(R.id.fl_type);
                 ArrayList<String> mShopTagList = data.mShopTagList;
                 // A null or empty tag list hides the flow layout. That visibility is read again
                 // below to pick the divider margin.
@@ -201,7 +201,7 @@ public class StoreListFragment extends BaseFragment<StorePresenter> implements S
                     layoutParams.topMargin = ScreenUtils.dp2px(context, 14);
                     holder.getView(R.id.view_line).setLayoutParams(layoutParams);
                     holder.setVisible(R.id.sd_notice_lay, true);
-                    AutoScrollText autoScrollText = (AutoScrollText) holder.getView(R.id.sd_notice_txt);
+                    AutoScrollText autoScrollText = holder.getView(R.id.sd_notice_txt);
                     autoScrollText.setTextStyle(14, 2, Color.parseColor("#CC2225"));
                     autoScrollText.setTextStillTime(5000);
                     autoScrollText.setAnimTime(300);
