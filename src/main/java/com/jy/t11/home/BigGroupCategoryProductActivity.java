@@ -488,8 +488,7 @@ public class BigGroupCategoryProductActivity extends BaseActivity<CategoryProduc
      * Used only for the category id -1, which loadFragments maps to the top category's id.
      */
     public final HomeProductFragment createHomeFragment(long categoryId) {
-        HomeProductFragment fragment = HomeProductFragment.newInstance(categoryId);
-        return fragment;
+        return HomeProductFragment.newInstance(categoryId);
     }
 
     /**
