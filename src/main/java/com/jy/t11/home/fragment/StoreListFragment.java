@@ -227,10 +227,10 @@ public class StoreListFragment extends BaseFragment<StorePresenter> implements S
         // Arguments are required here. If the fragment has none, getArguments() returns null and
         // this line throws.
         Bundle arguments = getArguments();
-        boolean get = arguments.getBoolean("show_no_take");
+        boolean showNoTake = arguments.getBoolean("show_no_take");
         // The view is hidden either way. The flag only decides whether it still takes up layout
         // space.
-        rootView.findViewById(R.id.tv_bottom_no_peisong).setVisibility(get ? View.INVISIBLE : View.GONE);
+        rootView.findViewById(R.id.tv_bottom_no_peisong).setVisibility(showNoTake ? View.INVISIBLE : View.GONE);
 
     }
 
