@@ -671,13 +671,11 @@ public class LocationActivity extends BaseActivity<LocationPresenter>
         int cityIndex = prefix.indexOf("市");
         districtName = getArea(prefix);
         if (cityIndex > 0) {
-            String tmp = null;
             if (provinceIndex > 0 && provinceIndex < cityIndex) {
-                tmp = prefix.substring(provinceIndex + 1, cityIndex + 1);
+                cityName = prefix.substring(provinceIndex + 1, cityIndex + 1);
             } else {
-                tmp = prefix.substring(0, cityIndex + 1);
+                cityName = prefix.substring(0, cityIndex + 1);
             }
-            cityName = tmp;
         } else {
             cityName = prefix;
         }
