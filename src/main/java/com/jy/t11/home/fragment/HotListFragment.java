@@ -133,12 +133,12 @@ public class HotListFragment extends BaseFragment<CategoryProductPresenter> impl
     }
 
     @Override
-    public void showLoading(String s) {
+    public void showLoading(String key) {
     }
 
     @Override
-    public void hideLoading(String s) {
-        super.hideLoading(s);
+    public void hideLoading(String key) {
+        super.hideLoading(key);
     }
 
     @Override
