@@ -338,7 +338,7 @@ public class NewTypeShopFragment extends BaseLazyFragment<CategoryProductPresent
     }
 
     @Override
-    public void showLoading(String s) {
+    public void showLoading(String key) {
     }
 
     @Override
