@@ -1563,7 +1563,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
             }
 
             @Override
-            public void parseJson(String s, IUpdateParseCallback iUpdateParseCallback) throws Exception {
+            public void parseJson(String json, IUpdateParseCallback callback) throws Exception {
 
             }
         });
