@@ -297,12 +297,12 @@ public class BigGroupCategoryProductActivity extends BaseActivity<CategoryProduc
         // fires onPageSelected when the page actually changes.
         categoryExpandView.setCallback(new ItemCallback<ThirdCategoryBean>() {
             @Override
-            public void callback(ThirdCategoryBean t) {
+            public void callback(ThirdCategoryBean thirdCategory) {
                 categoryExpandView.setExpanded(false);
                 // thirdCategories is the list last set by updateThirdList. This panel is opened
                 // only through thirdTransView.
                 for (int i = 0; i < thirdCategories.size(); i++) {
-                    if (t.getId() == thirdCategories.get(i).getId()) {
+                    if (thirdCategory.getId() == thirdCategories.get(i).getId()) {
                         thirdCategories.get(i).setChecked(true);
                         skuViewPager.setCurrentItem(i, false);
                         thirdIndex = i;
