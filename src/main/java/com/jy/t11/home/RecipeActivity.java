@@ -837,9 +837,9 @@ public class RecipeActivity extends BaseActivity<RecipePresenter> implements Vie
         ICartService service = (ICartService) ARouter.getInstance().build("/cart/service/addCart").navigation();
         service.getCartCount(new OkHttpRequestCallback<ObjBean<Integer>>() {
             @Override
-            public void success(ObjBean<Integer> t) {
-                if (t.getData() != null) {
-                    int count = t.getData();
+            public void success(ObjBean<Integer> countBean) {
+                if (countBean.getData() != null) {
+                    int count = countBean.getData();
                     if (count == 0) {
                         cartCountText.setVisibility(View.GONE);
                     } else {
