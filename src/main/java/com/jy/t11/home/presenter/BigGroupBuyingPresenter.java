@@ -29,13 +29,13 @@ public class BigGroupBuyingPresenter extends BasePresenter<BigGroupBuyingContrac
         view.showLoading(method);
         model.saveCompanyBuyDetail(companyName, contactName, contactPhone, remark, products, new OkHttpRequestCallback<ApiBean>() {
             @Override
-            public void failure(ApiBean obj) {
+            public void failure(ApiBean apiBean) {
                 view.hideLoading(method);
-                view.onFailure(obj);
+                view.onFailure(apiBean);
             }
 
             @Override
-            public void success(ApiBean obj) {
+            public void success(ApiBean apiBean) {
                 view.hideLoading(method);
                 view.onSaveCompanyBuyDetailSuccess();
             }
