@@ -76,9 +76,9 @@ public class CategoryPresenter extends BasePresenter<CategoryContract.View> impl
             }
 
             @Override
-            public void failure(ApiBean obj) {
+            public void failure(ApiBean apiBean) {
                 view.hideLoading(method);
-                view.onFailure(obj);
+                view.onFailure(apiBean);
                 view.hideShimmer();
             }
         });
@@ -106,10 +106,10 @@ public class CategoryPresenter extends BasePresenter<CategoryContract.View> impl
         }
 
         @Override
-        public void failure(ApiBean obj) {
+        public void failure(ApiBean apiBean) {
             ((CategoryContract.View) CategoryPresenter.getViewForSkuFailureHideLoading(presenter))
                     .hideLoading("market-app/IAppCategoryRpcService/getCategorySkuList");
-            ((CategoryContract.View) CategoryPresenter.getViewForSkuFailure(presenter)).onFailure(obj);
+            ((CategoryContract.View) CategoryPresenter.getViewForSkuFailure(presenter)).onFailure(apiBean);
         }
     }
 
@@ -132,8 +132,8 @@ public class CategoryPresenter extends BasePresenter<CategoryContract.View> impl
         }
 
         @Override
-        public void failure(ApiBean obj) {
-            ((CategoryContract.View) CategoryPresenter.getViewForHotSaleFailure(presenter)).onFailure(obj);
+        public void failure(ApiBean apiBean) {
+            ((CategoryContract.View) CategoryPresenter.getViewForHotSaleFailure(presenter)).onFailure(apiBean);
         }
     }
 
@@ -150,7 +150,7 @@ public class CategoryPresenter extends BasePresenter<CategoryContract.View> impl
          * treat null as no banners.
          */
         @Override
-        public void failure(ApiBean obj) {
+        public void failure(ApiBean apiBean) {
             ((CategoryContract.View) CategoryPresenter.getViewForTopBannerFailure(presenter)).onCateTopBannerSuccess(null);
         }
     }
