@@ -43,8 +43,8 @@ public class CategoryProductPresenter extends BasePresenter<CategoryProductContr
             }
 
             @Override
-            public void failure(ApiBean obj) {
-                view.onFailure(obj);
+            public void failure(ApiBean apiBean) {
+                view.onFailure(apiBean);
             }
         };
         model.getCategorySaleList(treeId, callback);
@@ -67,9 +67,9 @@ public class CategoryProductPresenter extends BasePresenter<CategoryProductContr
             }
 
             @Override
-            public void failure(ApiBean obj) {
+            public void failure(ApiBean apiBean) {
                 view.hideLoading(method);
-                view.onFailure(obj);
+                view.onFailure(apiBean);
                 view.hideShimmer(R.color.color_f6f6f6);
             }
         });
@@ -118,9 +118,9 @@ public class CategoryProductPresenter extends BasePresenter<CategoryProductContr
             }
 
             @Override
-            public void failure(ApiBean obj) {
+            public void failure(ApiBean apiBean) {
                 view.hideLoading(method);
-                view.onFailure(obj);
+                view.onFailure(apiBean);
             }
         };
         model.getCategoryHomeHeader(locationListBean.getLocationId(), callback);
@@ -161,16 +161,16 @@ public class CategoryProductPresenter extends BasePresenter<CategoryProductContr
                 new TypeReference<ObjBean<NewTypeTwoLevelTypeBean>>(){}.getType()
         ) {
             @Override
-            public void success(ObjBean<NewTypeTwoLevelTypeBean> obj) {
+            public void success(ObjBean<NewTypeTwoLevelTypeBean> response) {
                 view.hideLoading(method);
-                view.onNewCategorySecondDetailSuccess(obj.getData());
+                view.onNewCategorySecondDetailSuccess(response.getData());
                 view.hideShimmer();
             }
 
             @Override
-            public void failure(ApiBean obj) {
+            public void failure(ApiBean apiBean) {
                 view.hideLoading(method);
-                view.onFailure(obj);
+                view.onFailure(apiBean);
 
                 view.hideShimmer();
             }
