@@ -165,8 +165,8 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailContract.
         if (!isAttached()) return;
         productModel.addSkusToCart(params, new OkHttpRequestCallback<ObjBean<CartBean>>() {
             @Override
-            public void success(ObjBean<CartBean> obj) {
-                view.onAddCartSuccess(obj.getData());
+            public void success(ObjBean<CartBean> response) {
+                view.onAddCartSuccess(response.getData());
             }
 
             @Override
@@ -293,11 +293,11 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailContract.
         productModel.loadSkuDetail(memberId, storeId, new OkHttpRequestCallback<ObjBean<ProductDetailBean>>(true, new TypeReference<ObjBean<ProductDetailBean>>() {
         }.getType()) {
             @Override
-            public void success(ObjBean<ProductDetailBean> obj) {
+            public void success(ObjBean<ProductDetailBean> response) {
                 // The detail result feeds the combined render. On failure productDetail keeps its
                 // previous value, which is null on the first load.
                 detailLoaded = true;
-                productDetail = obj.getData();
+                productDetail = response.getData();
                 renderWhenLoaded();
             }
 
@@ -314,8 +314,8 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailContract.
         if (!isAttached()) return;
         productModel.getSpCode(url, extParam, new OkHttpRequestCallback<ObjBean<String>>() {
             @Override
-            public void success(ObjBean<String> obj) {
-                view.onGetWxProgramCodeSuccess(obj.getData());
+            public void success(ObjBean<String> response) {
+                view.onGetWxProgramCodeSuccess(response.getData());
             }
 
             @Override
@@ -400,8 +400,8 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailContract.
         if (!isAttached()) return;
         productModel.loadBuyerCart(memberId, new OkHttpRequestCallback<ObjBean<CartBean>>() {
             @Override
-            public void success(ObjBean<CartBean> obj) {
-                view.onGetTakeSelfCartSuccess(obj.getData());
+            public void success(ObjBean<CartBean> response) {
+                view.onGetTakeSelfCartSuccess(response.getData());
             }
 
             @Override
@@ -517,11 +517,11 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailContract.
         productModel.queryBuyerStepStatus(memberId, storeId, new OkHttpRequestCallback<ObjBean<Boolean>>(new TypeReference<ObjBean<Boolean>>() {
         }.getType()) {
             @Override
-            public void success(ObjBean<Boolean> obj) {
+            public void success(ObjBean<Boolean> response) {
                 favoriteLoaded = true;
                 // Same unboxing rule as deliverable. On failure isFavorite keeps its previous
                 // value.
-                isFavorite = obj.getData();
+                isFavorite = response.getData();
                 renderWhenLoaded();
             }
 
@@ -742,8 +742,8 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailContract.
         public ProductDetailPresenter presenter;
 
         @Override
-        public void success(ObjBean<CartBean> obj) {
-            presenter.view.onBuyConfirmSuccess(obj.getData());
+        public void success(ObjBean<CartBean> response) {
+            presenter.view.onBuyConfirmSuccess(response.getData());
         }
 
         @Override
@@ -761,8 +761,8 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailContract.
         public ProductDetailPresenter presenter;
 
         @Override
-        public void success(ObjBean<CartBean> obj) {
-            presenter.view.onGetTakeSelfCartSuccess(obj.getData());
+        public void success(ObjBean<CartBean> response) {
+            presenter.view.onGetTakeSelfCartSuccess(response.getData());
         }
 
         @Override
