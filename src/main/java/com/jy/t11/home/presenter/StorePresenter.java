@@ -150,11 +150,11 @@ public class StorePresenter extends BasePresenter<StoreContract.View> implements
         storeModel.queryShopCityList(new OkHttpRequestCallback<ArrBean<SomeCityBean>>(true,
                 new TypeReference<ArrBean<SomeCityBean>>(){}.getType()) {
             @Override
-            public void success(ArrBean<SomeCityBean> obj) {
+            public void success(ArrBean<SomeCityBean> response) {
                 view.hideLoading("market-app/IAppHomePageRpcService/queryShopCityList");
                 // Null data becomes an empty list, so the view always gets a map, possibly empty,
                 // and never null.
-                List<SomeCityBean> cities = obj.getData();
+                List<SomeCityBean> cities = response.getData();
                 // LinkedHashMap keeps the server order. With a duplicate mShopCity the later bean
                 // replaces the value but keeps the first position.
                 LinkedHashMap<String,SomeCityBean> map = new LinkedHashMap<>();
@@ -184,10 +184,10 @@ public class StorePresenter extends BasePresenter<StoreContract.View> implements
         storeModel.queryCityDistrict(cityCode,new OkHttpRequestCallback<ArrBean<CityDistrictBean>>(true,
                 new TypeReference<ArrBean<CityDistrictBean>>(){}.getType()) {
             @Override
-            public void success(ArrBean<CityDistrictBean> obj) {
+            public void success(ArrBean<CityDistrictBean> response) {
                 view.hideLoading("market-app/IAppHomePageRpcService/queryCityDistrict");
                 // getData() is passed on unchecked and may be null.
-                view.onGetCityDistrictSuccess(obj.getData());
+                view.onGetCityDistrictSuccess(response.getData());
             }
             @Override
             public void failure(ApiBean failReslut) {
@@ -223,12 +223,12 @@ public class StorePresenter extends BasePresenter<StoreContract.View> implements
         // This callback gets no parse type, unlike the other two loads in this class.
         storeModel.queryShopListByDistrict(district, longitude, latitude, new OkHttpRequestCallback<ObjBean<CityDistrictOfShopBean>>() {
             @Override
-            public void success(ObjBean<CityDistrictOfShopBean> obj) {
+            public void success(ObjBean<CityDistrictOfShopBean> response) {
                 view.hideLoading("market-app/IAppHomePageRpcService/queryShopListByDistrict");
                 // Null data goes to onCitySuccess(null), not the shops callback, so the view must
                 // treat a null city as having no shops.
-                if(obj.getData()!=null) {
-                    view.onGetCityDistrictOfShopSuccess(obj.getData());
+                if(response.getData()!=null) {
+                    view.onGetCityDistrictOfShopSuccess(response.getData());
                 }else{
                     view.onCitySuccess(null);
                 }
@@ -259,13 +259,13 @@ public class StorePresenter extends BasePresenter<StoreContract.View> implements
         public StorePresenter presenter;
 
         @Override
-        public void success(ArrBean<LocationListBean> obj) {
+        public void success(ArrBean<LocationListBean> response) {
             ((StoreContract.View) StorePresenter.getLocationListLoadedView(presenter)).hideLoading("jy-shop/ILocationRpcService/queryLocationList");
             // The result is never null: a null or empty response, or locations with no shops, give an
             // empty list. Shops of all locations are joined in response order.
             List<StoreBean> storeBeans = new ArrayList<>();
-            if (CollectionUtils.isNotEmpty(obj.getData())) {
-                for (LocationListBean locationListBean : obj.getData()) {
+            if (CollectionUtils.isNotEmpty(response.getData())) {
+                for (LocationListBean locationListBean : response.getData()) {
                     if (CollectionUtils.isNotEmpty(locationListBean.getShops())) {
                         storeBeans.addAll(locationListBean.getShops());
                     }
@@ -300,9 +300,9 @@ public class StorePresenter extends BasePresenter<StoreContract.View> implements
          * sends a list.
          */
         @Override
-        public void success(ArrBean<StoreBean> obj) {
+        public void success(ArrBean<StoreBean> response) {
             ((StoreContract.View) StorePresenter.getStoreListLoadedView(presenter)).hideLoading("jy-shop/IShopRpcService/findShopListToApp");
-            ((StoreContract.View) StorePresenter.getStoreListSuccessView(presenter)).onGetStoreSuccess(obj.getData());
+            ((StoreContract.View) StorePresenter.getStoreListSuccessView(presenter)).onGetStoreSuccess(response.getData());
         }
 
         @Override
@@ -319,11 +319,11 @@ public class StorePresenter extends BasePresenter<StoreContract.View> implements
         public StorePresenter presenter;
 
         @Override
-        public void success(ObjBean<StoreCityBean> obj) {
+        public void success(ObjBean<StoreCityBean> response) {
             // Null data is sent as onCitySuccess(null). No loading tag is shown or hidden by this
             // callback.
-            if(obj.getData()!=null) {
-                ((StoreContract.View) StorePresenter.getCitySuccessView(presenter)).onCitySuccess(obj.getData().getShopCity());
+            if(response.getData()!=null) {
+                ((StoreContract.View) StorePresenter.getCitySuccessView(presenter)).onCitySuccess(response.getData().getShopCity());
             }else{
                 ((StoreContract.View) StorePresenter.getCityNullView(presenter)).onCitySuccess(null);
             }
