@@ -107,8 +107,8 @@ public class TimelyDeliveryStoresPresenter extends BasePresenter<TimelyDeliveryS
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new T11RxDisposableObserver<ArrBean<TimelyArrivalCategoryBean>>(){
                     @Override
-                    public void onSuccessCallBack(ArrBean<TimelyArrivalCategoryBean> obj) {
-                        view.onGetCategorySuccess(obj.getData());
+                    public void onSuccessCallBack(ArrBean<TimelyArrivalCategoryBean> response) {
+                        view.onGetCategorySuccess(response.getData());
                     }
 
                     @Override
@@ -132,8 +132,8 @@ public class TimelyDeliveryStoresPresenter extends BasePresenter<TimelyDeliveryS
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new T11RxDisposableObserver<ObjBean<StoreTimelyArrivalConfigBean>>(){
                     @Override
-                    public void onSuccessCallBack(ObjBean<StoreTimelyArrivalConfigBean> obj) {
-                        view.onGetConfigSuccess(obj.getData());
+                    public void onSuccessCallBack(ObjBean<StoreTimelyArrivalConfigBean> response) {
+                        view.onGetConfigSuccess(response.getData());
                     }
                     @Override
                     public void onErrorCallBack(ApiBean result) {
@@ -152,8 +152,8 @@ public class TimelyDeliveryStoresPresenter extends BasePresenter<TimelyDeliveryS
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new T11RxDisposableObserver<ArrBean<HomeNoticeBean>>(){
                     @Override
-                    public void onSuccessCallBack(ArrBean<HomeNoticeBean> obj) {
-                        view.onNoticeSuccess(obj.getData());
+                    public void onSuccessCallBack(ArrBean<HomeNoticeBean> response) {
+                        view.onNoticeSuccess(response.getData());
                     }
 
                     @Override
@@ -176,10 +176,10 @@ public class TimelyDeliveryStoresPresenter extends BasePresenter<TimelyDeliveryS
                 .subscribe(new T11RxDisposableObserver<ArrBean<HotWordBean>>(){
 
                     @Override
-                    public void onSuccessCallBack(ArrBean<HotWordBean> obj) {
+                    public void onSuccessCallBack(ArrBean<HotWordBean> response) {
                         // Hot words are stored in AppConfigManager before the view is told.
-                        AppConfigManager.getInstance().setHotWords(obj.getData());
-                        view.getSearchHotWordsSuccess(obj.getData());
+                        AppConfigManager.getInstance().setHotWords(response.getData());
+                        view.getSearchHotWordsSuccess(response.getData());
                     }
 
                     @Override
@@ -202,8 +202,8 @@ public class TimelyDeliveryStoresPresenter extends BasePresenter<TimelyDeliveryS
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new T11RxDisposableObserver<ObjBean<TimelyStoreStatusBean>>(){
                     @Override
-                    public void onSuccessCallBack(ObjBean<TimelyStoreStatusBean> obj) {
-                        view.onStoreStatusSuccess(obj.getData());
+                    public void onSuccessCallBack(ObjBean<TimelyStoreStatusBean> response) {
+                        view.onStoreStatusSuccess(response.getData());
                     }
                     @Override
                     public void onErrorCallBack(ApiBean result) {
