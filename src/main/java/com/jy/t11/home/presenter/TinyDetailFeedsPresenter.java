@@ -54,10 +54,10 @@ public class TinyDetailFeedsPresenter extends BasePresenter<TinyDetailFeedsContr
         view.showLoading("market-other/IMicroDetailRpcService/queryMicroDetailList");
         tinyDetailFeedsModel.queryMicroDetails(microDetailId, pageNum, direction, businesValuesType, new OkHttpRequestCallback<ObjBean<TinyDetailBean>>() {
             @Override
-            public void success(ObjBean<TinyDetailBean> obj) {
+            public void success(ObjBean<TinyDetailBean> response) {
                 // The view callback runs before hideLoading in both branches, the reverse of the
                 // order in StorePresenter.
-                view.onMicroDetailSuccess(obj.getData());
+                view.onMicroDetailSuccess(response.getData());
                 view.hideLoading("market-other/IMicroDetailRpcService/queryMicroDetailList");
             }
 
