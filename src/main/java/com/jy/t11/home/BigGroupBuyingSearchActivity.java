@@ -97,20 +97,20 @@ public class BigGroupBuyingSearchActivity extends BaseActivity<SearchPresenter> 
         inflater = LayoutInflater.from(context);
         findViewById(R.id.ll_back).setOnClickListener(this);
 
-        searchEdit = (AutoCompleteTextView) findViewById(R.id.search_edit);
+        searchEdit = findViewById(R.id.search_edit);
         searchEdit.addTextChangedListener(this);
         searchEdit.setOnEditorActionListener(this);
         searchEdit.requestFocus();
 
-        clearView = (ImageView) findViewById(R.id.iv_clear);
+        clearView = findViewById(R.id.iv_clear);
         clearView.setOnClickListener(this);
-        cancelView = (TextView) findViewById(R.id.tv_search_cancel);
+        cancelView = findViewById(R.id.tv_search_cancel);
         cancelView.setOnClickListener(this);
 
-        normalLayout = (LinearLayout) findViewById(R.id.ll_search_normal);
-        recommendList = (RecyclerView) findViewById(R.id.rv_recommand_word);
+        normalLayout = findViewById(R.id.ll_search_normal);
+        recommendList = findViewById(R.id.rv_recommand_word);
         historyLayout = findViewById(R.id.ll_search_history);
-        historyFlowLayout = (TagFlowLayout) findViewById(R.id.fl_search_history);
+        historyFlowLayout = findViewById(R.id.fl_search_history);
         findViewById(R.id.rl_search_del_history).setOnClickListener(this);
     }
 
