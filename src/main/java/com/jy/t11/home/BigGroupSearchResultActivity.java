@@ -145,16 +145,16 @@ public class BigGroupSearchResultActivity extends BaseActivity<SearchPresenter> 
 
     @Override
     public void initView() {
-        RelativeLayout rootLayout = (RelativeLayout) findViewById(R.id.rl_root);
+        RelativeLayout rootLayout = findViewById(R.id.rl_root);
         findViewById(R.id.ll_back).setOnClickListener(this);
 
-        searchContentLayout = (LinearLayout) findViewById(R.id.ll_search_content);
+        searchContentLayout = findViewById(R.id.ll_search_content);
         searchContentLayout.setOnClickListener(this);
-        tagLayout = (LinearLayout) findViewById(R.id.ll_search_word_tag);
+        tagLayout = findViewById(R.id.ll_search_word_tag);
 
-        dataLayout = (RelativeLayout) findViewById(R.id.rl_has_data);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        productList = (RecyclerView) findViewById(R.id.rv_product);
+        dataLayout = findViewById(R.id.rl_has_data);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        productList = findViewById(R.id.rv_product);
 
         refreshLayout.setOnRefreshLoadMoreListener(this);
         //记录productList的滚动距离
@@ -174,12 +174,12 @@ public class BigGroupSearchResultActivity extends BaseActivity<SearchPresenter> 
             }
         });
 
-        footImage = (ImageView) findViewById(R.id.iv_result_foot);
-        topImage = (ImageView) findViewById(R.id.iv_result_top);
+        footImage = findViewById(R.id.iv_result_foot);
+        topImage = findViewById(R.id.iv_result_top);
         footImage.setOnClickListener(this);
         topImage.setOnClickListener(this);
 
-        noDataScroll = (NestedScrollView) findViewById(R.id.nsv_no_data);
+        noDataScroll = findViewById(R.id.nsv_no_data);
 
         noDataScroll.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
