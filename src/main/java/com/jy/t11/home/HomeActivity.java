@@ -441,10 +441,10 @@ public class HomeActivity extends BaseActivity<HomeInfoPresenter> implements Vie
         homeProp = (HomePropBean) getIntent().getSerializableExtra("prop");
         initStateCheckStore = getIntent().getBooleanExtra("isInitStateCheckStore", false);
 
-        LinearLayout tab1 = (LinearLayout) findViewById(R.id.tab_1_lay);
-        LinearLayout tab2 = (LinearLayout) findViewById(R.id.tab_2_lay);
-        LinearLayout tab3 = (LinearLayout) findViewById(R.id.tab_3_lay);
-        LinearLayout tab4 = (LinearLayout) findViewById(R.id.tab_4_lay);
+        LinearLayout tab1 = findViewById(R.id.tab_1_lay);
+        LinearLayout tab2 = findViewById(R.id.tab_2_lay);
+        LinearLayout tab3 = findViewById(R.id.tab_3_lay);
+        LinearLayout tab4 = findViewById(R.id.tab_4_lay);
         middleTabView = findViewById(R.id.tab_c_lay);
         tabHomeIv = findViewById(R.id.gif_home_view);
         homeTitle = findViewById(R.id.tv_home_title);
@@ -468,9 +468,9 @@ public class HomeActivity extends BaseActivity<HomeInfoPresenter> implements Vie
         tab4.setOnClickListener(this);
         middleTabView.setOnClickListener(this);
 
-        cartCount = (TextView) findViewById(R.id.cart_count);
+        cartCount = findViewById(R.id.cart_count);
         pageState = PageStateLayout.wrap(this, R.id.rl_root);
-        blurView = (BlurView) findViewById(R.id.bl_home_bottom_view);
+        blurView = findViewById(R.id.bl_home_bottom_view);
 
     }
 
@@ -496,7 +496,7 @@ public class HomeActivity extends BaseActivity<HomeInfoPresenter> implements Vie
      */
     public final void blurBottomBar() {
         View decorView = getWindow().getDecorView();
-        ViewGroup rootView = (ViewGroup) decorView.findViewById(android.R.id.content);
+        ViewGroup rootView = decorView.findViewById(android.R.id.content);
         Drawable windowBackground = decorView.getBackground();
         RenderScriptBlur algorithm = new RenderScriptBlur(this);
         blurView.setupWith(rootView).setFrameClearDrawable(windowBackground).setBlurAlgorithm(algorithm);
