@@ -168,9 +168,9 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
         // Used by both tag adapters' getView, so it must be set before any tag list renders.
         inflater = LayoutInflater.from(context);
 
-        searchRootLayout = (LinearLayout) findViewById(R.id.search_root_ll);
+        searchRootLayout = findViewById(R.id.search_root_ll);
         findViewById(R.id.ll_back).setOnClickListener(this);
-        searchEdit = (AutoCompleteTextView) findViewById(R.id.search_edit);
+        searchEdit = findViewById(R.id.search_edit);
         // With sourceType 1 no watcher is attached, so typing never queries associated words or
         // toggles the clear button.
         if (sourceType != 1) {
@@ -180,7 +180,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
         //网络错误页
         if (netErrorView != null) {
             netErrorView.findViewById(R.id.ll_back).setOnClickListener(v -> onBackClick(v));
-            searchEditOverlay = (AutoCompleteTextView) netErrorView.findViewById(R.id.search_edit);
+            searchEditOverlay = netErrorView.findViewById(R.id.search_edit);
             // The error-page input shares this listener. onEditorAction searches its text when it
             // is non-empty and clears searchEdit whichever input fired.
             searchEditOverlay.setOnEditorActionListener(this);
@@ -189,9 +189,9 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
         //默认页
         searchEdit.setOnEditorActionListener(this);
         searchEdit.requestFocus();
-        clearButton = (ImageView) findViewById(R.id.iv_clear);
+        clearButton = findViewById(R.id.iv_clear);
         clearButton.setOnClickListener(this);
-        cancelButton = (TextView) findViewById(R.id.tv_search_cancel);
+        cancelButton = findViewById(R.id.tv_search_cancel);
         cancelButton.setOnClickListener(this);
 
         normalSearchLayout = findViewById(R.id.ll_search_normal);
