@@ -239,7 +239,7 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
         listTopMargin = ScreenUtils.dp2px(context, 12);
         gridSpacing = ScreenUtils.dp2px(context, 5);
         dividerDrawable = ContextCompat.getDrawable(context,R.drawable.empty_drawable);
-        bottomLogoTip = (FrameLayout) findViewById(R.id.layout_bottom_logo_tip);
+        bottomLogoTip = findViewById(R.id.layout_bottom_logo_tip);
 
         findViewById(R.id.ll_back).setOnClickListener(this);
         if(netErrorView != null){
@@ -250,23 +250,23 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
                 }
             });
         }
-        searchContentLayout = (LinearLayout) findViewById(R.id.ll_search_content);
+        searchContentLayout = findViewById(R.id.ll_search_content);
         searchContentLayout.setOnClickListener(this);
-        searchWordTagLayout = (LinearLayout) findViewById(R.id.ll_search_word_tag);
-        cartLayout = (RelativeLayout) findViewById(R.id.rl_cart);
-        cartCountText = (TextView) findViewById(R.id.tv_cart_count);
+        searchWordTagLayout = findViewById(R.id.ll_search_word_tag);
+        cartLayout = findViewById(R.id.rl_cart);
+        cartCountText = findViewById(R.id.tv_cart_count);
         cartLayout.setOnClickListener(this);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        scrollView = (NestedScrollView) findViewById(R.id.ns_result);
-        productRecyclerView = (RecyclerView) findViewById(R.id.rv_product);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        scrollView = findViewById(R.id.ns_result);
+        productRecyclerView = findViewById(R.id.rv_product);
         refreshLayout.setOnRefreshLoadMoreListener(this);
         shopListRecyclerView = new RecyclerView(context);
         shopListRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         shopListAdapter = new ShopListAdapter(context, R.layout.search_result_mart_layout, shopList);
         shopListRecyclerView.setAdapter(shopListAdapter);
 
-        footImage = (ImageView) findViewById(R.id.iv_result_foot);
-        topImage = (ImageView) findViewById(R.id.iv_result_top);
+        footImage = findViewById(R.id.iv_result_foot);
+        topImage = findViewById(R.id.iv_result_top);
         footImage.setOnClickListener(this);
         topImage.setOnClickListener(this);
 
@@ -281,52 +281,52 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
             }
         });
 
-        filterLayout = (LinearLayout) findViewById(R.id.ll_filter);
+        filterLayout = findViewById(R.id.ll_filter);
         filterDivider = findViewById(R.id.line_filter);
-        synthesizeFilterLayout = (LinearLayout) findViewById(R.id.ll_filter_synthetic);
+        synthesizeFilterLayout = findViewById(R.id.ll_filter_synthetic);
         synthesizeFilterLayout.setOnClickListener(this);
-        LinearLayout deliveryStatusLayout = (LinearLayout) findViewById(R.id.ll_delivery_status);
-        allFilterLayout = (LinearLayout) findViewById(R.id.ll_filter_all);
+        LinearLayout deliveryStatusLayout = findViewById(R.id.ll_delivery_status);
+        allFilterLayout = findViewById(R.id.ll_filter_all);
         allFilterLayout.setOnClickListener(this);
-        allFilterText = (TextView) findViewById(R.id.tv_filter_all);
+        allFilterText = findViewById(R.id.tv_filter_all);
         allFilterLine = findViewById(R.id.line_filter_all);
-        speedFilterLayout = (LinearLayout) findViewById(R.id.ll_filter_speed);
+        speedFilterLayout = findViewById(R.id.ll_filter_speed);
         speedFilterLayout.setOnClickListener(this);
-        speedFilterText = (TextView) findViewById(R.id.tv_filter_speed);
+        speedFilterText = findViewById(R.id.tv_filter_speed);
         speedFilterLine = findViewById(R.id.line_filter_speed);
-        marketFilterLayout = (LinearLayout) findViewById(R.id.ll_filter_market);
+        marketFilterLayout = findViewById(R.id.ll_filter_market);
         marketFilterLayout.setOnClickListener(this);
-        marketFilterText = (TextView) findViewById(R.id.tv_filter_market);
+        marketFilterText = findViewById(R.id.tv_filter_market);
         marketFilterLine = findViewById(R.id.line_filter_market);
-        outBuyFilterLayout = (LinearLayout) findViewById(R.id.ll_filter_out_buy);
+        outBuyFilterLayout = findViewById(R.id.ll_filter_out_buy);
         outBuyFilterLayout.setOnClickListener(this);
-        outBuyFilterText = (TextView) findViewById(R.id.tv_filter_out_buy);
+        outBuyFilterText = findViewById(R.id.tv_filter_out_buy);
         outBuyFilterLine = findViewById(R.id.line_filter_out_buy);
-        categoryNameText = (TextView) findViewById(R.id.tv_filter_category_name);
-        filterArrowIcon = (ImageView) findViewById(R.id.iv_filter_all);
+        categoryNameText = findViewById(R.id.tv_filter_category_name);
+        filterArrowIcon = findViewById(R.id.iv_filter_all);
 
-        priceFilterLayout = (LinearLayout) findViewById(R.id.ll_filter_price);
+        priceFilterLayout = findViewById(R.id.ll_filter_price);
         priceFilterLayout.setOnClickListener(this);
-        priceNormalLayout = (LinearLayout) findViewById(R.id.ll_sort_price_normal);
-        priceIncreaseLayout = (LinearLayout) findViewById(R.id.ll_sort_price_increase);
-        priceDescLayout = (LinearLayout) findViewById(R.id.ll_sort_price_desc);
-        saleAmountLayout = (LinearLayout) findViewById(R.id.ll_filter_sale_amount);
+        priceNormalLayout = findViewById(R.id.ll_sort_price_normal);
+        priceIncreaseLayout = findViewById(R.id.ll_sort_price_increase);
+        priceDescLayout = findViewById(R.id.ll_sort_price_desc);
+        saleAmountLayout = findViewById(R.id.ll_filter_sale_amount);
         saleAmountLayout.setOnClickListener(this);
-        saleNumText = (TextView) findViewById(R.id.tv_sale_num);
-        showTypeLayout = (LinearLayout) findViewById(R.id.ll_show_type);
-        showTypeIcon = (ImageView) findViewById(R.id.iv_show_type);
+        saleNumText = findViewById(R.id.tv_sale_num);
+        showTypeLayout = findViewById(R.id.ll_show_type);
+        showTypeIcon = findViewById(R.id.iv_show_type);
         showTypeLayout.setOnClickListener(this);
 
-        appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
-        topMenuLayout = (FrameLayout) findViewById(R.id.fl_top_menu);
+        appBarLayout = findViewById(R.id.app_bar_layout);
+        topMenuLayout = findViewById(R.id.fl_top_menu);
         updateFilterVisibility();
 
-        filterScrollView = (HorizontalScrollView) findViewById(R.id.hsv_tab);
+        filterScrollView = findViewById(R.id.hsv_tab);
 
-        noDataLayout = (LinearLayout) findViewById(R.id.ll_no_data);
-        emptyLayout = (LinearLayout) findViewById(R.id.ll_empty);
-        recommendLayout = (LinearLayout) findViewById(R.id.ll_recommend);
-        recommendRecyclerView = (RecyclerView) findViewById(R.id.rv_recommend);
+        noDataLayout = findViewById(R.id.ll_no_data);
+        emptyLayout = findViewById(R.id.ll_empty);
+        recommendLayout = findViewById(R.id.ll_recommend);
+        recommendRecyclerView = findViewById(R.id.rv_recommend);
         int edgeSpacing = ScreenUtils.dp2px(context, 12);
         int innerSpacing = ScreenUtils.dp2px(context, 4.5f);
         recommendRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
@@ -1207,7 +1207,7 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
 
     public final void showCategoryPopup(List<SearchCategoryProp> categoryProps) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.content_popwindow_category_list, null, false);
-        RecyclerView categoryRecyclerView = (RecyclerView) contentView.findViewById(R.id.rv_category);
+        RecyclerView categoryRecyclerView = contentView.findViewById(R.id.rv_category);
         // The transparent area outside the list closes the popup.
         contentView.findViewById(R.id.view_category_outside).setOnClickListener(view -> dismissCategoryPopup(view));
 
