@@ -218,8 +218,8 @@ public class SearchStoreActivity extends BaseActivity<SearchPresenter>
         cancelView = findViewById(R.id.tv_search_cancel);
         cancelView.setOnClickListener(this);
 
-        cartLayout = (RelativeLayout) findViewById(R.id.rl_cart);
-        cartCountView = (TextView) findViewById(R.id.tv_cart_count);
+        cartLayout = findViewById(R.id.rl_cart);
+        cartCountView = findViewById(R.id.tv_cart_count);
         cartLayout.setOnClickListener(this);
 
         refreshLayout = findViewById(R.id.refreshLayout);
