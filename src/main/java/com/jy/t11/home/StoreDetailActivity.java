@@ -630,7 +630,7 @@ public class StoreDetailActivity extends BaseActivity<StoreDetailPresenter>
         // dialogLayout only supplies layout params. With attachToRoot false, the view is not added
         // to it.
         View contentView = LayoutInflater.from(context).inflate(R.layout.content_store_detail_sharing_postcard, dialogLayout, false);
-        ImageView iv_store = (ImageView) contentView.findViewById(R.id.iv_store);
+        ImageView iv_store = contentView.findViewById(R.id.iv_store);
         GlideUtils.loadImage(this.store.getShopPic(), iv_store);
         return contentView;
     }
@@ -640,7 +640,7 @@ public class StoreDetailActivity extends BaseActivity<StoreDetailPresenter>
         FrameLayout rootLayout = (FrameLayout) ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
         View contentView = LayoutInflater.from(context).inflate(com.jy.t11.core.R.layout.t11_share_card_view_store_detail_wrap, rootLayout, false);
 
-        TextView textView = (TextView) contentView.findViewById(R.id.tv_store_name);
+        TextView textView = contentView.findViewById(R.id.tv_store_name);
         String shopName = store.getShopName();
 
         // The brand text is stripped from the shop name on the card, and the rest of the name is
@@ -651,7 +651,7 @@ public class StoreDetailActivity extends BaseActivity<StoreDetailPresenter>
             textView.setText(shopName);
         }
 
-        ImageView iv_code = (ImageView) contentView.findViewById(com.jy.t11.core.R.id.iv_code);
+        ImageView iv_code = contentView.findViewById(com.jy.t11.core.R.id.iv_code);
         // On WriterException the QR image is left empty and the card is still returned.
         try {
             Bitmap qrCode = ZXingUtils.createQrCode(content, ScreenUtils.dp2px(context, 120.0F));
@@ -660,7 +660,7 @@ public class StoreDetailActivity extends BaseActivity<StoreDetailPresenter>
             e.printStackTrace();
         }
 
-        FrameLayout fl_share = (FrameLayout) contentView.findViewById(com.jy.t11.core.R.id.fl_postcard_sharing);
+        FrameLayout fl_share = contentView.findViewById(com.jy.t11.core.R.id.fl_postcard_sharing);
         // removeAllViews clears every child of the old parent, not just the postcard. A view must
         // be detached before addView accepts it.
         if (postcardView.getParent() != null) {
