@@ -166,7 +166,7 @@ public class TimelyDeliveryStoresActivity extends BaseActivity<TimelyDeliverySto
         blurView = findViewById(R.id.bl_view);
         returnLayout = findViewById(R.id.fl_return);
         storeNameText = findViewById(R.id.tv_store_name);
-        distanceText = (TextView) findViewById(R.id.tv_store_distance);
+        distanceText = findViewById(R.id.tv_store_distance);
         storeTagsLayout = findViewById(R.id.item_tags);
         // The status bar starts transparent with white icons, the same state the offset listener
         // sets at ratio 0.
