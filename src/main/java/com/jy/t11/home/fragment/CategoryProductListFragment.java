@@ -105,7 +105,7 @@ public class CategoryProductListFragment extends BaseFragment<CategoryProductPre
                 footer.setPadding(0, 0, 0, 0);
             }
         }
-        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
+        refreshLayout = rootView.findViewById(R.id.refreshLayout);
         refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
@@ -134,7 +134,7 @@ public class CategoryProductListFragment extends BaseFragment<CategoryProductPre
             }
         });
 
-        skuRecyclerView = (RecyclerView) rootView.findViewById(R.id.sku_list);
+        skuRecyclerView = rootView.findViewById(R.id.sku_list);
         // Inside CategoryProductActivity the parent fragment must be a TopCategoryFragment or the
         // cast throws. In any other activity cartView stays null.
         if (getActivity() instanceof CategoryProductActivity) {
