@@ -63,7 +63,7 @@ public class HomeProductFragment extends BaseFragment<CategoryProductPresenter> 
     public void initViews(View rootView) {
         // Key must match the one written in newInstance.
         topCategoryId = getArguments().getLong("topCategoryId");
-        RecyclerView rvList = (RecyclerView) rootView.findViewById(R.id.rv_list);
+        RecyclerView rvList = rootView.findViewById(R.id.rv_list);
         adapter = new HomeProductAdapter(context, R.layout.item_hot_sale_banner_view);
         rvList.setAdapter(adapter);
 
