@@ -231,7 +231,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
         collapsedHeaderHeight = (int) (APP.getApp().getResources().getDimension(R.dimen.collapsed_header_height_v3) + StatesBarUtil.getStatusBarHeight(context));
         int offsetDy = collapsedHeaderHeight + ScreenUtils.dp2px(context, 6);
 
-        promptBgImage = (ImageView) view.findViewById(R.id.home_promt_bg);
+        promptBgImage = view.findViewById(R.id.home_promt_bg);
         promptBgImage.setMinimumHeight((int) offsetDy);
         view.findViewById(R.id.home_title_view_temp).getLayoutParams().height = offsetDy;
 
