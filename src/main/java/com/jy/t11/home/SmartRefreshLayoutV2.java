@@ -16,7 +16,7 @@ public class SmartRefreshLayoutV2 extends SmartRefreshLayout {
 
     public SmartRefreshLayoutV2(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Replaces mKernel with the subclass kernel so that b() and e() below take effect.
+        // Replaces mKernel with the subclass kernel so that finishTwoLevel() and startTwoLevel() below take effect.
         mKernel = new RefreshKernelImplV2();
         setDragRate(1f);
         setReboundDuration(500);
