@@ -1278,7 +1278,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
         }
     }
 
-    private void onCloudShopDialogDismiss(DialogInterface dialog1) {
+    private void onCloudShopDialogDismiss(DialogInterface dialog) {
         dialogManager.showDialog(HomeDialogManager.DialogTag.CLOUD_SHOP_24H_DIALOG);
     }
 
@@ -1296,7 +1296,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
         }
     }
 
-    private void onNoSendPackageDialogDismiss(DialogInterface dialog1) {
+    private void onNoSendPackageDialogDismiss(DialogInterface dialog) {
         dialogManager.showDialog(HomeDialogManager.DialogTag.NO_SEND_PACKAGE_DIALOG);
     }
 
@@ -1379,7 +1379,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
         dialogManager.showDialog(HomeDialogManager.DialogTag.LOCATION_STORE_CHANGE);
     }
 
-    private void onLocationChangeDialogDismiss(DialogInterface dialog1) {
+    private void onLocationChangeDialogDismiss(DialogInterface dialog) {
         dialogManager.showDialog(HomeDialogManager.DialogTag.LOCATION_STORE_CHANGE);
     }
 
@@ -1422,7 +1422,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
         }
     }
 
-    private void onEatShopDialogDismiss(DialogInterface dialog1) {
+    private void onEatShopDialogDismiss(DialogInterface dialog) {
         dialogManager.showDialog(HomeDialogManager.DialogTag.EAT_SHOP);
     }
 
