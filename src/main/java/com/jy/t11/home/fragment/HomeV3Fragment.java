@@ -689,18 +689,18 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
                     postcard.navigation();
                     break;
                 case 5:
-                    Postcard postcard2 = ARouter.getInstance().build("/live/living");
-                    postcard2.withInt("from", 273);
-                    postcard2.withString("videoSkuId", ResConfigManager.getInstance().getTargetIds());
-                    postcard2.withOptionsCompat(compat);
-                    postcard2.navigation();
+                    Postcard livingPostcard = ARouter.getInstance().build("/live/living");
+                    livingPostcard.withInt("from", 273);
+                    livingPostcard.withString("videoSkuId", ResConfigManager.getInstance().getTargetIds());
+                    livingPostcard.withOptionsCompat(compat);
+                    livingPostcard.navigation();
                     break;
                 case 10:
-                    Postcard postcard1 = ARouter.getInstance().build("/live/list");
-                    postcard1.withInt("from", 260);
-                    postcard1.withString("outStoreId", ResConfigManager.getInstance().getTargetIds());
-                    postcard1.withOptionsCompat(compat);
-                    postcard1.navigation();
+                    Postcard liveListPostcard = ARouter.getInstance().build("/live/list");
+                    liveListPostcard.withInt("from", 260);
+                    liveListPostcard.withString("outStoreId", ResConfigManager.getInstance().getTargetIds());
+                    liveListPostcard.withOptionsCompat(compat);
+                    liveListPostcard.navigation();
                     break;
             }
         }, 350);
