@@ -337,10 +337,10 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
 
             ColorMatrix cm = new ColorMatrix();
             cm.setSaturation(0);
-            ColorMatrixColorFilter f = new ColorMatrixColorFilter(cm);
-            paint.setColorFilter(f);
-            View view1 = view.findViewById(R.id.v3_root_view);
-            view1.setLayerType(View.LAYER_TYPE_HARDWARE, paint);
+            ColorMatrixColorFilter grayFilter = new ColorMatrixColorFilter(cm);
+            paint.setColorFilter(grayFilter);
+            View rootView = view.findViewById(R.id.v3_root_view);
+            rootView.setLayerType(View.LAYER_TYPE_HARDWARE, paint);
         }
     }
 
