@@ -265,10 +265,10 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
 
         coordinatorLayout = view.findViewById(R.id.coordinator);
         appBarLayout = view.findViewById(R.id.app_bar_layout);
-        CoordinatorLayout.LayoutParams params2 = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
+        CoordinatorLayout.LayoutParams appBarParams = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
         // The app bar starts just below the fixed search toolbar, whose height is the search
         // height plus status bar plus 11dp.
-        params2.topMargin = searchToolbarHeight;
+        appBarParams.topMargin = searchToolbarHeight;
         appBarLayout.addOnOffsetChangedListener((appBarLayout1, offset) -> {
             onAppBarOffsetChanged(appBarLayout1, offset);
         });
