@@ -1429,7 +1429,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
     public final void showInitShopPopup() {
         if (vLogEnabled) {
             TextView tipView = (TextView) LayoutInflater.from(context).inflate(R.layout.layout_home_top_take_tip_view, null);
-            ((TextView) tipView).setPadding(0, StatesBarUtil.getStatusBarHeight(context) + ScreenUtils.dp2px(context, 20), 0, ScreenUtils.dp2px(context, 20));
+            tipView.setPadding(0, StatesBarUtil.getStatusBarHeight(context) + ScreenUtils.dp2px(context, 20), 0, ScreenUtils.dp2px(context, 20));
             // Assumes a selected store exists when vLogEnabled is true.
             tipView.setText("尊敬的顾客您好，当前由" + StoreOptionManager.getInstance().getSelectedLocation().getLocationName() + "为你配送");
             tipView.setVisibility(View.VISIBLE);
