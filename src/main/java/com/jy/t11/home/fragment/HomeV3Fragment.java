@@ -223,7 +223,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
         twoLevelHeader = view.findViewById(R.id.home_two_level_header);
         twoLevelHeader.setEnablePullToCloseTwoLevel(false);
         twoLevelHeader.setFloorRate(1f);
-        twoLevelHeader.setOnTwoLevelListener(refreshLayout1 -> {
+        twoLevelHeader.setOnTwoLevelListener(layout -> {
             return true;
         });
         // The collapsed header includes the status bar. offsetDy adds 6dp and becomes the minimum
@@ -269,8 +269,8 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
         // The app bar starts just below the fixed search toolbar, whose height is the search
         // height plus status bar plus 11dp.
         appBarParams.topMargin = searchToolbarHeight;
-        appBarLayout.addOnOffsetChangedListener((appBarLayout1, offset) -> {
-            onAppBarOffsetChanged(appBarLayout1, offset);
+        appBarLayout.addOnOffsetChangedListener((appBar, offset) -> {
+            onAppBarOffsetChanged(appBar, offset);
         });
 
 
@@ -309,9 +309,9 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
             }
 
             @Override
-            public void onStateChanged(@NonNull RefreshLayout refreshLayout1, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+            public void onStateChanged(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
                 LogUtils.logVerboseStub("首页刷新状态:" + newState);
-                refreshHeader.onStateChanged(refreshLayout1, oldState, newState);
+                refreshHeader.onStateChanged(layout, oldState, newState);
                 if (newState == RefreshState.PullDownToRefresh) {
                     onScrollOffsetChanged(0);
                 } else if (newState == RefreshState.TwoLevelReleased) {
