@@ -1457,7 +1457,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
         }
     }
 
-    private void onInitShopDialogDismiss(DialogInterface dialog2) {
+    private void onInitShopDialogDismiss(DialogInterface dialog) {
         dialogManager.showDialog(HomeDialogManager.DialogTag.INIT_SHOP_POPUP);
     }
 
