@@ -1578,14 +1578,14 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
         // Ignored unless exactly 4 items come back with a position of 0 or more, and the current
         // tab has an id.
         if (requestCode == 4370 && resultCode == Activity.RESULT_OK) {
-            List data1 = (List) data.getSerializableExtra("tinyList");
+            List tinyList = (List) data.getSerializableExtra("tinyList");
             int clickTinyIndex = data.getIntExtra("position", -1);
-            if (!CollectionUtils.isNotEmpty(data1) || data1.size() != 4 || clickTinyIndex < 0) {
+            if (!CollectionUtils.isNotEmpty(tinyList) || tinyList.size() != 4 || clickTinyIndex < 0) {
                 return;
             }
             String beanId = feedsAdapter.getBeanId(viewPager.getCurrentItem());
             if (TextUtils.isEmpty(beanId)) return;
-            HomeAddTinyCardEvent event = new HomeAddTinyCardEvent(beanId, clickTinyIndex, data1);
+            HomeAddTinyCardEvent event = new HomeAddTinyCardEvent(beanId, clickTinyIndex, tinyList);
             EventBusUtils.post(event);
         }
     }
