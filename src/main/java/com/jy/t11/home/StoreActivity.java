@@ -201,16 +201,16 @@ public class StoreActivity extends BaseActivity<StorePresenter> implements Store
       }
     });
     ImageView tempBackHeight = findViewById(R.id.temp_back_height);
-    ConstraintLayout.LayoutParams lp1 = (ConstraintLayout.LayoutParams) tempBackHeight.getLayoutParams();
+    ConstraintLayout.LayoutParams tempBackParams = (ConstraintLayout.LayoutParams) tempBackHeight.getLayoutParams();
     // The status bar colour is set to 0 (transparent), so these views get a top margin equal to
     // the status bar height to stay below it.
-    lp1.setMargins(0, StatesBarUtil.getStatusBarHeight(context), 0, 0);
-    tempBackHeight.setLayoutParams(lp1);
+    tempBackParams.setMargins(0, StatesBarUtil.getStatusBarHeight(context), 0, 0);
+    tempBackHeight.setLayoutParams(tempBackParams);
 
     View vTemp = findViewById(R.id.v_temp);
-    ConstraintLayout.LayoutParams lp2 = (ConstraintLayout.LayoutParams) vTemp.getLayoutParams();
-    lp2.setMargins(0, StatesBarUtil.getStatusBarHeight(context), 0, 0);
-    vTemp.setLayoutParams(lp2);
+    ConstraintLayout.LayoutParams vTempParams = (ConstraintLayout.LayoutParams) vTemp.getLayoutParams();
+    vTempParams.setMargins(0, StatesBarUtil.getStatusBarHeight(context), 0, 0);
+    vTemp.setLayoutParams(vTempParams);
     ConstraintLayout clTopTitle = findViewById(R.id.cl_top_title);
     CollapsingToolbarLayout.LayoutParams lp = (CollapsingToolbarLayout.LayoutParams) clTopTitle.getLayoutParams();
     lp.setMargins(0, StatesBarUtil.getStatusBarHeight(context), 0, 0);
