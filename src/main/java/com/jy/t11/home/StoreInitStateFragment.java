@@ -145,9 +145,9 @@ public class StoreInitStateFragment extends BaseFragment<StoreInitStatePresenter
 
         parentLayout = contentView.findViewById(R.id.cl_parent);
         snapView = contentView.findViewById(R.id.home_init_snap_view);
-        FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) parentLayout.getLayoutParams();
-        lp2.topMargin = StatesBarUtil.getStatusBarHeight(context)+ScreenUtils.dp2px(getActivity(),40);
-        parentLayout.setLayoutParams(lp2);
+        FrameLayout.LayoutParams parentParams = (FrameLayout.LayoutParams) parentLayout.getLayoutParams();
+        parentParams.topMargin = StatesBarUtil.getStatusBarHeight(context)+ScreenUtils.dp2px(getActivity(),40);
+        parentLayout.setLayoutParams(parentParams);
 
         appBarLayout = contentView.findViewById(R.id.app_bar_layout);
         // The lambda needs an effectively final variable because appBarLayout is assigned twice.
