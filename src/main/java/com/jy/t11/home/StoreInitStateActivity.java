@@ -313,12 +313,12 @@ public class StoreInitStateActivity extends BaseActivity<StoreInitStatePresenter
             snapLp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             getSnapView(StoreInitStateActivity.this).setLayoutParams(snapLp);
 
-            ViewGroup.LayoutParams lp2 = getVideoBgLayout(StoreInitStateActivity.this).getLayoutParams();
+            ViewGroup.LayoutParams videoBgParams = getVideoBgLayout(StoreInitStateActivity.this).getLayoutParams();
             // The background layout copies the texture's final size, including MATCH_PARENT in the
             // portrait case.
-            lp2.width = lp.width;
-            lp2.height = lp.height;
-            getVideoBgLayout(StoreInitStateActivity.this).setLayoutParams(lp2);
+            videoBgParams.width = lp.width;
+            videoBgParams.height = lp.height;
+            getVideoBgLayout(StoreInitStateActivity.this).setLayoutParams(videoBgParams);
         }
     }
 
