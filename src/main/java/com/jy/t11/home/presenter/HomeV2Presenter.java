@@ -180,7 +180,7 @@ public class HomeV2Presenter extends BasePresenter<HomeV2Contract.View> implemen
      */
     public final void showHomeIfReady() {
         if (vlogChecked && storeInfoLoaded && dialogLoaded && updateChecked && promoLoaded) {
-            ((HomeV2Contract.View) view).onHomeExtraInfoSuccess(vlogBean, showStoreSwitch, dialogBean, needUpdate, promoNoticeList);
+            view.onHomeExtraInfoSuccess(vlogBean, showStoreSwitch, dialogBean, needUpdate, promoNoticeList);
         }
     }
 
@@ -549,7 +549,7 @@ public class HomeV2Presenter extends BasePresenter<HomeV2Contract.View> implemen
                     }
                 }
             }
-            ((HomeV2Contract.View) view).onHomeTypeSuccess(categoryList, homeWrap);
+            view.onHomeTypeSuccess(categoryList, homeWrap);
         }
     }
 
@@ -568,7 +568,7 @@ public class HomeV2Presenter extends BasePresenter<HomeV2Contract.View> implemen
     public void refreshAll() {
         // The view may be detached when this runs.
         if (view != null) {
-            ((HomeV2Contract.View) view).onLoadingCompleted();
+            view.onLoadingCompleted();
         }
         loadCategories();
         loadHomeWrap();
@@ -620,7 +620,7 @@ public class HomeV2Presenter extends BasePresenter<HomeV2Contract.View> implemen
                 }
                 StoreOptionManager.getInstance().setLocations(ValidLocations);
                 if (notifyView) {
-                    ((HomeV2Contract.View) view).onLocationListSuccess(ValidLocations);
+                    view.onLocationListSuccess(ValidLocations);
                 }
             }
 
@@ -629,7 +629,7 @@ public class HomeV2Presenter extends BasePresenter<HomeV2Contract.View> implemen
                 LogUtils.logVerboseStub("门店加载失败");
                 StoreOptionManager.getInstance().setLocations(null);
                 if (notifyView) {
-                    ((HomeV2Contract.View) view).onLocationListSuccess(null);
+                    view.onLocationListSuccess(null);
                 }
             }
         });
@@ -655,12 +655,12 @@ public class HomeV2Presenter extends BasePresenter<HomeV2Contract.View> implemen
         userModel.getMemberCenterInfo(new OkHttpRequestCallback<ObjBean<MemberInfoBean>>() {
             @Override
             public void success(ObjBean<MemberInfoBean> bean) {
-                ((HomeV2Contract.View) view).setLoadMoreEnabled(bean.getData().isCheckin());
+                view.setLoadMoreEnabled(bean.getData().isCheckin());
             }
 
             @Override
             public void failure(ApiBean bean) {
-                ((HomeV2Contract.View) view).setLoadMoreEnabled(true);
+                view.setLoadMoreEnabled(true);
             }
         });
     }
