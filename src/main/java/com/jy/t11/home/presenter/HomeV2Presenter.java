@@ -542,9 +542,9 @@ public class HomeV2Presenter extends BasePresenter<HomeV2Contract.View> implemen
             // Notices are attached only outside the delivery range, and only to the first type-3
             // floor.
             if (!StoreOptionManager.getInstance().isInDeliveryRange() && homeWrap != null){
-                for (BaseListModel bam : homeWrap.homeFunctionList) {
-                    if (bam.type == 3) {
-                        ((HomeJinGangAddFishBean) bam.data).noticeInfoItemBeans = noticeInfoList;
+                for (BaseListModel floor : homeWrap.homeFunctionList) {
+                    if (floor.type == 3) {
+                        ((HomeJinGangAddFishBean) floor.data).noticeInfoItemBeans = noticeInfoList;
                         break;
                     }
                 }
