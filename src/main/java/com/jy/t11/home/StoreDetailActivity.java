@@ -827,8 +827,7 @@ public class StoreDetailActivity extends BaseActivity<StoreDetailPresenter>
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                 // A Surface wraps the texture each time it becomes available and is handed to the
                 // player.
-                Surface s = new Surface(surface);
-                mediaPlayer.setSurface(s);
+                mediaPlayer.setSurface(new Surface(surface));
             }
 
             @Override
