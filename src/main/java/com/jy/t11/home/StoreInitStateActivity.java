@@ -237,8 +237,7 @@ public class StoreInitStateActivity extends BaseActivity<StoreInitStatePresenter
         videoTextureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-                Surface sf = new Surface(surface);
-                mediaPlayer.setSurface(sf);
+                mediaPlayer.setSurface(new Surface(surface));
             }
 
             @Override
