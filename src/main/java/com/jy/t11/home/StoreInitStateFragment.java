@@ -313,8 +313,7 @@ public class StoreInitStateFragment extends BaseFragment<StoreInitStatePresenter
         brandVideoView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-                Surface s = new Surface(surface);
-                mediaPlayer.setSurface(s);
+                mediaPlayer.setSurface(new Surface(surface));
             }
 
             @Override
