@@ -461,8 +461,8 @@ public class BigGroupSearchResultActivity extends BaseActivity<SearchPresenter> 
                 param.put("categstring", categstring);
             } else {
                 List<SearchCategoryProp> categories = searchWrapBean.getCategoryProps();
-                for (SearchCategoryProp cc : categories) {
-                    categstring = categstring + cc.getfCategory1Id() + "_";
+                for (SearchCategoryProp category : categories) {
+                    categstring = categstring + category.getfCategory1Id() + "_";
                 }
                 param.put("categstring", categstring);
             }
