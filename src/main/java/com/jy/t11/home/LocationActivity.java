@@ -234,26 +234,26 @@ public class LocationActivity extends BaseActivity<LocationPresenter>
             @Override
             @SuppressLint("SetTextI18n")
             public void bindData(ViewHolder holder, final Tip tip, final int pos) {
-                TextView view01 = holder.getView(R.id.tv_address_title);
-                TextView view02 = holder.getView(R.id.tv_address_detail);
+                TextView addressTitleView = holder.getView(R.id.tv_address_title);
+                TextView addressDetailView = holder.getView(R.id.tv_address_detail);
 
-                view01.setText(tip.getName());
-                view02.setText(tip.getDistrict() + tip.getAddress());
+                addressTitleView.setText(tip.getName());
+                addressDetailView.setText(tip.getDistrict() + tip.getAddress());
 
                 boolean supportAddress = false;
                 if (!supportAddress) {
-                    view01.setTextColor(context.getResources().getColor(R.color.color_222222));
-                    view02.setTextColor(context.getResources().getColor(R.color.color_222222));
+                    addressTitleView.setTextColor(context.getResources().getColor(R.color.color_222222));
+                    addressDetailView.setTextColor(context.getResources().getColor(R.color.color_222222));
                 } else {
                     boolean avb = tip != null
                             ? StoreOptionManager.getInstance().isServiceAvailable(tip.getPoint().getLatitude(), tip.getPoint().getLongitude(), cityView.getText().toString())
                             : true;
                     if (avb) {
-                        view01.setTextColor(context.getResources().getColor(R.color.color_222222));
-                        view02.setTextColor(context.getResources().getColor(R.color.color_696969));
+                        addressTitleView.setTextColor(context.getResources().getColor(R.color.color_222222));
+                        addressDetailView.setTextColor(context.getResources().getColor(R.color.color_696969));
                     } else {
-                        view01.setTextColor(context.getResources().getColor(R.color.color_aaaaaa));
-                        view02.setTextColor(context.getResources().getColor(R.color.color_aaaaaa));
+                        addressTitleView.setTextColor(context.getResources().getColor(R.color.color_aaaaaa));
+                        addressDetailView.setTextColor(context.getResources().getColor(R.color.color_aaaaaa));
                     }
                 }
 
