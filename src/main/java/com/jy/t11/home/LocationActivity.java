@@ -245,10 +245,10 @@ public class LocationActivity extends BaseActivity<LocationPresenter>
                     addressTitleView.setTextColor(context.getResources().getColor(R.color.color_222222));
                     addressDetailView.setTextColor(context.getResources().getColor(R.color.color_222222));
                 } else {
-                    boolean avb = tip != null
+                    boolean available = tip != null
                             ? StoreOptionManager.getInstance().isServiceAvailable(tip.getPoint().getLatitude(), tip.getPoint().getLongitude(), cityView.getText().toString())
                             : true;
-                    if (avb) {
+                    if (available) {
                         addressTitleView.setTextColor(context.getResources().getColor(R.color.color_222222));
                         addressDetailView.setTextColor(context.getResources().getColor(R.color.color_696969));
                     } else {
