@@ -249,7 +249,7 @@ public class SearchStoreActivity extends BaseActivity<SearchPresenter>
         });
         shopAdapter = new ShopListAdapter(this.context, R.layout.search_result_mart_layout, this.shopList);
         shopListView.setAdapter(shopAdapter);
-        int statusBarHeight = ScreenUtils.getScreenHeight(this.context);
+        int screenHeight = ScreenUtils.getScreenHeight(this.context);
 
         productRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -263,7 +263,7 @@ public class SearchStoreActivity extends BaseActivity<SearchPresenter>
                 // scrollOffset adds up dy from the last reset. Once it passes one screen height
                 // the back-to-top button shows.
                 scrollOffset += dy;
-                if (scrollOffset > statusBarHeight) {
+                if (scrollOffset > screenHeight) {
                     resultTopView.setVisibility(View.VISIBLE);
                 } else {
                     resultTopView.setVisibility(View.INVISIBLE);
@@ -286,7 +286,7 @@ public class SearchStoreActivity extends BaseActivity<SearchPresenter>
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // The empty view's scrollY is absolute, so no running total is needed here.
-                if (scrollY > statusBarHeight) {
+                if (scrollY > screenHeight) {
                     resultTopView.setVisibility(View.VISIBLE);
                 } else {
                     resultTopView.setVisibility(View.INVISIBLE);
