@@ -234,17 +234,17 @@ public class SearchStoreActivity extends BaseActivity<SearchPresenter>
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
-                int with = ScreenUtils.dp2px(context, 6);
+                int unit = ScreenUtils.dp2px(context, 6);
                 if (position == 0) {
                     outRect.left = 0;
                 }
 
                 // Negative offsets pull the store cards closer together. With a 6dp unit, the left
                 // is -12dp, right -3dp, top -6dp and bottom -10dp.
-                outRect.left = -with * 2;
-                outRect.right = -with / 2;
-                outRect.top = -with;
-                outRect.bottom = -with - ScreenUtils.dp2px(context, 4);
+                outRect.left = -unit * 2;
+                outRect.right = -unit / 2;
+                outRect.top = -unit;
+                outRect.bottom = -unit - ScreenUtils.dp2px(context, 4);
             }
         });
         shopAdapter = new ShopListAdapter(this.context, R.layout.search_result_mart_layout, this.shopList);
