@@ -1129,11 +1129,11 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
     }
 
     @Override
-    public void onMsgSuccess(String city) {
+    public void onMsgSuccess(String msg) {
         if (!isAdded()) {
             return;
         }
-        AppConfigManager.getInstance().setCityName(city);
+        AppConfigManager.getInstance().setCityName(msg);
         EventBusUtils.post(new MsgEvent());
     }
 
