@@ -23,7 +23,7 @@ public interface HomeV3Contract {
     interface View extends ShimmerBaseView {
         void onHomeWrapSuccess(HomeWrapBean resultBean);
 
-        void onMsgSuccess(String msgType);
+        void onMsgSuccess(String msg);
 
         void setLoadMoreEnabled(boolean enabled);
 
