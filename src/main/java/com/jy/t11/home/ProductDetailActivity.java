@@ -2160,7 +2160,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
      * and header are filled in asynchronously after this returns.
      */
     public final View getSharePicView() {
-        FrameLayout rootView = (FrameLayout) getWindow().getDecorView().findViewById(android.R.id.content);
+        FrameLayout rootView = getWindow().getDecorView().findViewById(android.R.id.content);
         View postcardView = LayoutInflater.from(this.context).inflate(com.jy.t11.core.R.layout.content_pd_share_container_pic, rootView, false);
 
         TextView skuNameTextView = postcardView.findViewById(com.jy.t11.core.R.id.tv_sku_name);
@@ -2332,7 +2332,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
      * reserve pricing.
      */
     public final View getShareCardWrapView(Drawable qrCode) {
-        FrameLayout rootView = (FrameLayout) getWindow().getDecorView().findViewById(android.R.id.content);
+        FrameLayout rootView = getWindow().getDecorView().findViewById(android.R.id.content);
         View cardView = LayoutInflater.from(this.context).inflate(R.layout.t11_share_card_view_product_detail_wrap, rootView, false);
 
         final ImageView productImage = cardView.findViewById(R.id.iv_sku);
