@@ -551,7 +551,7 @@ public class RecipeActivity extends BaseActivity<RecipePresenter> implements Vie
      * activity content view supplying the layout params.
      */
     public final View createPosterLayout(Drawable drawable) {
-        FrameLayout rootLayout = (FrameLayout) getWindow().getDecorView().findViewById(android.R.id.content);
+        FrameLayout rootLayout = getWindow().getDecorView().findViewById(android.R.id.content);
         View view = LayoutInflater.from(context).inflate(R.layout.recipe_sharing_postcard_layout, rootLayout, false);
         ImageView recipeImgIv = view.findViewById(R.id.recipe_img_iv);
         ImageView recipeQrCodeIv = view.findViewById(R.id.recipe_qrCode_iv);
