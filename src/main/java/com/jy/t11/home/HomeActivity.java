@@ -642,7 +642,7 @@ public class HomeActivity extends BaseActivity<HomeInfoPresenter> implements Vie
         }
         if (currentTabId == viewId) return;
         currentTabId = viewId;
-        Fragment tempFrg = null;
+        Fragment selectedFragment = null;
         if (currentTabId == R.id.tab_1_lay) {
             if (homeFragment == null) {
                 String pageUrl = T11Util.getHomePage();
@@ -663,37 +663,37 @@ public class HomeActivity extends BaseActivity<HomeInfoPresenter> implements Vie
                 }
                 homeFragment.setArguments(data);
             }
-            tempFrg = homeFragment;
+            selectedFragment = homeFragment;
         } else if (currentTabId == R.id.tab_2_lay) {
             if (topCategoryFragment == null) {
                 Postcard postcard = ARouter.getInstance().build("/home/frag/topCategory");
                 postcard.withString("pageUrl", "/home/frag/topCategory");
                 topCategoryFragment = (Fragment) postcard.navigation();
             }
-            tempFrg = topCategoryFragment;
+            selectedFragment = topCategoryFragment;
         } else if (currentTabId == R.id.tab_3_lay) {
             if (cartFragment == null) {
                 Postcard postcard = ARouter.getInstance().build("/cart/wrap");
                 postcard.withString("pageUrl", "/cart/wrap");
                 cartFragment = (Fragment) postcard.navigation();
             }
-            tempFrg = cartFragment;
+            selectedFragment = cartFragment;
         } else if (currentTabId == R.id.tab_4_lay) {
             if (userFragment == null) {
                 Postcard postcard = ARouter.getInstance().build("/my/frag/user");
                 postcard.withString("pageUrl", "/my/frag/user");
                 userFragment = (Fragment) postcard.navigation();
             }
-            tempFrg = userFragment;
+            selectedFragment = userFragment;
         }
 
-        if (tempFrg == null) {
+        if (selectedFragment == null) {
             return;
         }
         // The order matters. The fragment is switched first, so updateTabSelection reads the
         // scroll state from the home fragment that is now shown. refreshTabContent then sets the
         // status bar for the new tab.
-        switchFragment(tempFrg);
+        switchFragment(selectedFragment);
 
         updateTabSelection(currentTabId);
 
