@@ -17,7 +17,7 @@ public class HomeAddTinyCardEvent extends BaseEvent {
     public int position;
     public List<TinyDetailBean.TinyDetailFeedsLikeBean> list;
 
-    public HomeAddTinyCardEvent(String content,int position, List<TinyDetailBean.TinyDetailFeedsLikeBean> list) {
+    public HomeAddTinyCardEvent(String beanId,int position, List<TinyDetailBean.TinyDetailFeedsLikeBean> list) {
         this.position = position;
         this.list = list;
     }
