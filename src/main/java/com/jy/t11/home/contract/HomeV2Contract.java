@@ -36,8 +36,8 @@ public interface HomeV2Contract {
         /**
          * Each payload has its own show flag, so a non-null bean may still be hidden.
          */
-        void onHomeExtraInfoSuccess(VLogBean vLogBean, boolean showVLog, HomeDialogBean dialogBean,
-                boolean showDialog, List<NoticeInfoBean> list);
+        void onHomeExtraInfoSuccess(VLogBean vLogBean, boolean showStoreSwitch, HomeDialogBean dialogBean,
+                boolean needUpdate, List<NoticeInfoBean> noticeList);
     }
 
     interface Model {

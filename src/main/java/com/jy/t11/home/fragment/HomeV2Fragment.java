@@ -293,17 +293,17 @@ public class HomeV2Fragment extends BaseFragment<HomeV2Presenter> implements Hom
     }
 
     @Override
-    public void onHomeExtraInfoSuccess(VLogBean vLogBean, boolean showVLog, HomeDialogBean dialogBean,
-                                       boolean showDialog, List<NoticeInfoBean> list) {
+    public void onHomeExtraInfoSuccess(VLogBean vLogBean, boolean showStoreSwitch, HomeDialogBean dialogBean,
+                                       boolean needUpdate, List<NoticeInfoBean> noticeList) {
         if (!isAdded()) {
             return;
         }
         // The presenter passes (vlog, store switch, dialog, update needed, notices).
         this.vLog = vLogBean;
-        this.showStoreSwitch = showVLog;
+        this.showStoreSwitch = showStoreSwitch;
         this.homeDialog = dialogBean;
-        this.needUpdate = showDialog;
-        this.noticeList = list;
+        this.needUpdate = needUpdate;
+        this.noticeList = noticeList;
         dialogManager.setCallback(this);
         if (isVisible()) {
             dialogDeferred = false;
