@@ -35,8 +35,8 @@ public interface HomeV3Contract {
          * This has the same shape as the HomeV2Contract extra info: each item comes paired with
          * its show flag.
          */
-        void onHomeExtraInfoSuccess(VLogBean vLogBean, boolean showVLog, HomeDialogBean dialogBean,
-                                    boolean bShowDialog, List<NoticeInfoBean> noticeList);
+        void onHomeExtraInfoSuccess(VLogBean vLogBean, boolean storeAvailable, HomeDialogBean dialogBean,
+                                    boolean hasUpdate, List<NoticeInfoBean> noticeList);
     }
 
     interface Model {

@@ -1187,12 +1187,12 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
     }
 
     @Override
-    public void onHomeExtraInfoSuccess(VLogBean vLogBean, boolean isCloseH5Con, HomeDialogBean homeDialog, boolean needUpdate, List<NoticeInfoBean> noticeInfoBeans) {
+    public void onHomeExtraInfoSuccess(VLogBean vLogBean, boolean storeAvailable, HomeDialogBean homeDialog, boolean needUpdate, List<NoticeInfoBean> noticeInfoBeans) {
         if (!isAdded()) {
             return;
         }
         this.vLog = vLogBean;
-        this.vLogEnabled = isCloseH5Con;
+        this.vLogEnabled = storeAvailable;
         this.homeDialog = homeDialog;
         this.needUpdate = needUpdate;
         this.noticeList = noticeInfoBeans;
