@@ -245,10 +245,10 @@ public class HomeV3Presenter extends BasePresenter<HomeV3Contract.View> implemen
     private void checkStoreStatus(ObservableEmitter<Object> emitter) throws Exception {
         // storeAvailable is true only when the selected location type is 1 and the location is not
         // in delivery range.
-        boolean inRange = StoreOptionManager.getInstance().getSelectedLocationType() == 1
+        boolean available = StoreOptionManager.getInstance().getSelectedLocationType() == 1
                 && !StoreOptionManager.getInstance().isInDeliveryRange();
-        storeAvailable = inRange;
-        emitter.onNext(inRange);
+        storeAvailable = available;
+        emitter.onNext(available);
         emitter.onComplete();
     }
 
