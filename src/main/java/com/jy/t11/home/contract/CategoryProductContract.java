@@ -36,7 +36,7 @@ public interface CategoryProductContract {
         /**
          * Feed results use CardBean, the same item type the HomeV2 sub page uses.
          */
-        void onNewCategoryFeedShopSuccess(List<CardBean> cartBeans);
+        void onNewCategoryFeedShopSuccess(List<CardBean> cardBeans);
     }
 
     interface Model {
