@@ -71,13 +71,13 @@ public class RecipePresenter extends BasePresenter<RecipeContract.View> implemen
         });
     }
 
-    public void addToCart(Map<String, Object> tmp) {
+    public void addToCart(Map<String, Object> params) {
         if(!isAttached()){
             return;
         }
 
-        // tmp is handed to the model as given. The returned cart goes to onAddCartSuccess.
-        model.addSkusToCart(tmp, new OkHttpRequestCallback<ObjBean<CartBean>>() {
+        // params is handed to the model as given. The returned cart goes to onAddCartSuccess.
+        model.addSkusToCart(params, new OkHttpRequestCallback<ObjBean<CartBean>>() {
             @Override
             public void success(ObjBean<CartBean> bean) {
                 view.onAddCartSuccess(bean.getData());
