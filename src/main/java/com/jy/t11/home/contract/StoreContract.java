@@ -17,7 +17,7 @@ public interface StoreContract {
         /**
          * Cities arrive as plain strings, while the other callbacks use beans.
          */
-        void onCitySuccess(List<String> array);
+        void onCitySuccess(List<String> cities);
         void onGetCityDistrictSuccess(List<CityDistrictBean> data);
         void onGetCityDistrictOfShopSuccess(CityDistrictOfShopBean data);
         void onGetStoreSuccess(List<StoreBean> data);
