@@ -882,9 +882,9 @@ public class HomeActivity extends BaseActivity<HomeInfoPresenter> implements Vie
     @PermissionSuccess(requestCode = 275)
     public void requestCameraSuccess() {
         dismissPermissionDialog();
-        Postcard p = ARouter.getInstance().build("/zxing/capture");
-        p.withInt("from", 1);
-        p.navigation();
+        Postcard postcard = ARouter.getInstance().build("/zxing/capture");
+        postcard.withInt("from", 1);
+        postcard.navigation();
     }
 
     @PermissionFail(requestCode = 275)
