@@ -178,8 +178,7 @@ public class LocationActivity extends BaseActivity<LocationPresenter>
         deleteView = findViewById(R.id.location_del);
         deleteView.setOnClickListener(this);
         findViewById(R.id.location_add_address).setOnClickListener(this);
-        LinearLayoutManager llm = new LinearLayoutManager(context);
-        locationRecycler.setLayoutManager(llm);
+        locationRecycler.setLayoutManager(new LinearLayoutManager(context));
         nearLocationAdapter = new NearLocationAdapter(context, R.layout.near_location_item_layout);
         // Inflated with no parent, so the layout's root params are dropped; the MATCH_PARENT
         // params below keep the header full width.
@@ -217,11 +216,9 @@ public class LocationActivity extends BaseActivity<LocationPresenter>
 
         locationRecycler.setAdapter(headerFooterWrapper);
 
-        LinearLayoutManager llm01 = new LinearLayoutManager(context);
-        headerAddressList.setLayoutManager(llm01);
+        headerAddressList.setLayoutManager(new LinearLayoutManager(context));
 
-        LinearLayoutManager llm02 = new LinearLayoutManager(context);
-        unusedAddressList.setLayoutManager(llm02);
+        unusedAddressList.setLayoutManager(new LinearLayoutManager(context));
 
         noLocationLayout = headerView.findViewById(R.id.cl_no_location);
         headerView.findViewById(R.id.tv_open_address).setOnClickListener(this);
