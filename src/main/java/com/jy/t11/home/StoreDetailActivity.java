@@ -287,10 +287,10 @@ public class StoreDetailActivity extends BaseActivity<StoreDetailPresenter>
             tagList.setAdapter(new TagAdapter<String>(store.mShopTagList) {
                 @Override
                 public View getView(FlowLayout parent, int position, String tag) {
-                    TextView mText = (TextView) LayoutInflater.from(StoreDetailActivity.this)
+                    TextView tagView = (TextView) LayoutInflater.from(StoreDetailActivity.this)
                             .inflate(R.layout.item_shop_type_tag_view, parent, false);
-                    mText.setText(tag);
-                    return mText;
+                    tagView.setText(tag);
+                    return tagView;
                 }
             });
         } else {
