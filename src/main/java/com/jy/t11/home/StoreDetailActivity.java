@@ -630,8 +630,8 @@ public class StoreDetailActivity extends BaseActivity<StoreDetailPresenter>
         // dialogLayout only supplies layout params. With attachToRoot false, the view is not added
         // to it.
         View contentView = LayoutInflater.from(context).inflate(R.layout.content_store_detail_sharing_postcard, dialogLayout, false);
-        ImageView iv_store = contentView.findViewById(R.id.iv_store);
-        GlideUtils.loadImage(this.store.getShopPic(), iv_store);
+        ImageView storeImage = contentView.findViewById(R.id.iv_store);
+        GlideUtils.loadImage(this.store.getShopPic(), storeImage);
         return contentView;
     }
 
@@ -651,16 +651,16 @@ public class StoreDetailActivity extends BaseActivity<StoreDetailPresenter>
             textView.setText(shopName);
         }
 
-        ImageView iv_code = contentView.findViewById(com.jy.t11.core.R.id.iv_code);
+        ImageView codeImage = contentView.findViewById(com.jy.t11.core.R.id.iv_code);
         // On WriterException the QR image is left empty and the card is still returned.
         try {
             Bitmap qrCode = ZXingUtils.createQrCode(content, ScreenUtils.dp2px(context, 120.0F));
-            iv_code.setImageBitmap(qrCode);
+            codeImage.setImageBitmap(qrCode);
         } catch (WriterException e) {
             e.printStackTrace();
         }
 
-        FrameLayout fl_share = contentView.findViewById(com.jy.t11.core.R.id.fl_postcard_sharing);
+        FrameLayout shareLayout = contentView.findViewById(com.jy.t11.core.R.id.fl_postcard_sharing);
         // removeAllViews clears every child of the old parent, not just the postcard. A view must
         // be detached before addView accepts it.
         if (postcardView.getParent() != null) {
@@ -669,7 +669,7 @@ public class StoreDetailActivity extends BaseActivity<StoreDetailPresenter>
         }
 
         // The postcard is placed at 270dp x 320dp inside the card.
-        fl_share.addView(postcardView, ScreenUtils.dp2px(context, 270.0F), ScreenUtils.dp2px(context, 320.0F));
+        shareLayout.addView(postcardView, ScreenUtils.dp2px(context, 270.0F), ScreenUtils.dp2px(context, 320.0F));
         return contentView;
     }
 
