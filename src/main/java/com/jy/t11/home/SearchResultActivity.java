@@ -946,7 +946,7 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
             }
 
             List<SearchBean> skus = data.getList();
-            List<SearchBean> _skuList = new ArrayList<>();
+            List<SearchBean> shownSkus = new ArrayList<>();
             // Read before the adapter gets the new page, so this is the old item count including
             // any shop header row. With one header and 10 products it is 11, and a new page of 10
             // notifies positions 11 to 20.
@@ -957,33 +957,33 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
                     // and type 12, are kept only in grid view. Every other type is dropped; paging
                     // is judged on the returned count.
                     if(sku.getTargetType() == 2||sku.getTargetType() == 6){
-                        _skuList.add(sku);
+                        shownSkus.add(sku);
                     }
                     if(viewType == 2 && ((sku.getTargetType() == 999 && CollectionUtils.isNotEmpty(sku.getList()) )|| sku.getTargetType() == 12)){
-                        _skuList.add(sku);
+                        shownSkus.add(sku);
                     }
                 }
             }
             // A later page that comes back empty still takes this branch, so the items already
             // shown stay on screen and the empty state is not shown. Its count of 0 is below
             // pageSize, so the bottom tip appears.
-            if (_skuList.size() > 0 || pageNo > 1) {
+            if (shownSkus.size() > 0 || pageNo > 1) {
                 showResultState(false);
                 // A new search replaces the adapter contents and jumps to the top. A load-more
                 // appends to what is already there.
                 if (isNewSearch) {
                     if (viewType == 1) {
-                        listAdapter.updateItems(_skuList, true);
+                        listAdapter.updateItems(shownSkus, true);
                     } else if (viewType == 2) {
-                        gridAdapter.updateItems(_skuList, true);
+                        gridAdapter.updateItems(shownSkus, true);
                     }
                     productRecyclerView.scrollToPosition(0);
                     topImage.setVisibility(View.INVISIBLE);
                 } else {
                     if (viewType == 1) {
-                        listAdapter.updateItems(_skuList, false);
+                        listAdapter.updateItems(shownSkus, false);
                     } else if (viewType == 2) {
-                        gridAdapter.updateItems(_skuList, false);
+                        gridAdapter.updateItems(shownSkus, false);
                     }
 
                 }
@@ -1012,7 +1012,7 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
                 }
 
             }
-            headerFooterAdapter.notifyItemRangeChanged(currentCount, _skuList.size());
+            headerFooterAdapter.notifyItemRangeChanged(currentCount, shownSkus.size());
             // Advanced after every non-null response, page 1 included, so the next load-more asks
             // for page 2. refreshListData sets it back to 1.
             pageNo++;
