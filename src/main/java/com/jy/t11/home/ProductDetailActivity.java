@@ -2666,16 +2666,16 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
                 productInfoDialog = new ProductDetailInfoDialog(this.context, productInfoKeyValueBeans);
 
                 productInfoRecycler.setLayoutManager(new LinearLayoutManager(this.context));
-                List<ProductInfoKeyValueBean> show_productInfoKeyValueBeans = null;
+                List<ProductInfoKeyValueBean> shownKeyValueBeans = null;
                 // subList is a view of the full list, so the inline rows and the dialog share
                 // entries.
                 if (productInfoKeyValueBeans.size() > 4) {
                     //显示4个，在点击查看详情
-                    show_productInfoKeyValueBeans = productInfoKeyValueBeans.subList(0, 4);
+                    shownKeyValueBeans = productInfoKeyValueBeans.subList(0, 4);
                 } else {
-                    show_productInfoKeyValueBeans = new ArrayList<>(productInfoKeyValueBeans);
+                    shownKeyValueBeans = new ArrayList<>(productInfoKeyValueBeans);
                 }
-                productInfoAdapter = new CommonAdapter<ProductInfoKeyValueBean>(this.context, R.layout.item_product_info, show_productInfoKeyValueBeans) {
+                productInfoAdapter = new CommonAdapter<ProductInfoKeyValueBean>(this.context, R.layout.item_product_info, shownKeyValueBeans) {
                     @Override
                     public void bindData(ViewHolder holder, ProductInfoKeyValueBean data, int position) {
                         int itemValueId = R.id.item_value;
