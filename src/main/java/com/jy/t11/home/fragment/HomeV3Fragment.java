@@ -277,17 +277,17 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
         int float_move_height = ScreenUtils.dp2px(context, 230);
 
         refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
-            public boolean float_flag = false;
+            public boolean promotionJumped = false;
 
             @Override
             public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
-                if (float_flag) {
+                if (promotionJumped) {
                     return;
                 }
 
                 // 下拉超过230后直接进入活动页
                 if (isDragging && offset > float_move_height) {
-                    float_flag = true;
+                    promotionJumped = true;
                     jumpToPromotionPage();
                     twoLevelHeader.openTwoLevel(false);
                     percent = 0;
@@ -323,7 +323,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
                     updateRefreshHeader();
                 } else if (newState == RefreshState.TwoLevel) {
                     // Re-arms the 230dp direct jump for the next drag.
-                    float_flag = false;
+                    promotionJumped = false;
                     twoLevelHeader.finishTwoLevel();
                 } else if (newState == RefreshState.None) {
                 }
