@@ -274,7 +274,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
         });
 
 
-        int float_move_height = ScreenUtils.dp2px(context, 230);
+        int promotionJumpHeight = ScreenUtils.dp2px(context, 230);
 
         refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             public boolean promotionJumped = false;
@@ -286,7 +286,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
                 }
 
                 // 下拉超过230后直接进入活动页
-                if (isDragging && offset > float_move_height) {
+                if (isDragging && offset > promotionJumpHeight) {
                     promotionJumped = true;
                     jumpToPromotionPage();
                     twoLevelHeader.openTwoLevel(false);
