@@ -446,12 +446,12 @@ public class BigGroupSearchResultActivity extends BaseActivity<SearchPresenter> 
             if (searchWrapBean.getPage() != null && searchWrapBean.getPage().getList() != null && searchWrapBean.getPage().getList().size() != 0) {
                 //有商品数据
                 List<SearchBean> skuList = searchWrapBean.getPage().getList();
-                String result_skustring = "";
+                String resultSkuString = "";
                 for (SearchBean item : skuList) {
-                    result_skustring = result_skustring + item.getSkuId() + "_";
+                    resultSkuString = resultSkuString + item.getSkuId() + "_";
                 }
                 param.put("result_num", String.valueOf(skuList.size()));
-                param.put("result_skustring", result_skustring);
+                param.put("result_skustring", resultSkuString);
             } else {
                 //没有商品数据
                 param.put("result_num", "");
