@@ -448,7 +448,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
             NoticeInfoBean noticeInfoBean = noticeList.get(0);
             HomeStoreOutTipDialog dialog = new HomeStoreOutTipDialog(context, noticeInfoBean.mContent, noticeInfoBean.mImgUrl);
             dialog.show();
-            dialog.setOnDismissListener(dialog1 -> {
+            dialog.setOnDismissListener(dialogInterface -> {
                 HomeDialogManager.getInstance().showDialog(HomeDialogManager.DialogTag.STORE_OUT_NOTICE);
             });
             dialogQueue.add(dialog);
@@ -1268,8 +1268,8 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
                 } else {
                     sendPackageDialog.show();
                 }
-                sendPackageDialog.setOnDismissListener(dialog1 -> {
-                    onCloudShopDialogDismiss(dialog1);
+                sendPackageDialog.setOnDismissListener(dialogInterface -> {
+                    onCloudShopDialogDismiss(dialogInterface);
                 });
                 dialogQueue.add(sendPackageDialog);
             } else {
@@ -1287,8 +1287,8 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
         if (!StoreOptionManager.getInstance().isServiceAvailable(userLatitude, userLongitude, locationCity)) {
             HomeNoSendPackageDialog dialog = new HomeNoSendPackageDialog(context);
             dialog.show();
-            dialog.setOnDismissListener(dialog1 -> {
-                onNoSendPackageDialogDismiss(dialog1);
+            dialog.setOnDismissListener(dialogInterface -> {
+                onNoSendPackageDialogDismiss(dialogInterface);
             });
             dialogQueue.add(dialog);
         } else {
@@ -1335,8 +1335,8 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
                 dialog.bindLocation(locationListBean);
                 dialog.show();
                 pendingCloudDialog = true;
-                dialog.setOnDismissListener(dialog1 -> {
-                    onLocationChangeDialogDismiss(dialog1);
+                dialog.setOnDismissListener(dialogInterface -> {
+                    onLocationChangeDialogDismiss(dialogInterface);
                 });
                 dialogQueue.add(dialog);
             } else {
@@ -1355,8 +1355,8 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
                         dialog.bindLocation(locationListBean);
                         dialog.show();
                         pendingCloudDialog = true;
-                        dialog.setOnDismissListener(dialog1 -> {
-                            onOriginalLocationDialogDismiss(dialog1);
+                        dialog.setOnDismissListener(dialogInterface -> {
+                            onOriginalLocationDialogDismiss(dialogInterface);
                         });
                         dialogQueue.add(dialog);
                     } else {
@@ -1410,8 +1410,8 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
             HomeQrCodeDialog dialog = new HomeQrCodeDialog(getActivity());
             dialog.bindVlog(vLog);
             dialog.show();
-            dialog.setOnDismissListener(dialog1 -> {
-                onEatShopDialogDismiss(dialog1);
+            dialog.setOnDismissListener(dialogInterface -> {
+                onEatShopDialogDismiss(dialogInterface);
             });
             dialogQueue.add(dialog);
             Map<String, String> params = new HashMap<>();
@@ -1437,8 +1437,8 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
             dialog.setCanceledOnTouchOutside(true);
             dialog.setContentView(tipView);
             dialog.show();
-            dialog.setOnDismissListener(dialog2 -> {
-                onInitShopDialogDismiss(dialog2);
+            dialog.setOnDismissListener(dialogInterface -> {
+                onInitShopDialogDismiss(dialogInterface);
             });
             dialogQueue.add(dialog);
             // Auto-dismisses after 5000 ms, but only if the host is alive and the dialog still
