@@ -111,12 +111,12 @@ public class StoreListFragment extends BaseFragment<StorePresenter> implements S
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 // Every store card gets a 15dp gap below it.
-                int get15PX = ScreenUtils.dp2px(getApp(), 15);
+                int itemSpacing = ScreenUtils.dp2px(getApp(), 15);
 
-                outRect.bottom = get15PX;
+                outRect.bottom = itemSpacing;
                 // the first store only gets a top gap when the tabs are hidden
                 if (parent.getChildLayoutPosition(view) == 0) {
-                    outRect.top = StoreListFragment.getTabsRecyclerView(StoreListFragment.this).getVisibility() == View.GONE ? get15PX : 0;
+                    outRect.top = StoreListFragment.getTabsRecyclerView(StoreListFragment.this).getVisibility() == View.GONE ? itemSpacing : 0;
                 }
             }
         });
