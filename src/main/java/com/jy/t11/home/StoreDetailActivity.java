@@ -637,7 +637,7 @@ public class StoreDetailActivity extends BaseActivity<StoreDetailPresenter>
 
     @NonNull
     public final View createShareCard(String content, View postcardView) {
-        FrameLayout rootLayout = (FrameLayout) ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
+        FrameLayout rootLayout = ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
         View contentView = LayoutInflater.from(context).inflate(com.jy.t11.core.R.layout.t11_share_card_view_store_detail_wrap, rootLayout, false);
 
         TextView textView = contentView.findViewById(R.id.tv_store_name);
