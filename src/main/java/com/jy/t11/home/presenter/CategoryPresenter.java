@@ -87,7 +87,7 @@ public class CategoryPresenter extends BasePresenter<CategoryContract.View> impl
     /**
      * 没有用到
      */
-    public static class CategorySkuListCallback extends OkHttpRequestCallback<com.jy.t11.core.bean.ArrBean<CategorySkuBean>> {
+    public static class CategorySkuListCallback extends OkHttpRequestCallback<ArrBean<CategorySkuBean>> {
         /**
          * Must be set before a response arrives, because the static accessors read the view through
          * it.
