@@ -355,16 +355,16 @@ public class LocationActivity extends BaseActivity<LocationPresenter>
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int code) {
     }
 
     @Override
     @SuppressLint("NotifyDataSetChanged")
-    public void onPoiSearched(PoiResult poiResult, int i) {
+    public void onPoiSearched(PoiResult poiResult, int code) {
         // This listener serves both the nearby search and the keyboard search in onEditorAction,
         // so keyword results replace the nearby list in the same adapter.
-        if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
-            LogUtils.log("onPoiSearched code:" + i);
+        if (code != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
+            LogUtils.log("onPoiSearched code:" + code);
             return;
         }
         ArrayList<PoiItem> items = poiResult.getPois();
