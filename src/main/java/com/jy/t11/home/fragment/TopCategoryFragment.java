@@ -1228,8 +1228,8 @@ public class TopCategoryFragment extends BaseFragment<CategoryPresenter> impleme
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return fragments.get(i);
+        public Fragment getItem(int position) {
+            return fragments.get(position);
         }
 
         @Override
