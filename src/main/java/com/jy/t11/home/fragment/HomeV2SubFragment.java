@@ -286,7 +286,7 @@ public class HomeV2SubFragment extends BaseFragment<HomeV2SubPresenter> implemen
         PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
-    private void dismissAndOpenSettings(DialogInterface dialogInterface, int i) {
+    private void dismissAndOpenSettings(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         AndroidUtils.openAppSettings(context);
     }
@@ -296,7 +296,7 @@ public class HomeV2SubFragment extends BaseFragment<HomeV2SubPresenter> implemen
      */
     @PermissionFail(requestCode = 273)
     public void requestPhotoFail() {
-        DialogUtil.showConfirmDialog(getActivity(), "权限请求", "用于扫一扫、上传照片或视频实现扫描二维码、识别商品、评价晒单、售后、客服留言服务。拒绝或取消授权不影响使用其他服务。！", "好的", "取消", (dialogInterface, i) -> dismissAndOpenSettings(dialogInterface, i), (dialogInterface, i) -> dialogInterface.dismiss(), DialogInterface::dismiss, false);
+        DialogUtil.showConfirmDialog(getActivity(), "权限请求", "用于扫一扫、上传照片或视频实现扫描二维码、识别商品、评价晒单、售后、客服留言服务。拒绝或取消授权不影响使用其他服务。！", "好的", "取消", (dialogInterface, which) -> dismissAndOpenSettings(dialogInterface, which), (dialogInterface, which) -> dialogInterface.dismiss(), DialogInterface::dismiss, false);
     }
 
     /**
