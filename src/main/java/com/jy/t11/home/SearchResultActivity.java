@@ -727,85 +727,85 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
         return activity.gridSpacing;
     }
 
-    public static MultiItemTypeAdapter<SearchBean> getGridAdapter(SearchResultActivity referent) {
-        return referent.gridAdapter;
+    public static MultiItemTypeAdapter<SearchBean> getGridAdapter(SearchResultActivity activity) {
+        return activity.gridAdapter;
     }
 
-    public static LinearLayout getSearchWordTagLayout(SearchResultActivity referent) {
-        return referent.searchWordTagLayout;
+    public static LinearLayout getSearchWordTagLayout(SearchResultActivity activity) {
+        return activity.searchWordTagLayout;
     }
 
-    public static List<String> getKeywordList(SearchResultActivity referent) {
-        return referent.keywordList;
+    public static List<String> getKeywordList(SearchResultActivity activity) {
+        return activity.keywordList;
     }
 
-    public static SearchCategoryProp getSelectedCategoryProp(SearchResultActivity referent) {
-        return referent.selectedCategoryProp;
+    public static SearchCategoryProp getSelectedCategoryProp(SearchResultActivity activity) {
+        return activity.selectedCategoryProp;
     }
 
-    public static SearchCategoryProp setSelectedCategoryProp(SearchResultActivity referent, SearchCategoryProp searchCategoryProp) {
-        return referent.selectedCategoryProp = searchCategoryProp;
+    public static SearchCategoryProp setSelectedCategoryProp(SearchResultActivity activity, SearchCategoryProp searchCategoryProp) {
+        return activity.selectedCategoryProp = searchCategoryProp;
     }
 
-    public static int getSelectedCategoryId(SearchResultActivity referent) {
-        return referent.category1Id;
+    public static int getSelectedCategoryId(SearchResultActivity activity) {
+        return activity.category1Id;
     }
 
-    public static int setSelectedCategoryId(SearchResultActivity referent, int categoryId) {
-        return referent.category1Id = categoryId;
+    public static int setSelectedCategoryId(SearchResultActivity activity, int categoryId) {
+        return activity.category1Id = categoryId;
     }
 
-    public static PopupWindow getFilterPopup(SearchResultActivity referent) {
-        return referent.categoryPopup;
+    public static PopupWindow getFilterPopup(SearchResultActivity activity) {
+        return activity.categoryPopup;
     }
 
-    public static TextView getCategoryNameText(SearchResultActivity referent) {
-        return referent.categoryNameText;
+    public static TextView getCategoryNameText(SearchResultActivity activity) {
+        return activity.categoryNameText;
     }
 
-    public static Context getFilterColorContext(SearchResultActivity referent) {
-        return referent.context;
+    public static Context getFilterColorContext(SearchResultActivity activity) {
+        return activity.context;
     }
 
-    public static int setPriceSortType(SearchResultActivity referent, int priceSortType) {
-        return referent.priceSortType = priceSortType;
+    public static int setPriceSortType(SearchResultActivity activity, int priceSortType) {
+        return activity.priceSortType = priceSortType;
     }
 
-    public static int setSaleSortType(SearchResultActivity referent, int saleSortType) {
-        return referent.saleSortType = saleSortType;
+    public static int setSaleSortType(SearchResultActivity activity, int saleSortType) {
+        return activity.saleSortType = saleSortType;
     }
 
-    public static String setSortBy(SearchResultActivity referent, String sortByValue) {
-        return referent.sortByValue = sortByValue;
+    public static String setSortBy(SearchResultActivity activity, String sortByValue) {
+        return activity.sortByValue = sortByValue;
     }
 
     public static void updateSortViewsOf(SearchResultActivity activity) {
         activity.updateSortViews();
     }
 
-    public static Context getCategoryColorContext(SearchResultActivity referent) {
-        return referent.context;
+    public static Context getCategoryColorContext(SearchResultActivity activity) {
+        return activity.context;
     }
 
-    public static ImageView getFilterArrowIcon(SearchResultActivity referent) {
-        return referent.filterArrowIcon;
+    public static ImageView getFilterArrowIcon(SearchResultActivity activity) {
+        return activity.filterArrowIcon;
     }
 
-    public static int getViewType(SearchResultActivity referent) {
-        return referent.viewType;
+    public static int getViewType(SearchResultActivity activity) {
+        return activity.viewType;
     }
 
-    public static Context getGridContext(SearchResultActivity referent) {
-        return referent.context;
+    public static Context getGridContext(SearchResultActivity activity) {
+        return activity.context;
     }
-    public static Context getDecorationContext(SearchResultActivity referent) {
-        return referent.context;
+    public static Context getDecorationContext(SearchResultActivity activity) {
+        return activity.context;
     }
-    public static Context getOffsetContext(SearchResultActivity referent) {
-        return referent.context;
+    public static Context getOffsetContext(SearchResultActivity activity) {
+        return activity.context;
     }
-    public static Context getHeaderContext(SearchResultActivity referent) {
-        return referent.context;
+    public static Context getHeaderContext(SearchResultActivity activity) {
+        return activity.context;
     }
 
     @Override
