@@ -325,44 +325,44 @@ public class StoreInitStateActivity extends BaseActivity<StoreInitStatePresenter
      * Static accessors used by the inner listener and the location callback to reach the
      * activity's fields.
      */
-    public static TextureView getVideoTextureView(StoreInitStateActivity init) {
-        return init.videoTextureView;
+    public static TextureView getVideoTextureView(StoreInitStateActivity activity) {
+        return activity.videoTextureView;
     }
 
-    public static ConstraintLayout getVideoBgLayout(StoreInitStateActivity init) {
-        return init.videoBgLayout;
+    public static ConstraintLayout getVideoBgLayout(StoreInitStateActivity activity) {
+        return activity.videoBgLayout;
     }
 
-    public static View getSnapView(StoreInitStateActivity init) {
-        return init.snapView;
+    public static View getSnapView(StoreInitStateActivity activity) {
+        return activity.snapView;
     }
 
-    public static Context getVideoContext(StoreInitStateActivity init) {
-        return init.context;
+    public static Context getVideoContext(StoreInitStateActivity activity) {
+        return activity.context;
     }
 
-    public static Context getPlayerContext(StoreInitStateActivity init) {
-        return init.context;
+    public static Context getPlayerContext(StoreInitStateActivity activity) {
+        return activity.context;
     }
 
-    public static Context getSizeContext(StoreInitStateActivity init) {
-        return init.context;
+    public static Context getSizeContext(StoreInitStateActivity activity) {
+        return activity.context;
     }
 
-    public static Context getFooterContext(StoreInitStateActivity init) {
-        return init.context;
+    public static Context getFooterContext(StoreInitStateActivity activity) {
+        return activity.context;
     }
 
-    public static Context getDialogContext(StoreInitStateActivity init) {
-        return init.context;
+    public static Context getDialogContext(StoreInitStateActivity activity) {
+        return activity.context;
     }
 
-    public static void continueToStore(StoreInitStateActivity init) {
-        init.switchStoreByLocation();
+    public static void continueToStore(StoreInitStateActivity activity) {
+        activity.switchStoreByLocation();
     }
 
-    public static IjkMediaPlayer getMediaPlayer(StoreInitStateActivity init) {
-        return init.mediaPlayer;
+    public static IjkMediaPlayer getMediaPlayer(StoreInitStateActivity activity) {
+        return activity.mediaPlayer;
     }
 
     /**
