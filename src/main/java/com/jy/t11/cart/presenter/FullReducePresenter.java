@@ -25,7 +25,7 @@ public class FullReducePresenter extends BasePresenter<FullReduceContract.View> 
         model = new FullReduceModel();
     }
 
-    // View accessors used by FullReducePresenter$3
+    // View accessors used by SkuNoticeCallback
     public static BaseView viewOnNoticeFailure(FullReducePresenter presenter) {
         return presenter.view;
     }
@@ -130,5 +130,25 @@ public class FullReducePresenter extends BasePresenter<FullReduceContract.View> 
                 view.onFailure(error);
             }
         });
+    }
+
+    /**
+     * Callback for the SKU notice request. presenter must be set before any reply arrives, and each
+     * branch hides the skuNotice indicator before reporting.
+     */
+    public static class SkuNoticeCallback extends OkHttpRequestCallback<ApiBean> {
+        public FullReducePresenter presenter;
+
+        @Override
+        public void success(ApiBean result) {
+            ((FullReduceContract.View) FullReducePresenter.viewOnNoticeSuccess(this.presenter)).hideLoading("s11-stock/IStkNoticeRpcService/skuNotice");
+            ((FullReduceContract.View) FullReducePresenter.viewOnNoticeSuccessResult(this.presenter)).onNoticeSuccess(result);
+        }
+
+        @Override
+        public void failure(ApiBean error) {
+            ((FullReduceContract.View) FullReducePresenter.viewOnNoticeFailure(this.presenter)).hideLoading("s11-stock/IStkNoticeRpcService/skuNotice");
+            ((FullReduceContract.View) FullReducePresenter.viewOnNoticeFailureResult(this.presenter)).onFailure(error);
+        }
     }
 }
