@@ -9,7 +9,7 @@ import java.util.HashMap;
  * Sends the chosen service tag's name as processType for skuId through adapter.editCart. No
  * storeId is added here.
  */
-public class SkuAdapter$9 implements ItemCallback<SkuBean.ServiceTagBean> {
+public class ServiceTagSelectCallback implements ItemCallback<SkuBean.ServiceTagBean> {
     public SkuAdapter adapter;
 
     public long skuId;
