@@ -10,7 +10,7 @@ import com.jy.t11.core.dailog.DialogClickListener;
  * Delete confirmation. Confirm deletes skuBean through adapter and then closes; cancel only
  * closes. All fields must be set first.
  */
-public class SkuAdapter$11 implements DialogClickListener {
+public class DeleteSkuConfirmListener implements DialogClickListener {
     public CommonDialog dialog;
     public SkuBean skuBean;
     public SkuAdapter adapter;
