@@ -308,9 +308,9 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
      */
     private void updateNameCleanVisibility(View view, boolean hasFocus) {
         if (!hasFocus) {
-            this.nameCleanView.setVisibility(8);
+            this.nameCleanView.setVisibility(View.GONE);
         } else if (!TextUtils.isEmpty(this.nameEdit.getText().toString())) {
-            this.nameCleanView.setVisibility(0);
+            this.nameCleanView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -335,7 +335,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             View guide = this.guideView;
             // showSettlementGuide does nothing once the guide has been dismissed, so guideView can
             // still be null here.
-            if (guide != null && guide.getVisibility() == 0) {
+            if (guide != null && guide.getVisibility() == View.VISIBLE) {
                 // The guide's screen-based Y is shifted by the current scroll and stored. For
                 // example, guideY 900 at scrollY 300 becomes 1200.
                 int guideYOffset = this.guideY + scrollY;
@@ -369,12 +369,12 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
     }
 
     private void onSettlementGuideClose(View view) {
-        this.guideView.setVisibility(8);
+        this.guideView.setVisibility(View.GONE);
         SPManager.getInstance().put("show_settlement_guide", Boolean.TRUE);
     }
 
     private void onSettlementGuideTimeout() {
-        this.guideView.setVisibility(8);
+        this.guideView.setVisibility(View.GONE);
         SPManager.getInstance().put("show_settlement_guide", Boolean.TRUE);
     }
 
@@ -507,7 +507,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             // been laid out.
             if (isSingleMerchantTakeSelf()) {
                 this.takeSelfAvailable = true;
-                this.orderTypeTab.setVisibility(0);
+                this.orderTypeTab.setVisibility(View.VISIBLE);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.addressDeliveryView.getLayoutParams();
                 layoutParams.topMargin = ScreenUtils.dip2px(this.context, -9.0f);
                 this.addressDeliveryView.setLayoutParams(layoutParams);
@@ -517,7 +517,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                 this.orderTypeTab.post(() -> showPickSelfGuideOnTab());
             } else {
                 this.takeSelfAvailable = false;
-                this.orderTypeTab.setVisibility(8);
+                this.orderTypeTab.setVisibility(View.GONE);
                 // The "pickup only" notice is shown at most once per screen instance.
                 if (this.firstAllTakeSelf) {
                     this.firstAllTakeSelf = false;
@@ -532,7 +532,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                     onSelected(1);
                 }
             }
-            this.rechargeLayout.setVisibility(hasSelfMerchant() && this.balance > 0.0d ? 0 : 8);
+            this.rechargeLayout.setVisibility(hasSelfMerchant() && this.balance > 0.0d ? View.VISIBLE : View.GONE);
             // Chosen times are dropped on every refresh; pack keys can change after a reload.
             this.packDeliveryTimes.clear();
             this.packDeliveryDates.clear();
@@ -707,30 +707,30 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             this.presenter.checkTablewareNeeded(skuIds.toArray(skuIdArray));
             if (this.currentCart.getTotalDisCount() > 0.0d) {
                 this.promptText.setText(getString(R.string.rmb_del_str, DigitFormatUtils.format(this.currentCart.getTotalDisCount())));
-                this.promptLayout.setVisibility(0);
+                this.promptLayout.setVisibility(View.VISIBLE);
             } else {
-                this.promptLayout.setVisibility(8);
+                this.promptLayout.setVisibility(View.GONE);
                 this.promptText.setText("");
             }
             this.presenter.queryShopOrderLimit(storeIds);
             if (this.isCrossBorder) {
-                this.identityContentLayout.setVisibility(0);
-                this.identityTitleLayout.setVisibility(0);
+                this.identityContentLayout.setVisibility(View.VISIBLE);
+                this.identityTitleLayout.setVisibility(View.VISIBLE);
                 // Saved identity data is pre-filled only when it belongs to the logged-in user.
                 CardNameNumberAuthBean authBean = UserManager.getInstance().getCardAuthInfo();
                 if (authBean != null && TextUtils.equals(UserManager.getInstance().getUserId(), authBean.getUserId())) {
                     this.nameEdit.setText(authBean.getIdCardName());
                     this.idNumberEdit.setText(authBean.getIdCardNo());
                 }
-                this.crossBorderLayout.setVisibility(0);
-                this.billingInfoLayout.setVisibility(0);
-                this.ticketLayout.setVisibility(8);
+                this.crossBorderLayout.setVisibility(View.VISIBLE);
+                this.billingInfoLayout.setVisibility(View.VISIBLE);
+                this.ticketLayout.setVisibility(View.GONE);
             } else {
-                this.identityContentLayout.setVisibility(8);
-                this.identityTitleLayout.setVisibility(8);
-                this.crossBorderLayout.setVisibility(8);
-                this.billingInfoLayout.setVisibility(8);
-                this.ticketLayout.setVisibility(0);
+                this.identityContentLayout.setVisibility(View.GONE);
+                this.identityTitleLayout.setVisibility(View.GONE);
+                this.crossBorderLayout.setVisibility(View.GONE);
+                this.billingInfoLayout.setVisibility(View.GONE);
+                this.ticketLayout.setVisibility(View.VISIBLE);
             }
             if (this.isCrossBorder) {
                 CartResult taxCart = this.currentCart;
@@ -958,27 +958,27 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             }
             GiftRechargeBean.PayTypeActiveBean paymentDoc = this.giftRecharge.getPaymentDoc();
             if (paymentDoc == null) {
-                this.weChatActiveText.setVisibility(8);
-                this.aliPayActiveText.setVisibility(8);
+                this.weChatActiveText.setVisibility(View.GONE);
+                this.aliPayActiveText.setVisibility(View.GONE);
             } else {
                 if (TextUtils.isEmpty(paymentDoc.getAlipay())) {
-                    this.aliPayActiveText.setVisibility(8);
+                    this.aliPayActiveText.setVisibility(View.GONE);
                 } else {
-                    this.aliPayActiveText.setVisibility(0);
+                    this.aliPayActiveText.setVisibility(View.VISIBLE);
                     this.aliPayActiveText.setText(paymentDoc.getAlipay());
                 }
                 if (TextUtils.isEmpty(paymentDoc.getWechat())) {
-                    this.weChatActiveText.setVisibility(8);
+                    this.weChatActiveText.setVisibility(View.GONE);
                 } else {
                     this.weChatActiveText.setText(paymentDoc.getWechat());
-                    this.weChatActiveText.setVisibility(0);
+                    this.weChatActiveText.setVisibility(View.VISIBLE);
                 }
             }
         } else {
             this.weChatCheckView.setImageResource(R.drawable.ic_unchecked);
             this.aliPayCheckView.setImageResource(R.drawable.ic_unchecked);
-            this.weChatActiveText.setVisibility(8);
-            this.aliPayActiveText.setVisibility(8);
+            this.weChatActiveText.setVisibility(View.GONE);
+            this.aliPayActiveText.setVisibility(View.GONE);
         }
     }
 
@@ -1032,14 +1032,14 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             guideLayout.setX(location[0] + anchor.getWidth() / 2 - width);
             guideLayout.setY(location[1] - ScreenUtils.getStatusBarHeight(this.context) - anchor.getHeight() - ScreenUtils.dip2px(this.context, 12.0f));
             iconDel.setOnClickListener(view -> {
-                if (guideLayout.getVisibility() == 0) {
-                    guideLayout.setVisibility(8);
+                if (guideLayout.getVisibility() == View.VISIBLE) {
+                    guideLayout.setVisibility(View.GONE);
                     SPManager.getInstance().put("order_confirm_guide", Boolean.TRUE);
                 }
             });
             guideLayout.postDelayed(() -> {
-                if (guideLayout.getVisibility() == 0) {
-                    guideLayout.setVisibility(8);
+                if (guideLayout.getVisibility() == View.VISIBLE) {
+                    guideLayout.setVisibility(View.GONE);
                     SPManager.getInstance().put("order_confirm_guide", Boolean.TRUE);
                 }
             }, 8000L);
@@ -1119,14 +1119,14 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             guideLayout.setX(location[0] - width / 2 + ScreenUtils.dip2px(this.context, 10.0f));
             guideLayout.setY(location[1] - anchorView.getHeight() - ScreenUtils.getStatusBarHeight(this.context));
             iconDel.setOnClickListener(view -> {
-                if (guideLayout.getVisibility() == 0) {
-                    guideLayout.setVisibility(8);
+                if (guideLayout.getVisibility() == View.VISIBLE) {
+                    guideLayout.setVisibility(View.GONE);
                     SPManager.getInstance().put("show_delivery_guide", Boolean.TRUE);
                 }
             });
             guideLayout.postDelayed(() -> {
-                if (guideLayout.getVisibility() == 0) {
-                    guideLayout.setVisibility(8);
+                if (guideLayout.getVisibility() == View.VISIBLE) {
+                    guideLayout.setVisibility(View.GONE);
                     SPManager.getInstance().put("show_delivery_guide", Boolean.TRUE);
                 }
             }, 8000L);
@@ -1371,7 +1371,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             orderDeliveryDto.setPickupType(2);
             orderDeliveryDto.setDeliveryType(3);
         }
-        if (this.tablewareLayout.getVisibility() == 0) {
+        if (this.tablewareLayout.getVisibility() == View.VISIBLE) {
             // The tableware choice is read back from the visible label text. Only this exact label
             // sends "1", and nothing is sent while the row is hidden.
             orderDeliveryDto.setHasTableware(TextUtils.equals("需要餐具", this.tablewareText.getText().toString()) ? "1" : "0");
@@ -1438,9 +1438,9 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
         this.couponTextView.setText(R.string.order_no_coupon_str);
         this.couponTextView.setCompoundDrawables(null, null, null, null);
         this.couponTextView.setTextColor(getResources().getColor(R.color.color_aaaaaa));
-        this.couponRecommendView.setVisibility(8);
-        this.couponZengView.setVisibility(8);
-        this.freightCouponLayout.setVisibility(8);
+        this.couponRecommendView.setVisibility(View.GONE);
+        this.couponZengView.setVisibility(View.GONE);
+        this.freightCouponLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -1448,17 +1448,17 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
      * re-querying prices.
      */
     public final void resetCouponAndRefresh() {
-        this.feeDeliveryTipText.setVisibility(8);
+        this.feeDeliveryTipText.setVisibility(View.GONE);
         this.couponDto = null;
         resetCouponViews();
         if (this.deliveryTab == 2) {
-            this.addressDeliveryView.setVisibility(8);
-            this.takeSelfView.setVisibility(0);
-            this.tsProtocolText.setVisibility(0);
+            this.addressDeliveryView.setVisibility(View.GONE);
+            this.takeSelfView.setVisibility(View.VISIBLE);
+            this.tsProtocolText.setVisibility(View.VISIBLE);
         } else {
-            this.addressDeliveryView.setVisibility(0);
-            this.takeSelfView.setVisibility(8);
-            this.tsProtocolText.setVisibility(8);
+            this.addressDeliveryView.setVisibility(View.VISIBLE);
+            this.takeSelfView.setVisibility(View.GONE);
+            this.tsProtocolText.setVisibility(View.GONE);
         }
         reqExtraPrice();
     }
@@ -1541,8 +1541,8 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
         this.idNumberLayout = (LinearLayout) findViewById(R.id.ly_et_your_number);
         this.nameLayout = (LinearLayout) findViewById(R.id.ly_et_name);
         this.numberCleanView = (ImageView) findViewById(R.id.iv_number_clean);
-        this.nameCleanView.setVisibility(8);
-        this.numberCleanView.setVisibility(8);
+        this.nameCleanView.setVisibility(View.GONE);
+        this.numberCleanView.setVisibility(View.GONE);
         this.nameCleanView.setOnClickListener(this);
         this.numberCleanView.setOnClickListener(this);
         this.nameEdit.setOnFocusChangeListener((view, hasFocus) -> updateNameCleanVisibility(view, hasFocus));
@@ -1550,9 +1550,9 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 if (!hasFocus) {
-                    OrderConfirmActivity.this.numberCleanView.setVisibility(8);
+                    OrderConfirmActivity.this.numberCleanView.setVisibility(View.GONE);
                 } else if (!TextUtils.isEmpty(OrderConfirmActivity.this.idNumberEdit.getText().toString())) {
-                    OrderConfirmActivity.this.numberCleanView.setVisibility(0);
+                    OrderConfirmActivity.this.numberCleanView.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -1560,9 +1560,9 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             @Override
             public void afterTextChanged(Editable s) {
                 if (TextUtils.isEmpty(OrderConfirmActivity.this.idNumberEdit.getText().toString())) {
-                    OrderConfirmActivity.this.numberCleanView.setVisibility(8);
+                    OrderConfirmActivity.this.numberCleanView.setVisibility(View.GONE);
                 } else {
-                    OrderConfirmActivity.this.numberCleanView.setVisibility(0);
+                    OrderConfirmActivity.this.numberCleanView.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -1578,9 +1578,9 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             @Override
             public void afterTextChanged(Editable s) {
                 if (TextUtils.isEmpty(OrderConfirmActivity.this.nameEdit.getText().toString())) {
-                    OrderConfirmActivity.this.nameCleanView.setVisibility(8);
+                    OrderConfirmActivity.this.nameCleanView.setVisibility(View.GONE);
                 } else {
-                    OrderConfirmActivity.this.nameCleanView.setVisibility(0);
+                    OrderConfirmActivity.this.nameCleanView.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -1814,13 +1814,13 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
         if (giftRechargeBean != null) {
             this.giftRecharge = giftRechargeBean;
             if ((this.balance = giftRechargeBean.getBalance()) > 0.0d && this.rechargeEnabled) {
-                this.rechargeLayout.setVisibility(0);
+                this.rechargeLayout.setVisibility(View.VISIBLE);
                 updateGiftTips();
             } else {
-                this.rechargeLayout.setVisibility(8);
+                this.rechargeLayout.setVisibility(View.GONE);
             }
         } else {
-            this.rechargeLayout.setVisibility(8);
+            this.rechargeLayout.setVisibility(View.GONE);
             this.giftRecharge = new GiftRechargeBean();
         }
         refreshPaymentSelection();
@@ -2068,9 +2068,9 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             String freightTip = result.getFreightTip();
             if (!TextUtils.isEmpty(freightTip)) {
                 this.feeDeliveryTipText.setText(freightTip);
-                this.feeDeliveryTipText.setVisibility(0);
+                this.feeDeliveryTipText.setVisibility(View.VISIBLE);
             } else {
-                this.feeDeliveryTipText.setVisibility(8);
+                this.feeDeliveryTipText.setVisibility(View.GONE);
             }
             SettlementResultRpcDto.SettlementAmountRpcDto amountRpcDto = result.getSettleAmount();
             if (amountRpcDto != null) {
@@ -2114,11 +2114,11 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                         this.freightFeeText.setText(getString(R.string.rmb_str, amountRpcDto.getFreightTotalPrice()));
                         this.delFreightFeeText.setText("");
                     }
-                    this.freightFeeLayout.setVisibility(0);
+                    this.freightFeeLayout.setVisibility(View.VISIBLE);
                 } else {
                     // The fee row is hidden unless both the total string and the per-store list
                     // are present.
-                    this.freightFeeLayout.setVisibility(8);
+                    this.freightFeeLayout.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(amountRpcDto.getPackTotalPrice()) && CollectionUtils.isNotEmpty(result.getPackFee())) {
                     for (SettlementResultRpcDto.SettlementFeeRpcDto feeRpc2 : result.getPackFee()) {
@@ -2137,9 +2137,9 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                         this.packFeeText.setText(getString(R.string.rmb_str, amountRpcDto.getPackTotalPrice()));
                         this.delPackFeeText.setText("");
                     }
-                    this.packFeeLayout.setVisibility(0);
+                    this.packFeeLayout.setVisibility(View.VISIBLE);
                 } else {
-                    this.packFeeLayout.setVisibility(8);
+                    this.packFeeLayout.setVisibility(View.GONE);
                 }
             }
             if (result.getCoupon() != null) {
@@ -2345,22 +2345,22 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             int tableware = this.tablewareSelected = SPManager.getInstance().getInt("tableWareStr");
             TablewareUtil.setTablewareStatusWithShort(this.context, this.tablewareText, this.tablewareTipsText, tableware, true);
             if (this.isCrossBorder) {
-                this.identityContentLayout.setVisibility(0);
-                this.identityTitleLayout.setVisibility(0);
+                this.identityContentLayout.setVisibility(View.VISIBLE);
+                this.identityTitleLayout.setVisibility(View.VISIBLE);
                 CardNameNumberAuthBean authBean = UserManager.getInstance().getCardAuthInfo();
                 if (authBean != null && TextUtils.equals(UserManager.getInstance().getUserId(), authBean.getUserId())) {
                     this.nameEdit.setText(authBean.getIdCardName());
                     this.idNumberEdit.setText(authBean.getIdCardNo());
                 }
-                this.crossBorderLayout.setVisibility(0);
-                this.billingInfoLayout.setVisibility(0);
-                this.ticketLayout.setVisibility(8);
+                this.crossBorderLayout.setVisibility(View.VISIBLE);
+                this.billingInfoLayout.setVisibility(View.VISIBLE);
+                this.ticketLayout.setVisibility(View.GONE);
             } else {
-                this.identityContentLayout.setVisibility(8);
-                this.identityTitleLayout.setVisibility(8);
-                this.crossBorderLayout.setVisibility(8);
-                this.billingInfoLayout.setVisibility(8);
-                this.ticketLayout.setVisibility(0);
+                this.identityContentLayout.setVisibility(View.GONE);
+                this.identityTitleLayout.setVisibility(View.GONE);
+                this.crossBorderLayout.setVisibility(View.GONE);
+                this.billingInfoLayout.setVisibility(View.GONE);
+                this.ticketLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -2454,9 +2454,9 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
     public void onStoreEvent(MallEvent event) {
         if (this.deliveryTab == 1) {
             if (isSingleMerchantTakeSelf()) {
-                this.orderTypeTab.setVisibility(0);
+                this.orderTypeTab.setVisibility(View.VISIBLE);
             } else {
-                this.orderTypeTab.setVisibility(8);
+                this.orderTypeTab.setVisibility(View.GONE);
             }
             if (this.virtualStoreEnabled) {
                 fetchShippingInfo();
@@ -2656,38 +2656,38 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                         }
                     }
                 }
-                this.couponZengView.setVisibility(hasGiftCoupon ? 0 : 8);
-                this.freightCouponLayout.setVisibility(hasFreightCoupon ? 0 : 8);
+                this.couponZengView.setVisibility(hasGiftCoupon ? View.VISIBLE : View.GONE);
+                this.freightCouponLayout.setVisibility(hasFreightCoupon ? View.VISIBLE : View.GONE);
                 this.couponTextView.setTextColor(getResources().getColor(R.color.color_cc2225));
                 this.couponTextView.setTextSize(14.0f);
                 // With nothing checked the row shows how many coupons are available. With a
                 // checked coupon and a positive total it shows the discount. Otherwise the text is
                 // hidden.
                 if (!hasCheckedCoupon) {
-                    this.couponTextView.setVisibility(0);
+                    this.couponTextView.setVisibility(View.VISIBLE);
                     Drawable arrow = getResources().getDrawable(R.drawable.ic_delivery_arrow);
                     arrow.setBounds(0, 0, arrow.getMinimumWidth(), arrow.getMinimumHeight());
                     this.couponTextView.setCompoundDrawables(null, null, arrow, null);
                     this.couponTextView.setText(getString(R.string.order_can_used_coupon_count_str, Integer.valueOf(coupons.size())));
-                    this.couponRecommendView.setVisibility(8);
+                    this.couponRecommendView.setVisibility(View.GONE);
                     refreshPriceSummary();
                     return;
                 }
                 if (this.autoChooseCoupon) {
-                    this.couponRecommendView.setVisibility(0);
+                    this.couponRecommendView.setVisibility(View.VISIBLE);
                 } else {
-                    this.couponRecommendView.setVisibility(8);
+                    this.couponRecommendView.setVisibility(View.GONE);
                 }
                 if (couponDto.getTotalPrice() > 0.0d) {
                     Drawable arrow2 = getResources().getDrawable(R.drawable.ic_delivery_arrow);
                     arrow2.setBounds(0, 0, arrow2.getMinimumWidth(), arrow2.getMinimumHeight());
                     this.couponTextView.setCompoundDrawables(null, null, arrow2, null);
                     this.couponTextView.setText(getString(R.string.rmb_del_str, DigitFormatUtils.format(couponDto.getTotalPrice())));
-                    this.couponTextView.setVisibility(0);
+                    this.couponTextView.setVisibility(View.VISIBLE);
                     refreshPriceSummary();
                     return;
                 }
-                this.couponTextView.setVisibility(8);
+                this.couponTextView.setVisibility(View.GONE);
                 refreshPriceSummary();
                 return;
             }
@@ -2862,13 +2862,13 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
 
     public final void updateGiftTips() {
         if (this.isCrossBorder) {
-            this.giftCardTipsText.setVisibility(0);
+            this.giftCardTipsText.setVisibility(View.VISIBLE);
             this.giftCardTipsText.setText(getString(R.string.cross_border_no_gift));
         } else if (this.currentCart.isHasThirdPart()) {
-            this.giftCardTipsText.setVisibility(0);
+            this.giftCardTipsText.setVisibility(View.VISIBLE);
             this.giftCardTipsText.setText(getString(R.string.order_gift_cart_tips));
         } else {
-            this.giftCardTipsText.setVisibility(8);
+            this.giftCardTipsText.setVisibility(View.GONE);
         }
     }
 
@@ -2881,20 +2881,20 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
         }
         if (canUseTakeSelf()) {
             this.deliveryTab = 2;
-            this.addressDeliveryView.setVisibility(8);
+            this.addressDeliveryView.setVisibility(View.GONE);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.takeSelfView.getLayoutParams();
             layoutParams.topMargin = ScreenUtils.dip2px(this.context, 9.0f);
             this.takeSelfView.setLayoutParams(layoutParams);
             this.packAdapter.setSelectable(true);
-            this.takeSelfView.setVisibility(0);
-            this.tsProtocolText.setVisibility(0);
+            this.takeSelfView.setVisibility(View.VISIBLE);
+            this.tsProtocolText.setVisibility(View.VISIBLE);
             this.takeSelfView.showSelectedStore(StoreOptionManager.getInstance().getSelectedLocationId());
         } else {
             this.deliveryTab = 1;
             this.packAdapter.setSelectable(false);
-            this.addressDeliveryView.setVisibility(0);
-            this.takeSelfView.setVisibility(8);
-            this.tsProtocolText.setVisibility(8);
+            this.addressDeliveryView.setVisibility(View.VISIBLE);
+            this.takeSelfView.setVisibility(View.GONE);
+            this.tsProtocolText.setVisibility(View.GONE);
         }
     }
 
@@ -3072,12 +3072,12 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
      */
     public final void updateTablewareVisibility() {
         boolean shouldShowTicket = !hasThirdPart();
-        this.ticketLayout.setVisibility(shouldShowTicket ? 0 : 8);
-        this.tablewareLayout.setVisibility(this.hasTableware ? 0 : 8);
-        this.invoicesTablewareLayout.setVisibility(!shouldShowTicket && !this.hasTableware ? 8 : 0);
-        this.tablewareLine.setVisibility(!shouldShowTicket || !this.hasTableware ? 8 : 0);
+        this.ticketLayout.setVisibility(shouldShowTicket ? View.VISIBLE : View.GONE);
+        this.tablewareLayout.setVisibility(this.hasTableware ? View.VISIBLE : View.GONE);
+        this.invoicesTablewareLayout.setVisibility(!shouldShowTicket && !this.hasTableware ? View.GONE : View.VISIBLE);
+        this.tablewareLine.setVisibility(!shouldShowTicket || !this.hasTableware ? View.GONE : View.VISIBLE);
         if (this.isCrossBorder) {
-            this.invoicesTablewareLayout.setVisibility(8);
+            this.invoicesTablewareLayout.setVisibility(View.GONE);
         }
     }
 
