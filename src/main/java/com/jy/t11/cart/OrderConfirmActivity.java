@@ -1,11 +1,13 @@
 package com.jy.t11.cart;
 
+import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
 import android.util.ArrayMap;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.CheckBox;
@@ -696,7 +698,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             // Nothing checked means there is nothing to confirm: the screen finishes with
             // RESULT_OK.
             if (this.checkedSkus.size() == 0) {
-                setResult(-1);
+                setResult(Activity.RESULT_OK);
                 finish();
                 return;
             }
@@ -741,7 +743,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             return;
         }
         LogUtils.logVerboseStub("购物车数据为空");
-        setResult(-1);
+        setResult(Activity.RESULT_OK);
         finish();
     }
 
@@ -1626,7 +1628,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
         this.rechargeLayout = findViewById(R.id.order_recharge_lay);
         this.giftCardTipsText = (TextView) findViewById(R.id.order_gift_card_tips);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.packRecycler.setLayoutManager(linearLayoutManager);
         this.rechargeTitleText = (TextView) findViewById(R.id.order_recharge_title);
         this.rechargeText = (TextView) findViewById(R.id.order_recharge);
@@ -2634,13 +2636,13 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                         }
                         if (coupon.getType() == 600) {
                             TextView freightCouponView = new TextView(this.context);
-                            // The chip is a wrap_content TextView (-2), centred with gravity 17,
-                            // and truncated at the end.
-                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                            // The chip is a wrap_content TextView, centred, and truncated at the
+                            // end.
+                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             layoutParams.leftMargin = ScreenUtils.dip2px(this.context, 4.0f);
                             freightCouponView.setLayoutParams(layoutParams);
                             freightCouponView.setTextSize(9.0f);
-                            freightCouponView.setGravity(17);
+                            freightCouponView.setGravity(Gravity.CENTER);
                             freightCouponView.setEllipsize(TextUtils.TruncateAt.END);
                             if (coupon.isHasVipTip()) {
                                 freightCouponView.setBackgroundResource(R.drawable.order_tplus_coupon_bg);
