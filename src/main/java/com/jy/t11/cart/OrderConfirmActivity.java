@@ -543,46 +543,46 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             this.checkedSkus = new ArrayList<>();
             // The carts field is reassigned here, inside the loop header, to the list being
             // iterated.
-            for (CartBean cart2 : this.carts = this.currentCart.getCarts()) {
-                if (cart2.isSelfMerchant()) {
+            for (CartBean cartBean : this.carts = this.currentCart.getCarts()) {
+                if (cartBean.isSelfMerchant()) {
                     // This is overwritten on each own-merchant pack, so it ends with the store id
                     // of the last one.
-                    this.firstStoreId = cart2.getStoreId();
-                    storeIds.add(cart2.getStoreId());
+                    this.firstStoreId = cartBean.getStoreId();
+                    storeIds.add(cartBean.getStoreId());
                 }
                 List<BuyerItemDto> buyerItemDtos = new ArrayList<>();
-                List<CartItemBean> items = cart2.getItems();
+                List<CartItemBean> items = cartBean.getItems();
                 List<SkuBean> checkedList = new ArrayList<>();
                 // A chosen member-activity gift appears as item type 8. The free-activity entry
                 // uses only the first gift sku, as item type 3.
-                if (cart2.isSelfMerchant() && cart2.getMemberFreeActivity() != null && cart2.getMemberFreeActivity().getItem() != null) {
-                    CartItemBean item = cart2.getMemberFreeActivity().getItem();
+                if (cartBean.isSelfMerchant() && cartBean.getMemberFreeActivity() != null && cartBean.getMemberFreeActivity().getItem() != null) {
+                    CartItemBean item = cartBean.getMemberFreeActivity().getItem();
                     if (item.getActivityGroup() != null && item.getActivityGroup().getGiftSkuChecked() != null) {
                         GiftSkusBean skuBean = item.getActivityGroup().getGiftSkuChecked();
-                        SkuBean item2 = new SkuBean();
-                        item2.setImg(skuBean.getImg());
-                        item2.setName(skuBean.getName());
-                        item2.setSaleAmount(skuBean.getSaleAmount());
-                        item2.setSaleMode(skuBean.getSaleMode());
-                        item2.setPrice(skuBean.getPrice());
-                        item2.setBuyUnit(skuBean.getBuyUnit());
-                        item2.setItemType(8);
-                        checkedList.add(item2);
+                        SkuBean memberGiftSku = new SkuBean();
+                        memberGiftSku.setImg(skuBean.getImg());
+                        memberGiftSku.setName(skuBean.getName());
+                        memberGiftSku.setSaleAmount(skuBean.getSaleAmount());
+                        memberGiftSku.setSaleMode(skuBean.getSaleMode());
+                        memberGiftSku.setPrice(skuBean.getPrice());
+                        memberGiftSku.setBuyUnit(skuBean.getBuyUnit());
+                        memberGiftSku.setItemType(8);
+                        checkedList.add(memberGiftSku);
                     }
                 }
-                if (cart2.isSelfMerchant() && cart2.getFreeActivity() != null && cart2.getFreeActivity().getItem() != null) {
-                    CartItemBean item3 = cart2.getFreeActivity().getItem();
-                    if (item3.getActivityGroup() != null && CollectionUtils.isNotEmpty(item3.getActivityGroup().getGiftSkus())) {
-                        GiftSkusBean skuBean2 = (GiftSkusBean) item3.getActivityGroup().getGiftSkus().get(0);
-                        SkuBean item4 = new SkuBean();
-                        item4.setImg(skuBean2.getImg());
-                        item4.setName(skuBean2.getName());
-                        item4.setSaleAmount(skuBean2.getSaleAmount());
-                        item4.setSaleMode(skuBean2.getSaleMode());
-                        item4.setPrice(skuBean2.getPrice());
-                        item4.setBuyUnit(skuBean2.getBuyUnit());
-                        item4.setItemType(3);
-                        checkedList.add(item4);
+                if (cartBean.isSelfMerchant() && cartBean.getFreeActivity() != null && cartBean.getFreeActivity().getItem() != null) {
+                    CartItemBean freeItem = cartBean.getFreeActivity().getItem();
+                    if (freeItem.getActivityGroup() != null && CollectionUtils.isNotEmpty(freeItem.getActivityGroup().getGiftSkus())) {
+                        GiftSkusBean freeGift = (GiftSkusBean) freeItem.getActivityGroup().getGiftSkus().get(0);
+                        SkuBean freeGiftSku = new SkuBean();
+                        freeGiftSku.setImg(freeGift.getImg());
+                        freeGiftSku.setName(freeGift.getName());
+                        freeGiftSku.setSaleAmount(freeGift.getSaleAmount());
+                        freeGiftSku.setSaleMode(freeGift.getSaleMode());
+                        freeGiftSku.setPrice(freeGift.getPrice());
+                        freeGiftSku.setBuyUnit(freeGift.getBuyUnit());
+                        freeGiftSku.setItemType(3);
+                        checkedList.add(freeGiftSku);
                     }
                 }
                 // checkedAmount is a piece count. A line with saleMode 2 counts 1; any other line
@@ -643,34 +643,34 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                             // counts as item type 4 and keeps its promotion price.
                             if (groupBean != null && groupBean.getGiftSkuChecked() != null) {
                                 GiftSkusBean giftSkusBean = groupBean.getGiftSkuChecked();
-                                SkuBean skuBean3 = new SkuBean();
-                                skuBean3.setImg(giftSkusBean.getImg());
-                                skuBean3.setName(giftSkusBean.getName());
-                                skuBean3.setSaleAmount(giftSkusBean.getSaleAmount());
-                                skuBean3.setSaleMode(giftSkusBean.getSaleMode());
-                                skuBean3.setPrice(giftSkusBean.getPrice());
-                                skuBean3.setBuyUnit(giftSkusBean.getBuyUnit());
-                                skuBean3.setItemType(3);
+                                SkuBean groupGiftSku = new SkuBean();
+                                groupGiftSku.setImg(giftSkusBean.getImg());
+                                groupGiftSku.setName(giftSkusBean.getName());
+                                groupGiftSku.setSaleAmount(giftSkusBean.getSaleAmount());
+                                groupGiftSku.setSaleMode(giftSkusBean.getSaleMode());
+                                groupGiftSku.setPrice(giftSkusBean.getPrice());
+                                groupGiftSku.setBuyUnit(giftSkusBean.getBuyUnit());
+                                groupGiftSku.setItemType(3);
                                 checkedAmount++;
-                                this.checkedSkus.add(skuBean3);
-                                checkedList.add(skuBean3);
+                                this.checkedSkus.add(groupGiftSku);
+                                checkedList.add(groupGiftSku);
                                 skuIds.add(Long.valueOf(giftSkusBean.getSkuId()));
                             }
                             if (groupBean != null && groupBean.getPromtExchangeSkusChecked() != null) {
-                                for (GiftSkusBean giftSkusBean2 : groupBean.getPromtExchangeSkusChecked()) {
-                                    SkuBean item5 = new SkuBean();
-                                    item5.setImg(giftSkusBean2.getImg());
-                                    item5.setName(giftSkusBean2.getName());
-                                    item5.setSaleAmount(giftSkusBean2.getSaleAmount());
-                                    item5.setSaleMode(giftSkusBean2.getSaleMode());
-                                    item5.setPrice(giftSkusBean2.getPrice());
-                                    item5.setPromotionPrice(giftSkusBean2.getPromotionPrice());
-                                    item5.setBuyUnit(giftSkusBean2.getBuyUnit());
-                                    item5.setItemType(4);
+                                for (GiftSkusBean exchangeGift : groupBean.getPromtExchangeSkusChecked()) {
+                                    SkuBean exchangeSku = new SkuBean();
+                                    exchangeSku.setImg(exchangeGift.getImg());
+                                    exchangeSku.setName(exchangeGift.getName());
+                                    exchangeSku.setSaleAmount(exchangeGift.getSaleAmount());
+                                    exchangeSku.setSaleMode(exchangeGift.getSaleMode());
+                                    exchangeSku.setPrice(exchangeGift.getPrice());
+                                    exchangeSku.setPromotionPrice(exchangeGift.getPromotionPrice());
+                                    exchangeSku.setBuyUnit(exchangeGift.getBuyUnit());
+                                    exchangeSku.setItemType(4);
                                     checkedAmount++;
-                                    this.checkedSkus.add(item5);
-                                    checkedList.add(item5);
-                                    skuIds.add(Long.valueOf(giftSkusBean2.getSkuId()));
+                                    this.checkedSkus.add(exchangeSku);
+                                    checkedList.add(exchangeSku);
+                                    skuIds.add(Long.valueOf(exchangeGift.getSkuId()));
                                 }
                             }
                         }
@@ -678,22 +678,22 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                 }
                 // Activity gifts add one piece per pack. The free-activity item counts even when
                 // it had no gift sku to list above.
-                if (cart2.getMemberFreeActivity() != null && cart2.getMemberFreeActivity().getItem() != null
-                        && cart2.getMemberFreeActivity().getItem().getActivityGroup() != null
-                        && cart2.getMemberFreeActivity().getItem().getActivityGroup().getGiftSkuChecked() != null) {
+                if (cartBean.getMemberFreeActivity() != null && cartBean.getMemberFreeActivity().getItem() != null
+                        && cartBean.getMemberFreeActivity().getItem().getActivityGroup() != null
+                        && cartBean.getMemberFreeActivity().getItem().getActivityGroup().getGiftSkuChecked() != null) {
                     checkedAmount++;
                 }
-                if (cart2.getFreeActivity() != null && cart2.getFreeActivity().getItem() != null) {
+                if (cartBean.getFreeActivity() != null && cartBean.getFreeActivity().getItem() != null) {
                     checkedAmount++;
                 }
-                cart2.setCheckedList(checkedList);
-                cart2.setCheckedAmount(checkedAmount);
+                cartBean.setCheckedList(checkedList);
+                cartBean.setCheckedAmount(checkedAmount);
                 // buyerItemsByPack is what submitOrder sends per pack. The per-store fee maps
                 // start at 0.0 so that later unboxing finds an entry.
-                this.buyerItemsByPack.put(cart2.getPackKey(), buyerItemDtos);
-                this.storeAmountByStore.put(cart2.getStoreId(), 0.0d);
-                this.deliveryFeeByStore.put(cart2.getStoreId(), 0.0d);
-                this.packFeeByStore.put(cart2.getStoreId(), 0.0d);
+                this.buyerItemsByPack.put(cartBean.getPackKey(), buyerItemDtos);
+                this.storeAmountByStore.put(cartBean.getStoreId(), 0.0d);
+                this.deliveryFeeByStore.put(cartBean.getStoreId(), 0.0d);
+                this.packFeeByStore.put(cartBean.getStoreId(), 0.0d);
             }
             // Nothing checked means there is nothing to confirm: the screen finishes with
             // RESULT_OK.
@@ -847,9 +847,9 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             deliveryResBean.setDeliverySplitMap(splitTime);
         }
         if (CollectionUtils.isNotEmptyMap(deliveryResBean.getCycleDeliveryTimeDtoMap())) {
-            for (Map.Entry entry2 : deliveryResBean.getCycleDeliveryTimeDtoMap().entrySet()) {
+            for (Map.Entry cycleEntry : deliveryResBean.getCycleDeliveryTimeDtoMap().entrySet()) {
                 List cts = new ArrayList<>();
-                StoreDeliveryTimeDto time = (StoreDeliveryTimeDto) entry2.getValue();
+                StoreDeliveryTimeDto time = (StoreDeliveryTimeDto) cycleEntry.getValue();
                 // MAIN settlement uses the plain day list. Cycle-buy and reserve use begin days,
                 // then one entry per cycle day, then end days. Any other type yields an empty
                 // list.
@@ -881,12 +881,12 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                         cts.addAll(time.getEndDeliveryDays());
                     }
                 }
-                for (DeliveryDayRpcDto deliveryDayRpcDto2 : (List<DeliveryDayRpcDto>) cts) {
+                for (DeliveryDayRpcDto dayDto : (List<DeliveryDayRpcDto>) cts) {
                     // The flag is true only for cycle-buy; reserve days in the same list get
                     // false.
-                    deliveryDayRpcDto2.setDhs(time.getSettlementType() == SettlementType.CYCLE_BUY.getCode());
+                    dayDto.setDhs(time.getSettlementType() == SettlementType.CYCLE_BUY.getCode());
                 }
-                splitTime.put(entry2.getKey(), cts);
+                splitTime.put(cycleEntry.getKey(), cts);
             }
             deliveryResBean.setDeliverySplitMap(splitTime);
         }
@@ -1228,10 +1228,10 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             card.withBoolean("isNormalPay", true);
             card.navigation();
         } else {
-            Postcard card2 = ARouter.getInstance().build("/order/list");
-            card2.withInt("need_login", 168);
-            card2.withInt("curIndex", 0);
-            card2.navigation();
+            Postcard card = ARouter.getInstance().build("/order/list");
+            card.withInt("need_login", 168);
+            card.withInt("curIndex", 0);
+            card.navigation();
         }
         finish();
     }
@@ -1281,14 +1281,14 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             // onGetExtraPriceV2Success stored on the pack.
             orderMoneyDto.setPayPrice(DigitFormatUtils.add(cartBean.getPayPrice(), cartBean.getTakeOutPrice()));
             orderMoneyDto.setPrice(cartBean.getOriginalPrice());
-            double d = 0.0d;
+            double deliveryFee = 0.0d;
             // Cycle packs always send a delivery fee of 0. Other packs unbox the value from
             // deliveryFeeByStore, so every store must have an entry; refreshCartView seeds them
             // with 0.0.
             if (!cartBean.isCycle()) {
-                d = this.deliveryFeeByStore.get(merchantOrderRpcDto.getStoreId()).doubleValue();
+                deliveryFee = this.deliveryFeeByStore.get(merchantOrderRpcDto.getStoreId()).doubleValue();
             }
-            orderMoneyDto.setDeliveryFee(d);
+            orderMoneyDto.setDeliveryFee(deliveryFee);
             // This unboxes without a null check, so the pack's store must already be in
             // packFeeByStore.
             orderMoneyDto.setPackFee(this.packFeeByStore.get(merchantOrderRpcDto.getStoreId()).doubleValue());
@@ -1727,21 +1727,21 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                 this.packDeliveryDates.clear();
                 this.packDeliveryTimes.clear();
             }
-            for (CartBean cartBean2 : this.currentCart.getCarts()) {
-                if (packKey.equals(cartBean2.getPackKey())) {
-                    this.packDeliveryDates.put(cartBean2.getPackKey(), deliveryDate);
-                    this.packDeliveryTimes.put(cartBean2.getPackKey(), deliveryTime);
+            for (CartBean cartBean : this.currentCart.getCarts()) {
+                if (packKey.equals(cartBean.getPackKey())) {
+                    this.packDeliveryDates.put(cartBean.getPackKey(), deliveryDate);
+                    this.packDeliveryTimes.put(cartBean.getPackKey(), deliveryTime);
                 }
             }
         }
-        for (CartBean cartBean3 : this.currentCart.getCarts()) {
+        for (CartBean cartBean : this.currentCart.getCarts()) {
             // Any time change clears every pack's checked coupon, not just the changed pack's.
-            cartBean3.setCheckedCoupon(null);
+            cartBean.setCheckedCoupon(null);
             // Only the first sku of the first item is treated as the cycle sku. For weekly mode
             // (deliveryMode 1) its send-mode number becomes the week number of the chosen date.
-            if (cartBean3.getPackKey().equals(packKey) && cartBean3.getSettlementType() == SettlementType.CYCLE_BUY.getCode().intValue()
-                    && cartBean3.getItems().get(0).getSkus().get(0).getDeliveryMode() == 1) {
-                cartBean3.getItems().get(0).getSkus().get(0).getCycleAttribute().getSendMode().setNum(CartUtils.getWeekDayIndex(deliveryDate));
+            if (cartBean.getPackKey().equals(packKey) && cartBean.getSettlementType() == SettlementType.CYCLE_BUY.getCode().intValue()
+                    && cartBean.getItems().get(0).getSkus().get(0).getDeliveryMode() == 1) {
+                cartBean.getItems().get(0).getSkus().get(0).getCycleAttribute().getSendMode().setNum(CartUtils.getWeekDayIndex(deliveryDate));
             }
         }
     }
@@ -2012,9 +2012,9 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                 this.idNumberLayout.setBackgroundResource(R.drawable.shape_confirem_identtity_content_error_bg);
                 this.nameLayout.setBackgroundResource(R.drawable.shape_confirem_identtity_content_error_bg);
                 if (ErrorCode.ORDER_AUTH_ID_ERROR.getCode().equals(error.getRtnStatus())) {
-                    ExpensesAuthCardNumberDialog dialog2 = new ExpensesAuthCardNumberDialog(this);
-                    dialog2.setCardNumber(error.getRtnMsg());
-                    dialog2.show();
+                    ExpensesAuthCardNumberDialog dialog = new ExpensesAuthCardNumberDialog(this);
+                    dialog.setCardNumber(error.getRtnMsg());
+                    dialog.show();
                 } else {
                     toShowToast(error.getRtnMsg());
                 }
@@ -2123,12 +2123,12 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                     this.freightFeeLayout.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(amountRpcDto.getPackTotalPrice()) && CollectionUtils.isNotEmpty(result.getPackFee())) {
-                    for (SettlementResultRpcDto.SettlementFeeRpcDto feeRpc2 : result.getPackFee()) {
-                        double packFeePrice = feeRpc2.getPayPrice() != null ? feeRpc2.getPayPrice().doubleValue()
-                                : feeRpc2.getPrice() != null ? feeRpc2.getPrice().doubleValue() : 0.0d;
+                    for (SettlementResultRpcDto.SettlementFeeRpcDto packFeeRpc : result.getPackFee()) {
+                        double packFeePrice = packFeeRpc.getPayPrice() != null ? packFeeRpc.getPayPrice().doubleValue()
+                                : packFeeRpc.getPrice() != null ? packFeeRpc.getPrice().doubleValue() : 0.0d;
                         // Pack fees go into packFeeByStore for every listed store. They are not
                         // added to payableTotal here.
-                        this.packFeeByStore.put(feeRpc2.getStoreId(), packFeePrice);
+                        this.packFeeByStore.put(packFeeRpc.getStoreId(), packFeePrice);
                     }
                     if (!TextUtils.isEmpty(amountRpcDto.getPackPayPrice())) {
                         this.packFee = Double.parseDouble(amountRpcDto.getPackPayPrice());
@@ -2149,11 +2149,11 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                 // payableTotal 106.
                 this.payableTotal = DigitFormatUtils.add(this.payableTotal, result.getCoupon().getTotalPromtPrice());
                 if (CollectionUtils.isNotEmpty(result.getCoupon().getStoreList())) {
-                    for (CartBean bean2 : this.currentCart.getCarts()) {
+                    for (CartBean cartBean : this.currentCart.getCarts()) {
                         for (CartCouponWrapBean wrap : result.getCoupon().getStoreList()) {
-                            if (bean2.getPackKey().equals(wrap.getPackKey())) {
-                                bean2.setPayPrice(wrap.getTotalPromtPrice());
-                                if (bean2.isSelfMerchant()) {
+                            if (cartBean.getPackKey().equals(wrap.getPackKey())) {
+                                cartBean.setPayPrice(wrap.getTotalPromtPrice());
+                                if (cartBean.isSelfMerchant()) {
                                     // Only own-merchant packs count toward storeCouponTotal,
                                     // because that is the part the gift balance is allowed to pay.
                                     this.storeCouponTotal = DigitFormatUtils.add(this.storeCouponTotal, wrap.getTotalPromtPrice());
@@ -2681,9 +2681,9 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                     this.couponRecommendView.setVisibility(View.GONE);
                 }
                 if (couponDto.getTotalPrice() > 0.0d) {
-                    Drawable arrow2 = getResources().getDrawable(R.drawable.ic_delivery_arrow);
-                    arrow2.setBounds(0, 0, arrow2.getMinimumWidth(), arrow2.getMinimumHeight());
-                    this.couponTextView.setCompoundDrawables(null, null, arrow2, null);
+                    Drawable arrow = getResources().getDrawable(R.drawable.ic_delivery_arrow);
+                    arrow.setBounds(0, 0, arrow.getMinimumWidth(), arrow.getMinimumHeight());
+                    this.couponTextView.setCompoundDrawables(null, null, arrow, null);
                     this.couponTextView.setText(getString(R.string.rmb_del_str, DigitFormatUtils.format(couponDto.getTotalPrice())));
                     this.couponTextView.setVisibility(View.VISIBLE);
                     refreshPriceSummary();
@@ -2721,8 +2721,8 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             CartBean cartBean = cartList.get(0);
             return cartBean.isOnlyPickSelf() && cartBean.isSelfMerchant();
         }
-        for (CartBean cartBean2 : cartList) {
-            if (cartBean2.getDeliveryWay() == 2 || cartBean2.getDeliveryWay() < 2 && cartBean2.isSwitchPs()) {
+        for (CartBean cartBean : cartList) {
+            if (cartBean.getDeliveryWay() == 2 || cartBean.getDeliveryWay() < 2 && cartBean.isSwitchPs()) {
                 return false;
             }
         }
@@ -2762,22 +2762,22 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
         if (cart != null && CollectionUtils.isNotEmpty(cart.getCarts())) {
             List<SettlementQueryRpcDto> queryList = new ArrayList<>();
             for (CartBean cartBean : this.currentCart.getCarts()) {
-                SettlementQueryRpcDto dto2 = new SettlementQueryRpcDto();
-                dto2.setOrderType(this.orderType);
-                dto2.setAutoChose(this.autoChooseCoupon);
-                dto2.setDeliveryType(cartBean.getDeliveryType(this.deliveryTab));
-                dto2.setCoupons(this.couponTypeValues.get(cartBean.getPackKey()));
-                dto2.setItems(CartUtils.getCheckedBuyerItems(cartBean));
-                dto2.setGoodsPrice(cartBean.getTotalPrice());
-                dto2.setSettlementType(cartBean.getSettlementType());
-                dto2.setSelfMerchant(cartBean.isSelfMerchant() ? 1 : 0);
+                SettlementQueryRpcDto queryDto = new SettlementQueryRpcDto();
+                queryDto.setOrderType(this.orderType);
+                queryDto.setAutoChose(this.autoChooseCoupon);
+                queryDto.setDeliveryType(cartBean.getDeliveryType(this.deliveryTab));
+                queryDto.setCoupons(this.couponTypeValues.get(cartBean.getPackKey()));
+                queryDto.setItems(CartUtils.getCheckedBuyerItems(cartBean));
+                queryDto.setGoodsPrice(cartBean.getTotalPrice());
+                queryDto.setSettlementType(cartBean.getSettlementType());
+                queryDto.setSelfMerchant(cartBean.isSelfMerchant() ? 1 : 0);
                 // "date time" is sent only when both parts are stored, in the same format
                 // openCouponPage uses.
                 if (this.packDeliveryDates.get(cartBean.getPackKey()) != null && this.packDeliveryTimes.get(cartBean.getPackKey()) != null) {
-                    dto2.setDateTimeArea(this.packDeliveryDates.get(cartBean.getPackKey()) + " " + this.packDeliveryTimes.get(cartBean.getPackKey()));
+                    queryDto.setDateTimeArea(this.packDeliveryDates.get(cartBean.getPackKey()) + " " + this.packDeliveryTimes.get(cartBean.getPackKey()));
                 }
-                dto2.setStoreId(cartBean.getStoreId());
-                queryList.add(dto2);
+                queryDto.setStoreId(cartBean.getStoreId());
+                queryList.add(queryDto);
             }
             // Without an address the coordinates are sent as empty strings.
             String lng = this.address != null ? "" + this.address.getLongitude() : "";
@@ -3044,27 +3044,27 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                 return;
             }
             this.presenter.getPickUpLeadTime(addressBean);
-            DeliveryDto data2 = new DeliveryDto();
-            data2.setBuyCartType(this.buyCartType);
-            data2.setLatitude(this.address.getLatitude());
-            data2.setLongitude(this.address.getLongitude());
-            data2.setUserId(UserManager.getInstance().getUserId());
+            DeliveryDto data = new DeliveryDto();
+            data.setBuyCartType(this.buyCartType);
+            data.setLatitude(this.address.getLatitude());
+            data.setLongitude(this.address.getLongitude());
+            data.setUserId(UserManager.getInstance().getUserId());
             if (CollectionUtils.isNotEmpty(this.carts)) {
-                List<DTimeParamBean> times2 = new ArrayList<>();
-                for (CartBean cartBean2 : this.carts) {
-                    DTimeParamBean bean2 = new DTimeParamBean();
-                    bean2.setSelfMerchant(cartBean2.isSelfMerchant() ? 1 : 0);
-                    bean2.setDeliveryType(cartBean2.getDeliveryType(this.deliveryTab));
-                    bean2.setSettlementType(cartBean2.getSettlementType());
-                    if (cartBean2.isCycle()) {
-                        bean2.setSkuId(cartBean2.getItems().get(0).getSkus().get(0).getSkuId());
+                List<DTimeParamBean> times = new ArrayList<>();
+                for (CartBean cartBean : this.carts) {
+                    DTimeParamBean bean = new DTimeParamBean();
+                    bean.setSelfMerchant(cartBean.isSelfMerchant() ? 1 : 0);
+                    bean.setDeliveryType(cartBean.getDeliveryType(this.deliveryTab));
+                    bean.setSettlementType(cartBean.getSettlementType());
+                    if (cartBean.isCycle()) {
+                        bean.setSkuId(cartBean.getItems().get(0).getSkus().get(0).getSkuId());
                     }
-                    bean2.setStoreId(cartBean2.getStoreId());
-                    times2.add(bean2);
+                    bean.setStoreId(cartBean.getStoreId());
+                    times.add(bean);
                 }
-                data2.setDeliveryTimeParams(times2);
+                data.setDeliveryTimeParams(times);
             }
-            this.presenter.batchGetDeliveryTime(data2);
+            this.presenter.batchGetDeliveryTime(data);
         }
     }
 
