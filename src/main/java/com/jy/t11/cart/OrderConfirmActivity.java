@@ -573,7 +573,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                 if (cartBean.isSelfMerchant() && cartBean.getFreeActivity() != null && cartBean.getFreeActivity().getItem() != null) {
                     CartItemBean freeItem = cartBean.getFreeActivity().getItem();
                     if (freeItem.getActivityGroup() != null && CollectionUtils.isNotEmpty(freeItem.getActivityGroup().getGiftSkus())) {
-                        GiftSkusBean freeGift = (GiftSkusBean) freeItem.getActivityGroup().getGiftSkus().get(0);
+                        GiftSkusBean freeGift = freeItem.getActivityGroup().getGiftSkus().get(0);
                         SkuBean freeGiftSku = new SkuBean();
                         freeGiftSku.setImg(freeGift.getImg());
                         freeGiftSku.setName(freeGift.getName());
@@ -990,7 +990,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
      */
     public final void showSettlementGuide(View anchorView) {
         if (!SPManager.getInstance().getBoolean("show_settlement_guide")) {
-            ViewStub guideStub = (ViewStub) findViewById(R.id.ll_guide_pay);
+            ViewStub guideStub = findViewById(R.id.ll_guide_pay);
             if (guideStub != null) {
                 guideStub.inflate();
             }
@@ -1021,7 +1021,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
      */
     public final void showPickSelfGuide(View anchor) {
         if (!SPManager.getInstance().getBoolean("order_confirm_guide")) {
-            ViewStub guideStub = (ViewStub) findViewById(R.id.ll_guide_pick_self);
+            ViewStub guideStub = findViewById(R.id.ll_guide_pick_self);
             if (guideStub != null) {
                 guideStub.inflate();
             }
@@ -1108,7 +1108,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
      */
     public final void showDeliveryGuide(View anchorView) {
         if (!SPManager.getInstance().getBoolean("show_delivery_guide")) {
-            ViewStub guideStub = (ViewStub) findViewById(R.id.ll_guide_switch);
+            ViewStub guideStub = findViewById(R.id.ll_guide_switch);
             if (guideStub != null) {
                 guideStub.inflate();
             }
@@ -1529,20 +1529,20 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
     public void initView() {
         AppConfigManager.getInstance().pending = true;
         getWindow().setSoftInputMode(32);
-        this.orderTypeTab = (OrderTypeTabView) findViewById(R.id.order_tab);
+        this.orderTypeTab = findViewById(R.id.order_tab);
         this.orderTypeTab.setCallback(this);
-        this.crossBorderLayout = (ConstraintLayout) findViewById(R.id.cl_cross_border);
-        this.crossBorderTaxText = (TextView) findViewById(R.id.tv_cross_border);
-        this.billingInfoLayout = (ConstraintLayout) findViewById(R.id.cl_billing_information);
+        this.crossBorderLayout = findViewById(R.id.cl_cross_border);
+        this.crossBorderTaxText = findViewById(R.id.tv_cross_border);
+        this.billingInfoLayout = findViewById(R.id.cl_billing_information);
         this.crossBorderLayout.setOnClickListener(this);
-        this.identityTitleLayout = (LinearLayout) findViewById(R.id.ly_confirm_identity_title);
-        this.identityContentLayout = (LinearLayout) findViewById(R.id.ly_confirm_identity_content);
-        this.nameEdit = (EditText) findViewById(R.id.et_name);
-        this.idNumberEdit = (EditText) findViewById(R.id.et_your_number);
-        this.nameCleanView = (ImageView) findViewById(R.id.iv_name_clean);
-        this.idNumberLayout = (LinearLayout) findViewById(R.id.ly_et_your_number);
-        this.nameLayout = (LinearLayout) findViewById(R.id.ly_et_name);
-        this.numberCleanView = (ImageView) findViewById(R.id.iv_number_clean);
+        this.identityTitleLayout = findViewById(R.id.ly_confirm_identity_title);
+        this.identityContentLayout = findViewById(R.id.ly_confirm_identity_content);
+        this.nameEdit = findViewById(R.id.et_name);
+        this.idNumberEdit = findViewById(R.id.et_your_number);
+        this.nameCleanView = findViewById(R.id.iv_name_clean);
+        this.idNumberLayout = findViewById(R.id.ly_et_your_number);
+        this.nameLayout = findViewById(R.id.ly_et_name);
+        this.numberCleanView = findViewById(R.id.iv_number_clean);
         this.nameCleanView.setVisibility(View.GONE);
         this.numberCleanView.setVisibility(View.GONE);
         this.nameCleanView.setOnClickListener(this);
@@ -1594,70 +1594,70 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
-        LinearLayout layout = (LinearLayout) findViewById(R.id.keyboardParent);
+        LinearLayout layout = findViewById(R.id.keyboardParent);
         this.keyboard = new KingKeyboard(this, layout);
         this.keyboard.register(this.idNumberEdit, 772);
-        this.addressDeliveryView = (AddressDeliveryTimeView) findViewById(R.id.order_addr_view);
-        this.takeSelfView = (TakeSelfAddrAndTimeView) findViewById(R.id.order_ts_view);
+        this.addressDeliveryView = findViewById(R.id.order_addr_view);
+        this.takeSelfView = findViewById(R.id.order_ts_view);
         this.titleLayout.setBackgroundColor(getResources().getColor(R.color.content_bg));
         StatesBarUtil.setStatusBarColor(this, getResources().getColor(R.color.content_bg), StatesBarUtil.StateWordColors.BLANK_STATE_WORD_COLOR);
-        this.tsProtocolText = (TextView) findViewById(R.id.order_ts_protocal);
+        this.tsProtocolText = findViewById(R.id.order_ts_protocal);
         String protocolStr = getString(R.string.order_ts_protocal_label);
         this.tsProtocolText.setText(TextViewUtils.htmlWithClickableLinks(protocolStr, getResources().getColor(R.color.color_cc2225), false));
         this.tsProtocolText.setClickable(true);
         this.tsProtocolText.setMovementMethod(LinkMovementMethod.getInstance());
-        this.packRecycler = (RecyclerView) findViewById(R.id.order_rv);
+        this.packRecycler = findViewById(R.id.order_rv);
         this.packAdapter = new PkgAdapter(this.context);
         this.packAdapter.setDeliveryTimeCallback(this);
         this.packRecycler.setAdapter(this.packAdapter);
-        this.priceText = (TextView) findViewById(R.id.order_price);
-        this.couponLayout = (ConstraintLayout) findViewById(R.id.order_coupon_lay);
+        this.priceText = findViewById(R.id.order_price);
+        this.couponLayout = findViewById(R.id.order_coupon_lay);
         this.couponLayout.setOnClickListener(this);
-        this.couponRecommendView = (TextView) findViewById(R.id.order_coupon_recommend);
-        this.couponTextView = (TextView) findViewById(R.id.order_coupon);
-        this.couponZengView = (TextView) findViewById(R.id.order_coupon_zeng);
-        this.freightCouponLayout = (LinearLayout) findViewById(R.id.ll_freight_coupon);
-        this.ticketLayout = (LinearLayout) findViewById(R.id.order_ticket_lay);
+        this.couponRecommendView = findViewById(R.id.order_coupon_recommend);
+        this.couponTextView = findViewById(R.id.order_coupon);
+        this.couponZengView = findViewById(R.id.order_coupon_zeng);
+        this.freightCouponLayout = findViewById(R.id.ll_freight_coupon);
+        this.ticketLayout = findViewById(R.id.order_ticket_lay);
         this.ticketLayout.setOnClickListener(this);
-        this.ticketText = (TextView) findViewById(R.id.order_ticket);
-        this.amountText = (TextView) findViewById(R.id.order_amount);
-        this.promptText = (TextView) findViewById(R.id.order_prompt);
+        this.ticketText = findViewById(R.id.order_ticket);
+        this.amountText = findViewById(R.id.order_amount);
+        this.promptText = findViewById(R.id.order_prompt);
         this.promptLayout = findViewById(R.id.order_prompt_lay);
         this.promptLayout.setOnClickListener(this);
         findViewById(R.id.order_topay).setOnClickListener(this);
         this.rechargeLayout = findViewById(R.id.order_recharge_lay);
-        this.giftCardTipsText = (TextView) findViewById(R.id.order_gift_card_tips);
+        this.giftCardTipsText = findViewById(R.id.order_gift_card_tips);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.packRecycler.setLayoutManager(linearLayoutManager);
-        this.rechargeTitleText = (TextView) findViewById(R.id.order_recharge_title);
-        this.rechargeText = (TextView) findViewById(R.id.order_recharge);
-        this.rechargeSwitch = (CheckBox) findViewById(R.id.order_recharge_switch);
+        this.rechargeTitleText = findViewById(R.id.order_recharge_title);
+        this.rechargeText = findViewById(R.id.order_recharge);
+        this.rechargeSwitch = findViewById(R.id.order_recharge_switch);
         this.rechargeSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onRechargeSwitched(buttonView, isChecked));
         this.tablewareLayout = findViewById(R.id.order_tableware_lay);
         this.tablewareLayout.setOnClickListener(this);
-        this.tablewareText = (TextView) findViewById(R.id.order_tableware);
-        this.tablewareTipsText = (TextView) findViewById(R.id.tv_tableware_tips);
+        this.tablewareText = findViewById(R.id.order_tableware);
+        this.tablewareTipsText = findViewById(R.id.tv_tableware_tips);
         this.tablewareLine = findViewById(R.id.tableware_line);
-        this.invoicesTablewareLayout = (LinearLayout) findViewById(R.id.ll_invoices_tableware);
-        this.packFeeLayout = (ConstraintLayout) findViewById(R.id.order_pack_fee_ll);
-        this.freightFeeLayout = (ConstraintLayout) findViewById(R.id.order_freight_fee_ll);
-        this.packFeeText = (TextView) findViewById(R.id.order_pack_fee_tv);
-        this.freightFeeText = (TextView) findViewById(R.id.order_freight_fee_tv);
-        this.delPackFeeText = (TextView) findViewById(R.id.order_del_pack_fee_tv);
-        this.delFreightFeeText = (TextView) findViewById(R.id.order_del_freight_fee_tv);
+        this.invoicesTablewareLayout = findViewById(R.id.ll_invoices_tableware);
+        this.packFeeLayout = findViewById(R.id.order_pack_fee_ll);
+        this.freightFeeLayout = findViewById(R.id.order_freight_fee_ll);
+        this.packFeeText = findViewById(R.id.order_pack_fee_tv);
+        this.freightFeeText = findViewById(R.id.order_freight_fee_tv);
+        this.delPackFeeText = findViewById(R.id.order_del_pack_fee_tv);
+        this.delFreightFeeText = findViewById(R.id.order_del_freight_fee_tv);
         this.packFeeLayout.setOnClickListener(this);
         this.freightFeeLayout.setOnClickListener(this);
         this.payMethodLayout = findViewById(R.id.pay_method_ll);
-        this.weChatCheckView = (ImageView) findViewById(R.id.weChat_check_iv);
-        this.aliPayCheckView = (ImageView) findViewById(R.id.aliPay_check_iv);
-        this.weChatActiveText = (TextView) findViewById(R.id.wx_active_tv);
-        this.aliPayActiveText = (TextView) findViewById(R.id.zfb_active_tv);
+        this.weChatCheckView = findViewById(R.id.weChat_check_iv);
+        this.aliPayCheckView = findViewById(R.id.aliPay_check_iv);
+        this.weChatActiveText = findViewById(R.id.wx_active_tv);
+        this.aliPayActiveText = findViewById(R.id.zfb_active_tv);
         this.weChatCheckView.setOnClickListener(this);
         this.aliPayCheckView.setOnClickListener(this);
-        this.feeDeliveryTipText = (TextView) findViewById(R.id.tv_fee_delivery_tip);
+        this.feeDeliveryTipText = findViewById(R.id.tv_fee_delivery_tip);
         final int statusBarHeight = ScreenUtils.getStatusBarHeight(this.context);
-        this.scrollView = (NestedScrollView) findViewById(R.id.scroll_view);
+        this.scrollView = findViewById(R.id.scroll_view);
         this.scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (view, scrollX, scrollY, oldScrollX, oldScrollY) ->
                 onScrollChanged(statusBarHeight, view, scrollX, scrollY, oldScrollX, oldScrollY));
         // Set here so that giftRecharge is never null before the balance arrives.
