@@ -334,10 +334,9 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
         if (ScreenUtils.isVisibleInScreen(this, this.payMethodLayout, scrollY) && this.pendingGuide) {
             this.pendingGuide = false;
             showSettlementGuide(this.payMethodLayout);
-            View guide = this.guideView;
             // showSettlementGuide does nothing once the guide has been dismissed, so guideView can
             // still be null here.
-            if (guide != null && guide.getVisibility() == View.VISIBLE) {
+            if (this.guideView != null && this.guideView.getVisibility() == View.VISIBLE) {
                 // The guide's screen-based Y is shifted by the current scroll and stored. For
                 // example, guideY 900 at scrollY 300 becomes 1200.
                 int guideYOffset = this.guideY + scrollY;
@@ -915,9 +914,8 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                 this.remarkDialog.setCallback((content, pack) -> setRemarkFromSelectAlt(content, pack));
                 this.remarkDialog.setData(this.remarkOptions, this.remarkChecked, this.defaultRemark, this.remarkInputSwitchState);
             }
-            OrderRemarkDialog orderRemarkDialog = this.remarkDialog;
-            if (orderRemarkDialog != null) {
-                orderRemarkDialog.setRemark(bean.getPackKey(), bean.getRemark());
+            if (this.remarkDialog != null) {
+                this.remarkDialog.setRemark(bean.getPackKey(), bean.getRemark());
                 this.remarkDialog.showAndFocus();
             }
         } else {
@@ -935,9 +933,8 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                 this.cloudRemarkDialog.setCallback((content, pack) -> setRemarkFromSelect(content, pack));
                 this.cloudRemarkDialog.setData(this.cloudRemarkOptions, this.cloudRemarkChecked, this.defaultRemark, this.remarkInputSwitchState);
             }
-            OrderRemarkDialog orderRemarkDialog = this.cloudRemarkDialog;
-            if (orderRemarkDialog != null) {
-                orderRemarkDialog.setRemark(bean.getPackKey(), bean.getRemark());
+            if (this.cloudRemarkDialog != null) {
+                this.cloudRemarkDialog.setRemark(bean.getPackKey(), bean.getRemark());
                 this.cloudRemarkDialog.showAndFocus();
             }
         }
@@ -1201,10 +1198,9 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
      * The amount is appended directly after INVOICE_URL, followed by the invoice parameters.
      */
     public final void openInvoice() {
-        double d = this.thirdPayAmount;
-        if (d > 0.0d) {
+        if (this.thirdPayAmount > 0.0d) {
             Postcard card = ARouter.getInstance().build("/commom/webview");
-            card.withString("curUrl", HybridConfig.INVOICE_URL + d + "&" + StringUtils.toUrlParams(this.orderInvoiceDto));
+            card.withString("curUrl", HybridConfig.INVOICE_URL + this.thirdPayAmount + "&" + StringUtils.toUrlParams(this.orderInvoiceDto));
             card.withString("title", "去开票");
             card.navigation();
         }
@@ -1328,11 +1324,9 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
         }
         map.put("merchantOrderRpcDtoList", merchantOrderRpcDtoList);
         OrderMoneyDto orderMoneyRpcDto = new OrderMoneyDto();
-        CartCouponDto cartCouponDto2 = this.couponDto;
         // The order-level coupon discount is clamped at 0 by calcCouponDiscount.
-        orderMoneyRpcDto.setCouponDiscount(cartCouponDto2 != null ? calcCouponDiscount(cartCouponDto2) : 0.0d);
-        CartCouponDto cartCouponDto3 = this.couponDto;
-        orderMoneyRpcDto.setDeliveryFeeDiscount(cartCouponDto3 != null ? cartCouponDto3.getFreightReducePrice() : 0.0d);
+        orderMoneyRpcDto.setCouponDiscount(this.couponDto != null ? calcCouponDiscount(this.couponDto) : 0.0d);
+        orderMoneyRpcDto.setDeliveryFeeDiscount(this.couponDto != null ? this.couponDto.getFreightReducePrice() : 0.0d);
         orderMoneyRpcDto.setPayPrice(this.payableTotal);
         orderMoneyRpcDto.setPrice(this.currentCart.getOriginalPrice());
         orderMoneyRpcDto.setPromotionDiscount(this.currentCart.getTotalDisCount());
