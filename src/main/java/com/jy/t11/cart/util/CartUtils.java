@@ -126,15 +126,15 @@ public class CartUtils {
                             for (GiftSkusBean giftSkusBean : sku.getGiftSkus()) {
                                 // Combo children copy no unit names, unlike the other synthesized
                                 // entries.
-                                SkuBean sku1 = new SkuBean();
-                                sku1.setImg(giftSkusBean.getImg());
-                                sku1.setName(giftSkusBean.getName());
-                                sku1.setSaleAmount(giftSkusBean.getSaleAmount());
-                                sku1.setSaleMode(giftSkusBean.getSaleMode());
-                                sku1.setPrice(giftSkusBean.getPrice());
-                                sku1.setBuyUnit(giftSkusBean.getBuyUnit());
-                                sku1.setItemType(2);
-                                itemSkus.add(sku1);
+                                SkuBean childSku = new SkuBean();
+                                childSku.setImg(giftSkusBean.getImg());
+                                childSku.setName(giftSkusBean.getName());
+                                childSku.setSaleAmount(giftSkusBean.getSaleAmount());
+                                childSku.setSaleMode(giftSkusBean.getSaleMode());
+                                childSku.setPrice(giftSkusBean.getPrice());
+                                childSku.setBuyUnit(giftSkusBean.getBuyUnit());
+                                childSku.setItemType(2);
+                                itemSkus.add(childSku);
                             }
                         }
                     }
@@ -151,33 +151,33 @@ public class CartUtils {
                     //选中赠品凑单
                     if(group!=null && group.getGiftSkuChecked()!=null){
                         GiftSkusBean giftSkusBean = group.getGiftSkuChecked();
-                        SkuBean sku1 = new SkuBean();
-                        sku1.setImg(giftSkusBean.getImg());
-                        sku1.setName(giftSkusBean.getName());
-                        sku1.setSaleAmount(giftSkusBean.getSaleAmount());
-                        sku1.setSaleMode(giftSkusBean.getSaleMode());
-                        sku1.setPrice(giftSkusBean.getPrice());
-                        sku1.setBuyUnit(giftSkusBean.getBuyUnit());
-                        sku1.setBuyUnitName(giftSkusBean.getBuyUnitName());
-                        sku1.setTotalBuyUnitName(giftSkusBean.getTotalBuyUnitName());
-                        sku1.setItemType(3);
-                        itemSkus.add(sku1);
+                        SkuBean giftSku = new SkuBean();
+                        giftSku.setImg(giftSkusBean.getImg());
+                        giftSku.setName(giftSkusBean.getName());
+                        giftSku.setSaleAmount(giftSkusBean.getSaleAmount());
+                        giftSku.setSaleMode(giftSkusBean.getSaleMode());
+                        giftSku.setPrice(giftSkusBean.getPrice());
+                        giftSku.setBuyUnit(giftSkusBean.getBuyUnit());
+                        giftSku.setBuyUnitName(giftSkusBean.getBuyUnitName());
+                        giftSku.setTotalBuyUnitName(giftSkusBean.getTotalBuyUnitName());
+                        giftSku.setItemType(3);
+                        itemSkus.add(giftSku);
                     }
                     if(group!=null && group.getPromtExchangeSkusChecked()!=null){
                         for (GiftSkusBean giftSkusBean : group.getPromtExchangeSkusChecked()) {
-                            SkuBean sku1 = new SkuBean();
-                            sku1.setImg(giftSkusBean.getImg());
-                            sku1.setName(giftSkusBean.getName());
-                            sku1.setSaleAmount(giftSkusBean.getSaleAmount());
-                            sku1.setSaleMode(giftSkusBean.getSaleMode());
-                            sku1.setPrice(giftSkusBean.getPrice());
+                            SkuBean exchangeSku = new SkuBean();
+                            exchangeSku.setImg(giftSkusBean.getImg());
+                            exchangeSku.setName(giftSkusBean.getName());
+                            exchangeSku.setSaleAmount(giftSkusBean.getSaleAmount());
+                            exchangeSku.setSaleMode(giftSkusBean.getSaleMode());
+                            exchangeSku.setPrice(giftSkusBean.getPrice());
                             // Only exchange SKUs copy promotionPrice.
-                            sku1.setPromotionPrice(giftSkusBean.getPromotionPrice());
-                            sku1.setBuyUnit(giftSkusBean.getBuyUnit());
-                            sku1.setBuyUnitName(giftSkusBean.getBuyUnitName());
-                            sku1.setTotalBuyUnitName(giftSkusBean.getTotalBuyUnitName());
-                            sku1.setItemType(4);
-                            itemSkus.add(sku1);
+                            exchangeSku.setPromotionPrice(giftSkusBean.getPromotionPrice());
+                            exchangeSku.setBuyUnit(giftSkusBean.getBuyUnit());
+                            exchangeSku.setBuyUnitName(giftSkusBean.getBuyUnitName());
+                            exchangeSku.setTotalBuyUnitName(giftSkusBean.getTotalBuyUnitName());
+                            exchangeSku.setItemType(4);
+                            itemSkus.add(exchangeSku);
                         }
 
                     }
