@@ -284,27 +284,27 @@ public class CartItemDelegate {
 
 
         // Same create-once, reuse-on-rebind pattern as the exchange list.
-        RecyclerView recyclerView1 = mHolder.getView(R.id.rv_content);
-        SkuAdapter adapter1 = null;
-        if (recyclerView1.getAdapter() == null) {
-            adapter1 = new SkuAdapter(context, R.layout.cart_sku_item_layout);
-            recyclerView1.setAdapter(adapter1);
+        RecyclerView skuRecyclerView = mHolder.getView(R.id.rv_content);
+        SkuAdapter skuAdapter = null;
+        if (skuRecyclerView.getAdapter() == null) {
+            skuAdapter = new SkuAdapter(context, R.layout.cart_sku_item_layout);
+            skuRecyclerView.setAdapter(skuAdapter);
         } else {
-            adapter1 = (SkuAdapter) recyclerView1.getAdapter();
+            skuAdapter = (SkuAdapter) skuRecyclerView.getAdapter();
         }
         // Skipped when there is no group, so a recycled adapter keeps the group from its previous
         // binding.
         if (activeGroup != null) {
-            adapter1.setActiveGroup(activeGroup);
+            skuAdapter.setActiveGroup(activeGroup);
         }
-        adapter1.setReverse(data.isSelfMerchant());
-        adapter1.setStoreId(data.getStoreId());
-        adapter1.setLastItemPadding(data.isLastItem());
-        adapter1.setItems(data.getSkus());
+        skuAdapter.setReverse(data.isSelfMerchant());
+        skuAdapter.setStoreId(data.getStoreId());
+        skuAdapter.setLastItemPadding(data.isLastItem());
+        skuAdapter.setItems(data.getSkus());
         // Called after all setters so the visible rows redraw with the new store, padding and
         // items.
-        adapter1.notifyDataSetChanged();
-        adapter1.setRefreshListener(new CartRefreshListener() {
+        skuAdapter.notifyDataSetChanged();
+        skuAdapter.setRefreshListener(new CartRefreshListener() {
             @Override
             public void refresh(CartBean data) {
                 if (refreshListener != null) {
