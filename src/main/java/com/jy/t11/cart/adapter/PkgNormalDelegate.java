@@ -47,13 +47,13 @@ public class PkgNormalDelegate {
      * items take the list branch. getCheckedList() must not return null.
      */
     public void bind(ViewHolder holder, CartBean pkg, int position) {
-        List<SkuBean> shoppingCarts0 = pkg.getCheckedList();
+        List<SkuBean> checkedSkus = pkg.getCheckedList();
         // Must run before the branch below, so the layout mode matches the views that are filled
         // next.
-        adapter.bindSkuMode(holder, shoppingCarts0.size() == 1);
+        adapter.bindSkuMode(holder, checkedSkus.size() == 1);
 
-        if (shoppingCarts0.size() == 1) {
-            SkuBean sku = shoppingCarts0.get(0);
+        if (checkedSkus.size() == 1) {
+            SkuBean sku = checkedSkus.get(0);
             GlideUtils.loadImageWithRadius(sku.getImg(), holder.getView(R.id.order_sku_img),
                     ScreenUtils.dp2px(context, 4.0F));
             holder.setText(R.id.order_sku_name, sku.getName());
@@ -94,17 +94,17 @@ public class PkgNormalDelegate {
 
                 // T-plus items show the member price as given, not multiplied by amount. Sale mode
                 // 2 uses the server total. Otherwise unit price times amount, e.g. 3.5 × 2 = 7.0.
-                double price1;
+                double totalPrice;
                 if (sku.isTPlus()) {
-                    price1 = sku.getMemberPromtPrice();
+                    totalPrice = sku.getMemberPromtPrice();
                 } else {
                     if (sku.getSaleMode() == 2) {
-                        price1 = sku.getTotalPrice();
+                        totalPrice = sku.getTotalPrice();
                     } else {
-                        price1 = (sku.getDirectPrice() > 0 ? sku.getDirectPrice() : sku.getPrice()) * sku.getSaleAmount();
+                        totalPrice = (sku.getDirectPrice() > 0 ? sku.getDirectPrice() : sku.getPrice()) * sku.getSaleAmount();
                     }
                 }
-                holder.setText(R.id.order_sku_price, "\u00a5" + DigitFormatUtils.formatPrice(price1));
+                holder.setText(R.id.order_sku_price, "\u00a5" + DigitFormatUtils.formatPrice(totalPrice));
                 if (sku.isTPlus()) {
                     holder.setVisible(R.id.sku_tPlus_tag, true);
                     GlideUtils.loadImage(sku.getMemberPriceIcon(), holder.getView(R.id.sku_tPlus_tag));
@@ -159,14 +159,14 @@ public class PkgNormalDelegate {
             if (pkg.getSettlementType() == SettlementType.CYCLE_BUY.getCode()) {
                 // The delivery tip describes only the sku chosen by findSpecialSku from the
                 // checked list.
-                holder.setText(R.id.tips_tv, adapter.describeDelivery(adapter.findSpecialSku(shoppingCarts0)));
+                holder.setText(R.id.tips_tv, adapter.describeDelivery(adapter.findSpecialSku(checkedSkus)));
                 holder.setVisible(R.id.tips_tv, true);
 
                 TextView tv_tips = holder.getView(R.id.tips_tv);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tv_tips.getLayoutParams();
                 // This branch also runs with zero checked items. That case gets the 16dp margin,
                 // while two or more get none.
-                if (shoppingCarts0.size()>1){
+                if (checkedSkus.size()>1){
                     params.bottomMargin= ScreenUtils.dp2px(context,0.0F);
                 }else{
                     params.bottomMargin= ScreenUtils.dp2px(context,16.0F);
@@ -178,7 +178,7 @@ public class PkgNormalDelegate {
             RecyclerView rv_list = (RecyclerView) holder.getView(R.id.order_sku_rv);
             rv_list.setAdapter(null);
             if (null == rv_list.getAdapter()) {
-                rv_list.setAdapter(new CommonAdapter<SkuBean>(context, R.layout.order_package_item_layout, shoppingCarts0) {
+                rv_list.setAdapter(new CommonAdapter<SkuBean>(context, R.layout.order_package_item_layout, checkedSkus) {
                     private void openPickupList(CartBean bean, View view) {
                         if (adapter.deliveryTimeCallback != null) {
                             adapter.deliveryTimeCallback.onGoPList(bean);
