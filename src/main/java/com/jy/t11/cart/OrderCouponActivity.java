@@ -148,12 +148,12 @@ public class OrderCouponActivity extends BaseFragmentActivity {
         }
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         checkView.setCompoundDrawables(drawable, null, null, null);
-        // s is the tail of m, so the helper can locate it and recolour and resize only the savings
-        // part.
-        String m = "使用推荐优惠 节省:¥" + DigitFormatUtils.format(wrapTotalPrice);
-        String s = "节省:¥" + DigitFormatUtils.format(wrapTotalPrice);
+        // savingText is the tail of fullText, so the helper can locate it and recolour and resize
+        // only the savings part.
+        String fullText = "使用推荐优惠 节省:¥" + DigitFormatUtils.format(wrapTotalPrice);
+        String savingText = "节省:¥" + DigitFormatUtils.format(wrapTotalPrice);
         CharSequence result =
-                TextViewUtils.highlightFirstWithColorAndSize(m, s, context.getResources().getColor(R.color.color_cc2225), 14);
+                TextViewUtils.highlightFirstWithColorAndSize(fullText, savingText, context.getResources().getColor(R.color.color_cc2225), 14);
         checkView.setText(result);
 
     }
@@ -359,10 +359,10 @@ public class OrderCouponActivity extends BaseFragmentActivity {
                                 totalPrice = couponWrap.getTotalPrice();
 
                             }
-                            String m = "使用推荐优惠 节省:¥" + DigitFormatUtils.format(totalPrice);
-                            String s = "节省:¥" + DigitFormatUtils.format(totalPrice);
+                            String fullText = "使用推荐优惠 节省:¥" + DigitFormatUtils.format(totalPrice);
+                            String savingText = "节省:¥" + DigitFormatUtils.format(totalPrice);
                             CharSequence result =
-                                    TextViewUtils.highlightFirstWithColorAndSize(m, s, context.getResources().getColor(R.color.color_cc2225), 14);
+                                    TextViewUtils.highlightFirstWithColorAndSize(fullText, savingText, context.getResources().getColor(R.color.color_cc2225), 14);
                             checkView.setText(result);
                             // Only the usable tab is refreshed. The unusable tab keeps the list it
                             // was built with.
@@ -396,10 +396,10 @@ public class OrderCouponActivity extends BaseFragmentActivity {
                             totalPrice = couponWrap.getTotalPrice();
 
                         }
-                        String m = "使用推荐优惠 节省:¥" + DigitFormatUtils.format(totalPrice);
-                        String s = "节省:¥" + DigitFormatUtils.format(totalPrice);
+                        String fullText = "使用推荐优惠 节省:¥" + DigitFormatUtils.format(totalPrice);
+                        String savingText = "节省:¥" + DigitFormatUtils.format(totalPrice);
                         CharSequence result =
-                                TextViewUtils.highlightFirstWithColorAndSize(m, s, context.getResources().getColor(R.color.color_cc2225), 16);
+                                TextViewUtils.highlightFirstWithColorAndSize(fullText, savingText, context.getResources().getColor(R.color.color_cc2225), 16);
                         checkView.setText(result);
                         fragments.get(0).setCoupons(couponWrap != null ? couponWrap.getResultList() : null);
                         selectedCodes.clear();
