@@ -614,16 +614,16 @@ public class SkuAdapter extends CommonAdapter<SkuBean> {
         //包含的营销活动标签
         List<SkuBean.PromtDetailListBean> promotions = skuBean.getPromtDetailList();
         if (CollectionUtils.isNotEmpty(promotions)) {
-            for (SkuBean.PromtDetailListBean p : promotions) {
+            for (SkuBean.PromtDetailListBean promotion : promotions) {
                 //100、102、103类型不展示标签
-                if (p.getType() == 100
-                        || p.getType() == 102
-                        || p.getType() == 103) {
+                if (promotion.getType() == 100
+                        || promotion.getType() == 102
+                        || promotion.getType() == 103) {
                     continue;
                 }
                 LabelBean labelBean = new LabelBean();
                 labelBean.setType(3);
-                labelBean.setLabel(p.getLabel());
+                labelBean.setLabel(promotion.getLabel());
                 labelBean.setColor(context.getResources().getColor(R.color.color_cc2225));
                 labelBean.setBackgroundResId(R.drawable.cart_label_active_bg);
                 labels.add(labelBean);
