@@ -20,19 +20,19 @@ public class PromtCategoryFilterAdapter extends CommonAdapter<PromtFirstCategory
     }
 
     @Override
-    public void bindData(ViewHolder holder, PromtFirstCategoryBean o, int position) {
+    public void bindData(ViewHolder holder, PromtFirstCategoryBean category, int position) {
 
         CheckBox checkBox = holder.getView(R.id.cb_category);
-        checkBox.setText(o.getCate1Name());
+        checkBox.setText(category.getCate1Name());
         // Set in both branches because holders are recycled and would otherwise keep the previous
         // checked state.
-        if (o.isChecked()) {
+        if (category.isChecked()) {
             checkBox.setChecked(true);
         } else {
             checkBox.setChecked(false);
         }
 
-        checkBox.setOnClickListener(view -> onCategoryClick(o, view));
+        checkBox.setOnClickListener(view -> onCategoryClick(category, view));
     }
 
     /**
