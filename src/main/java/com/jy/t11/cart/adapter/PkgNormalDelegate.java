@@ -186,8 +186,8 @@ public class PkgNormalDelegate {
                     }
 
                     @Override
-                    public void bindData(ViewHolder holder, SkuBean o, int position) {
-                        GlideUtils.loadImageWithRadius(o.getImg(), holder.getView(R.id.item),
+                    public void bindData(ViewHolder holder, SkuBean sku, int position) {
+                        GlideUtils.loadImageWithRadius(sku.getImg(), holder.getView(R.id.item),
                                 ScreenUtils.dp2px(context, 4.0F));
                         holder.setOnClickListener(R.id.llItem, view -> openPickupList(pkg, view));
                     }
