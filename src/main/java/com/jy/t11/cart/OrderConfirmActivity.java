@@ -1023,7 +1023,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                 guideStub.inflate();
             }
             View guideLayout = findViewById(R.id.ll_anim_pick);
-            ImageView iconDel = (ImageView) guideLayout.findViewById(R.id.iv_del);
+            ImageView iconDel = guideLayout.findViewById(R.id.iv_del);
             guideLayout.measure(0, 0);
             int width = guideLayout.getMeasuredWidth();
             int[] location = new int[2];
@@ -1110,7 +1110,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                 guideStub.inflate();
             }
             View guideLayout = findViewById(R.id.ll_anim_switch);
-            ImageView iconDel = (ImageView) guideLayout.findViewById(R.id.iv_del);
+            ImageView iconDel = guideLayout.findViewById(R.id.iv_del);
             guideLayout.measure(0, 0);
             int width = guideLayout.getMeasuredWidth();
             int[] location = new int[2];
