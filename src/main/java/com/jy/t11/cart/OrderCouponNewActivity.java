@@ -141,7 +141,7 @@ public class OrderCouponNewActivity extends BaseFragmentActivity {
 
         fragments = new ArrayList<>();
         viewPager = (ViewPager)findViewById(R.id.viewPager2);
-        tabLayout = (XTabLayout) findViewById(R.id.tabLayout);
+        tabLayout = findViewById(R.id.tabLayout);
 
         tabTitles.clear();
         tabTitles.add("可用(" + usableCoupons.size() + ")");
