@@ -173,7 +173,7 @@ public class PromtProductListActivity extends BaseActivity<FullReducePresenter> 
         titleRightView = getTitleRightCustomView(R.layout.content_cart_search_view);
         cartIconView = titleRightView.findViewById(R.id.fl_cart);
         cartIconView.setOnClickListener(this);
-        cartCountText = (TextView) titleRightView.findViewById(R.id.cart_count);
+        cartCountText = titleRightView.findViewById(R.id.cart_count);
 
         // When from is 4 the cart icon is hidden, and cart updates take the take-self path
         // instead.
@@ -182,34 +182,34 @@ public class PromtProductListActivity extends BaseActivity<FullReducePresenter> 
         }
 
         //分类
-        filterBar = (LinearLayout) findViewById(R.id.ll_filter);
-        filterAllLayout = (LinearLayout) findViewById(R.id.ll_filter_all);
+        filterBar = findViewById(R.id.ll_filter);
+        filterAllLayout = findViewById(R.id.ll_filter_all);
         filterAllLayout.setOnClickListener(this);
-        categoryNameText = (TextView) findViewById(R.id.tv_filter_category_name);
-        filterArrowIcon = (ImageView) findViewById(R.id.iv_filter_all);
+        categoryNameText = findViewById(R.id.tv_filter_category_name);
+        filterArrowIcon = findViewById(R.id.iv_filter_all);
         //价格排序
-        filterPriceLayout = (LinearLayout) findViewById(R.id.ll_filter_price);
+        filterPriceLayout = findViewById(R.id.ll_filter_price);
         filterPriceLayout.setOnClickListener(this);
-        sortPriceNormalLayout = (LinearLayout) findViewById(R.id.ll_sort_price_normal);
-        sortPriceIncreaseLayout = (LinearLayout) findViewById(R.id.ll_sort_price_increase);
-        sortPriceDescLayout = (LinearLayout) findViewById(R.id.ll_sort_price_desc);
+        sortPriceNormalLayout = findViewById(R.id.ll_sort_price_normal);
+        sortPriceIncreaseLayout = findViewById(R.id.ll_sort_price_increase);
+        sortPriceDescLayout = findViewById(R.id.ll_sort_price_desc);
         //销量排序
-        saleAmountFilter = (LinearLayout) findViewById(R.id.ll_filter_sale_amount);
-        saleNumText = (TextView) findViewById(R.id.tv_sale_num);
+        saleAmountFilter = findViewById(R.id.ll_filter_sale_amount);
+        saleNumText = findViewById(R.id.tv_sale_num);
         saleAmountFilter.setOnClickListener(this);
         //列表/网格切换
-        showTypeToggle = (LinearLayout) findViewById(R.id.ll_show_type);
-        showTypeIcon = (ImageView) findViewById(R.id.iv_show_type);
+        showTypeToggle = findViewById(R.id.ll_show_type);
+        showTypeIcon = findViewById(R.id.iv_show_type);
         showTypeToggle.setOnClickListener(this);
         //列表文字描述
-        headerLeftText = (TextView) findViewById(R.id.fr_header_left);
-        headerRightText = (TextView) findViewById(R.id.fr_header_right);
+        headerLeftText = findViewById(R.id.fr_header_left);
+        headerRightText = findViewById(R.id.fr_header_right);
 
         //刷新控件
         promoteTitleLine = findViewById(R.id.promote_title_line);
         listBodyView = findViewById(R.id.ll_body);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.rv);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.rv);
 
         new SkuListViewHolderUtil(context);
         listAdapter = new CommonAdapter<FullReduceBean>(context, R.layout.item_list_sku_type_view) {
@@ -258,8 +258,8 @@ public class PromtProductListActivity extends BaseActivity<FullReducePresenter> 
             public void bindData(ViewHolder holder, FullReduceBean mData, int position) {
                 GlideUtils.loadImage(mData.getImgUrl(),(ImageView) holder.getView(R.id.iv_sku));
                 holder.setText(R.id.tv_sku_name,  mData.getSkuName());
-                TextView price_tv = (TextView) holder.getView(R.id.tv_price);
-                TextView unit_tv = (TextView) holder.getView(R.id.tv_unit);
+                TextView price_tv = holder.getView(R.id.tv_price);
+                TextView unit_tv = holder.getView(R.id.tv_unit);
                 double price;
 
                 //商品实际售卖价格(先直降价格）
@@ -297,7 +297,7 @@ public class PromtProductListActivity extends BaseActivity<FullReducePresenter> 
                 }
                 //无描述时隐藏描述区域
                 holder.setVisible(R.id.fl_desc_near_buy,!TextUtils.isEmpty(mData.getAdword()));
-                FrameLayout fl_sale_out = (FrameLayout) holder.getView(R.id.fl_sale_out);
+                FrameLayout fl_sale_out = holder.getView(R.id.fl_sale_out);
                 //单位
                 holder.setText(R.id.tv_unit, mData.getBuyUnit().getUnit());
                 //有货
@@ -326,7 +326,7 @@ public class PromtProductListActivity extends BaseActivity<FullReducePresenter> 
                     remindSku(mData,v);
                 });
                 //加入购物车监听
-                ImageView cart_button = (ImageView) holder.getView(R.id.iv_add_cart);
+                ImageView cart_button = holder.getView(R.id.iv_add_cart);
                 // Tapping the purchase-quantity text behaves exactly like tapping the add-cart
                 // button.
                 holder.setOnClickListener(R.id.tv_purchase_quantity, v -> {
@@ -336,13 +336,13 @@ public class PromtProductListActivity extends BaseActivity<FullReducePresenter> 
                     onAddCartClick(mData,holder, view);
                 });
                 holder.setVisible(R.id.ll_nucleus,false);
-                ImageView iv_left_tip = (ImageView) holder.getView(R.id.iv_left_top_tip);
+                ImageView iv_left_tip = holder.getView(R.id.iv_left_top_tip);
                 GlideUtils.loadImageWithPlaceholder("",iv_left_tip,0,R.drawable.empty_drawable);
                 //右上角标签 冷冻半冰鲜图片
-                ImageView iv_right_tip = (ImageView) holder.getView(R.id.iv_right_top_tip);
+                ImageView iv_right_tip = holder.getView(R.id.iv_right_top_tip);
                 GlideUtils.loadCircleImageWithPlaceholder(mData.mTempControlImgUrl,iv_right_tip,false,R.drawable.empty_drawable);
                 //商品标题
-                TextView tv_start_title_tip = (TextView) holder.getView(R.id.tv_start_title_tip);
+                TextView tv_start_title_tip = holder.getView(R.id.tv_start_title_tip);
                 //外采商品显示性质标签
                 if(mData.isOutBuySku()){
                     tv_start_title_tip.setVisibility(View.VISIBLE);
@@ -350,7 +350,7 @@ public class PromtProductListActivity extends BaseActivity<FullReducePresenter> 
                 }else{
                     tv_start_title_tip.setVisibility(View.GONE);
                 }
-                TextView tv_sku_name = (TextView) holder.getView(R.id.tv_sku_name);
+                TextView tv_sku_name = holder.getView(R.id.tv_sku_name);
                 //标签长度
                 if (tv_start_title_tip.getVisibility() == View.VISIBLE) {
                     //标签宽度+间距
@@ -436,7 +436,7 @@ public class PromtProductListActivity extends BaseActivity<FullReducePresenter> 
                     groupPromt.setVisibility(View.INVISIBLE);
                 }
                 //会员价
-                T11VipPriceWidgetLayout vip_price_quantity_widget = (T11VipPriceWidgetLayout) holder.getView(R.id.vip_price_view);
+                T11VipPriceWidgetLayout vip_price_quantity_widget = holder.getView(R.id.vip_price_view);
                 vip_price_quantity_widget.updatePrice(mData.mMemberPrice, T11VipPriceWidgetLayout.PageInfoEnum.PAGE_SEARCH_TYPE,mData.mPriceType);
                 // When the VIP price widget is visible it hides the old price shown earlier in
                 // this bind.
@@ -504,7 +504,7 @@ public class PromtProductListActivity extends BaseActivity<FullReducePresenter> 
 
     public final void showCategoryPopup(List<PromtFirstCategoryBean> data){
         View categoryView = LayoutInflater.from(context).inflate(R.layout.cart_promt_content_popwindow_category_list, null,false);
-        RecyclerView categoryFilter = (RecyclerView) categoryView.findViewById(R.id.rv_category);
+        RecyclerView categoryFilter = categoryView.findViewById(R.id.rv_category);
         //加入默认的综合选项
         PromtFirstCategoryBean categoryBean = new PromtFirstCategoryBean();
         categoryBean.setChecked(true);
