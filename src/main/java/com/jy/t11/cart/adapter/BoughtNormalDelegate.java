@@ -196,7 +196,7 @@ public class BoughtNormalDelegate implements ItemViewDelegate<BoughtBean> {
           .withLong("skuId", data.skuId)
           .navigation();
     });
-    T11VipPriceWidgetLayout priceWidgetLayout = (T11VipPriceWidgetLayout) holder.getView(
+    T11VipPriceWidgetLayout priceWidgetLayout = holder.getView(
         R.id.vip_price_view);
     priceWidgetLayout.updatePrice(data.mMemberPrice,
         T11VipPriceWidgetLayout.PageInfoEnum.PAGE_BOUGHT_TYPE, data.mPriceType);
