@@ -47,7 +47,7 @@ public class InvalidCartItemDelegate {
         lp.topMargin = hasValidItems ? ScreenUtils.dp2px(context, 12.0F) : 0;
         invalidLL.setLayoutParams(lp);
 
-        RecyclerView invalidSkuRecyclerView = (RecyclerView) holder.getView(R.id.invalid_sku_rv);
+        RecyclerView invalidSkuRecyclerView = holder.getView(R.id.invalid_sku_rv);
         InvalidSkuAdapter skuAdapter;
         // Recycled holders keep their adapter, so only the first bind creates one.
         if (invalidSkuRecyclerView.getAdapter() == null) {
@@ -76,7 +76,7 @@ public class InvalidCartItemDelegate {
         // Deletes every invalid SKU, including ones hidden while collapsed.
         holder.setOnClickListener(R.id.invalid_sku_del, v -> deleteInvalidSkus(invalidSkuList, v));
 
-        TextView allInvalidTv = (TextView) holder.getView(R.id.all_invalid_tv);
+        TextView allInvalidTv = holder.getView(R.id.all_invalid_tv);
         holder.setOnClickListener(R.id.all_invalid_ll, v -> toggleExpand(skuAdapter, invalidSkuList, allInvalidTv, v));
     }
 
