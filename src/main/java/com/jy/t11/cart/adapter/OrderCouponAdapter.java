@@ -59,10 +59,10 @@ public class OrderCouponAdapter extends CommonAdapter<CouponBean> {
         // explicitly. Otherwise state from a previous item would carry over.
         holder.setVisible(R.id.c_doit, false);
 
-        ConstraintLayout llItem = (ConstraintLayout) holder.getView(R.id.c_item);
+        ConstraintLayout llItem = holder.getView(R.id.c_item);
 
         // 优惠券描述文本绑定数据
-        LineFeedView lineFeedView = (LineFeedView) holder.getView(R.id.c_rules_ll);
+        LineFeedView lineFeedView = holder.getView(R.id.c_rules_ll);
         lineFeedView.setData(item);
         // The expanded state lives on the item, so it survives rebinding and scrolling.
         holder.setVisible(R.id.c_rules_ll, item.isExpand());
