@@ -175,7 +175,7 @@ public class PkgNormalDelegate {
             } else {
                 holder.setVisible(R.id.tips_tv, false);
             }
-            RecyclerView rv_list = (RecyclerView) holder.getView(R.id.order_sku_rv);
+            RecyclerView rv_list = holder.getView(R.id.order_sku_rv);
             rv_list.setAdapter(null);
             if (null == rv_list.getAdapter()) {
                 rv_list.setAdapter(new CommonAdapter<SkuBean>(context, R.layout.order_package_item_layout, checkedSkus) {
@@ -194,7 +194,7 @@ public class PkgNormalDelegate {
                 });
             }
 
-            TextView order_count = (TextView) holder.getView(R.id.order_count);
+            TextView order_count = holder.getView(R.id.order_count);
 
             order_count.setText(context.getString(R.string.order_sku_total_str, pkg.getCheckedAmount()));
             order_count.setOnClickListener(view -> onPickupListAction(pkg, view));
