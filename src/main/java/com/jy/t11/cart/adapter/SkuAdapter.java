@@ -307,7 +307,7 @@ public class SkuAdapter extends CommonAdapter<SkuBean> {
         List<LabelBean> labels = buildLabels(sku, isReverse());
         if (CollectionUtils.isNotEmpty(labels)) {
             holder.setVisible(R.id.label_ll, true);
-            TagListView labelLl = (TagListView) holder.getView(R.id.label_ll);
+            TagListView labelLl = holder.getView(R.id.label_ll);
             labelLl.setTags(labels);
             labelLl.setOnTagClickListener((v, tag) -> onLabelClick(sku, v, tag));
             //引导
