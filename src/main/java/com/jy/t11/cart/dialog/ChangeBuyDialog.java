@@ -55,10 +55,10 @@ public class ChangeBuyDialog extends BaseBottomDialog implements View.OnClickLis
         // Touches outside the dialog do not dismiss it; it closes only through the give-up or
         // confirm buttons.
         setCanceledOnTouchOutside(false);
-        titleTv = (TextView) findViewById(R.id.change_buy_title);
-        giveUpBtn = (Button) findViewById(R.id.give_up_btn);
-        sureChangeBtn = (TextView) findViewById(R.id.sure_change_btn);
-        changeBuyRv = (MaxHeightRecyclerView) findViewById(R.id.change_buy_rv);
+        titleTv = findViewById(R.id.change_buy_title);
+        giveUpBtn = findViewById(R.id.give_up_btn);
+        sureChangeBtn = findViewById(R.id.sure_change_btn);
+        changeBuyRv = findViewById(R.id.change_buy_rv);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         changeBuyRv.setLayoutManager(layoutManager);
