@@ -24,9 +24,9 @@ public class CountEditDialog extends BaseDialog implements View.OnClickListener 
     @Override
     public void initViews() {
         setCanceledOnTouchOutside(false);
-        countEdit = (EditText) findViewById(R.id.count_edit);
-        cancelBtn = (Button) findViewById(R.id.cancel_btn);
-        sureBtn = (Button) findViewById(R.id.sure_btn);
+        countEdit = findViewById(R.id.count_edit);
+        cancelBtn = findViewById(R.id.cancel_btn);
+        sureBtn = findViewById(R.id.sure_btn);
 
         countEdit.addTextChangedListener(new TextWatcher() {
             @Override
