@@ -389,8 +389,8 @@ public class DeliveryDialog extends BaseBottomDialog implements View.OnClickList
     @Override
     public void initViews() {
         contentView.findViewById(R.id.delivery_close_iv).setOnClickListener(this::onCloseClick);
-        dateRecycler = (RecyclerView) contentView.findViewById(R.id.delivery_date);
-        timeRecycler = (RecyclerView) contentView.findViewById(R.id.delivery_time);
+        dateRecycler = contentView.findViewById(R.id.delivery_date);
+        timeRecycler = contentView.findViewById(R.id.delivery_time);
 
         LinearLayoutManager dateLayoutManager = new LinearLayoutManager(context);
         dateRecycler.setLayoutManager(dateLayoutManager);
@@ -403,14 +403,14 @@ public class DeliveryDialog extends BaseBottomDialog implements View.OnClickList
         packageLayout = findViewById(R.id.ll_package);
         leftIndicator = findViewById(R.id.left_indicator);
         rightIndicator = findViewById(R.id.right_indicator);
-        leftTitleTv = (TextView) findViewById(R.id.left_tv);
+        leftTitleTv = findViewById(R.id.left_tv);
         leftLabelTv = findViewById(R.id.left_label_tv);
-        rightTitleTv = (TextView) findViewById(R.id.right_tv);
-        noticeTv = (TextView) findViewById(R.id.notice_tv);
-        cycleTipsTv = (TextView) findViewById(R.id.tv_dhs_desc);
-        leftTab = (FrameLayout) findViewById(R.id.tab_left_fl);
+        rightTitleTv = findViewById(R.id.right_tv);
+        noticeTv = findViewById(R.id.notice_tv);
+        cycleTipsTv = findViewById(R.id.tv_dhs_desc);
+        leftTab = findViewById(R.id.tab_left_fl);
         leftTab.setOnClickListener(this);
-        rightTab = (FrameLayout) findViewById(R.id.tab_right_fl);
+        rightTab = findViewById(R.id.tab_right_fl);
         rightTab.setOnClickListener(this);
     }
 
