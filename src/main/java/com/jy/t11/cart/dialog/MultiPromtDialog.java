@@ -32,7 +32,7 @@ public class MultiPromtDialog extends BaseBottomDialog {
 
     @Override
     public void initViews() {
-        this.titleTv = (TextView) this.findViewById(R.id.dialog_title);
+        this.titleTv = this.findViewById(R.id.dialog_title);
         // The title is fixed text, not a string resource.
         this.titleTv.setText("修改活动");
 
