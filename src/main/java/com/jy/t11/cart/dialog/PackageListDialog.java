@@ -54,7 +54,7 @@ public class PackageListDialog extends BaseBottomDialog implements View.OnClickL
     public void initViews() {
         // Views are bound here, and showPackages uses packageRecycler, so it must not run before
         // initViews.
-        closeButton = (Button) findViewById(R.id.btn_close);
+        closeButton = findViewById(R.id.btn_close);
         packageRecycler = findViewById(R.id.rv_pack_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         packageRecycler.setLayoutManager(layoutManager);
