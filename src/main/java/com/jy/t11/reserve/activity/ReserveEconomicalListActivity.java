@@ -192,7 +192,7 @@ public class ReserveEconomicalListActivity extends BaseActivity<ReserveEconomica
             }
         });
 
-        titleLine = (View) findViewById(R.id.v_title_line);
+        titleLine = findViewById(R.id.v_title_line);
         // The system status bar height sizes the spacer line, keeping content below the
         // transparent status bar.
         statusBarHeight = getResources().getDimensionPixelSize(getResources().getIdentifier("status_bar_height", "dimen", "android"));
