@@ -80,8 +80,8 @@ public class ReverseProductAdapter extends RecyclerView.Adapter<ViewHolder> {
 
                 GlideUtils.loadImageWithRadius(bean.getImgUrl(), (ImageView) holder.getView(R.id.iv_sku), ScreenUtils.dp2px(context, 6.0F));
 
-                TextView tvTag = (TextView) holder.getView(R.id.tv_tag);
-                TextView tvHotTg = (TextView) holder.getView(R.id.tv_hot_tg);
+                TextView tvTag = holder.getView(R.id.tv_tag);
+                TextView tvHotTg = holder.getView(R.id.tv_hot_tg);
 
                 if (CollectionUtils.isNotEmpty(bean.getPromtSkuDtoList()) && !TextUtils.isEmpty(bean.getPromtSkuDtoList().get(0).getLabel())) {
                     tvHotTg.setVisibility(View.VISIBLE);
@@ -141,7 +141,7 @@ public class ReverseProductAdapter extends RecyclerView.Adapter<ViewHolder> {
                 }
 
                 holder.setText(R.id.reserve_economical_time, bean.getDeliveryDateDesc());
-                final ImageView skuImage = (ImageView) holder.getView(R.id.iv_sku);
+                final ImageView skuImage = holder.getView(R.id.iv_sku);
                 holder.setOnClickListener(R.id.iv_add_cart, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
