@@ -47,9 +47,9 @@ public class MainActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        resultView = (TextView) findViewById(R.id.result);
-        qrcodeView = (ImageView) findViewById(R.id.qrcode_bitmap);
-        Button scanButton = (Button) findViewById(R.id.button1);
+        resultView = findViewById(R.id.result);
+        qrcodeView = findViewById(R.id.qrcode_bitmap);
+        Button scanButton = findViewById(R.id.button1);
 
         scanButton.setOnClickListener(v -> startCapture(v));
     }
