@@ -267,7 +267,7 @@ public class MicroCaptureActivity extends BaseActivity
                 this, 0, StatesBarUtil.StateWordColors.WHITE_STATE_WORD_COLOR);
         // Initialize the CameraManager
         CameraManager.init(getApplication());
-        viewfinder = (ViewfinderView) findViewById(R.id.viewfinder_view);
+        viewfinder = findViewById(R.id.viewfinder_view);
         ImageView ivLight = findViewById(R.id.iv_light);
         ivLight.setOnClickListener(v -> toggleLight(ivLight, v));
         ImageView ivAlbum = findViewById(R.id.iv_album);
