@@ -284,10 +284,10 @@ public class CouponGiftActivity extends BaseActivity {
         if (couponList == null) {
             return "";
         }
-        StringBuilder couponList1 = new StringBuilder();
+        StringBuilder ids = new StringBuilder();
         for (CartCouponBean couponBean : couponList) {
-            couponList1.append(couponBean.getId()).append("_");
+            ids.append(couponBean.getId()).append("_");
         }
-        return couponList1.toString();
+        return ids.toString();
     }
 }
