@@ -440,9 +440,9 @@ public class DeliveryDialog extends BaseBottomDialog implements View.OnClickList
         CartBean cartBean = new CartBean();
 
         if (CollectionUtils.isNotEmpty(lists)) {
-            for (CartBean cartBean1 : lists) {
-                if (key.equals(cartBean1.getPackKey())) {
-                    cartBean = ObjectUtils.copy(cartBean1);
+            for (CartBean pack : lists) {
+                if (key.equals(pack.getPackKey())) {
+                    cartBean = ObjectUtils.copy(pack);
                     break;
                 }
             }
