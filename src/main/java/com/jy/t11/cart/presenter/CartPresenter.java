@@ -50,8 +50,8 @@ public class CartPresenter extends BasePresenter<CartContract.View> implements  
         // The lambda pairs the cart response with page 1 of recommendations. onFirstRequestSuccess
         // therefore receives both together.
         Observable.zip(model.observeCartResult(), model.observeRecommend(1),
-                (response, response2) -> {
-                    return new CartPageCollectBean(response.getData(), response2.getData());
+                (cartResponse, recommendResponse) -> {
+                    return new CartPageCollectBean(cartResponse.getData(), recommendResponse.getData());
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                     subscribe(new T11RxDisposableObserver<CartPageCollectBean>(){
 
