@@ -269,17 +269,17 @@ public class ReserveEconomicalListActivity extends BaseActivity<ReserveEconomica
 
     public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // Moves the indicator to the page at the left edge while a drag is still in progress.
-            tagIndicator.onPageSelected(i);
+            tagIndicator.onPageSelected(position);
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 
