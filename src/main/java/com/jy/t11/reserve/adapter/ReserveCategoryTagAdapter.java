@@ -56,8 +56,8 @@ public class ReserveCategoryTagAdapter extends CommonAdapter<ReserveCategoryBean
      * The list reference and selection are replaced together. If selectPosition matches no row, no
      * chip is highlighted.
      */
-    public void updateData(List<ReserveCategoryBean> data1, int selectPosition){
-        this.items = data1;
+    public void updateData(List<ReserveCategoryBean> categories, int selectPosition){
+        this.items = categories;
         this.selectedPosition = selectPosition;
         this.notifyDataSetChanged();
     }
