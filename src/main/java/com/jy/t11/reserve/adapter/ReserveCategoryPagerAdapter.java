@@ -77,9 +77,9 @@ public class ReserveCategoryPagerAdapter extends FragmentStatePagerAdapter {
         return PagerAdapter.POSITION_NONE;
     }
 
-    public void updateTags(List<ReserveTagBean> tags1) {
+    public void updateTags(List<ReserveTagBean> newTags) {
         tags.clear();
-        tags.addAll(tags1);
+        tags.addAll(newTags);
         this.notifyDataSetChanged();
     }
 }
