@@ -58,7 +58,7 @@ public class BoughtAddressDelegate implements ItemViewDelegate<BoughtBean> {
 
   @Override
   public boolean isForViewType(BoughtBean boughtBean, int position) {
-    return boughtBean.type == 6;
+    return boughtBean.type == BoughtBean.TOP_ADDRESS_TYPE;
   }
 
   public void setAddressList(List<AddressBean> addressList) {
