@@ -22,6 +22,6 @@ public class BoughtBottomLogoDelegate implements ItemViewDelegate<BoughtBean> {
 
   @Override
   public boolean isForViewType(BoughtBean boughtBean, int position) {
-    return boughtBean.type == 5;
+    return boughtBean.type == BoughtBean.BOTTOM_LOGO_TYPE;
   }
 }
