@@ -24,6 +24,6 @@ public class BoughtEmptyDelegate implements ItemViewDelegate<BoughtBean> {
 
   @Override
   public boolean isForViewType(BoughtBean boughtBean, int position) {
-    return boughtBean.type == 4;
+    return boughtBean.type == BoughtBean.EMPTY_TYPE;
   }
 }
