@@ -255,6 +255,6 @@ public class BoughtNormalDelegate implements ItemViewDelegate<BoughtBean> {
 
   @Override
   public boolean isForViewType(BoughtBean boughtBean, int position) {
-    return boughtBean.type == 1;
+    return boughtBean.type == BoughtBean.NORMAL_TYPE;
   }
 }
