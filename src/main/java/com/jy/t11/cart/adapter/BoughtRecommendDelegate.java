@@ -36,7 +36,7 @@ public class BoughtRecommendDelegate implements ItemViewDelegate<BoughtBean> {
 
   @Override
   public boolean isForViewType(BoughtBean boughtBean, int position) {
-    return boughtBean.type == 3;
+    return boughtBean.type == BoughtBean.RECOMMEND_TYPE;
   }
 
   /**
