@@ -22,7 +22,7 @@ public class BoughtRecommendTitleDelegate implements ItemViewDelegate<BoughtBean
 
   @Override
   public boolean isForViewType(BoughtBean boughtBean, int position) {
-    return boughtBean.type == 2;
+    return boughtBean.type == BoughtBean.RECOMMEND_TITLE_TYPE;
   }
 
 
