@@ -188,7 +188,7 @@ public class BoughtFragment extends BaseFragment<BoughtPresenter> implements Bou
         // On the first page, a BoughtBean of type 6 with no data is put at index 0 before the
         // items are replaced. This mutates the caller's list, so that list must accept add().
         if (page == 1) {
-            boughtList.add(0, new BoughtBean(6, null));
+            boughtList.add(0, new BoughtBean(BoughtBean.TOP_ADDRESS_TYPE, null));
             recommendAdapter.setItems(boughtList);
         } else {
             recommendAdapter.addItems(boughtList);
