@@ -142,16 +142,16 @@ public class BoughtPresenter extends BasePresenter<BoughtContract.View> implemen
                     // Each item is tagged by its position. A single item gets ONLY_ONE. Three
                     // items get START, MIDDLE, END.
                     boughtBeans.add(index == 0 && index == boughtList.size() - 1 ?
-                            new BoughtBean(1, BoughtBean.BoughtItemPos.ONLY_ONE, bt) :
-                            index == 0 ? new BoughtBean(1, BoughtBean.BoughtItemPos.START, bt) :
-                                    index == boughtList.size() - 1 ? new BoughtBean(1, BoughtBean.BoughtItemPos
+                            new BoughtBean(BoughtBean.NORMAL_TYPE, BoughtBean.BoughtItemPos.ONLY_ONE, bt) :
+                            index == 0 ? new BoughtBean(BoughtBean.NORMAL_TYPE, BoughtBean.BoughtItemPos.START, bt) :
+                                    index == boughtList.size() - 1 ? new BoughtBean(BoughtBean.NORMAL_TYPE, BoughtBean.BoughtItemPos
                                             .END, bt) :
-                                            new BoughtBean(1, BoughtBean.BoughtItemPos.MIDDLE, bt));
+                                            new BoughtBean(BoughtBean.NORMAL_TYPE, BoughtBean.BoughtItemPos.MIDDLE, bt));
                 }
             }else{
                 // Placeholder used when the frequent-purchase list is null or empty. It is added
                 // on page 1 only.
-                boughtBeans.add(new BoughtBean(4,null));
+                boughtBeans.add(new BoughtBean(BoughtBean.EMPTY_TYPE,null));
             }
         }
 
@@ -159,25 +159,25 @@ public class BoughtPresenter extends BasePresenter<BoughtContract.View> implemen
         if(recommendList!=null&&recommendList.size()>0) {
             //避免重复添加
             if (!recommendHeaderAdded) {
-                boughtBeans.add(new BoughtBean(2, null));
+                boughtBeans.add(new BoughtBean(BoughtBean.RECOMMEND_TITLE_TYPE, null));
                 recommendHeaderAdded = true;
             }
             for (RecommendBean rc : recommendList) {
-                boughtBeans.add(new BoughtBean(3, rc));
+                boughtBeans.add(new BoughtBean(BoughtBean.RECOMMEND_TYPE, rc));
             }
             // A page with fewer than 10 items ends the list. For example, 7 items are followed by
             // the end hint of type 5.
             isMoreRecommend = recommendList != null && recommendList.size()>=10;
             if (!isMoreRecommend) {
                 //添加推荐没有了提示
-                boughtBeans.add(new BoughtBean(5, null));
+                boughtBeans.add(new BoughtBean(BoughtBean.BOTTOM_LOGO_TYPE, null));
                 hasMore = true;
             }else{
                 hasMore = false;
             }
         }else{
             //添加推荐没有了提示
-            boughtBeans.add(new BoughtBean(5, null));
+            boughtBeans.add(new BoughtBean(BoughtBean.BOTTOM_LOGO_TYPE, null));
             hasMore = true;
         }
         return boughtBeans;
