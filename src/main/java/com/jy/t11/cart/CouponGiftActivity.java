@@ -238,10 +238,9 @@ public class CouponGiftActivity extends BaseActivity {
         String description = couponBean.getStartFee() > 0
                 ? "满" + couponBean.getStartFee() + "元可用"
                 : "";
-        // These type codes are compared as literals, while convert checks CouponTypeEnum.
-        if (couponBean.getType() == 300) { // 赠品优惠券
+        if (couponBean.getType() == CouponTypeEnum.GIFT_COUPON.getValue()) { // 赠品优惠券
             description = "赠品";
-        } else if (couponBean.getType() == 600) { // 运费券文案
+        } else if (couponBean.getType() == CouponTypeEnum.FREIGHT_COUPON.getValue()) { // 运费券文案
             description = couponBean.getFreightReduceType() == 1 ? "免运费" : "无门槛限制";
         }
         return description;
