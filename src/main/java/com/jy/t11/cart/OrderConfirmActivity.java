@@ -102,6 +102,7 @@ import com.jy.t11.core.dailog.RiskDialog;
 import com.jy.t11.core.dailog.ServiceFeeDetailDialog;
 import com.jy.t11.core.dailog.TableWareDialog;
 import com.jy.t11.core.enums.AddressEnum;
+import com.jy.t11.core.enums.CouponTypeEnum;
 import com.jy.t11.core.enums.KeFuPageEnum;
 import com.jy.t11.core.enums.OrderState;
 import com.jy.t11.core.enums.SettlementType;
@@ -2616,7 +2617,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                         hasCheckedCoupon = true;
                         // Only the first checked coupon of type 300 fills couponZengView. Every
                         // checked type 600 coupon adds its own chip.
-                        if (coupon.getType() == 300 && !hasGiftCoupon) {
+                        if (coupon.getType() == CouponTypeEnum.GIFT_COUPON.getValue() && !hasGiftCoupon) {
                             if (coupon.isHasVipTip()) {
                                 this.couponZengView.setBackgroundResource(R.drawable.order_tplus_coupon_bg);
                                 this.couponZengView.setTextColor(this.context.getResources().getColor(R.color.color_7a0c18));
@@ -2628,7 +2629,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                             }
                             hasGiftCoupon = true;
                         }
-                        if (coupon.getType() == 600) {
+                        if (coupon.getType() == CouponTypeEnum.FREIGHT_COUPON.getValue()) {
                             TextView freightCouponView = new TextView(this.context);
                             // The chip is a wrap_content TextView, centred, and truncated at the
                             // end.
