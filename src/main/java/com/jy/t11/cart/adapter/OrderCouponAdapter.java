@@ -271,10 +271,10 @@ public class OrderCouponAdapter extends CommonAdapter<CouponBean> {
         // These type codes return fixed text and ignore the start-fee text built above. For other
         // types, a null start fee gives an empty string, and the caller then hides the amount
         // description.
-        if (item.getType() == 300)
+        if (item.getType() == CouponTypeEnum.GIFT_COUPON.getValue())
             return "赠品";
 
-        if (item.getType() == 600) {
+        if (item.getType() == CouponTypeEnum.FREIGHT_COUPON.getValue()) {
             if (item.getFreightReduceType() == 1)
                 return "免运费";
             else return "无门槛限制";
