@@ -58,40 +58,40 @@ public class CartItemDelegate {
         if (activeGroup != null && data.isSelfMerchant()) {
             mHolder.setText(R.id.active_label, activeGroup.getLabel());
             // Falls back to a fixed caption when getAdword2() is null or empty.
-            String adwrod = TextUtils.isEmpty(activeGroup.getAdword2()) ? "当前活动" : activeGroup.getAdword2();
+            String adword = TextUtils.isEmpty(activeGroup.getAdword2()) ? "当前活动" : activeGroup.getAdword2();
             setActiveVisibility(mHolder, true);
             if (activeGroup.getType() == 400) {
                 mHolder.setBackgroundRes(R.id.active_label, R.drawable.cart_label_full_cut);
                 if (!activeGroup.isMatchFlag()) {
-                    mHolder.setText(R.id.active_coupon, TextViewUtils.highlightFirstWithColor(context.getResources().getString(R.string.cart_sales_str, adwrod, DigitFormatUtils.format(activeGroup.getLackPrice())), PriceUtil.formatPrice(activeGroup.getLackPrice()), context.getResources().getColor(R.color.color_cc2225)));
+                    mHolder.setText(R.id.active_coupon, TextViewUtils.highlightFirstWithColor(context.getResources().getString(R.string.cart_sales_str, adword, DigitFormatUtils.format(activeGroup.getLackPrice())), PriceUtil.formatPrice(activeGroup.getLackPrice()), context.getResources().getColor(R.color.color_cc2225)));
                     mHolder.setText(R.id.active_pindan, context.getResources().getString(R.string.to_pindan));
                     mHolder.setTextColor(R.id.active_pindan, context.getResources().getColor(R.color.color_cc2225));
                 } else {
-                    mHolder.setText(R.id.active_coupon, context.getResources().getString(R.string.cart_sales_limit_str, adwrod, DigitFormatUtils.format(activeGroup.getSubPrice())));
+                    mHolder.setText(R.id.active_coupon, context.getResources().getString(R.string.cart_sales_limit_str, adword, DigitFormatUtils.format(activeGroup.getSubPrice())));
                     mHolder.setText(R.id.active_pindan, context.getResources().getString(R.string.to_guang));
                     mHolder.setTextColor(R.id.active_pindan, context.getResources().getColor(R.color.color_222222));
                 }
             } else if (activeGroup.getType() == 500) {
                 mHolder.setBackgroundRes(R.id.active_label, R.drawable.cart_label_full_cut);
                 if (!activeGroup.isMatchFlag()) {
-                    mHolder.setText(R.id.active_coupon, TextViewUtils.highlightFirstWithColor(context.getResources().getString(R.string.cart_sales_str_500, adwrod, DigitFormatUtils.format(activeGroup.getLackPrice())), PriceUtil.formatPrice(activeGroup.getLackPrice()), context.getResources().getColor(R.color.color_cc2225)));
+                    mHolder.setText(R.id.active_coupon, TextViewUtils.highlightFirstWithColor(context.getResources().getString(R.string.cart_sales_str_500, adword, DigitFormatUtils.format(activeGroup.getLackPrice())), PriceUtil.formatPrice(activeGroup.getLackPrice()), context.getResources().getColor(R.color.color_cc2225)));
                     mHolder.setText(R.id.active_pindan, context.getResources().getString(R.string.to_pindan));
                     mHolder.setTextColor(R.id.active_pindan, context.getResources().getColor(R.color.color_cc2225));
                 } else {
                     // The gift count shown is "1" when a gift is chosen and "0" when
                     // getGiftSkuChecked() is null.
-                    String str = "1";
+                    String giftCount = "1";
                     if (activeGroup.getGiftSkuChecked() == null) {
-                        str = "0";
+                        giftCount = "0";
                     }
-                    String lockSalesStr = context.getResources().getString(R.string.cart_sales_limit_str_500, adwrod, str);
+                    String lockSalesStr = context.getResources().getString(R.string.cart_sales_limit_str_500, adword, giftCount);
                     // lastIndexOf finds the count inserted by the format rather than an earlier
                     // matching digit in the template or adword. The formatted text must contain
-                    // str, or index is -1 and setSpan throws.
-                    int index = lockSalesStr.lastIndexOf(str);
+                    // giftCount, or index is -1 and setSpan throws.
+                    int index = lockSalesStr.lastIndexOf(giftCount);
                     SpannableString spannableString = new SpannableString(lockSalesStr);
                     // Only the "0" case is colored, from the count to the end of the text.
-                    if ("0".equals(str)) {
+                    if ("0".equals(giftCount)) {
                         ForegroundColorSpan nolockColorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.color_cc2225));
                         spannableString.setSpan(nolockColorSpan, index, lockSalesStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
@@ -109,12 +109,12 @@ public class CartItemDelegate {
             } else if (activeGroup.getType() == 700) {
                 mHolder.setBackgroundRes(R.id.active_label, R.drawable.cart_label_full_cut);
                 if (!activeGroup.isMatchFlag()) {
-                    mHolder.setText(R.id.active_coupon, TextViewUtils.highlightLastWithColor(context.getResources().getString(R.string.cart_sales_str_700_1, adwrod, DigitFormatUtils.format(activeGroup.getLackPrice())), PriceUtil.formatPrice(activeGroup.getLackPrice()), context.getResources().getColor(R.color.color_cc2225)));
+                    mHolder.setText(R.id.active_coupon, TextViewUtils.highlightLastWithColor(context.getResources().getString(R.string.cart_sales_str_700_1, adword, DigitFormatUtils.format(activeGroup.getLackPrice())), PriceUtil.formatPrice(activeGroup.getLackPrice()), context.getResources().getColor(R.color.color_cc2225)));
                     mHolder.setText(R.id.active_pindan, context.getResources().getString(R.string.to_pindan));
                     mHolder.setTextColor(R.id.active_pindan, context.getResources().getColor(R.color.color_cc2225));
                 } else {
                     mHolder.setText(R.id.active_pindan, context.getResources().getString(R.string.look_coupon));
-                    mHolder.setText(R.id.active_coupon, adwrod);
+                    mHolder.setText(R.id.active_coupon, adword);
                     mHolder.setTextColor(R.id.active_pindan, context.getResources().getColor(R.color.color_222222));
                 }
             } else if (activeGroup.getType() == 750) {
@@ -122,19 +122,19 @@ public class CartItemDelegate {
                 if (!activeGroup.isMatchFlag()) {
                     // With getLackCount() of 0 or less, the plain adword is shown and nothing is
                     // highlighted.
-                    String mStr = adwrod;
+                    String couponText = adword;
                     if (activeGroup.getLackCount() > 0) {
-                        mStr = context.getResources().getString(R.string.cart_sales_str_750, adwrod, activeGroup.getLackCount());
+                        couponText = context.getResources().getString(R.string.cart_sales_str_750, adword, activeGroup.getLackCount());
                     }
                     if (activeGroup.getLackCount() > 0) {
-                        mHolder.setText(R.id.active_coupon, TextViewUtils.highlightLastWithColor(mStr, PriceUtil.formatCount(activeGroup.getLackCount()), context.getResources().getColor(R.color.color_f7952d)));
+                        mHolder.setText(R.id.active_coupon, TextViewUtils.highlightLastWithColor(couponText, PriceUtil.formatCount(activeGroup.getLackCount()), context.getResources().getColor(R.color.color_f7952d)));
                     } else {
-                        mHolder.setText(R.id.active_coupon, mStr);
+                        mHolder.setText(R.id.active_coupon, couponText);
                     }
                     mHolder.setText(R.id.active_pindan, context.getResources().getString(R.string.to_pindan));
                     mHolder.setTextColor(R.id.active_pindan, context.getResources().getColor(R.color.color_f7952d));
                 } else {
-                    mHolder.setText(R.id.active_coupon, adwrod);
+                    mHolder.setText(R.id.active_coupon, adword);
                     mHolder.setText(R.id.active_pindan, context.getResources().getString(R.string.to_guang));
                     mHolder.setTextColor(R.id.active_pindan, context.getResources().getColor(R.color.color_222222));
                 }
@@ -142,7 +142,7 @@ public class CartItemDelegate {
             } else if (activeGroup.getType() == 600) {
                 mHolder.setBackgroundRes(R.id.active_label, R.drawable.cart_label_swap);
                 if (!activeGroup.isMatchFlag()) {
-                    mHolder.setText(R.id.active_coupon, TextViewUtils.highlightLastWithColor(context.getResources().getString(R.string.cart_sales_str_600_1, adwrod, DigitFormatUtils.format(activeGroup.getLackPrice())), PriceUtil.formatPrice(activeGroup.getLackPrice()), context.getResources().getColor(R.color.color_096dd9)));
+                    mHolder.setText(R.id.active_coupon, TextViewUtils.highlightLastWithColor(context.getResources().getString(R.string.cart_sales_str_600_1, adword, DigitFormatUtils.format(activeGroup.getLackPrice())), PriceUtil.formatPrice(activeGroup.getLackPrice()), context.getResources().getColor(R.color.color_096dd9)));
                     mHolder.setText(R.id.active_pindan, context.getResources().getString(R.string.to_pindan));
                     mHolder.setTextColor(R.id.active_pindan, context.getResources().getColor(R.color.color_096dd9));
                 } else {
@@ -152,12 +152,12 @@ public class CartItemDelegate {
                         count = activeGroup.getPromtExchangeSkusChecked().size();
                     }
                     // Shown as "chosen/limit", for example "1/3".
-                    String str = count + "/" + activeGroup.getExchangeSkuLimit();
-                    String lockSalesStr = context.getResources().getString(R.string.cart_sales_str_600, adwrod, str);
+                    String exchangeCount = count + "/" + activeGroup.getExchangeSkuLimit();
+                    String lockSalesStr = context.getResources().getString(R.string.cart_sales_str_600, adword, exchangeCount);
                     // The limit is reached only on exact equality. At the limit the text turns
                     // grey and the button offers re-selection.
                     boolean isSell = count == activeGroup.getExchangeSkuLimit();
-                    mHolder.setText(R.id.active_coupon, TextViewUtils.highlightFirstWithColor(lockSalesStr, str, context.getResources().getColor(isSell ? R.color.color_222222 : R.color.color_096dd9)));
+                    mHolder.setText(R.id.active_coupon, TextViewUtils.highlightFirstWithColor(lockSalesStr, exchangeCount, context.getResources().getColor(isSell ? R.color.color_222222 : R.color.color_096dd9)));
 
                     // A count of 0 always shows the choose button in blue, even when isSell is
                     // true because the limit is 0.
@@ -177,23 +177,23 @@ public class CartItemDelegate {
                 if (!activeGroup.isMatchFlag()) {
                     // Without a positive getLackPrice(), only the adword is shown.
                     if (activeGroup.getLackPrice() > 0) {
-                        String str = context.getResources().getString(R.string.cart_sales_str_700_1, adwrod, DigitFormatUtils.format(activeGroup.getLackPrice()));
-                        mHolder.setText(R.id.active_coupon, TextViewUtils.highlightLastWithColor(str, PriceUtil.formatPrice(activeGroup.getLackPrice()), context.getResources().getColor(R.color.color_cc2225)));
+                        String lackPriceText = context.getResources().getString(R.string.cart_sales_str_700_1, adword, DigitFormatUtils.format(activeGroup.getLackPrice()));
+                        mHolder.setText(R.id.active_coupon, TextViewUtils.highlightLastWithColor(lackPriceText, PriceUtil.formatPrice(activeGroup.getLackPrice()), context.getResources().getColor(R.color.color_cc2225)));
                     } else {
-                        mHolder.setText(R.id.active_coupon, adwrod);
+                        mHolder.setText(R.id.active_coupon, adword);
                     }
                     mHolder.setText(R.id.active_pindan, context.getResources().getString(R.string.to_pindan));
                     mHolder.setTextColor(R.id.active_pindan, context.getResources().getColor(R.color.color_cc2225));
                 } else {
-                    String str = "1";
+                    String giftCount = "1";
                     if (activeGroup.getGiftSkuChecked() == null) {
-                        str = "0";
+                        giftCount = "0";
                     }
-                    // Uses getAdword2() directly rather than the adwrod fallback.
-                    String lockSalesStr = context.getResources().getString(R.string.cart_sales_limit_str_801, activeGroup.getAdword2(), str);
-                    int index = lockSalesStr.lastIndexOf(str);
+                    // Uses getAdword2() directly rather than the adword fallback.
+                    String lockSalesStr = context.getResources().getString(R.string.cart_sales_limit_str_801, activeGroup.getAdword2(), giftCount);
+                    int index = lockSalesStr.lastIndexOf(giftCount);
                     SpannableString spannableString = new SpannableString(lockSalesStr);
-                    if ("0".equals(str)) {
+                    if ("0".equals(giftCount)) {
                         ForegroundColorSpan nolockColorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.color_cc2225));
                         spannableString.setSpan(nolockColorSpan, index, lockSalesStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
