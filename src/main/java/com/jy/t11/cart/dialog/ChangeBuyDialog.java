@@ -130,8 +130,8 @@ public class ChangeBuyDialog extends BaseBottomDialog implements View.OnClickLis
     public void bindContent(final ExchangeContentBean contentBean) {
         this.exchangeContent = contentBean;
         final List<ExSkuBean> skuList = contentBean.skuList;
-        final String str = context.getString(R.string.change_buy_dialog_condition_str, contentBean.fullConditions);
-        titleTv.setText(TextViewUtils.highlightFirstWithColor(str,
+        final String conditionText = context.getString(R.string.change_buy_dialog_condition_str, contentBean.fullConditions);
+        titleTv.setText(TextViewUtils.highlightFirstWithColor(conditionText,
                 contentBean.fullConditions,
                 Color.parseColor("#cc2225")));
 
