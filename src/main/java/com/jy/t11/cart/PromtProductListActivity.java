@@ -386,8 +386,8 @@ public class PromtProductListActivity extends BaseActivity<FullReducePresenter> 
                 //促销标签
                 if (CollectionUtils.isNotEmpty(mData.getPromtSkuDtoList())) {
                     List<LabelBean> promts = new ArrayList<>();
-                    for (FullReduceBean.PromtSkuDtoListBean str : mData.getPromtSkuDtoList()) {
-                        promts.add(new LabelBean(3, str.getLabel()));
+                    for (FullReduceBean.PromtSkuDtoListBean promtSku : mData.getPromtSkuDtoList()) {
+                        promts.add(new LabelBean(3, promtSku.getLabel()));
                     }
                     labelBeans.addAll(promts);
                 }
