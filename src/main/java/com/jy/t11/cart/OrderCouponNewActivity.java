@@ -326,10 +326,10 @@ public class OrderCouponNewActivity extends BaseFragmentActivity {
             NGLoadingBar.show(this);
             new OrderModel().getSettlementInfo(list,longitude,latitude, new OkHttpRequestCallback<ObjBean<SettlementResultRpcDto>>() {
                 @Override
-                public void success(ObjBean<SettlementResultRpcDto> obj) {
+                public void success(ObjBean<SettlementResultRpcDto> result) {
                     NGLoadingBar.dismiss();
-                    if(obj != null && obj.getData() != null){
-                        CartCouponDto couponBean = obj.getData().getCoupon();
+                    if(result != null && result.getData() != null){
+                        CartCouponDto couponBean = result.getData().getCoupon();
                         // A reply without coupon data shows savings of 0.
                         double totalPrice = couponBean == null ? 0 : couponBean.getTotalPrice();
                         String couponText = "使用推荐优惠 节省:¥" + DigitFormatUtils.formatPrice(totalPrice);
