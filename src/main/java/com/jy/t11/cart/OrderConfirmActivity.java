@@ -603,7 +603,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                                 } else {
                                     checkedAmount = (int) (checkedAmount + sku.getSaleAmount());
                                 }
-                                skuIds.add(Long.valueOf(sku.getSkuId()));
+                                skuIds.add(sku.getSkuId());
                                 skuBeans.add(sku);
                                 if (sku.getGiftSkus() != null) {
                                     for (GiftSkusBean gift : sku.getGiftSkus()) {
@@ -624,7 +624,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                                         }
                                         this.checkedSkus.add(giftSku);
                                         checkedList.add(giftSku);
-                                        skuIds.add(Long.valueOf(gift.getSkuId()));
+                                        skuIds.add(gift.getSkuId());
                                     }
                                 }
                             }
@@ -654,7 +654,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                                 checkedAmount++;
                                 this.checkedSkus.add(groupGiftSku);
                                 checkedList.add(groupGiftSku);
-                                skuIds.add(Long.valueOf(giftSkusBean.getSkuId()));
+                                skuIds.add(giftSkusBean.getSkuId());
                             }
                             if (groupBean != null && groupBean.getPromtExchangeSkusChecked() != null) {
                                 for (GiftSkusBean exchangeGift : groupBean.getPromtExchangeSkusChecked()) {
@@ -670,7 +670,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                                     checkedAmount++;
                                     this.checkedSkus.add(exchangeSku);
                                     checkedList.add(exchangeSku);
-                                    skuIds.add(Long.valueOf(exchangeGift.getSkuId()));
+                                    skuIds.add(exchangeGift.getSkuId());
                                 }
                             }
                         }
@@ -2254,7 +2254,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
         this.presenter.payOrder(this.orderId, this.currentCart.getTotalPrice());
         List<Long> skuIds = new ArrayList<>();
         for (SkuBean skuBean : this.checkedSkus) {
-            skuIds.add(Long.valueOf(skuBean.getSkuId()));
+            skuIds.add(skuBean.getSkuId());
         }
         Postcard card = ARouter.getInstance().build("/cart/paySuccess");
         card.withBoolean("isCrossBorderPurchase", this.isCrossBorder);
@@ -2665,7 +2665,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                     Drawable arrow = getResources().getDrawable(R.drawable.ic_delivery_arrow);
                     arrow.setBounds(0, 0, arrow.getMinimumWidth(), arrow.getMinimumHeight());
                     this.couponTextView.setCompoundDrawables(null, null, arrow, null);
-                    this.couponTextView.setText(getString(R.string.order_can_used_coupon_count_str, Integer.valueOf(coupons.size())));
+                    this.couponTextView.setText(getString(R.string.order_can_used_coupon_count_str, coupons.size()));
                     this.couponRecommendView.setVisibility(View.GONE);
                     refreshPriceSummary();
                     return;
