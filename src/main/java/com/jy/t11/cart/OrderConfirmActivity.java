@@ -411,8 +411,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
     }
 
     public final boolean hasSelfMerchant() {
-        CartResult cart = this.currentCart;
-        if (cart != null && CollectionUtils.isNotEmpty(cart.getCarts())) {
+        if (this.currentCart != null && CollectionUtils.isNotEmpty(this.currentCart.getCarts())) {
             for (CartBean cartBean : this.currentCart.getCarts()) {
                 if (cartBean.isSelfMerchant()) {
                     return true;
@@ -427,8 +426,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
     }
 
     public final boolean hasThirdPart() {
-        CartResult cart = this.currentCart;
-        return cart != null && cart.isHasThirdPart();
+        return this.currentCart != null && this.currentCart.isHasThirdPart();
     }
 
     /**
@@ -462,8 +460,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
      * checked sku ends the screen with RESULT_OK.
      */
     public final void refreshCartView() {
-        CartResult cart = this.currentCart;
-        if (cart != null && !CollectionUtils.isEmpty(cart.getCarts())) {
+        if (this.currentCart != null && !CollectionUtils.isEmpty(this.currentCart.getCarts())) {
             this.priceText.setText("¥" + DigitFormatUtils.format(this.currentCart.getOriginalPrice()));
             // Cross-border can come from the routed orderType or from any pack's settlement type.
             // In this class isCrossBorder is only ever set to true, so it stays on once any load
@@ -471,8 +468,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             if (this.orderType == CROSS_BORDER_PURCHASE) {
                 this.isCrossBorder = true;
             }
-            CartResult current = this.currentCart;
-            if (current != null && CollectionUtils.isNotEmpty(current.getCarts())) {
+            if (this.currentCart != null && CollectionUtils.isNotEmpty(this.currentCart.getCarts())) {
                 int cycleCount = 0;
                 for (CartBean cartBean : this.currentCart.getCarts()) {
                     if (cartBean.getSettlementType() == SettlementType.CROSS.getCode().intValue()) {
@@ -735,9 +731,8 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                 this.ticketLayout.setVisibility(View.VISIBLE);
             }
             if (this.isCrossBorder) {
-                CartResult taxCart = this.currentCart;
-                if (taxCart != null) {
-                    this.crossBorderTaxText.setText(PriceUtil.formatPrice(taxCart.getImportTax()));
+                if (this.currentCart != null) {
+                    this.crossBorderTaxText.setText(PriceUtil.formatPrice(this.currentCart.getImportTax()));
                 }
             }
             return;
@@ -756,8 +751,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             return;
         }
         Map<String, String> payTimeMap = new HashMap<>();
-        CartResult cart = this.currentCart;
-        if (cart != null && CollectionUtils.isNotEmpty(cart.getCarts())) {
+        if (this.currentCart != null && CollectionUtils.isNotEmpty(this.currentCart.getCarts())) {
             for (CartBean cartBean : this.currentCart.getCarts()) {
                 if (this.packDeliveryDates.get(cartBean.getPackKey()) != null && this.packDeliveryTimes.get(cartBean.getPackKey()) != null) {
                     payTimeMap.put(cartBean.getPackKey(), this.packDeliveryDates.get(cartBean.getPackKey()) + " " + this.packDeliveryTimes.get(cartBean.getPackKey()));
@@ -946,9 +940,8 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
      * and any other non-zero value checks WeChat and restores payTypeBean.
      */
     public final void refreshPaymentSelection() {
-        GiftRechargeBean giftRechargeBean = this.giftRecharge;
-        if (giftRechargeBean != null) {
-            if (giftRechargeBean.getThirdPayment() != 0) {
+        if (this.giftRecharge != null) {
+            if (this.giftRecharge.getThirdPayment() != 0) {
                 this.aliPayCheckView.setImageResource(this.giftRecharge.getThirdPayment() == 2 ? R.drawable.ic_checked : R.drawable.ic_unchecked);
                 this.weChatCheckView.setImageResource(this.giftRecharge.getThirdPayment() != 2 ? R.drawable.ic_checked : R.drawable.ic_unchecked);
                 this.payTypeBean = new PayTypeBean(this.giftRecharge.getThirdPayment(), this.giftRecharge.getBalancePayFlag());
@@ -1077,8 +1070,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
      * saved, then the order is submitted.
      */
     public final void choosePayType() {
-        GiftRechargeBean giftRechargeBean = this.giftRecharge;
-        if (giftRechargeBean != null && giftRechargeBean.getThirdPayment() == 0) {
+        if (this.giftRecharge != null && this.giftRecharge.getThirdPayment() == 0) {
             final PayTypeDialog dialog = new PayTypeDialog(this.context, this.giftRecharge);
             dialog.setCallback(new ItemCallback<PayTypeBean>() {
                 @Override
@@ -1139,13 +1131,12 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
      * current choice.
      */
     public final void showTablewareDialog() {
-        TableWareDialog dialog = this.tableWareDialog;
-        if (dialog == null) {
+        if (this.tableWareDialog == null) {
             this.tableWareDialog = new TableWareDialog(this);
             this.tableWareDialog.setItemCallback(value -> applyTableware(value));
             this.tableWareDialog.loadSavedSelection();
         } else {
-            dialog.showWithSelection(this.tablewareSelected);
+            this.tableWareDialog.showWithSelection(this.tablewareSelected);
         }
     }
 
@@ -1154,8 +1145,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
      * nothing.
      */
     public final void selectFirstPendingDate() {
-        CartResult cart = this.currentCart;
-        if (cart != null && CollectionUtils.isNotEmpty(cart.getCarts())) {
+        if (this.currentCart != null && CollectionUtils.isNotEmpty(this.currentCart.getCarts())) {
             for (CartBean cartBean : this.currentCart.getCarts()) {
                 if (this.packDeliveryDates.get(cartBean.getPackKey()) == null) {
                     this.packAdapter.showDeliveryDialog(cartBean);
@@ -1289,8 +1279,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             // This unboxes without a null check, so the pack's store must already be in
             // packFeeByStore.
             orderMoneyDto.setPackFee(this.packFeeByStore.get(merchantOrderRpcDto.getStoreId()).doubleValue());
-            CartCouponDto cartCouponDto = this.couponDto;
-            if (cartCouponDto != null && cartCouponDto.getStoreList() != null) {
+            if (this.couponDto != null && this.couponDto.getStoreList() != null) {
                 for (CartCouponWrapBean storeListDTO : this.couponDto.getStoreList()) {
                     if (TextUtils.equals(cartBean.getPackKey(), storeListDTO.getPackKey())) {
                         // A pack's coupon discount excludes the freight part. For example,
@@ -2487,8 +2476,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                     DialogUtil.showTopNotice(this.context, "获取支付参数失败");
                     return;
                 }
-                GiftRechargeBean giftRechargeBean = this.giftRecharge;
-                if (giftRechargeBean != null && giftRechargeBean.getThirdPayment() == 2) {
+                if (this.giftRecharge != null && this.giftRecharge.getThirdPayment() == 2) {
                     startAliPay(result.getPrePayDto().getPrePayID());
                 } else {
                     startWechatPay(result.getPrePayDto());
@@ -2729,8 +2717,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
      * couponDto only when it has stores; otherwise couponTypeValues keeps its previous entries.
      */
     public void reqExtraPrice() {
-        CartCouponDto cartCouponDto = this.couponDto;
-        if (cartCouponDto != null && CollectionUtils.isNotEmpty(cartCouponDto.getStoreList())) {
+        if (this.couponDto != null && CollectionUtils.isNotEmpty(this.couponDto.getStoreList())) {
             this.availableCoupons = new ArrayList<>();
             this.unusedCoupons = new ArrayList<>();
             for (CartCouponWrapBean wrapBean : this.couponDto.getStoreList()) {
@@ -2753,8 +2740,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                 }
             }
         }
-        CartResult cart = this.currentCart;
-        if (cart != null && CollectionUtils.isNotEmpty(cart.getCarts())) {
+        if (this.currentCart != null && CollectionUtils.isNotEmpty(this.currentCart.getCarts())) {
             List<SettlementQueryRpcDto> queryList = new ArrayList<>();
             for (CartBean cartBean : this.currentCart.getCarts()) {
                 SettlementQueryRpcDto queryDto = new SettlementQueryRpcDto();
@@ -3034,11 +3020,10 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             }
             this.presenter.batchGetDeliveryTime(data);
         } else {
-            AddressBean addressBean = this.address;
-            if (addressBean == null) {
+            if (this.address == null) {
                 return;
             }
-            this.presenter.getPickUpLeadTime(addressBean);
+            this.presenter.getPickUpLeadTime(this.address);
             DeliveryDto data = new DeliveryDto();
             data.setBuyCartType(this.buyCartType);
             data.setLatitude(this.address.getLatitude());
