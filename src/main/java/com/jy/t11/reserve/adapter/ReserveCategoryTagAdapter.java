@@ -17,12 +17,10 @@ import java.util.List;
  */
 public class ReserveCategoryTagAdapter extends CommonAdapter<ReserveCategoryBean> {
     public int selectedPosition = 0;
-    public Context context;
     public ItemCallback<Integer> clickCallback;
 
     public ReserveCategoryTagAdapter(Context context, int layoutId) {
         super(context, layoutId);
-        this.context = context;
     }
 
     @Override
