@@ -2157,7 +2157,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
     }
 
     @Override
-    public void onInputCurrAddress(Boolean isResume) {
+    public void onInputCurrAddress(Boolean checkFlagUpdated) {
         this.couponDto = null;
         reloadCart();
         resetSubmitState();

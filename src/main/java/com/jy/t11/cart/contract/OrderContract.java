@@ -76,7 +76,7 @@ public interface OrderContract {
         /**
          * Takes a boxed Boolean, not a primitive.
          */
-        void onInputCurrAddress(Boolean b);
+        void onInputCurrAddress(Boolean checkFlagUpdated);
 
         /**
          * All three lists share one type, so swapped arguments still compile; callers must keep
