@@ -288,13 +288,13 @@ public class CartWrapFragment extends BaseFragment<CartWrapPresenter> implements
     this.delCallback = delCallback;
   }
 
-  public void setEditEnabled(boolean b) {
+  public void setEditEnabled(boolean enabled) {
     // The edit action shows only on tab 0. Its enabled state and color are applied only there.
     if (currentTab != 0) {
       rightText.setVisibility(View.GONE);
       return;
     }
-    if (b) {
+    if (enabled) {
       rightText.setEnabled(true);
       rightText.setTextColor(context.getResources().getColor(R.color.color_222222));
     } else {
