@@ -38,8 +38,8 @@ public class PackagePageAdapter extends PagerAdapter {
      * Returns the position stored on the cart, not the pager index. getPageTitle uses it, so
      * titles follow the numbering set on the carts.
      */
-    public final int getCartPosition(int i) {
-        return this.carts.get(i).getPosition();
+    public final int getCartPosition(int position) {
+        return this.carts.get(position).getPosition();
     }
 
     @Override
