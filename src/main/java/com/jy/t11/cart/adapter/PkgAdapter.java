@@ -254,8 +254,8 @@ public class PkgAdapter extends DiffItemCommonAdapter<GlobalPkgBean> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int i) {
-        super.onBindViewHolder(holder, i);
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
     }
 
     @Override
