@@ -292,8 +292,8 @@ public class OrderCouponActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return fragments.get(i);
+        public Fragment getItem(int position) {
+            return fragments.get(position);
         }
 
         @Override
