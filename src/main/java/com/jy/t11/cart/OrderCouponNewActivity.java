@@ -457,8 +457,8 @@ public class OrderCouponNewActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return getFragments3().get(i);
+        public Fragment getItem(int position) {
+            return getFragments3().get(position);
         }
 
         @Override
