@@ -10,6 +10,7 @@ import android.util.ArrayMap;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewStub;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -1506,13 +1507,13 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
     }
 
     /**
-     * The pending flag is cleared again in onDestroy. Soft input mode 32 makes the window pan for
+     * The pending flag is cleared again in onDestroy. The soft input mode makes the window pan for
      * the keyboard instead of resizing.
      */
     @Override
     public void initView() {
         AppConfigManager.getInstance().pending = true;
-        getWindow().setSoftInputMode(32);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         this.orderTypeTab = findViewById(R.id.order_tab);
         this.orderTypeTab.setCallback(this);
         this.crossBorderLayout = findViewById(R.id.cl_cross_border);
