@@ -253,7 +253,7 @@ public class ReserveEconomicalListActivity extends BaseActivity<ReserveEconomica
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setXOffset(ScreenUtils.dp2px(ReserveEconomicalListActivity.this.context, 8));
                 indicator.setLineHeight(ScreenUtils.dp2px(context, 3));
                 indicator.setLineWidth(ScreenUtils.dp2px(context, 14));
@@ -362,7 +362,7 @@ public class ReserveEconomicalListActivity extends BaseActivity<ReserveEconomica
                 toolbar.setBackgroundColor(getResources().getColor(R.color.color_3aa3f3));
 
                 AppBarLayout.LayoutParams lp = (AppBarLayout.LayoutParams) appBarLayout.getChildAt(0).getLayoutParams();
-                lp.setScrollFlags(0);// 设置不可上下滑动
+                lp.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL);// 设置不可上下滑动
             }
 
 
