@@ -261,11 +261,11 @@ public class CartUtils {
             int[] weeks = {7, 1, 2, 3, 4, 5, 6};
             Calendar cal = Calendar.getInstance();
             cal.setTime(sdf.parse(day));
-            int w = cal.get(Calendar.DAY_OF_WEEK) - 1;
-            if (w < 0){
-                w = 0;
+            int dayIndex = cal.get(Calendar.DAY_OF_WEEK) - 1;
+            if (dayIndex < 0){
+                dayIndex = 0;
             }
-            return weeks[w];
+            return weeks[dayIndex];
         }catch (Exception e){
             e.printStackTrace();
             return 1;
