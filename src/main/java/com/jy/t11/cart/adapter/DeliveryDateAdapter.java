@@ -260,13 +260,14 @@ public class DeliveryDateAdapter extends CommonAdapter<DeliveryDayRpcDto> {
     public final String getWeekdayLabel(String day) {
         try {
             // Input must be "yyyy-MM-dd"; a parse failure is printed and yields "". DAY_OF_WEEK
-            // runs from 1 (Sunday) to 7, so w is 0–6 and indexes an array that starts on Sunday.
+            // runs from 1 (Sunday) to 7, so dayIndex is 0–6 and indexes an array that starts on
+            // Sunday.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             String[] weekDays = {"每周日", "每周一", "每周二", "每周三", "每周四", "每周五", "每周六"};
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(sdf.parse(day));
-            int w = calendar.get(Calendar.DAY_OF_WEEK) - 1;
-            return weekDays[w < 0 ? 0 : w];
+            int dayIndex = calendar.get(Calendar.DAY_OF_WEEK) - 1;
+            return weekDays[dayIndex < 0 ? 0 : dayIndex];
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -282,8 +283,8 @@ public class DeliveryDateAdapter extends CommonAdapter<DeliveryDayRpcDto> {
             String[] weekDays = {"（周日）", "（周一）", "（周二）", "（周三）", "（周四）", "（周五）", "（周六）"};
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(sdf.parse(day));
-            int w = calendar.get(Calendar.DAY_OF_WEEK) - 1;
-            return weekDays[w < 0 ? 0 : w];
+            int dayIndex = calendar.get(Calendar.DAY_OF_WEEK) - 1;
+            return weekDays[dayIndex < 0 ? 0 : dayIndex];
         } catch (Exception ex) {
             ex.printStackTrace();
         }
