@@ -1,5 +1,6 @@
 package com.jy.t11.cart;
 
+import android.Manifest;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
@@ -423,7 +424,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
     }
 
     public final void requestCallPermission() {
-        PermissionGen.with(this).addRequestCode(OPERATE_PHONE).permissions("android.permission.CALL_PHONE").request();
+        PermissionGen.with(this).addRequestCode(OPERATE_PHONE).permissions(Manifest.permission.CALL_PHONE).request();
     }
 
     public final boolean hasThirdPart() {
