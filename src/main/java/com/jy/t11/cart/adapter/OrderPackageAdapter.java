@@ -421,7 +421,7 @@ public class OrderPackageAdapter extends CommonAdapter<CartBean> {
 
         deliveryDialog.bindData(deliveryResBean, getItems(), packKey, deliveryMode, selectedType);
 
-        deliveryDialog.setListener((packKey1, selectDay, selectDt, timeSel, index) -> {
+        deliveryDialog.setListener((selectedPackKey, selectDay, selectDt, timeSel, index) -> {
             this.selectedDay = selectDay;
             // When no time slot comes back, the previous time area is kept and used in the label.
             if (selectDt != null) {
@@ -437,7 +437,7 @@ public class OrderPackageAdapter extends CommonAdapter<CartBean> {
             applyTimeToPackages(selectDateTime);
 
             if (callback != null) {
-                callback.onTimeSelected(packKey1, selectAll, selectedDay, timeArea);
+                callback.onTimeSelected(selectedPackKey, selectAll, selectedDay, timeArea);
             }
 
             if (selectAll) {
