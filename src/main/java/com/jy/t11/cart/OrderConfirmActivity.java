@@ -1296,8 +1296,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             orderMoneyDto.setPromotionDiscount(cartBean.getTotalDisCount());
             merchantOrderRpcDto.setOrderMoney(orderMoneyDto);
             MerchantOrderRpcDto.OrderDeliveryTime orderDeliveryTime = new MerchantOrderRpcDto.OrderDeliveryTime();
-            Map<String, String> deliveryTimes = this.packDeliveryTimes;
-            if (deliveryTimes != null && deliveryTimes.get(cartBean.getPackKey()) != null) {
+            if (this.packDeliveryTimes != null && this.packDeliveryTimes.get(cartBean.getPackKey()) != null) {
                 // Stored times have the form "start-end" and are split on "-". For example,
                 // "09:00-10:00" becomes "09:00" and "10:00". A value without a "-" would throw on
                 // timeSplit[1].
@@ -1658,8 +1657,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
         filterCheckedCarts(data);
         this.currentCart = data;
         refreshCartView();
-        List<SkuBean> list = this.checkedSkus;
-        if (list != null && list.size() > 0) {
+        if (this.checkedSkus != null && this.checkedSkus.size() > 0) {
             if (this.deliveryTab == 2) {
                 this.presenter.queryUserAddressList(this.buyCartType, this.cartRequestKey);
                 findViewById(R.id.order_ts_tab).performClick();
