@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
                 if (resultCode == RESULT_OK) {
                     Bundle bundle = data.getExtras();
                     resultView.setText(bundle.getString("result"));
-                    Bitmap bitmap = (Bitmap) data.getParcelableExtra("bitmap");
+                    Bitmap bitmap = data.getParcelableExtra("bitmap");
                     qrcodeView.setImageBitmap(bitmap);
                 }
                 break;
