@@ -423,12 +423,12 @@ public class ExchangeSkuActivity extends BaseActivity<ExchangeSkuPresenter> impl
                 // The formatted amount is appended at the end, so lastIndexOf always finds it and
                 // highlights that tail, even if the ad word holds the same text earlier.
                 String checkStr = bean.getAdword3() + "，还差" + PriceUtil.formatPrice(lackPrice);
-                String item = PriceUtil.formatPrice(lackPrice);
-                int itemIndex = checkStr.lastIndexOf(item);
+                String lackPriceText = PriceUtil.formatPrice(lackPrice);
+                int lackPriceIndex = checkStr.lastIndexOf(lackPriceText);
                 int color = context.getResources().getColor(R.color.color_096dd9);
                 SpannableString spanString = new SpannableString(checkStr);
                 ForegroundColorSpan span = new ForegroundColorSpan(color);
-                spanString.setSpan(span, itemIndex, itemIndex + item.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanString.setSpan(span, lackPriceIndex, lackPriceIndex + lackPriceText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 exchangeWordView.setText(spanString);
             } else {
                 String checkStr = null;
@@ -442,12 +442,12 @@ public class ExchangeSkuActivity extends BaseActivity<ExchangeSkuPresenter> impl
                 }
                 String fillStr = context.getResources().getString(R.string.cart_sales_str_600, bean.getAdword3(), checkStr);
                 // Relies on R.string.cart_sales_str_600 putting checkStr into the text. If it were
-                // absent, itemIndex would be -1 and setSpan would throw.
-                int itemIndex = fillStr.lastIndexOf(checkStr);
+                // absent, countIndex would be -1 and setSpan would throw.
+                int countIndex = fillStr.lastIndexOf(checkStr);
                 int color = context.getResources().getColor(R.color.color_096dd9);
                 SpannableString spanString = new SpannableString(fillStr);
                 ForegroundColorSpan span = new ForegroundColorSpan(color);
-                spanString.setSpan(span, itemIndex, itemIndex + checkStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanString.setSpan(span, countIndex, countIndex + checkStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 exchangeWordView.setText(spanString);
             }
             adapter.setItems(exchangeSkus);
@@ -499,8 +499,8 @@ public class ExchangeSkuActivity extends BaseActivity<ExchangeSkuPresenter> impl
                                         .getString(R.string.cart_exchange_str_600_2,
                                                 desc,
                                                 DigitFormatUtils.formatPrice(activeGroupBean.getLackPrice()));
-                                String item = PriceUtil.formatPrice(activeGroupBean.getLackPrice());
-                                SpannableString spanString = TextViewUtils.highlightLastWithColor(checkStr, item,
+                                String lackPriceText = PriceUtil.formatPrice(activeGroupBean.getLackPrice());
+                                SpannableString spanString = TextViewUtils.highlightLastWithColor(checkStr, lackPriceText,
                                         context.getResources()
                                                 .getColor(R.color.color_096dd9));
                                 exchangeWordView.setText(spanString);
@@ -562,8 +562,8 @@ public class ExchangeSkuActivity extends BaseActivity<ExchangeSkuPresenter> impl
                                 .getString(R.string.cart_exchange_str_600_2,
                                         desc,
                                         DigitFormatUtils.formatPrice(activeGroupBean.getLackPrice()));
-                        String item = PriceUtil.formatPrice(activeGroupBean.getLackPrice());
-                        SpannableString spanString = TextViewUtils.highlightLastWithColor(checkStr, item,
+                        String lackPriceText = PriceUtil.formatPrice(activeGroupBean.getLackPrice());
+                        SpannableString spanString = TextViewUtils.highlightLastWithColor(checkStr, lackPriceText,
                                 context.getResources().getColor(R.color.color_096dd9));
                         exchangeWordView.setText(spanString);
                     } else {
@@ -619,8 +619,8 @@ public class ExchangeSkuActivity extends BaseActivity<ExchangeSkuPresenter> impl
                                 .getString(R.string.cart_exchange_str_600_2,
                                         desc,
                                         DigitFormatUtils.formatPrice(activeGroupBean.getLackPrice()));
-                        String item = PriceUtil.formatPrice(activeGroupBean.getLackPrice());
-                        SpannableString spanString = TextViewUtils.highlightLastWithColor(checkStr, item,
+                        String lackPriceText = PriceUtil.formatPrice(activeGroupBean.getLackPrice());
+                        SpannableString spanString = TextViewUtils.highlightLastWithColor(checkStr, lackPriceText,
                                 context.getResources().getColor(R.color.color_096dd9));
                         exchangeWordView.setText(spanString);
                     } else {
@@ -688,8 +688,8 @@ public class ExchangeSkuActivity extends BaseActivity<ExchangeSkuPresenter> impl
                                 .getString(R.string.cart_exchange_str_600_2,
                                         desc, //活动名称，还差的金额
                                         DigitFormatUtils.formatPrice(activeGroupBean.getLackPrice()));
-                        String item = PriceUtil.formatPrice(activeGroupBean.getLackPrice());
-                        SpannableString spanString = TextViewUtils.highlightLastWithColor(checkStr, item,
+                        String lackPriceText = PriceUtil.formatPrice(activeGroupBean.getLackPrice());
+                        SpannableString spanString = TextViewUtils.highlightLastWithColor(checkStr, lackPriceText,
                                 context.getResources().getColor(R.color.color_096dd9));
                         exchangeWordView.setText(spanString);
                     } else {
