@@ -138,7 +138,7 @@ public class ReverseCategoryPagerFragment extends BaseFragment<ReserveEconomical
     public void showLoading(String text) {
     }
 
-    private void selectPage(Integer integer) {
-        pager.setCurrentItem(integer);
+    private void selectPage(Integer position) {
+        pager.setCurrentItem(position);
     }
 }
