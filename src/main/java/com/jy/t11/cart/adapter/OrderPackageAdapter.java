@@ -258,7 +258,7 @@ public class OrderPackageAdapter extends CommonAdapter<CartBean> {
         switchView.setDefOff(cartBean.isSwitchPs());
         // The switch listener is registered on every bind, so it always refers to this row's bean
         // and views.
-        switchView.setCheckBoxCall(aBoolean -> onSwitchChanged(cartBean, holder, timeSelectTv, aBoolean));
+        switchView.setCheckBoxCall(isOpen -> onSwitchChanged(cartBean, holder, timeSelectTv, isOpen));
 
         // When the switch is visible, the pick-up point row appears only while the package is not
         // switched to delivery and the page is not already in self-pick mode.
