@@ -1295,11 +1295,11 @@ public class PromtProductListActivity extends BaseActivity<FullReducePresenter> 
             @Override
             public void success(ObjBean<Integer> result) {
                 if (result.getData() != null){
-                    int integer = result.getData();
-                    if (integer == 0) {
+                    int cartCount = result.getData();
+                    if (cartCount == 0) {
                         cartCountText.setVisibility(View.GONE);
                     } else {
-                        cartCountText.setText(""+ integer);
+                        cartCountText.setText(""+ cartCount);
                         cartCountText.setVisibility(View.VISIBLE);
                     }
 
