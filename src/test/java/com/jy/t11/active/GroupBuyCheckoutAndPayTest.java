@@ -80,6 +80,8 @@ public class GroupBuyCheckoutAndPayTest {
 
     /** Opens the delivery time dialog and picks today's evening slot. */
     static void pickEveningSlot(ActivePayActivity pay) throws Exception {
+        // The dialog opens only once the delivery dates have come.
+        await(() -> pay.deliveryDates != null);
         pay.timeDescText.performClick();
         // A loading dialog of a request still under way may show after it, so look it up by type.
         GroupDeliveryDialog dialog = (GroupDeliveryDialog) ShadowDialog.getShownDialogs().stream()
