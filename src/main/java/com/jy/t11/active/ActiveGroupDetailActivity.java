@@ -433,7 +433,7 @@ public class ActiveGroupDetailActivity extends BaseActivity<ActiveGroupDetailPre
      * A count of 0 hides the badge. Any other value is shown as it is.
      */
     public final void updateCartCount() {
-        int cartCount = AppConfigManager.getInstance().getSequence();
+        int cartCount = AppConfigManager.getInstance().getCartCount();
         if (cartCount == 0) {
             cartCountView.setVisibility(View.GONE);
         } else {

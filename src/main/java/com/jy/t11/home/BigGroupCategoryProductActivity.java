@@ -718,7 +718,7 @@ public class BigGroupCategoryProductActivity extends BaseActivity<CategoryProduc
      * A count of 0 hides the badge instead of showing "0".
      */
     public final void refreshCartCount() {
-        int sequence = AppConfigManager.getInstance().getSequence();
+        int sequence = AppConfigManager.getInstance().getCartCount();
         if (sequence == 0) {
             cartCountView.setVisibility(View.GONE);
         } else {

@@ -146,7 +146,7 @@ public class CategoryProductV2Activity extends BaseActivity<CategoryProductPrese
      * the count is 0.
      */
     public final void refreshCartCount() {
-        int count = AppConfigManager.getInstance().getSequence();
+        int count = AppConfigManager.getInstance().getCartCount();
         if (count == 0) {
             cartCountView.setVisibility(View.INVISIBLE);
         } else {

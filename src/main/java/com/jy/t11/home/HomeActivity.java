@@ -349,7 +349,7 @@ public class HomeActivity extends BaseActivity<HomeInfoPresenter> implements Vie
     public void refreshCart(CartEvent cartEvent) {
         // A count of -1 keeps the stored cart count and only redraws the badge.
         if (cartEvent.getCartCount() != -1) {
-            AppConfigManager.getInstance().setSequence(cartEvent.getCartCount());
+            AppConfigManager.getInstance().setCartCount(cartEvent.getCartCount());
         }
         updateCartCount();
     }
@@ -357,8 +357,8 @@ public class HomeActivity extends BaseActivity<HomeInfoPresenter> implements Vie
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onMsgEvent(MsgEvent event) {
         int unreadNum = 0;
-        if (!StringUtils.isEmpty(AppConfigManager.getInstance().getCityName())) {
-            unreadNum = Integer.parseInt(AppConfigManager.getInstance().getCityName());
+        if (!StringUtils.isEmpty(AppConfigManager.getInstance().getUnreadMsgCount())) {
+            unreadNum = Integer.parseInt(AppConfigManager.getInstance().getUnreadMsgCount());
         }
         ShortcutBadgerEx.applyCount(context, unreadNum);
     }
@@ -547,7 +547,7 @@ public class HomeActivity extends BaseActivity<HomeInfoPresenter> implements Vie
      */
     public final void updateCartCount() {
         // A count of 0 hides the badge. Any other value, negative included, is shown as it is.
-        int num = AppConfigManager.getInstance().getSequence();
+        int num = AppConfigManager.getInstance().getCartCount();
         if (num == 0) {
             cartCount.setVisibility(View.GONE);
         } else {

@@ -1912,7 +1912,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
 
     public final void updateCartCount() {
         // The regular cart count comes from AppConfigManager. A count of 0 hides the badge.
-        int count = AppConfigManager.getInstance().getSequence();
+        int count = AppConfigManager.getInstance().getCartCount();
         if (count == 0) {
             cartCountText.setVisibility(View.GONE);
         } else {

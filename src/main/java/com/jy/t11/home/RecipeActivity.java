@@ -787,7 +787,7 @@ public class RecipeActivity extends BaseActivity<RecipePresenter> implements Vie
      * A count of 0 hides the badge instead of showing "0".
      */
     public final void refreshCartCount() {
-        int count = AppConfigManager.getInstance().getSequence();
+        int count = AppConfigManager.getInstance().getCartCount();
         if (count == 0) {
             cartCountText.setVisibility(View.GONE);
         } else {

@@ -1096,7 +1096,7 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
      * The count comes from AppConfigManager. A value of 0 hides the badge instead of showing "0".
      */
     public final void refreshCartBadge() {
-        int count = AppConfigManager.getInstance().getSequence();
+        int count = AppConfigManager.getInstance().getCartCount();
         if (count == 0) {
             cartCountText.setVisibility(View.GONE);
         } else {

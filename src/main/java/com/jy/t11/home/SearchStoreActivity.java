@@ -324,7 +324,7 @@ public class SearchStoreActivity extends BaseActivity<SearchPresenter>
     }
 
     public final void updateCartCount() {
-        int sequence = AppConfigManager.getInstance().getSequence();
+        int sequence = AppConfigManager.getInstance().getCartCount();
 
         // A count of 0 hides the badge instead of showing "0".
         if (sequence == 0) {

@@ -411,7 +411,7 @@ public class TimelyDeliveryStoresActivity extends BaseActivity<TimelyDeliverySto
      * A count of 0 hides the badge instead of showing "0".
      */
     public final void refreshCartCount() {
-        int sequence = AppConfigManager.getInstance().getSequence();
+        int sequence = AppConfigManager.getInstance().getCartCount();
         if (sequence == 0) {
             cartCountText.setVisibility(View.GONE);
         } else {

@@ -88,7 +88,7 @@ public class TinyDetailFeedsActivity extends BaseActivity<TinyDetailFeedsPresent
             return;
         }
         // A sequence of 0 hides the badge. Any other value is shown as plain text.
-        int cartCount = AppConfigManager.getInstance().getSequence();
+        int cartCount = AppConfigManager.getInstance().getCartCount();
         if (cartCount == 0) {
             cartCountView.setVisibility(View.GONE);
             return;

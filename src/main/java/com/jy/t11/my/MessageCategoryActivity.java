@@ -214,9 +214,9 @@ public class MessageCategoryActivity extends BaseActivity<MessagePresenter> impl
         // Null, empty, non-digit and "0" are all stored as "0". For example, "12" is stored as is,
         // while "-1" or "3a" become "0". The event is posted either way.
         if (TextUtils.isEmpty(msg) || !TextUtils.isDigitsOnly(msg) || TextUtils.equals(msg, "0")) {
-            AppConfigManager.getInstance().setCityName("0");
+            AppConfigManager.getInstance().setUnreadMsgCount("0");
         } else {
-            AppConfigManager.getInstance().setCityName(msg);
+            AppConfigManager.getInstance().setUnreadMsgCount(msg);
         }
         EventBusUtils.post(new MsgEvent());
     }

@@ -482,9 +482,9 @@ public class MessageListActivity extends BaseActivity<MessagePresenter> implemen
         // Null, empty, non-digit and "0" are all stored as "0"; any other digit string is stored
         // unchanged. The event is posted either way.
         if (TextUtils.isEmpty(msg) || !TextUtils.isDigitsOnly(msg) || TextUtils.equals(msg, "0")) {
-            AppConfigManager.getInstance().setCityName("0");
+            AppConfigManager.getInstance().setUnreadMsgCount("0");
         } else {
-            AppConfigManager.getInstance().setCityName(msg);
+            AppConfigManager.getInstance().setUnreadMsgCount(msg);
         }
         EventBusUtils.post(new MsgEvent());
     }

@@ -521,7 +521,7 @@ public class MyFootMarkActivity extends BaseActivity<ProductListPresenter> imple
      */
     public final void refreshCartCount(){
         TextView countText = cartView.findViewById(R.id.cart_count);
-        int sequence = AppConfigManager.getInstance().getSequence();
+        int sequence = AppConfigManager.getInstance().getCartCount();
         // A sequence of 0 hides the badge instead of showing "0".
         if (sequence == 0){
             countText.setVisibility(View.GONE);

@@ -214,7 +214,7 @@ public class MainActivity
      * capped, so "150" shows as "99+".
      */
     public final void updateMsgCount() {
-        String msgCount = AppConfigManager.getInstance().getCityName();
+        String msgCount = AppConfigManager.getInstance().getUnreadMsgCount();
         if(TextUtils.isEmpty(msgCount) || !TextUtils.isDigitsOnly(msgCount) || TextUtils.equals(msgCount,"0")){
             msgCountView.setVisibility(View.GONE);
             return;

@@ -153,9 +153,9 @@ public class VideoChannelActivity extends BaseActivity<VideoChannelPresenter>
     }
 
     public final void refreshMessageCount() {
-        // The string from getCityName is used as the message count. It is hidden when empty,
+        // The unread message count is hidden when empty,
         // non-numeric or "0", and shown as "99+" above 99.
-        String count = AppConfigManager.getInstance().getCityName();
+        String count = AppConfigManager.getInstance().getUnreadMsgCount();
         // isDigitsOnly rules out signs and letters before Integer.valueOf parses the string.
         if (TextUtils.isEmpty(count) || !TextUtils.isDigitsOnly(count) || TextUtils.equals(count, "0")) {
             msgCountView.setVisibility(View.GONE);

@@ -140,7 +140,7 @@ public class VideoChannelFromUserCentreActivity extends BaseActivity<VideoChanne
      * 更新消息角标显示
      */
     public final void updateMsgCount() {
-        String countText = AppConfigManager.getInstance().getCityName();
+        String countText = AppConfigManager.getInstance().getUnreadMsgCount();
         // The empty check must come first because TextUtils.isDigitsOnly("") returns true.
         // Non-numeric text and "0" also hide the badge. For example, "7" shows "7" and "150" shows
         // "99+".

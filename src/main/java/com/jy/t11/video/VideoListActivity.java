@@ -478,7 +478,7 @@ public class VideoListActivity extends BaseActivity<VideoPresenter> implements V
     }
 
     private void updateUnreadCount() {
-        String count = AppConfigManager.getInstance().getCityName();
+        String count = AppConfigManager.getInstance().getUnreadMsgCount();
         // The badge is hidden for empty text, non-digit text or "0". Values above 99 show as
         // "99+", so 150 becomes "99+".
         if (TextUtils.isEmpty(count) || !TextUtils.isDigitsOnly(count) || TextUtils.equals(count, "0")) {

@@ -353,7 +353,7 @@ public class VideoMineListActivity extends BaseActivity<VideoMinePresenter> impl
     }
 
     private void updateMsgBadge() {
-        String msgUnReadCount = AppConfigManager.getInstance().getCityName();
+        String msgUnReadCount = AppConfigManager.getInstance().getUnreadMsgCount();
 
         // The badge shows only for a non-empty, all-digit string other than "0". Values over 99
         // show as "99+", so 150 displays "99+".

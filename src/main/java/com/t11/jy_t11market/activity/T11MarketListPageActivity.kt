@@ -433,7 +433,7 @@ class T11MarketListPageActivity : BaseActivity<T11MarketListPagePresenter>(),
 
     //更新购物车数量
     fun updateCartCount() {
-        val cartCount = AppConfigManager.getInstance().sequence
+        val cartCount = AppConfigManager.getInstance().cartCount
         if (cartCount == 0) {
             tv_cart_count.visibility = View.INVISIBLE
         } else {

@@ -31,12 +31,12 @@ public class AppConfigManager {
     public static volatile AppConfigManager instance;
     public RouteInfo routeInfo;//路由信息
     public boolean enabled = true;
-    public int sequence, pushSequence;
+    public int cartCount, pushSequence;
     public List<HotWordBean> hotWords;
     public HttpProxyCacheServer videoProxy;
     public UserLocationInfoBean locationInfo;
     public String currentAddress;
-    public String cityName;
+    public String unreadMsgCount;
     public boolean pending;
     public String extraText;
 
@@ -83,8 +83,8 @@ public class AppConfigManager {
         this.currentAddress = currentAddress;
     }
 
-    public void setCityName(String cityName) {
-        this.cityName = cityName;
+    public void setUnreadMsgCount(String unreadMsgCount) {
+        this.unreadMsgCount = unreadMsgCount;
     }
 
     public void setRouteInfo(RouteInfo routeInfo) {
@@ -129,10 +129,10 @@ public class AppConfigManager {
     }
 
     /**
-     * Returns 0 when logged out, whatever sequence was stored.
+     * Returns 0 when logged out, whatever cart count was stored.
      */
-    public int getSequence() {
-        return UserManager.getInstance().isLoggedIn() ? sequence : 0;
+    public int getCartCount() {
+        return UserManager.getInstance().isLoggedIn() ? cartCount : 0;
     }
 
     /**
@@ -172,8 +172,8 @@ public class AppConfigManager {
         return videoProxy;
     }
 
-    public String getCityName() {
-        return cityName;
+    public String getUnreadMsgCount() {
+        return unreadMsgCount;
     }
 
     public RouteInfo getRouteInfo() {
@@ -283,8 +283,8 @@ public class AppConfigManager {
         SPManager.getInstance().put("user_location_info", JSON.toJSONString(locationInfo));
     }
 
-    public void setSequence(int sequence) {
-        this.sequence = sequence;
+    public void setCartCount(int cartCount) {
+        this.cartCount = cartCount;
     }
 
     public void setHotWords(List<HotWordBean> hotWords) {

@@ -1133,7 +1133,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
         if (!isAdded()) {
             return;
         }
-        AppConfigManager.getInstance().setCityName(msg);
+        AppConfigManager.getInstance().setUnreadMsgCount(msg);
         EventBusUtils.post(new MsgEvent());
     }
 

@@ -114,7 +114,7 @@ public class ProductListFragment extends BaseRecyclerFragment<ProductListBean,Pr
     public final void updateCartBadge() {
         TextView cartCount = cartView.findViewById(R.id.cart_count);
         // A count of 0 hides the badge. Any other count is shown as text, for example 3 shows "3".
-        int count = AppConfigManager.getInstance().getSequence();
+        int count = AppConfigManager.getInstance().getCartCount();
         if (count == 0) {
             cartCount.setVisibility(View.GONE);
         } else {

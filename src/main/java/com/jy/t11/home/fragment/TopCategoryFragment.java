@@ -1040,7 +1040,7 @@ public class TopCategoryFragment extends BaseFragment<CategoryPresenter> impleme
      */
     public final void refreshCartCount() {
         if (!this.isAdded()) return;
-        int count = AppConfigManager.getInstance().getSequence();
+        int count = AppConfigManager.getInstance().getCartCount();
         if (count == 0) {
             cartCountView.setVisibility(View.GONE);
         } else {

@@ -122,7 +122,7 @@ public class CouponSkuFragment extends BaseRecyclerObjFragment<CouponSkuBean, Co
      */
     public final void updateCartCount() {
         TextView cartCountText = cartView.findViewById(R.id.cart_count);
-        int sequence = AppConfigManager.getInstance().getSequence();
+        int sequence = AppConfigManager.getInstance().getCartCount();
         // A sequence of 0 hides the badge. Otherwise the number is shown as-is.
         if (sequence == 0) {
             cartCountText.setVisibility(View.GONE);

@@ -919,7 +919,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
 
     @Override
     public void onMsgSuccess(String msg) {
-        AppConfigManager.getInstance().setCityName(msg);
+        AppConfigManager.getInstance().setUnreadMsgCount(msg);
         EventBusUtils.post(new MsgEvent());
     }
 
@@ -1272,11 +1272,11 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
             functionAdapter.notifyDataSetChanged();
             return;
         }
-        String cityName = AppConfigManager.getInstance().getCityName();
+        String msgCount = AppConfigManager.getInstance().getUnreadMsgCount();
 
-        // The value stored by onMsgSuccess under the city name is read here as an unread count.
-        // "3" or "03" shows the dot; "", "0" or any non-digit text hides it.
-        boolean isDigit = !TextUtils.isEmpty(cityName) && TextUtils.isDigitsOnly(cityName)&&!TextUtils.equals(cityName,"0");
+        // The unread count stored by onMsgSuccess: "3" or "03" shows the dot; "", "0" or any
+        // non-digit text hides it.
+        boolean isDigit = !TextUtils.isEmpty(msgCount) && TextUtils.isDigitsOnly(msgCount)&&!TextUtils.equals(msgCount,"0");
 
         messageMenu.isShowRedDot=isDigit;
         functionAdapter.notifyDataSetChanged();

@@ -287,7 +287,7 @@ public class ReserveEconomicalListActivity extends BaseActivity<ReserveEconomica
      * A sequence of 0 hides the badge instead of showing "0".
      */
     public final void refreshCartCount() {
-        int sequence = AppConfigManager.getInstance().getSequence();
+        int sequence = AppConfigManager.getInstance().getCartCount();
         if (sequence == 0) {
             cartCountView.setVisibility(View.GONE);
         } else {

@@ -144,10 +144,10 @@ public class HomeTitleV3View extends ConstraintLayout implements View.OnClickLis
             msgTipView.setVisibility(View.GONE);
             return;
         }
-        String cityName=AppConfigManager.getInstance().getCityName();
+        String msgCount=AppConfigManager.getInstance().getUnreadMsgCount();
         // The tip shows only for a non-empty, all-digit value other than "0". For example "12"
         // shows it, while "0", "" or "1a" hide it.
-        boolean showMsgTip=!TextUtils.isEmpty(cityName) && TextUtils.isDigitsOnly(cityName) && !TextUtils.equals(cityName,"0");
+        boolean showMsgTip=!TextUtils.isEmpty(msgCount) && TextUtils.isDigitsOnly(msgCount) && !TextUtils.equals(msgCount,"0");
         msgTipView.setVisibility(showMsgTip ? View.VISIBLE:View.GONE);
     }
 
