@@ -1,5 +1,6 @@
 package com.jy.t11.core.widget;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -89,5 +90,18 @@ public class UMExpandLayout extends RelativeLayout {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         layoutParams.height = height;
         view.requestLayout();
+    }
+
+    public static class ExpandHeightUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+        public UMExpandLayout expandLayout;
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            // The animated value must be a Float or the cast throws. It is truncated to whole pixels,
+            // e.g. 120.9 becomes 120.
+            float value = ((Float) animation.getAnimatedValue()).floatValue();
+            UMExpandLayout layout = this.expandLayout;
+            UMExpandLayout.setViewHeight(layout, UMExpandLayout.getExpandView(layout), (int) value);
+        }
     }
 }
