@@ -110,7 +110,7 @@ public class MediaPlayerUtil implements IMediaPlayer.OnPreparedListener, IMediaP
             public void run() {
                 // Runs on the Timer's background thread, so onPosition is not called on the UI
                 // thread. The task cancels itself once playback stops or the listener is cleared.
-                // Only the info code 3 branch starts it again.
+                // Only the MEDIA_INFO_VIDEO_RENDERING_START branch starts it again.
                 if (listener != null && mediaPlayer != null && mediaPlayer.isPlaying()) {
                     listener.onPosition(mediaPlayer.getCurrentPosition());
                 } else {
@@ -168,18 +168,18 @@ public class MediaPlayerUtil implements IMediaPlayer.OnPreparedListener, IMediaP
 
     @Override
     public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
-        // 10002 syncs audio focus, 10001 passes extra to onInfo2, and 3 starts the position timer
-        // and refits the view.
+        // Audio rendering start syncs audio focus, rotation change passes extra to onInfo2, and
+        // video rendering start starts the position timer and refits the view.
         switch (what) {
-            case 10002:
+            case IMediaPlayer.MEDIA_INFO_AUDIO_RENDERING_START:
                 syncAudioFocus();
                 break;
-            case 10001:
+            case IMediaPlayer.MEDIA_INFO_VIDEO_ROTATION_CHANGED:
                 if (listener != null) {
                     listener.onInfo2(extra);
                 }
                 break;
-            case 3:
+            case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                 startProgressTimer();
                 if (listener != null) {
                     textureRef.get().updateTransform();
