@@ -37,16 +37,16 @@ public class MediaPlayerUtil implements IMediaPlayer.OnPreparedListener, IMediaP
         public void onBuffering(int percent) {
         }
 
-        public void onCompletion2() {
+        public void onCompletion() {
         }
 
-        public void onInfo2(int what) {
+        public void onInfo(int what) {
         }
 
         public void onRenderStart() {
         }
 
-        public void onError2() {
+        public void onError() {
         }
     }
 
@@ -132,7 +132,7 @@ public class MediaPlayerUtil implements IMediaPlayer.OnPreparedListener, IMediaP
     @Override
     public void onCompletion(IMediaPlayer iMediaPlayer) {
         if (listener != null) {
-            listener.onCompletion2();
+            listener.onCompletion();
         }
     }
 
@@ -157,8 +157,8 @@ public class MediaPlayerUtil implements IMediaPlayer.OnPreparedListener, IMediaP
             }
         } else {
             if (listener != null) {
-                listener.onError2();
-                // Clearing the listener makes onError2 fire at most once and stops all later
+                listener.onError();
+                // Clearing the listener makes onError fire at most once and stops all later
                 // callbacks to it.
                 listener = null;
             }
@@ -168,7 +168,7 @@ public class MediaPlayerUtil implements IMediaPlayer.OnPreparedListener, IMediaP
 
     @Override
     public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
-        // Audio rendering start syncs audio focus, rotation change passes extra to onInfo2, and
+        // Audio rendering start syncs audio focus, rotation change passes extra to onInfo, and
         // video rendering start starts the position timer and refits the view.
         switch (what) {
             case IMediaPlayer.MEDIA_INFO_AUDIO_RENDERING_START:
@@ -176,7 +176,7 @@ public class MediaPlayerUtil implements IMediaPlayer.OnPreparedListener, IMediaP
                 break;
             case IMediaPlayer.MEDIA_INFO_VIDEO_ROTATION_CHANGED:
                 if (listener != null) {
-                    listener.onInfo2(extra);
+                    listener.onInfo(extra);
                 }
                 break;
             case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
