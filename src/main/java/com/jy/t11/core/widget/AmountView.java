@@ -79,9 +79,9 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
     public AmountView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_amount, this);
-        amountEdit = (EditText) findViewById(R.id.etAmount);
-        decreaseButton = (ImageView) findViewById(R.id.btnDecrease);
-        increaseButton = (ImageView) findViewById(R.id.btnIncrease);
+        amountEdit = findViewById(R.id.etAmount);
+        decreaseButton = findViewById(R.id.btnDecrease);
+        increaseButton = findViewById(R.id.btnIncrease);
 
         decreaseButton.setOnClickListener(this);
         increaseButton.setOnClickListener(this);
