@@ -63,15 +63,15 @@ public class CommentItemView extends FrameLayout {
         this.context = context;
         inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.comment_item_view, this);
-        headerImg = (ImageView) findViewById(R.id.header);
-        nameView = (TextView) findViewById(R.id.name);
-        timeView = (TextView) findViewById(R.id.time);
-        levelImg = (ImageView) findViewById(R.id.level_img);
-        levelTextImg = (ImageView) findViewById(R.id.level_txt);
-        contentView = (TextView) findViewById(R.id.content);
-        tagLayout = (TagFlowLayout) findViewById(R.id.label);
+        headerImg = findViewById(R.id.header);
+        nameView = findViewById(R.id.name);
+        timeView = findViewById(R.id.time);
+        levelImg = findViewById(R.id.level_img);
+        levelTextImg = findViewById(R.id.level_txt);
+        contentView = findViewById(R.id.content);
+        tagLayout = findViewById(R.id.label);
         tagLayout.setSingleLine(true);
-        imgRecycler = (RecyclerView) findViewById(R.id.rv);
+        imgRecycler = findViewById(R.id.rv);
         imgRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
@@ -162,7 +162,7 @@ public class CommentItemView extends FrameLayout {
                         lp.width = ScreenUtils.dp2px(mContext,140);
                     }
                     view.setLayoutParams(lp);
-                    GlideUtils.loadImageWithRadius(url, (ImageView) holder.getView(R.id.item_img),ScreenUtils.dp2px(mContext,10));
+                    GlideUtils.loadImageWithRadius(url, holder.getView(R.id.item_img),ScreenUtils.dp2px(mContext,10));
                     // Only the last cell of a cut list shows the overlay with the full count: 5
                     // images show "5张图\n查看全部" on the third cell.
                     if (finalHasMore && position == getItemCount() - 1) {
