@@ -215,7 +215,7 @@ public class SlidingTabStrip extends LinearLayout {
         }
       }else {
         // With a custom layout, every tab must contain tabTextId, or this cast or lookup fails.
-        TextView textView = (TextView) selectedChild.findViewById(tabTextId);
+        TextView textView = selectedChild.findViewById(tabTextId);
         float textSize = textView.getTextSize();
         paint.setTextSize(textSize);
         String text = textView.getText().toString();
