@@ -89,7 +89,7 @@ public class RecommendFragment extends BaseRecyclerFragment2<RecommendBean, Reco
         super.initViews(view);
         setPageStateEnabled(false);
         leftView=view.findViewById(R.id.left_view);
-        centerView=(TextView) view.findViewById(R.id.center_view);
+        centerView=view.findViewById(R.id.center_view);
         rightView=view.findViewById(R.id.right_view);
         final int largeSpacing = ScreenUtils.dp2px(context, 12.0F);
         final int smallSpacing = ScreenUtils.dp2px(context, 5.0F);
