@@ -66,8 +66,8 @@ public class T11CateRefreshFooter extends LinearLayout implements RefreshFooter 
      */
     public final void initView(Context context, @Nullable AttributeSet attrs) {
         View view = LayoutInflater.from(context).inflate(R.layout.t11_cate_refresh_footer, this);
-        arrowImage=(ImageView)view.findViewById(R.id.pd_refresh_arrow);
-        titleText=(TextView)view.findViewById(R.id.pd_refresh_txt);
+        arrowImage=view.findViewById(R.id.pd_refresh_arrow);
+        titleText=view.findViewById(R.id.pd_refresh_txt);
     }
 
 
