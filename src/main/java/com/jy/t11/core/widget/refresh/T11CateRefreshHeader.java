@@ -64,8 +64,8 @@ public class T11CateRefreshHeader extends LinearLayout implements RefreshHeader 
      */
     public final void initView(Context context, @Nullable AttributeSet attrs) {
         View view = LayoutInflater.from(context).inflate(R.layout.t11_cate_refresh_header, this);
-        arrowImage=(ImageView)view.findViewById(R.id.pd_refresh_arrow);
-        titleText=(TextView)view.findViewById(R.id.pd_refresh_txt);
+        arrowImage=view.findViewById(R.id.pd_refresh_arrow);
+        titleText=view.findViewById(R.id.pd_refresh_txt);
     }
 
     @Override
