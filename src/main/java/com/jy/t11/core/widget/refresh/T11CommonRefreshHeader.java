@@ -62,7 +62,7 @@ public class T11CommonRefreshHeader extends LinearLayout implements RefreshHeade
      */
     public final void initView(Context context, @Nullable AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.t11_common_refresh_header, this);
-        GifImageView gifImageView = (GifImageView) findViewById(R.id.gif_refresh_tip);
+        GifImageView gifImageView = findViewById(R.id.gif_refresh_tip);
         try {
             // The asset is decoded as a GIF even though its name ends in ".mp3"; the name must
             // match the asset file exactly.
