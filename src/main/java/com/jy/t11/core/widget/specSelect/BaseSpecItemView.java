@@ -55,8 +55,8 @@ public  abstract  class BaseSpecItemView extends LinearLayout {
     }
 
     public final void initViews() {
-        titleView = (TextView)findViewById(R.id.tv_title);
-        recyclerView = (RecyclerView)findViewById(R.id.rv_layout);
+        titleView = findViewById(R.id.tv_title);
+        recyclerView = findViewById(R.id.rv_layout);
     }
 
     public void validateSelection() {
