@@ -64,15 +64,15 @@ public class SpecFooterView extends LinearLayout {
      * This is called from the constructor, so it is final and cannot be overridden.
      */
     public final void findViews() {
-        reserveTimesLayout = (RelativeLayout) findViewById(R.id.rl_reserve_times);
-        reserveTimesIcon = (ImageView) findViewById(R.id.tv_reserve_times_ic);
-        reserveTimesText = (TextView) findViewById(R.id.tv_reserve_times);
-        skuAmountLayout = (LinearLayout) findViewById(R.id.ll_sku_amount);
-        skuAmountView = (CountView) findViewById(R.id.sku_amount);
-        remarkLayout = (LinearLayout) findViewById(R.id.ll_remark);
-        remarkInput = (EditText) findViewById(R.id.et_remark);
-        inputLengthText = (TextView) findViewById(R.id.tv_et_input_length);
-        amountLabel = (TextView) findViewById(R.id.tv_amount_text);
+        reserveTimesLayout = findViewById(R.id.rl_reserve_times);
+        reserveTimesIcon = findViewById(R.id.tv_reserve_times_ic);
+        reserveTimesText = findViewById(R.id.tv_reserve_times);
+        skuAmountLayout = findViewById(R.id.ll_sku_amount);
+        skuAmountView = findViewById(R.id.sku_amount);
+        remarkLayout = findViewById(R.id.ll_remark);
+        remarkInput = findViewById(R.id.et_remark);
+        inputLengthText = findViewById(R.id.tv_et_input_length);
+        amountLabel = findViewById(R.id.tv_amount_text);
     }
 
     /**
