@@ -180,25 +180,25 @@ public class SpecAdapter extends DiffItemCommonAdapter<SpecModel> {
         // A type not listed below gets layout id 0.
         int layoutId = 0;
         switch (viewType) {
-            case 2:
+            case SpecModel.SPECIFICATION:
                 layoutId = R.layout.product_spec_select_specifications_item;
                 break;
-            case 3:
+            case SpecModel.PROCESSING:
                 layoutId = R.layout.product_spec_select_processing_item;
                 break;
-            case 8:
+            case SpecModel.FOOTER:
                 layoutId = R.layout.product_spec_select_footer_item;
                 break;
-            case 4:
+            case SpecModel.ORDINARY_CYCLE_ORDER_WAY:
                 layoutId = R.layout.product_spec_select_ordinary_order_item;
                 break;
-            case 5:
+            case SpecModel.ORDINARY_CYCLE_DELIVERY:
                 layoutId = R.layout.product_spec_select_ordinary_delivery_item;
                 break;
-            case 6:
+            case SpecModel.SPECIAL_CYCLE_ORDER_WAY:
                 layoutId = R.layout.product_spec_select_special_order_item;
                 break;
-            case 7:
+            case SpecModel.SPECIAL_CYCLE_CYCLE_DELIVERY:
                 layoutId = R.layout.product_spec_select_special_delivery_item;
                 break;
         }
@@ -209,30 +209,30 @@ public class SpecAdapter extends DiffItemCommonAdapter<SpecModel> {
     public void bindItem(ViewHolder holder, SpecModel specModel, int position) {
         int viewType = getViewType(position);
         switch (viewType) {
-            case 2:
-            case 3:
+            case SpecModel.SPECIFICATION:
+            case SpecModel.PROCESSING:
                 // Types 2 to 5 only need binding. Types 6, 7 and 8 are also kept so the callbacks
                 // can reach them.
                 BaseSpecItemView view = (BaseSpecItemView) holder.itemView;
                 view.bind(delegate,specModel, selectCallback);
                 break;
-            case 4:
+            case SpecModel.ORDINARY_CYCLE_ORDER_WAY:
                 BaseSpecItemView ordinaryOrderiew = (BaseSpecItemView) holder.itemView;
                 ordinaryOrderiew.bind(delegate,specModel, selectCallback);
                 break;
-            case 5:
+            case SpecModel.ORDINARY_CYCLE_DELIVERY:
                 BaseSpecItemView ordinaryDeliveryiew = (BaseSpecItemView) holder.itemView;
                 ordinaryDeliveryiew.bind(delegate,specModel, selectCallback);
                 break;
-            case 6:
+            case SpecModel.SPECIAL_CYCLE_ORDER_WAY:
                 specialOrderView = (SpecialOrderSpecItemView) holder.itemView;
                 specialOrderView.bind(delegate,specModel, selectCallback);
                 break;
-            case 7:
+            case SpecModel.SPECIAL_CYCLE_CYCLE_DELIVERY:
                 specialDeliveryView = (SpecialDeliverySpecItemView) holder.itemView;
                 specialDeliveryView.bind(delegate,specModel, selectCallback);
                 break;
-            case 8:
+            case SpecModel.FOOTER:
                 footerView = (SpecFooterView) holder.itemView;
                 footerView.bindData(delegate, selectCallback);
                 // Validation runs only when both special rows were bound before the footer, and
