@@ -109,35 +109,35 @@ public class ProductPropsSelectDialog extends BaseBottomDialog {
         // and the footer (type 8) is always last.
         models = new ArrayList<>();
         if(delegate.hasServiceTags()&&propsBean.getAdditionPropBean()!=null&&!CollectionUtils.isEmpty(propsBean.getAdditionPropBean().getServiceTags())){
-            models.add(new SpecModel(3,propsBean.getAdditionPropBean().getServiceTags()));
+            models.add(new SpecModel(SpecModel.PROCESSING, propsBean.getAdditionPropBean().getServiceTags()));
         }
 
         if(delegate.hasSkuLabels()&&propsBean.getAdditionPropBean()!=null&&!CollectionUtils.isEmpty(propsBean.getAdditionPropBean().getSkuLabelProperties())){
             for (ProductAdditionPropBean.SkuLabelProperty labelProperty : propsBean.getAdditionPropBean().getSkuLabelProperties()) {
-                models.add(new SpecModel(2,labelProperty));
+                models.add(new SpecModel(SpecModel.SPECIFICATION, labelProperty));
             }
         }
 
         if (propsBean.getCycleDeliveryType() == 1) {
             if (!CollectionUtils.isEmpty(propsBean.getDeliveryTimesDtos())) {
-                models.add(new SpecModel(4, propsBean.getDeliveryTimesDtos()));
+                models.add(new SpecModel(SpecModel.ORDINARY_CYCLE_ORDER_WAY, propsBean.getDeliveryTimesDtos()));
             }
 
             if (!CollectionUtils.isEmpty(propsBean.getDeliveryDateDtos())) {
-                models.add(new SpecModel(5, propsBean.getDeliveryDateDtos()));
+                models.add(new SpecModel(SpecModel.ORDINARY_CYCLE_DELIVERY, propsBean.getDeliveryDateDtos()));
             }
         }
 
         if (propsBean.getCycleDeliveryType() == 3) {
             if (!CollectionUtils.isEmpty(propsBean.getDeliveryDateDtos())) {
-                models.add(new SpecModel(7, propsBean.getDeliveryDateDtos()));
+                models.add(new SpecModel(SpecModel.SPECIAL_CYCLE_CYCLE_DELIVERY, propsBean.getDeliveryDateDtos()));
             }
             // Type 6 uses the delivery times of the first date only.
             if (!CollectionUtils.isEmpty(propsBean.getDeliveryDateDtos()) && !CollectionUtils.isEmpty(propsBean.getDeliveryDateDtos().get(0).getDayDeliveryTimesDtos())) {
-                models.add(new SpecModel(6, propsBean.getDeliveryDateDtos().get(0).getDayDeliveryTimesDtos()));
+                models.add(new SpecModel(SpecModel.SPECIAL_CYCLE_ORDER_WAY, propsBean.getDeliveryDateDtos().get(0).getDayDeliveryTimesDtos()));
             }
         }
-        models.add(new SpecModel(8,null));
+        models.add(new SpecModel(SpecModel.FOOTER, null));
         // Without any of these flags the method returns false, and the adapter is left without
         // items even though models were built.
         if(delegate.hasRemark()||delegate.hasSkuLabels()||delegate.hasServiceTags()||propsBean.isReversePeriodic()||propsBean.isCyclePreSale()){
