@@ -217,12 +217,12 @@ public class SpecAdapter extends DiffItemCommonAdapter<SpecModel> {
                 view.bind(delegate,specModel, selectCallback);
                 break;
             case SpecModel.ORDINARY_CYCLE_ORDER_WAY:
-                BaseSpecItemView ordinaryOrderiew = (BaseSpecItemView) holder.itemView;
-                ordinaryOrderiew.bind(delegate,specModel, selectCallback);
+                BaseSpecItemView ordinaryOrderView = (BaseSpecItemView) holder.itemView;
+                ordinaryOrderView.bind(delegate,specModel, selectCallback);
                 break;
             case SpecModel.ORDINARY_CYCLE_DELIVERY:
-                BaseSpecItemView ordinaryDeliveryiew = (BaseSpecItemView) holder.itemView;
-                ordinaryDeliveryiew.bind(delegate,specModel, selectCallback);
+                BaseSpecItemView ordinaryDeliveryView = (BaseSpecItemView) holder.itemView;
+                ordinaryDeliveryView.bind(delegate,specModel, selectCallback);
                 break;
             case SpecModel.SPECIAL_CYCLE_ORDER_WAY:
                 specialOrderView = (SpecialOrderSpecItemView) holder.itemView;
