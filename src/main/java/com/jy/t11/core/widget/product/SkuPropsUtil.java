@@ -72,7 +72,7 @@ public class SkuPropsUtil {
             // Serialising and re-parsing with fastjson converts between bean classes by matching
             // field names, giving new dialog-side objects rather than shared references. The
             // service tags below go through the same conversion.
-            additionPropBean.setSkuLabelProperties((List<ProductAdditionPropBean.SkuLabelProperty>) JSON.parseArray(
+            additionPropBean.setSkuLabelProperties(JSON.parseArray(
                     JSON.toJSONString(skuAdditionPropBean.getSkuLabelProperties()), ProductAdditionPropBean.SkuLabelProperty.class));
         }
         //sku 身上的服务标签
@@ -118,7 +118,7 @@ public class SkuPropsUtil {
         SkuAdditionPropBean skuAdditionPropBean = skuListBean.getSkuAdditionProps();
         if (skuAdditionPropBean != null) {
             additionPropBean.setRemarkFlag(skuAdditionPropBean.getRemarkFlag());
-            additionPropBean.setSkuLabelProperties((List<ProductAdditionPropBean.SkuLabelProperty>) JSON.parseArray(
+            additionPropBean.setSkuLabelProperties(JSON.parseArray(
                     JSON.toJSONString(skuAdditionPropBean.getSkuLabelProperties()), ProductAdditionPropBean.SkuLabelProperty.class));
         }
         //sku 身上的服务标签
@@ -165,7 +165,7 @@ public class SkuPropsUtil {
         SkuAdditionPropBean skuAdditionPropBean = reduceBean.getSkuAdditionProps();
         if (skuAdditionPropBean != null) {
             additionPropBean.setRemarkFlag(skuAdditionPropBean.getRemarkFlag());
-            additionPropBean.setSkuLabelProperties((List<ProductAdditionPropBean.SkuLabelProperty>) JSON.parseArray(
+            additionPropBean.setSkuLabelProperties(JSON.parseArray(
                     JSON.toJSONString(skuAdditionPropBean.getSkuLabelProperties()), ProductAdditionPropBean.SkuLabelProperty.class));
         }
         //sku 身上的服务标签
@@ -211,7 +211,7 @@ public class SkuPropsUtil {
         SkuAdditionPropBean skuAdditionPropBean = productListBean.getSkuAdditionProps();
         if (skuAdditionPropBean != null) {
             additionPropBean.setRemarkFlag(skuAdditionPropBean.getRemarkFlag());
-            additionPropBean.setSkuLabelProperties((List<ProductAdditionPropBean.SkuLabelProperty>) JSON.parseArray(
+            additionPropBean.setSkuLabelProperties(JSON.parseArray(
                     JSON.toJSONString(skuAdditionPropBean.getSkuLabelProperties()), ProductAdditionPropBean.SkuLabelProperty.class));
         }
         //sku 身上的服务标签
@@ -252,7 +252,7 @@ public class SkuPropsUtil {
         SkuAdditionPropBean skuAdditionPropBean = shownSkuBean.getSkuAdditionProps();
         if (skuAdditionPropBean != null) {
             additionPropBean.setRemarkFlag(skuAdditionPropBean.getRemarkFlag());
-            additionPropBean.setSkuLabelProperties((List<ProductAdditionPropBean.SkuLabelProperty>) JSON.parseArray(
+            additionPropBean.setSkuLabelProperties(JSON.parseArray(
                     JSON.toJSONString(skuAdditionPropBean.getSkuLabelProperties()), ProductAdditionPropBean.SkuLabelProperty.class));
         }
         //sku 身上的服务标签
@@ -294,7 +294,7 @@ public class SkuPropsUtil {
         SkuAdditionPropBean skuAdditionPropBean = shownSkuBean.getSkuAdditionProps();
         if (skuAdditionPropBean != null) {
             additionPropBean.setRemarkFlag(skuAdditionPropBean.getRemarkFlag());
-            additionPropBean.setSkuLabelProperties((List<ProductAdditionPropBean.SkuLabelProperty>) JSON.parseArray(
+            additionPropBean.setSkuLabelProperties(JSON.parseArray(
                     JSON.toJSONString(skuAdditionPropBean.getSkuLabelProperties()), ProductAdditionPropBean.SkuLabelProperty.class));
         }
 
@@ -389,7 +389,7 @@ public class SkuPropsUtil {
             // The JSON round trip copies the label properties by field name into the dialog's own
             // classes. Fields without a same-named counterpart are dropped.
             String labelStr = JSON.toJSONString(skuAdditionPropBean.getSkuLabelProperties());
-            List<ProductAdditionPropBean.SkuLabelProperty> skuLabelProperties = (List<ProductAdditionPropBean.SkuLabelProperty>) JSON.parseArray(
+            List<ProductAdditionPropBean.SkuLabelProperty> skuLabelProperties = JSON.parseArray(
                     labelStr, ProductAdditionPropBean.SkuLabelProperty.class);
             if (CollectionUtils.isNotEmpty(skuLabelProperties)) {
                 // Restores the cart line's earlier choices. For each label property, the option
@@ -481,7 +481,7 @@ public class SkuPropsUtil {
         if (skuAdditionPropBean != null) {
             additionPropBean.setRemarkFlag(skuAdditionPropBean.getRemarkFlag());
             String labelStr = JSON.toJSONString(skuAdditionPropBean.getSkuLabelProperties());
-            List<ProductAdditionPropBean.SkuLabelProperty> skuLabelProperties = (List<ProductAdditionPropBean.SkuLabelProperty>) JSON.parseArray(
+            List<ProductAdditionPropBean.SkuLabelProperty> skuLabelProperties = JSON.parseArray(
                     labelStr, ProductAdditionPropBean.SkuLabelProperty.class);
             if (!CollectionUtils.isEmpty(skuLabelProperties)) {
                 for (ProductAdditionPropBean.SkuLabelProperty skuLabelProperty : skuLabelProperties) {
@@ -566,7 +566,7 @@ public class SkuPropsUtil {
         SkuAdditionPropBean skuAdditionPropBean = tinyDetailFeedsBean.skuAdditionProps;
         if (skuAdditionPropBean != null) {
             additionPropBean.setRemarkFlag(skuAdditionPropBean.getRemarkFlag());
-            additionPropBean.setSkuLabelProperties((List<ProductAdditionPropBean.SkuLabelProperty>) JSON.parseArray(
+            additionPropBean.setSkuLabelProperties(JSON.parseArray(
                     JSON.toJSONString(skuAdditionPropBean.getSkuLabelProperties()), ProductAdditionPropBean.SkuLabelProperty.class));
         }
         //sku 身上的服务标签
@@ -623,7 +623,7 @@ public class SkuPropsUtil {
             SkuAdditionPropBean skuAdditionPropBean = skuBean.getSkuAdditionProps().get(0);
             if (skuAdditionPropBean != null) {
                 additionPropBean.setRemarkFlag(skuAdditionPropBean.getRemarkFlag());
-                additionPropBean.setSkuLabelProperties((List<ProductAdditionPropBean.SkuLabelProperty>) JSON.parseArray(
+                additionPropBean.setSkuLabelProperties(JSON.parseArray(
                         JSON.toJSONString(skuAdditionPropBean.getSkuLabelProperties()), ProductAdditionPropBean.SkuLabelProperty.class));
             }
         }
@@ -681,7 +681,7 @@ public class SkuPropsUtil {
         SkuAdditionPropBean skuAdditionPropBean = reserveListBean.getSkuAdditionProps();
         if (skuAdditionPropBean != null) {
             additionPropBean.setRemarkFlag(skuAdditionPropBean.getRemarkFlag());
-            additionPropBean.setSkuLabelProperties((List<ProductAdditionPropBean.SkuLabelProperty>) JSON.parseArray(
+            additionPropBean.setSkuLabelProperties(JSON.parseArray(
                     JSON.toJSONString(skuAdditionPropBean.getSkuLabelProperties()), ProductAdditionPropBean.SkuLabelProperty.class));
         }
         //sku 身上的服务标签
@@ -745,7 +745,7 @@ public class SkuPropsUtil {
         ProductDetailBean.SkuAdditionProps skuAdditionPropBean = productDetailBean.getSkuAdditionProps();
         if (skuAdditionPropBean != null) {
             additionPropBean.setRemarkFlag(skuAdditionPropBean.getRemarkFlag());
-            additionPropBean.setSkuLabelProperties((List<ProductAdditionPropBean.SkuLabelProperty>) JSON.parseArray
+            additionPropBean.setSkuLabelProperties(JSON.parseArray
                     (JSON.toJSONString(skuAdditionPropBean.getSkuLabelProperties()), ProductAdditionPropBean.SkuLabelProperty.class));
 
         }
@@ -786,7 +786,7 @@ public class SkuPropsUtil {
         SkuAdditionPropBean skuAdditionPropBean = boughtItemBean.skuAdditionProps;
         if (skuAdditionPropBean != null) {
             additionPropBean.setRemarkFlag(skuAdditionPropBean.getRemarkFlag());
-            additionPropBean.setSkuLabelProperties((List<ProductAdditionPropBean.SkuLabelProperty>) JSON.parseArray(
+            additionPropBean.setSkuLabelProperties(JSON.parseArray(
                     JSON.toJSONString(skuAdditionPropBean.getSkuLabelProperties()), ProductAdditionPropBean.SkuLabelProperty.class));
         }
         //sku 身上的服务标签
@@ -861,7 +861,7 @@ public class SkuPropsUtil {
         }
         if (skuAdditionPropBean != null) {
             additionPropBean.setRemarkFlag(skuAdditionPropBean.getRemarkFlag());
-            additionPropBean.setSkuLabelProperties((List<ProductAdditionPropBean.SkuLabelProperty>) JSON.parseArray(
+            additionPropBean.setSkuLabelProperties(JSON.parseArray(
                     JSON.toJSONString(skuAdditionPropBean.getSkuLabelProperties()), ProductAdditionPropBean.SkuLabelProperty.class));
         }
         additionPropBean.setServiceTags(JSON.parseArray(JSON.toJSONString(productDetailBean.getServiceTags()),
