@@ -363,8 +363,7 @@ public class SpecFooterView extends LinearLayout {
 
     public String getRemark() {
         // Leading and trailing whitespace is dropped from the remark.
-        String remark = remarkInput.getText().toString().trim();
-        return remark;
+        return remarkInput.getText().toString().trim();
     }
 
     /**
