@@ -156,11 +156,11 @@ public class SideIndexBar extends View {
                 int[] location = new int[2];
                 getLocationInWindow(location);
 
-                float c = y - (fontMetrics.descent - fontMetrics.ascent) / 2f;//文字中心的Y坐标
+                float textCenterY = y - (fontMetrics.descent - fontMetrics.ascent) / 2f;//文字中心的Y坐标
 
                 // Moves the hint view so its vertical centre lines up with the selected letter's
                 // centre. The position is in window coordinates, shifted up by hintOffset.
-                float suggestY = location[1] - hintOffset - hintView.getMeasuredHeight() / 2f + c;//score提示view放置的Y轴位置
+                float suggestY = location[1] - hintOffset - hintView.getMeasuredHeight() / 2f + textCenterY;//score提示view放置的Y轴位置
 
                 hintView.setTranslationY(suggestY);
             }
