@@ -38,7 +38,7 @@ public class SlidingTabStrip extends LinearLayout {
       indicatorColors = colors;
     }
 
-    public void setDividerColors2(int... colors) {
+    public void setDividerColors(int... colors) {
       dividerColors = colors;
     }
   }
@@ -112,7 +112,7 @@ public class SlidingTabStrip extends LinearLayout {
     defaultColorizer = new SimpleTabColorizer();
     defaultColorizer.setIndicatorColors(accentColor);
     // 默认使用colorForeground背景颜色的alpha设置32
-    defaultColorizer.setDividerColors2(withAlpha(densityColor, (byte) 32));
+    defaultColorizer.setDividerColors(withAlpha(densityColor, (byte) 32));
 
     // Zero thickness makes the bottom border rectangle empty.
     borderThickness = (int) (0f * density);
@@ -147,7 +147,7 @@ public class SlidingTabStrip extends LinearLayout {
 
   public void setDividerColors(int... colors) {
     customColorizer = null;
-    defaultColorizer.setDividerColors2(colors);
+    defaultColorizer.setDividerColors(colors);
     invalidate();
   }
 
