@@ -137,35 +137,35 @@ public class T11OrderStatusView extends FrameLayout {
 
   public final void initView(Context context) {
     this.context = context;
-    View v = LayoutInflater.from(context).inflate(R.layout.t11_order_card_view, this);
-    flipper = v.findViewById(R.id.vf_card_scroll);
+    View root = LayoutInflater.from(context).inflate(R.layout.t11_order_card_view, this);
+    flipper = root.findViewById(R.id.vf_card_scroll);
   }
 
   public final void loadServiceCards(int type) {
     // When offline, cached cards are shown first and fromCache is set. The network request is
     // still sent below.
     if (!NetWorkUtil.isConnected(getContext())) {
-      String api;
+      String userId;
       if (!TextUtils.isEmpty(UserManager.getInstance().getUserId())) {
-        api = UserManager.getInstance().getUserId();
+        userId = UserManager.getInstance().getUserId();
       } else {
-        api = "";
+        userId = "";
       }
       // The cache key is the user id followed by the API path, or the bare path when no user id is
       // set. This matches the key written in success.
-      String cacheData = SPManager.getInstance().getString(api + "s11-oms/IOrderQueryRpcService/queryServiceCard");
+      String cacheData = SPManager.getInstance().getString(userId + "s11-oms/IOrderQueryRpcService/queryServiceCard");
       if (!TextUtils.isEmpty(cacheData)) {
         fromCache = true;
         showCards(JSON.parseArray(cacheData, OrderServerBean.class));
       }
     }
 
-    Map<String, Object> p = new HashMap<>();
+    Map<String, Object> params = new HashMap<>();
     // Type 1 requests path "hide", and any other type requests "all".
-    p.put("path", type == 1 ? "hide" : "all");
+    params.put("path", type == 1 ? "hide" : "all");
     // The callback has its own field named type, so the card type is read through this copy.
     final int cardType = type;
-    RequestFactory.getRequestManager(this).post("s11-oms/IOrderQueryRpcService/queryServiceCard", p, new OkHttpRequestCallback<ArrBean<OrderServerBean>>() {
+    RequestFactory.getRequestManager(this).post("s11-oms/IOrderQueryRpcService/queryServiceCard", params, new OkHttpRequestCallback<ArrBean<OrderServerBean>>() {
       @Override
       public void success(ArrBean<OrderServerBean> result) {
         // Only type 2 responses are written to the cache.
