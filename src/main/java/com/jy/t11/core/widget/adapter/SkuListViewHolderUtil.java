@@ -153,11 +153,11 @@ public class SkuListViewHolderUtil {
 			}
 
 			if (bean.getPromtTagList() != null && bean.getPromtTagList().size() > 0) {
-				List<LabelBean> sortList1 = new ArrayList<>();
+				List<LabelBean> promtTagLabels = new ArrayList<>();
 				for (String s : bean.getPromtTagList()) {
-					sortList1.add(new LabelBean(3, s));
+					promtTagLabels.add(new LabelBean(3, s));
 				}
-				sortList.addAll(sortList1);
+				sortList.addAll(promtTagLabels);
 			}
 
 			if (sortList.size() > 0) {
@@ -170,41 +170,41 @@ public class SkuListViewHolderUtil {
 				// but still uses one of the three slots. With five labels where the second is
 				// empty, only two chips appear.
 				for (int i = 0; i < sortList.size() && i <= 2; i++) {
-					TextView view2 = (TextView) LayoutInflater.from(context).inflate(R.layout.item_cate_tag_view, null);
+					TextView tagView = (TextView) LayoutInflater.from(context).inflate(R.layout.item_cate_tag_view, null);
 					if (!TextUtils.isEmpty(sortList.get(i).getName())) {
-						view2.setText(sortList.get(i).getName());
+						tagView.setText(sortList.get(i).getName());
 
 						if (sortList.get(i).getTag() == 2) {// 冷藏/冷冻
-							view2.setTextColor(Color.parseColor("#0072CC"));
-							view2.setBackgroundResource(R.drawable.shape_common_sku_blue_promt_bg);
+							tagView.setTextColor(Color.parseColor("#0072CC"));
+							tagView.setBackgroundResource(R.drawable.shape_common_sku_blue_promt_bg);
 						} else if (sortList.get(i).getTag() == 1) {
-							view2.setTextColor(Color.parseColor("#0D9F15"));
-							view2.setBackgroundResource(R.drawable.shape_common_sku_green_promt_bg);
+							tagView.setTextColor(Color.parseColor("#0D9F15"));
+							tagView.setBackgroundResource(R.drawable.shape_common_sku_green_promt_bg);
 						} else if (sortList.get(i).getTag() == 4) {// 定/预约
 							if (viewType == 257) {
-								view2.setTextColor(Color.parseColor("#096DD9"));
-								view2.setBackgroundResource(R.drawable.shape_home_cate_reserve_bg_blue);
+								tagView.setTextColor(Color.parseColor("#096DD9"));
+								tagView.setBackgroundResource(R.drawable.shape_home_cate_reserve_bg_blue);
 							} else {
-								view2.setTextColor(Color.WHITE);
-								view2.setPadding(4 * margin_1, margin_1, 4 * margin_1, margin_1);
-								view2.setBackgroundResource(R.drawable.shape_reserve_bg_blue);
+								tagView.setTextColor(Color.WHITE);
+								tagView.setPadding(4 * margin_1, margin_1, 4 * margin_1, margin_1);
+								tagView.setBackgroundResource(R.drawable.shape_reserve_bg_blue);
 							}
 						}  else if (sortList.get(i).getTag() == 5) {
-							view2.setTextColor(Color.WHITE);
-							view2.setPadding(4 * margin_1, 0, 4 * margin_1, 0);
-							view2.setBackgroundResource(R.drawable.shape_reserve_bg_yellow);
+							tagView.setTextColor(Color.WHITE);
+							tagView.setPadding(4 * margin_1, 0, 4 * margin_1, 0);
+							tagView.setBackgroundResource(R.drawable.shape_reserve_bg_yellow);
 						} else if (sortList.get(i).getTag() == 3) {
-							view2.setTextColor(Color.parseColor("#FF4100"));
-							view2.setBackgroundResource(R.drawable.shape_home_cate_sku_promt_bg);
+							tagView.setTextColor(Color.parseColor("#FF4100"));
+							tagView.setBackgroundResource(R.drawable.shape_home_cate_sku_promt_bg);
 						} else if (sortList.get(i).getTag() == 10) {// 蓝色字体
-							view2.setTextColor(Color.parseColor("#2E90FF"));
-							view2.setBackgroundResource(R.drawable.cloud_tips_bg);
+							tagView.setTextColor(Color.parseColor("#2E90FF"));
+							tagView.setBackgroundResource(R.drawable.cloud_tips_bg);
 						} else {
-							view2.setTextColor(Color.parseColor("#cc2225"));
-							view2.setBackgroundResource(R.drawable.shape_common_sku_promt_bg);
+							tagView.setTextColor(Color.parseColor("#cc2225"));
+							tagView.setBackgroundResource(R.drawable.shape_common_sku_promt_bg);
 						}
 
-						llPromt.addView(view2);
+						llPromt.addView(tagView);
 					}
 				}
 			} else {
@@ -269,7 +269,7 @@ public class SkuListViewHolderUtil {
 				}
 			} else {
 				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tvPrice.getLayoutParams();
-				LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) tvUnit.getLayoutParams();
+				LinearLayout.LayoutParams unitParams = (LinearLayout.LayoutParams) tvUnit.getLayoutParams();
 				// 有促销取促销价，没有取原价
 				double showPrice;
 				if (bean.getPromtPrice() > 0) {
@@ -305,12 +305,12 @@ public class SkuListViewHolderUtil {
 					if (!bean.getBuyUnit().getUnit().contains("g")) {
 						margin_1 = 1;
 					}
-					layoutParams1.bottomMargin = ScreenUtils.dp2px(context, margin_1);
+					unitParams.bottomMargin = ScreenUtils.dp2px(context, margin_1);
 				} else {
 					tvPrice.setTextSize(21);
 					PriceUtil.setPriceText(tvPrice, showPrice + "", 12);
 					layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-					layoutParams1.bottomMargin = ScreenUtils.dp2px(context, 1);
+					unitParams.bottomMargin = ScreenUtils.dp2px(context, 1);
 				}
 			}
 		}
