@@ -184,14 +184,14 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     public final void preparePositionData() {
         positionDataList.clear();
         for (int i = 0; i < titleContainer.getChildCount(); i++) {
-            View v = titleContainer.getChildAt(i);
+            View child = titleContainer.getChildAt(i);
             PositionData data = new PositionData();
-            data.left = v.getLeft();
-            data.top = v.getTop();
-            data.right = v.getRight();
-            data.bottom = v.getBottom();
-            if (v instanceof IMeasurablePagerTitleView) {
-                IMeasurablePagerTitleView view = (IMeasurablePagerTitleView) v;
+            data.left = child.getLeft();
+            data.top = child.getTop();
+            data.right = child.getRight();
+            data.bottom = child.getBottom();
+            if (child instanceof IMeasurablePagerTitleView) {
+                IMeasurablePagerTitleView view = (IMeasurablePagerTitleView) child;
                 data.contentLeft = view.getContentLeft();
                 data.contentTop = view.getContentTop();
                 data.contentRight = view.getContentRight();
