@@ -21,13 +21,13 @@ public class RecommendAdapter extends CommonAdapter<RecommendBean> {
      * Forwarded unchanged to each item's bindItem; RecommendFragment passes its animPosition here,
      * -1 by default.
      */
-    public int MAX_POSITION;
+    public int animPosition;
     public RecommendAdapter(Context context, int layoutId, View headerView, boolean isGridLayout,
-                            PageEnum pageEnum, int MAX_POSITION) {
+                            PageEnum pageEnum, int animPosition) {
         super(context, layoutId);
         this.headerView = headerView;
         this.pageEnum = pageEnum;
-        this.MAX_POSITION = MAX_POSITION;
+        this.animPosition = animPosition;
     }
 
 
@@ -36,7 +36,7 @@ public class RecommendAdapter extends CommonAdapter<RecommendBean> {
         // The root of the layout passed as layoutId must be a SkuGridItemView, or this cast throws
         // ClassCastException.
         SkuGridItemView skuGridItemView = (SkuGridItemView) viewHolder.itemView;
-        skuGridItemView.bindItem(ProductUtils.toSkuListFromRecommend(data), position, pageEnum, MAX_POSITION,
+        skuGridItemView.bindItem(ProductUtils.toSkuListFromRecommend(data), position, pageEnum, animPosition,
                 null,1);
     }
 }

@@ -130,7 +130,7 @@ public class RecommendFragment extends BaseRecyclerFragment2<RecommendBean, Reco
 
     @Override
     public MultiItemTypeAdapter<RecommendBean> createAdapter() {
-        // animPosition becomes the adapter's MAX_POSITION; pageEnum must already be set by
+        // animPosition is handed to the adapter as is; pageEnum must already be set by
         // initViews.
         return new RecommendAdapter(context,R.layout.common_sku_grid_item_layout,null,false,pageEnum,animPosition){
             @Override
