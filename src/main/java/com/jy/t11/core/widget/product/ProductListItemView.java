@@ -191,8 +191,8 @@ public class ProductListItemView extends ConstraintLayout implements View.OnClic
         presaleView.setOnClickListener(this);
     }
 
-    public void bindData(CommonSkuListBean skuBean, int apiSort, PageEnum pageEnum, int p, View view, int addCartType) {
-        this.position = p;
+    public void bindData(CommonSkuListBean skuBean, int apiSort, PageEnum pageEnum, int position, View view, int addCartType) {
+        this.position = position;
         this.animView = view;
         this.addCartType = addCartType;
         this.skuBean = skuBean;
