@@ -132,12 +132,12 @@ public class SkuGridItemView extends ConstraintLayout implements View.OnClickLis
      * 构建 layer drawable
      */
     public final Drawable buildBackground(int id) {
-        Drawable bitmap = getResources().getDrawable(id);
+        Drawable shape = getResources().getDrawable(id);
 
         // LayerDrawable draws the first entry lowest, so the custom resource sits under the
         // rounded white shape. With 0 there is only the shape.
-        Drawable[] arr = backgroundResId ==0? new Drawable[]{bitmap}:new Drawable[]{getResources().getDrawable(backgroundResId), bitmap};
-        return new LayerDrawable(arr);
+        Drawable[] layers = backgroundResId ==0? new Drawable[]{shape}:new Drawable[]{getResources().getDrawable(backgroundResId), shape};
+        return new LayerDrawable(layers);
     }
 
     public final void bindViews() {
