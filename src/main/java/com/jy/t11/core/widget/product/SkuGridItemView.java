@@ -294,10 +294,10 @@ public class SkuGridItemView extends ConstraintLayout implements View.OnClickLis
             rankTip.setOnClickListener(v -> {
                 // The URL is built at tap time, so it uses the location selected then. RANK_URL is
                 // followed directly by the location id.
-                String url1 = HybridConfig.RANK_URL + StoreOptionManager.getInstance().getSelectedLocationId() +
+                String rankUrl = HybridConfig.RANK_URL + StoreOptionManager.getInstance().getSelectedLocationId() +
                         "&categoryId=" + sku.mRankCategoryId;
                 Postcard postcard = ARouter.getInstance().build("/commom/webview");
-                postcard.withString("curUrl", url1);
+                postcard.withString("curUrl", rankUrl);
                 postcard.navigation();
             });
         }
@@ -458,9 +458,9 @@ public class SkuGridItemView extends ConstraintLayout implements View.OnClickLis
 
         // Only this constructor reads itemBackgroundResource. The single-argument constructor
         // leaves backgroundResId at 0, so the background has one layer.
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ALLShoppingGirdItemStyleable);
-        backgroundResId = a.getResourceId(R.styleable.ALLShoppingGirdItemStyleable_itemBackgroundResource, 0);
-        a.recycle();
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ALLShoppingGirdItemStyleable);
+        backgroundResId = typedArray.getResourceId(R.styleable.ALLShoppingGirdItemStyleable_itemBackgroundResource, 0);
+        typedArray.recycle();
     }
 
     @Override
