@@ -289,12 +289,12 @@ public class T11HomeRefreshHeader extends InternalClassics<T11HomeRefreshHeader>
     @Override
     public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         final View arrowView = mArrowView;
-        final View progressView = updateText;
+        final View updateView = updateText;
         switch (newState) {
             // None has no break and falls through to PullDownToRefresh. Returning to rest
             // therefore also restores the pulling text, the visible arrow and rotation 0.
             case None:
-                progressView.setVisibility(enableLastTime ? VISIBLE : GONE);
+                updateView.setVisibility(enableLastTime ? VISIBLE : GONE);
             case PullDownToRefresh:
                 mTitleText.setText(pullingText);
                 arrowView.setVisibility(VISIBLE);
@@ -306,7 +306,7 @@ public class T11HomeRefreshHeader extends InternalClassics<T11HomeRefreshHeader>
                 mProgressView.setVisibility(VISIBLE);
                 // INVISIBLE keeps the time line's space while loading, so the title does not
                 // shift. GONE is used when the time line is disabled.
-                progressView.setVisibility(enableLastTime ? INVISIBLE : GONE);
+                updateView.setVisibility(enableLastTime ? INVISIBLE : GONE);
                 mTitleText.setText(loadingText);
                 break;
             case ReleaseToRefresh:
