@@ -234,7 +234,7 @@ public class T11HomeRefreshHeader extends InternalClassics<T11HomeRefreshHeader>
 
         updateText.setVisibility(enableLastTime ? VISIBLE : GONE);
         // In the layout editor the header shows its refreshing state: refreshing text, arrow
-        // hidden. At runtime it starts in the pulling state with f hidden.
+        // hidden. At runtime it starts in the pulling state with the progress view hidden.
         mTitleText.setText(isInEditMode() ? refreshingText : pullingText);
         if (isInEditMode()) mArrowView.setVisibility(GONE);
         else mProgressView.setVisibility(GONE);
