@@ -43,7 +43,7 @@ public class T11RecipeRefreshHeader extends LinearLayout implements RefreshHeade
     }
 
     /**
-     * arrowImage and tipText must exist in the inflated layout, because g() writes to both on
+     * arrowImage and tipText must exist in the inflated layout, because onStateChanged writes to both on
      * every state change.
      */
     public final void initViews(Context context, @Nullable AttributeSet attrs) {
