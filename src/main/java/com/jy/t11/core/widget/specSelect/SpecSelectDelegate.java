@@ -82,7 +82,7 @@ public final class SpecSelectDelegate {
     /***
      * 查询 sku 促销信息, 有立减金额时显示在头部
      */
-    public void queryPromotion(SkuModel skuModel, long skuId, double price, int count, int promotionFlag,SpecHeadView headView,SpecSelectCallback callback) {
+    public void queryPromotion(SkuModel skuModel, long skuId, double price, int count, int skuType,SpecHeadView headView,SpecSelectCallback callback) {
         // Only the first result is read. The reduction shows only when it is above 0, a callback
         // was passed and a head view exists, e.g. 5.0 gives "支付时立减￥5.0". Empty results and
         // failures leave the head unchanged.
@@ -94,7 +94,7 @@ public final class SpecSelectDelegate {
         requestBean.setSkuId(skuId);
         requestBean.setCount(count);
         requestBean.setPrice(price);
-        requestBean.setSkuType(promotionFlag);
+        requestBean.setSkuType(skuType);
 
         List<QuerySkuPromotionInfoRequestListBean.QuerySkuPromotionInfoRequestBean> requestBeans = new ArrayList<>();
 
