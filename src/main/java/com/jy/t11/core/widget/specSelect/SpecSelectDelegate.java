@@ -157,8 +157,8 @@ public final class SpecSelectDelegate {
         this.serviceTag = serviceTag;
     }
 
-    public void setDeliveryTime(ReserveListBean.DeliveryTimesDtos mDeliveryTime) {
-        this.deliveryTime = mDeliveryTime;
+    public void setDeliveryTime(ReserveListBean.DeliveryTimesDtos deliveryTime) {
+        this.deliveryTime = deliveryTime;
     }
 
     public void setSkuLabelProps(List<ProductAdditionPropBean.SkuLabelProperty> skuLabelProps) {
@@ -300,14 +300,13 @@ public final class SpecSelectDelegate {
             // day: an afternoon timestamp becomes that day's 00:00. On a parse failure the raw
             // millis are used.
             if (propsBean.getCycleDeliveryType() != 1){
-                Date d = new Date();
-                d.setTime(deliveryDateMillis);
-                SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
-                String dateStr = format1.format(d);
+                Date deliveryDay = new Date();
+                deliveryDay.setTime(deliveryDateMillis);
+                SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+                String dateStr = dayFormat.format(deliveryDay);
                 skuSpecPropsBean.setDateStr(dateStr);
                 try {
-                    long t = format1.parse(dateStr).getTime();
-                    skuSpecPropsBean.setDeliveryDate(String.valueOf(t));
+                    skuSpecPropsBean.setDeliveryDate(String.valueOf(dayFormat.parse(dateStr).getTime()));
                 }catch (ParseException e){
                     skuSpecPropsBean.setDeliveryDate(String.valueOf(deliveryDateMillis));
                     e.printStackTrace();
