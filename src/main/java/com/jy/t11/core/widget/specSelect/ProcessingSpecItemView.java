@@ -99,12 +99,12 @@ public class ProcessingSpecItemView extends BaseSpecItemView {
             recyclerView.post(new Runnable() {
                 @Override
                 public void run() {
-                    int plus = 0;
+                    int itemWidth = 0;
                     int recyclerViewWidth = recyclerView.getWidth();
-                    int recyclerViewHeight = 0;
+                    int itemHeight = 0;
                     try {
-                        plus = recyclerView.getLayoutManager().getChildAt(0).getWidth();
-                        recyclerViewHeight = recyclerView.getLayoutManager().getChildAt(0).getHeight();
+                        itemWidth = recyclerView.getLayoutManager().getChildAt(0).getWidth();
+                        itemHeight = recyclerView.getLayoutManager().getChildAt(0).getHeight();
                     } catch (NullPointerException e) {
                         e.printStackTrace();
                     }
@@ -115,7 +115,7 @@ public class ProcessingSpecItemView extends BaseSpecItemView {
                         }
                     }
                     recyclerView.addItemDecoration(new DaySpaceItemDecoration(ScreenUtils.dp2px(getContext(), 12f),
-                            3, recyclerViewWidth, recyclerViewHeight, plus));
+                            3, recyclerViewWidth, itemHeight, itemWidth));
                 }
             });
             // Set after the preset, so the preselection above never triggers onItemClick.
