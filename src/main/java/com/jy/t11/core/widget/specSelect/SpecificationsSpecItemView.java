@@ -51,17 +51,17 @@ public class SpecificationsSpecItemView extends BaseSpecItemView {
             public void onItemClick(ProductAdditionPropBean.Option option) {
                 // Joins the chosen option names of all labels in order with "/", for example
                 // "Red/L". Labels without a choice are skipped and the trailing slash is removed.
-                StringBuffer property2 = new StringBuffer();
+                StringBuffer specBuffer = new StringBuffer();
                 labelProperty.setSelectOption(option);
                 for (ProductAdditionPropBean.SkuLabelProperty skuLabelProperty : delegate.getSkuLabelProps()) {
                     if (skuLabelProperty.getSelectOption() != null) {
-                        property2.append(skuLabelProperty.getSelectOption().getOptionName() + "/");
+                        specBuffer.append(skuLabelProperty.getSelectOption().getOptionName() + "/");
                     }
                 }
-                if (property2.toString().endsWith("/")) {
-                    property2.deleteCharAt(property2.length() - 1);
+                if (specBuffer.toString().endsWith("/")) {
+                    specBuffer.deleteCharAt(specBuffer.length() - 1);
                 }
-                delegate.setSpecText(property2.toString());
+                delegate.setSpecText(specBuffer.toString());
                 callback.onConfirm();
             }
         });
@@ -69,7 +69,7 @@ public class SpecificationsSpecItemView extends BaseSpecItemView {
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                int w = recyclerView.getWidth();
+                int recyclerViewWidth = recyclerView.getWidth();
                 int itemWidth = 0, itemHeight = 0;
                 try {
                     itemWidth = recyclerView.getLayoutManager().getChildAt(0).getWidth();
@@ -82,7 +82,7 @@ public class SpecificationsSpecItemView extends BaseSpecItemView {
                         recyclerView.removeItemDecorationAt(i);
                     }
                 }
-                recyclerView.addItemDecoration(new DaySpaceItemDecoration(ScreenUtils.dp2px(getContext(), 12.0f), 3, w, itemHeight, itemWidth));
+                recyclerView.addItemDecoration(new DaySpaceItemDecoration(ScreenUtils.dp2px(getContext(), 12.0f), 3, recyclerViewWidth, itemHeight, itemWidth));
             }
         });
         recyclerView.setAdapter(specAdapter);
