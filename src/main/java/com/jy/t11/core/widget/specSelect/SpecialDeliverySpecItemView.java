@@ -2,6 +2,7 @@ package com.jy.t11.core.widget.specSelect;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -59,7 +60,7 @@ public class SpecialDeliverySpecItemView extends BaseSpecItemView {
                     // The date range is shown only when the delivery millis are non-zero and both
                     // calendars are set; otherwise the prompt string is shown.
                     if (delegate.getDeliveryDateMillis() == 0 || delegate.getStartCalendar() == null || delegate.getEndCalendar() == null) {
-                        callback.onSpecChanged(getResources().getString(R.string.prompt_specifications_dialog12), 0, getContext().getResources().getColor(R.color.color_cc2225));
+                        callback.onSpecChanged(getResources().getString(R.string.prompt_specifications_dialog12), View.VISIBLE, getContext().getResources().getColor(R.color.color_cc2225));
                     } else {
                         // For example, start month 3 day 5 and end month 3 day 12 give "3.5" +
                         // week text + "~3.12" + week text.
@@ -71,8 +72,8 @@ public class SpecialDeliverySpecItemView extends BaseSpecItemView {
                                 + "."
                                 + delegate.getEndCalendar().getDay()
                                 + CalendarUtil.getWeekText(delegate.getEndCalendar().getWeek());
-                        // The second argument is 0 or 8, the values of View.VISIBLE and View.GONE.
-                        callback.onSpecChanged(date, 8, getContext().getResources().getColor(R.color.color_cc2225));
+                        // The second argument is the visibility of the reserve-times icon.
+                        callback.onSpecChanged(date, View.GONE, getContext().getResources().getColor(R.color.color_cc2225));
                     }
                 } else {
                     // A position of -1 means the day was deselected.
@@ -106,7 +107,7 @@ public class SpecialDeliverySpecItemView extends BaseSpecItemView {
                         if (!CollectionUtils.isEmpty(delegate.getDeliveryDate().getDayDeliveryTimesDtos())) {
                             if (delegate.getDeliveryTime() == null) {
                                 callback.onCountChanged(true, 0);
-                                callback.onSpecChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog6), 8, getContext().getResources().getColor(R.color.color_aaaaaa));
+                                callback.onSpecChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog6), View.GONE, getContext().getResources().getColor(R.color.color_aaaaaa));
                             } else {
                                 callback.onCountChanged(false, deliveryCount);
                                 String date = "";
@@ -122,7 +123,7 @@ public class SpecialDeliverySpecItemView extends BaseSpecItemView {
                                 } else {
                                     date = getContext().getResources().getString(R.string.prompt_specifications_dialog12);
                                 }
-                                callback.onSpecChanged(date, 0, getContext().getResources().getColor(R.color.color_cc2225));
+                                callback.onSpecChanged(date, View.VISIBLE, getContext().getResources().getColor(R.color.color_cc2225));
                             }
                             callback.onDeliveryTimesLoaded(
                                     delegate.getDeliveryDate().getDayDeliveryTimesDtos()
@@ -145,7 +146,7 @@ public class SpecialDeliverySpecItemView extends BaseSpecItemView {
                         dayDeliveryAdapter.notifyDataSetChanged();
                         callback.onLoadingChanged(false);
                         callback.onPanelVisibleChanged(false);
-                        callback.onSpecChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog11), 8, getContext().getResources().getColor(R.color.color_aaaaaa));
+                        callback.onSpecChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog11), View.GONE, getContext().getResources().getColor(R.color.color_aaaaaa));
                     }
                     callback.onFavoriteChanged(true);
                 }
