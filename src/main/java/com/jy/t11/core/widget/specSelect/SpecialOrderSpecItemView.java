@@ -2,6 +2,7 @@ package com.jy.t11.core.widget.specSelect;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -60,14 +61,14 @@ public class SpecialOrderSpecItemView extends BaseSpecItemView {
                     delegate.setDeliveryTime(timeBean);
                     if (delegate.getSelectedTimeIndex() == -1 && delegate.isPeriodicFlag()) {
                         if (delegate.getSelectedTimeIndex() == -1) {
-                            callback.onSpecChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog7), 8, getContext().getResources().getColor(R.color.color_aaaaaa));
+                            callback.onSpecChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog7), View.GONE, getContext().getResources().getColor(R.color.color_aaaaaa));
                         }
                     } else {
                         callback.onTimesChanged(false);
                         if (delegate.getSelectedTimeIndex() == -1) {
-                            callback.onSpecChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog7), 8, getContext().getResources().getColor(R.color.color_aaaaaa));
+                            callback.onSpecChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog7), View.GONE, getContext().getResources().getColor(R.color.color_aaaaaa));
                         } else {
-                            callback.onSpecChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog12), 0, getContext().getResources().getColor(R.color.color_cc2225));
+                            callback.onSpecChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog12), View.VISIBLE, getContext().getResources().getColor(R.color.color_cc2225));
                         }
                         // Closes the panel only when both a date and a time are held by the
                         // delegate.
@@ -82,7 +83,7 @@ public class SpecialOrderSpecItemView extends BaseSpecItemView {
                     delegate.setDeliveryTime(null);
                     deliveryTimesAdapter.setSelectedPosition(-1);
                     deliveryTimesAdapter.notifyDataSetChanged();
-                    callback.onSpecChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog6), 8, getContext().getResources().getColor(R.color.color_aaaaaa));
+                    callback.onSpecChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog6), View.GONE, getContext().getResources().getColor(R.color.color_aaaaaa));
                     callback.onFavoriteChanged(true);
                 }
                 // These two callbacks fire after every tap, in this order.
@@ -151,7 +152,7 @@ public class SpecialOrderSpecItemView extends BaseSpecItemView {
                         callback.onVipChanged(false);
                         callback.onClose();
                     }
-                    callback.onSpecChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog12), 0, getContext().getResources().getColor(R.color.color_cc2225));
+                    callback.onSpecChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog12), View.VISIBLE, getContext().getResources().getColor(R.color.color_cc2225));
                     callback.onFavoriteChanged(false);
                     callback.onCancel();
                     break;
