@@ -159,9 +159,9 @@ public class SpecAdapter extends DiffItemCommonAdapter<SpecModel> {
             }
 
             @Override
-            public void onSpecChanged(String amount, int priceId, int promotionId) {
+            public void onSpecChanged(String timeText, int visibility, int timeColor) {
                 if (footerView != null) {
-                    footerView.setReserveTimes(amount, priceId, promotionId);
+                    footerView.setReserveTimes(timeText, visibility, timeColor);
                 }
             }
         };

@@ -15,7 +15,7 @@ public interface SpecSelectCallback {
 
     void onVipChanged(boolean visible);
 
-    void onSpecChanged(String select, int priceType,int promotionFlag);
+    void onSpecChanged(String timeText, int visibility,int timeColor);
 
     void onClose();
 
