@@ -163,7 +163,7 @@ public class SpecialDeliverySpecItemView extends BaseSpecItemView {
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                int w = recyclerView.getWidth();
+                int recyclerViewWidth = recyclerView.getWidth();
                 int itemWidth = 0, itemHeight = 0;
                 try {
                     itemWidth = recyclerView.getLayoutManager().getChildAt(0).getWidth();
@@ -177,7 +177,7 @@ public class SpecialDeliverySpecItemView extends BaseSpecItemView {
                     }
                 }
                 // Uses 12dp spacing across 3 columns, which matches the grid span count.
-                recyclerView.addItemDecoration(new DaySpaceItemDecoration(ScreenUtils.dp2px(getContext(), 12.0f), 3, w, itemHeight, itemWidth));
+                recyclerView.addItemDecoration(new DaySpaceItemDecoration(ScreenUtils.dp2px(getContext(), 12.0f), 3, recyclerViewWidth, itemHeight, itemWidth));
             }
         });
         // Items are set last, after validateSelection has fixed the selection and lock state.
