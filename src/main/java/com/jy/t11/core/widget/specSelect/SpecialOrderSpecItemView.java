@@ -96,7 +96,7 @@ public class SpecialOrderSpecItemView extends BaseSpecItemView {
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                int w = recyclerView.getWidth();
+                int recyclerViewWidth = recyclerView.getWidth();
                 int itemWidth = 0, itemHeight = 0;
                 try {
                     itemWidth = recyclerView.getLayoutManager().getChildAt(0).getWidth();
@@ -109,7 +109,7 @@ public class SpecialOrderSpecItemView extends BaseSpecItemView {
                         recyclerView.removeItemDecorationAt(i);
                     }
                 }
-                recyclerView.addItemDecoration(new DaySpaceItemDecoration(ScreenUtils.dp2px(getContext(), 12.0f), 3, w, itemHeight, itemWidth));
+                recyclerView.addItemDecoration(new DaySpaceItemDecoration(ScreenUtils.dp2px(getContext(), 12.0f), 3, recyclerViewWidth, itemHeight, itemWidth));
             }
         });
         // Shows the times of the delegate's current delivery date, or of the first date when none
