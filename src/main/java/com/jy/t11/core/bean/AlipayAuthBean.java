@@ -40,23 +40,17 @@ public class AlipayAuthBean extends Bean {
         String[] subResult = resultStr.split("&");
         for (String sub : subResult) {
             if (sub.startsWith("alipay_open_id")) {
-                String value = getValue("alipay_open_id=", sub);
-                alipayOpenId = removeBrackets(value, deleteAuthQuotes);
+                alipayOpenId = removeBrackets(getValue("alipay_open_id=", sub), deleteAuthQuotes);
             } else if (sub.startsWith("auth_code")) {
-                String value = getValue("auth_code=", sub);
-                authCode = removeBrackets(value, deleteAuthQuotes);
+                authCode = removeBrackets(getValue("auth_code=", sub), deleteAuthQuotes);
             } else if (sub.startsWith("result_code")) {
-                String value = getValue("result_code=", sub);
-                resultCode = removeBrackets(value, deleteAuthQuotes);
+                resultCode = removeBrackets(getValue("result_code=", sub), deleteAuthQuotes);
             } else if (sub.startsWith("app_id")) {
-                String value = getValue("app_id=", sub);
-                appId = removeBrackets(value, deleteAuthQuotes);
+                appId = removeBrackets(getValue("app_id=", sub), deleteAuthQuotes);
             } else if (sub.startsWith("user_id")) {
-                String value = getValue("user_id=", sub);
-                userId = removeBrackets(value, deleteAuthQuotes);
+                userId = removeBrackets(getValue("user_id=", sub), deleteAuthQuotes);
             } else if (sub.startsWith("target_id")) {
-                String value = getValue("target_id=", sub);
-                targetId = removeBrackets(value, deleteAuthQuotes);
+                targetId = removeBrackets(getValue("target_id=", sub), deleteAuthQuotes);
             }
         }
     }
