@@ -56,8 +56,7 @@ public enum BuyUnit {
      * Linear search over all constants. An unlisted code returns TYPE_UNKNOW, never null.
      */
     public static BuyUnit convert(int type) {
-        BuyUnit[] units = values();
-        for (BuyUnit t : units) {
+        for (BuyUnit t : values()) {
             if (type == t.getType()) {
                 return t;
             }
