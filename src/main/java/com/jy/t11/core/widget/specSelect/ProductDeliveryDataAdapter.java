@@ -30,23 +30,23 @@ public class ProductDeliveryDataAdapter extends CommonAdapter<ReserveListBean.De
 
     @Override
     public void bindData(ViewHolder holder, ReserveListBean.DeliveryDateDtos item, int position) {
-        TextView day = holder.getView(R.id.tv_data);
-        TextView data = holder.getView(R.id.tv_data_time);
+        TextView descText = holder.getView(R.id.tv_data);
+        TextView dateText = holder.getView(R.id.tv_data_time);
         if(!TextUtils.isEmpty(item.getDesc())){
-            day.setText(item.getDesc());
+            descText.setText(item.getDesc());
         }
         if(!TextUtils.isEmpty(item.getDateStr())){
-            data.setText(item.getDateStr());
+            dateText.setText(item.getDateStr());
         }
         // Highlighted only when the position matches and selectable is false.
         if (selectedPosition == position && !selectable) {
             holder.itemView.setBackgroundResource(R.drawable.item_product_dialog_prom_text_select_shape);
-            day.setTextColor(holder.itemView.getResources().getColor(R.color.color_cc2225));
-            data.setTextColor(holder.itemView.getResources().getColor(R.color.color_cc2225));
+            descText.setTextColor(holder.itemView.getResources().getColor(R.color.color_cc2225));
+            dateText.setTextColor(holder.itemView.getResources().getColor(R.color.color_cc2225));
         } else {
             holder.itemView.setBackgroundResource(R.drawable.item_product_dialog_prom_text_nomal_shape);
-            day.setTextColor(holder.itemView.getResources().getColor(R.color.color_696969));
-            data.setTextColor(holder.itemView.getResources().getColor(R.color.color_696969));
+            descText.setTextColor(holder.itemView.getResources().getColor(R.color.color_696969));
+            dateText.setTextColor(holder.itemView.getResources().getColor(R.color.color_696969));
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
