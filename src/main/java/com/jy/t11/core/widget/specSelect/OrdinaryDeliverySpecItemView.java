@@ -48,7 +48,7 @@ public class OrdinaryDeliverySpecItemView extends BaseSpecItemView {
                 @Override
                 public void onItemSelected(ReserveListBean.DeliveryDateDtos item, int position) {
                     delegate.setDeliveryDate(item);
-                    callback.onLoadingChanged(true);
+                    callback.onSelectDateVisibilityChanged(true);
                 }
             });
             recyclerView.setAdapter(adapter);
@@ -99,7 +99,7 @@ public class OrdinaryDeliverySpecItemView extends BaseSpecItemView {
             if (deliveryTimesDtos != null && delegate.getDeliveryDate() != null) {
                 // Only when a delivery time was already chosen are listeners told about the times
                 // change.
-                callback.onTimesChanged(false);
+                callback.onCountPriceChanged(false);
             }
             // With selectable false, the adapter highlights selectedPosition.
             adapter.setSelectable(false);
@@ -109,7 +109,7 @@ public class OrdinaryDeliverySpecItemView extends BaseSpecItemView {
                 // selected.
                 if (propsBean.getDeliveryDateDtos().get(i).getNum() == delegate.getDeliveryDate().getNum()) {
                     adapter.setSelectedPosition(i);
-                    callback.onLoadingChanged(true);
+                    callback.onSelectDateVisibilityChanged(true);
                     break;
                 }
             }

@@ -52,7 +52,7 @@ public class OrdinaryOrderSpecItemView extends BaseSpecItemView {
                     delegate.setDeliveryTime(item);
                     // A user tap reports false; the recommended-plan preselection in
                     // validateSelection reports true.
-                    callback.onTimesChanged(false);
+                    callback.onCountPriceChanged(false);
                 }
             });
             recyclerView.setAdapter(adapter);
@@ -97,12 +97,12 @@ public class OrdinaryOrderSpecItemView extends BaseSpecItemView {
         if (propsBean.getRecommendedPlanDto() != null&&propsBean.getFromType()==2) {
             for (int i = 0; i < propsBean.getDeliveryTimesDtos().size(); i++) {
                 // First match wins. With no match, nothing is selected, the delegate keeps the
-                // time set in bind, and onTimesChanged is not called.
+                // time set in bind, and onCountPriceChanged is not called.
                 if (propsBean.getDeliveryTimesDtos().get(i).getCount() == propsBean.getRecommendedPlanDto().getReserveNum()) {
                     adapter.setNoSelection(false);
                     delegate.setDeliveryTime(propsBean.getDeliveryTimesDtos().get(i));
                     adapter.setSelectedPosition(i);
-                    callback.onTimesChanged(true);
+                    callback.onCountPriceChanged(true);
                     break;
                 }
             }

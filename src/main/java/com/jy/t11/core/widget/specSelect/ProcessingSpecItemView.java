@@ -92,7 +92,7 @@ public class ProcessingSpecItemView extends BaseSpecItemView {
 
             }
             // Fires once after the preset so the caller sees the initial tag before any tap.
-            callback.onConfirm();
+            callback.onSpecTextChanged();
             adapter.setItems(tagItems);
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
@@ -123,7 +123,7 @@ public class ProcessingSpecItemView extends BaseSpecItemView {
                 @Override
                 public void onItemClick(ProductAdditionPropBean.ServiceTag item) {
                     delegate.setServiceTag(item.getTagLabel());
-                    callback.onConfirm();
+                    callback.onSpecTextChanged();
                 }
             });
         } else {

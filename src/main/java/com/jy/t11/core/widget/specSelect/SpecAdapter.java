@@ -55,31 +55,31 @@ public class SpecAdapter extends DiffItemCommonAdapter<SpecModel> {
         // be bound yet.
         selectCallback = new SpecSelectCallback() {
             @Override
-            public void onLoadingChanged(boolean loading) {
+            public void onSelectDateVisibilityChanged(boolean loading) {
                 if (headView != null) {
                     headView.setTvSelectData(loading);
                 }
             }
 
             @Override
-            public void onBuyNow() {
+            public void onSelectTimesChanged() {
                 if (headView != null) {
                     headView.updateSelectTimes();
                 }
             }
 
             @Override
-            public void onFavoriteChanged(boolean visible) {
+            public void onConfirmTextChanged(boolean visible) {
                 updateConfirmText(visible);
             }
             @Override
-            public void onVipChanged(boolean visible) {
+            public void onReduceTipVisibilityChanged(boolean visible) {
                 if (headView != null) {
                     headView.setReduceReserve("" , visible);
                 }
             }
             @Override
-            public void onClose() {
+            public void onPromotionRefresh() {
                 //刷新SKU活动信息
                 delegate.queryPromotion(sku,
                         delegate.getPropsBean().getSkuId(),
@@ -92,7 +92,7 @@ public class SpecAdapter extends DiffItemCommonAdapter<SpecModel> {
             }
 
             @Override
-            public void onConfirm() {
+            public void onSpecTextChanged() {
                 //更新规格（参数）信息
                 if (headView != null) {
                     headView.updateSpecSelectText();
@@ -100,7 +100,7 @@ public class SpecAdapter extends DiffItemCommonAdapter<SpecModel> {
             }
 
             @Override
-            public void onCancel() {
+            public void onReserveDateRangeChanged() {
                 //更新起送日期和配送日期可选范围
                 if (footerView != null) {
                     footerView.updateReserveDateRange();
@@ -108,7 +108,7 @@ public class SpecAdapter extends DiffItemCommonAdapter<SpecModel> {
             }
 
             @Override
-            public void onDateSelected() {
+            public void onCycleAttributesChanged() {
                 //更新周期配送订单属性(配送日等)
                 if (footerView != null) {
                     footerView.applyCycleAttributes();
@@ -124,7 +124,7 @@ public class SpecAdapter extends DiffItemCommonAdapter<SpecModel> {
             }
 
             @Override
-            public void onReset() {
+            public void onCycleCountPriceChanged() {
                 //更新周期订单的配送价格
                 if (headView != null) {
                     headView.updateCycleCountPrice();
@@ -132,7 +132,7 @@ public class SpecAdapter extends DiffItemCommonAdapter<SpecModel> {
             }
 
             @Override
-            public void onCountChanged(boolean specialOrder, int selectedExpectedDays) {
+            public void onDeliveryTimeSelected(boolean specialOrder, int selectedExpectedDays) {
                 //改变特殊订单的周期和时间
                 if (specialOrderView != null) {
                     specialOrderView.selectDeliveryTime(specialOrder, selectedExpectedDays);
@@ -140,7 +140,7 @@ public class SpecAdapter extends DiffItemCommonAdapter<SpecModel> {
             }
 
             @Override
-            public void onTimesChanged(boolean reverseTimes) {
+            public void onCountPriceChanged(boolean reverseTimes) {
                 //更新购买商品价格
                 if(null != headView){
                     headView.updateCountPrice(reverseTimes);
@@ -159,7 +159,7 @@ public class SpecAdapter extends DiffItemCommonAdapter<SpecModel> {
             }
 
             @Override
-            public void onSpecChanged(String timeText, int visibility, int timeColor) {
+            public void onReserveTimesChanged(String timeText, int visibility, int timeColor) {
                 if (footerView != null) {
                     footerView.setReserveTimes(timeText, visibility, timeColor);
                 }

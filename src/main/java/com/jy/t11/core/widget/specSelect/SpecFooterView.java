@@ -211,18 +211,18 @@ public class SpecFooterView extends LinearLayout {
                         ToastUtils.showTopToast(getContext(), SpecFooterView.this.getContext().getResources().getString(R.string.only_buy_1));
                         return;
                     }
-                    // onClose runs only when both a delivery date and a delivery time are chosen.
+                    // onPromotionRefresh runs only when both a delivery date and a delivery time are chosen.
                     if (specDelegate.getDeliveryDate() != null && specDelegate.getDeliveryTime() != null) {
-                        specCallback.onClose();
+                        specCallback.onPromotionRefresh();
                     }
 
                     specDelegate.setPerCount(specDelegate.getPerCount() - 1);
 
                     skuAmountView.setAmountTxt(specDelegate.getPerCount());
                     skuAmountView.setDecreaseEnable(specDelegate.getPerCount() > 1);
-                    specCallback.onBuyNow();
-                    specCallback.onReset();
-                    specCallback.onFavoriteChanged(false);
+                    specCallback.onSelectTimesChanged();
+                    specCallback.onCycleCountPriceChanged();
+                    specCallback.onConfirmTextChanged(false);
                 }
             }
 
@@ -271,16 +271,16 @@ public class SpecFooterView extends LinearLayout {
                     }
                     specDelegate.setPerCount(specDelegate.getPerCount() + 1);
                     if (specDelegate.getDeliveryDate() != null && specDelegate.getDeliveryTime() != null) {
-                        specCallback.onClose();
+                        specCallback.onPromotionRefresh();
                     }
                     skuAmountView.setAmountTxt(specDelegate.getPerCount());
                     skuAmountView.setIncreaseEnable(specDelegate.getPerCount() < 5);
-                    specCallback.onBuyNow();
+                    specCallback.onSelectTimesChanged();
 
-                    specCallback.onFavoriteChanged(false);
+                    specCallback.onConfirmTextChanged(false);
 
-                    specCallback.onReset();
-                    specCallback.onReset();
+                    specCallback.onCycleCountPriceChanged();
+                    specCallback.onCycleCountPriceChanged();
 
                 }
             }
@@ -336,7 +336,7 @@ public class SpecFooterView extends LinearLayout {
                         reserveTimesText.setTextColor(getContext().getResources().getColor(R.color.color_cc2225));
                         reserveTimesIcon.setVisibility(GONE);
 
-                        specCallback.onBuyNow();
+                        specCallback.onSelectTimesChanged();
                     }
                 });
 
@@ -382,16 +382,16 @@ public class SpecFooterView extends LinearLayout {
 
             updateReserveDateRange();
 
-            specCallback.onBuyNow();
+            specCallback.onSelectTimesChanged();
 
-            specCallback.onReset();
+            specCallback.onCycleCountPriceChanged();
 
             // Cycle delivery type 3 closes and clears the favourite state. Other types set it.
             if (productProps.getCycleDeliveryType() == 3) {
-                specCallback.onClose();
-                specCallback.onFavoriteChanged(false);
+                specCallback.onPromotionRefresh();
+                specCallback.onConfirmTextChanged(false);
             } else {
-                specCallback.onFavoriteChanged(true);
+                specCallback.onConfirmTextChanged(true);
             }
 
     }

@@ -9,31 +9,31 @@ import java.util.List;
  * the reduction text.
  */
 public interface SpecSelectCallback {
-    void onBuyNow();
+    void onSelectTimesChanged();
 
-    void onConfirm();
+    void onSpecTextChanged();
 
-    void onVipChanged(boolean visible);
+    void onReduceTipVisibilityChanged(boolean visible);
 
-    void onSpecChanged(String timeText, int visibility,int timeColor);
+    void onReserveTimesChanged(String timeText, int visibility,int timeColor);
 
-    void onClose();
+    void onPromotionRefresh();
 
-    void onReset();
+    void onCycleCountPriceChanged();
 
     void onPanelVisibleChanged(boolean visible);
 
-    void onCancel();
+    void onReserveDateRangeChanged();
 
-    void onLoadingChanged(boolean must);
+    void onSelectDateVisibilityChanged(boolean must);
 
-    void onFavoriteChanged(boolean sync);
+    void onConfirmTextChanged(boolean sync);
 
-    void onTimesChanged(boolean must);
+    void onCountPriceChanged(boolean must);
 
-    void onCountChanged(boolean vip, int pricetype);
+    void onDeliveryTimeSelected(boolean vip, int pricetype);
 
     void onDeliveryTimesLoaded(List<ReserveListBean.DeliveryTimesDtos> deliveryTime);
 
-    void onDateSelected();
+    void onCycleAttributesChanged();
 }

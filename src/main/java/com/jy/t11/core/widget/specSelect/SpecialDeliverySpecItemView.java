@@ -55,12 +55,12 @@ public class SpecialDeliverySpecItemView extends BaseSpecItemView {
                 if (dayDeliveryAdapter.isSelectable() && dayDeliveryAdapter.getSelectedPosition() == 0 && delegate.getDeliveryTime() != null && propsBean.getFromType() != 1) {
                     dayDeliveryAdapter.setSelectedPosition(0);
                     dayDeliveryAdapter.notifyDataSetChanged();
-                    callback.onClose();
-                    callback.onFavoriteChanged(false);
+                    callback.onPromotionRefresh();
+                    callback.onConfirmTextChanged(false);
                     // The date range is shown only when the delivery millis are non-zero and both
                     // calendars are set; otherwise the prompt string is shown.
                     if (delegate.getDeliveryDateMillis() == 0 || delegate.getStartCalendar() == null || delegate.getEndCalendar() == null) {
-                        callback.onSpecChanged(getResources().getString(R.string.prompt_specifications_dialog12), View.VISIBLE, getContext().getResources().getColor(R.color.color_cc2225));
+                        callback.onReserveTimesChanged(getResources().getString(R.string.prompt_specifications_dialog12), View.VISIBLE, getContext().getResources().getColor(R.color.color_cc2225));
                     } else {
                         // For example, start month 3 day 5 and end month 3 day 12 give "3.5" +
                         // week text + "~3.12" + week text.
@@ -73,7 +73,7 @@ public class SpecialDeliverySpecItemView extends BaseSpecItemView {
                                 + delegate.getEndCalendar().getDay()
                                 + CalendarUtil.getWeekText(delegate.getEndCalendar().getWeek());
                         // The second argument is the visibility of the reserve-times icon.
-                        callback.onSpecChanged(date, View.GONE, getContext().getResources().getColor(R.color.color_cc2225));
+                        callback.onReserveTimesChanged(date, View.GONE, getContext().getResources().getColor(R.color.color_cc2225));
                     }
                 } else {
                     // A position of -1 means the day was deselected.
@@ -106,10 +106,10 @@ public class SpecialDeliverySpecItemView extends BaseSpecItemView {
                         // the panel is shown.
                         if (!CollectionUtils.isEmpty(delegate.getDeliveryDate().getDayDeliveryTimesDtos())) {
                             if (delegate.getDeliveryTime() == null) {
-                                callback.onCountChanged(true, 0);
-                                callback.onSpecChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog6), View.GONE, getContext().getResources().getColor(R.color.color_aaaaaa));
+                                callback.onDeliveryTimeSelected(true, 0);
+                                callback.onReserveTimesChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog6), View.GONE, getContext().getResources().getColor(R.color.color_aaaaaa));
                             } else {
-                                callback.onCountChanged(false, deliveryCount);
+                                callback.onDeliveryTimeSelected(false, deliveryCount);
                                 String date = "";
                                 if (delegate.getDeliveryDateMillis() > 0 && delegate.getStartCalendar() != null && delegate.getEndCalendar() != null) {
                                     date = delegate.getStartCalendar().getMonth() + "."
@@ -123,7 +123,7 @@ public class SpecialDeliverySpecItemView extends BaseSpecItemView {
                                 } else {
                                     date = getContext().getResources().getString(R.string.prompt_specifications_dialog12);
                                 }
-                                callback.onSpecChanged(date, View.VISIBLE, getContext().getResources().getColor(R.color.color_cc2225));
+                                callback.onReserveTimesChanged(date, View.VISIBLE, getContext().getResources().getColor(R.color.color_cc2225));
                             }
                             callback.onDeliveryTimesLoaded(
                                     delegate.getDeliveryDate().getDayDeliveryTimesDtos()
@@ -135,7 +135,7 @@ public class SpecialDeliverySpecItemView extends BaseSpecItemView {
                         // from the first day, so getDeliveryDateDtos must not be empty.
                         delegate.setDeliveryTime(null);
                         delegate.setDeliveryDate(null);
-                        callback.onCountChanged(false, -1);
+                        callback.onDeliveryTimeSelected(false, -1);
                         callback.onDeliveryTimesLoaded(
                                 propsBean.getDeliveryDateDtos().get(0).getDayDeliveryTimesDtos()
                         );
@@ -144,15 +144,15 @@ public class SpecialDeliverySpecItemView extends BaseSpecItemView {
                         dayDeliveryAdapter.setSelectedPosition(-1);
                         delegate.setSelectedDateIndex(-1);
                         dayDeliveryAdapter.notifyDataSetChanged();
-                        callback.onLoadingChanged(false);
+                        callback.onSelectDateVisibilityChanged(false);
                         callback.onPanelVisibleChanged(false);
-                        callback.onSpecChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog11), View.GONE, getContext().getResources().getColor(R.color.color_aaaaaa));
+                        callback.onReserveTimesChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog11), View.GONE, getContext().getResources().getColor(R.color.color_aaaaaa));
                     }
-                    callback.onFavoriteChanged(true);
+                    callback.onConfirmTextChanged(true);
                 }
                 // These two callbacks fire after every tap, on every branch.
-                callback.onReset();
-                callback.onBuyNow();
+                callback.onCycleCountPriceChanged();
+                callback.onSelectTimesChanged();
             }
         });
         recyclerView.setAdapter(dayDeliveryAdapter);
@@ -215,8 +215,8 @@ public class SpecialDeliverySpecItemView extends BaseSpecItemView {
                     dayDeliveryAdapter.setSelectedPosition(i);
                     delegate.setSelectedDateIndex(i);
                     dayDeliveryAdapter.setSelectable(false);
-                    callback.onReset();
-                    callback.onBuyNow();
+                    callback.onCycleCountPriceChanged();
+                    callback.onSelectTimesChanged();
                     break;
                 }
             }

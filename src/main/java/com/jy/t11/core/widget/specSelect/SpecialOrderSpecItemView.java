@@ -61,34 +61,34 @@ public class SpecialOrderSpecItemView extends BaseSpecItemView {
                     delegate.setDeliveryTime(timeBean);
                     if (delegate.getSelectedTimeIndex() == -1 && delegate.isPeriodicFlag()) {
                         if (delegate.getSelectedTimeIndex() == -1) {
-                            callback.onSpecChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog7), View.GONE, getContext().getResources().getColor(R.color.color_aaaaaa));
+                            callback.onReserveTimesChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog7), View.GONE, getContext().getResources().getColor(R.color.color_aaaaaa));
                         }
                     } else {
-                        callback.onTimesChanged(false);
+                        callback.onCountPriceChanged(false);
                         if (delegate.getSelectedTimeIndex() == -1) {
-                            callback.onSpecChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog7), View.GONE, getContext().getResources().getColor(R.color.color_aaaaaa));
+                            callback.onReserveTimesChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog7), View.GONE, getContext().getResources().getColor(R.color.color_aaaaaa));
                         } else {
-                            callback.onSpecChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog12), View.VISIBLE, getContext().getResources().getColor(R.color.color_cc2225));
+                            callback.onReserveTimesChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog12), View.VISIBLE, getContext().getResources().getColor(R.color.color_cc2225));
                         }
                         // Closes the panel only when both a date and a time are held by the
                         // delegate.
                         if (delegate.getDeliveryDate() != null && delegate.getDeliveryTime() != null) {
                             //如果配送日期和时间都选中了，关闭弹框
-                            callback.onClose();
+                            callback.onPromotionRefresh();
                         }
-                        callback.onFavoriteChanged(false);
-                        callback.onCancel();
+                        callback.onConfirmTextChanged(false);
+                        callback.onReserveDateRangeChanged();
                     }
                 } else {
                     delegate.setDeliveryTime(null);
                     deliveryTimesAdapter.setSelectedPosition(-1);
                     deliveryTimesAdapter.notifyDataSetChanged();
-                    callback.onSpecChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog6), View.GONE, getContext().getResources().getColor(R.color.color_aaaaaa));
-                    callback.onFavoriteChanged(true);
+                    callback.onReserveTimesChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog6), View.GONE, getContext().getResources().getColor(R.color.color_aaaaaa));
+                    callback.onConfirmTextChanged(true);
                 }
                 // These two callbacks fire after every tap, in this order.
-                callback.onBuyNow();
-                callback.onReset();
+                callback.onSelectTimesChanged();
+                callback.onCycleCountPriceChanged();
             }
         });
         recyclerView.setAdapter(deliveryTimesAdapter);
@@ -146,15 +146,15 @@ public class SpecialOrderSpecItemView extends BaseSpecItemView {
                     delegate.setDeliveryTime(delegate.getDeliveryDate().getDayDeliveryTimesDtos().get(i));
                     deliveryTimesAdapter.setSelectedPosition(i);
                     delegate.setSelectedTimeIndex(i);
-                    callback.onTimesChanged(true);
+                    callback.onCountPriceChanged(true);
                     //如果配送日期和时间都选中了，关闭弹框
                     if (delegate.getDeliveryDate() != null && delegate.getDeliveryTime() != null) {
-                        callback.onVipChanged(false);
-                        callback.onClose();
+                        callback.onReduceTipVisibilityChanged(false);
+                        callback.onPromotionRefresh();
                     }
-                    callback.onSpecChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog12), View.VISIBLE, getContext().getResources().getColor(R.color.color_cc2225));
-                    callback.onFavoriteChanged(false);
-                    callback.onCancel();
+                    callback.onReserveTimesChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog12), View.VISIBLE, getContext().getResources().getColor(R.color.color_cc2225));
+                    callback.onConfirmTextChanged(false);
+                    callback.onReserveDateRangeChanged();
                     break;
                 }
             }
@@ -174,8 +174,8 @@ public class SpecialOrderSpecItemView extends BaseSpecItemView {
                     }
                 }
             }
-            callback.onReset();
-            callback.onDateSelected();
+            callback.onCycleCountPriceChanged();
+            callback.onCycleAttributesChanged();
             deliveryTimesAdapter.setSelectable(false);
             if (CollectionUtils.isEmpty(delegate.getDeliveryDate().getDayDeliveryTimesDtos())) {
                 for (int i = 0; i < delegate.getDeliveryDate().getDayDeliveryTimesDtos().size(); i++) {

@@ -62,7 +62,7 @@ public class SpecificationsSpecItemView extends BaseSpecItemView {
                     specBuffer.deleteCharAt(specBuffer.length() - 1);
                 }
                 delegate.setSpecText(specBuffer.toString());
-                callback.onConfirm();
+                callback.onSpecTextChanged();
             }
         });
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
@@ -96,7 +96,7 @@ public class SpecificationsSpecItemView extends BaseSpecItemView {
                 }
             }
             delegate.buildSpecText();
-            callback.onConfirm();
+            callback.onSpecTextChanged();
         } else if (SkuType.isReserveSku(propsBean.getSkuType())) {
             specAdapter.setNoSelection(true);
             specAdapter.setSelectedPosition(-1);
@@ -109,7 +109,7 @@ public class SpecificationsSpecItemView extends BaseSpecItemView {
                 }
             }
             delegate.buildSpecText();
-            callback.onConfirm();
+            callback.onSpecTextChanged();
         }
         // Items are set last, after the selection state is fixed.
         specAdapter.setItems(labelProperty.getOptions());
