@@ -55,9 +55,9 @@ public class SpecAdapter extends DiffItemCommonAdapter<SpecModel> {
         // be bound yet.
         selectCallback = new SpecSelectCallback() {
             @Override
-            public void onSelectDateVisibilityChanged(boolean loading) {
+            public void onSelectDateVisibilityChanged(boolean visible) {
                 if (headView != null) {
-                    headView.setTvSelectData(loading);
+                    headView.setTvSelectData(visible);
                 }
             }
 
@@ -132,10 +132,10 @@ public class SpecAdapter extends DiffItemCommonAdapter<SpecModel> {
             }
 
             @Override
-            public void onDeliveryTimeSelected(boolean specialOrder, int selectedExpectedDays) {
+            public void onDeliveryTimeSelected(boolean selectable, int position) {
                 //改变特殊订单的周期和时间
                 if (specialOrderView != null) {
-                    specialOrderView.selectDeliveryTime(specialOrder, selectedExpectedDays);
+                    specialOrderView.selectDeliveryTime(selectable, position);
                 }
             }
 

@@ -387,9 +387,9 @@ public class SpecHeadView extends LinearLayout {
     /**
      * 显示或隐藏 配送时间 及 首次配送日期
      */
-    public void setTvSelectData(boolean vipFlag) {
-        // When vipFlag is true, the delegate's delivery date must be non-null.
-        if (vipFlag) {
+    public void setTvSelectData(boolean visible) {
+        // When visible is true, the delegate's delivery date must be non-null.
+        if (visible) {
             selectTimesText.setVisibility(VISIBLE);
             selectTimesText.setText(delegate.getDeliveryDate().getDesc() + "配送 首次" + DateUtils.stripCurrentYear(delegate.getDeliveryDate().getDateStr()));
         } else {

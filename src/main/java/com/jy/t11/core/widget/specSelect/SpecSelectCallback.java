@@ -25,13 +25,13 @@ public interface SpecSelectCallback {
 
     void onReserveDateRangeChanged();
 
-    void onSelectDateVisibilityChanged(boolean must);
+    void onSelectDateVisibilityChanged(boolean visible);
 
-    void onConfirmTextChanged(boolean sync);
+    void onConfirmTextChanged(boolean visible);
 
     void onCountPriceChanged(boolean must);
 
-    void onDeliveryTimeSelected(boolean vip, int pricetype);
+    void onDeliveryTimeSelected(boolean selectable, int position);
 
     void onDeliveryTimesLoaded(List<ReserveListBean.DeliveryTimesDtos> deliveryTime);
 

@@ -200,13 +200,13 @@ public class SpecialOrderSpecItemView extends BaseSpecItemView {
     }
 
     /**
-     * deliveryCount is a list position, and -1 clears the highlight. Does nothing before bind.
+     * position is a list position, and -1 clears the highlight. Does nothing before bind.
      */
-    public void selectDeliveryTime(boolean noSelection, int deliveryCount) {
+    public void selectDeliveryTime(boolean selectable, int position) {
         if (deliveryTimesAdapter != null) {
-            deliveryTimesAdapter.setSelectable(noSelection);
-            deliveryTimesAdapter.setSelectedPosition(deliveryCount);
-            delegate.setSelectedTimeIndex(deliveryCount);
+            deliveryTimesAdapter.setSelectable(selectable);
+            deliveryTimesAdapter.setSelectedPosition(position);
+            delegate.setSelectedTimeIndex(position);
         }
     }
 }
