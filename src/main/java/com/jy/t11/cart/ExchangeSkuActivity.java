@@ -303,7 +303,7 @@ public class ExchangeSkuActivity extends BaseActivity<ExchangeSkuPresenter> impl
     private void showSkuPropsDialog(GiftSkusBean bean, View imgView) {
 
         ProductPropsSelectDialog dialog = new ProductPropsSelectDialog(context);
-        dialog.setServiceTagsEnabled(false);
+        dialog.setAutoSelect(false);
         if (bean.getSkuAdditionProps() != null) {
 
             SkuAdditionPropBean skuAdditionProps = bean.getSkuAdditionProps();
@@ -313,20 +313,20 @@ public class ExchangeSkuActivity extends BaseActivity<ExchangeSkuPresenter> impl
                 dialog.setSkuLabelEnabled(false);
             }
             if (skuAdditionProps.getRemarkFlag() == 1) {
-                dialog.setMachineEnabled(true);
+                dialog.setHasRemark(true);
             } else {
-                dialog.setMachineEnabled(false);
+                dialog.setHasRemark(false);
             }
         } else {
-            dialog.setMachineEnabled(false);
+            dialog.setHasRemark(false);
             dialog.setSkuLabelEnabled(false);
         }
         if (bean.getServiceTags() != null && bean.getServiceTags().size() > 0) {
-            dialog.setSpecOptionsEnabled(true);
+            dialog.setHasServiceTags(true);
         } else {
-            dialog.setSpecOptionsEnabled(false);
+            dialog.setHasServiceTags(false);
         }
-        if (dialog.isSkuLabelEnabled() || dialog.isSpecOptionsEnabled() || dialog.isServiceTagsEnabled()) {
+        if (dialog.isSkuLabelEnabled() || dialog.hasRemark() || dialog.hasServiceTags()) {
             skuCheckedMap.put(bean.getSkuId(), true);
         } else {
             skuCheckedMap.put(bean.getSkuId(), false);

@@ -572,7 +572,7 @@ public class ExchangeSkuCheckedAdapter extends CommonAdapter<GiftSkusBean> {
                             dialogBean = SkuPropsUtil.fromT11Detail(detailBean, convertToSkuBean(skuBean));
                             //如果是换购商品把"加入预选"按钮逻辑置灰
                             if(exchangeType == 1){
-                                dialog.setServiceTagsEnabled(false);
+                                dialog.setAutoSelect(false);
                             }
                             dialog.setData(dialogBean);
                             dialog.setCallback((props, amount) -> {

@@ -283,9 +283,9 @@ public class RecipeMaterialsDialog extends BaseBottomDialog implements View.OnCl
             productPropsSelectDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    // When isPeriodicEnabled() is false after dismissal, the chain stops and this
+                    // When isBeanBuilt() is false after dismissal, the chain stops and this
                     // dialog closes too.
-                    if(!productPropsSelectDialog.isPeriodicEnabled()){
+                    if(!productPropsSelectDialog.isBeanBuilt()){
                         dismiss();
                         return;
                     }

@@ -502,24 +502,23 @@ public class SkuListViewHolderUtil {
 			}
 
 			if (additionProps.getRemarkFlag() == 1) {
-				dialog.setMachineEnabled(true);
+				dialog.setHasRemark(true);
 			} else {
-				dialog.setMachineEnabled(false);
+				dialog.setHasRemark(false);
 			}
 		} else {
-			dialog.setMachineEnabled(false);
+			dialog.setHasRemark(false);
 			dialog.setSkuLabelEnabled(false);
 		}
 
 		if (bean.getServiceTags() != null && bean.getServiceTags().size() > 0) {
-			dialog.setSpecOptionsEnabled(true);
+			dialog.setHasServiceTags(true);
 		} else {
-			dialog.setSpecOptionsEnabled(false);
+			dialog.setHasServiceTags(false);
 		}
 
-		// isServiceTagsEnabled is never set here, so its value is whatever the new dialog starts
-		// with.
-		if (dialog.isServiceTagsEnabled() || dialog.isSpecOptionsEnabled() || dialog.isSkuLabelEnabled()) {
+		// The dialog is needed when any of the three flags set above is on.
+		if (dialog.hasServiceTags() || dialog.hasRemark() || dialog.isSkuLabelEnabled()) {
 			checkedMap.put(bean.getSkuId(), true);
 		} else {
 			checkedMap.put(bean.getSkuId(), false);

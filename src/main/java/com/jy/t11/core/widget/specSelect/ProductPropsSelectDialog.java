@@ -76,7 +76,7 @@ public class ProductPropsSelectDialog extends BaseBottomDialog {
                         // reverse periodic.
                         callback.onPropsConfirmed(addCartProp, !delegate.isAutoSelect() || delegate.getPropsBean().isReversePeriodic()?1:delegate.getPerCount());
                     }
-                    // isPeriodicEnabled reads this flag later.
+                    // isBeanBuilt reads this flag later.
                     delegate.setBeanBuilt(true);
                     ProductPropsSelectDialog.this.dismiss();
                 }
@@ -161,11 +161,11 @@ public class ProductPropsSelectDialog extends BaseBottomDialog {
 
     }
 
-    public boolean isServiceTagsEnabled() {
+    public boolean hasServiceTags() {
         return delegate!=null?delegate.hasServiceTags():false;
     }
 
-    public boolean isSpecOptionsEnabled() {
+    public boolean hasRemark() {
         return delegate!=null?delegate.hasRemark():false;
     }
 
@@ -176,24 +176,24 @@ public class ProductPropsSelectDialog extends BaseBottomDialog {
     /**
      * Becomes true only after a confirm that built a non-null bean.
      */
-    public boolean isPeriodicEnabled() {
+    public boolean isBeanBuilt() {
         return delegate!=null?delegate.isBeanBuilt():false;
     }
     /**
      * Sets the delegate's auto-select flag, which decides the count passed on confirm.
      */
-    public void setServiceTagsEnabled(boolean b) {
+    public void setAutoSelect(boolean autoSelect) {
         if(delegate!=null){
-            delegate.setAutoSelect(b);
+            delegate.setAutoSelect(autoSelect);
         }
     }
 
     /**
      * Sets the delegate's service-tag flag.
      */
-    public void setSpecOptionsEnabled(boolean b) {
+    public void setHasServiceTags(boolean hasServiceTags) {
         if(delegate!=null){
-            delegate.setHasServiceTags(b);
+            delegate.setHasServiceTags(hasServiceTags);
         }
     }
 
@@ -213,9 +213,9 @@ public class ProductPropsSelectDialog extends BaseBottomDialog {
     /**
      * Sets the delegate's remark flag.
      */
-    public void setMachineEnabled(boolean b) {
+    public void setHasRemark(boolean hasRemark) {
         if(delegate!=null) {
-            delegate.setHasRemark(b);
+            delegate.setHasRemark(hasRemark);
         }
     }
 
