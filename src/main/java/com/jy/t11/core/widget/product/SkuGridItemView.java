@@ -59,7 +59,7 @@ public class SkuGridItemView extends ConstraintLayout implements View.OnClickLis
     public Context context;
     public ImageView cartButton;
     public DeleteTextView oldPriceText;
-    public T11VipPriceWidgetLayout rwVipPriceView;
+    public T11VipPriceWidgetLayout vipPriceView;
     public TextView priceText;
     public TextView nearBuyCountText;
     public FrameLayout vipDeletePriceLayout;
@@ -156,7 +156,7 @@ public class SkuGridItemView extends ConstraintLayout implements View.OnClickLis
         nearBuyCountText = findViewById(R.id.tv_near_buy_count_item);
         vipDeletePriceLayout = findViewById(R.id.fl_vip_delete_price);
         oldPriceText = findViewById(R.id.item_old_price);
-        rwVipPriceView = findViewById(R.id.vip_price_view);
+        vipPriceView = findViewById(R.id.vip_price_view);
         priceText = findViewById(R.id.item_price);
         unitText = findViewById(R.id.item_unit);
         cartButton = findViewById(R.id.item_cart);
@@ -233,9 +233,9 @@ public class SkuGridItemView extends ConstraintLayout implements View.OnClickLis
             oldPriceText.setVisibility(View.GONE);
         }
         //更新会员价
-        rwVipPriceView.updatePrice(sku.mMemberPrice, T11VipPriceWidgetLayout.PageInfoEnum.PAGE_FEEDS_TYPE, sku.mPriceType);
+        vipPriceView.updatePrice(sku.mMemberPrice, T11VipPriceWidgetLayout.PageInfoEnum.PAGE_FEEDS_TYPE, sku.mPriceType);
         //显示会员价时，不显示原价
-        if (rwVipPriceView.getVisibility() == View.VISIBLE) {
+        if (vipPriceView.getVisibility() == View.VISIBLE) {
             oldPriceText.setVisibility(View.GONE);
         }
         //预购 常规预购
@@ -375,11 +375,11 @@ public class SkuGridItemView extends ConstraintLayout implements View.OnClickLis
         ConstraintLayout.LayoutParams priceParams = (ConstraintLayout.LayoutParams) priceText.getLayoutParams();
         ConstraintLayout.LayoutParams unitParams = (ConstraintLayout.LayoutParams) unitText.getLayoutParams();
         ConstraintLayout.LayoutParams vipDeletePriceParams = (ConstraintLayout.LayoutParams) vipDeletePriceLayout.getLayoutParams();
-        ConstraintLayout.LayoutParams vipPriceParams = (ConstraintLayout.LayoutParams) rwVipPriceView.getLayoutParams();
+        ConstraintLayout.LayoutParams vipPriceParams = (ConstraintLayout.LayoutParams) vipPriceView.getLayoutParams();
         // Compact mode applies when the user has the T-plus flag and the member price is visible.
         // The price shows at 15sp with a "¥ " prefix, placed below the delete-price frame with a
         // 3dp gap.
-        if (UserManager.getInstance().isTplusFlag() && rwVipPriceView.getVisibility() == VISIBLE) {
+        if (UserManager.getInstance().isTplusFlag() && vipPriceView.getVisibility() == VISIBLE) {
             vipDeletePriceParams.bottomToTop = priceText.getId();
             priceParams.topToBottom = vipDeletePriceLayout.getId();
             priceParams.topToTop = ConstraintLayout.LayoutParams.UNSET;
@@ -390,13 +390,13 @@ public class SkuGridItemView extends ConstraintLayout implements View.OnClickLis
             priceText.setText("¥ " + sku.getPromtPrice());
 
             unitParams.bottomMargin = ScreenUtils.dp2px(context, 1.5f);
-            if (rwVipPriceView.getVisibility() == VISIBLE) {
+            if (vipPriceView.getVisibility() == VISIBLE) {
                 priceParams.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
                 vipPriceParams.topToBottom = ConstraintLayout.LayoutParams.UNSET;
                 vipPriceParams.topToTop = priceText.getId();
                 vipPriceParams.topMargin = ScreenUtils.dp2px(context, 11);
             } else {
-                priceParams.bottomToTop = rwVipPriceView.getId();
+                priceParams.bottomToTop = vipPriceView.getId();
                 vipPriceParams.topToBottom = priceText.getId();
                 vipPriceParams.topToTop = ConstraintLayout.LayoutParams.UNSET;
                 vipPriceParams.topMargin = 0;
@@ -426,13 +426,13 @@ public class SkuGridItemView extends ConstraintLayout implements View.OnClickLis
 
             // A visible member price is pinned to the price's top, 27dp down. Otherwise it is
             // chained below the price.
-            if (rwVipPriceView.getVisibility() == VISIBLE) {
+            if (vipPriceView.getVisibility() == VISIBLE) {
                 priceParams.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
                 vipPriceParams.topToBottom = ConstraintLayout.LayoutParams.UNSET;
                 vipPriceParams.topToTop = priceText.getId();
                 vipPriceParams.topMargin = ScreenUtils.dp2px(context, 27);
             } else {
-                priceParams.bottomToTop = rwVipPriceView.getId();
+                priceParams.bottomToTop = vipPriceView.getId();
                 vipPriceParams.topToBottom = priceText.getId();
                 vipPriceParams.topToTop = ConstraintLayout.LayoutParams.UNSET;
                 vipPriceParams.topMargin = 0;
