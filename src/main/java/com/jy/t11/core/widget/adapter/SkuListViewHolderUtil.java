@@ -374,22 +374,22 @@ public class SkuListViewHolderUtil {
 				if (viewType == 258) {
 					boolean isReverse = bean.mSkuType == 6
 							|| bean.mSkuType == 7;
-					Postcard build = ARouter.getInstance().build("/home/productInfo");
-					build.withLong("skuId", bean.getSkuId());
-					build.withInt("from", viewType);
-					build.withBoolean("isReverse", isReverse);
-					build.withString("storeId", bean.getStoreId());
-					build.navigation();
+					Postcard postcard = ARouter.getInstance().build("/home/productInfo");
+					postcard.withLong("skuId", bean.getSkuId());
+					postcard.withInt("from", viewType);
+					postcard.withBoolean("isReverse", isReverse);
+					postcard.withString("storeId", bean.getStoreId());
+					postcard.navigation();
 				} else if (viewType != 259) {
 					boolean isReverse = bean.mSkuType == 6
 							|| bean.mSkuType == 7;
-					Postcard build = ARouter.getInstance().build("/home/productInfo");
-					build.withLong("skuId", bean.getSkuId());
-					build.withInt("product_group", 158);
-					build.withBoolean("isReverse", isReverse);
-					build.withInt("from", viewType);
-					build.withString("storeId", bean.getStoreId());
-					build.navigation();
+					Postcard postcard = ARouter.getInstance().build("/home/productInfo");
+					postcard.withLong("skuId", bean.getSkuId());
+					postcard.withInt("product_group", 158);
+					postcard.withBoolean("isReverse", isReverse);
+					postcard.withInt("from", viewType);
+					postcard.withString("storeId", bean.getStoreId());
+					postcard.navigation();
 				}
 			}
 		});
