@@ -96,8 +96,8 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.btnDecrease) {
+        int id = v.getId();
+        if (id == R.id.btnDecrease) {
             // The view never changes amount itself; the listener has to push the new value back
             // through setAmount or setAmountTxt. Decrease is reported only while amount is above
             // startBuyNum.
@@ -105,7 +105,7 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
                 if (amountChangeListener != null)
                     amountChangeListener.onDecrease(amount);
             }
-        } else if (i == R.id.btnIncrease) {
+        } else if (id == R.id.btnIncrease) {
             // With the expanded cap a storage of 5 allows up to 5000. At or above the cap no
             // listener is called and only the toast shows.
             double limit = limitExpanded ? goodsStorage * 1000 : goodsStorage;
@@ -115,7 +115,7 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
             } else {
                 ToastUtils.showTopToast(getContext(), "亲,已达到限购数量!");
             }
-        } else if (i == R.id.etAmount) {
+        } else if (id == R.id.etAmount) {
             if (countEditListener != null) {
                 countEditListener.onTextEdited(getAmountTxt());
             }
