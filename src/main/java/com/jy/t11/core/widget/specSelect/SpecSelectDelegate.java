@@ -216,7 +216,7 @@ public final class SpecSelectDelegate {
 
             if (hasSkuLabels) {
 
-                List<SkuAddCartPropsBean.SkuLabel> tempBeans = new ArrayList<>();
+                List<SkuAddCartPropsBean.SkuLabel> selectedLabels = new ArrayList<>();
 
                 // Falls back to the bean's labels when none were set. Every label must have a
                 // selected option; an empty list is rejected too.
@@ -230,15 +230,15 @@ public final class SpecSelectDelegate {
                         label.setLabelName(labelProp.getLabelName());
                         label.setOptionCode(labelProp.getSelectOption().getOptionCode());
                         label.setOptionName(labelProp.getSelectOption().getOptionName());
-                        tempBeans.add(label);
+                        selectedLabels.add(label);
                     }
                 }
 
-                if(CollectionUtils.isEmpty(skuLabelProps)||tempBeans.size()<skuLabelProps.size()){
+                if(CollectionUtils.isEmpty(skuLabelProps)||selectedLabels.size()<skuLabelProps.size()){
                     ToastUtils.show(context, context.getResources().getString(R.string.prompt_specifications_dialog1));
                     return null;
                 }
-                specProps.setSkuLabels(tempBeans);
+                specProps.setSkuLabels(selectedLabels);
             }
             skuSpecPropsBean.setSkuSpecProp(specProps);
         }
