@@ -386,7 +386,8 @@ public class SpecFooterView extends LinearLayout {
 
             specCallback.onCycleCountPriceChanged();
 
-            // Cycle delivery type 3 closes and clears the favourite state. Other types set it.
+            // Cycle delivery type 3 refreshes the promotion and puts the total on the confirm
+            // button. Other types show the plain confirm text.
             if (productProps.getCycleDeliveryType() == 3) {
                 specCallback.onPromotionRefresh();
                 specCallback.onConfirmTextChanged(false);

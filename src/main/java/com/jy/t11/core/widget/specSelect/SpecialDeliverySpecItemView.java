@@ -50,8 +50,8 @@ public class SpecialDeliverySpecItemView extends BaseSpecItemView {
                 //点击配送方式
                 delegate.setSelectedDateIndex(position);
                 // Entered not from fromType 1, list selectable, first day tapped, and a time
-                // already chosen: keep day 0 selected, close the panel and show a date range or a
-                // prompt.
+                // already chosen: keep day 0 selected, refresh the promotion and show a date range
+                // or a prompt.
                 if (dayDeliveryAdapter.isSelectable() && dayDeliveryAdapter.getSelectedPosition() == 0 && delegate.getDeliveryTime() != null && propsBean.getFromType() != 1) {
                     dayDeliveryAdapter.setSelectedPosition(0);
                     dayDeliveryAdapter.notifyDataSetChanged();

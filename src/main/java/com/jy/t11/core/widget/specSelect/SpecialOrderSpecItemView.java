@@ -70,8 +70,8 @@ public class SpecialOrderSpecItemView extends BaseSpecItemView {
                         } else {
                             callback.onReserveTimesChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog12), View.VISIBLE, getContext().getResources().getColor(R.color.color_cc2225));
                         }
-                        // Closes the panel only when both a date and a time are held by the
-                        // delegate.
+                        // Refreshes the promotion only when both a date and a time are held by
+                        // the delegate.
                         if (delegate.getDeliveryDate() != null && delegate.getDeliveryTime() != null) {
                             //如果配送日期和时间都选中了，关闭弹框
                             callback.onPromotionRefresh();
@@ -138,7 +138,7 @@ public class SpecialOrderSpecItemView extends BaseSpecItemView {
 
         }
         // fromType 2: preselects the time whose count equals the reserve num, shows the confirmed
-        // prompt and closes the panel. Nothing happens when no count matches.
+        // prompt and refreshes the promotion. Nothing happens when no count matches.
         if (propsBean.getRecommendedPlanDto() != null && propsBean.getFromType() == 2 && delegate.getDeliveryDate() != null) {
             for (int i = 0; i < delegate.getDeliveryDate().getDayDeliveryTimesDtos().size(); i++) {
                 if (delegate.getDeliveryDate().getDayDeliveryTimesDtos().get(i).getCount() == propsBean.getRecommendedPlanDto().getReserveNum()) {
@@ -160,8 +160,8 @@ public class SpecialOrderSpecItemView extends BaseSpecItemView {
             }
 
         }
-        // fromType 1 with a send type: highlights the matching time. The reset, date-selected and
-        // selection-enabling steps that follow run even when no match is found.
+        // fromType 1 with a send type: highlights the matching time. The cycle price, cycle
+        // attribute and setSelectable steps that follow run even when no match is found.
         if (propsBean.getCycleAttributeBean() != null && propsBean.getCycleAttributeBean().getSendType() != null && propsBean.getFromType() == 1 && delegate.getDeliveryDate() != null) {
             //判断是否是定期达进入，并且存在定期达配置
             for (int i = 0; i < delegate.getDeliveryDate().getDayDeliveryTimesDtos().size(); i++) {
