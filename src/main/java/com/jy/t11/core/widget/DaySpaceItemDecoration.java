@@ -26,12 +26,12 @@ public class DaySpaceItemDecoration extends RecyclerView.ItemDecoration {
      */
     public final int spanCount;
     /**
-     * 布局左右偏移 */
-    public int sideOffset;
-    public DaySpaceItemDecoration(int spacing, int spanCount,int totalWidth,int effectiveRate,int sideOffset) {
+     * 单个条目宽度 */
+    public int itemWidth;
+    public DaySpaceItemDecoration(int spacing, int spanCount,int totalWidth,int itemHeight,int itemWidth) {
         this.spacing = spacing;
         this.spanCount = spanCount;
-        this.sideOffset=sideOffset;
+        this.itemWidth=itemWidth;
         this.totalWidth=totalWidth;
     }
 
@@ -49,9 +49,9 @@ public class DaySpaceItemDecoration extends RecyclerView.ItemDecoration {
         // row gets no bottom.
         outRect.top = spacing / 2;
         outRect.bottom = spacing / 2;
-        // Example: totalWidth 1000, sideOffset 10, spanCount 4 gives (1000-40)/12 = 80, so left is
+        // Example: totalWidth 1000, itemWidth 10, spanCount 4 gives (1000-40)/12 = 80, so left is
         // 80 × column.
-        double columnWidth=((double) totalWidth-sideOffset*spanCount)/(spanCount*(spanCount-1));
+        double columnWidth=((double) totalWidth-itemWidth*spanCount)/(spanCount*(spanCount-1));
         outRect.left = (int) (columnWidth*(childAdapterPosition%spanCount));
         if (childAdapterPosition < spanCount)
             outRect.top = 0;
