@@ -342,8 +342,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
   /**
    * 设置自定义选项卡视图而不是默认的
    */
-  public void setTabLayoutIds(int mLayoutResId, int titleId, int iconId) {
-    this.layoutResId = mLayoutResId;
+  public void setTabLayoutIds(int layoutResId, int titleId, int iconId) {
+    this.layoutResId = layoutResId;
     this.titleId = titleId;
     this.iconId = iconId;
   }
