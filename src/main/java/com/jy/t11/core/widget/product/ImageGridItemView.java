@@ -129,15 +129,15 @@ public class ImageGridItemView extends FrameLayout implements View.OnClickListen
             if (!TextUtils.isEmpty(UserManager.getInstance().getMobile())) {
                 webViewUrl = webViewUrl + "&mobile=" + UserManager.getInstance().getMobile();
             }
-            Postcard alDetailsPageCard = ARouter.getInstance().build("/commom/webview");
-            alDetailsPageCard.withString("curUrl", webViewUrl);
-            alDetailsPageCard.navigation();
+            Postcard postcard = ARouter.getInstance().build("/commom/webview");
+            postcard.withString("curUrl", webViewUrl);
+            postcard.navigation();
         } else if (type == 999) {
             String bestUrl = HybridConfig.bestSellingUrl + StoreOptionManager.getInstance().getSelectedLocationId();
             bestUrl = bestUrl + "&categoryId=" + targetId;
-            Postcard alDetailsPageCard = ARouter.getInstance().build("/commom/webview");
-            alDetailsPageCard.withString("curUrl", bestUrl);
-            alDetailsPageCard.navigation();
+            Postcard postcard = ARouter.getInstance().build("/commom/webview");
+            postcard.withString("curUrl", bestUrl);
+            postcard.navigation();
             // The click event is sent only for this best-selling list jump.
             Map<String, String> map = new HashMap<>();
             map.put("id", String.valueOf(targetId));
