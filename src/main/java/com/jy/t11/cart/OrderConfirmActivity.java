@@ -1862,10 +1862,10 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             showTablewareDialog();
         } else if (id == R.id.order_freight_fee_ll) {
             PointManager.getInstance().sendClick("app_click_settlement_page_distribution_fee");
-            new ServiceFeeDetailDialog(this, this.isCrossBorder).showDetail(this.settlementResult, 1);
+            new ServiceFeeDetailDialog(this, this.isCrossBorder).showDetail(this.settlementResult, ServiceFeeDetailDialog.TYPE_FREIGHT);
         } else if (id == R.id.order_pack_fee_ll) {
             PointManager.getInstance().sendClick("app_click_settlement_page_packing_harge");
-            new ServiceFeeDetailDialog(this, this.isCrossBorder).showDetail(this.settlementResult, 2);
+            new ServiceFeeDetailDialog(this, this.isCrossBorder).showDetail(this.settlementResult, ServiceFeeDetailDialog.TYPE_PACK);
         } else if (id == R.id.weChat_check_iv) {
             selectPayType(true);
         } else if (id == R.id.aliPay_check_iv) {
