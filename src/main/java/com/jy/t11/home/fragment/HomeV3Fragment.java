@@ -179,7 +179,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
     public String locationCity;
     public VLogBean vLog;
     public String searchButtonColor;
-    public boolean vLogEnabled;
+    public boolean storeAvailable;
     public HomeDialogBean homeDialog;
     public boolean needUpdate;
     public int searchTranslationY;
@@ -1098,7 +1098,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
     public void onClick(View view) {
         int id = view.getId();
         if (view.getId() == R.id.fl_home_sign) {
-            UniAppUtil.getInstance().openUniMP2(context, "__UNI__APP_ID", getString(R.string.text_user_point_page_route));
+            UniAppUtil.getInstance().openUniMP(context, "__UNI__APP_ID", getString(R.string.text_user_point_page_route));
             PointManager.getInstance().sendClick("app_click_home_sign_in_1");
         } else if (view.getId() == R.id.iv_home_sign_close_btn) {
             // Closing stores today's date, which hides the tip until the date changes.
@@ -1192,7 +1192,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
             return;
         }
         this.vLog = vLogBean;
-        this.vLogEnabled = storeAvailable;
+        this.storeAvailable = storeAvailable;
         this.homeDialog = homeDialog;
         this.needUpdate = needUpdate;
         this.noticeList = noticeInfoBeans;
@@ -1427,10 +1427,10 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
     }
 
     public final void showInitShopPopup() {
-        if (vLogEnabled) {
+        if (storeAvailable) {
             TextView tipView = (TextView) LayoutInflater.from(context).inflate(R.layout.layout_home_top_take_tip_view, null);
             tipView.setPadding(0, StatesBarUtil.getStatusBarHeight(context) + ScreenUtils.dp2px(context, 20), 0, ScreenUtils.dp2px(context, 20));
-            // Assumes a selected store exists when vLogEnabled is true.
+            // Assumes a selected store exists when storeAvailable is true.
             tipView.setText("尊敬的顾客您好，当前由" + StoreOptionManager.getInstance().getSelectedLocation().getLocationName() + "为你配送");
             tipView.setVisibility(View.VISIBLE);
             TopSheetDialog dialog = new TopSheetDialog(context);
