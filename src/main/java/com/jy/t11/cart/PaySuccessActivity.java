@@ -427,7 +427,7 @@ public class PaySuccessActivity extends BaseActivity<PaySuccessPresenter> implem
             postcard.navigation();
             finish();
         }else if(id==R.id.ll_score){
-            UniAppUtil.getInstance().openUniMP2(context,"__UNI__APP_ID__", getString(R.string.text_user_point_page_route));
+            UniAppUtil.getInstance().openUniMP(context,"__UNI__APP_ID__", getString(R.string.text_user_point_page_route));
             PointManager.getInstance().sendClick("app_click_integral");
         }else if(id==R.id.iv_back){
             finish();

@@ -245,7 +245,7 @@ public class MyCardActivity extends BaseActivity<MyCardPresenter> implements MyC
             PointManager.getInstance().sendClick("app_click_card_coupon_card_holder");
         } else if (view.getId() == R.id.tv_to_coupon_center) {
             //进领券中心页 uniapp
-            UniAppUtil.getInstance().openUniMP2(this, "YOUR_UNIAPP_ID",
+            UniAppUtil.getInstance().openUniMP(this, "YOUR_UNIAPP_ID",
                     getString(R.string.text_collect_coupon_page_route, StoreOptionManager.getInstance().getSelectedLocationId()));
             //卡券-去领券
             PointManager.getInstance().sendClick("app_click_card_coupon_voucher_collection");

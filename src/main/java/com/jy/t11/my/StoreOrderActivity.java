@@ -378,7 +378,7 @@ public class StoreOrderActivity extends BaseActivity<UserPresenter> implements U
             public void onClick(View v) {
                 // The detail route comes from a string resource, with the store's locationId substituted
                 // into it.
-                UniAppUtil.getInstance().openUniMP2(FollowedStoreAdapter.getDetailContext(outerAdapter), "__UNI__PLACEHOLDER", outerAdapter.activity.getString(R.string.text_t11_market_store_single_detail_page_route, bean.locationId));
+                UniAppUtil.getInstance().openUniMP(FollowedStoreAdapter.getDetailContext(outerAdapter), "__UNI__PLACEHOLDER", outerAdapter.activity.getString(R.string.text_t11_market_store_single_detail_page_route, bean.locationId));
             }
         }
 

@@ -341,7 +341,7 @@ public class MicroCaptureActivity extends BaseActivity
                     }
                     if (resultString.contains("/scanToCheck?storeId=")) {
                         String storeId = resultString.substring(resultString.indexOf("=") + 1);
-                        UniAppUtil.getInstance().openUniMP2(this, "YOUR_UNI_APP_ID",
+                        UniAppUtil.getInstance().openUniMP(this, "YOUR_UNI_APP_ID",
                                 getString(R.string.text_easy_scan_page_route, storeId));
                     } else {
                         ARouter.getInstance().build("/commom/webview")

@@ -132,7 +132,7 @@ public class UniAppUtil
 
   }
 
-  public void openUniMP2(final Context context, final String linkUrl, final String redirectPath){
+  public void openUniMP(final Context context, final String linkUrl, final String redirectPath){
     openUniMPWithExtra(context, linkUrl, redirectPath, null);
   }
 
@@ -147,7 +147,7 @@ public class UniAppUtil
     String url = "linkUrl:" + linkUrl + ", pageUrl:" + pageUrl;
     final UniMPOpenConfiguration config = new UniMPOpenConfiguration();
     // The same org.json object is used as both extraData and arguments. It may be null, which is
-    // what openUniMP2 passes.
+    // what openUniMP passes.
     config.extraData = arguments;
     config.arguments = arguments;
     config.redirectPath = pageUrl;

@@ -288,7 +288,7 @@ class T11MarketListPageActivity : BaseActivity<T11MarketListPagePresenter>(),
                 }
                 view_bottom_ad_click -> {
                     PointManager.getInstance().sendClick("app_click_tmart_home_takeaway_market")
-                    UniAppUtil.getInstance().openUniMP2(
+                    UniAppUtil.getInstance().openUniMP(
                         context,
                         "YOUR_UNI_APP_ID",
                         getString(R.string.text_t11_market_store_collect_page_route)
@@ -361,7 +361,7 @@ class T11MarketListPageActivity : BaseActivity<T11MarketListPagePresenter>(),
                             // list.
                             if(view.visibility == View.VISIBLE){
                                 PointManager.getInstance().sendClickEvent("app_click_tmart_home_good_store", mutableMapOf(Pair("store_id", bean.targetId)))
-                                UniAppUtil.getInstance().openUniMP2(
+                                UniAppUtil.getInstance().openUniMP(
                                     view.context,
                                     "YOUR_UNI_APP_ID",
                                     getString(R.string.text_t11_market_store_single_detail_page_route,bean.targetId)

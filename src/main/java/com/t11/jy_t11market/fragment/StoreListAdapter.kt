@@ -132,7 +132,7 @@ class StoreListAdapter(
                 mutableMapOf(Pair("store_id",bean.id.toString()))
             )
 
-            UniAppUtil.getInstance().openUniMP2(
+            UniAppUtil.getInstance().openUniMP(
                 context,
                 "UNIMP_APP_ID_PLACEHOLDER",
                 fragment.getString(R.string.text_t11_market_store_single_detail_page_route,  bean.id.toString())

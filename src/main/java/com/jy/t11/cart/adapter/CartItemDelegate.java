@@ -355,7 +355,7 @@ public class CartItemDelegate {
      */
     private void routeActivity(CartItemBean data, ActiveGroupBean activeGroup, View view) {
         if (!data.isSelfMerchant()) {
-            UniAppUtil.getInstance().openUniMP2(context, "__UNI__APP_ID",
+            UniAppUtil.getInstance().openUniMP(context, "__UNI__APP_ID",
                     context.getString(R.string.text_t11_market_store_single_detail_page_route, data.getStoreId()));
             return;
         }
@@ -451,7 +451,7 @@ public class CartItemDelegate {
                 PointManager.getInstance().sendClick(activeGroup.getGiftSkuChecked() != null
                         ? "wx_click_shopcart_tplus_free_sku_choose"
                         : "wx_click_shopcart_tplus_free_sku_choose_again");
-                UniAppUtil.getInstance().openUniMP2(context, "__UNI__APP_ID",
+                UniAppUtil.getInstance().openUniMP(context, "__UNI__APP_ID",
                         context.getString(R.string.text_t11_vip_home_page_route, 1));
             }
         }

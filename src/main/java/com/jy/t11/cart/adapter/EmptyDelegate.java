@@ -72,7 +72,7 @@ public class EmptyDelegate {
         PointManager.getInstance().sendClick("wx_click_shopcart_tplus_collar_dish");
         // Records the tap first, then opens the VIP home page with the route resource formatted
         // with 1.
-        UniAppUtil.getInstance().openUniMP2(context, "YOUR_UNI_APP_ID", context.getString(R.string.text_t11_vip_home_page_route, 1));
+        UniAppUtil.getInstance().openUniMP(context, "YOUR_UNI_APP_ID", context.getString(R.string.text_t11_vip_home_page_route, 1));
     }
 
     public final List<String> getIconUrls(CartBean.FreeActiveBean freeActive) {

@@ -294,7 +294,7 @@ public class MerchantDelegate {
     private void onStoreClick(final CartBean cartBean, View view) {
         PointManager.getInstance().sendClick("app_click_shopcart_store_cart");
         // Opens the store detail page in the mini program, passing the store id into the route.
-        UniAppUtil.getInstance().openUniMP2(context, "YOUR_UNI_APP_ID", context.getString(R.string.text_t11_market_store_single_detail_page_route, cartBean.getStoreId()));
+        UniAppUtil.getInstance().openUniMP(context, "YOUR_UNI_APP_ID", context.getString(R.string.text_t11_market_store_single_detail_page_route, cartBean.getStoreId()));
     }
 
     // 活动栏点击事件
@@ -307,7 +307,7 @@ public class MerchantDelegate {
             PointManager.getInstance().sendClick("app_click_shopcart_deselect");
         }
         if (type == 2) {
-            UniAppUtil.getInstance().openUniMP2(context, "YOUR_UNI_APP_ID", context.getString(R.string.text_t11_market_store_single_detail_page_route, cartBean.getStoreId()));
+            UniAppUtil.getInstance().openUniMP(context, "YOUR_UNI_APP_ID", context.getString(R.string.text_t11_market_store_single_detail_page_route, cartBean.getStoreId()));
         } else if (type == 3) {
             String storeId = "";
             // Only the first must-buy category is passed on, appended to the store id as an extra
@@ -317,9 +317,9 @@ public class MerchantDelegate {
             } else {
                 storeId = cartBean.getStoreId();
             }
-            UniAppUtil.getInstance().openUniMP2(context, "YOUR_UNI_APP_ID", context.getString(R.string.text_t11_market_store_single_detail_page_route, storeId));
+            UniAppUtil.getInstance().openUniMP(context, "YOUR_UNI_APP_ID", context.getString(R.string.text_t11_market_store_single_detail_page_route, storeId));
         } else if (type == 0) {
-            UniAppUtil.getInstance().openUniMP2(context, "YOUR_UNI_APP_ID", context.getString(R.string.text_t11_market_store_single_detail_page_route, cartBean.getStoreId()));
+            UniAppUtil.getInstance().openUniMP(context, "YOUR_UNI_APP_ID", context.getString(R.string.text_t11_market_store_single_detail_page_route, cartBean.getStoreId()));
         }
     }
 

@@ -423,7 +423,7 @@ public class SkuAdapter extends CommonAdapter<SkuBean> {
             postcard.navigation();
         } else {
             //跳到商品详情页
-            UniAppUtil.getInstance().openUniMP2(context,
+            UniAppUtil.getInstance().openUniMP(context,
                     "__UNI__0000000",
                     context.getString(R.string.text_t11_market_store_sku_detail_page_route, getStoreId(), skuBean.getSkuId() + "")
             );

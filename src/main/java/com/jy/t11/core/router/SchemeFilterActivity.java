@@ -226,7 +226,7 @@ public class SchemeFilterActivity extends AppCompatActivity {
                 if (!UserManager.getInstance().isLoggedIn()) {
                     ARouter.getInstance().build("/my/login").navigation();
                 } else {
-                    UniAppUtil.getInstance().openUniMP2(SchemeFilterActivity.this,
+                    UniAppUtil.getInstance().openUniMP(SchemeFilterActivity.this,
                             "__UNI__YOUR_APP_ID", getString(R.string.text_user_point_page_route));
                     finish();
                 }
@@ -248,7 +248,7 @@ public class SchemeFilterActivity extends AppCompatActivity {
                 break;
             case "/uniapp/page":
                 String t11RouterPage = uri.getQueryParameter("path");
-                UniAppUtil.getInstance().openUniMP2(SchemeFilterActivity.this, "__UNI__YOUR_APP_ID", t11RouterPage);
+                UniAppUtil.getInstance().openUniMP(SchemeFilterActivity.this, "__UNI__YOUR_APP_ID", t11RouterPage);
                 finish();
                 break;
             default:

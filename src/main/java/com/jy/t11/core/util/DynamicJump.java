@@ -88,7 +88,7 @@ public class DynamicJump {
 
         if (typeCode == 13) {
             //天天买菜
-            UniAppUtil.getInstance().openUniMP2(activity,
+            UniAppUtil.getInstance().openUniMP(activity,
                     "__UNI__APP_ID_PLACEHOLDER",
                     activity.getString(R.string.text_day_grocery_page_route, link, AMapManager.getInstance().city));
         }
@@ -99,7 +99,7 @@ public class DynamicJump {
         }
         if (typeCode == 26) {
             //优惠券页面
-            UniAppUtil.getInstance().openUniMP2(activity,
+            UniAppUtil.getInstance().openUniMP(activity,
                     "__UNI__APP_ID_PLACEHOLDER",
                     activity.getString(R.string.text_collect_coupon_page_route, head));
         }
@@ -227,13 +227,13 @@ public class DynamicJump {
         }
         if (typeCode == 13) {
             //天天买菜
-            UniAppUtil.getInstance().openUniMP2(context,
+            UniAppUtil.getInstance().openUniMP(context,
                     "__UNI__APP_ID_PLACEHOLDER",
                     context.getString(R.string.text_day_grocery_page_route, link, AMapManager.getInstance().city));
         }
         if (typeCode == 14) {
             // 邻里团
-            UniAppUtil.getInstance().openUniMP2(context,
+            UniAppUtil.getInstance().openUniMP(context,
                     "__UNI__APP_ID_PLACEHOLDER",
                     context.getString(R.string.text_t11_neighbor_grout_route));
         }
@@ -248,7 +248,7 @@ public class DynamicJump {
 
         if (typeCode == 18) {
             //优惠券页面
-            UniAppUtil.getInstance().openUniMP2(context,
+            UniAppUtil.getInstance().openUniMP(context,
                     "__UNI__APP_ID_PLACEHOLDER",
                     context.getString(R.string.text_collect_coupon_page_route, storeId));
         }
@@ -269,7 +269,7 @@ public class DynamicJump {
                 ARouter.getInstance().build("/my/login").navigation();
                 return;
             }
-            UniAppUtil.getInstance().openUniMP2(context,
+            UniAppUtil.getInstance().openUniMP(context,
                     "__UNI__APP_ID_PLACEHOLDER",
                     context.getString(R.string.text_user_point_page_route));
         }
@@ -321,7 +321,7 @@ public class DynamicJump {
                 ARouter.getInstance().build("/my/login").navigation();
                 return;
             }
-            UniAppUtil.getInstance().openUniMP2(context,
+            UniAppUtil.getInstance().openUniMP(context,
                     "__UNI__APP_ID_PLACEHOLDER",
                     context.getString(R.string.text_t11_vip_home_page_route, 0));
         }

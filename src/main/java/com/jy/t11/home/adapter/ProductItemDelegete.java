@@ -421,7 +421,7 @@ public class ProductItemDelegete implements ItemViewDelegate<SearchBean> {
     private void openStoreDetail(ShopBean shop, View v) {
         // The store id is formatted into the route resource as text.
         String url = context.getString(R.string.text_t11_market_store_single_detail_page_route, shop.getmStoreId() + "");
-        UniAppUtil.getInstance().openUniMP2(context, "__UNI__APP_ID__", url);
+        UniAppUtil.getInstance().openUniMP(context, "__UNI__APP_ID__", url);
     }
 
     private void openProductDetail(SearchBean bean, int position, View v) {
@@ -437,7 +437,7 @@ public class ProductItemDelegete implements ItemViewDelegate<SearchBean> {
         // product page, whose "from" value depends on pageType.
         if (bean.isThirdPlat()) {
             String url = context.getString(R.string.text_t11_market_store_sku_detail_page_route, bean.getStoreId(), bean.getSkuId() + "");
-            UniAppUtil.getInstance().openUniMP2(context, "__UNI__APP_ID__", url);
+            UniAppUtil.getInstance().openUniMP(context, "__UNI__APP_ID__", url);
         } else {
             Postcard postcard = ARouter.getInstance().build("/home/productInfo");
             postcard.withInt("from", pageType == 1 ? 258 : 272);

@@ -99,7 +99,7 @@ public class ShopListAdapter extends CommonAdapter<ShopBean> {
     }
 
     private void openStoreDetail(ShopBean data, View v) {
-        UniAppUtil.getInstance().openUniMP2(context, "__UNI__8B69DE0", context.getString(R.string.text_t11_market_store_single_detail_page_route,
+        UniAppUtil.getInstance().openUniMP(context, "__UNI__8B69DE0", context.getString(R.string.text_t11_market_store_single_detail_page_route,
                 (data.getmStoreId() + "")));
 
     }

@@ -225,10 +225,10 @@ public class CouponAdapter extends CommonAdapter<CouponBean> {
 
             if (data.getStoreIds().split(",").length >= 2) {
 
-                UniAppUtil.getInstance().openUniMP2(context, "__UNI__8B69DE0", context.getString(R.string.text_t11_market_store_collect_page_route));
+                UniAppUtil.getInstance().openUniMP(context, "__UNI__8B69DE0", context.getString(R.string.text_t11_market_store_collect_page_route));
             } else {
 
-                UniAppUtil.getInstance().openUniMP2(context, "__UNI__8B69DE0", context.getString(R.string.text_t11_market_store_single_detail_page_route, data.getStoreIds()));
+                UniAppUtil.getInstance().openUniMP(context, "__UNI__8B69DE0", context.getString(R.string.text_t11_market_store_single_detail_page_route, data.getStoreIds()));
             }
         } else {
             //线上券

@@ -57,7 +57,7 @@ public class HotCardAdapter extends CommonAdapter<GiftSkuBean> {
             ARouter.getInstance().build("/my/login").navigation();
             return;
         }
-        UniAppUtil.getInstance().openUniMP2(context, "YOUR_UNIAPP_ID",
+        UniAppUtil.getInstance().openUniMP(context, "YOUR_UNIAPP_ID",
                 context.getString(R.string.text_t11_vip_home_page_route, 0));
     }
 

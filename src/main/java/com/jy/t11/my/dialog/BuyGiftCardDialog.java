@@ -409,6 +409,6 @@ public class BuyGiftCardDialog extends BaseBottomDialog implements View.OnClickL
             ARouter.getInstance().build("/my/login").navigation();
             return;
         }
-        UniAppUtil.getInstance().openUniMP2(context, "__UNI__0000000", context.getString(R.string.text_t11_vip_home_page_route, 0));
+        UniAppUtil.getInstance().openUniMP(context, "__UNI__0000000", context.getString(R.string.text_t11_vip_home_page_route, 0));
     }
 }

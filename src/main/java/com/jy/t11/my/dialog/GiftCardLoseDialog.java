@@ -98,6 +98,6 @@ public class GiftCardLoseDialog extends BaseBottomDialog {
         // Opens the VIP interests route in the uni-app mini program with argument "0". This dialog
         // stays open.
         UniAppUtil.getInstance()
-                .openUniMP2(getContext(), "__UNI__APP_ID", getContext().getResources().getString(R.string.text_t11_vip_interests_page_route,String.valueOf(0)));
+                .openUniMP(getContext(), "__UNI__APP_ID", getContext().getResources().getString(R.string.text_t11_vip_interests_page_route,String.valueOf(0)));
     }
 }

@@ -180,7 +180,7 @@ public class VipDialog extends BaseDialog {
         if (!UserManager.getInstance().isLoggedIn()) {
             ARouter.getInstance().build("/my/login").navigation();
         } else {
-            UniAppUtil.getInstance().openUniMP2(context,
+            UniAppUtil.getInstance().openUniMP(context,
                     "__UNI__0000000",
                     context.getString(R.string.text_t11_vip_home_page_route, 0));
             dismiss();
@@ -196,7 +196,7 @@ public class VipDialog extends BaseDialog {
             return;
         }
         VipRightDialogBean.BenefitInfoBean tag = (VipRightDialogBean.BenefitInfoBean) view.getTag();
-        UniAppUtil.getInstance().openUniMP2(getContext(),
+        UniAppUtil.getInstance().openUniMP(getContext(),
                 "__UNI__0000000",
                 getContext().getResources().getString(R.string.text_t11_vip_interests_page_route, String.valueOf(tag.benefitId)));
         dismiss();

@@ -243,7 +243,7 @@ public class CouponListFragment extends BaseRecyclerObjFragment<CouponBean, Conp
             ARouter.getInstance().build("/my/historyCouponList").navigation();
         } else if (id == R.id.tv_get_coupon) {//查看领券中心
             // The coupon center route is built with the currently selected location id.
-            UniAppUtil.getInstance().openUniMP2(context, "__UNI__0000000", getString(R.string.text_collect_coupon_page_route, StoreOptionManager.getInstance().getSelectedLocationId()));
+            UniAppUtil.getInstance().openUniMP(context, "__UNI__0000000", getString(R.string.text_collect_coupon_page_route, StoreOptionManager.getInstance().getSelectedLocationId()));
         }
     }
 }

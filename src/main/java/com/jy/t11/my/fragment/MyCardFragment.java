@@ -213,7 +213,7 @@ public class MyCardFragment extends BaseFragment {
                             }
                             // The calculation page route comes from a string resource formatted
                             // with the gift card id.
-                            UniAppUtil.getInstance().openUniMP2(view.getContext(),
+                            UniAppUtil.getInstance().openUniMP(view.getContext(),
                                     "YOUR_UNIAPP_APPID", APP.getApp().getString(R.string.text_t11_vip_money_calculation_page_route, String.valueOf(giftCard.getId())));
                         }
                     });
@@ -226,7 +226,7 @@ public class MyCardFragment extends BaseFragment {
                                         .navigation();
                                 return;
                             }
-                            UniAppUtil.getInstance().openUniMP2(context,
+                            UniAppUtil.getInstance().openUniMP(context,
                                     "YOUR_UNIAPP_APPID", context.getString(R.string.text_t11_vip_renew_route));
                         }
                     });
@@ -250,7 +250,7 @@ public class MyCardFragment extends BaseFragment {
                                         .navigation();
                                 return;
                             }
-                            UniAppUtil.getInstance().openUniMP2(view.getContext(),
+                            UniAppUtil.getInstance().openUniMP(view.getContext(),
                                     "YOUR_UNIAPP_APPID", APP.getApp().getString(R.string.text_t11_vip_money_calculation_page_route, String.valueOf(giftCard.getId())));
                         }
                     });
@@ -260,7 +260,7 @@ public class MyCardFragment extends BaseFragment {
                     cardItem.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            UniAppUtil.getInstance().openUniMP2(context,
+                            UniAppUtil.getInstance().openUniMP(context,
                                     "YOUR_UNIAPP_APPID", context.getString(R.string.text_t11_vip_renew_route));
                         }
                     });

@@ -725,7 +725,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
                 return;
             }
 
-            UniAppUtil.getInstance().openUniMP2(context, "__UNI__APPID", getString(R.string.text_user_point_page_route));//积分页
+            UniAppUtil.getInstance().openUniMP(context, "__UNI__APPID", getString(R.string.text_user_point_page_route));//积分页
             PointManager.getInstance().sendClick("app_click_integral_Integral_entry");
         } else if (vid == R.id.tv_user_header_sign) {
             // Already-checked-in users tapping the sign icon get nothing. Unknown state
@@ -735,7 +735,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
                 return;
             }
 
-            UniAppUtil.getInstance().openUniMP2(context, "__UNI__APPID", getString(R.string.text_user_point_page_route));//积分页
+            UniAppUtil.getInstance().openUniMP(context, "__UNI__APPID", getString(R.string.text_user_point_page_route));//积分页
             PointManager.getInstance().sendClick("app_click_integral_Integral_entry");
         } else if (vid == R.id.tv_user_header_unlogin || vid==R.id.tv_top_login) {
             ARouter.getInstance().build("/my/login").navigation();

@@ -117,7 +117,7 @@ public class CardRightsView extends FrameLayout {
                     public void onClick(View v) {
                         if (interestsEnabled) {
                             //打开唤起对应的权益活动
-                            UniAppUtil.getInstance().openUniMP2(holder.itemView.getContext(),
+                            UniAppUtil.getInstance().openUniMP(holder.itemView.getContext(),
                                     "__UNI__8B69DE0",
                                     holder.itemView.getResources().getString(R.string.text_t11_vip_interests_page_route, String.valueOf(benefitBean.getBenefitId())));
 

@@ -324,25 +324,25 @@ public class MyCardView extends FrameLayout {
                 ARouter.getInstance().build("/my/login").navigation();
                 return;
             }
-            UniAppUtil.getInstance().openUniMP2(context, "__UNI__APP_ID",
+            UniAppUtil.getInstance().openUniMP(context, "__UNI__APP_ID",
                     context.getString(R.string.text_t11_vip_money_calculation_page_route,String.valueOf(vipCardBean.getId())));
             PointManager.getInstance().sendClick("app_click_my_tplus_saved");
         }
 
         private void openRenewOrHome(boolean showRenew, View view) {
             if (showRenew) {
-                UniAppUtil.getInstance().openUniMP2(context,"__UNI__APP_ID",
+                UniAppUtil.getInstance().openUniMP(context,"__UNI__APP_ID",
                         context.getString(R.string.text_t11_vip_renew_route));
             PointManager.getInstance().sendClick("app_click_member_renew");
             } else {
-            UniAppUtil.getInstance().openUniMP2(context, "__UNI__APP_ID",
+            UniAppUtil.getInstance().openUniMP(context, "__UNI__APP_ID",
                     context.getString(R.string.text_t11_vip_home_page_route,0));
             PointManager.getInstance().sendClick("app_click_my_tplus_com");
             }
         }
 
         private void openVipHome(View view) {
-            UniAppUtil.getInstance().openUniMP2(context, "__UNI__APP_ID",
+            UniAppUtil.getInstance().openUniMP(context, "__UNI__APP_ID",
                     context.getString(R.string.text_t11_vip_home_page_route,0));
             PointManager.getInstance().sendClick("app_click_my_tplus_com");
         }
@@ -359,10 +359,10 @@ public class MyCardView extends FrameLayout {
             // single id is passed on as the raw storeIds string.
             if (couponBean.getMerchatFlag() == 1) {
                 if (couponBean.getStoreIds().split(",").length >= 2) {
-                    UniAppUtil.getInstance().openUniMP2(context, "__UNI__APP_ID",
+                    UniAppUtil.getInstance().openUniMP(context, "__UNI__APP_ID",
                             context.getString(R.string.text_t11_market_store_collect_page_route));
                 } else {
-                    UniAppUtil.getInstance().openUniMP2(context, "__UNI__APP_ID",
+                    UniAppUtil.getInstance().openUniMP(context, "__UNI__APP_ID",
                             context.getString(R.string.text_t11_market_store_single_detail_page_route, couponBean.getStoreIds()));
                 }
 

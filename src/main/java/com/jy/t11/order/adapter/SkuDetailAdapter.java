@@ -275,7 +275,7 @@ public class SkuDetailAdapter extends DiffItemCommonAdapter<OrderDetailBean.Orde
     }
 
     private void openStorePage(StoreBean storeDto,View view){
-        UniAppUtil.getInstance().openUniMP2(context, "__UNI__8B69DE0",
+        UniAppUtil.getInstance().openUniMP(context, "__UNI__8B69DE0",
                 context.getString(R.string.text_t11_market_store_single_detail_page_route,storeDto.getStoreId()));
     }
 
@@ -287,7 +287,7 @@ public class SkuDetailAdapter extends DiffItemCommonAdapter<OrderDetailBean.Orde
     public final void openProductDetail(OrderDetailBean.OrderItemsBean itemsBean) {
         StoreBean storeDto = orderDetail.getStoreDto();
         if(storeDto != null && !storeDto.isSelfMerchant()){
-            UniAppUtil.getInstance().openUniMP2(context, "__UNI__8B69DE0",
+            UniAppUtil.getInstance().openUniMP(context, "__UNI__8B69DE0",
                     context.getString(R.string.text_t11_market_store_sku_detail_page_route,storeDto.getStoreId(),itemsBean.getSkuId() + ""));
         } else{
             if (orderDetail.getOrderType() == OrderType.ASSOCIATION.getCode() || orderDetail.getOrderType() == OrderType.ASSOCIATION_FLASH_SALE.getCode()){

@@ -96,7 +96,7 @@ public class SkuGridItemView extends ConstraintLayout implements View.OnClickLis
     }
 
     private void openStoreDetail(ShopBean shopBean, View view) {
-        UniAppUtil.getInstance().openUniMP2(context, "__UNI__8B69DE0", context.getString(R.string.text_t11_market_store_single_detail_page_route, shopBean.getmStoreId() + ""));
+        UniAppUtil.getInstance().openUniMP(context, "__UNI__8B69DE0", context.getString(R.string.text_t11_market_store_single_detail_page_route, shopBean.getmStoreId() + ""));
     }
 
     private void handleItemClick(View view) {
