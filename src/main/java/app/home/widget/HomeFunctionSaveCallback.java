@@ -4,7 +4,7 @@ import com.jy.t11.core.adapter.recyclerview.base.ViewHolder;
 import com.jy.t11.core.listener.ImageLoadCallback3;
 import com.jy.t11.home.widget.v2.HomeFunctionView$1;
 
-import app.image.load.ImageLoadHelper3;
+import app.image.load.ImageLoadHelper;
 
 import java.io.File;
 
@@ -24,7 +24,7 @@ public final class HomeFunctionSaveCallback implements ImageLoadCallback3 {
     @Override
     public void onFailure(String imageUrl) {
         // Requests the same URL again with this callback, keeping the same holder.
-        ImageLoadHelper3.loadImage(this, imageUrl);
+        ImageLoadHelper.loadImage(this, imageUrl);
     }
 
     @Override
