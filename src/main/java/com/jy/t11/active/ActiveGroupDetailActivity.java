@@ -96,7 +96,7 @@ import com.jy.t11.core.widget.DeleteTextView;
 import com.jy.t11.core.widget.NGLoadingBar;
 import com.jy.t11.core.widget.product.SkuPropsUtil;
 
-import app.image.load.ImageLoadHelper2;
+import app.image.load.ImageLoadHelper;
 
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
@@ -376,7 +376,7 @@ public class ActiveGroupDetailActivity extends BaseActivity<ActiveGroupDetailPre
         detailImgAdapter = new CommonAdapter<GroupDetailBean.DetailImgListBean>(context, R.layout.pd_detail_item_layout) {
             @Override
             public void bindData(ViewHolder holder, GroupDetailBean.DetailImgListBean body, int position) {
-                GlideUtils.loadImage(body.getImgUrl(), (ImageView) holder.getView(R.id.pd_item_img));
+                GlideUtils.loadImage(body.getImgUrl(), holder.getView(R.id.pd_item_img));
             }
         };
         imgRecyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -433,7 +433,7 @@ public class ActiveGroupDetailActivity extends BaseActivity<ActiveGroupDetailPre
      * A count of 0 hides the badge. Any other value is shown as it is.
      */
     public final void updateCartCount() {
-        int cartCount = AppConfigManager.getInstance().getSequence();
+        int cartCount = AppConfigManager.getInstance().getCartCount();
         if (cartCount == 0) {
             cartCountView.setVisibility(View.GONE);
         } else {
@@ -625,9 +625,9 @@ public class ActiveGroupDetailActivity extends BaseActivity<ActiveGroupDetailPre
      * is loaded as the code image.
      */
     @Override
-    public void onGetWxProgramCodeSuccess(String s) {
+    public void onGetWxProgramCodeSuccess(String url) {
         if (groupDetail != null) {
-            GlideUtils.loadDrawable(context, s, new ImageLoadCallback2() {
+            GlideUtils.loadDrawable(context, url, new ImageLoadCallback2() {
                 @Override
                 public void onSuccess(Drawable drawable) {
                     ShareManager manager = ShareManager.getInstance();
@@ -656,7 +656,7 @@ public class ActiveGroupDetailActivity extends BaseActivity<ActiveGroupDetailPre
 
                 @Override
                 public void onFailure(String errMsg) {
-                    ImageLoadHelper2.loadImage(this, errMsg);
+                    ImageLoadHelper.loadImage(this, errMsg);
                 }
             });
         }
@@ -1390,7 +1390,7 @@ public class ActiveGroupDetailActivity extends BaseActivity<ActiveGroupDetailPre
      * dp.
      */
     public final View wrapPosterView(Drawable posterBitmap, View posterView) {
-        FrameLayout parentView = (FrameLayout) getWindow().getDecorView().findViewById(android.R.id.content);
+        FrameLayout parentView = getWindow().getDecorView().findViewById(android.R.id.content);
         View contentView = LayoutInflater.from(context).inflate(R.layout.t11_share_card_view_active_group_wrap, parentView, false);
         ImageView codeView = contentView.findViewById(R.id.iv_code);
         codeView.setImageDrawable(posterBitmap);

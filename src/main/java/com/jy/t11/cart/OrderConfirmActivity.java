@@ -1,13 +1,17 @@
 package com.jy.t11.cart;
 
+import android.Manifest;
+import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
 import android.util.ArrayMap;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewStub;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -100,6 +104,7 @@ import com.jy.t11.core.dailog.RiskDialog;
 import com.jy.t11.core.dailog.ServiceFeeDetailDialog;
 import com.jy.t11.core.dailog.TableWareDialog;
 import com.jy.t11.core.enums.AddressEnum;
+import com.jy.t11.core.enums.CouponTypeEnum;
 import com.jy.t11.core.enums.KeFuPageEnum;
 import com.jy.t11.core.enums.OrderState;
 import com.jy.t11.core.enums.SettlementType;
@@ -308,9 +313,9 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
      */
     private void updateNameCleanVisibility(View view, boolean hasFocus) {
         if (!hasFocus) {
-            this.nameCleanView.setVisibility(8);
+            this.nameCleanView.setVisibility(View.GONE);
         } else if (!TextUtils.isEmpty(this.nameEdit.getText().toString())) {
-            this.nameCleanView.setVisibility(0);
+            this.nameCleanView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -332,10 +337,9 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
         if (ScreenUtils.isVisibleInScreen(this, this.payMethodLayout, scrollY) && this.pendingGuide) {
             this.pendingGuide = false;
             showSettlementGuide(this.payMethodLayout);
-            View guide = this.guideView;
             // showSettlementGuide does nothing once the guide has been dismissed, so guideView can
             // still be null here.
-            if (guide != null && guide.getVisibility() == 0) {
+            if (this.guideView != null && this.guideView.getVisibility() == View.VISIBLE) {
                 // The guide's screen-based Y is shifted by the current scroll and stored. For
                 // example, guideY 900 at scrollY 300 becomes 1200.
                 int guideYOffset = this.guideY + scrollY;
@@ -369,12 +373,12 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
     }
 
     private void onSettlementGuideClose(View view) {
-        this.guideView.setVisibility(8);
+        this.guideView.setVisibility(View.GONE);
         SPManager.getInstance().put("show_settlement_guide", Boolean.TRUE);
     }
 
     private void onSettlementGuideTimeout() {
-        this.guideView.setVisibility(8);
+        this.guideView.setVisibility(View.GONE);
         SPManager.getInstance().put("show_settlement_guide", Boolean.TRUE);
     }
 
@@ -409,8 +413,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
     }
 
     public final boolean hasSelfMerchant() {
-        CartResult cart = this.currentCart;
-        if (cart != null && CollectionUtils.isNotEmpty(cart.getCarts())) {
+        if (this.currentCart != null && CollectionUtils.isNotEmpty(this.currentCart.getCarts())) {
             for (CartBean cartBean : this.currentCart.getCarts()) {
                 if (cartBean.isSelfMerchant()) {
                     return true;
@@ -421,12 +424,11 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
     }
 
     public final void requestCallPermission() {
-        PermissionGen.with(this).addRequestCode(OPERATE_PHONE).permissions("android.permission.CALL_PHONE").request();
+        PermissionGen.with(this).addRequestCode(OPERATE_PHONE).permissions(Manifest.permission.CALL_PHONE).request();
     }
 
     public final boolean hasThirdPart() {
-        CartResult cart = this.currentCart;
-        return cart != null && cart.isHasThirdPart();
+        return this.currentCart != null && this.currentCart.isHasThirdPart();
     }
 
     /**
@@ -460,8 +462,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
      * checked sku ends the screen with RESULT_OK.
      */
     public final void refreshCartView() {
-        CartResult cart = this.currentCart;
-        if (cart != null && !CollectionUtils.isEmpty(cart.getCarts())) {
+        if (this.currentCart != null && !CollectionUtils.isEmpty(this.currentCart.getCarts())) {
             this.priceText.setText("¥" + DigitFormatUtils.format(this.currentCart.getOriginalPrice()));
             // Cross-border can come from the routed orderType or from any pack's settlement type.
             // In this class isCrossBorder is only ever set to true, so it stays on once any load
@@ -469,8 +470,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             if (this.orderType == CROSS_BORDER_PURCHASE) {
                 this.isCrossBorder = true;
             }
-            CartResult current = this.currentCart;
-            if (current != null && CollectionUtils.isNotEmpty(current.getCarts())) {
+            if (this.currentCart != null && CollectionUtils.isNotEmpty(this.currentCart.getCarts())) {
                 int cycleCount = 0;
                 for (CartBean cartBean : this.currentCart.getCarts()) {
                     if (cartBean.getSettlementType() == SettlementType.CROSS.getCode().intValue()) {
@@ -507,7 +507,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             // been laid out.
             if (isSingleMerchantTakeSelf()) {
                 this.takeSelfAvailable = true;
-                this.orderTypeTab.setVisibility(0);
+                this.orderTypeTab.setVisibility(View.VISIBLE);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.addressDeliveryView.getLayoutParams();
                 layoutParams.topMargin = ScreenUtils.dip2px(this.context, -9.0f);
                 this.addressDeliveryView.setLayoutParams(layoutParams);
@@ -517,7 +517,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                 this.orderTypeTab.post(() -> showPickSelfGuideOnTab());
             } else {
                 this.takeSelfAvailable = false;
-                this.orderTypeTab.setVisibility(8);
+                this.orderTypeTab.setVisibility(View.GONE);
                 // The "pickup only" notice is shown at most once per screen instance.
                 if (this.firstAllTakeSelf) {
                     this.firstAllTakeSelf = false;
@@ -532,7 +532,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                     onSelected(1);
                 }
             }
-            this.rechargeLayout.setVisibility(hasSelfMerchant() && this.balance > 0.0d ? 0 : 8);
+            this.rechargeLayout.setVisibility(hasSelfMerchant() && this.balance > 0.0d ? View.VISIBLE : View.GONE);
             // Chosen times are dropped on every refresh; pack keys can change after a reload.
             this.packDeliveryTimes.clear();
             this.packDeliveryDates.clear();
@@ -541,46 +541,46 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             this.checkedSkus = new ArrayList<>();
             // The carts field is reassigned here, inside the loop header, to the list being
             // iterated.
-            for (CartBean cart2 : this.carts = this.currentCart.getCarts()) {
-                if (cart2.isSelfMerchant()) {
+            for (CartBean cartBean : this.carts = this.currentCart.getCarts()) {
+                if (cartBean.isSelfMerchant()) {
                     // This is overwritten on each own-merchant pack, so it ends with the store id
                     // of the last one.
-                    this.firstStoreId = cart2.getStoreId();
-                    storeIds.add(cart2.getStoreId());
+                    this.firstStoreId = cartBean.getStoreId();
+                    storeIds.add(cartBean.getStoreId());
                 }
                 List<BuyerItemDto> buyerItemDtos = new ArrayList<>();
-                List<CartItemBean> items = cart2.getItems();
+                List<CartItemBean> items = cartBean.getItems();
                 List<SkuBean> checkedList = new ArrayList<>();
                 // A chosen member-activity gift appears as item type 8. The free-activity entry
                 // uses only the first gift sku, as item type 3.
-                if (cart2.isSelfMerchant() && cart2.getMemberFreeActivity() != null && cart2.getMemberFreeActivity().getItem() != null) {
-                    CartItemBean item = cart2.getMemberFreeActivity().getItem();
+                if (cartBean.isSelfMerchant() && cartBean.getMemberFreeActivity() != null && cartBean.getMemberFreeActivity().getItem() != null) {
+                    CartItemBean item = cartBean.getMemberFreeActivity().getItem();
                     if (item.getActivityGroup() != null && item.getActivityGroup().getGiftSkuChecked() != null) {
                         GiftSkusBean skuBean = item.getActivityGroup().getGiftSkuChecked();
-                        SkuBean item2 = new SkuBean();
-                        item2.setImg(skuBean.getImg());
-                        item2.setName(skuBean.getName());
-                        item2.setSaleAmount(skuBean.getSaleAmount());
-                        item2.setSaleMode(skuBean.getSaleMode());
-                        item2.setPrice(skuBean.getPrice());
-                        item2.setBuyUnit(skuBean.getBuyUnit());
-                        item2.setItemType(8);
-                        checkedList.add(item2);
+                        SkuBean memberGiftSku = new SkuBean();
+                        memberGiftSku.setImg(skuBean.getImg());
+                        memberGiftSku.setName(skuBean.getName());
+                        memberGiftSku.setSaleAmount(skuBean.getSaleAmount());
+                        memberGiftSku.setSaleMode(skuBean.getSaleMode());
+                        memberGiftSku.setPrice(skuBean.getPrice());
+                        memberGiftSku.setBuyUnit(skuBean.getBuyUnit());
+                        memberGiftSku.setItemType(8);
+                        checkedList.add(memberGiftSku);
                     }
                 }
-                if (cart2.isSelfMerchant() && cart2.getFreeActivity() != null && cart2.getFreeActivity().getItem() != null) {
-                    CartItemBean item3 = cart2.getFreeActivity().getItem();
-                    if (item3.getActivityGroup() != null && CollectionUtils.isNotEmpty(item3.getActivityGroup().getGiftSkus())) {
-                        GiftSkusBean skuBean2 = (GiftSkusBean) item3.getActivityGroup().getGiftSkus().get(0);
-                        SkuBean item4 = new SkuBean();
-                        item4.setImg(skuBean2.getImg());
-                        item4.setName(skuBean2.getName());
-                        item4.setSaleAmount(skuBean2.getSaleAmount());
-                        item4.setSaleMode(skuBean2.getSaleMode());
-                        item4.setPrice(skuBean2.getPrice());
-                        item4.setBuyUnit(skuBean2.getBuyUnit());
-                        item4.setItemType(3);
-                        checkedList.add(item4);
+                if (cartBean.isSelfMerchant() && cartBean.getFreeActivity() != null && cartBean.getFreeActivity().getItem() != null) {
+                    CartItemBean freeItem = cartBean.getFreeActivity().getItem();
+                    if (freeItem.getActivityGroup() != null && CollectionUtils.isNotEmpty(freeItem.getActivityGroup().getGiftSkus())) {
+                        GiftSkusBean freeGift = freeItem.getActivityGroup().getGiftSkus().get(0);
+                        SkuBean freeGiftSku = new SkuBean();
+                        freeGiftSku.setImg(freeGift.getImg());
+                        freeGiftSku.setName(freeGift.getName());
+                        freeGiftSku.setSaleAmount(freeGift.getSaleAmount());
+                        freeGiftSku.setSaleMode(freeGift.getSaleMode());
+                        freeGiftSku.setPrice(freeGift.getPrice());
+                        freeGiftSku.setBuyUnit(freeGift.getBuyUnit());
+                        freeGiftSku.setItemType(3);
+                        checkedList.add(freeGiftSku);
                     }
                 }
                 // checkedAmount is a piece count. A line with saleMode 2 counts 1; any other line
@@ -601,7 +601,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                                 } else {
                                     checkedAmount = (int) (checkedAmount + sku.getSaleAmount());
                                 }
-                                skuIds.add(Long.valueOf(sku.getSkuId()));
+                                skuIds.add(sku.getSkuId());
                                 skuBeans.add(sku);
                                 if (sku.getGiftSkus() != null) {
                                     for (GiftSkusBean gift : sku.getGiftSkus()) {
@@ -622,7 +622,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                                         }
                                         this.checkedSkus.add(giftSku);
                                         checkedList.add(giftSku);
-                                        skuIds.add(Long.valueOf(gift.getSkuId()));
+                                        skuIds.add(gift.getSkuId());
                                     }
                                 }
                             }
@@ -641,34 +641,34 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                             // counts as item type 4 and keeps its promotion price.
                             if (groupBean != null && groupBean.getGiftSkuChecked() != null) {
                                 GiftSkusBean giftSkusBean = groupBean.getGiftSkuChecked();
-                                SkuBean skuBean3 = new SkuBean();
-                                skuBean3.setImg(giftSkusBean.getImg());
-                                skuBean3.setName(giftSkusBean.getName());
-                                skuBean3.setSaleAmount(giftSkusBean.getSaleAmount());
-                                skuBean3.setSaleMode(giftSkusBean.getSaleMode());
-                                skuBean3.setPrice(giftSkusBean.getPrice());
-                                skuBean3.setBuyUnit(giftSkusBean.getBuyUnit());
-                                skuBean3.setItemType(3);
+                                SkuBean groupGiftSku = new SkuBean();
+                                groupGiftSku.setImg(giftSkusBean.getImg());
+                                groupGiftSku.setName(giftSkusBean.getName());
+                                groupGiftSku.setSaleAmount(giftSkusBean.getSaleAmount());
+                                groupGiftSku.setSaleMode(giftSkusBean.getSaleMode());
+                                groupGiftSku.setPrice(giftSkusBean.getPrice());
+                                groupGiftSku.setBuyUnit(giftSkusBean.getBuyUnit());
+                                groupGiftSku.setItemType(3);
                                 checkedAmount++;
-                                this.checkedSkus.add(skuBean3);
-                                checkedList.add(skuBean3);
-                                skuIds.add(Long.valueOf(giftSkusBean.getSkuId()));
+                                this.checkedSkus.add(groupGiftSku);
+                                checkedList.add(groupGiftSku);
+                                skuIds.add(giftSkusBean.getSkuId());
                             }
                             if (groupBean != null && groupBean.getPromtExchangeSkusChecked() != null) {
-                                for (GiftSkusBean giftSkusBean2 : groupBean.getPromtExchangeSkusChecked()) {
-                                    SkuBean item5 = new SkuBean();
-                                    item5.setImg(giftSkusBean2.getImg());
-                                    item5.setName(giftSkusBean2.getName());
-                                    item5.setSaleAmount(giftSkusBean2.getSaleAmount());
-                                    item5.setSaleMode(giftSkusBean2.getSaleMode());
-                                    item5.setPrice(giftSkusBean2.getPrice());
-                                    item5.setPromotionPrice(giftSkusBean2.getPromotionPrice());
-                                    item5.setBuyUnit(giftSkusBean2.getBuyUnit());
-                                    item5.setItemType(4);
+                                for (GiftSkusBean exchangeGift : groupBean.getPromtExchangeSkusChecked()) {
+                                    SkuBean exchangeSku = new SkuBean();
+                                    exchangeSku.setImg(exchangeGift.getImg());
+                                    exchangeSku.setName(exchangeGift.getName());
+                                    exchangeSku.setSaleAmount(exchangeGift.getSaleAmount());
+                                    exchangeSku.setSaleMode(exchangeGift.getSaleMode());
+                                    exchangeSku.setPrice(exchangeGift.getPrice());
+                                    exchangeSku.setPromotionPrice(exchangeGift.getPromotionPrice());
+                                    exchangeSku.setBuyUnit(exchangeGift.getBuyUnit());
+                                    exchangeSku.setItemType(4);
                                     checkedAmount++;
-                                    this.checkedSkus.add(item5);
-                                    checkedList.add(item5);
-                                    skuIds.add(Long.valueOf(giftSkusBean2.getSkuId()));
+                                    this.checkedSkus.add(exchangeSku);
+                                    checkedList.add(exchangeSku);
+                                    skuIds.add(exchangeGift.getSkuId());
                                 }
                             }
                         }
@@ -676,27 +676,27 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                 }
                 // Activity gifts add one piece per pack. The free-activity item counts even when
                 // it had no gift sku to list above.
-                if (cart2.getMemberFreeActivity() != null && cart2.getMemberFreeActivity().getItem() != null
-                        && cart2.getMemberFreeActivity().getItem().getActivityGroup() != null
-                        && cart2.getMemberFreeActivity().getItem().getActivityGroup().getGiftSkuChecked() != null) {
+                if (cartBean.getMemberFreeActivity() != null && cartBean.getMemberFreeActivity().getItem() != null
+                        && cartBean.getMemberFreeActivity().getItem().getActivityGroup() != null
+                        && cartBean.getMemberFreeActivity().getItem().getActivityGroup().getGiftSkuChecked() != null) {
                     checkedAmount++;
                 }
-                if (cart2.getFreeActivity() != null && cart2.getFreeActivity().getItem() != null) {
+                if (cartBean.getFreeActivity() != null && cartBean.getFreeActivity().getItem() != null) {
                     checkedAmount++;
                 }
-                cart2.setCheckedList(checkedList);
-                cart2.setCheckedAmount(checkedAmount);
+                cartBean.setCheckedList(checkedList);
+                cartBean.setCheckedAmount(checkedAmount);
                 // buyerItemsByPack is what submitOrder sends per pack. The per-store fee maps
                 // start at 0.0 so that later unboxing finds an entry.
-                this.buyerItemsByPack.put(cart2.getPackKey(), buyerItemDtos);
-                this.storeAmountByStore.put(cart2.getStoreId(), 0.0d);
-                this.deliveryFeeByStore.put(cart2.getStoreId(), 0.0d);
-                this.packFeeByStore.put(cart2.getStoreId(), 0.0d);
+                this.buyerItemsByPack.put(cartBean.getPackKey(), buyerItemDtos);
+                this.storeAmountByStore.put(cartBean.getStoreId(), 0.0d);
+                this.deliveryFeeByStore.put(cartBean.getStoreId(), 0.0d);
+                this.packFeeByStore.put(cartBean.getStoreId(), 0.0d);
             }
             // Nothing checked means there is nothing to confirm: the screen finishes with
             // RESULT_OK.
             if (this.checkedSkus.size() == 0) {
-                setResult(-1);
+                setResult(Activity.RESULT_OK);
                 finish();
                 return;
             }
@@ -707,41 +707,40 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             this.presenter.checkTablewareNeeded(skuIds.toArray(skuIdArray));
             if (this.currentCart.getTotalDisCount() > 0.0d) {
                 this.promptText.setText(getString(R.string.rmb_del_str, DigitFormatUtils.format(this.currentCart.getTotalDisCount())));
-                this.promptLayout.setVisibility(0);
+                this.promptLayout.setVisibility(View.VISIBLE);
             } else {
-                this.promptLayout.setVisibility(8);
+                this.promptLayout.setVisibility(View.GONE);
                 this.promptText.setText("");
             }
             this.presenter.queryShopOrderLimit(storeIds);
             if (this.isCrossBorder) {
-                this.identityContentLayout.setVisibility(0);
-                this.identityTitleLayout.setVisibility(0);
+                this.identityContentLayout.setVisibility(View.VISIBLE);
+                this.identityTitleLayout.setVisibility(View.VISIBLE);
                 // Saved identity data is pre-filled only when it belongs to the logged-in user.
                 CardNameNumberAuthBean authBean = UserManager.getInstance().getCardAuthInfo();
                 if (authBean != null && TextUtils.equals(UserManager.getInstance().getUserId(), authBean.getUserId())) {
                     this.nameEdit.setText(authBean.getIdCardName());
                     this.idNumberEdit.setText(authBean.getIdCardNo());
                 }
-                this.crossBorderLayout.setVisibility(0);
-                this.billingInfoLayout.setVisibility(0);
-                this.ticketLayout.setVisibility(8);
+                this.crossBorderLayout.setVisibility(View.VISIBLE);
+                this.billingInfoLayout.setVisibility(View.VISIBLE);
+                this.ticketLayout.setVisibility(View.GONE);
             } else {
-                this.identityContentLayout.setVisibility(8);
-                this.identityTitleLayout.setVisibility(8);
-                this.crossBorderLayout.setVisibility(8);
-                this.billingInfoLayout.setVisibility(8);
-                this.ticketLayout.setVisibility(0);
+                this.identityContentLayout.setVisibility(View.GONE);
+                this.identityTitleLayout.setVisibility(View.GONE);
+                this.crossBorderLayout.setVisibility(View.GONE);
+                this.billingInfoLayout.setVisibility(View.GONE);
+                this.ticketLayout.setVisibility(View.VISIBLE);
             }
             if (this.isCrossBorder) {
-                CartResult taxCart = this.currentCart;
-                if (taxCart != null) {
-                    this.crossBorderTaxText.setText(PriceUtil.formatPrice(taxCart.getImportTax()));
+                if (this.currentCart != null) {
+                    this.crossBorderTaxText.setText(PriceUtil.formatPrice(this.currentCart.getImportTax()));
                 }
             }
             return;
         }
         LogUtils.logVerboseStub("购物车数据为空");
-        setResult(-1);
+        setResult(Activity.RESULT_OK);
         finish();
     }
 
@@ -754,8 +753,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             return;
         }
         Map<String, String> payTimeMap = new HashMap<>();
-        CartResult cart = this.currentCart;
-        if (cart != null && CollectionUtils.isNotEmpty(cart.getCarts())) {
+        if (this.currentCart != null && CollectionUtils.isNotEmpty(this.currentCart.getCarts())) {
             for (CartBean cartBean : this.currentCart.getCarts()) {
                 if (this.packDeliveryDates.get(cartBean.getPackKey()) != null && this.packDeliveryTimes.get(cartBean.getPackKey()) != null) {
                     payTimeMap.put(cartBean.getPackKey(), this.packDeliveryDates.get(cartBean.getPackKey()) + " " + this.packDeliveryTimes.get(cartBean.getPackKey()));
@@ -845,9 +843,9 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             deliveryResBean.setDeliverySplitMap(splitTime);
         }
         if (CollectionUtils.isNotEmptyMap(deliveryResBean.getCycleDeliveryTimeDtoMap())) {
-            for (Map.Entry entry2 : deliveryResBean.getCycleDeliveryTimeDtoMap().entrySet()) {
+            for (Map.Entry cycleEntry : deliveryResBean.getCycleDeliveryTimeDtoMap().entrySet()) {
                 List cts = new ArrayList<>();
-                StoreDeliveryTimeDto time = (StoreDeliveryTimeDto) entry2.getValue();
+                StoreDeliveryTimeDto time = (StoreDeliveryTimeDto) cycleEntry.getValue();
                 // MAIN settlement uses the plain day list. Cycle-buy and reserve use begin days,
                 // then one entry per cycle day, then end days. Any other type yields an empty
                 // list.
@@ -879,12 +877,12 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                         cts.addAll(time.getEndDeliveryDays());
                     }
                 }
-                for (DeliveryDayRpcDto deliveryDayRpcDto2 : (List<DeliveryDayRpcDto>) cts) {
+                for (DeliveryDayRpcDto dayDto : (List<DeliveryDayRpcDto>) cts) {
                     // The flag is true only for cycle-buy; reserve days in the same list get
                     // false.
-                    deliveryDayRpcDto2.setDhs(time.getSettlementType() == SettlementType.CYCLE_BUY.getCode());
+                    dayDto.setDhs(time.getSettlementType() == SettlementType.CYCLE_BUY.getCode());
                 }
-                splitTime.put(entry2.getKey(), cts);
+                splitTime.put(cycleEntry.getKey(), cts);
             }
             deliveryResBean.setDeliverySplitMap(splitTime);
         }
@@ -913,9 +911,8 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                 this.remarkDialog.setCallback((content, pack) -> setRemarkFromSelectAlt(content, pack));
                 this.remarkDialog.setData(this.remarkOptions, this.remarkChecked, this.defaultRemark, this.remarkInputSwitchState);
             }
-            OrderRemarkDialog orderRemarkDialog = this.remarkDialog;
-            if (orderRemarkDialog != null) {
-                orderRemarkDialog.setRemark(bean.getPackKey(), bean.getRemark());
+            if (this.remarkDialog != null) {
+                this.remarkDialog.setRemark(bean.getPackKey(), bean.getRemark());
                 this.remarkDialog.showAndFocus();
             }
         } else {
@@ -933,9 +930,8 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                 this.cloudRemarkDialog.setCallback((content, pack) -> setRemarkFromSelect(content, pack));
                 this.cloudRemarkDialog.setData(this.cloudRemarkOptions, this.cloudRemarkChecked, this.defaultRemark, this.remarkInputSwitchState);
             }
-            OrderRemarkDialog orderRemarkDialog = this.cloudRemarkDialog;
-            if (orderRemarkDialog != null) {
-                orderRemarkDialog.setRemark(bean.getPackKey(), bean.getRemark());
+            if (this.cloudRemarkDialog != null) {
+                this.cloudRemarkDialog.setRemark(bean.getPackKey(), bean.getRemark());
                 this.cloudRemarkDialog.showAndFocus();
             }
         }
@@ -946,9 +942,8 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
      * and any other non-zero value checks WeChat and restores payTypeBean.
      */
     public final void refreshPaymentSelection() {
-        GiftRechargeBean giftRechargeBean = this.giftRecharge;
-        if (giftRechargeBean != null) {
-            if (giftRechargeBean.getThirdPayment() != 0) {
+        if (this.giftRecharge != null) {
+            if (this.giftRecharge.getThirdPayment() != 0) {
                 this.aliPayCheckView.setImageResource(this.giftRecharge.getThirdPayment() == 2 ? R.drawable.ic_checked : R.drawable.ic_unchecked);
                 this.weChatCheckView.setImageResource(this.giftRecharge.getThirdPayment() != 2 ? R.drawable.ic_checked : R.drawable.ic_unchecked);
                 this.payTypeBean = new PayTypeBean(this.giftRecharge.getThirdPayment(), this.giftRecharge.getBalancePayFlag());
@@ -958,27 +953,27 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             }
             GiftRechargeBean.PayTypeActiveBean paymentDoc = this.giftRecharge.getPaymentDoc();
             if (paymentDoc == null) {
-                this.weChatActiveText.setVisibility(8);
-                this.aliPayActiveText.setVisibility(8);
+                this.weChatActiveText.setVisibility(View.GONE);
+                this.aliPayActiveText.setVisibility(View.GONE);
             } else {
                 if (TextUtils.isEmpty(paymentDoc.getAlipay())) {
-                    this.aliPayActiveText.setVisibility(8);
+                    this.aliPayActiveText.setVisibility(View.GONE);
                 } else {
-                    this.aliPayActiveText.setVisibility(0);
+                    this.aliPayActiveText.setVisibility(View.VISIBLE);
                     this.aliPayActiveText.setText(paymentDoc.getAlipay());
                 }
                 if (TextUtils.isEmpty(paymentDoc.getWechat())) {
-                    this.weChatActiveText.setVisibility(8);
+                    this.weChatActiveText.setVisibility(View.GONE);
                 } else {
                     this.weChatActiveText.setText(paymentDoc.getWechat());
-                    this.weChatActiveText.setVisibility(0);
+                    this.weChatActiveText.setVisibility(View.VISIBLE);
                 }
             }
         } else {
             this.weChatCheckView.setImageResource(R.drawable.ic_unchecked);
             this.aliPayCheckView.setImageResource(R.drawable.ic_unchecked);
-            this.weChatActiveText.setVisibility(8);
-            this.aliPayActiveText.setVisibility(8);
+            this.weChatActiveText.setVisibility(View.GONE);
+            this.aliPayActiveText.setVisibility(View.GONE);
         }
     }
 
@@ -988,7 +983,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
      */
     public final void showSettlementGuide(View anchorView) {
         if (!SPManager.getInstance().getBoolean("show_settlement_guide")) {
-            ViewStub guideStub = (ViewStub) findViewById(R.id.ll_guide_pay);
+            ViewStub guideStub = findViewById(R.id.ll_guide_pay);
             if (guideStub != null) {
                 guideStub.inflate();
             }
@@ -1019,12 +1014,12 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
      */
     public final void showPickSelfGuide(View anchor) {
         if (!SPManager.getInstance().getBoolean("order_confirm_guide")) {
-            ViewStub guideStub = (ViewStub) findViewById(R.id.ll_guide_pick_self);
+            ViewStub guideStub = findViewById(R.id.ll_guide_pick_self);
             if (guideStub != null) {
                 guideStub.inflate();
             }
             View guideLayout = findViewById(R.id.ll_anim_pick);
-            ImageView iconDel = (ImageView) guideLayout.findViewById(R.id.iv_del);
+            ImageView iconDel = guideLayout.findViewById(R.id.iv_del);
             guideLayout.measure(0, 0);
             int width = guideLayout.getMeasuredWidth();
             int[] location = new int[2];
@@ -1032,14 +1027,14 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             guideLayout.setX(location[0] + anchor.getWidth() / 2 - width);
             guideLayout.setY(location[1] - ScreenUtils.getStatusBarHeight(this.context) - anchor.getHeight() - ScreenUtils.dip2px(this.context, 12.0f));
             iconDel.setOnClickListener(view -> {
-                if (guideLayout.getVisibility() == 0) {
-                    guideLayout.setVisibility(8);
+                if (guideLayout.getVisibility() == View.VISIBLE) {
+                    guideLayout.setVisibility(View.GONE);
                     SPManager.getInstance().put("order_confirm_guide", Boolean.TRUE);
                 }
             });
             guideLayout.postDelayed(() -> {
-                if (guideLayout.getVisibility() == 0) {
-                    guideLayout.setVisibility(8);
+                if (guideLayout.getVisibility() == View.VISIBLE) {
+                    guideLayout.setVisibility(View.GONE);
                     SPManager.getInstance().put("order_confirm_guide", Boolean.TRUE);
                 }
             }, 8000L);
@@ -1077,8 +1072,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
      * saved, then the order is submitted.
      */
     public final void choosePayType() {
-        GiftRechargeBean giftRechargeBean = this.giftRecharge;
-        if (giftRechargeBean != null && giftRechargeBean.getThirdPayment() == 0) {
+        if (this.giftRecharge != null && this.giftRecharge.getThirdPayment() == 0) {
             final PayTypeDialog dialog = new PayTypeDialog(this.context, this.giftRecharge);
             dialog.setCallback(new ItemCallback<PayTypeBean>() {
                 @Override
@@ -1106,12 +1100,12 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
      */
     public final void showDeliveryGuide(View anchorView) {
         if (!SPManager.getInstance().getBoolean("show_delivery_guide")) {
-            ViewStub guideStub = (ViewStub) findViewById(R.id.ll_guide_switch);
+            ViewStub guideStub = findViewById(R.id.ll_guide_switch);
             if (guideStub != null) {
                 guideStub.inflate();
             }
             View guideLayout = findViewById(R.id.ll_anim_switch);
-            ImageView iconDel = (ImageView) guideLayout.findViewById(R.id.iv_del);
+            ImageView iconDel = guideLayout.findViewById(R.id.iv_del);
             guideLayout.measure(0, 0);
             int width = guideLayout.getMeasuredWidth();
             int[] location = new int[2];
@@ -1119,14 +1113,14 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             guideLayout.setX(location[0] - width / 2 + ScreenUtils.dip2px(this.context, 10.0f));
             guideLayout.setY(location[1] - anchorView.getHeight() - ScreenUtils.getStatusBarHeight(this.context));
             iconDel.setOnClickListener(view -> {
-                if (guideLayout.getVisibility() == 0) {
-                    guideLayout.setVisibility(8);
+                if (guideLayout.getVisibility() == View.VISIBLE) {
+                    guideLayout.setVisibility(View.GONE);
                     SPManager.getInstance().put("show_delivery_guide", Boolean.TRUE);
                 }
             });
             guideLayout.postDelayed(() -> {
-                if (guideLayout.getVisibility() == 0) {
-                    guideLayout.setVisibility(8);
+                if (guideLayout.getVisibility() == View.VISIBLE) {
+                    guideLayout.setVisibility(View.GONE);
                     SPManager.getInstance().put("show_delivery_guide", Boolean.TRUE);
                 }
             }, 8000L);
@@ -1139,13 +1133,12 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
      * current choice.
      */
     public final void showTablewareDialog() {
-        TableWareDialog dialog = this.tableWareDialog;
-        if (dialog == null) {
+        if (this.tableWareDialog == null) {
             this.tableWareDialog = new TableWareDialog(this);
             this.tableWareDialog.setItemCallback(value -> applyTableware(value));
             this.tableWareDialog.loadSavedSelection();
         } else {
-            dialog.showWithSelection(this.tablewareSelected);
+            this.tableWareDialog.showWithSelection(this.tablewareSelected);
         }
     }
 
@@ -1154,8 +1147,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
      * nothing.
      */
     public final void selectFirstPendingDate() {
-        CartResult cart = this.currentCart;
-        if (cart != null && CollectionUtils.isNotEmpty(cart.getCarts())) {
+        if (this.currentCart != null && CollectionUtils.isNotEmpty(this.currentCart.getCarts())) {
             for (CartBean cartBean : this.currentCart.getCarts()) {
                 if (this.packDeliveryDates.get(cartBean.getPackKey()) == null) {
                     this.packAdapter.showDeliveryDialog(cartBean);
@@ -1199,10 +1191,9 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
      * The amount is appended directly after INVOICE_URL, followed by the invoice parameters.
      */
     public final void openInvoice() {
-        double d = this.thirdPayAmount;
-        if (d > 0.0d) {
+        if (this.thirdPayAmount > 0.0d) {
             Postcard card = ARouter.getInstance().build("/commom/webview");
-            card.withString("curUrl", HybridConfig.INVOICE_URL + d + "&" + StringUtils.toUrlParams(this.orderInvoiceDto));
+            card.withString("curUrl", HybridConfig.INVOICE_URL + this.thirdPayAmount + "&" + StringUtils.toUrlParams(this.orderInvoiceDto));
             card.withString("title", "去开票");
             card.navigation();
         }
@@ -1226,10 +1217,10 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             card.withBoolean("isNormalPay", true);
             card.navigation();
         } else {
-            Postcard card2 = ARouter.getInstance().build("/order/list");
-            card2.withInt("need_login", 168);
-            card2.withInt("curIndex", 0);
-            card2.navigation();
+            Postcard card = ARouter.getInstance().build("/order/list");
+            card.withInt("need_login", 168);
+            card.withInt("curIndex", 0);
+            card.navigation();
         }
         finish();
     }
@@ -1279,19 +1270,18 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             // onGetExtraPriceV2Success stored on the pack.
             orderMoneyDto.setPayPrice(DigitFormatUtils.add(cartBean.getPayPrice(), cartBean.getTakeOutPrice()));
             orderMoneyDto.setPrice(cartBean.getOriginalPrice());
-            double d = 0.0d;
+            double deliveryFee = 0.0d;
             // Cycle packs always send a delivery fee of 0. Other packs unbox the value from
             // deliveryFeeByStore, so every store must have an entry; refreshCartView seeds them
             // with 0.0.
             if (!cartBean.isCycle()) {
-                d = this.deliveryFeeByStore.get(merchantOrderRpcDto.getStoreId()).doubleValue();
+                deliveryFee = this.deliveryFeeByStore.get(merchantOrderRpcDto.getStoreId()).doubleValue();
             }
-            orderMoneyDto.setDeliveryFee(d);
+            orderMoneyDto.setDeliveryFee(deliveryFee);
             // This unboxes without a null check, so the pack's store must already be in
             // packFeeByStore.
             orderMoneyDto.setPackFee(this.packFeeByStore.get(merchantOrderRpcDto.getStoreId()).doubleValue());
-            CartCouponDto cartCouponDto = this.couponDto;
-            if (cartCouponDto != null && cartCouponDto.getStoreList() != null) {
+            if (this.couponDto != null && this.couponDto.getStoreList() != null) {
                 for (CartCouponWrapBean storeListDTO : this.couponDto.getStoreList()) {
                     if (TextUtils.equals(cartBean.getPackKey(), storeListDTO.getPackKey())) {
                         // A pack's coupon discount excludes the freight part. For example,
@@ -1306,8 +1296,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             orderMoneyDto.setPromotionDiscount(cartBean.getTotalDisCount());
             merchantOrderRpcDto.setOrderMoney(orderMoneyDto);
             MerchantOrderRpcDto.OrderDeliveryTime orderDeliveryTime = new MerchantOrderRpcDto.OrderDeliveryTime();
-            Map<String, String> deliveryTimes = this.packDeliveryTimes;
-            if (deliveryTimes != null && deliveryTimes.get(cartBean.getPackKey()) != null) {
+            if (this.packDeliveryTimes != null && this.packDeliveryTimes.get(cartBean.getPackKey()) != null) {
                 // Stored times have the form "start-end" and are split on "-". For example,
                 // "09:00-10:00" becomes "09:00" and "10:00". A value without a "-" would throw on
                 // timeSplit[1].
@@ -1326,11 +1315,9 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
         }
         map.put("merchantOrderRpcDtoList", merchantOrderRpcDtoList);
         OrderMoneyDto orderMoneyRpcDto = new OrderMoneyDto();
-        CartCouponDto cartCouponDto2 = this.couponDto;
         // The order-level coupon discount is clamped at 0 by calcCouponDiscount.
-        orderMoneyRpcDto.setCouponDiscount(cartCouponDto2 != null ? calcCouponDiscount(cartCouponDto2) : 0.0d);
-        CartCouponDto cartCouponDto3 = this.couponDto;
-        orderMoneyRpcDto.setDeliveryFeeDiscount(cartCouponDto3 != null ? cartCouponDto3.getFreightReducePrice() : 0.0d);
+        orderMoneyRpcDto.setCouponDiscount(this.couponDto != null ? calcCouponDiscount(this.couponDto) : 0.0d);
+        orderMoneyRpcDto.setDeliveryFeeDiscount(this.couponDto != null ? this.couponDto.getFreightReducePrice() : 0.0d);
         orderMoneyRpcDto.setPayPrice(this.payableTotal);
         orderMoneyRpcDto.setPrice(this.currentCart.getOriginalPrice());
         orderMoneyRpcDto.setPromotionDiscount(this.currentCart.getTotalDisCount());
@@ -1371,7 +1358,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             orderDeliveryDto.setPickupType(2);
             orderDeliveryDto.setDeliveryType(3);
         }
-        if (this.tablewareLayout.getVisibility() == 0) {
+        if (this.tablewareLayout.getVisibility() == View.VISIBLE) {
             // The tableware choice is read back from the visible label text. Only this exact label
             // sends "1", and nothing is sent while the row is hidden.
             orderDeliveryDto.setHasTableware(TextUtils.equals("需要餐具", this.tablewareText.getText().toString()) ? "1" : "0");
@@ -1438,9 +1425,9 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
         this.couponTextView.setText(R.string.order_no_coupon_str);
         this.couponTextView.setCompoundDrawables(null, null, null, null);
         this.couponTextView.setTextColor(getResources().getColor(R.color.color_aaaaaa));
-        this.couponRecommendView.setVisibility(8);
-        this.couponZengView.setVisibility(8);
-        this.freightCouponLayout.setVisibility(8);
+        this.couponRecommendView.setVisibility(View.GONE);
+        this.couponZengView.setVisibility(View.GONE);
+        this.freightCouponLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -1448,17 +1435,17 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
      * re-querying prices.
      */
     public final void resetCouponAndRefresh() {
-        this.feeDeliveryTipText.setVisibility(8);
+        this.feeDeliveryTipText.setVisibility(View.GONE);
         this.couponDto = null;
         resetCouponViews();
         if (this.deliveryTab == 2) {
-            this.addressDeliveryView.setVisibility(8);
-            this.takeSelfView.setVisibility(0);
-            this.tsProtocolText.setVisibility(0);
+            this.addressDeliveryView.setVisibility(View.GONE);
+            this.takeSelfView.setVisibility(View.VISIBLE);
+            this.tsProtocolText.setVisibility(View.VISIBLE);
         } else {
-            this.addressDeliveryView.setVisibility(0);
-            this.takeSelfView.setVisibility(8);
-            this.tsProtocolText.setVisibility(8);
+            this.addressDeliveryView.setVisibility(View.VISIBLE);
+            this.takeSelfView.setVisibility(View.GONE);
+            this.tsProtocolText.setVisibility(View.GONE);
         }
         reqExtraPrice();
     }
@@ -1520,29 +1507,29 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
     }
 
     /**
-     * The pending flag is cleared again in onDestroy. Soft input mode 32 makes the window pan for
+     * The pending flag is cleared again in onDestroy. The soft input mode makes the window pan for
      * the keyboard instead of resizing.
      */
     @Override
     public void initView() {
         AppConfigManager.getInstance().pending = true;
-        getWindow().setSoftInputMode(32);
-        this.orderTypeTab = (OrderTypeTabView) findViewById(R.id.order_tab);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        this.orderTypeTab = findViewById(R.id.order_tab);
         this.orderTypeTab.setCallback(this);
-        this.crossBorderLayout = (ConstraintLayout) findViewById(R.id.cl_cross_border);
-        this.crossBorderTaxText = (TextView) findViewById(R.id.tv_cross_border);
-        this.billingInfoLayout = (ConstraintLayout) findViewById(R.id.cl_billing_information);
+        this.crossBorderLayout = findViewById(R.id.cl_cross_border);
+        this.crossBorderTaxText = findViewById(R.id.tv_cross_border);
+        this.billingInfoLayout = findViewById(R.id.cl_billing_information);
         this.crossBorderLayout.setOnClickListener(this);
-        this.identityTitleLayout = (LinearLayout) findViewById(R.id.ly_confirm_identity_title);
-        this.identityContentLayout = (LinearLayout) findViewById(R.id.ly_confirm_identity_content);
-        this.nameEdit = (EditText) findViewById(R.id.et_name);
-        this.idNumberEdit = (EditText) findViewById(R.id.et_your_number);
-        this.nameCleanView = (ImageView) findViewById(R.id.iv_name_clean);
-        this.idNumberLayout = (LinearLayout) findViewById(R.id.ly_et_your_number);
-        this.nameLayout = (LinearLayout) findViewById(R.id.ly_et_name);
-        this.numberCleanView = (ImageView) findViewById(R.id.iv_number_clean);
-        this.nameCleanView.setVisibility(8);
-        this.numberCleanView.setVisibility(8);
+        this.identityTitleLayout = findViewById(R.id.ly_confirm_identity_title);
+        this.identityContentLayout = findViewById(R.id.ly_confirm_identity_content);
+        this.nameEdit = findViewById(R.id.et_name);
+        this.idNumberEdit = findViewById(R.id.et_your_number);
+        this.nameCleanView = findViewById(R.id.iv_name_clean);
+        this.idNumberLayout = findViewById(R.id.ly_et_your_number);
+        this.nameLayout = findViewById(R.id.ly_et_name);
+        this.numberCleanView = findViewById(R.id.iv_number_clean);
+        this.nameCleanView.setVisibility(View.GONE);
+        this.numberCleanView.setVisibility(View.GONE);
         this.nameCleanView.setOnClickListener(this);
         this.numberCleanView.setOnClickListener(this);
         this.nameEdit.setOnFocusChangeListener((view, hasFocus) -> updateNameCleanVisibility(view, hasFocus));
@@ -1550,9 +1537,9 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 if (!hasFocus) {
-                    OrderConfirmActivity.this.numberCleanView.setVisibility(8);
+                    OrderConfirmActivity.this.numberCleanView.setVisibility(View.GONE);
                 } else if (!TextUtils.isEmpty(OrderConfirmActivity.this.idNumberEdit.getText().toString())) {
-                    OrderConfirmActivity.this.numberCleanView.setVisibility(0);
+                    OrderConfirmActivity.this.numberCleanView.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -1560,9 +1547,9 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             @Override
             public void afterTextChanged(Editable s) {
                 if (TextUtils.isEmpty(OrderConfirmActivity.this.idNumberEdit.getText().toString())) {
-                    OrderConfirmActivity.this.numberCleanView.setVisibility(8);
+                    OrderConfirmActivity.this.numberCleanView.setVisibility(View.GONE);
                 } else {
-                    OrderConfirmActivity.this.numberCleanView.setVisibility(0);
+                    OrderConfirmActivity.this.numberCleanView.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -1578,9 +1565,9 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             @Override
             public void afterTextChanged(Editable s) {
                 if (TextUtils.isEmpty(OrderConfirmActivity.this.nameEdit.getText().toString())) {
-                    OrderConfirmActivity.this.nameCleanView.setVisibility(8);
+                    OrderConfirmActivity.this.nameCleanView.setVisibility(View.GONE);
                 } else {
-                    OrderConfirmActivity.this.nameCleanView.setVisibility(0);
+                    OrderConfirmActivity.this.nameCleanView.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -1592,70 +1579,70 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
-        LinearLayout layout = (LinearLayout) findViewById(R.id.keyboardParent);
+        LinearLayout layout = findViewById(R.id.keyboardParent);
         this.keyboard = new KingKeyboard(this, layout);
         this.keyboard.register(this.idNumberEdit, 772);
-        this.addressDeliveryView = (AddressDeliveryTimeView) findViewById(R.id.order_addr_view);
-        this.takeSelfView = (TakeSelfAddrAndTimeView) findViewById(R.id.order_ts_view);
+        this.addressDeliveryView = findViewById(R.id.order_addr_view);
+        this.takeSelfView = findViewById(R.id.order_ts_view);
         this.titleLayout.setBackgroundColor(getResources().getColor(R.color.content_bg));
         StatesBarUtil.setStatusBarColor(this, getResources().getColor(R.color.content_bg), StatesBarUtil.StateWordColors.BLANK_STATE_WORD_COLOR);
-        this.tsProtocolText = (TextView) findViewById(R.id.order_ts_protocal);
+        this.tsProtocolText = findViewById(R.id.order_ts_protocal);
         String protocolStr = getString(R.string.order_ts_protocal_label);
         this.tsProtocolText.setText(TextViewUtils.htmlWithClickableLinks(protocolStr, getResources().getColor(R.color.color_cc2225), false));
         this.tsProtocolText.setClickable(true);
         this.tsProtocolText.setMovementMethod(LinkMovementMethod.getInstance());
-        this.packRecycler = (RecyclerView) findViewById(R.id.order_rv);
+        this.packRecycler = findViewById(R.id.order_rv);
         this.packAdapter = new PkgAdapter(this.context);
         this.packAdapter.setDeliveryTimeCallback(this);
         this.packRecycler.setAdapter(this.packAdapter);
-        this.priceText = (TextView) findViewById(R.id.order_price);
-        this.couponLayout = (ConstraintLayout) findViewById(R.id.order_coupon_lay);
+        this.priceText = findViewById(R.id.order_price);
+        this.couponLayout = findViewById(R.id.order_coupon_lay);
         this.couponLayout.setOnClickListener(this);
-        this.couponRecommendView = (TextView) findViewById(R.id.order_coupon_recommend);
-        this.couponTextView = (TextView) findViewById(R.id.order_coupon);
-        this.couponZengView = (TextView) findViewById(R.id.order_coupon_zeng);
-        this.freightCouponLayout = (LinearLayout) findViewById(R.id.ll_freight_coupon);
-        this.ticketLayout = (LinearLayout) findViewById(R.id.order_ticket_lay);
+        this.couponRecommendView = findViewById(R.id.order_coupon_recommend);
+        this.couponTextView = findViewById(R.id.order_coupon);
+        this.couponZengView = findViewById(R.id.order_coupon_zeng);
+        this.freightCouponLayout = findViewById(R.id.ll_freight_coupon);
+        this.ticketLayout = findViewById(R.id.order_ticket_lay);
         this.ticketLayout.setOnClickListener(this);
-        this.ticketText = (TextView) findViewById(R.id.order_ticket);
-        this.amountText = (TextView) findViewById(R.id.order_amount);
-        this.promptText = (TextView) findViewById(R.id.order_prompt);
+        this.ticketText = findViewById(R.id.order_ticket);
+        this.amountText = findViewById(R.id.order_amount);
+        this.promptText = findViewById(R.id.order_prompt);
         this.promptLayout = findViewById(R.id.order_prompt_lay);
         this.promptLayout.setOnClickListener(this);
         findViewById(R.id.order_topay).setOnClickListener(this);
         this.rechargeLayout = findViewById(R.id.order_recharge_lay);
-        this.giftCardTipsText = (TextView) findViewById(R.id.order_gift_card_tips);
+        this.giftCardTipsText = findViewById(R.id.order_gift_card_tips);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.packRecycler.setLayoutManager(linearLayoutManager);
-        this.rechargeTitleText = (TextView) findViewById(R.id.order_recharge_title);
-        this.rechargeText = (TextView) findViewById(R.id.order_recharge);
-        this.rechargeSwitch = (CheckBox) findViewById(R.id.order_recharge_switch);
+        this.rechargeTitleText = findViewById(R.id.order_recharge_title);
+        this.rechargeText = findViewById(R.id.order_recharge);
+        this.rechargeSwitch = findViewById(R.id.order_recharge_switch);
         this.rechargeSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onRechargeSwitched(buttonView, isChecked));
         this.tablewareLayout = findViewById(R.id.order_tableware_lay);
         this.tablewareLayout.setOnClickListener(this);
-        this.tablewareText = (TextView) findViewById(R.id.order_tableware);
-        this.tablewareTipsText = (TextView) findViewById(R.id.tv_tableware_tips);
+        this.tablewareText = findViewById(R.id.order_tableware);
+        this.tablewareTipsText = findViewById(R.id.tv_tableware_tips);
         this.tablewareLine = findViewById(R.id.tableware_line);
-        this.invoicesTablewareLayout = (LinearLayout) findViewById(R.id.ll_invoices_tableware);
-        this.packFeeLayout = (ConstraintLayout) findViewById(R.id.order_pack_fee_ll);
-        this.freightFeeLayout = (ConstraintLayout) findViewById(R.id.order_freight_fee_ll);
-        this.packFeeText = (TextView) findViewById(R.id.order_pack_fee_tv);
-        this.freightFeeText = (TextView) findViewById(R.id.order_freight_fee_tv);
-        this.delPackFeeText = (TextView) findViewById(R.id.order_del_pack_fee_tv);
-        this.delFreightFeeText = (TextView) findViewById(R.id.order_del_freight_fee_tv);
+        this.invoicesTablewareLayout = findViewById(R.id.ll_invoices_tableware);
+        this.packFeeLayout = findViewById(R.id.order_pack_fee_ll);
+        this.freightFeeLayout = findViewById(R.id.order_freight_fee_ll);
+        this.packFeeText = findViewById(R.id.order_pack_fee_tv);
+        this.freightFeeText = findViewById(R.id.order_freight_fee_tv);
+        this.delPackFeeText = findViewById(R.id.order_del_pack_fee_tv);
+        this.delFreightFeeText = findViewById(R.id.order_del_freight_fee_tv);
         this.packFeeLayout.setOnClickListener(this);
         this.freightFeeLayout.setOnClickListener(this);
         this.payMethodLayout = findViewById(R.id.pay_method_ll);
-        this.weChatCheckView = (ImageView) findViewById(R.id.weChat_check_iv);
-        this.aliPayCheckView = (ImageView) findViewById(R.id.aliPay_check_iv);
-        this.weChatActiveText = (TextView) findViewById(R.id.wx_active_tv);
-        this.aliPayActiveText = (TextView) findViewById(R.id.zfb_active_tv);
+        this.weChatCheckView = findViewById(R.id.weChat_check_iv);
+        this.aliPayCheckView = findViewById(R.id.aliPay_check_iv);
+        this.weChatActiveText = findViewById(R.id.wx_active_tv);
+        this.aliPayActiveText = findViewById(R.id.zfb_active_tv);
         this.weChatCheckView.setOnClickListener(this);
         this.aliPayCheckView.setOnClickListener(this);
-        this.feeDeliveryTipText = (TextView) findViewById(R.id.tv_fee_delivery_tip);
+        this.feeDeliveryTipText = findViewById(R.id.tv_fee_delivery_tip);
         final int statusBarHeight = ScreenUtils.getStatusBarHeight(this.context);
-        this.scrollView = (NestedScrollView) findViewById(R.id.scroll_view);
+        this.scrollView = findViewById(R.id.scroll_view);
         this.scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (view, scrollX, scrollY, oldScrollX, oldScrollY) ->
                 onScrollChanged(statusBarHeight, view, scrollX, scrollY, oldScrollX, oldScrollY));
         // Set here so that giftRecharge is never null before the balance arrives.
@@ -1670,8 +1657,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
         filterCheckedCarts(data);
         this.currentCart = data;
         refreshCartView();
-        List<SkuBean> list = this.checkedSkus;
-        if (list != null && list.size() > 0) {
+        if (this.checkedSkus != null && this.checkedSkus.size() > 0) {
             if (this.deliveryTab == 2) {
                 this.presenter.queryUserAddressList(this.buyCartType, this.cartRequestKey);
                 findViewById(R.id.order_ts_tab).performClick();
@@ -1725,21 +1711,21 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                 this.packDeliveryDates.clear();
                 this.packDeliveryTimes.clear();
             }
-            for (CartBean cartBean2 : this.currentCart.getCarts()) {
-                if (packKey.equals(cartBean2.getPackKey())) {
-                    this.packDeliveryDates.put(cartBean2.getPackKey(), deliveryDate);
-                    this.packDeliveryTimes.put(cartBean2.getPackKey(), deliveryTime);
+            for (CartBean cartBean : this.currentCart.getCarts()) {
+                if (packKey.equals(cartBean.getPackKey())) {
+                    this.packDeliveryDates.put(cartBean.getPackKey(), deliveryDate);
+                    this.packDeliveryTimes.put(cartBean.getPackKey(), deliveryTime);
                 }
             }
         }
-        for (CartBean cartBean3 : this.currentCart.getCarts()) {
+        for (CartBean cartBean : this.currentCart.getCarts()) {
             // Any time change clears every pack's checked coupon, not just the changed pack's.
-            cartBean3.setCheckedCoupon(null);
+            cartBean.setCheckedCoupon(null);
             // Only the first sku of the first item is treated as the cycle sku. For weekly mode
             // (deliveryMode 1) its send-mode number becomes the week number of the chosen date.
-            if (cartBean3.getPackKey().equals(packKey) && cartBean3.getSettlementType() == SettlementType.CYCLE_BUY.getCode().intValue()
-                    && cartBean3.getItems().get(0).getSkus().get(0).getDeliveryMode() == 1) {
-                cartBean3.getItems().get(0).getSkus().get(0).getCycleAttribute().getSendMode().setNum(CartUtils.getWeekDayIndex(deliveryDate));
+            if (cartBean.getPackKey().equals(packKey) && cartBean.getSettlementType() == SettlementType.CYCLE_BUY.getCode().intValue()
+                    && cartBean.getItems().get(0).getSkus().get(0).getDeliveryMode() == 1) {
+                cartBean.getItems().get(0).getSkus().get(0).getCycleAttribute().getSendMode().setNum(CartUtils.getWeekDayIndex(deliveryDate));
             }
         }
     }
@@ -1814,13 +1800,13 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
         if (giftRechargeBean != null) {
             this.giftRecharge = giftRechargeBean;
             if ((this.balance = giftRechargeBean.getBalance()) > 0.0d && this.rechargeEnabled) {
-                this.rechargeLayout.setVisibility(0);
+                this.rechargeLayout.setVisibility(View.VISIBLE);
                 updateGiftTips();
             } else {
-                this.rechargeLayout.setVisibility(8);
+                this.rechargeLayout.setVisibility(View.GONE);
             }
         } else {
-            this.rechargeLayout.setVisibility(8);
+            this.rechargeLayout.setVisibility(View.GONE);
             this.giftRecharge = new GiftRechargeBean();
         }
         refreshPaymentSelection();
@@ -1876,10 +1862,10 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             showTablewareDialog();
         } else if (id == R.id.order_freight_fee_ll) {
             PointManager.getInstance().sendClick("app_click_settlement_page_distribution_fee");
-            new ServiceFeeDetailDialog(this, this.isCrossBorder).showDetail(this.settlementResult, 1);
+            new ServiceFeeDetailDialog(this, this.isCrossBorder).showDetail(this.settlementResult, ServiceFeeDetailDialog.TYPE_FREIGHT);
         } else if (id == R.id.order_pack_fee_ll) {
             PointManager.getInstance().sendClick("app_click_settlement_page_packing_harge");
-            new ServiceFeeDetailDialog(this, this.isCrossBorder).showDetail(this.settlementResult, 2);
+            new ServiceFeeDetailDialog(this, this.isCrossBorder).showDetail(this.settlementResult, ServiceFeeDetailDialog.TYPE_PACK);
         } else if (id == R.id.weChat_check_iv) {
             selectPayType(true);
         } else if (id == R.id.aliPay_check_iv) {
@@ -2010,9 +1996,9 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                 this.idNumberLayout.setBackgroundResource(R.drawable.shape_confirem_identtity_content_error_bg);
                 this.nameLayout.setBackgroundResource(R.drawable.shape_confirem_identtity_content_error_bg);
                 if (ErrorCode.ORDER_AUTH_ID_ERROR.getCode().equals(error.getRtnStatus())) {
-                    ExpensesAuthCardNumberDialog dialog2 = new ExpensesAuthCardNumberDialog(this);
-                    dialog2.setCardNumber(error.getRtnMsg());
-                    dialog2.show();
+                    ExpensesAuthCardNumberDialog dialog = new ExpensesAuthCardNumberDialog(this);
+                    dialog.setCardNumber(error.getRtnMsg());
+                    dialog.show();
                 } else {
                     toShowToast(error.getRtnMsg());
                 }
@@ -2068,9 +2054,9 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             String freightTip = result.getFreightTip();
             if (!TextUtils.isEmpty(freightTip)) {
                 this.feeDeliveryTipText.setText(freightTip);
-                this.feeDeliveryTipText.setVisibility(0);
+                this.feeDeliveryTipText.setVisibility(View.VISIBLE);
             } else {
-                this.feeDeliveryTipText.setVisibility(8);
+                this.feeDeliveryTipText.setVisibility(View.GONE);
             }
             SettlementResultRpcDto.SettlementAmountRpcDto amountRpcDto = result.getSettleAmount();
             if (amountRpcDto != null) {
@@ -2114,19 +2100,19 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                         this.freightFeeText.setText(getString(R.string.rmb_str, amountRpcDto.getFreightTotalPrice()));
                         this.delFreightFeeText.setText("");
                     }
-                    this.freightFeeLayout.setVisibility(0);
+                    this.freightFeeLayout.setVisibility(View.VISIBLE);
                 } else {
                     // The fee row is hidden unless both the total string and the per-store list
                     // are present.
-                    this.freightFeeLayout.setVisibility(8);
+                    this.freightFeeLayout.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(amountRpcDto.getPackTotalPrice()) && CollectionUtils.isNotEmpty(result.getPackFee())) {
-                    for (SettlementResultRpcDto.SettlementFeeRpcDto feeRpc2 : result.getPackFee()) {
-                        double packFeePrice = feeRpc2.getPayPrice() != null ? feeRpc2.getPayPrice().doubleValue()
-                                : feeRpc2.getPrice() != null ? feeRpc2.getPrice().doubleValue() : 0.0d;
+                    for (SettlementResultRpcDto.SettlementFeeRpcDto packFeeRpc : result.getPackFee()) {
+                        double packFeePrice = packFeeRpc.getPayPrice() != null ? packFeeRpc.getPayPrice().doubleValue()
+                                : packFeeRpc.getPrice() != null ? packFeeRpc.getPrice().doubleValue() : 0.0d;
                         // Pack fees go into packFeeByStore for every listed store. They are not
                         // added to payableTotal here.
-                        this.packFeeByStore.put(feeRpc2.getStoreId(), packFeePrice);
+                        this.packFeeByStore.put(packFeeRpc.getStoreId(), packFeePrice);
                     }
                     if (!TextUtils.isEmpty(amountRpcDto.getPackPayPrice())) {
                         this.packFee = Double.parseDouble(amountRpcDto.getPackPayPrice());
@@ -2137,9 +2123,9 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                         this.packFeeText.setText(getString(R.string.rmb_str, amountRpcDto.getPackTotalPrice()));
                         this.delPackFeeText.setText("");
                     }
-                    this.packFeeLayout.setVisibility(0);
+                    this.packFeeLayout.setVisibility(View.VISIBLE);
                 } else {
-                    this.packFeeLayout.setVisibility(8);
+                    this.packFeeLayout.setVisibility(View.GONE);
                 }
             }
             if (result.getCoupon() != null) {
@@ -2147,11 +2133,11 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                 // payableTotal 106.
                 this.payableTotal = DigitFormatUtils.add(this.payableTotal, result.getCoupon().getTotalPromtPrice());
                 if (CollectionUtils.isNotEmpty(result.getCoupon().getStoreList())) {
-                    for (CartBean bean2 : this.currentCart.getCarts()) {
+                    for (CartBean cartBean : this.currentCart.getCarts()) {
                         for (CartCouponWrapBean wrap : result.getCoupon().getStoreList()) {
-                            if (bean2.getPackKey().equals(wrap.getPackKey())) {
-                                bean2.setPayPrice(wrap.getTotalPromtPrice());
-                                if (bean2.isSelfMerchant()) {
+                            if (cartBean.getPackKey().equals(wrap.getPackKey())) {
+                                cartBean.setPayPrice(wrap.getTotalPromtPrice());
+                                if (cartBean.isSelfMerchant()) {
                                     // Only own-merchant packs count toward storeCouponTotal,
                                     // because that is the part the gift balance is allowed to pay.
                                     this.storeCouponTotal = DigitFormatUtils.add(this.storeCouponTotal, wrap.getTotalPromtPrice());
@@ -2171,7 +2157,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
     }
 
     @Override
-    public void onInputCurrAddress(Boolean isResume) {
+    public void onInputCurrAddress(Boolean checkFlagUpdated) {
         this.couponDto = null;
         reloadCart();
         resetSubmitState();
@@ -2257,7 +2243,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
         this.presenter.payOrder(this.orderId, this.currentCart.getTotalPrice());
         List<Long> skuIds = new ArrayList<>();
         for (SkuBean skuBean : this.checkedSkus) {
-            skuIds.add(Long.valueOf(skuBean.getSkuId()));
+            skuIds.add(skuBean.getSkuId());
         }
         Postcard card = ARouter.getInstance().build("/cart/paySuccess");
         card.withBoolean("isCrossBorderPurchase", this.isCrossBorder);
@@ -2345,22 +2331,22 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             int tableware = this.tablewareSelected = SPManager.getInstance().getInt("tableWareStr");
             TablewareUtil.setTablewareStatusWithShort(this.context, this.tablewareText, this.tablewareTipsText, tableware, true);
             if (this.isCrossBorder) {
-                this.identityContentLayout.setVisibility(0);
-                this.identityTitleLayout.setVisibility(0);
+                this.identityContentLayout.setVisibility(View.VISIBLE);
+                this.identityTitleLayout.setVisibility(View.VISIBLE);
                 CardNameNumberAuthBean authBean = UserManager.getInstance().getCardAuthInfo();
                 if (authBean != null && TextUtils.equals(UserManager.getInstance().getUserId(), authBean.getUserId())) {
                     this.nameEdit.setText(authBean.getIdCardName());
                     this.idNumberEdit.setText(authBean.getIdCardNo());
                 }
-                this.crossBorderLayout.setVisibility(0);
-                this.billingInfoLayout.setVisibility(0);
-                this.ticketLayout.setVisibility(8);
+                this.crossBorderLayout.setVisibility(View.VISIBLE);
+                this.billingInfoLayout.setVisibility(View.VISIBLE);
+                this.ticketLayout.setVisibility(View.GONE);
             } else {
-                this.identityContentLayout.setVisibility(8);
-                this.identityTitleLayout.setVisibility(8);
-                this.crossBorderLayout.setVisibility(8);
-                this.billingInfoLayout.setVisibility(8);
-                this.ticketLayout.setVisibility(0);
+                this.identityContentLayout.setVisibility(View.GONE);
+                this.identityTitleLayout.setVisibility(View.GONE);
+                this.crossBorderLayout.setVisibility(View.GONE);
+                this.billingInfoLayout.setVisibility(View.GONE);
+                this.ticketLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -2454,9 +2440,9 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
     public void onStoreEvent(MallEvent event) {
         if (this.deliveryTab == 1) {
             if (isSingleMerchantTakeSelf()) {
-                this.orderTypeTab.setVisibility(0);
+                this.orderTypeTab.setVisibility(View.VISIBLE);
             } else {
-                this.orderTypeTab.setVisibility(8);
+                this.orderTypeTab.setVisibility(View.GONE);
             }
             if (this.virtualStoreEnabled) {
                 fetchShippingInfo();
@@ -2490,8 +2476,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                     DialogUtil.showTopNotice(this.context, "获取支付参数失败");
                     return;
                 }
-                GiftRechargeBean giftRechargeBean = this.giftRecharge;
-                if (giftRechargeBean != null && giftRechargeBean.getThirdPayment() == 2) {
+                if (this.giftRecharge != null && this.giftRecharge.getThirdPayment() == 2) {
                     startAliPay(result.getPrePayDto().getPrePayID());
                 } else {
                     startWechatPay(result.getPrePayDto());
@@ -2620,7 +2605,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                         hasCheckedCoupon = true;
                         // Only the first checked coupon of type 300 fills couponZengView. Every
                         // checked type 600 coupon adds its own chip.
-                        if (coupon.getType() == 300 && !hasGiftCoupon) {
+                        if (coupon.getType() == CouponTypeEnum.GIFT_COUPON.getValue() && !hasGiftCoupon) {
                             if (coupon.isHasVipTip()) {
                                 this.couponZengView.setBackgroundResource(R.drawable.order_tplus_coupon_bg);
                                 this.couponZengView.setTextColor(this.context.getResources().getColor(R.color.color_7a0c18));
@@ -2632,15 +2617,15 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                             }
                             hasGiftCoupon = true;
                         }
-                        if (coupon.getType() == 600) {
+                        if (coupon.getType() == CouponTypeEnum.FREIGHT_COUPON.getValue()) {
                             TextView freightCouponView = new TextView(this.context);
-                            // The chip is a wrap_content TextView (-2), centred with gravity 17,
-                            // and truncated at the end.
-                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                            // The chip is a wrap_content TextView, centred, and truncated at the
+                            // end.
+                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             layoutParams.leftMargin = ScreenUtils.dip2px(this.context, 4.0f);
                             freightCouponView.setLayoutParams(layoutParams);
                             freightCouponView.setTextSize(9.0f);
-                            freightCouponView.setGravity(17);
+                            freightCouponView.setGravity(Gravity.CENTER);
                             freightCouponView.setEllipsize(TextUtils.TruncateAt.END);
                             if (coupon.isHasVipTip()) {
                                 freightCouponView.setBackgroundResource(R.drawable.order_tplus_coupon_bg);
@@ -2656,38 +2641,38 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                         }
                     }
                 }
-                this.couponZengView.setVisibility(hasGiftCoupon ? 0 : 8);
-                this.freightCouponLayout.setVisibility(hasFreightCoupon ? 0 : 8);
+                this.couponZengView.setVisibility(hasGiftCoupon ? View.VISIBLE : View.GONE);
+                this.freightCouponLayout.setVisibility(hasFreightCoupon ? View.VISIBLE : View.GONE);
                 this.couponTextView.setTextColor(getResources().getColor(R.color.color_cc2225));
                 this.couponTextView.setTextSize(14.0f);
                 // With nothing checked the row shows how many coupons are available. With a
                 // checked coupon and a positive total it shows the discount. Otherwise the text is
                 // hidden.
                 if (!hasCheckedCoupon) {
-                    this.couponTextView.setVisibility(0);
+                    this.couponTextView.setVisibility(View.VISIBLE);
                     Drawable arrow = getResources().getDrawable(R.drawable.ic_delivery_arrow);
                     arrow.setBounds(0, 0, arrow.getMinimumWidth(), arrow.getMinimumHeight());
                     this.couponTextView.setCompoundDrawables(null, null, arrow, null);
-                    this.couponTextView.setText(getString(R.string.order_can_used_coupon_count_str, Integer.valueOf(coupons.size())));
-                    this.couponRecommendView.setVisibility(8);
+                    this.couponTextView.setText(getString(R.string.order_can_used_coupon_count_str, coupons.size()));
+                    this.couponRecommendView.setVisibility(View.GONE);
                     refreshPriceSummary();
                     return;
                 }
                 if (this.autoChooseCoupon) {
-                    this.couponRecommendView.setVisibility(0);
+                    this.couponRecommendView.setVisibility(View.VISIBLE);
                 } else {
-                    this.couponRecommendView.setVisibility(8);
+                    this.couponRecommendView.setVisibility(View.GONE);
                 }
                 if (couponDto.getTotalPrice() > 0.0d) {
-                    Drawable arrow2 = getResources().getDrawable(R.drawable.ic_delivery_arrow);
-                    arrow2.setBounds(0, 0, arrow2.getMinimumWidth(), arrow2.getMinimumHeight());
-                    this.couponTextView.setCompoundDrawables(null, null, arrow2, null);
+                    Drawable arrow = getResources().getDrawable(R.drawable.ic_delivery_arrow);
+                    arrow.setBounds(0, 0, arrow.getMinimumWidth(), arrow.getMinimumHeight());
+                    this.couponTextView.setCompoundDrawables(null, null, arrow, null);
                     this.couponTextView.setText(getString(R.string.rmb_del_str, DigitFormatUtils.format(couponDto.getTotalPrice())));
-                    this.couponTextView.setVisibility(0);
+                    this.couponTextView.setVisibility(View.VISIBLE);
                     refreshPriceSummary();
                     return;
                 }
-                this.couponTextView.setVisibility(8);
+                this.couponTextView.setVisibility(View.GONE);
                 refreshPriceSummary();
                 return;
             }
@@ -2719,8 +2704,8 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             CartBean cartBean = cartList.get(0);
             return cartBean.isOnlyPickSelf() && cartBean.isSelfMerchant();
         }
-        for (CartBean cartBean2 : cartList) {
-            if (cartBean2.getDeliveryWay() == 2 || cartBean2.getDeliveryWay() < 2 && cartBean2.isSwitchPs()) {
+        for (CartBean cartBean : cartList) {
+            if (cartBean.getDeliveryWay() == 2 || cartBean.getDeliveryWay() < 2 && cartBean.isSwitchPs()) {
                 return false;
             }
         }
@@ -2732,8 +2717,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
      * couponDto only when it has stores; otherwise couponTypeValues keeps its previous entries.
      */
     public void reqExtraPrice() {
-        CartCouponDto cartCouponDto = this.couponDto;
-        if (cartCouponDto != null && CollectionUtils.isNotEmpty(cartCouponDto.getStoreList())) {
+        if (this.couponDto != null && CollectionUtils.isNotEmpty(this.couponDto.getStoreList())) {
             this.availableCoupons = new ArrayList<>();
             this.unusedCoupons = new ArrayList<>();
             for (CartCouponWrapBean wrapBean : this.couponDto.getStoreList()) {
@@ -2756,26 +2740,25 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
                 }
             }
         }
-        CartResult cart = this.currentCart;
-        if (cart != null && CollectionUtils.isNotEmpty(cart.getCarts())) {
+        if (this.currentCart != null && CollectionUtils.isNotEmpty(this.currentCart.getCarts())) {
             List<SettlementQueryRpcDto> queryList = new ArrayList<>();
             for (CartBean cartBean : this.currentCart.getCarts()) {
-                SettlementQueryRpcDto dto2 = new SettlementQueryRpcDto();
-                dto2.setOrderType(this.orderType);
-                dto2.setAutoChose(this.autoChooseCoupon);
-                dto2.setDeliveryType(cartBean.getDeliveryType(this.deliveryTab));
-                dto2.setCoupons(this.couponTypeValues.get(cartBean.getPackKey()));
-                dto2.setItems(CartUtils.getCheckedBuyerItems(cartBean));
-                dto2.setGoodsPrice(cartBean.getTotalPrice());
-                dto2.setSettlementType(cartBean.getSettlementType());
-                dto2.setSelfMerchant(cartBean.isSelfMerchant() ? 1 : 0);
+                SettlementQueryRpcDto queryDto = new SettlementQueryRpcDto();
+                queryDto.setOrderType(this.orderType);
+                queryDto.setAutoChose(this.autoChooseCoupon);
+                queryDto.setDeliveryType(cartBean.getDeliveryType(this.deliveryTab));
+                queryDto.setCoupons(this.couponTypeValues.get(cartBean.getPackKey()));
+                queryDto.setItems(CartUtils.getCheckedBuyerItems(cartBean));
+                queryDto.setGoodsPrice(cartBean.getTotalPrice());
+                queryDto.setSettlementType(cartBean.getSettlementType());
+                queryDto.setSelfMerchant(cartBean.isSelfMerchant() ? 1 : 0);
                 // "date time" is sent only when both parts are stored, in the same format
                 // openCouponPage uses.
                 if (this.packDeliveryDates.get(cartBean.getPackKey()) != null && this.packDeliveryTimes.get(cartBean.getPackKey()) != null) {
-                    dto2.setDateTimeArea(this.packDeliveryDates.get(cartBean.getPackKey()) + " " + this.packDeliveryTimes.get(cartBean.getPackKey()));
+                    queryDto.setDateTimeArea(this.packDeliveryDates.get(cartBean.getPackKey()) + " " + this.packDeliveryTimes.get(cartBean.getPackKey()));
                 }
-                dto2.setStoreId(cartBean.getStoreId());
-                queryList.add(dto2);
+                queryDto.setStoreId(cartBean.getStoreId());
+                queryList.add(queryDto);
             }
             // Without an address the coordinates are sent as empty strings.
             String lng = this.address != null ? "" + this.address.getLongitude() : "";
@@ -2862,13 +2845,13 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
 
     public final void updateGiftTips() {
         if (this.isCrossBorder) {
-            this.giftCardTipsText.setVisibility(0);
+            this.giftCardTipsText.setVisibility(View.VISIBLE);
             this.giftCardTipsText.setText(getString(R.string.cross_border_no_gift));
         } else if (this.currentCart.isHasThirdPart()) {
-            this.giftCardTipsText.setVisibility(0);
+            this.giftCardTipsText.setVisibility(View.VISIBLE);
             this.giftCardTipsText.setText(getString(R.string.order_gift_cart_tips));
         } else {
-            this.giftCardTipsText.setVisibility(8);
+            this.giftCardTipsText.setVisibility(View.GONE);
         }
     }
 
@@ -2881,20 +2864,20 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
         }
         if (canUseTakeSelf()) {
             this.deliveryTab = 2;
-            this.addressDeliveryView.setVisibility(8);
+            this.addressDeliveryView.setVisibility(View.GONE);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.takeSelfView.getLayoutParams();
             layoutParams.topMargin = ScreenUtils.dip2px(this.context, 9.0f);
             this.takeSelfView.setLayoutParams(layoutParams);
             this.packAdapter.setSelectable(true);
-            this.takeSelfView.setVisibility(0);
-            this.tsProtocolText.setVisibility(0);
+            this.takeSelfView.setVisibility(View.VISIBLE);
+            this.tsProtocolText.setVisibility(View.VISIBLE);
             this.takeSelfView.showSelectedStore(StoreOptionManager.getInstance().getSelectedLocationId());
         } else {
             this.deliveryTab = 1;
             this.packAdapter.setSelectable(false);
-            this.addressDeliveryView.setVisibility(0);
-            this.takeSelfView.setVisibility(8);
-            this.tsProtocolText.setVisibility(8);
+            this.addressDeliveryView.setVisibility(View.VISIBLE);
+            this.takeSelfView.setVisibility(View.GONE);
+            this.tsProtocolText.setVisibility(View.GONE);
         }
     }
 
@@ -3037,32 +3020,31 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
             }
             this.presenter.batchGetDeliveryTime(data);
         } else {
-            AddressBean addressBean = this.address;
-            if (addressBean == null) {
+            if (this.address == null) {
                 return;
             }
-            this.presenter.getPickUpLeadTime(addressBean);
-            DeliveryDto data2 = new DeliveryDto();
-            data2.setBuyCartType(this.buyCartType);
-            data2.setLatitude(this.address.getLatitude());
-            data2.setLongitude(this.address.getLongitude());
-            data2.setUserId(UserManager.getInstance().getUserId());
+            this.presenter.getPickUpLeadTime(this.address);
+            DeliveryDto data = new DeliveryDto();
+            data.setBuyCartType(this.buyCartType);
+            data.setLatitude(this.address.getLatitude());
+            data.setLongitude(this.address.getLongitude());
+            data.setUserId(UserManager.getInstance().getUserId());
             if (CollectionUtils.isNotEmpty(this.carts)) {
-                List<DTimeParamBean> times2 = new ArrayList<>();
-                for (CartBean cartBean2 : this.carts) {
-                    DTimeParamBean bean2 = new DTimeParamBean();
-                    bean2.setSelfMerchant(cartBean2.isSelfMerchant() ? 1 : 0);
-                    bean2.setDeliveryType(cartBean2.getDeliveryType(this.deliveryTab));
-                    bean2.setSettlementType(cartBean2.getSettlementType());
-                    if (cartBean2.isCycle()) {
-                        bean2.setSkuId(cartBean2.getItems().get(0).getSkus().get(0).getSkuId());
+                List<DTimeParamBean> times = new ArrayList<>();
+                for (CartBean cartBean : this.carts) {
+                    DTimeParamBean bean = new DTimeParamBean();
+                    bean.setSelfMerchant(cartBean.isSelfMerchant() ? 1 : 0);
+                    bean.setDeliveryType(cartBean.getDeliveryType(this.deliveryTab));
+                    bean.setSettlementType(cartBean.getSettlementType());
+                    if (cartBean.isCycle()) {
+                        bean.setSkuId(cartBean.getItems().get(0).getSkus().get(0).getSkuId());
                     }
-                    bean2.setStoreId(cartBean2.getStoreId());
-                    times2.add(bean2);
+                    bean.setStoreId(cartBean.getStoreId());
+                    times.add(bean);
                 }
-                data2.setDeliveryTimeParams(times2);
+                data.setDeliveryTimeParams(times);
             }
-            this.presenter.batchGetDeliveryTime(data2);
+            this.presenter.batchGetDeliveryTime(data);
         }
     }
 
@@ -3072,12 +3054,12 @@ public class OrderConfirmActivity extends BaseActivity<OrderPresenter> implement
      */
     public final void updateTablewareVisibility() {
         boolean shouldShowTicket = !hasThirdPart();
-        this.ticketLayout.setVisibility(shouldShowTicket ? 0 : 8);
-        this.tablewareLayout.setVisibility(this.hasTableware ? 0 : 8);
-        this.invoicesTablewareLayout.setVisibility(!shouldShowTicket && !this.hasTableware ? 8 : 0);
-        this.tablewareLine.setVisibility(!shouldShowTicket || !this.hasTableware ? 8 : 0);
+        this.ticketLayout.setVisibility(shouldShowTicket ? View.VISIBLE : View.GONE);
+        this.tablewareLayout.setVisibility(this.hasTableware ? View.VISIBLE : View.GONE);
+        this.invoicesTablewareLayout.setVisibility(!shouldShowTicket && !this.hasTableware ? View.GONE : View.VISIBLE);
+        this.tablewareLine.setVisibility(!shouldShowTicket || !this.hasTableware ? View.GONE : View.VISIBLE);
         if (this.isCrossBorder) {
-            this.invoicesTablewareLayout.setVisibility(8);
+            this.invoicesTablewareLayout.setVisibility(View.GONE);
         }
     }
 

@@ -141,7 +141,7 @@ public class OrderCouponNewActivity extends BaseFragmentActivity {
 
         fragments = new ArrayList<>();
         viewPager = (ViewPager)findViewById(R.id.viewPager2);
-        tabLayout = (XTabLayout) findViewById(R.id.tabLayout);
+        tabLayout = findViewById(R.id.tabLayout);
 
         tabTitles.clear();
         tabTitles.add("可用(" + usableCoupons.size() + ")");
@@ -326,10 +326,10 @@ public class OrderCouponNewActivity extends BaseFragmentActivity {
             NGLoadingBar.show(this);
             new OrderModel().getSettlementInfo(list,longitude,latitude, new OkHttpRequestCallback<ObjBean<SettlementResultRpcDto>>() {
                 @Override
-                public void success(ObjBean<SettlementResultRpcDto> obj) {
+                public void success(ObjBean<SettlementResultRpcDto> result) {
                     NGLoadingBar.dismiss();
-                    if(obj != null && obj.getData() != null){
-                        CartCouponDto couponBean = obj.getData().getCoupon();
+                    if(result != null && result.getData() != null){
+                        CartCouponDto couponBean = result.getData().getCoupon();
                         // A reply without coupon data shows savings of 0.
                         double totalPrice = couponBean == null ? 0 : couponBean.getTotalPrice();
                         String couponText = "使用推荐优惠 节省:¥" + DigitFormatUtils.formatPrice(totalPrice);
@@ -457,8 +457,8 @@ public class OrderCouponNewActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return getFragments3().get(i);
+        public Fragment getItem(int position) {
+            return getFragments3().get(position);
         }
 
         @Override

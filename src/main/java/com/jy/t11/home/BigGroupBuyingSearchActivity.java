@@ -97,20 +97,20 @@ public class BigGroupBuyingSearchActivity extends BaseActivity<SearchPresenter> 
         inflater = LayoutInflater.from(context);
         findViewById(R.id.ll_back).setOnClickListener(this);
 
-        searchEdit = (AutoCompleteTextView) findViewById(R.id.search_edit);
+        searchEdit = findViewById(R.id.search_edit);
         searchEdit.addTextChangedListener(this);
         searchEdit.setOnEditorActionListener(this);
         searchEdit.requestFocus();
 
-        clearView = (ImageView) findViewById(R.id.iv_clear);
+        clearView = findViewById(R.id.iv_clear);
         clearView.setOnClickListener(this);
-        cancelView = (TextView) findViewById(R.id.tv_search_cancel);
+        cancelView = findViewById(R.id.tv_search_cancel);
         cancelView.setOnClickListener(this);
 
-        normalLayout = (LinearLayout) findViewById(R.id.ll_search_normal);
-        recommendList = (RecyclerView) findViewById(R.id.rv_recommand_word);
+        normalLayout = findViewById(R.id.ll_search_normal);
+        recommendList = findViewById(R.id.rv_recommand_word);
         historyLayout = findViewById(R.id.ll_search_history);
-        historyFlowLayout = (TagFlowLayout) findViewById(R.id.fl_search_history);
+        historyFlowLayout = findViewById(R.id.fl_search_history);
         findViewById(R.id.rl_search_del_history).setOnClickListener(this);
     }
 
@@ -273,8 +273,8 @@ public class BigGroupBuyingSearchActivity extends BaseActivity<SearchPresenter> 
         //缓存搜索的历史记录
         presenter.clearSearchHistory();
         // Storage is cleared and then every entry is re-saved in list order.
-        for (SearchHistoryBean historyBean1 : historyBeans) {
-            presenter.saveSearchKeyword(historyBean1.getWord());
+        for (SearchHistoryBean entry : historyBeans) {
+            presenter.saveSearchKeyword(entry.getWord());
         }
         // tagAdapter is created in initHistory, which initData runs before any search can record a
         // word.
@@ -312,9 +312,9 @@ public class BigGroupBuyingSearchActivity extends BaseActivity<SearchPresenter> 
 
         tagAdapter = new TagAdapter<SearchHistoryBean>(historyBeans) {
             @Override
-            public View getView(FlowLayout parent, int position, SearchHistoryBean s) {
+            public View getView(FlowLayout parent, int position, SearchHistoryBean historyBean) {
                 TextView tv = (TextView) inflater.inflate(R.layout.search_tag_layout, parent, false);
-                tv.setText(s.getWord());
+                tv.setText(historyBean.getWord());
                 return tv;
             }
         };

@@ -253,7 +253,7 @@ public class BigGroupCategoryProductActivity extends BaseActivity<CategoryProduc
         skuViewPager.setAdapter(skuPageAdapter);
         skuViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -282,7 +282,7 @@ public class BigGroupCategoryProductActivity extends BaseActivity<CategoryProduc
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -297,12 +297,12 @@ public class BigGroupCategoryProductActivity extends BaseActivity<CategoryProduc
         // fires onPageSelected when the page actually changes.
         categoryExpandView.setCallback(new ItemCallback<ThirdCategoryBean>() {
             @Override
-            public void callback(ThirdCategoryBean t) {
+            public void callback(ThirdCategoryBean thirdCategory) {
                 categoryExpandView.setExpanded(false);
                 // thirdCategories is the list last set by updateThirdList. This panel is opened
                 // only through thirdTransView.
                 for (int i = 0; i < thirdCategories.size(); i++) {
-                    if (t.getId() == thirdCategories.get(i).getId()) {
+                    if (thirdCategory.getId() == thirdCategories.get(i).getId()) {
                         thirdCategories.get(i).setChecked(true);
                         skuViewPager.setCurrentItem(i, false);
                         thirdIndex = i;
@@ -488,8 +488,7 @@ public class BigGroupCategoryProductActivity extends BaseActivity<CategoryProduc
      * Used only for the category id -1, which loadFragments maps to the top category's id.
      */
     public final HomeProductFragment createHomeFragment(long categoryId) {
-        HomeProductFragment fragment = HomeProductFragment.newInstance(categoryId);
-        return fragment;
+        return HomeProductFragment.newInstance(categoryId);
     }
 
     /**
@@ -719,7 +718,7 @@ public class BigGroupCategoryProductActivity extends BaseActivity<CategoryProduc
      * A count of 0 hides the badge instead of showing "0".
      */
     public final void refreshCartCount() {
-        int sequence = AppConfigManager.getInstance().getSequence();
+        int sequence = AppConfigManager.getInstance().getCartCount();
         if (sequence == 0) {
             cartCountView.setVisibility(View.GONE);
         } else {

@@ -60,7 +60,7 @@ public class BigGroupSearchResultActivity extends BaseActivity<SearchPresenter> 
     @Autowired
     public String searchType; //搜索入口
 
-    public LinearLayout contentLayout3;
+    public LinearLayout searchContentLayout;
     public LinearLayout tagLayout;
     public RecyclerView productList;     //正常的产品显示列表
     public SmartRefreshLayout refreshLayout;
@@ -145,16 +145,16 @@ public class BigGroupSearchResultActivity extends BaseActivity<SearchPresenter> 
 
     @Override
     public void initView() {
-        RelativeLayout rootLayout = (RelativeLayout) findViewById(R.id.rl_root);
+        RelativeLayout rootLayout = findViewById(R.id.rl_root);
         findViewById(R.id.ll_back).setOnClickListener(this);
 
-        contentLayout3 = (LinearLayout) findViewById(R.id.ll_search_content);
-        contentLayout3.setOnClickListener(this);
-        tagLayout = (LinearLayout) findViewById(R.id.ll_search_word_tag);
+        searchContentLayout = findViewById(R.id.ll_search_content);
+        searchContentLayout.setOnClickListener(this);
+        tagLayout = findViewById(R.id.ll_search_word_tag);
 
-        dataLayout = (RelativeLayout) findViewById(R.id.rl_has_data);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        productList = (RecyclerView) findViewById(R.id.rv_product);
+        dataLayout = findViewById(R.id.rl_has_data);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        productList = findViewById(R.id.rv_product);
 
         refreshLayout.setOnRefreshLoadMoreListener(this);
         //记录productList的滚动距离
@@ -174,12 +174,12 @@ public class BigGroupSearchResultActivity extends BaseActivity<SearchPresenter> 
             }
         });
 
-        footImage = (ImageView) findViewById(R.id.iv_result_foot);
-        topImage = (ImageView) findViewById(R.id.iv_result_top);
+        footImage = findViewById(R.id.iv_result_foot);
+        topImage = findViewById(R.id.iv_result_top);
         footImage.setOnClickListener(this);
         topImage.setOnClickListener(this);
 
-        noDataScroll = (NestedScrollView) findViewById(R.id.nsv_no_data);
+        noDataScroll = findViewById(R.id.nsv_no_data);
 
         noDataScroll.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
@@ -205,7 +205,7 @@ public class BigGroupSearchResultActivity extends BaseActivity<SearchPresenter> 
         if (productDelegate != null) {
             adapter.addItemDelegateFluent(productDelegate);
         }
-        productDelegate = new BigGroupProductItemDelegete(context, contentLayout3, 0);
+        productDelegate = new BigGroupProductItemDelegete(context, searchContentLayout, 0);
         productList.setLayoutManager(new LinearLayoutManager(context));
         adapter.addItemDelegate(productDelegate);
 
@@ -302,11 +302,11 @@ public class BigGroupSearchResultActivity extends BaseActivity<SearchPresenter> 
             tagView.setBackgroundResource(R.drawable.shape_search_result_keyword_tag_bg);
             tagView.setTextColor(Color.parseColor("#FFFFFF"));
             tagView.setTextSize(12);
-            Drawable drawable1 = getResources().getDrawable(R.drawable.ic_search_word_delete);
+            Drawable deleteDrawable = getResources().getDrawable(R.drawable.ic_search_word_delete);
             // setCompoundDrawables draws only with explicit bounds, so the drawable's minimum size
             // is set first.
-            drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-            tagView.setCompoundDrawables(null, null, drawable1, null);
+            deleteDrawable.setBounds(0, 0, deleteDrawable.getMinimumWidth(), deleteDrawable.getMinimumHeight());
+            tagView.setCompoundDrawables(null, null, deleteDrawable, null);
             tagView.setCompoundDrawablePadding(10);
             tagView.setPadding(ScreenUtils.dp2px(context, 12f)
                     , ScreenUtils.dp2px(context, 4f)
@@ -446,12 +446,12 @@ public class BigGroupSearchResultActivity extends BaseActivity<SearchPresenter> 
             if (searchWrapBean.getPage() != null && searchWrapBean.getPage().getList() != null && searchWrapBean.getPage().getList().size() != 0) {
                 //有商品数据
                 List<SearchBean> skuList = searchWrapBean.getPage().getList();
-                String result_skustring = "";
+                String resultSkuString = "";
                 for (SearchBean item : skuList) {
-                    result_skustring = result_skustring + item.getSkuId() + "_";
+                    resultSkuString = resultSkuString + item.getSkuId() + "_";
                 }
                 param.put("result_num", String.valueOf(skuList.size()));
-                param.put("result_skustring", result_skustring);
+                param.put("result_skustring", resultSkuString);
             } else {
                 //没有商品数据
                 param.put("result_num", "");
@@ -461,8 +461,8 @@ public class BigGroupSearchResultActivity extends BaseActivity<SearchPresenter> 
                 param.put("categstring", categstring);
             } else {
                 List<SearchCategoryProp> categories = searchWrapBean.getCategoryProps();
-                for (SearchCategoryProp cc : categories) {
-                    categstring = categstring + cc.getfCategory1Id() + "_";
+                for (SearchCategoryProp category : categories) {
+                    categstring = categstring + category.getfCategory1Id() + "_";
                 }
                 param.put("categstring", categstring);
             }

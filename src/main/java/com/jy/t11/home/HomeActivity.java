@@ -349,7 +349,7 @@ public class HomeActivity extends BaseActivity<HomeInfoPresenter> implements Vie
     public void refreshCart(CartEvent cartEvent) {
         // A count of -1 keeps the stored cart count and only redraws the badge.
         if (cartEvent.getCartCount() != -1) {
-            AppConfigManager.getInstance().setSequence(cartEvent.getCartCount());
+            AppConfigManager.getInstance().setCartCount(cartEvent.getCartCount());
         }
         updateCartCount();
     }
@@ -357,8 +357,8 @@ public class HomeActivity extends BaseActivity<HomeInfoPresenter> implements Vie
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onMsgEvent(MsgEvent event) {
         int unreadNum = 0;
-        if (!StringUtils.isEmpty(AppConfigManager.getInstance().getCityName())) {
-            unreadNum = Integer.parseInt(AppConfigManager.getInstance().getCityName());
+        if (!StringUtils.isEmpty(AppConfigManager.getInstance().getUnreadMsgCount())) {
+            unreadNum = Integer.parseInt(AppConfigManager.getInstance().getUnreadMsgCount());
         }
         ShortcutBadgerEx.applyCount(context, unreadNum);
     }
@@ -441,10 +441,10 @@ public class HomeActivity extends BaseActivity<HomeInfoPresenter> implements Vie
         homeProp = (HomePropBean) getIntent().getSerializableExtra("prop");
         initStateCheckStore = getIntent().getBooleanExtra("isInitStateCheckStore", false);
 
-        LinearLayout tab1 = (LinearLayout) findViewById(R.id.tab_1_lay);
-        LinearLayout tab2 = (LinearLayout) findViewById(R.id.tab_2_lay);
-        LinearLayout tab3 = (LinearLayout) findViewById(R.id.tab_3_lay);
-        LinearLayout tab4 = (LinearLayout) findViewById(R.id.tab_4_lay);
+        LinearLayout tab1 = findViewById(R.id.tab_1_lay);
+        LinearLayout tab2 = findViewById(R.id.tab_2_lay);
+        LinearLayout tab3 = findViewById(R.id.tab_3_lay);
+        LinearLayout tab4 = findViewById(R.id.tab_4_lay);
         middleTabView = findViewById(R.id.tab_c_lay);
         tabHomeIv = findViewById(R.id.gif_home_view);
         homeTitle = findViewById(R.id.tv_home_title);
@@ -468,9 +468,9 @@ public class HomeActivity extends BaseActivity<HomeInfoPresenter> implements Vie
         tab4.setOnClickListener(this);
         middleTabView.setOnClickListener(this);
 
-        cartCount = (TextView) findViewById(R.id.cart_count);
+        cartCount = findViewById(R.id.cart_count);
         pageState = PageStateLayout.wrap(this, R.id.rl_root);
-        blurView = (BlurView) findViewById(R.id.bl_home_bottom_view);
+        blurView = findViewById(R.id.bl_home_bottom_view);
 
     }
 
@@ -496,7 +496,7 @@ public class HomeActivity extends BaseActivity<HomeInfoPresenter> implements Vie
      */
     public final void blurBottomBar() {
         View decorView = getWindow().getDecorView();
-        ViewGroup rootView = (ViewGroup) decorView.findViewById(android.R.id.content);
+        ViewGroup rootView = decorView.findViewById(android.R.id.content);
         Drawable windowBackground = decorView.getBackground();
         RenderScriptBlur algorithm = new RenderScriptBlur(this);
         blurView.setupWith(rootView).setFrameClearDrawable(windowBackground).setBlurAlgorithm(algorithm);
@@ -547,7 +547,7 @@ public class HomeActivity extends BaseActivity<HomeInfoPresenter> implements Vie
      */
     public final void updateCartCount() {
         // A count of 0 hides the badge. Any other value, negative included, is shown as it is.
-        int num = AppConfigManager.getInstance().getSequence();
+        int num = AppConfigManager.getInstance().getCartCount();
         if (num == 0) {
             cartCount.setVisibility(View.GONE);
         } else {
@@ -642,7 +642,7 @@ public class HomeActivity extends BaseActivity<HomeInfoPresenter> implements Vie
         }
         if (currentTabId == viewId) return;
         currentTabId = viewId;
-        Fragment tempFrg = null;
+        Fragment selectedFragment = null;
         if (currentTabId == R.id.tab_1_lay) {
             if (homeFragment == null) {
                 String pageUrl = T11Util.getHomePage();
@@ -663,37 +663,37 @@ public class HomeActivity extends BaseActivity<HomeInfoPresenter> implements Vie
                 }
                 homeFragment.setArguments(data);
             }
-            tempFrg = homeFragment;
+            selectedFragment = homeFragment;
         } else if (currentTabId == R.id.tab_2_lay) {
             if (topCategoryFragment == null) {
                 Postcard postcard = ARouter.getInstance().build("/home/frag/topCategory");
                 postcard.withString("pageUrl", "/home/frag/topCategory");
                 topCategoryFragment = (Fragment) postcard.navigation();
             }
-            tempFrg = topCategoryFragment;
+            selectedFragment = topCategoryFragment;
         } else if (currentTabId == R.id.tab_3_lay) {
             if (cartFragment == null) {
                 Postcard postcard = ARouter.getInstance().build("/cart/wrap");
                 postcard.withString("pageUrl", "/cart/wrap");
                 cartFragment = (Fragment) postcard.navigation();
             }
-            tempFrg = cartFragment;
+            selectedFragment = cartFragment;
         } else if (currentTabId == R.id.tab_4_lay) {
             if (userFragment == null) {
                 Postcard postcard = ARouter.getInstance().build("/my/frag/user");
                 postcard.withString("pageUrl", "/my/frag/user");
                 userFragment = (Fragment) postcard.navigation();
             }
-            tempFrg = userFragment;
+            selectedFragment = userFragment;
         }
 
-        if (tempFrg == null) {
+        if (selectedFragment == null) {
             return;
         }
         // The order matters. The fragment is switched first, so updateTabSelection reads the
         // scroll state from the home fragment that is now shown. refreshTabContent then sets the
         // status bar for the new tab.
-        switchFragment(tempFrg);
+        switchFragment(selectedFragment);
 
         updateTabSelection(currentTabId);
 
@@ -882,9 +882,9 @@ public class HomeActivity extends BaseActivity<HomeInfoPresenter> implements Vie
     @PermissionSuccess(requestCode = 275)
     public void requestCameraSuccess() {
         dismissPermissionDialog();
-        Postcard p = ARouter.getInstance().build("/zxing/capture");
-        p.withInt("from", 1);
-        p.navigation();
+        Postcard postcard = ARouter.getInstance().build("/zxing/capture");
+        postcard.withInt("from", 1);
+        postcard.navigation();
     }
 
     @PermissionFail(requestCode = 275)

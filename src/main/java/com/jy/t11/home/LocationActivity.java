@@ -178,8 +178,7 @@ public class LocationActivity extends BaseActivity<LocationPresenter>
         deleteView = findViewById(R.id.location_del);
         deleteView.setOnClickListener(this);
         findViewById(R.id.location_add_address).setOnClickListener(this);
-        LinearLayoutManager llm = new LinearLayoutManager(context);
-        locationRecycler.setLayoutManager(llm);
+        locationRecycler.setLayoutManager(new LinearLayoutManager(context));
         nearLocationAdapter = new NearLocationAdapter(context, R.layout.near_location_item_layout);
         // Inflated with no parent, so the layout's root params are dropped; the MATCH_PARENT
         // params below keep the header full width.
@@ -217,11 +216,9 @@ public class LocationActivity extends BaseActivity<LocationPresenter>
 
         locationRecycler.setAdapter(headerFooterWrapper);
 
-        LinearLayoutManager llm01 = new LinearLayoutManager(context);
-        headerAddressList.setLayoutManager(llm01);
+        headerAddressList.setLayoutManager(new LinearLayoutManager(context));
 
-        LinearLayoutManager llm02 = new LinearLayoutManager(context);
-        unusedAddressList.setLayoutManager(llm02);
+        unusedAddressList.setLayoutManager(new LinearLayoutManager(context));
 
         noLocationLayout = headerView.findViewById(R.id.cl_no_location);
         headerView.findViewById(R.id.tv_open_address).setOnClickListener(this);
@@ -234,26 +231,26 @@ public class LocationActivity extends BaseActivity<LocationPresenter>
             @Override
             @SuppressLint("SetTextI18n")
             public void bindData(ViewHolder holder, final Tip tip, final int pos) {
-                TextView view01 = holder.getView(R.id.tv_address_title);
-                TextView view02 = holder.getView(R.id.tv_address_detail);
+                TextView addressTitleView = holder.getView(R.id.tv_address_title);
+                TextView addressDetailView = holder.getView(R.id.tv_address_detail);
 
-                view01.setText(tip.getName());
-                view02.setText(tip.getDistrict() + tip.getAddress());
+                addressTitleView.setText(tip.getName());
+                addressDetailView.setText(tip.getDistrict() + tip.getAddress());
 
                 boolean supportAddress = false;
                 if (!supportAddress) {
-                    view01.setTextColor(context.getResources().getColor(R.color.color_222222));
-                    view02.setTextColor(context.getResources().getColor(R.color.color_222222));
+                    addressTitleView.setTextColor(context.getResources().getColor(R.color.color_222222));
+                    addressDetailView.setTextColor(context.getResources().getColor(R.color.color_222222));
                 } else {
-                    boolean avb = tip != null
+                    boolean available = tip != null
                             ? StoreOptionManager.getInstance().isServiceAvailable(tip.getPoint().getLatitude(), tip.getPoint().getLongitude(), cityView.getText().toString())
                             : true;
-                    if (avb) {
-                        view01.setTextColor(context.getResources().getColor(R.color.color_222222));
-                        view02.setTextColor(context.getResources().getColor(R.color.color_696969));
+                    if (available) {
+                        addressTitleView.setTextColor(context.getResources().getColor(R.color.color_222222));
+                        addressDetailView.setTextColor(context.getResources().getColor(R.color.color_696969));
                     } else {
-                        view01.setTextColor(context.getResources().getColor(R.color.color_aaaaaa));
-                        view02.setTextColor(context.getResources().getColor(R.color.color_aaaaaa));
+                        addressTitleView.setTextColor(context.getResources().getColor(R.color.color_aaaaaa));
+                        addressDetailView.setTextColor(context.getResources().getColor(R.color.color_aaaaaa));
                     }
                 }
 
@@ -358,16 +355,16 @@ public class LocationActivity extends BaseActivity<LocationPresenter>
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int code) {
     }
 
     @Override
     @SuppressLint("NotifyDataSetChanged")
-    public void onPoiSearched(PoiResult poiResult, int i) {
+    public void onPoiSearched(PoiResult poiResult, int code) {
         // This listener serves both the nearby search and the keyboard search in onEditorAction,
         // so keyword results replace the nearby list in the same adapter.
-        if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
-            LogUtils.log("onPoiSearched code:" + i);
+        if (code != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
+            LogUtils.log("onPoiSearched code:" + code);
             return;
         }
         ArrayList<PoiItem> items = poiResult.getPois();
@@ -671,13 +668,11 @@ public class LocationActivity extends BaseActivity<LocationPresenter>
         int cityIndex = prefix.indexOf("市");
         districtName = getArea(prefix);
         if (cityIndex > 0) {
-            String tmp = null;
             if (provinceIndex > 0 && provinceIndex < cityIndex) {
-                tmp = prefix.substring(provinceIndex + 1, cityIndex + 1);
+                cityName = prefix.substring(provinceIndex + 1, cityIndex + 1);
             } else {
-                tmp = prefix.substring(0, cityIndex + 1);
+                cityName = prefix.substring(0, cityIndex + 1);
             }
-            cityName = tmp;
         } else {
             cityName = prefix;
         }

@@ -1038,7 +1038,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
                 ARouter.getInstance().build("/my/login").navigation();
                 return;
             }
-            reverseSkuUtil.setSkuDetailWithTime(productDetail, skuId);
+            reverseSkuUtil.startServiceChat(productDetail, skuId);
             String[] permissions = PermissionUtil.SERVICE_PERMISSIONS;
             if (!PermissionUtil.hasPermissions(this, permissions)) {
                 showPermissionDialog(276);
@@ -1628,7 +1628,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
     }
 
     @Override
-    public void onNoticeSuccess(ApiBean s) {
+    public void onNoticeSuccess(ApiBean data) {
         toShowToast(getResources().getString(com.jy.t11.core.R.string.remind_sku_success));
     }
 
@@ -1770,7 +1770,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
         updateProductDetailInfo(false);
         updatePriceInfo();
         updateBottomDescInfo();
-        reverseSkuUtil.setLocation(buyUnitSalePrice, promtPrice);
+        reverseSkuUtil.updatePrice(buyUnitSalePrice, promtPrice);
         reverseSkuUtil.setCouponInfo(couponInfo);
         updateSkuPreSaleAndGroupShoppingInfo();
         updateSkuLikeCountInfo();
@@ -1912,7 +1912,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
 
     public final void updateCartCount() {
         // The regular cart count comes from AppConfigManager. A count of 0 hides the badge.
-        int count = AppConfigManager.getInstance().getSequence();
+        int count = AppConfigManager.getInstance().getCartCount();
         if (count == 0) {
             cartCountText.setVisibility(View.GONE);
         } else {
@@ -1997,12 +1997,12 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
                             }
                         }
                         couponTextView.setText(couponString);
-                        View view5 = view.findViewById(R.id.bottom_divider);
+                        View bottomDivider = view.findViewById(R.id.bottom_divider);
                         // The coupon row's divider shows only when promotion rows follow it.
                         if (CollectionUtils.isEmpty(promtDetail.getPromtList())) {
-                            view5.setVisibility(View.GONE);
+                            bottomDivider.setVisibility(View.GONE);
                         } else {
-                            view5.setVisibility(View.VISIBLE);
+                            bottomDivider.setVisibility(View.VISIBLE);
                         }
                         view.findViewById(R.id.pd_coupon).setOnClickListener(ProductDetailActivity.this);
                         view.findViewById(R.id.tv_coupon).setOnClickListener(ProductDetailActivity.this);
@@ -2021,11 +2021,11 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
                                 view.findViewById(R.id.pd_coupon).setVisibility(View.GONE);
                                 TextView tag = view.findViewById(R.id.pd_zeng_tag);
                                 TextView info = view.findViewById(R.id.pd_zeng_desc);
-                                View view5 = view.findViewById(R.id.bottom_divider);
+                                View bottomDivider = view.findViewById(R.id.bottom_divider);
                                 if (i == promtCount - 1) {
-                                    view5.setVisibility(View.GONE);
+                                    bottomDivider.setVisibility(View.GONE);
                                 } else {
-                                    view5.setVisibility(View.VISIBLE);
+                                    bottomDivider.setVisibility(View.VISIBLE);
                                 }
                                 ImageView arrowIv = view.findViewById(R.id.iv_arrow);
                                 if (promt.getType() == 200) {
@@ -2160,7 +2160,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
      * and header are filled in asynchronously after this returns.
      */
     public final View getSharePicView() {
-        FrameLayout rootView = (FrameLayout) getWindow().getDecorView().findViewById(android.R.id.content);
+        FrameLayout rootView = getWindow().getDecorView().findViewById(android.R.id.content);
         View postcardView = LayoutInflater.from(this.context).inflate(com.jy.t11.core.R.layout.content_pd_share_container_pic, rootView, false);
 
         TextView skuNameTextView = postcardView.findViewById(com.jy.t11.core.R.id.tv_sku_name);
@@ -2332,7 +2332,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
      * reserve pricing.
      */
     public final View getShareCardWrapView(Drawable qrCode) {
-        FrameLayout rootView = (FrameLayout) getWindow().getDecorView().findViewById(android.R.id.content);
+        FrameLayout rootView = getWindow().getDecorView().findViewById(android.R.id.content);
         View cardView = LayoutInflater.from(this.context).inflate(R.layout.t11_share_card_view_product_detail_wrap, rootView, false);
 
         final ImageView productImage = cardView.findViewById(R.id.iv_sku);
@@ -2611,7 +2611,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
             }
             if (promtDetail != null) {
                 reverseSkuUtil.setPromptDetail(promtDetail);
-                reverseSkuUtil.setLocation(buyUnitSalePrice, promtPrice);
+                reverseSkuUtil.updatePrice(buyUnitSalePrice, promtPrice);
             }
             if (vipPriceLayout.getVisibility() == View.VISIBLE) {
                 skuView.oldPrice.setVisibility(View.GONE);
@@ -2666,16 +2666,16 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
                 productInfoDialog = new ProductDetailInfoDialog(this.context, productInfoKeyValueBeans);
 
                 productInfoRecycler.setLayoutManager(new LinearLayoutManager(this.context));
-                List<ProductInfoKeyValueBean> show_productInfoKeyValueBeans = null;
+                List<ProductInfoKeyValueBean> shownKeyValueBeans = null;
                 // subList is a view of the full list, so the inline rows and the dialog share
                 // entries.
                 if (productInfoKeyValueBeans.size() > 4) {
                     //显示4个，在点击查看详情
-                    show_productInfoKeyValueBeans = productInfoKeyValueBeans.subList(0, 4);
+                    shownKeyValueBeans = productInfoKeyValueBeans.subList(0, 4);
                 } else {
-                    show_productInfoKeyValueBeans = new ArrayList<>(productInfoKeyValueBeans);
+                    shownKeyValueBeans = new ArrayList<>(productInfoKeyValueBeans);
                 }
-                productInfoAdapter = new CommonAdapter<ProductInfoKeyValueBean>(this.context, R.layout.item_product_info, show_productInfoKeyValueBeans) {
+                productInfoAdapter = new CommonAdapter<ProductInfoKeyValueBean>(this.context, R.layout.item_product_info, shownKeyValueBeans) {
                     @Override
                     public void bindData(ViewHolder holder, ProductInfoKeyValueBean data, int position) {
                         int itemValueId = R.id.item_value;
@@ -2734,11 +2734,11 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
             // that is not positive. Everyone else sees the member price string.
             if (UserManager.getInstance().isTplusFlag()
                     && (T11VipUtil.isVipLevelThree(promtDetail.mPriceType) || T11VipUtil.isVipLevelFour(promtDetail.mPriceType))) {
-                double v = promtPrice;
-                if (v <= 0) {
-                    v = buyUnitSalePrice;
+                double price = promtPrice;
+                if (price <= 0) {
+                    price = buyUnitSalePrice;
                 }
-                showPriceString = String.valueOf(v);
+                showPriceString = String.valueOf(price);
             } else {
                 showPriceString = promtDetail.mMemberPrice;
             }

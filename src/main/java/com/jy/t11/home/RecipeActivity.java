@@ -551,7 +551,7 @@ public class RecipeActivity extends BaseActivity<RecipePresenter> implements Vie
      * activity content view supplying the layout params.
      */
     public final View createPosterLayout(Drawable drawable) {
-        FrameLayout rootLayout = (FrameLayout) getWindow().getDecorView().findViewById(android.R.id.content);
+        FrameLayout rootLayout = getWindow().getDecorView().findViewById(android.R.id.content);
         View view = LayoutInflater.from(context).inflate(R.layout.recipe_sharing_postcard_layout, rootLayout, false);
         ImageView recipeImgIv = view.findViewById(R.id.recipe_img_iv);
         ImageView recipeQrCodeIv = view.findViewById(R.id.recipe_qrCode_iv);
@@ -787,7 +787,7 @@ public class RecipeActivity extends BaseActivity<RecipePresenter> implements Vie
      * A count of 0 hides the badge instead of showing "0".
      */
     public final void refreshCartCount() {
-        int count = AppConfigManager.getInstance().getSequence();
+        int count = AppConfigManager.getInstance().getCartCount();
         if (count == 0) {
             cartCountText.setVisibility(View.GONE);
         } else {
@@ -837,9 +837,9 @@ public class RecipeActivity extends BaseActivity<RecipePresenter> implements Vie
         ICartService service = (ICartService) ARouter.getInstance().build("/cart/service/addCart").navigation();
         service.getCartCount(new OkHttpRequestCallback<ObjBean<Integer>>() {
             @Override
-            public void success(ObjBean<Integer> t) {
-                if (t.getData() != null) {
-                    int count = t.getData();
+            public void success(ObjBean<Integer> countBean) {
+                if (countBean.getData() != null) {
+                    int count = countBean.getData();
                     if (count == 0) {
                         cartCountText.setVisibility(View.GONE);
                     } else {

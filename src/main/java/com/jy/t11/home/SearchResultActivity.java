@@ -239,7 +239,7 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
         listTopMargin = ScreenUtils.dp2px(context, 12);
         gridSpacing = ScreenUtils.dp2px(context, 5);
         dividerDrawable = ContextCompat.getDrawable(context,R.drawable.empty_drawable);
-        bottomLogoTip = (FrameLayout) findViewById(R.id.layout_bottom_logo_tip);
+        bottomLogoTip = findViewById(R.id.layout_bottom_logo_tip);
 
         findViewById(R.id.ll_back).setOnClickListener(this);
         if(netErrorView != null){
@@ -250,23 +250,23 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
                 }
             });
         }
-        searchContentLayout = (LinearLayout) findViewById(R.id.ll_search_content);
+        searchContentLayout = findViewById(R.id.ll_search_content);
         searchContentLayout.setOnClickListener(this);
-        searchWordTagLayout = (LinearLayout) findViewById(R.id.ll_search_word_tag);
-        cartLayout = (RelativeLayout) findViewById(R.id.rl_cart);
-        cartCountText = (TextView) findViewById(R.id.tv_cart_count);
+        searchWordTagLayout = findViewById(R.id.ll_search_word_tag);
+        cartLayout = findViewById(R.id.rl_cart);
+        cartCountText = findViewById(R.id.tv_cart_count);
         cartLayout.setOnClickListener(this);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        scrollView = (NestedScrollView) findViewById(R.id.ns_result);
-        productRecyclerView = (RecyclerView) findViewById(R.id.rv_product);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        scrollView = findViewById(R.id.ns_result);
+        productRecyclerView = findViewById(R.id.rv_product);
         refreshLayout.setOnRefreshLoadMoreListener(this);
         shopListRecyclerView = new RecyclerView(context);
         shopListRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         shopListAdapter = new ShopListAdapter(context, R.layout.search_result_mart_layout, shopList);
         shopListRecyclerView.setAdapter(shopListAdapter);
 
-        footImage = (ImageView) findViewById(R.id.iv_result_foot);
-        topImage = (ImageView) findViewById(R.id.iv_result_top);
+        footImage = findViewById(R.id.iv_result_foot);
+        topImage = findViewById(R.id.iv_result_top);
         footImage.setOnClickListener(this);
         topImage.setOnClickListener(this);
 
@@ -281,52 +281,52 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
             }
         });
 
-        filterLayout = (LinearLayout) findViewById(R.id.ll_filter);
+        filterLayout = findViewById(R.id.ll_filter);
         filterDivider = findViewById(R.id.line_filter);
-        synthesizeFilterLayout = (LinearLayout) findViewById(R.id.ll_filter_synthetic);
+        synthesizeFilterLayout = findViewById(R.id.ll_filter_synthetic);
         synthesizeFilterLayout.setOnClickListener(this);
-        LinearLayout deliveryStatusLayout = (LinearLayout) findViewById(R.id.ll_delivery_status);
-        allFilterLayout = (LinearLayout) findViewById(R.id.ll_filter_all);
+        LinearLayout deliveryStatusLayout = findViewById(R.id.ll_delivery_status);
+        allFilterLayout = findViewById(R.id.ll_filter_all);
         allFilterLayout.setOnClickListener(this);
-        allFilterText = (TextView) findViewById(R.id.tv_filter_all);
+        allFilterText = findViewById(R.id.tv_filter_all);
         allFilterLine = findViewById(R.id.line_filter_all);
-        speedFilterLayout = (LinearLayout) findViewById(R.id.ll_filter_speed);
+        speedFilterLayout = findViewById(R.id.ll_filter_speed);
         speedFilterLayout.setOnClickListener(this);
-        speedFilterText = (TextView) findViewById(R.id.tv_filter_speed);
+        speedFilterText = findViewById(R.id.tv_filter_speed);
         speedFilterLine = findViewById(R.id.line_filter_speed);
-        marketFilterLayout = (LinearLayout) findViewById(R.id.ll_filter_market);
+        marketFilterLayout = findViewById(R.id.ll_filter_market);
         marketFilterLayout.setOnClickListener(this);
-        marketFilterText = (TextView) findViewById(R.id.tv_filter_market);
+        marketFilterText = findViewById(R.id.tv_filter_market);
         marketFilterLine = findViewById(R.id.line_filter_market);
-        outBuyFilterLayout = (LinearLayout) findViewById(R.id.ll_filter_out_buy);
+        outBuyFilterLayout = findViewById(R.id.ll_filter_out_buy);
         outBuyFilterLayout.setOnClickListener(this);
-        outBuyFilterText = (TextView) findViewById(R.id.tv_filter_out_buy);
+        outBuyFilterText = findViewById(R.id.tv_filter_out_buy);
         outBuyFilterLine = findViewById(R.id.line_filter_out_buy);
-        categoryNameText = (TextView) findViewById(R.id.tv_filter_category_name);
-        filterArrowIcon = (ImageView) findViewById(R.id.iv_filter_all);
+        categoryNameText = findViewById(R.id.tv_filter_category_name);
+        filterArrowIcon = findViewById(R.id.iv_filter_all);
 
-        priceFilterLayout = (LinearLayout) findViewById(R.id.ll_filter_price);
+        priceFilterLayout = findViewById(R.id.ll_filter_price);
         priceFilterLayout.setOnClickListener(this);
-        priceNormalLayout = (LinearLayout) findViewById(R.id.ll_sort_price_normal);
-        priceIncreaseLayout = (LinearLayout) findViewById(R.id.ll_sort_price_increase);
-        priceDescLayout = (LinearLayout) findViewById(R.id.ll_sort_price_desc);
-        saleAmountLayout = (LinearLayout) findViewById(R.id.ll_filter_sale_amount);
+        priceNormalLayout = findViewById(R.id.ll_sort_price_normal);
+        priceIncreaseLayout = findViewById(R.id.ll_sort_price_increase);
+        priceDescLayout = findViewById(R.id.ll_sort_price_desc);
+        saleAmountLayout = findViewById(R.id.ll_filter_sale_amount);
         saleAmountLayout.setOnClickListener(this);
-        saleNumText = (TextView) findViewById(R.id.tv_sale_num);
-        showTypeLayout = (LinearLayout) findViewById(R.id.ll_show_type);
-        showTypeIcon = (ImageView) findViewById(R.id.iv_show_type);
+        saleNumText = findViewById(R.id.tv_sale_num);
+        showTypeLayout = findViewById(R.id.ll_show_type);
+        showTypeIcon = findViewById(R.id.iv_show_type);
         showTypeLayout.setOnClickListener(this);
 
-        appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
-        topMenuLayout = (FrameLayout) findViewById(R.id.fl_top_menu);
+        appBarLayout = findViewById(R.id.app_bar_layout);
+        topMenuLayout = findViewById(R.id.fl_top_menu);
         updateFilterVisibility();
 
-        filterScrollView = (HorizontalScrollView) findViewById(R.id.hsv_tab);
+        filterScrollView = findViewById(R.id.hsv_tab);
 
-        noDataLayout = (LinearLayout) findViewById(R.id.ll_no_data);
-        emptyLayout = (LinearLayout) findViewById(R.id.ll_empty);
-        recommendLayout = (LinearLayout) findViewById(R.id.ll_recommend);
-        recommendRecyclerView = (RecyclerView) findViewById(R.id.rv_recommend);
+        noDataLayout = findViewById(R.id.ll_no_data);
+        emptyLayout = findViewById(R.id.ll_empty);
+        recommendLayout = findViewById(R.id.ll_recommend);
+        recommendRecyclerView = findViewById(R.id.rv_recommend);
         int edgeSpacing = ScreenUtils.dp2px(context, 12);
         int innerSpacing = ScreenUtils.dp2px(context, 4.5f);
         recommendRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
@@ -727,85 +727,85 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
         return activity.gridSpacing;
     }
 
-    public static MultiItemTypeAdapter<SearchBean> getGridAdapter(SearchResultActivity referent) {
-        return referent.gridAdapter;
+    public static MultiItemTypeAdapter<SearchBean> getGridAdapter(SearchResultActivity activity) {
+        return activity.gridAdapter;
     }
 
-    public static LinearLayout getSearchWordTagLayout(SearchResultActivity referent) {
-        return referent.searchWordTagLayout;
+    public static LinearLayout getSearchWordTagLayout(SearchResultActivity activity) {
+        return activity.searchWordTagLayout;
     }
 
-    public static List<String> getKeywordList(SearchResultActivity referent) {
-        return referent.keywordList;
+    public static List<String> getKeywordList(SearchResultActivity activity) {
+        return activity.keywordList;
     }
 
-    public static SearchCategoryProp getSelectedCategoryProp(SearchResultActivity referent) {
-        return referent.selectedCategoryProp;
+    public static SearchCategoryProp getSelectedCategoryProp(SearchResultActivity activity) {
+        return activity.selectedCategoryProp;
     }
 
-    public static SearchCategoryProp setSelectedCategoryProp(SearchResultActivity referent, SearchCategoryProp searchCategoryProp) {
-        return referent.selectedCategoryProp = searchCategoryProp;
+    public static SearchCategoryProp setSelectedCategoryProp(SearchResultActivity activity, SearchCategoryProp searchCategoryProp) {
+        return activity.selectedCategoryProp = searchCategoryProp;
     }
 
-    public static int getSelectedCategoryId(SearchResultActivity referent) {
-        return referent.category1Id;
+    public static int getSelectedCategoryId(SearchResultActivity activity) {
+        return activity.category1Id;
     }
 
-    public static int setSelectedCategoryId(SearchResultActivity referent, int categoryId) {
-        return referent.category1Id = categoryId;
+    public static int setSelectedCategoryId(SearchResultActivity activity, int categoryId) {
+        return activity.category1Id = categoryId;
     }
 
-    public static PopupWindow getFilterPopup(SearchResultActivity referent) {
-        return referent.categoryPopup;
+    public static PopupWindow getFilterPopup(SearchResultActivity activity) {
+        return activity.categoryPopup;
     }
 
-    public static TextView getCategoryNameText(SearchResultActivity referent) {
-        return referent.categoryNameText;
+    public static TextView getCategoryNameText(SearchResultActivity activity) {
+        return activity.categoryNameText;
     }
 
-    public static Context getFilterColorContext(SearchResultActivity referent) {
-        return referent.context;
+    public static Context getFilterColorContext(SearchResultActivity activity) {
+        return activity.context;
     }
 
-    public static int setPriceSortType(SearchResultActivity referent, int priceSortType) {
-        return referent.priceSortType = priceSortType;
+    public static int setPriceSortType(SearchResultActivity activity, int priceSortType) {
+        return activity.priceSortType = priceSortType;
     }
 
-    public static int setSaleSortType(SearchResultActivity referent, int saleSortType) {
-        return referent.saleSortType = saleSortType;
+    public static int setSaleSortType(SearchResultActivity activity, int saleSortType) {
+        return activity.saleSortType = saleSortType;
     }
 
-    public static String setSortBy(SearchResultActivity referent, String sortByValue) {
-        return referent.sortByValue = sortByValue;
+    public static String setSortBy(SearchResultActivity activity, String sortByValue) {
+        return activity.sortByValue = sortByValue;
     }
 
     public static void updateSortViewsOf(SearchResultActivity activity) {
         activity.updateSortViews();
     }
 
-    public static Context getCategoryColorContext(SearchResultActivity referent) {
-        return referent.context;
+    public static Context getCategoryColorContext(SearchResultActivity activity) {
+        return activity.context;
     }
 
-    public static ImageView getFilterArrowIcon(SearchResultActivity referent) {
-        return referent.filterArrowIcon;
+    public static ImageView getFilterArrowIcon(SearchResultActivity activity) {
+        return activity.filterArrowIcon;
     }
 
-    public static int getViewType(SearchResultActivity referent) {
-        return referent.viewType;
+    public static int getViewType(SearchResultActivity activity) {
+        return activity.viewType;
     }
 
-    public static Context getGridContext(SearchResultActivity referent) {
-        return referent.context;
+    public static Context getGridContext(SearchResultActivity activity) {
+        return activity.context;
     }
-    public static Context getDecorationContext(SearchResultActivity referent) {
-        return referent.context;
+    public static Context getDecorationContext(SearchResultActivity activity) {
+        return activity.context;
     }
-    public static Context getOffsetContext(SearchResultActivity referent) {
-        return referent.context;
+    public static Context getOffsetContext(SearchResultActivity activity) {
+        return activity.context;
     }
-    public static Context getHeaderContext(SearchResultActivity referent) {
-        return referent.context;
+    public static Context getHeaderContext(SearchResultActivity activity) {
+        return activity.context;
     }
 
     @Override
@@ -946,7 +946,7 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
             }
 
             List<SearchBean> skus = data.getList();
-            List<SearchBean> _skuList = new ArrayList<>();
+            List<SearchBean> shownSkus = new ArrayList<>();
             // Read before the adapter gets the new page, so this is the old item count including
             // any shop header row. With one header and 10 products it is 11, and a new page of 10
             // notifies positions 11 to 20.
@@ -957,33 +957,33 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
                     // and type 12, are kept only in grid view. Every other type is dropped; paging
                     // is judged on the returned count.
                     if(sku.getTargetType() == 2||sku.getTargetType() == 6){
-                        _skuList.add(sku);
+                        shownSkus.add(sku);
                     }
                     if(viewType == 2 && ((sku.getTargetType() == 999 && CollectionUtils.isNotEmpty(sku.getList()) )|| sku.getTargetType() == 12)){
-                        _skuList.add(sku);
+                        shownSkus.add(sku);
                     }
                 }
             }
             // A later page that comes back empty still takes this branch, so the items already
             // shown stay on screen and the empty state is not shown. Its count of 0 is below
             // pageSize, so the bottom tip appears.
-            if (_skuList.size() > 0 || pageNo > 1) {
+            if (shownSkus.size() > 0 || pageNo > 1) {
                 showResultState(false);
                 // A new search replaces the adapter contents and jumps to the top. A load-more
                 // appends to what is already there.
                 if (isNewSearch) {
                     if (viewType == 1) {
-                        listAdapter.updateItems(_skuList, true);
+                        listAdapter.updateItems(shownSkus, true);
                     } else if (viewType == 2) {
-                        gridAdapter.updateItems(_skuList, true);
+                        gridAdapter.updateItems(shownSkus, true);
                     }
                     productRecyclerView.scrollToPosition(0);
                     topImage.setVisibility(View.INVISIBLE);
                 } else {
                     if (viewType == 1) {
-                        listAdapter.updateItems(_skuList, false);
+                        listAdapter.updateItems(shownSkus, false);
                     } else if (viewType == 2) {
-                        gridAdapter.updateItems(_skuList, false);
+                        gridAdapter.updateItems(shownSkus, false);
                     }
 
                 }
@@ -1012,7 +1012,7 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
                 }
 
             }
-            headerFooterAdapter.notifyItemRangeChanged(currentCount, _skuList.size());
+            headerFooterAdapter.notifyItemRangeChanged(currentCount, shownSkus.size());
             // Advanced after every non-null response, page 1 included, so the next load-more asks
             // for page 2. refreshListData sets it back to 1.
             pageNo++;
@@ -1096,7 +1096,7 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
      * The count comes from AppConfigManager. A value of 0 hides the badge instead of showing "0".
      */
     public final void refreshCartBadge() {
-        int count = AppConfigManager.getInstance().getSequence();
+        int count = AppConfigManager.getInstance().getCartCount();
         if (count == 0) {
             cartCountText.setVisibility(View.GONE);
         } else {
@@ -1207,7 +1207,7 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
 
     public final void showCategoryPopup(List<SearchCategoryProp> categoryProps) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.content_popwindow_category_list, null, false);
-        RecyclerView categoryRecyclerView = (RecyclerView) contentView.findViewById(R.id.rv_category);
+        RecyclerView categoryRecyclerView = contentView.findViewById(R.id.rv_category);
         // The transparent area outside the list closes the popup.
         contentView.findViewById(R.id.view_category_outside).setOnClickListener(view -> dismissCategoryPopup(view));
 

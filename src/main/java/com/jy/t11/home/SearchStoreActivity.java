@@ -142,7 +142,7 @@ public class SearchStoreActivity extends BaseActivity<SearchPresenter>
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
@@ -218,8 +218,8 @@ public class SearchStoreActivity extends BaseActivity<SearchPresenter>
         cancelView = findViewById(R.id.tv_search_cancel);
         cancelView.setOnClickListener(this);
 
-        cartLayout = (RelativeLayout) findViewById(R.id.rl_cart);
-        cartCountView = (TextView) findViewById(R.id.tv_cart_count);
+        cartLayout = findViewById(R.id.rl_cart);
+        cartCountView = findViewById(R.id.tv_cart_count);
         cartLayout.setOnClickListener(this);
 
         refreshLayout = findViewById(R.id.refreshLayout);
@@ -234,22 +234,22 @@ public class SearchStoreActivity extends BaseActivity<SearchPresenter>
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
-                int with = ScreenUtils.dp2px(context, 6);
+                int unit = ScreenUtils.dp2px(context, 6);
                 if (position == 0) {
                     outRect.left = 0;
                 }
 
                 // Negative offsets pull the store cards closer together. With a 6dp unit, the left
                 // is -12dp, right -3dp, top -6dp and bottom -10dp.
-                outRect.left = -with * 2;
-                outRect.right = -with / 2;
-                outRect.top = -with;
-                outRect.bottom = -with - ScreenUtils.dp2px(context, 4);
+                outRect.left = -unit * 2;
+                outRect.right = -unit / 2;
+                outRect.top = -unit;
+                outRect.bottom = -unit - ScreenUtils.dp2px(context, 4);
             }
         });
         shopAdapter = new ShopListAdapter(this.context, R.layout.search_result_mart_layout, this.shopList);
         shopListView.setAdapter(shopAdapter);
-        int statusBarHeight = ScreenUtils.getScreenHeight(this.context);
+        int screenHeight = ScreenUtils.getScreenHeight(this.context);
 
         productRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -263,7 +263,7 @@ public class SearchStoreActivity extends BaseActivity<SearchPresenter>
                 // scrollOffset adds up dy from the last reset. Once it passes one screen height
                 // the back-to-top button shows.
                 scrollOffset += dy;
-                if (scrollOffset > statusBarHeight) {
+                if (scrollOffset > screenHeight) {
                     resultTopView.setVisibility(View.VISIBLE);
                 } else {
                     resultTopView.setVisibility(View.INVISIBLE);
@@ -286,7 +286,7 @@ public class SearchStoreActivity extends BaseActivity<SearchPresenter>
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // The empty view's scrollY is absolute, so no running total is needed here.
-                if (scrollY > statusBarHeight) {
+                if (scrollY > screenHeight) {
                     resultTopView.setVisibility(View.VISIBLE);
                 } else {
                     resultTopView.setVisibility(View.INVISIBLE);
@@ -324,7 +324,7 @@ public class SearchStoreActivity extends BaseActivity<SearchPresenter>
     }
 
     public final void updateCartCount() {
-        int sequence = AppConfigManager.getInstance().getSequence();
+        int sequence = AppConfigManager.getInstance().getCartCount();
 
         // A count of 0 hides the badge instead of showing "0".
         if (sequence == 0) {
@@ -687,7 +687,7 @@ public class SearchStoreActivity extends BaseActivity<SearchPresenter>
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
 
     }
 

@@ -287,10 +287,10 @@ public class StoreDetailActivity extends BaseActivity<StoreDetailPresenter>
             tagList.setAdapter(new TagAdapter<String>(store.mShopTagList) {
                 @Override
                 public View getView(FlowLayout parent, int position, String tag) {
-                    TextView mText = (TextView) LayoutInflater.from(StoreDetailActivity.this)
+                    TextView tagView = (TextView) LayoutInflater.from(StoreDetailActivity.this)
                             .inflate(R.layout.item_shop_type_tag_view, parent, false);
-                    mText.setText(tag);
-                    return mText;
+                    tagView.setText(tag);
+                    return tagView;
                 }
             });
         } else {
@@ -630,17 +630,17 @@ public class StoreDetailActivity extends BaseActivity<StoreDetailPresenter>
         // dialogLayout only supplies layout params. With attachToRoot false, the view is not added
         // to it.
         View contentView = LayoutInflater.from(context).inflate(R.layout.content_store_detail_sharing_postcard, dialogLayout, false);
-        ImageView iv_store = (ImageView) contentView.findViewById(R.id.iv_store);
-        GlideUtils.loadImage(this.store.getShopPic(), iv_store);
+        ImageView storeImage = contentView.findViewById(R.id.iv_store);
+        GlideUtils.loadImage(this.store.getShopPic(), storeImage);
         return contentView;
     }
 
     @NonNull
     public final View createShareCard(String content, View postcardView) {
-        FrameLayout rootLayout = (FrameLayout) ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
+        FrameLayout rootLayout = ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
         View contentView = LayoutInflater.from(context).inflate(com.jy.t11.core.R.layout.t11_share_card_view_store_detail_wrap, rootLayout, false);
 
-        TextView textView = (TextView) contentView.findViewById(R.id.tv_store_name);
+        TextView textView = contentView.findViewById(R.id.tv_store_name);
         String shopName = store.getShopName();
 
         // The brand text is stripped from the shop name on the card, and the rest of the name is
@@ -651,16 +651,16 @@ public class StoreDetailActivity extends BaseActivity<StoreDetailPresenter>
             textView.setText(shopName);
         }
 
-        ImageView iv_code = (ImageView) contentView.findViewById(com.jy.t11.core.R.id.iv_code);
+        ImageView codeImage = contentView.findViewById(com.jy.t11.core.R.id.iv_code);
         // On WriterException the QR image is left empty and the card is still returned.
         try {
             Bitmap qrCode = ZXingUtils.createQrCode(content, ScreenUtils.dp2px(context, 120.0F));
-            iv_code.setImageBitmap(qrCode);
+            codeImage.setImageBitmap(qrCode);
         } catch (WriterException e) {
             e.printStackTrace();
         }
 
-        FrameLayout fl_share = (FrameLayout) contentView.findViewById(com.jy.t11.core.R.id.fl_postcard_sharing);
+        FrameLayout shareLayout = contentView.findViewById(com.jy.t11.core.R.id.fl_postcard_sharing);
         // removeAllViews clears every child of the old parent, not just the postcard. A view must
         // be detached before addView accepts it.
         if (postcardView.getParent() != null) {
@@ -669,7 +669,7 @@ public class StoreDetailActivity extends BaseActivity<StoreDetailPresenter>
         }
 
         // The postcard is placed at 270dp x 320dp inside the card.
-        fl_share.addView(postcardView, ScreenUtils.dp2px(context, 270.0F), ScreenUtils.dp2px(context, 320.0F));
+        shareLayout.addView(postcardView, ScreenUtils.dp2px(context, 270.0F), ScreenUtils.dp2px(context, 320.0F));
         return contentView;
     }
 
@@ -827,8 +827,7 @@ public class StoreDetailActivity extends BaseActivity<StoreDetailPresenter>
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                 // A Surface wraps the texture each time it becomes available and is handed to the
                 // player.
-                Surface s = new Surface(surface);
-                mediaPlayer.setSurface(s);
+                mediaPlayer.setSurface(new Surface(surface));
             }
 
             @Override

@@ -166,7 +166,7 @@ public class TimelyDeliveryStoresActivity extends BaseActivity<TimelyDeliverySto
         blurView = findViewById(R.id.bl_view);
         returnLayout = findViewById(R.id.fl_return);
         storeNameText = findViewById(R.id.tv_store_name);
-        distanceText = (TextView) findViewById(R.id.tv_store_distance);
+        distanceText = findViewById(R.id.tv_store_distance);
         storeTagsLayout = findViewById(R.id.item_tags);
         // The status bar starts transparent with white icons, the same state the offset listener
         // sets at ratio 0.
@@ -325,9 +325,9 @@ public class TimelyDeliveryStoresActivity extends BaseActivity<TimelyDeliverySto
         mediaPlayer.setOnPreparedListener(this);
         mediaPlayer.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
             @Override
-            public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
+            public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
                 //音频开始渲染
-                if (i == 10002) {
+                if (what == IMediaPlayer.MEDIA_INFO_AUDIO_RENDERING_START) {
                     AudioControlUtil.requestFocus();
                 }
                 return false;
@@ -411,7 +411,7 @@ public class TimelyDeliveryStoresActivity extends BaseActivity<TimelyDeliverySto
      * A count of 0 hides the badge instead of showing "0".
      */
     public final void refreshCartCount() {
-        int sequence = AppConfigManager.getInstance().getSequence();
+        int sequence = AppConfigManager.getInstance().getCartCount();
         if (sequence == 0) {
             cartCountText.setVisibility(View.GONE);
         } else {

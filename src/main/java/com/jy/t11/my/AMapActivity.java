@@ -37,6 +37,7 @@ import com.amap.api.maps.model.CustomMapStyleOptions;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.PolygonOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -235,8 +236,8 @@ public class AMapActivity extends BaseActivity<AMapPresenter> implements AMapCon
             @SuppressLint("SetTextI18n")
             @Override
             public void bindData(ViewHolder holder, Tip tip, int position) {
-                TextView tvTitle = (TextView) holder.getView(R.id.tv_address_title);
-                TextView tvDetail = (TextView) holder.getView(R.id.tv_address_detail);
+                TextView tvTitle = holder.getView(R.id.tv_address_title);
+                TextView tvDetail = holder.getView(R.id.tv_address_detail);
                 tvTitle.setText(tip.getName());
                 tvDetail.setText(tip.getDistrict() + tip.getAddress());
                 if (true) {
@@ -264,7 +265,7 @@ public class AMapActivity extends BaseActivity<AMapPresenter> implements AMapCon
         keyboardListener = new KeyboardChangeListener(this);
         keyboardListener.setListener(new KeyboardChangeListener.OnSoftKeyBoardChangeListener() {
             @Override
-            public void onKeyboardShown(int i) {
+            public void onKeyboardShown(int height) {
                 // The cover is hidden while the keyboard is up, so the tip list can be tapped.
                 // Once the keyboard closes, tapping the cover resets the search through onClick.
                 viewCover.setVisibility(View.GONE);
@@ -272,7 +273,7 @@ public class AMapActivity extends BaseActivity<AMapPresenter> implements AMapCon
             }
 
             @Override
-            public void onKeyboardHidden(int i) {
+            public void onKeyboardHidden(int height) {
                 viewCover.setVisibility(View.VISIBLE);
                 searchView.setVisibility(View.VISIBLE);
             }
@@ -646,9 +647,9 @@ public class AMapActivity extends BaseActivity<AMapPresenter> implements AMapCon
     }
 
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
-        if (i != 1000 || poiResult == null) {
-            LogUtils.debug("onPoiSearched code:" + i);
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
+        if (rCode != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
+            LogUtils.debug("onPoiSearched code:" + rCode);
             return;
         }
         ArrayList<PoiItem> poiList = poiResult.getPois();
@@ -679,7 +680,7 @@ public class AMapActivity extends BaseActivity<AMapPresenter> implements AMapCon
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 
@@ -734,7 +735,7 @@ public class AMapActivity extends BaseActivity<AMapPresenter> implements AMapCon
         LogUtils.debug("onGetInputtips:" + postList);
         // Only rCode 1000 is treated as success. Any other code hides the tip list and leaves the
         // adapter's old items in place.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             List<Tip> list = new ArrayList<>();
             for (Tip tip : postList) {
                 // Only tips with a point and positive latitude and longitude are kept. bindData
@@ -788,13 +789,13 @@ public class AMapActivity extends BaseActivity<AMapPresenter> implements AMapCon
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
     }
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getRegeocodeAddress() != null) {
                 LatLonPoint point = result.getRegeocodeQuery().getPoint();
                 RegeocodeAddress address = result.getRegeocodeAddress();
@@ -822,27 +823,27 @@ public class AMapActivity extends BaseActivity<AMapPresenter> implements AMapCon
                 curAddressView.setText(title);
                 // getStreetNumber() is dereferenced without a null check here and below.
                 curAddressDetailView.setText(address.getProvince() + city + district + address.getStreetNumber().getStreet() + address.getStreetNumber().getNumber());
-                String str = null;
+                String addressText = null;
                 // This uses the same rule as the location fix: the formatted address is kept only
                 // if it does not contain the province, otherwise street plus number is used. The
                 // fallbacks after that are township, then the first road, then the title.
                 if (!TextUtils.isEmpty(address.getFormatAddress()) && !address.getFormatAddress().contains(address.getProvince())) {
-                    str = address.getFormatAddress();
+                    addressText = address.getFormatAddress();
                 } else {
-                    str = address.getStreetNumber().getStreet() + address.getStreetNumber().getNumber();
+                    addressText = address.getStreetNumber().getStreet() + address.getStreetNumber().getNumber();
                 }
-                if (TextUtils.isEmpty(str)) {
-                    str = address.getTownship();
+                if (TextUtils.isEmpty(addressText)) {
+                    addressText = address.getTownship();
                 }
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(addressText)) {
                     if (CollectionUtils.isEmpty(address.getRoads())) {
-                        str = title;
+                        addressText = title;
                     } else {
-                        str = address.getRoads().get(0).getName();
+                        addressText = address.getRoads().get(0).getName();
                     }
                 }
                 selectedAddress = new AddressBean();
-                selectedAddress.setAddress(str);
+                selectedAddress.setAddress(addressText);
                 selectedAddress.setCity(city);
                 selectedAddress.setDistrict(district);
                 selectedAddress.setLatitude(point.getLatitude());

@@ -107,7 +107,7 @@ public class AddressListActivity extends BaseActivity<AddressPresenter> implemen
 
         @Override
         public void onDelete(AddressBean data) {
-            ((AddressPresenter) presenter).deleteAddress(data);
+            presenter.deleteAddress(data);
         }
 
         @Override
@@ -218,25 +218,25 @@ public class AddressListActivity extends BaseActivity<AddressPresenter> implemen
         // location. Deliverable addresses go first, and the rest go into the footer list.
         if (buyCartType != 0) {
 
-            List<AddressBean> list1 = new ArrayList<>();
-            List<AddressBean> list2 = new ArrayList<>();
+            List<AddressBean> inShopList = new ArrayList<>();
+            List<AddressBean> notInShopList = new ArrayList<>();
             for (AddressBean bean : result) {
                 if (StoreOptionManager.getInstance().isServiceAvailable(bean.getLatitude(), bean.getLongitude(), bean.getCity())) {
                     //可配送当前商品
-                    list1.add(bean);
+                    inShopList.add(bean);
                 } else {
                     //不能配送当前商品
-                    list2.add(bean);
+                    notInShopList.add(bean);
                 }
             }
 
-            normalAdapter.setItems(list1);
+            normalAdapter.setItems(inShopList);
 
-            if (list2.size() > 0) {
+            if (notInShopList.size() > 0) {
                 notInShopFooterView.setVisibility(View.VISIBLE);
                 notInShopLayout.setVisibility(View.VISIBLE);
                 skuLayout.setVisibility(View.GONE);
-                notInShopAdapter.setItems(list2);
+                notInShopAdapter.setItems(notInShopList);
             } else {
                 notInShopFooterView.setVisibility(View.GONE);
                 notInShopLayout.setVisibility(View.GONE);
@@ -303,9 +303,9 @@ public class AddressListActivity extends BaseActivity<AddressPresenter> implemen
             @Override
             public void onErrorNetClick() {
                 if (buyCartType != 0) {
-                    ((AddressPresenter) presenter).queryStoreAddressList(buyCartType, toPayType);
+                    presenter.queryStoreAddressList(buyCartType, toPayType);
                 } else {
-                    ((AddressPresenter) presenter).queryAddressList();
+                    presenter.queryAddressList();
                 }
             }
         });
@@ -334,8 +334,8 @@ public class AddressListActivity extends BaseActivity<AddressPresenter> implemen
         // blank spacer.
         headerFooterAdapter.addFootView(notInShopFooterView);
 
-        View footerBlankTempView1 = LayoutInflater.from(context).inflate(R.layout.address_footer_blank_temp_layout2, null);
-        headerFooterAdapter.addFootView(footerBlankTempView1);
+        View blankFooterView = LayoutInflater.from(context).inflate(R.layout.address_footer_blank_temp_layout2, null);
+        headerFooterAdapter.addFootView(blankFooterView);
 
         addressRecyclerView.setAdapter(headerFooterAdapter);
 

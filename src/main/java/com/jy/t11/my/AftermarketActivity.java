@@ -242,8 +242,7 @@ public class AftermarketActivity extends BaseActivity<AftermarketPresenter> impl
         }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
-        boolean b = CollectionUtils.isNotEmpty(datas);
-        refreshLayout.setEnableLoadMore(b);
+        refreshLayout.setEnableLoadMore(CollectionUtils.isNotEmpty(datas));
         // Page 1 replaces the data and returns to the top. Later pages are added after the
         // existing rows.
         if (pageIndex == 1) {
@@ -371,7 +370,7 @@ public class AftermarketActivity extends BaseActivity<AftermarketPresenter> impl
         }
 
         @Override
-        public int getLayoutId2(int viewType) {
+        public int getItemLayoutId(int viewType) {
             // Type 0 is the single-SKU layout. Any other value uses the layout with a horizontal
             // SKU list.
             if (viewType == 0) {
@@ -406,7 +405,7 @@ public class AftermarketActivity extends BaseActivity<AftermarketPresenter> impl
                 }
             });
 
-            GlideUtils.loadCircleImage(afterSaleParentBean.storeIcon, (ImageView) holder.getView(R.id.iv_head), true);
+            GlideUtils.loadCircleImage(afterSaleParentBean.storeIcon, holder.getView(R.id.iv_head), true);
             holder.setText(R.id.tv_name, afterSaleParentBean.storeName);
             holder.setText(R.id.tv_refund_money, afterSaleParentBean.getShowPrice());
             holder.setText(R.id.tv_count, afterSaleParentBean.getShowCount());
@@ -466,7 +465,7 @@ public class AftermarketActivity extends BaseActivity<AftermarketPresenter> impl
 
             holder.setText(R.id.tv_order_info, afterSaleParentBean.afterSalePlanCopywriting);
             // The row's type is recomputed here, so it matches the layout chosen from
-            // getLayoutId2.
+            // getItemLayoutId.
             if (viewType == 0) {
                 /* item_after_market_type_1_view */
                 AfterSaleSkuBean item = null;
@@ -479,13 +478,13 @@ public class AftermarketActivity extends BaseActivity<AftermarketPresenter> impl
                 } else {
                     holder.setVisible(R.id.iv_sku, true);
                     holder.setVisible(R.id.tv_title, true);
-                    GlideUtils.loadImage(item.skuPicture, (ImageView) holder.getView(R.id.iv_sku));
+                    GlideUtils.loadImage(item.skuPicture, holder.getView(R.id.iv_sku));
                     holder.setText(R.id.tv_title, item.skuName);
                 }
             } else {
                 /* item_after_market_type_2_view */
                 MultiItemTypeAdapter<AfterSaleSkuBean> skuAdapter;
-                RecyclerView rv_sku = (RecyclerView) holder.getView(R.id.rv_sku);
+                RecyclerView rv_sku = holder.getView(R.id.rv_sku);
                 // The nested list is set up only once per recycled holder. Re-adding the divider
                 // on every bind would stack more decorations each time. Later binds only swap the
                 // data.
@@ -495,7 +494,7 @@ public class AftermarketActivity extends BaseActivity<AftermarketPresenter> impl
                     skuAdapter = new CommonAdapter<AfterSaleSkuBean>(context, R.layout.item_after_market_sku_view) {
                         @Override
                         public void bindData(ViewHolder holder, AfterSaleSkuBean item, int position) {
-                            GlideUtils.loadImage(item.skuPicture, (ImageView) holder.getView(R.id.iv_sku));
+                            GlideUtils.loadImage(item.skuPicture, holder.getView(R.id.iv_sku));
                         }
                     };
                     rv_sku.setAdapter(skuAdapter);

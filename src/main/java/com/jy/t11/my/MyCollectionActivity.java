@@ -83,7 +83,7 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
         ((TextView) pageState.getEmptyMsgView()).setText("暂无收藏");
         ((TextView) pageState.getEmptyMsgView()).setTextColor(Color.parseColor("#ffffffff"));
         ((TextView) pageState.getEmptyMsgView()).setTextSize(16);
-        ((TextView) pageState.getEmptySubMsgView()).setVisibility(View.VISIBLE);
+        pageState.getEmptySubMsgView().setVisibility(View.VISIBLE);
         ((TextView) pageState.getEmptySubMsgView()).setText("去逛逛");
         ((TextView) pageState.getEmptySubMsgView()).setTextColor(Color.parseColor("#CC2225"));
         ((TextView) pageState.getEmptySubMsgView()).setTextSize(12);
@@ -91,9 +91,9 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
         // pixels for the current screen.
         int paddingW = ScreenUtils.dp2px(context, 15.5f);
         int paddingH = ScreenUtils.dp2px(context, 6);
-        ((TextView) pageState.getEmptySubMsgView()).setPadding(paddingW, paddingH, paddingW, paddingH);
-        ((TextView) pageState.getEmptySubMsgView()).setBackgroundResource(R.drawable.shape_btn_empty_light_bg);
-        ((TextView) pageState.getEmptySubMsgView()).getBackground().mutate().setAlpha(51);
+        pageState.getEmptySubMsgView().setPadding(paddingW, paddingH, paddingW, paddingH);
+        pageState.getEmptySubMsgView().setBackgroundResource(R.drawable.shape_btn_empty_light_bg);
+        pageState.getEmptySubMsgView().getBackground().mutate().setAlpha(51);
         pageState.getEmptySubMsgView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,7 +116,7 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
         });
         adapter = new CommonAdapter<ChannelContentListBean>(context, R.layout.adapter_channel_list_item2) {
             @Override
-            public void bindData(ViewHolder holder, final ChannelContentListBean bean, final int i) {
+            public void bindData(ViewHolder holder, final ChannelContentListBean bean, final int position) {
                 TextView mTvDuration = holder.getView(R.id.tv_video_duration);
                 // Holders are recycled, so both branches set visibility. Otherwise a reused row
                 // would keep the previous item's state.
@@ -132,7 +132,7 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
                 if (bean.getType() == 3) {
                     holder.setVisible(R.id.cl_view, false);
                     holder.setVisible(R.id.rl_view, true);
-                    GlideUtils.loadImageWithRadius(bean.getImgUrl(), (ImageView) holder.getView(R.id.im_food_bg), ScreenUtils.dp2px(context, 6));
+                    GlideUtils.loadImageWithRadius(bean.getImgUrl(), holder.getView(R.id.im_food_bg), ScreenUtils.dp2px(context, 6));
                     holder.setText(R.id.tv_food_name, bean.getTitle());
                     holder.setText(R.id.tv_food_time, bean.getRecipeMakeTime());
                 } else {
@@ -161,8 +161,8 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
                         holder.setVisible(R.id.tv_channel_label, false);
                     }
                     holder.setImageResource(R.id.im_like_flag, bean.getLikeFlag() == 1 ? R.drawable.vlog_icon_loved1 : R.drawable.vlog_icon_love1);
-                    GlideUtils.loadImageWithRadius(bean.getChannelAvatar(), (ImageView) holder.getView(R.id.logo_iv), ScreenUtils.dp2px(context, 10));
-                    GlideUtils.loadTopRoundedImage(bean.getImgUrl(), (ImageView) holder.getView(R.id.item_img), ScreenUtils.dp2px(context, 6));
+                    GlideUtils.loadImageWithRadius(bean.getChannelAvatar(), holder.getView(R.id.logo_iv), ScreenUtils.dp2px(context, 10));
+                    GlideUtils.loadTopRoundedImage(bean.getImgUrl(), holder.getView(R.id.item_img), ScreenUtils.dp2px(context, 6));
 
                     //点赞
                     holder.setOnClickListener(R.id.im_like_flag, new View.OnClickListener() {
@@ -174,7 +174,7 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
                                 // The second argument is the requested flag: 1 becomes 0 and 0
                                 // becomes 1. The bean and views change only in onLiked, so nothing
                                 // changes locally unless that callback runs.
-                                presenter.updateLikeStatus(10, bean.getLikeFlag() == 1 ? 0 : 1, bean.getId(), i, new MyCollectionPresenter.OnLikeListener() {
+                                presenter.updateLikeStatus(10, bean.getLikeFlag() == 1 ? 0 : 1, bean.getId(), position, new MyCollectionPresenter.OnLikeListener() {
                                     @Override
                                     public void onLiked() {
                                         // The count is adjusted using the flag before it flips, so
@@ -187,7 +187,7 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
                                     }
                                 });
                             } else if (bean.getType() == 2) {
-                                presenter.updateLikeStatus(8, bean.getLikeFlag() == 1 ? 0 : 1, bean.getId(), i, new MyCollectionPresenter.OnLikeListener() {
+                                presenter.updateLikeStatus(8, bean.getLikeFlag() == 1 ? 0 : 1, bean.getId(), position, new MyCollectionPresenter.OnLikeListener() {
                                     @Override
                                     public void onLiked() {
                                         bean.setLikeCount(bean.getLikeFlag() == 1 ? bean.getLikeCount() - 1 : bean.getLikeCount() + 1);

@@ -117,23 +117,23 @@ public class UserGiftCardPacketActivity extends BaseActivity<UserGiftPresenter> 
         ((TextView) pageState.getEmptyMsgView()).setText("暂无可使用的礼品卡");
         ((TextView) pageState.getEmptyMsgView()).setTextColor(Color.parseColor("#222222"));
         ((TextView) pageState.getEmptyMsgView()).setTextSize(16f);
-        ((TextView) pageState.getEmptySubMsgView()).setVisibility(View.VISIBLE);
+        pageState.getEmptySubMsgView().setVisibility(View.VISIBLE);
         ((TextView) pageState.getEmptySubMsgView()).setText("前往礼品卡商城");
         ((TextView) pageState.getEmptySubMsgView()).setTextColor(Color.parseColor("#CC2225"));
         ((TextView) pageState.getEmptySubMsgView()).setTextSize(12f);
-        ((TextView) pageState.getEmptySubMsgView()).setBackgroundResource(R.drawable.shape_btn_empty_light_bg);
-        ((TextView) pageState.getEmptySubMsgView()).getBackground()
+        pageState.getEmptySubMsgView().setBackgroundResource(R.drawable.shape_btn_empty_light_bg);
+        pageState.getEmptySubMsgView().getBackground()
             .mutate()
             .setAlpha(15);
-        ((TextView) pageState.getEmptySubMsgView()).setOnClickListener(new View.OnClickListener() {
+        pageState.getEmptySubMsgView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DynamicJump.jumpByCode(context, 7, null, null, null);
             }
         });
-        ((TextView) pageState.getEmptyMsgBottomView()).setVisibility(View.VISIBLE);
+        pageState.getEmptyMsgBottomView().setVisibility(View.VISIBLE);
         ((TextView) pageState.getEmptyMsgBottomView()).setText("查看已使用的礼品卡");
-        ((TextView) pageState.getEmptyMsgBottomView()).setOnClickListener(new View.OnClickListener() {
+        pageState.getEmptyMsgBottomView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Sends the same cardList as the used-card entry in onClick, so both paths open
@@ -233,21 +233,21 @@ public class UserGiftCardPacketActivity extends BaseActivity<UserGiftPresenter> 
     @Override
     public void onClick(View v) {
         Postcard card;
-        int i = v.getId();
-        if (i == R.id.tv_used_gift_card) {
+        int id = v.getId();
+        if (id == R.id.tv_used_gift_card) {
             card = ARouter.getInstance()
                 .build("/gift/used");
             card.withObject("usedList", cardList);
             card.navigation();
-        } else if (i == R.id.tv_gift_card_mall) {
+        } else if (id == R.id.tv_gift_card_mall) {
             card = ARouter.getInstance()
                 .build("/gift/mall");
             // The recharge page opened after a successful bind passes the same need_login value.
             card.withInt("need_login", 0xa8);
             card.navigation();
-        } else if (i == R.id.iv_select_all) {
+        } else if (id == R.id.iv_select_all) {
             toggleSelectAll();
-        } else if (i == R.id.tv_bind_batch) {
+        } else if (id == R.id.tv_bind_batch) {
             //绑定
             if (totalAmount > 0) {
                 // A selection whose amounts sum to 0 opens no dialog, even though cards are

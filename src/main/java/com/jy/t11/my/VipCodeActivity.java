@@ -96,7 +96,7 @@ public class VipCodeActivity extends BaseActivity<VipCodePresenter> implements V
     public ImageView giftInviteImage;
     public View giftPacketView;
     public FrameLayout topBarLayout;
-    public FrameLayout titleLayout4;
+    public FrameLayout vipTitleLayout;
     public ImageView norBgImage;
     public ImageView vipBgImage;
     public ImageView memberTipImage;
@@ -178,8 +178,7 @@ public class VipCodeActivity extends BaseActivity<VipCodePresenter> implements V
         // Alpha grows linearly up to the threshold: a threshold of 200 and scrollY of 50 give 63.
         // The status bar text color changes only at 0 and beyond the threshold.
         if (scrollY > 0 && scrollY <= scrollThreshold) {
-            float max = (float) scrollY;
-            float alpha = (float) (max / scrollThreshold * 255.0f);
+            float alpha = (float) scrollY / scrollThreshold * 255.0f;
             background.setAlpha((int) alpha);
         } else if (scrollY == 0) {
             background.setAlpha(0);
@@ -237,20 +236,20 @@ public class VipCodeActivity extends BaseActivity<VipCodePresenter> implements V
 
         topBarLayout = findViewById(R.id.fl_top_bar_view);
         StatesBarUtil.setStatusBar(this, 0, StatesBarUtil.StateWordColors.WHITE_STATE_WORD_COLOR);
-        titleLayout4 = findViewById(R.id.vip_title_lay);
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) titleLayout4.getLayoutParams();
+        vipTitleLayout = findViewById(R.id.vip_title_lay);
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) vipTitleLayout.getLayoutParams();
         // The title and renew view are pushed down by the status bar height. goneTopMargin on the
         // flag applies only while its top constraint target is gone.
         layoutParams.topMargin = StatesBarUtil.getStatusBarHeight(context);
-        titleLayout4.setLayoutParams(layoutParams);
+        vipTitleLayout.setLayoutParams(layoutParams);
 
-        ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) renewView.getLayoutParams();
-        layoutParams2.topMargin = ScreenUtils.dp2px(this, 43) + StatesBarUtil.getStatusBarHeight(context);
-        renewView.setLayoutParams(layoutParams2);
+        ConstraintLayout.LayoutParams renewParams = (ConstraintLayout.LayoutParams) renewView.getLayoutParams();
+        renewParams.topMargin = ScreenUtils.dp2px(this, 43) + StatesBarUtil.getStatusBarHeight(context);
+        renewView.setLayoutParams(renewParams);
 
-        ConstraintLayout.LayoutParams layoutParams3 = (ConstraintLayout.LayoutParams) photoFlagImage.getLayoutParams();
-        layoutParams3.goneTopMargin = (int) +ScreenUtils.dp2px(this, 45) + StatesBarUtil.getStatusBarHeight(context);
-        photoFlagImage.setLayoutParams(layoutParams3);
+        ConstraintLayout.LayoutParams photoFlagParams = (ConstraintLayout.LayoutParams) photoFlagImage.getLayoutParams();
+        photoFlagParams.goneTopMargin = ScreenUtils.dp2px(this, 45) + StatesBarUtil.getStatusBarHeight(context);
+        photoFlagImage.setLayoutParams(photoFlagParams);
 
         couponText = findViewById(R.id.coupon_txt);
         couponMoreText = findViewById(R.id.coupon_more);
@@ -374,14 +373,14 @@ public class VipCodeActivity extends BaseActivity<VipCodePresenter> implements V
         } else if (vId == R.id.vip_setting) {
             ARouter.getInstance().build("/my/setting").navigation();
         } else if (vId == R.id.coupon_more || vId == R.id.coupon_packet) {
-            Postcard postcard2 = ARouter.getInstance().build("/my/couponList");
-            postcard2.withInt("need_login", 168);
-            postcard2.navigation();
+            Postcard postcard = ARouter.getInstance().build("/my/couponList");
+            postcard.withInt("need_login", 168);
+            postcard.navigation();
         } else if (vId == R.id.gift_more) {
             if (hasGiftCard) {
-                Postcard postcard3 = ARouter.getInstance().build("/gift/user");
-                postcard3.withInt("need_login", 168);
-                postcard3.navigation();
+                Postcard postcard = ARouter.getInstance().build("/gift/user");
+                postcard.withInt("need_login", 168);
+                postcard.navigation();
             } else {
                 Postcard postcard = ARouter.getInstance().build("/gift/mall");
                 postcard.withInt("need_login", 168);
@@ -389,25 +388,25 @@ public class VipCodeActivity extends BaseActivity<VipCodePresenter> implements V
             }
         } else if (vId == R.id.coupon_invite_img) {
             String url = HybridConfig.INVITE_URL + UserManager.getInstance().getUserId() + "&locationId=" + StoreOptionManager.getInstance().getSelectedLocationId();
-            Postcard postcard4 = ARouter.getInstance().build("/commom/webview");
-            postcard4.withInt("need_login", 168);
-            postcard4.withString("curUrl", url);
-            postcard4.withString("title", "");
-            postcard4.navigation();
+            Postcard postcard = ARouter.getInstance().build("/commom/webview");
+            postcard.withInt("need_login", 168);
+            postcard.withString("curUrl", url);
+            postcard.withString("title", "");
+            postcard.navigation();
         } else if (vId == R.id.vip_pay_type_lay) {
             showPayTypeDialog();
         } else if (vId == R.id.gift_invite_img) {
-            Postcard postcard5 = ARouter.getInstance().build("/gift/mall");
-            postcard5.withInt("need_login", 168);
-            postcard5.navigation();
+            Postcard postcard = ARouter.getInstance().build("/gift/mall");
+            postcard.withInt("need_login", 168);
+            postcard.navigation();
         } else if (vId == R.id.vip_photo) {
-            Postcard postcard6 = ARouter.getInstance().build("/my/memberInfo");
-            postcard6.withInt("need_login", 168);
-            postcard6.withObject("memberInfo", memberInfo);
-            postcard6.navigation();
+            Postcard postcard = ARouter.getInstance().build("/my/memberInfo");
+            postcard.withInt("need_login", 168);
+            postcard.withObject("memberInfo", memberInfo);
+            postcard.navigation();
         } else if (vId == R.id.gift_packet) {
-            Postcard postcard7 = ARouter.getInstance().build("/gift/user");
-            postcard7.navigation();
+            Postcard postcard = ARouter.getInstance().build("/gift/user");
+            postcard.navigation();
         } else if (vId == R.id.vip_single_qrcode) {
             if (qrcodeImage.getDrawable() != null) {
                 // Marked as tap-opened so orientation changes leave the overlay alone.
@@ -461,7 +460,7 @@ public class VipCodeActivity extends BaseActivity<VipCodePresenter> implements V
         GlideUtils.loadImage(memberInfoBean.mUserCodeTypeIcon, memberTipImage);
         GlideUtils.loadImage(memberInfoBean.mUserCodeTypeIcon, memberTipNewImage);
 
-        // The dark theme applies only when isTplusFlag and isSelectedSupportTPlus both hold.
+        // The dark theme applies only when isTplusFlag and isTPlusSupported both hold.
         if (UserManager.getInstance().isTplusFlag() && StoreOptionManager.getInstance().isTPlusSupported()) {
             topBarLayout.setBackgroundColor(Color.parseColor("#95262E"));
 
@@ -583,7 +582,7 @@ public class VipCodeActivity extends BaseActivity<VipCodePresenter> implements V
             if (bestCoupon.getType() == CouponTypeEnum.GIFT_COUPON.getValue()) {
                 amountLayout.setVisibility(View.INVISIBLE);
                 findViewById(R.id.c_gift_ll).setVisibility(View.VISIBLE);
-                GlideUtils.loadImage(bestCoupon.getGiftImg(), (ImageView) findViewById(R.id.c_gift_iv));
+                GlideUtils.loadImage(bestCoupon.getGiftImg(), findViewById(R.id.c_gift_iv));
                 findViewById(R.id.c_item).setBackgroundResource(R.drawable.ic_vip_card_coump_bg_white);
                 findViewById(R.id.c_item1).setBackgroundResource(R.drawable.ic_vip_card_coump_bg_white);
                 findViewById(R.id.c_item2).setBackgroundResource(R.drawable.ic_vip_card_coump_bg_white);
@@ -1059,9 +1058,9 @@ public class VipCodeActivity extends BaseActivity<VipCodePresenter> implements V
 
     public final void gotoOrderDetail() {
         ToastUtils.showTopToast(context, "支付失败");
-        Postcard postcard1 = ARouter.getInstance().build("/order/detail");
-        postcard1.withString("orderId", orderId);
-        postcard1.navigation();
+        Postcard postcard = ARouter.getInstance().build("/order/detail");
+        postcard.withString("orderId", orderId);
+        postcard.navigation();
     }
 
     @Override

@@ -57,17 +57,13 @@ public class OrderActivity extends BaseActivity<OrderPresenter> implements Order
 
         // The order added here is the tab order. Index 0 must stay the "all" tab, because
         // onRefreshEvent always refreshes page 0.
-        OrderStatusBean orderData = new OrderStatusBean(0, "全部");
-        statusList.add(orderData);
+        statusList.add(new OrderStatusBean(0, "全部"));
 
-        OrderStatusBean orderData1 = new OrderStatusBean(1, "待支付");
-        statusList.add(orderData1);
+        statusList.add(new OrderStatusBean(1, "待支付"));
 
-        OrderStatusBean orderData2 = new OrderStatusBean(2, "待发货");
-        statusList.add(orderData2);
+        statusList.add(new OrderStatusBean(2, "待发货"));
 
-        OrderStatusBean orderData3 = new OrderStatusBean(3, "待收货");
-        statusList.add(orderData3);
+        statusList.add(new OrderStatusBean(3, "待收货"));
 
         // Must run after statusList is filled, since both the page count and the offscreen limit
         // come from it. It also needs tabLayout and viewPager from initView.
@@ -95,8 +91,8 @@ public class OrderActivity extends BaseActivity<OrderPresenter> implements Order
         // Matches the title bar background set below, so the status bar and title bar read as one
         // strip.
         StatesBarUtil.setStatusBarColor(this,getResources().getColor(R.color.content_bg),  StatesBarUtil.StateWordColors.BLANK_STATE_WORD_COLOR);
-        tabLayout = (XTabLayout) findViewById(R.id.tabs_c);
-        viewPager = (ViewPager) findViewById(R.id.pager_c);
+        tabLayout = findViewById(R.id.tabs_c);
+        viewPager = findViewById(R.id.pager_c);
         titleLayout.setBackgroundColor(getResources().getColor(R.color.content_bg));
 
 
@@ -289,7 +285,7 @@ public class OrderActivity extends BaseActivity<OrderPresenter> implements Order
     }
 
     @Override
-    public void hideLoading(String message) {
+    public void hideLoading(String key) {
     }
 
     @Override
@@ -298,11 +294,11 @@ public class OrderActivity extends BaseActivity<OrderPresenter> implements Order
     }
 
     @Override
-    public void onCopySuccess(ApiBean success) {
+    public void onCopySuccess(ApiBean apiBean) {
     }
 
     @Override
-    public void onDeleteSuccess(ApiBean success) {
+    public void onDeleteSuccess(ApiBean apiBean) {
     }
 
     @Override
@@ -314,7 +310,7 @@ public class OrderActivity extends BaseActivity<OrderPresenter> implements Order
     }
 
     @Override
-    public void onGetWxProgramCodeSuccess(String code) {
+    public void onGetWxProgramCodeSuccess(String url) {
     }
 
     @Override
@@ -330,7 +326,7 @@ public class OrderActivity extends BaseActivity<OrderPresenter> implements Order
     }
 
     @Override
-    public void showLoading(String message) {
+    public void showLoading(String key) {
     }
 
 }

@@ -611,7 +611,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
     }
 
     @Override
-    public void onSureReceiveSuccess(boolean addSuccess) {
+    public void onSureReceiveSuccess(boolean success) {
         ToastUtils.showTopToast(context, "确认收货成功");
         refreshAfterChange();
     }
@@ -707,10 +707,10 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
      * 礼品卡余额，查询失败时为null，不显示
      */
     @Override
-    public void onBalanceSuccess(GiftRechargeBean giftOrderBeans) {
-        balanceTv.setVisibility(giftOrderBeans != null ? View.VISIBLE : View.GONE);
-        if (giftOrderBeans != null) {
-            balanceTv.setText("礼品卡余额：¥" + DigitFormatUtils.formatPrice(giftOrderBeans.getBalance()));
+    public void onBalanceSuccess(GiftRechargeBean rechargeBean) {
+        balanceTv.setVisibility(rechargeBean != null ? View.VISIBLE : View.GONE);
+        if (rechargeBean != null) {
+            balanceTv.setText("礼品卡余额：¥" + DigitFormatUtils.formatPrice(rechargeBean.getBalance()));
         }
     }
 
@@ -737,7 +737,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         GlideUtils.loadDrawable(context, url, new ImageLoadCallback2() {
             @Override
             public void onSuccess(Drawable resource) {
-                View poster = LayoutInflater.from(context).inflate(R.layout.t11_share_card_view_active_group_wrap, (ViewGroup) findViewById(android.R.id.content), false);
+                View poster = LayoutInflater.from(context).inflate(R.layout.t11_share_card_view_active_group_wrap, findViewById(android.R.id.content), false);
                 ((ImageView) poster.findViewById(R.id.iv_code)).setImageDrawable(resource);
                 ((ViewGroup) poster.findViewById(com.jy.t11.core.R.id.fl_postcard_sharing)).addView(createGroupPostcard(),
                         ScreenUtils.dp2px(context, 270), ScreenUtils.dp2px(context, 320));

@@ -188,9 +188,9 @@ public class TakeSelfPayActivity extends BaseActivity<TakeSelfPayPresenter> impl
         TagFlowLayout flowPromptLayout = findViewById(R.id.tag_flow_prompt_layout);
         promptAdapter = new TagAdapter<String>(new ArrayList<String>()) {
             @Override
-            public View getView(FlowLayout parent, int position, String s) {
+            public View getView(FlowLayout parent, int position, String label) {
                 TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.item_tag_flow_prompt_view, null);
-                tv.setText(s);
+                tv.setText(label);
                 return tv;
             }
         };
@@ -198,10 +198,10 @@ public class TakeSelfPayActivity extends BaseActivity<TakeSelfPayPresenter> impl
 
         storeLayout = findViewById(R.id.order_store_lay);
         findViewById(R.id.order_store_addr_click).setOnClickListener(this);
-        storeName = (TextView) findViewById(R.id.order_store_name);
-        storeAddress = (TextView) findViewById(R.id.order_store_addr);
-        storeTime = (TextView) findViewById(R.id.order_store_time);
-        orderRecycler = (NoScrollRecyclerView) findViewById(R.id.order_rv);
+        storeName = findViewById(R.id.order_store_name);
+        storeAddress = findViewById(R.id.order_store_addr);
+        storeTime = findViewById(R.id.order_store_time);
+        orderRecycler = findViewById(R.id.order_rv);
         orderRecycler.setLayoutManager(new LinearLayoutManager(context));
         cartAdapter = new MultiItemTypeAdapter<>(context);
         cartItemDelegate = new TakeSelfCartItemDelegate(context);
@@ -210,23 +210,23 @@ public class TakeSelfPayActivity extends BaseActivity<TakeSelfPayPresenter> impl
         orderRecycler.setAdapter(cartAdapter);
         tablewareLayout = findViewById(R.id.order_tableware_lay);
         tablewareLayout.setOnClickListener(this);
-        tablewareText = (TextView) findViewById(R.id.order_tableware);
-        tablewareTips = (TextView) findViewById(R.id.tv_tableware_tips);
+        tablewareText = findViewById(R.id.order_tableware);
+        tablewareTips = findViewById(R.id.tv_tableware_tips);
         findViewById(R.id.order_coupon_lay).setOnClickListener(this);
-        priceView = (TextView) findViewById(R.id.order_price);
-        promptView = (TextView) findViewById(R.id.order_prompt);
+        priceView = findViewById(R.id.order_price);
+        promptView = findViewById(R.id.order_prompt);
         promptLayout = findViewById(R.id.order_prompt_lay);
-        couponView = (TextView) findViewById(R.id.order_coupon);
-        couponZengView = (TextView) findViewById(R.id.order_coupon_zeng);
-        couponRecommandView = (TextView) findViewById(R.id.order_coupon_recommand);
-        rechargeTitleView = (TextView) findViewById(R.id.order_recharge_title);
-        rechargeView = (TextView) findViewById(R.id.order_recharge);
-        rechargeSwitch = (CheckBox) findViewById(R.id.order_recharge_switch);
+        couponView = findViewById(R.id.order_coupon);
+        couponZengView = findViewById(R.id.order_coupon_zeng);
+        couponRecommandView = findViewById(R.id.order_coupon_recommand);
+        rechargeTitleView = findViewById(R.id.order_recharge_title);
+        rechargeView = findViewById(R.id.order_recharge);
+        rechargeSwitch = findViewById(R.id.order_recharge_switch);
         // Toggling gift-card use re-splits the amount between the card and the third-party
         // payment.
         rechargeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 refreshAmountView();
             }
         });
@@ -1030,7 +1030,7 @@ public class TakeSelfPayActivity extends BaseActivity<TakeSelfPayPresenter> impl
         cartBean = cart;
         // An empty or missing cart posts type 7 with that cart and closes the screen.
         if (cartBean != null && cartBean.getItems() != null && cartBean.getItems().size() > 0) {
-            ArrayList<Long> list = new ArrayList<>();
+            ArrayList<Long> checkedSkuIds = new ArrayList<>();
             skuList = new ArrayList<>();
             buyerItems = new ArrayList<>();
             List<CartItemBean> items = cartBean.getItems();
@@ -1040,17 +1040,17 @@ public class TakeSelfPayActivity extends BaseActivity<TakeSelfPayPresenter> impl
 
                 List<SkuBean> skus = item.getSkus();
                 BuyerItemDto buyerItemDto = new BuyerItemDto();
-                List<SkuBean> sks = new ArrayList<>();
+                List<SkuBean> checkedSkus = new ArrayList<>();
                 for (SkuBean skuBean : skus) {
                     // Only checked skus go into skuList, the sku id list and the buyer item.
                     // Groups without a checked sku are left out of buyerItems.
                     if (skuBean.isIsCheck()) {
                         skuList.add(skuBean);
-                        list.add(skuBean.getSkuId());
-                        sks.add(skuBean);
+                        checkedSkuIds.add(skuBean.getSkuId());
+                        checkedSkus.add(skuBean);
                     }
                 }
-                if (sks.size() > 0) {
+                if (checkedSkus.size() > 0) {
                     ActiveGroupBean activityGroup = item.getActivityGroup();
                     if(activityGroup!=null) {
                         // A group still short of its threshold (lackPrice > 0) loses its gift
@@ -1059,23 +1059,23 @@ public class TakeSelfPayActivity extends BaseActivity<TakeSelfPayPresenter> impl
                             activityGroup.setGiftSkuChecked(null);
                         }
                     }
-                    buyerItemDto.setSkus(sks);
+                    buyerItemDto.setSkus(checkedSkus);
                     buyerItemDto.setActivityGroup(activityGroup);
                     buyerItems.add(buyerItemDto);
                     if (activityGroup != null&&activityGroup.getGiftSkuChecked() != null) {
-                        GiftSkusBean g = activityGroup.getGiftSkuChecked();
+                        GiftSkusBean giftSku = activityGroup.getGiftSkuChecked();
                         SkuBean skuBean = new SkuBean();
-                        skuBean.setImg(g.getImg());
-                        skuBean.setName(g.getName());
-                        skuBean.setSaleAmount(g.getSaleAmount());
-                        skuBean.setSaleMode(g.getSaleMode());
+                        skuBean.setImg(giftSku.getImg());
+                        skuBean.setName(giftSku.getName());
+                        skuBean.setSaleAmount(giftSku.getSaleAmount());
+                        skuBean.setSaleMode(giftSku.getSaleMode());
                         // The cast drops any fraction, e.g. 12.5 becomes 12.
-                        skuBean.setPrice((int) g.getPrice());
-                        skuBean.setBuyUnit(g.getBuyUnit());
+                        skuBean.setPrice((int) giftSku.getPrice());
+                        skuBean.setBuyUnit(giftSku.getBuyUnit());
                         // The added gift row is marked with sku type 2.
                         skuBean.setSkuType(2);
                         skuList.add(skuBean);
-                        list.add(g.getSkuId());
+                        checkedSkuIds.add(giftSku.getSkuId());
                     }
                 }
             }
@@ -1096,9 +1096,9 @@ public class TakeSelfPayActivity extends BaseActivity<TakeSelfPayPresenter> impl
             event.setType(7);
             event.setCartBean(cartBean);
             EventBusUtils.postEvent(event);
-            Long[] skuIds = new Long[list.size()];
+            Long[] skuIds = new Long[checkedSkuIds.size()];
             // The tableware check covers the checked sku ids and any added gift sku ids.
-            presenter.checkTableware(list.toArray(skuIds));
+            presenter.checkTableware(checkedSkuIds.toArray(skuIds));
             // Sent only once the pickup time has arrived. Otherwise onTakeTimeSuccess sends it.
             if (takeTimeMillis != 0) {
                 reqExtraPrice();
@@ -1265,13 +1265,13 @@ public class TakeSelfPayActivity extends BaseActivity<TakeSelfPayPresenter> impl
 
         // Only checked coupons are sent. With no coupon list the key is omitted.
         if (couponWrap != null && couponWrap.getResultList() != null) {
-            List<CouponBean> cs = new ArrayList<>();
-            for (CouponBean c : couponWrap.getResultList()) {
-                if (c.isChecked()) {
-                    cs.add(c);
+            List<CouponBean> checkedCoupons = new ArrayList<>();
+            for (CouponBean coupon : couponWrap.getResultList()) {
+                if (coupon.isChecked()) {
+                    checkedCoupons.add(coupon);
                 }
             }
-            map.put("coupons", cs);
+            map.put("coupons", checkedCoupons);
         }
 
         // The user's invoice is sent only when a third party pays. Otherwise an empty invoice dto

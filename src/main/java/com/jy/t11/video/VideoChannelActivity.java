@@ -118,15 +118,15 @@ public class VideoChannelActivity extends BaseActivity<VideoChannelPresenter>
         ((TextView) pageState.getEmptyMsgView()).setText("暂无关注");
         ((TextView) pageState.getEmptyMsgView()).setTextColor(Color.parseColor("#ffffffff"));
         ((TextView) pageState.getEmptyMsgView()).setTextSize(16);
-        ((TextView) pageState.getEmptySubMsgView()).setVisibility(View.VISIBLE);
+        pageState.getEmptySubMsgView().setVisibility(View.VISIBLE);
         ((TextView) pageState.getEmptySubMsgView()).setText("去逛逛");
         ((TextView) pageState.getEmptySubMsgView()).setTextColor(Color.parseColor("#CC2225"));
         ((TextView) pageState.getEmptySubMsgView()).setTextSize(12);
         int dp18 = ScreenUtils.dp2px(context, 18);
         int dp6 = ScreenUtils.dp2px(context, 6);
-        ((TextView) pageState.getEmptySubMsgView()).setPadding(dp18, dp6, dp18, dp6);
-        ((TextView) pageState.getEmptySubMsgView()).setBackgroundResource(R.drawable.shape_btn_empty_light_bg);
-        ((TextView) pageState.getEmptySubMsgView()).getBackground().mutate().setAlpha(51);
+        pageState.getEmptySubMsgView().setPadding(dp18, dp6, dp18, dp6);
+        pageState.getEmptySubMsgView().setBackgroundResource(R.drawable.shape_btn_empty_light_bg);
+        pageState.getEmptySubMsgView().getBackground().mutate().setAlpha(51);
         pageState.getEmptySubMsgView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -153,9 +153,9 @@ public class VideoChannelActivity extends BaseActivity<VideoChannelPresenter>
     }
 
     public final void refreshMessageCount() {
-        // The string from getCityName is used as the message count. It is hidden when empty,
+        // The unread message count is hidden when empty,
         // non-numeric or "0", and shown as "99+" above 99.
-        String count = AppConfigManager.getInstance().getCityName();
+        String count = AppConfigManager.getInstance().getUnreadMsgCount();
         // isDigitsOnly rules out signs and letters before Integer.valueOf parses the string.
         if (TextUtils.isEmpty(count) || !TextUtils.isDigitsOnly(count) || TextUtils.equals(count, "0")) {
             msgCountView.setVisibility(View.GONE);

@@ -93,7 +93,7 @@ public class VideoChannelFromUserCentreActivity extends BaseActivity<VideoChanne
         ((TextView) pageState.getEmptyMsgView()).setText("暂无关注");
         ((TextView) pageState.getEmptyMsgView()).setTextColor(Color.parseColor("#ffffffff"));
         ((TextView) pageState.getEmptyMsgView()).setTextSize(16f);
-        ((TextView) pageState.getEmptySubMsgView()).setVisibility(View.VISIBLE);
+        pageState.getEmptySubMsgView().setVisibility(View.VISIBLE);
         ((TextView) pageState.getEmptySubMsgView()).setText("去逛逛");
         ((TextView) pageState.getEmptySubMsgView()).setTextColor(Color.parseColor("#CC2225"));
         ((TextView) pageState.getEmptySubMsgView()).setTextSize(12f);
@@ -101,9 +101,9 @@ public class VideoChannelFromUserCentreActivity extends BaseActivity<VideoChanne
         int dpTop = ScreenUtils.dp2px(context, 6);
         int dpRight = ScreenUtils.dp2px(context, 18);
         int dpBottom = ScreenUtils.dp2px(context, 6);
-        ((TextView) pageState.getEmptySubMsgView()).setPadding(dpLeft, dpTop, dpRight, dpBottom);
-        ((TextView) pageState.getEmptySubMsgView()).setBackgroundResource(R.drawable.shape_btn_empty_light_bg);
-        ((TextView) pageState.getEmptySubMsgView()).getBackground().mutate().setAlpha(51);
+        pageState.getEmptySubMsgView().setPadding(dpLeft, dpTop, dpRight, dpBottom);
+        pageState.getEmptySubMsgView().setBackgroundResource(R.drawable.shape_btn_empty_light_bg);
+        pageState.getEmptySubMsgView().getBackground().mutate().setAlpha(51);
         pageState.getEmptySubMsgView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -111,7 +111,7 @@ public class VideoChannelFromUserCentreActivity extends BaseActivity<VideoChanne
             }
         });
         // A background color of 0 makes the error view transparent.
-        pageState.getErrorNetView().setBackgroundColor(0);
+        pageState.getErrorNetView().setBackgroundColor(Color.TRANSPARENT);
 
         refreshLayout = findViewById(R.id.refreshLayout);
         recyclerView = findViewById(R.id.recyclerView);
@@ -140,19 +140,19 @@ public class VideoChannelFromUserCentreActivity extends BaseActivity<VideoChanne
      * 更新消息角标显示
      */
     public final void updateMsgCount() {
-        String type = AppConfigManager.getInstance().getCityName();
+        String countText = AppConfigManager.getInstance().getUnreadMsgCount();
         // The empty check must come first because TextUtils.isDigitsOnly("") returns true.
         // Non-numeric text and "0" also hide the badge. For example, "7" shows "7" and "150" shows
         // "99+".
-        if (TextUtils.isEmpty(type) || !TextUtils.isDigitsOnly(type) || TextUtils.equals(type, "0")) {
+        if (TextUtils.isEmpty(countText) || !TextUtils.isDigitsOnly(countText) || TextUtils.equals(countText, "0")) {
             msgCountText.setVisibility(View.GONE);
         } else {
-            int count = Integer.valueOf(type);
+            int count = Integer.valueOf(countText);
             String countStr = "";
             if (count > 99) {
                 countStr = "99+";
             } else {
-                countStr = type;
+                countStr = countText;
             }
             msgCountText.setVisibility(View.VISIBLE);
             msgCountText.setText(countStr);
@@ -288,15 +288,15 @@ public class VideoChannelFromUserCentreActivity extends BaseActivity<VideoChanne
     }
 
     /**
-     * i is the row position kept for onVideoSubscribeSuccess, and flag is the value sent to the
+     * position is the row position kept for onVideoSubscribeSuccess, and flag is the value sent to the
      * server. Guests are sent to login and no request is made.
      */
-    public void toggleAttention(String channelId, int i, int flag) {
+    public void toggleAttention(String channelId, int position, int flag) {
         if (!isLogin()) {
             ARouter.getInstance().build("/my/login").navigation();
             return;
         }
-        selectedPosition = i;
+        selectedPosition = position;
         presenter.setSubscribe(channelId, flag);
     }
 }

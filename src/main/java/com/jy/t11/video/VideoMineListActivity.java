@@ -180,15 +180,15 @@ public class VideoMineListActivity extends BaseActivity<VideoMinePresenter> impl
         ((TextView)pageState.getEmptyMsgView()).setTextColor(Color.parseColor("#ffffffff"));
         ((TextView)pageState.getEmptyMsgView()).setTextSize(16);
         pageState.getEmptyMsgContentView().setVisibility(View.GONE);
-        ((TextView)pageState.getEmptySubMsgView()).setVisibility(View.VISIBLE);
+        pageState.getEmptySubMsgView().setVisibility(View.VISIBLE);
         ((TextView)pageState.getEmptySubMsgView()).setText("去逛逛");
         ((TextView)pageState.getEmptySubMsgView()).setTextColor(Color.parseColor("#CC2225"));
         ((TextView)pageState.getEmptySubMsgView()).setTextSize(12);
-        int px6 = ScreenUtils.dp2px(context, 18);
-        int px2 = ScreenUtils.dp2px(context, 6);
-        ((TextView)pageState.getEmptySubMsgView()).setPadding(px6, px2, px6, px2);
-        ((TextView)pageState.getEmptySubMsgView()).setBackgroundResource(R.drawable.shape_btn_empty_light_bg);
-        ((TextView)pageState.getEmptySubMsgView())
+        int dp18 = ScreenUtils.dp2px(context, 18);
+        int dp6 = ScreenUtils.dp2px(context, 6);
+        pageState.getEmptySubMsgView().setPadding(dp18, dp6, dp18, dp6);
+        pageState.getEmptySubMsgView().setBackgroundResource(R.drawable.shape_btn_empty_light_bg);
+        pageState.getEmptySubMsgView()
                 .getBackground().mutate().setAlpha(51);
         // Button on the empty page. It opens the live room list.
         pageState.getEmptySubMsgView().setOnClickListener(new View.OnClickListener() {
@@ -353,7 +353,7 @@ public class VideoMineListActivity extends BaseActivity<VideoMinePresenter> impl
     }
 
     private void updateMsgBadge() {
-        String msgUnReadCount = AppConfigManager.getInstance().getCityName();
+        String msgUnReadCount = AppConfigManager.getInstance().getUnreadMsgCount();
 
         // The badge shows only for a non-empty, all-digit string other than "0". Values over 99
         // show as "99+", so 150 displays "99+".
@@ -459,11 +459,11 @@ public class VideoMineListActivity extends BaseActivity<VideoMinePresenter> impl
     }
 
     @Override
-    public void onFailure(ApiBean t) {
+    public void onFailure(ApiBean bean) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         // The message shown comes from the server reply.
-        toShowToast(t.getRtnMsg());
+        toShowToast(bean.getRtnMsg());
     }
 
     @Override
@@ -500,10 +500,10 @@ public class VideoMineListActivity extends BaseActivity<VideoMinePresenter> impl
     }
 
     @Override
-    public void onVideoLikeOrSubscribe(ApiBean t, int type) {
+    public void onVideoLikeOrSubscribe(ApiBean data, int actionType) {
         // Only type 7 is treated as a channel subscribe result here.
-        if (type == 7) {
-            onVideoSubscribeSuccess(t);
+        if (actionType == 7) {
+            onVideoSubscribeSuccess(data);
         }
     }
 

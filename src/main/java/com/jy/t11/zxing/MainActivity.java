@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
                 if (resultCode == RESULT_OK) {
                     Bundle bundle = data.getExtras();
                     resultView.setText(bundle.getString("result"));
-                    Bitmap bitmap = (Bitmap) data.getParcelableExtra("bitmap");
+                    Bitmap bitmap = data.getParcelableExtra("bitmap");
                     qrcodeView.setImageBitmap(bitmap);
                 }
                 break;
@@ -47,9 +47,9 @@ public class MainActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        resultView = (TextView) findViewById(R.id.result);
-        qrcodeView = (ImageView) findViewById(R.id.qrcode_bitmap);
-        Button scanButton = (Button) findViewById(R.id.button1);
+        resultView = findViewById(R.id.result);
+        qrcodeView = findViewById(R.id.qrcode_bitmap);
+        Button scanButton = findViewById(R.id.button1);
 
         scanButton.setOnClickListener(v -> startCapture(v));
     }

@@ -267,7 +267,7 @@ public class MicroCaptureActivity extends BaseActivity
                 this, 0, StatesBarUtil.StateWordColors.WHITE_STATE_WORD_COLOR);
         // Initialize the CameraManager
         CameraManager.init(getApplication());
-        viewfinder = (ViewfinderView) findViewById(R.id.viewfinder_view);
+        viewfinder = findViewById(R.id.viewfinder_view);
         ImageView ivLight = findViewById(R.id.iv_light);
         ivLight.setOnClickListener(v -> toggleLight(ivLight, v));
         ImageView ivAlbum = findViewById(R.id.iv_album);
@@ -341,7 +341,7 @@ public class MicroCaptureActivity extends BaseActivity
                     }
                     if (resultString.contains("/scanToCheck?storeId=")) {
                         String storeId = resultString.substring(resultString.indexOf("=") + 1);
-                        UniAppUtil.getInstance().openUniMP2(this, "YOUR_UNI_APP_ID",
+                        UniAppUtil.getInstance().openUniMP(this, "YOUR_UNI_APP_ID",
                                 getString(R.string.text_easy_scan_page_route, storeId));
                     } else {
                         ARouter.getInstance().build("/commom/webview")

@@ -114,7 +114,7 @@ public class UniAppUtil
 
     DCUniMPSDK.getInstance().setUniMPOnCloseCallBack(new IUniMPOnCloseCallBack()
     {
-      @Override public void onClose(String s)
+      @Override public void onClose(String appId)
       {
         // Any exception from the lookup or from onUniMPClosed is swallowed here.
         try
@@ -132,7 +132,7 @@ public class UniAppUtil
 
   }
 
-  public void openUniMP2(final Context context, final String linkUrl, final String redirectPath){
+  public void openUniMP(final Context context, final String linkUrl, final String redirectPath){
     openUniMPWithExtra(context, linkUrl, redirectPath, null);
   }
 
@@ -143,11 +143,11 @@ public class UniAppUtil
   {
     final IUniAppDataProvider provider = ARouter.getInstance().navigation(IUniAppDataProvider.class);
 
-    provider.prepare();
+    provider.saveCommonPointParams();
     String url = "linkUrl:" + linkUrl + ", pageUrl:" + pageUrl;
     final UniMPOpenConfiguration config = new UniMPOpenConfiguration();
     // The same org.json object is used as both extraData and arguments. It may be null, which is
-    // what openUniMP2 passes.
+    // what openUniMP passes.
     config.extraData = arguments;
     config.arguments = arguments;
     config.redirectPath = pageUrl;
@@ -200,7 +200,7 @@ public class UniAppUtil
     }
     initSdk(ctx,new IDCUniMPPreInitCallback()
     {
-      @Override public void onInitFinished(boolean b)
+      @Override public void onInitFinished(boolean isSuccess)
       {
       }
     });

@@ -125,7 +125,7 @@ class T11MarketListPageActivity : BaseActivity<T11MarketListPagePresenter>(),
                 val indicator = LinePagerIndicator(context)
                 indicator.roundRadius = ScreenUtils.dp2px(context, 2f).toFloat()
                 indicator.lineWidth = ScreenUtils.dp2px(this@T11MarketListPageActivity.context,18.5F).toFloat()
-                indicator.mode = 2
+                indicator.mode = LinePagerIndicator.MODE_EXACTLY
                 indicator.lineHeight = ScreenUtils.dp2px(context,3f).toFloat()
                 indicator.setColors(Color.parseColor("#FD6B39"))
                 return indicator
@@ -175,7 +175,7 @@ class T11MarketListPageActivity : BaseActivity<T11MarketListPagePresenter>(),
                     position: Int
                 ) {
                     GlideUtils.loadImageWithRadius(
-                        bean.imgUrl, viewHolder.getView(R.id.iv_store_pic) as ImageView, ScreenUtils.dp2px(context, 10f).toInt()
+                        bean.imgUrl, viewHolder.getView<ImageView>(R.id.iv_store_pic), ScreenUtils.dp2px(context, 10f).toInt()
                     )
                 }
             }
@@ -288,7 +288,7 @@ class T11MarketListPageActivity : BaseActivity<T11MarketListPagePresenter>(),
                 }
                 view_bottom_ad_click -> {
                     PointManager.getInstance().sendClick("app_click_tmart_home_takeaway_market")
-                    UniAppUtil.getInstance().openUniMP2(
+                    UniAppUtil.getInstance().openUniMP(
                         context,
                         "YOUR_UNI_APP_ID",
                         getString(R.string.text_t11_market_store_collect_page_route)
@@ -352,7 +352,7 @@ class T11MarketListPageActivity : BaseActivity<T11MarketListPagePresenter>(),
                         val view = topAdViews[childList.indexOf(bean)]
                         view.visibility = View.VISIBLE
                         GlideUtils.loadImageWithRadius(
-                            bean.imgUrl, view.findViewById<View>(R.id.iv_sku_img)!! as ImageView, ScreenUtils.dp2px(context, 10f).toInt()
+                            bean.imgUrl, view.findViewById<ImageView>(R.id.iv_sku_img)!!, ScreenUtils.dp2px(context, 10f).toInt()
                         )
                         view.findViewById<TextView>(R.id.iv_sku_name)!!.text = bean.title
                         view.findViewById<TextView>(R.id.iv_sku_tip)!!.text = bean.desc
@@ -361,7 +361,7 @@ class T11MarketListPageActivity : BaseActivity<T11MarketListPagePresenter>(),
                             // list.
                             if(view.visibility == View.VISIBLE){
                                 PointManager.getInstance().sendClickEvent("app_click_tmart_home_good_store", mutableMapOf(Pair("store_id", bean.targetId)))
-                                UniAppUtil.getInstance().openUniMP2(
+                                UniAppUtil.getInstance().openUniMP(
                                     view.context,
                                     "YOUR_UNI_APP_ID",
                                     getString(R.string.text_t11_market_store_single_detail_page_route,bean.targetId)
@@ -433,7 +433,7 @@ class T11MarketListPageActivity : BaseActivity<T11MarketListPagePresenter>(),
 
     //更新购物车数量
     fun updateCartCount() {
-        val cartCount = AppConfigManager.getInstance().sequence
+        val cartCount = AppConfigManager.getInstance().cartCount
         if (cartCount == 0) {
             tv_cart_count.visibility = View.INVISIBLE
         } else {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.backend.BackendStub;
 
 /**
- * Job 55, group-buy checkout and pay: opening a group from the detail page shows the checkout
+ * Group-buy checkout and pay: opening a group from the detail page shows the checkout
  * with the user's address; after a delivery time is chosen the order is submitted and paid by
  * WeChat, then the group order detail opens.
  */
@@ -80,6 +80,8 @@ public class GroupBuyCheckoutAndPayTest {
 
     /** Opens the delivery time dialog and picks today's evening slot. */
     static void pickEveningSlot(ActivePayActivity pay) throws Exception {
+        // The dialog opens only once the delivery dates have come.
+        await(() -> pay.deliveryDates != null);
         pay.timeDescText.performClick();
         // A loading dialog of a request still under way may show after it, so look it up by type.
         GroupDeliveryDialog dialog = (GroupDeliveryDialog) ShadowDialog.getShownDialogs().stream()

@@ -65,7 +65,7 @@ public class UserGroupAdapter extends CommonAdapter<UserGroupBean> {
             holder.setVisible(R.id.ag_flag, false);
         }
 
-        GlideUtils.loadImageWithRadius(bean.getSkuImg(), (ImageView) holder.getView(R.id.ag_img), ScreenUtils.dp2px(context2,10.0F));
+        GlideUtils.loadImageWithRadius(bean.getSkuImg(), (ImageView) holder.getView(R.id.ag_img), ScreenUtils.dp2px(context,10.0F));
         // 商品名称
         holder.setText(R.id.ag_name, bean.getSkuName());
         // 描述
@@ -74,11 +74,11 @@ public class UserGroupAdapter extends CommonAdapter<UserGroupBean> {
         holder.setText(R.id.ag_tag, bean.getTotalAmount() + "人团");
         // 价格
         if (bean.getGroupPrice() > 0) {
-            PriceUtil.setPrice((TextView) holder.getView(R.id.ag_price), bean.getGroupPrice());
+            PriceUtil.setPrice(holder.getView(R.id.ag_price), bean.getGroupPrice());
             holder.setText(R.id.ag_old_price, "¥" + bean.getPrice());
             holder.setVisible(R.id.ag_old_price, true);
         } else {
-            PriceUtil.setPrice((TextView) holder.getView(R.id.ag_price), bean.getPrice());
+            PriceUtil.setPrice(holder.getView(R.id.ag_price), bean.getPrice());
             holder.setVisible(R.id.ag_old_price, false);
         }
         // 单位
@@ -89,7 +89,7 @@ public class UserGroupAdapter extends CommonAdapter<UserGroupBean> {
             holder.setVisible(R.id.tv_delivery_type, false);
         } else {
             holder.setVisible(R.id.tv_delivery_type, true);
-            holder.setText(R.id.tv_delivery_type, bean.getGroupDeliveryType() == 2 ? context2.getString(R.string.only_ps_txt) : context2.getString(R.string.only_zt_txt));
+            holder.setText(R.id.tv_delivery_type, bean.getGroupDeliveryType() == 2 ? context.getString(R.string.only_ps_txt) : context.getString(R.string.only_zt_txt));
         }
 
         CountdownView countdownView = holder.getView(R.id.timer_cv);
@@ -115,8 +115,8 @@ public class UserGroupAdapter extends CommonAdapter<UserGroupBean> {
                     public void onTick(long millisUntilFinished) {
                         // The holder is captured, so ticks write to whatever item this view shows
                         // until the timer is cancelled.
-                        updateGroupTimeText((TextView) holder.getView(R.id.ag_time), millisUntilFinished);
-                        updateCountdownView((CountdownView) holder.getView(R.id.timer_cv), millisUntilFinished);
+                        updateGroupTimeText(holder.getView(R.id.ag_time), millisUntilFinished);
+                        updateCountdownView(holder.getView(R.id.timer_cv), millisUntilFinished);
                     }
 
                     @Override
@@ -140,7 +140,7 @@ public class UserGroupAdapter extends CommonAdapter<UserGroupBean> {
 
         // The success count is shown only from 10 upward.
         if (bean.getGroupSuccessUserNum() >= 10) {
-            holder.setText(R.id.tv_group_num, context2.getString(R.string.group_success_num_txt, bean.getGroupSuccessUserNum()));
+            holder.setText(R.id.tv_group_num, context.getString(R.string.group_success_num_txt, bean.getGroupSuccessUserNum()));
             holder.setVisible(R.id.tv_group_num, true);
         } else {
             holder.setVisible(R.id.tv_group_num, false);

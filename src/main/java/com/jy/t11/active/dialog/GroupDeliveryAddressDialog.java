@@ -56,7 +56,7 @@ public class GroupDeliveryAddressDialog extends BaseBottomDialog {
   public void initViews() {
     // addressList is set here and used by showAddresses, so the dialog's views must be set up
     // before addresses are shown.
-    addressList = (RecyclerView) findViewById(R.id.tv_address);
+    addressList = findViewById(R.id.tv_address);
 
   }
 
@@ -71,7 +71,7 @@ public class GroupDeliveryAddressDialog extends BaseBottomDialog {
     // The window height is counted from the original lists. The rows themselves come from the
     // converted bean built below.
     adjustWindowHeight(wrapBean);
-    AddressCloudWrapBean wrapBean1 = LocationUtils.toCloudWrapBean(wrapBean);
+    AddressCloudWrapBean cloudWrapBean = LocationUtils.toCloudWrapBean(wrapBean);
     //地址列表
     LinearLayoutManager layoutManager = new LinearLayoutManager(this.context);
     addressList.setLayoutManager(layoutManager);
@@ -84,12 +84,12 @@ public class GroupDeliveryAddressDialog extends BaseBottomDialog {
     // covers both groups.
     wrapperAdapter = new HeaderAndFooterWrapper<>(addressAdapter);
     footerView = LayoutInflater.from(context).inflate(R.layout.address_footer_layout, null);
-    RecyclerView tempRv = footerView.findViewById(R.id.addr_notinshop_rv);
-    notInShopLayout = (LinearLayout) footerView.findViewById(R.id.addr_notinshop_lay);
-    tempRv.setLayoutManager(new LinearLayoutManager(context));
+    RecyclerView notInShopRv = footerView.findViewById(R.id.addr_notinshop_rv);
+    notInShopLayout = footerView.findViewById(R.id.addr_notinshop_lay);
+    notInShopRv.setLayoutManager(new LinearLayoutManager(context));
     unusedAdapter = new AddressNormalAdapter(context, false, -1001,
         R.layout.address_footer_item_layout, addressCallback); //不可用
-    tempRv.setAdapter(unusedAdapter);
+    notInShopRv.setAdapter(unusedAdapter);
     wrapperAdapter.addFooterView(footerView);
 
     // A second, blank footer goes after the undeliverable block.
@@ -98,12 +98,12 @@ public class GroupDeliveryAddressDialog extends BaseBottomDialog {
 
     addressList.setAdapter(wrapperAdapter);
 
-    addressAdapter.setItems(wrapBean1.getCanUsedAddressList());
+    addressAdapter.setItems(cloudWrapBean.getCanUsedAddressList());
     // Undeliverable rows come from getUnusedList of the converted bean, and their section is
     // hidden when it is empty.
-    if (CollectionUtils.isNotEmpty(wrapBean1.getUnusedList())) {
+    if (CollectionUtils.isNotEmpty(cloudWrapBean.getUnusedList())) {
       notInShopLayout.setVisibility(View.VISIBLE);
-      unusedAdapter.setItems(wrapBean1.getUnusedList());
+      unusedAdapter.setItems(cloudWrapBean.getUnusedList());
     } else {
       notInShopLayout.setVisibility(View.GONE);
       // An empty list replaces any rows from an earlier call, so old entries do not stay visible.

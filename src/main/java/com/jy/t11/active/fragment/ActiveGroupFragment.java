@@ -63,7 +63,7 @@ public class ActiveGroupFragment extends BaseFragment<ActiveGroupPresenter> impl
   public TextView ruleView;
 
   // 背景
-  public FrameLayout contentLayout2;
+  public FrameLayout backgroundLayout;
   public Banner banner;
   public boolean bannerLoaded = false;
   //分享活动
@@ -149,7 +149,7 @@ public class ActiveGroupFragment extends BaseFragment<ActiveGroupPresenter> impl
         PointManager.getInstance().sendClick("app_click_grouporder_share");
       }
     });
-    contentLayout2 = view.findViewById(R.id.content);
+    backgroundLayout = view.findViewById(R.id.content);
     banner = view.findViewById(R.id.banner);
     pageState = PageStateLayout.wrap(view,R.id.refreshLayout);
     ImageView emptyImg = (ImageView) pageState.getEmptyImgView();
@@ -158,29 +158,29 @@ public class ActiveGroupFragment extends BaseFragment<ActiveGroupPresenter> impl
     emptyMessage.setText("暂无拼团商品");
     emptyMessage.setTextColor(Color.parseColor("#ff696969"));
     emptyMessage.setTextSize(14f);
-    refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+    refreshLayout = view.findViewById(R.id.refreshLayout);
     refreshLayout.setOnRefreshLoadMoreListener(this);
-    groupList = (RecyclerView) view.findViewById(R.id.rv);
+    groupList = view.findViewById(R.id.rv);
     LinearLayoutManager layoutManager = new LinearLayoutManager(context);
     groupList.setLayoutManager(layoutManager);
     groupAdapter = new GroupListAdapter(this.context, R.layout.active_group_item_layout);
     groupList.setAdapter(groupAdapter);
-    headerLayout = (FrameLayout) view.findViewById(R.id.group_header);
+    headerLayout = view.findViewById(R.id.group_header);
     int topSpace = StatesBarUtil.getStatusBarHeight(context);
     headerLayout.setPadding(0, topSpace, 0, 0);
 
     // The back-to-top button shows once the scroll offset passes one screen height. On a 2000px
     // screen, it is visible when scrollY is over 2000.
     final int screenHeight = ScreenUtils.getScreenHeight(context);
-    scrollView = (NestedScrollView) view.findViewById(R.id.view_nsv);
+    scrollView = view.findViewById(R.id.view_nsv);
     scrollView
         .setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
           @Override
-          public void onScrollChange(NestedScrollView nestedScrollView, int i, int i1, int i2,
-              int i3) {
+          public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX,
+              int oldScrollY) {
             // backToTopView is assigned a few lines below. Scroll callbacks come only after
             // initViews has finished, so it is set by then.
-            if (i1 > screenHeight) {
+            if (scrollY > screenHeight) {
               backToTopView.setVisibility(View.VISIBLE);
             } else {
               backToTopView.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public class ActiveGroupFragment extends BaseFragment<ActiveGroupPresenter> impl
         || !RegexUtils.isHexColor(colorString)) {
       colorString = "#F4F4F4";
     }
-    contentLayout2.setBackgroundColor(Color.parseColor(colorString));
+    backgroundLayout.setBackgroundColor(Color.parseColor(colorString));
     bannerLoaded = true;
     // A single banner has autoplay stopped and swiping turned off, even though start() was called
     // above.

@@ -59,10 +59,10 @@ public class OrderCouponAdapter extends CommonAdapter<CouponBean> {
         // explicitly. Otherwise state from a previous item would carry over.
         holder.setVisible(R.id.c_doit, false);
 
-        ConstraintLayout llItem = (ConstraintLayout) holder.getView(R.id.c_item);
+        ConstraintLayout llItem = holder.getView(R.id.c_item);
 
         // 优惠券描述文本绑定数据
-        LineFeedView lineFeedView = (LineFeedView) holder.getView(R.id.c_rules_ll);
+        LineFeedView lineFeedView = holder.getView(R.id.c_rules_ll);
         lineFeedView.setData(item);
         // The expanded state lives on the item, so it survives rebinding and scrolling.
         holder.setVisible(R.id.c_rules_ll, item.isExpand());
@@ -271,10 +271,10 @@ public class OrderCouponAdapter extends CommonAdapter<CouponBean> {
         // These type codes return fixed text and ignore the start-fee text built above. For other
         // types, a null start fee gives an empty string, and the caller then hides the amount
         // description.
-        if (item.getType() == 300)
+        if (item.getType() == CouponTypeEnum.GIFT_COUPON.getValue())
             return "赠品";
 
-        if (item.getType() == 600) {
+        if (item.getType() == CouponTypeEnum.FREIGHT_COUPON.getValue()) {
             if (item.getFreightReduceType() == 1)
                 return "免运费";
             else return "无门槛限制";

@@ -80,7 +80,7 @@ public class EnvSwitchActivity extends BaseActivity implements View.OnClickListe
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                LogUtils.log("外网IP:" + (String) msg.obj);
+                LogUtils.log("外网IP:" + msg.obj);
                 outIpText.setText((String) msg.obj);
             }
         }
@@ -157,15 +157,15 @@ public class EnvSwitchActivity extends BaseActivity implements View.OnClickListe
         baseUrlEncrySwitch = (Switch) findViewById(R.id.baseUrlEncry);
     }
 
-    private boolean onStoreEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        if (i == EditorInfo.IME_ACTION_GO) {
+    private boolean onStoreEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        if (actionId == EditorInfo.IME_ACTION_GO) {
             // 输入法“前往”键触发门店切换
             switchStore();
         }
         return false;
     }
-    private boolean onUserEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        if (i == EditorInfo.IME_ACTION_GO) {
+    private boolean onUserEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        if (actionId == EditorInfo.IME_ACTION_GO) {
             // 输入法“前往”键触发用户切换
             switchUser();
         }
@@ -321,7 +321,7 @@ public class EnvSwitchActivity extends BaseActivity implements View.OnClickListe
                 try {
                     URL url = new URL("http://pv.sohu.com/cityjson?ie=utf-8");
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-                    if (urlConnection.getResponseCode() == 200) {
+                    if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream is = urlConnection.getInputStream();
                         BufferedReader reader = new BufferedReader(new InputStreamReader(is, "utf-8"));
                         String line;
@@ -332,11 +332,11 @@ public class EnvSwitchActivity extends BaseActivity implements View.OnClickListe
                         is.close();
                         int start = ss.indexOf("{");
                         int end = ss.indexOf("}");
-                        String s3 = (start >= 0 && end > start) ? ss.substring(start, end + 1) : null;
+                        String cityJson = (start >= 0 && end > start) ? ss.substring(start, end + 1) : null;
                         String ip = null;
-                        if (s3 != null) {
+                        if (cityJson != null) {
                             try {
-                                JSONObject info = new JSONObject(s3);
+                                JSONObject info = new JSONObject(cityJson);
                                 ip = info.optString("cip");
                             } catch (JSONException e) {
                                 e.printStackTrace();

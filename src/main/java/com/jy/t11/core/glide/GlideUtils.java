@@ -140,7 +140,7 @@ public class GlideUtils {
      * Glide's clearDiskCache must not run on the main thread. From the main thread it runs on a
      * new thread; from any other thread it runs inline and blocks the caller until done.
      */
-    public static void clearDiskCache2(final Context context){
+    public static void clearDiskCache(final Context context){
         if (Looper.myLooper() == Looper.getMainLooper()) {
             new Thread(new Runnable() {
                 @Override
@@ -217,7 +217,7 @@ public class GlideUtils {
                 .load(uri)
                 .listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Bitmap> target, boolean b) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         if (loadCallback != null) {
                             // A null exception still reports failure, as the text "cause null".
                             loadCallback.onFailure("cause " + (e == null ? "null" : e.getMessage()));
@@ -228,7 +228,7 @@ public class GlideUtils {
                     }
 
                     @Override
-                    public boolean onResourceReady(final Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
+                    public boolean onResourceReady(final Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         // The bitmap is handed to the callback through this Rx chain rather than
                         // directly inside the listener.
                         Observable.empty().subscribeOn(Schedulers.io())
@@ -265,7 +265,7 @@ public class GlideUtils {
                 .load(url)
                 .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         if (loadCallback != null) {
                             loadCallback.onFailure("cause " + (e == null ? "null" : e.getMessage()));
                         }
@@ -273,7 +273,7 @@ public class GlideUtils {
                     }
 
                     @Override
-                    public boolean onResourceReady(final Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+                    public boolean onResourceReady(final Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         Observable.empty().subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnComplete(new Action() {
@@ -309,7 +309,7 @@ public class GlideUtils {
                 .load(url)
                 .listener(new RequestListener<File>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<File> target, boolean b) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                         if (loadCallback != null) {
                             loadCallback.onFailure("cause " + (e == null ? "null" : e.getMessage()));
                         }
@@ -317,7 +317,7 @@ public class GlideUtils {
                     }
 
                     @Override
-                    public boolean onResourceReady(File file, Object o, Target<File> target, DataSource dataSource, boolean b) {
+                    public boolean onResourceReady(File file, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                         Observable.empty().subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnComplete(() -> {
@@ -446,7 +446,7 @@ public class GlideUtils {
      * @param borderColor  圆形边框颜色
      * @param placeholder  图片未加载完成时默认显示图
      * @param format       解码格式
-     * @param transform    图片未加载完成时默认显示的 Drawable
+     * @param placeholderDrawable 图片未加载完成时默认显示的 Drawable
      * @param loadCallback 图片回调
      */
     @SuppressLint("CheckResult")
@@ -459,7 +459,7 @@ public class GlideUtils {
                                             int borderColor,
                                             @DrawableRes int placeholder,
                                             DecodeFormat format,
-                                            Drawable transform,
+                                            Drawable placeholderDrawable,
                                             final ImageLoadCallback2 loadCallback) {
         RequestOptions requestOptions;
         // Every transform branch below replaces this object. So the ALL disk strategy and the
@@ -511,10 +511,10 @@ public class GlideUtils {
             requestOptions = requestOptions.format(format);
         }
 
-        // Precedence is placeholder resource, then the transform drawable, then a
+        // Precedence is placeholder resource, then placeholderDrawable, then a
         // T11DefaultDrawable built from the same shape settings. The same image is used for both
         // loading and error.
-        if (placeholder == 0 && transform == null) {
+        if (placeholder == 0 && placeholderDrawable == null) {
             T11DefaultDrawable defaultDrawable = new T11DefaultDrawable(imageView);
             defaultDrawable.setCircle(isCircle);
             defaultDrawable.setRadius(radius);
@@ -527,9 +527,9 @@ public class GlideUtils {
         } else if (placeholder != 0) {
             requestOptions.error(placeholder);
             requestOptions.placeholder(placeholder);
-        } else if (transform != null) {
-            requestOptions.error(transform);
-            requestOptions.placeholder(transform);
+        } else if (placeholderDrawable != null) {
+            requestOptions.error(placeholderDrawable);
+            requestOptions.placeholder(placeholderDrawable);
         }
 
 

@@ -9,6 +9,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -81,9 +82,9 @@ public class AMapManager {
                         geocodeSearch.getFromLocationAsyn(query);
                         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                             @Override
-                            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
                                 // Only result code 1000 reads the returned address.
-                                if (i == 1000) {
+                                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                                     if (null != regeocodeResult.getRegeocodeAddress()) {
                                         String city;
                                         String district;
@@ -118,7 +119,7 @@ public class AMapManager {
                             }
 
                             @Override
-                            public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+                            public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
                             }
                         });
                     } else {

@@ -49,9 +49,8 @@ public class NotificationUtils {
         return notificationBuilder;
     }
 
-    public boolean areNotificationsEnabled2() {
-        NotificationManagerCompat manager = NotificationManagerCompat.from(context);
-        return manager.areNotificationsEnabled();
+    public boolean areNotificationsEnabled() {
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
     /**

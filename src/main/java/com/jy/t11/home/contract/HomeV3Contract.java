@@ -23,7 +23,7 @@ public interface HomeV3Contract {
     interface View extends ShimmerBaseView {
         void onHomeWrapSuccess(HomeWrapBean resultBean);
 
-        void onMsgSuccess(String msgType);
+        void onMsgSuccess(String msg);
 
         void setLoadMoreEnabled(boolean enabled);
 
@@ -35,8 +35,8 @@ public interface HomeV3Contract {
          * This has the same shape as the HomeV2Contract extra info: each item comes paired with
          * its show flag.
          */
-        void onHomeExtraInfoSuccess(VLogBean vLogBean, boolean showVLog, HomeDialogBean dialogBean,
-                                    boolean bShowDialog, List<NoticeInfoBean> noticeList);
+        void onHomeExtraInfoSuccess(VLogBean vLogBean, boolean storeAvailable, HomeDialogBean dialogBean,
+                                    boolean hasUpdate, List<NoticeInfoBean> noticeList);
     }
 
     interface Model {

@@ -66,11 +66,11 @@ public class BigGroupbuyingCartPopup extends BaseBottomDialog {
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        DisplayMetrics d = new DisplayMetrics();
-        wm.getDefaultDisplay().getMetrics(d);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        wm.getDefaultDisplay().getMetrics(displayMetrics);
         // The dialog window takes the full screen pixel width and matches its parent's height, so
         // it covers the whole screen.
-        lp.width = d.widthPixels;
+        lp.width = displayMetrics.widthPixels;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
     }
@@ -196,7 +196,7 @@ public class BigGroupbuyingCartPopup extends BaseBottomDialog {
                 holder.setText(R.id.sku_name, item.getSkuName());
                 holder.setText(R.id.sku_desc, item.getSkuDesc());
                 GlideUtils.loadImage(item.getImgUrl(), (ImageView) holder.getView(R.id.sku_img));
-                EditText editText = (EditText) holder.getView(R.id.etSkuAmount);
+                EditText editText = holder.getView(R.id.etSkuAmount);
                 // The tag is reset on every bind, so a recycled field always points at the bean it
                 // currently shows. The handlers read the bean from the tag, not from the captured
                 // item.
@@ -464,8 +464,7 @@ public class BigGroupbuyingCartPopup extends BaseBottomDialog {
                     }
                     double result = Double.parseDouble(s.toString());
                     if (result > maxAmount) {
-                        String resultStr = String.valueOf(maxAmount);
-                        edit.setText(resultStr);
+                        edit.setText(String.valueOf(maxAmount));
                     } else if (result < minAmount) {
                         String resultStr = String.valueOf(minAmount);
                     }
@@ -492,8 +491,7 @@ public class BigGroupbuyingCartPopup extends BaseBottomDialog {
                             // and the cursor moves to the end. Setting the text runs this watcher
                             // again, but 999 is not above the limit, so it stops there.
                             ToastUtils.show(context, "最大数量999");
-                            String resultStr = String.valueOf(maxAmount);
-                            edit.setText(resultStr);
+                            edit.setText(String.valueOf(maxAmount));
                             edit.setSelection(edit.getText().toString().length());
                         }
                     }

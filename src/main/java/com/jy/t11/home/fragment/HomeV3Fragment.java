@@ -179,7 +179,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
     public String locationCity;
     public VLogBean vLog;
     public String searchButtonColor;
-    public boolean vLogEnabled;
+    public boolean storeAvailable;
     public HomeDialogBean homeDialog;
     public boolean needUpdate;
     public int searchTranslationY;
@@ -223,7 +223,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
         twoLevelHeader = view.findViewById(R.id.home_two_level_header);
         twoLevelHeader.setEnablePullToCloseTwoLevel(false);
         twoLevelHeader.setFloorRate(1f);
-        twoLevelHeader.setOnTwoLevelListener(refreshLayout1 -> {
+        twoLevelHeader.setOnTwoLevelListener(layout -> {
             return true;
         });
         // The collapsed header includes the status bar. offsetDy adds 6dp and becomes the minimum
@@ -231,7 +231,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
         collapsedHeaderHeight = (int) (APP.getApp().getResources().getDimension(R.dimen.collapsed_header_height_v3) + StatesBarUtil.getStatusBarHeight(context));
         int offsetDy = collapsedHeaderHeight + ScreenUtils.dp2px(context, 6);
 
-        promptBgImage = (ImageView) view.findViewById(R.id.home_promt_bg);
+        promptBgImage = view.findViewById(R.id.home_promt_bg);
         promptBgImage.setMinimumHeight((int) offsetDy);
         view.findViewById(R.id.home_title_view_temp).getLayoutParams().height = offsetDy;
 
@@ -265,29 +265,29 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
 
         coordinatorLayout = view.findViewById(R.id.coordinator);
         appBarLayout = view.findViewById(R.id.app_bar_layout);
-        CoordinatorLayout.LayoutParams params2 = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
+        CoordinatorLayout.LayoutParams appBarParams = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
         // The app bar starts just below the fixed search toolbar, whose height is the search
         // height plus status bar plus 11dp.
-        params2.topMargin = searchToolbarHeight;
-        appBarLayout.addOnOffsetChangedListener((appBarLayout1, offset) -> {
-            onAppBarOffsetChanged(appBarLayout1, offset);
+        appBarParams.topMargin = searchToolbarHeight;
+        appBarLayout.addOnOffsetChangedListener((appBar, offset) -> {
+            onAppBarOffsetChanged(appBar, offset);
         });
 
 
-        int float_move_height = ScreenUtils.dp2px(context, 230);
+        int promotionJumpHeight = ScreenUtils.dp2px(context, 230);
 
         refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
-            public boolean float_flag = false;
+            public boolean promotionJumped = false;
 
             @Override
             public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
-                if (float_flag) {
+                if (promotionJumped) {
                     return;
                 }
 
                 // 下拉超过230后直接进入活动页
-                if (isDragging && offset > float_move_height) {
-                    float_flag = true;
+                if (isDragging && offset > promotionJumpHeight) {
+                    promotionJumped = true;
                     jumpToPromotionPage();
                     twoLevelHeader.openTwoLevel(false);
                     percent = 0;
@@ -309,9 +309,9 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
             }
 
             @Override
-            public void onStateChanged(@NonNull RefreshLayout refreshLayout1, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+            public void onStateChanged(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
                 LogUtils.logVerboseStub("首页刷新状态:" + newState);
-                refreshHeader.onStateChanged(refreshLayout1, oldState, newState);
+                refreshHeader.onStateChanged(layout, oldState, newState);
                 if (newState == RefreshState.PullDownToRefresh) {
                     onScrollOffsetChanged(0);
                 } else if (newState == RefreshState.TwoLevelReleased) {
@@ -323,7 +323,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
                     updateRefreshHeader();
                 } else if (newState == RefreshState.TwoLevel) {
                     // Re-arms the 230dp direct jump for the next drag.
-                    float_flag = false;
+                    promotionJumped = false;
                     twoLevelHeader.finishTwoLevel();
                 } else if (newState == RefreshState.None) {
                 }
@@ -337,10 +337,10 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
 
             ColorMatrix cm = new ColorMatrix();
             cm.setSaturation(0);
-            ColorMatrixColorFilter f = new ColorMatrixColorFilter(cm);
-            paint.setColorFilter(f);
-            View view1 = view.findViewById(R.id.v3_root_view);
-            view1.setLayerType(View.LAYER_TYPE_HARDWARE, paint);
+            ColorMatrixColorFilter grayFilter = new ColorMatrixColorFilter(cm);
+            paint.setColorFilter(grayFilter);
+            View rootView = view.findViewById(R.id.v3_root_view);
+            rootView.setLayerType(View.LAYER_TYPE_HARDWARE, paint);
         }
     }
 
@@ -448,7 +448,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
             NoticeInfoBean noticeInfoBean = noticeList.get(0);
             HomeStoreOutTipDialog dialog = new HomeStoreOutTipDialog(context, noticeInfoBean.mContent, noticeInfoBean.mImgUrl);
             dialog.show();
-            dialog.setOnDismissListener(dialog1 -> {
+            dialog.setOnDismissListener(dialogInterface -> {
                 HomeDialogManager.getInstance().showDialog(HomeDialogManager.DialogTag.STORE_OUT_NOTICE);
             });
             dialogQueue.add(dialog);
@@ -689,18 +689,18 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
                     postcard.navigation();
                     break;
                 case 5:
-                    Postcard postcard2 = ARouter.getInstance().build("/live/living");
-                    postcard2.withInt("from", 273);
-                    postcard2.withString("videoSkuId", ResConfigManager.getInstance().getTargetIds());
-                    postcard2.withOptionsCompat(compat);
-                    postcard2.navigation();
+                    Postcard livingPostcard = ARouter.getInstance().build("/live/living");
+                    livingPostcard.withInt("from", 273);
+                    livingPostcard.withString("videoSkuId", ResConfigManager.getInstance().getTargetIds());
+                    livingPostcard.withOptionsCompat(compat);
+                    livingPostcard.navigation();
                     break;
                 case 10:
-                    Postcard postcard1 = ARouter.getInstance().build("/live/list");
-                    postcard1.withInt("from", 260);
-                    postcard1.withString("outStoreId", ResConfigManager.getInstance().getTargetIds());
-                    postcard1.withOptionsCompat(compat);
-                    postcard1.navigation();
+                    Postcard liveListPostcard = ARouter.getInstance().build("/live/list");
+                    liveListPostcard.withInt("from", 260);
+                    liveListPostcard.withString("outStoreId", ResConfigManager.getInstance().getTargetIds());
+                    liveListPostcard.withOptionsCompat(compat);
+                    liveListPostcard.navigation();
                     break;
             }
         }, 350);
@@ -1098,7 +1098,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
     public void onClick(View view) {
         int id = view.getId();
         if (view.getId() == R.id.fl_home_sign) {
-            UniAppUtil.getInstance().openUniMP2(context, "__UNI__APP_ID", getString(R.string.text_user_point_page_route));
+            UniAppUtil.getInstance().openUniMP(context, "__UNI__APP_ID", getString(R.string.text_user_point_page_route));
             PointManager.getInstance().sendClick("app_click_home_sign_in_1");
         } else if (view.getId() == R.id.iv_home_sign_close_btn) {
             // Closing stores today's date, which hides the tip until the date changes.
@@ -1129,11 +1129,11 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
     }
 
     @Override
-    public void onMsgSuccess(String city) {
+    public void onMsgSuccess(String msg) {
         if (!isAdded()) {
             return;
         }
-        AppConfigManager.getInstance().setCityName(city);
+        AppConfigManager.getInstance().setUnreadMsgCount(msg);
         EventBusUtils.post(new MsgEvent());
     }
 
@@ -1187,12 +1187,12 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
     }
 
     @Override
-    public void onHomeExtraInfoSuccess(VLogBean vLogBean, boolean isCloseH5Con, HomeDialogBean homeDialog, boolean needUpdate, List<NoticeInfoBean> noticeInfoBeans) {
+    public void onHomeExtraInfoSuccess(VLogBean vLogBean, boolean storeAvailable, HomeDialogBean homeDialog, boolean needUpdate, List<NoticeInfoBean> noticeInfoBeans) {
         if (!isAdded()) {
             return;
         }
         this.vLog = vLogBean;
-        this.vLogEnabled = isCloseH5Con;
+        this.storeAvailable = storeAvailable;
         this.homeDialog = homeDialog;
         this.needUpdate = needUpdate;
         this.noticeList = noticeInfoBeans;
@@ -1268,8 +1268,8 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
                 } else {
                     sendPackageDialog.show();
                 }
-                sendPackageDialog.setOnDismissListener(dialog1 -> {
-                    onCloudShopDialogDismiss(dialog1);
+                sendPackageDialog.setOnDismissListener(dialogInterface -> {
+                    onCloudShopDialogDismiss(dialogInterface);
                 });
                 dialogQueue.add(sendPackageDialog);
             } else {
@@ -1278,7 +1278,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
         }
     }
 
-    private void onCloudShopDialogDismiss(DialogInterface dialog1) {
+    private void onCloudShopDialogDismiss(DialogInterface dialog) {
         dialogManager.showDialog(HomeDialogManager.DialogTag.CLOUD_SHOP_24H_DIALOG);
     }
 
@@ -1287,8 +1287,8 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
         if (!StoreOptionManager.getInstance().isServiceAvailable(userLatitude, userLongitude, locationCity)) {
             HomeNoSendPackageDialog dialog = new HomeNoSendPackageDialog(context);
             dialog.show();
-            dialog.setOnDismissListener(dialog1 -> {
-                onNoSendPackageDialogDismiss(dialog1);
+            dialog.setOnDismissListener(dialogInterface -> {
+                onNoSendPackageDialogDismiss(dialogInterface);
             });
             dialogQueue.add(dialog);
         } else {
@@ -1296,7 +1296,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
         }
     }
 
-    private void onNoSendPackageDialogDismiss(DialogInterface dialog1) {
+    private void onNoSendPackageDialogDismiss(DialogInterface dialog) {
         dialogManager.showDialog(HomeDialogManager.DialogTag.NO_SEND_PACKAGE_DIALOG);
     }
 
@@ -1335,8 +1335,8 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
                 dialog.bindLocation(locationListBean);
                 dialog.show();
                 pendingCloudDialog = true;
-                dialog.setOnDismissListener(dialog1 -> {
-                    onLocationChangeDialogDismiss(dialog1);
+                dialog.setOnDismissListener(dialogInterface -> {
+                    onLocationChangeDialogDismiss(dialogInterface);
                 });
                 dialogQueue.add(dialog);
             } else {
@@ -1355,8 +1355,8 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
                         dialog.bindLocation(locationListBean);
                         dialog.show();
                         pendingCloudDialog = true;
-                        dialog.setOnDismissListener(dialog1 -> {
-                            onOriginalLocationDialogDismiss(dialog1);
+                        dialog.setOnDismissListener(dialogInterface -> {
+                            onOriginalLocationDialogDismiss(dialogInterface);
                         });
                         dialogQueue.add(dialog);
                     } else {
@@ -1379,7 +1379,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
         dialogManager.showDialog(HomeDialogManager.DialogTag.LOCATION_STORE_CHANGE);
     }
 
-    private void onLocationChangeDialogDismiss(DialogInterface dialog1) {
+    private void onLocationChangeDialogDismiss(DialogInterface dialog) {
         dialogManager.showDialog(HomeDialogManager.DialogTag.LOCATION_STORE_CHANGE);
     }
 
@@ -1410,8 +1410,8 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
             HomeQrCodeDialog dialog = new HomeQrCodeDialog(getActivity());
             dialog.bindVlog(vLog);
             dialog.show();
-            dialog.setOnDismissListener(dialog1 -> {
-                onEatShopDialogDismiss(dialog1);
+            dialog.setOnDismissListener(dialogInterface -> {
+                onEatShopDialogDismiss(dialogInterface);
             });
             dialogQueue.add(dialog);
             Map<String, String> params = new HashMap<>();
@@ -1422,23 +1422,23 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
         }
     }
 
-    private void onEatShopDialogDismiss(DialogInterface dialog1) {
+    private void onEatShopDialogDismiss(DialogInterface dialog) {
         dialogManager.showDialog(HomeDialogManager.DialogTag.EAT_SHOP);
     }
 
     public final void showInitShopPopup() {
-        if (vLogEnabled) {
+        if (storeAvailable) {
             TextView tipView = (TextView) LayoutInflater.from(context).inflate(R.layout.layout_home_top_take_tip_view, null);
-            ((TextView) tipView).setPadding(0, StatesBarUtil.getStatusBarHeight(context) + ScreenUtils.dp2px(context, 20), 0, ScreenUtils.dp2px(context, 20));
-            // Assumes a selected store exists when vLogEnabled is true.
+            tipView.setPadding(0, StatesBarUtil.getStatusBarHeight(context) + ScreenUtils.dp2px(context, 20), 0, ScreenUtils.dp2px(context, 20));
+            // Assumes a selected store exists when storeAvailable is true.
             tipView.setText("尊敬的顾客您好，当前由" + StoreOptionManager.getInstance().getSelectedLocation().getLocationName() + "为你配送");
             tipView.setVisibility(View.VISIBLE);
             TopSheetDialog dialog = new TopSheetDialog(context);
             dialog.setCanceledOnTouchOutside(true);
             dialog.setContentView(tipView);
             dialog.show();
-            dialog.setOnDismissListener(dialog2 -> {
-                onInitShopDialogDismiss(dialog2);
+            dialog.setOnDismissListener(dialogInterface -> {
+                onInitShopDialogDismiss(dialogInterface);
             });
             dialogQueue.add(dialog);
             // Auto-dismisses after 5000 ms, but only if the host is alive and the dialog still
@@ -1457,7 +1457,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
         }
     }
 
-    private void onInitShopDialogDismiss(DialogInterface dialog2) {
+    private void onInitShopDialogDismiss(DialogInterface dialog) {
         dialogManager.showDialog(HomeDialogManager.DialogTag.INIT_SHOP_POPUP);
     }
 
@@ -1563,7 +1563,7 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
             }
 
             @Override
-            public void parseJson(String s, IUpdateParseCallback iUpdateParseCallback) throws Exception {
+            public void parseJson(String json, IUpdateParseCallback callback) throws Exception {
 
             }
         });
@@ -1578,14 +1578,14 @@ public class HomeV3Fragment extends BaseFragment<HomeV3Presenter> implements Vie
         // Ignored unless exactly 4 items come back with a position of 0 or more, and the current
         // tab has an id.
         if (requestCode == 4370 && resultCode == Activity.RESULT_OK) {
-            List data1 = (List) data.getSerializableExtra("tinyList");
+            List tinyList = (List) data.getSerializableExtra("tinyList");
             int clickTinyIndex = data.getIntExtra("position", -1);
-            if (!CollectionUtils.isNotEmpty(data1) || data1.size() != 4 || clickTinyIndex < 0) {
+            if (!CollectionUtils.isNotEmpty(tinyList) || tinyList.size() != 4 || clickTinyIndex < 0) {
                 return;
             }
             String beanId = feedsAdapter.getBeanId(viewPager.getCurrentItem());
             if (TextUtils.isEmpty(beanId)) return;
-            HomeAddTinyCardEvent event = new HomeAddTinyCardEvent(beanId, clickTinyIndex, data1);
+            HomeAddTinyCardEvent event = new HomeAddTinyCardEvent(beanId, clickTinyIndex, tinyList);
             EventBusUtils.post(event);
         }
     }

@@ -111,12 +111,12 @@ public class StoreListFragment extends BaseFragment<StorePresenter> implements S
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 // Every store card gets a 15dp gap below it.
-                int get15PX = ScreenUtils.dp2px(getApp(), 15);
+                int itemSpacing = ScreenUtils.dp2px(getApp(), 15);
 
-                outRect.bottom = get15PX;
+                outRect.bottom = itemSpacing;
                 // the first store only gets a top gap when the tabs are hidden
                 if (parent.getChildLayoutPosition(view) == 0) {
-                    outRect.top = StoreListFragment.getTabsRecyclerView(StoreListFragment.this).getVisibility() == View.GONE ? get15PX : 0;
+                    outRect.top = StoreListFragment.getTabsRecyclerView(StoreListFragment.this).getVisibility() == View.GONE ? itemSpacing : 0;
                 }
             }
         });
@@ -154,7 +154,7 @@ public class StoreListFragment extends BaseFragment<StorePresenter> implements S
                         postcard.navigation();
                     }
                 });
-                TagFlowLayout flowLayout = (TagFlowLayout) holder.getView(R.id.fl_type);
+                TagFlowLayout flowLayout = holder.getView(R.id.fl_type);
                 ArrayList<String> mShopTagList = data.mShopTagList;
                 // A null or empty tag list hides the flow layout. That visibility is read again
                 // below to pick the divider margin.
@@ -201,7 +201,7 @@ public class StoreListFragment extends BaseFragment<StorePresenter> implements S
                     layoutParams.topMargin = ScreenUtils.dp2px(context, 14);
                     holder.getView(R.id.view_line).setLayoutParams(layoutParams);
                     holder.setVisible(R.id.sd_notice_lay, true);
-                    AutoScrollText autoScrollText = (AutoScrollText) holder.getView(R.id.sd_notice_txt);
+                    AutoScrollText autoScrollText = holder.getView(R.id.sd_notice_txt);
                     autoScrollText.setTextStyle(14, 2, Color.parseColor("#CC2225"));
                     autoScrollText.setTextStillTime(5000);
                     autoScrollText.setAnimTime(300);
@@ -227,10 +227,10 @@ public class StoreListFragment extends BaseFragment<StorePresenter> implements S
         // Arguments are required here. If the fragment has none, getArguments() returns null and
         // this line throws.
         Bundle arguments = getArguments();
-        boolean get = arguments.getBoolean("show_no_take");
+        boolean showNoTake = arguments.getBoolean("show_no_take");
         // The view is hidden either way. The flag only decides whether it still takes up layout
         // space.
-        rootView.findViewById(R.id.tv_bottom_no_peisong).setVisibility(get ? View.INVISIBLE : View.GONE);
+        rootView.findViewById(R.id.tv_bottom_no_peisong).setVisibility(showNoTake ? View.INVISIBLE : View.GONE);
 
     }
 

@@ -901,8 +901,8 @@ public class TopCategoryFragment extends BaseFragment<CategoryPresenter> impleme
             return;
         }
         for (int i = 0; i < topList.size(); i++) {
-            TopCategoryBean topCategory2 = topList.get(i);
-            if (topCategory.getId() == topCategory2.getId()) {
+            TopCategoryBean listedCategory = topList.get(i);
+            if (topCategory.getId() == listedCategory.getId()) {
                 logMessage("click:" + topCategory.getName());
                 position = i;
                 topViewPager.setCurrentItem(i - 1, false);
@@ -964,7 +964,7 @@ public class TopCategoryFragment extends BaseFragment<CategoryPresenter> impleme
      * it steps to the previous entry.
      */
     @Override
-    public void onRefresh2(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -989,7 +989,7 @@ public class TopCategoryFragment extends BaseFragment<CategoryPresenter> impleme
      * the next entry.
      */
     @Override
-    public void onLoadMore2(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1040,7 +1040,7 @@ public class TopCategoryFragment extends BaseFragment<CategoryPresenter> impleme
      */
     public final void refreshCartCount() {
         if (!this.isAdded()) return;
-        int count = AppConfigManager.getInstance().getSequence();
+        int count = AppConfigManager.getInstance().getCartCount();
         if (count == 0) {
             cartCountView.setVisibility(View.GONE);
         } else {
@@ -1228,8 +1228,8 @@ public class TopCategoryFragment extends BaseFragment<CategoryPresenter> impleme
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return fragments.get(i);
+        public Fragment getItem(int position) {
+            return fragments.get(position);
         }
 
         @Override

@@ -6,13 +6,16 @@ import com.jy.t11.core.bean.ArrBean;
 import com.jy.t11.core.bean.CityDistrictOfShopBean;
 import com.jy.t11.core.bean.LocationListBean;
 import com.jy.t11.core.bean.ObjBean;
+import com.jy.t11.core.bean.StoreBean;
 import com.jy.t11.core.http.OkHttpRequestCallback;
 import com.jy.t11.core.manager.AMapManager;
 import com.jy.t11.core.manager.StoreOptionManager;
 import com.jy.t11.core.presenter.BasePresenter;
+import com.jy.t11.core.util.CollectionUtils;
 import com.jy.t11.core.view.BaseView;
 import com.jy.t11.home.bean.CityDistrictBean;
 import com.jy.t11.home.bean.SomeCityBean;
+import com.jy.t11.home.bean.StoreCityBean;
 import com.jy.t11.home.contract.StoreContract;
 import com.jy.t11.home.model.StoreModel;
 
@@ -147,11 +150,11 @@ public class StorePresenter extends BasePresenter<StoreContract.View> implements
         storeModel.queryShopCityList(new OkHttpRequestCallback<ArrBean<SomeCityBean>>(true,
                 new TypeReference<ArrBean<SomeCityBean>>(){}.getType()) {
             @Override
-            public void success(ArrBean<SomeCityBean> obj) {
+            public void success(ArrBean<SomeCityBean> response) {
                 view.hideLoading("market-app/IAppHomePageRpcService/queryShopCityList");
                 // Null data becomes an empty list, so the view always gets a map, possibly empty,
                 // and never null.
-                List<SomeCityBean> cities = obj.getData();
+                List<SomeCityBean> cities = response.getData();
                 // LinkedHashMap keeps the server order. With a duplicate mShopCity the later bean
                 // replaces the value but keeps the first position.
                 LinkedHashMap<String,SomeCityBean> map = new LinkedHashMap<>();
@@ -181,10 +184,10 @@ public class StorePresenter extends BasePresenter<StoreContract.View> implements
         storeModel.queryCityDistrict(cityCode,new OkHttpRequestCallback<ArrBean<CityDistrictBean>>(true,
                 new TypeReference<ArrBean<CityDistrictBean>>(){}.getType()) {
             @Override
-            public void success(ArrBean<CityDistrictBean> obj) {
+            public void success(ArrBean<CityDistrictBean> response) {
                 view.hideLoading("market-app/IAppHomePageRpcService/queryCityDistrict");
                 // getData() is passed on unchecked and may be null.
-                view.onGetCityDistrictSuccess(obj.getData());
+                view.onGetCityDistrictSuccess(response.getData());
             }
             @Override
             public void failure(ApiBean failReslut) {
@@ -220,12 +223,12 @@ public class StorePresenter extends BasePresenter<StoreContract.View> implements
         // This callback gets no parse type, unlike the other two loads in this class.
         storeModel.queryShopListByDistrict(district, longitude, latitude, new OkHttpRequestCallback<ObjBean<CityDistrictOfShopBean>>() {
             @Override
-            public void success(ObjBean<CityDistrictOfShopBean> obj) {
+            public void success(ObjBean<CityDistrictOfShopBean> response) {
                 view.hideLoading("market-app/IAppHomePageRpcService/queryShopListByDistrict");
                 // Null data goes to onCitySuccess(null), not the shops callback, so the view must
                 // treat a null city as having no shops.
-                if(obj.getData()!=null) {
-                    view.onGetCityDistrictOfShopSuccess(obj.getData());
+                if(response.getData()!=null) {
+                    view.onGetCityDistrictOfShopSuccess(response.getData());
                 }else{
                     view.onCitySuccess(null);
                 }
@@ -244,5 +247,91 @@ public class StorePresenter extends BasePresenter<StoreContract.View> implements
     @Override
     public void onStart() {
         storeModel.cancel();
+    }
+
+    /**
+     * 获取周边门店回调
+     */
+    public static class LocationListCallback extends OkHttpRequestCallback<ArrBean<LocationListBean>> {
+        /**
+         * Must be assigned before any callback runs; every accessor call dereferences it.
+         */
+        public StorePresenter presenter;
+
+        @Override
+        public void success(ArrBean<LocationListBean> response) {
+            ((StoreContract.View) StorePresenter.getLocationListLoadedView(presenter)).hideLoading("jy-shop/ILocationRpcService/queryLocationList");
+            // The result is never null: a null or empty response, or locations with no shops, give an
+            // empty list. Shops of all locations are joined in response order.
+            List<StoreBean> storeBeans = new ArrayList<>();
+            if (CollectionUtils.isNotEmpty(response.getData())) {
+                for (LocationListBean locationListBean : response.getData()) {
+                    if (CollectionUtils.isNotEmpty(locationListBean.getShops())) {
+                        storeBeans.addAll(locationListBean.getShops());
+                    }
+                }
+            }
+            ((StoreContract.View) StorePresenter.getLocationListSuccessView(presenter)).onGetStoreSuccess(storeBeans);
+        }
+
+        @Override
+        public void failure(ApiBean failReslut) {
+            ((StoreContract.View) StorePresenter.getLocationListFailedView(presenter)).hideLoading("jy-shop/ILocationRpcService/queryLocationList");
+            ((StoreContract.View) StorePresenter.getLocationListFailureView(presenter)).onFailure(failReslut);
+        }
+    }
+
+    /**
+     * 门店列表的解析类型
+     */
+    public static class StoreListType extends TypeReference<ArrBean<StoreBean>> {}
+
+    /**
+     * 获取门店列表回调
+     */
+    public static class StoreListCallback extends OkHttpRequestCallback<ArrBean<StoreBean>> {
+        /**
+         * Must be assigned before any callback runs; the accessors dereference it.
+         */
+        public StorePresenter presenter;
+
+        /**
+         * getData() is forwarded as is and may be null, unlike the location callback, which always
+         * sends a list.
+         */
+        @Override
+        public void success(ArrBean<StoreBean> response) {
+            ((StoreContract.View) StorePresenter.getStoreListLoadedView(presenter)).hideLoading("jy-shop/IShopRpcService/findShopListToApp");
+            ((StoreContract.View) StorePresenter.getStoreListSuccessView(presenter)).onGetStoreSuccess(response.getData());
+        }
+
+        @Override
+        public void failure(ApiBean failReslut) {
+            ((StoreContract.View) StorePresenter.getStoreListFailedView(presenter)).hideLoading("jy-shop/IShopRpcService/findShopListToApp");
+            ((StoreContract.View) StorePresenter.getStoreListFailureView(presenter)).onFailure(failReslut);
+        }
+    }
+
+    /**
+     * 获取用户所在城市
+     */
+    public static class UserCityCallback extends OkHttpRequestCallback<ObjBean<StoreCityBean>> {
+        public StorePresenter presenter;
+
+        @Override
+        public void success(ObjBean<StoreCityBean> response) {
+            // Null data is sent as onCitySuccess(null). No loading tag is shown or hidden by this
+            // callback.
+            if(response.getData()!=null) {
+                ((StoreContract.View) StorePresenter.getCitySuccessView(presenter)).onCitySuccess(response.getData().getShopCity());
+            }else{
+                ((StoreContract.View) StorePresenter.getCityNullView(presenter)).onCitySuccess(null);
+            }
+        }
+    
+        @Override
+        public void failure(ApiBean failReslut) {
+            ((StoreContract.View) StorePresenter.getCityFailureView(presenter)).onFailure(failReslut);
+        }
     }
 }

@@ -137,11 +137,11 @@ public class ImageVideoBannerView extends FrameLayout {
                 holder.soundCheckBox.setOnCheckedChangeListener(
                         new CompoundButton.OnCheckedChangeListener() {
                             @Override
-                            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                                 if (player != null && player.isPlaying()) {
                                     // Checked plays at half volume on both channels. Unchecked
                                     // mutes.
-                                    player.setVolume(b ? 0.5f : 0, !b ? 0 : 0.5f);
+                                    player.setVolume(isChecked ? 0.5f : 0, !isChecked ? 0 : 0.5f);
                                     return;
                                 }
                                 // With nothing playing, the sound toggle snaps back to unchecked.
@@ -228,15 +228,13 @@ public class ImageVideoBannerView extends FrameLayout {
                         public void onAnimationEnd(Animator animation) {
                             // 添加播放器
                             TextureView textureView = new TextureView(context);
-                            // -1 is MATCH_PARENT in both directions.
-                            textureView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+                            textureView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
                             FrameLayout container = positionContainers.get(position + 1);
                             // Keeps exactly one TextureView in the container.
                             container.removeAllViews();
                             container.addView(textureView);
-                            IjkMediaPlayer mediaPlayer = startPlayer(textureView,
+                            player = startPlayer(textureView,
                                     bean);
-                            player = mediaPlayer;
                             playerContainer = container;
                         }
                     });
@@ -262,8 +260,7 @@ public class ImageVideoBannerView extends FrameLayout {
                                 SurfaceTexture surface,
                                 int width,
                                 int height) {
-                            Surface s = new Surface(surface);
-                            player.setSurface(s);
+                            player.setSurface(new Surface(surface));
 
                         }
 

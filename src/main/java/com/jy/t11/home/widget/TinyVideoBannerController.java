@@ -15,6 +15,7 @@ import com.jy.t11.core.bean.TinyDetailFeedsBean;
 import com.jy.t11.core.util.NetWorkUtil;
 import com.jy.t11.core.util.ToastUtils;
 import com.jy.t11.home.R;
+import com.jy.t11.videoplayer.T11VideoPlayer;
 import com.jy.t11.videoplayer.T11VideoPlayerController;
 
 /**
@@ -91,21 +92,21 @@ public class TinyVideoBannerController extends T11VideoPlayerController implemen
     @Override
     public void onPlayStateChanged(int playState) {
         switch (playState) {
-            case -1: // 播放错误
+            case T11VideoPlayer.STATE_ERROR: // 播放错误
                 stopProgressUpdates();
                 ToastUtils.showTopToast(context,context.getString(R.string.play_error));
                 break;
-            case 2:
+            case T11VideoPlayer.STATE_PREPARED:
                 showPausedState();
                 break;
-            case 3:
+            case T11VideoPlayer.STATE_PLAYING:
                 coverImage.setVisibility(GONE);
                 pauseButton.setVisibility(GONE);
                 break;
-            case 4:
+            case T11VideoPlayer.STATE_PAUSED:
                 coverImage.setVisibility(View.VISIBLE);
                 break;
-            case 7:
+            case T11VideoPlayer.STATE_COMPLETED:
                 coverImage.setVisibility(View.VISIBLE);
                 pauseButton.setVisibility(View.VISIBLE);
                 stopProgressUpdates();
@@ -124,9 +125,9 @@ public class TinyVideoBannerController extends T11VideoPlayerController implemen
      */
     public final void initViews() {
         LayoutInflater.from(context).inflate(R.layout.view_tiny_video_controller, this, true);
-        pauseButton = (ImageView) findViewById(R.id.iv_pause);
-        volumeButton = (ImageView) findViewById(R.id.iv_volumn);
-        coverImage = (ImageView) findViewById(R.id.img);
+        pauseButton = findViewById(R.id.iv_pause);
+        volumeButton = findViewById(R.id.iv_volumn);
+        coverImage = findViewById(R.id.img);
 
         pauseButton.setOnClickListener(this);
         volumeButton.setOnClickListener(this);
@@ -152,10 +153,10 @@ public class TinyVideoBannerController extends T11VideoPlayerController implemen
         // follows the flag.
         if(feedsBean.isCanPlayVoice){
             feedsBean.isCanPlayVoice = false;
-            mediaPlayer.setVolume(0);
+            t11VideoPlayer.setVolume(0);
         }else{
             feedsBean.isCanPlayVoice = true;
-            mediaPlayer.setVolume(.5f);
+            t11VideoPlayer.setVolume(.5f);
         }
 
         volumeButton.setImageResource(feedsBean.isCanPlayVoice?R.mipmap.vlog_icon_unsilient:R.mipmap.vlog_icon_silient);
@@ -167,12 +168,12 @@ public class TinyVideoBannerController extends T11VideoPlayerController implemen
         if (id == R.id.iv_pause) {
             // The pause button toggles. It pauses while playing, restarts from paused,
             // buffering-paused or completed, and otherwise does a first start.
-            if (mediaPlayer.isPlaying() ||mediaPlayer.isBufferingPlaying()) {
-                mediaPlayer.pause();
-            } else if (mediaPlayer.isPaused()||mediaPlayer.isBufferingPaused()||mediaPlayer.isCompleted()) {
-                mediaPlayer.restart();
+            if (t11VideoPlayer.isPlaying() ||t11VideoPlayer.isBufferingPlaying()) {
+                t11VideoPlayer.pause();
+            } else if (t11VideoPlayer.isPaused()||t11VideoPlayer.isBufferingPaused()||t11VideoPlayer.isCompleted()) {
+                t11VideoPlayer.restart();
             } else {
-                mediaPlayer.start();
+                t11VideoPlayer.start();
                 // mobileDataToastShown is inherited; once it is set, the mobile-data toast is not
                 // shown again.
                 if(!mobileDataToastShown&&!NetWorkUtil.isWifiConnected(APP.getApp())){

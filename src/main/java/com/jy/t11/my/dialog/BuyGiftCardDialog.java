@@ -313,8 +313,7 @@ public class BuyGiftCardDialog extends BaseBottomDialog implements View.OnClickL
                 for (CartItemBean group : cart.getItems()) {
                     ActiveGroupBean activityGroup = group.getActivityGroup();
                     if (activityGroup != null) {
-                        List<CartCouponBean> dtos = activityGroup.getCouponDtos();
-                        couponList = dtos;
+                        couponList = activityGroup.getCouponDtos();
                     }
                     String totalPriceStr = DigitFormatUtils.formatPrice(cart.getTotalPrice());
                     PriceUtil.setPriceText(giftAmountTv, totalPriceStr, 16.8f);
@@ -410,6 +409,6 @@ public class BuyGiftCardDialog extends BaseBottomDialog implements View.OnClickL
             ARouter.getInstance().build("/my/login").navigation();
             return;
         }
-        UniAppUtil.getInstance().openUniMP2(context, "__UNI__0000000", context.getString(R.string.text_t11_vip_home_page_route, 0));
+        UniAppUtil.getInstance().openUniMP(context, "__UNI__0000000", context.getString(R.string.text_t11_vip_home_page_route, 0));
     }
 }

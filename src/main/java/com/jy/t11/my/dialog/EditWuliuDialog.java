@@ -35,18 +35,12 @@ public class EditWuliuDialog extends BaseBottomDialog {
     private EditText codeEdit;
 
     /**
-     * Kept for the toasts and keyboard hiding below.
-     */
-    private final Context mContext;
-
-    /**
      * May be null. Confirm then only closes the dialog after validation.
      */
     private final EditWuliuListener listener;
 
-    public EditWuliuDialog(@NonNull Context mContext, EditWuliuListener listener) {
-        super(mContext);
-        this.mContext = mContext;
+    public EditWuliuDialog(@NonNull Context context, EditWuliuListener listener) {
+        super(context);
         this.listener = listener;
     }
 
@@ -63,11 +57,11 @@ public class EditWuliuDialog extends BaseBottomDialog {
         clearCodeButton = findViewById(R.id.iv_del_wuliu_code);
         codeEdit = findViewById(R.id.et_wuliu_code);
 
-        // rb1 is the option that requires a return method. onTypeChecked hides the type row only
+        // typeEndRadio is the option that requires a return method. onTypeChecked hides the type row only
         // for rb_type_start.
         RadioGroup group = findViewById(R.id.rg_type);// 获取radiogrop组件
-        RadioButton rb1 = findViewById(R.id.rb_type_end);
-        group.setOnCheckedChangeListener((group12, checkedId) -> onTypeChecked(group12, checkedId));
+        RadioButton typeEndRadio = findViewById(R.id.rb_type_end);
+        group.setOnCheckedChangeListener((radioGroup, checkedId) -> onTypeChecked(radioGroup, checkedId));
 
 
         typeEdit.addTextChangedListener(new TextWatcher() {
@@ -114,7 +108,7 @@ public class EditWuliuDialog extends BaseBottomDialog {
         //取消按钮监听
         findViewById(R.id.btn_left).setOnClickListener(v -> onCancelClick(v));
         //确认按钮监听
-        findViewById(R.id.btn_right).setOnClickListener(v -> onConfirmClick(rb1,v));
+        findViewById(R.id.btn_right).setOnClickListener(v -> onConfirmClick(typeEndRadio,v));
     }
 
 
@@ -136,13 +130,13 @@ public class EditWuliuDialog extends BaseBottomDialog {
     private void onClearType(View v) {
         typeEdit.setText("");
         typeEdit.clearFocus();
-        KeyboardUtil.hideKeyboard(mContext, v);
+        KeyboardUtil.hideKeyboard(context, v);
     }
 
     private void onClearCode(View v) {
         codeEdit.setText("");
         codeEdit.clearFocus();
-        KeyboardUtil.hideKeyboard(mContext, v);
+        KeyboardUtil.hideKeyboard(context, v);
     }
 
     //取消按钮监听
@@ -151,12 +145,12 @@ public class EditWuliuDialog extends BaseBottomDialog {
     }
 
     //确认按钮监听
-    private void onConfirmClick(RadioButton rb1, View v) {
-        // The type is checked only when rb1 is selected, so it may reach the listener as an empty
+    private void onConfirmClick(RadioButton typeEndRadio, View v) {
+        // The type is checked only when typeEndRadio is selected, so it may reach the listener as an empty
         // string.
         String editType = EditWuliuDialog.this.typeEdit.getText().toString();
-        if (rb1.isChecked() && TextUtils.isEmpty(editType)) {
-            ToastUtils.showTopToast(mContext, "请填写寄回方式");
+        if (typeEndRadio.isChecked() && TextUtils.isEmpty(editType)) {
+            ToastUtils.showTopToast(context, "请填写寄回方式");
             return;
         }
         String editText = EditWuliuDialog.this.codeEdit.getText().toString();
@@ -169,13 +163,13 @@ public class EditWuliuDialog extends BaseBottomDialog {
             // Dismissal comes after the listener call, even when there is no listener.
             dismiss();
         } else {
-            ToastUtils.showTopToast(mContext, "请填写物流单号");
+            ToastUtils.showTopToast(context, "请填写物流单号");
         }
     }
 
 
     /**
-     * onConfirm gets a non-empty code. The type may be empty when rb1 was not selected.
+     * onConfirm gets a non-empty code. The type may be empty when typeEndRadio was not selected.
      */
     public interface EditWuliuListener {
         void onConfirm(String type, String code);

@@ -224,7 +224,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
         communityView.setOnClickListener(this);
 
         activityContainer = root.findViewById(R.id.sl_activity);
-        activityList = (RecyclerView) root.findViewById(R.id.activity_rv);
+        activityList = root.findViewById(R.id.activity_rv);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 4);
         activityList.setLayoutManager(gridLayoutManager);
         activityList.addItemDecoration(new GridItemSpace(2, 0, ScreenUtils.dp2px(context, 12)));
@@ -423,9 +423,9 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
                         PointManager.getInstance().sendClick("app_click_community_activity");
                         break;
                     case"我的关注":
-                        Postcard postcard1=ARouter.getInstance().build("/live/followChannelList");
-                        postcard1.withInt("need_login", 168);
-                        postcard1.navigation();
+                        Postcard followPostcard=ARouter.getInstance().build("/live/followChannelList");
+                        followPostcard.withInt("need_login", 168);
+                        followPostcard.navigation();
                         PointManager.getInstance().sendClick("app_click_my_subscribe");
                         break;
                     default:
@@ -725,7 +725,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
                 return;
             }
 
-            UniAppUtil.getInstance().openUniMP2(context, "__UNI__APPID", getString(R.string.text_user_point_page_route));//积分页
+            UniAppUtil.getInstance().openUniMP(context, "__UNI__APPID", getString(R.string.text_user_point_page_route));//积分页
             PointManager.getInstance().sendClick("app_click_integral_Integral_entry");
         } else if (vid == R.id.tv_user_header_sign) {
             // Already-checked-in users tapping the sign icon get nothing. Unknown state
@@ -735,7 +735,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
                 return;
             }
 
-            UniAppUtil.getInstance().openUniMP2(context, "__UNI__APPID", getString(R.string.text_user_point_page_route));//积分页
+            UniAppUtil.getInstance().openUniMP(context, "__UNI__APPID", getString(R.string.text_user_point_page_route));//积分页
             PointManager.getInstance().sendClick("app_click_integral_Integral_entry");
         } else if (vid == R.id.tv_user_header_unlogin || vid==R.id.tv_top_login) {
             ARouter.getInstance().build("/my/login").navigation();
@@ -919,7 +919,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
 
     @Override
     public void onMsgSuccess(String msg) {
-        AppConfigManager.getInstance().setCityName(msg);
+        AppConfigManager.getInstance().setUnreadMsgCount(msg);
         EventBusUtils.post(new MsgEvent());
     }
 
@@ -1098,8 +1098,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
         // A null response resets balance, coupons and points to zero and hides both labels,
         // matching the logged-out layout.
         if (bean != null) {
-            String bl = DigitFormatUtils.formatPrice(bean.getTotalBalance());
-            PriceUtil.setPrice(balanceText, bl);
+            PriceUtil.setPrice(balanceText, DigitFormatUtils.formatPrice(bean.getTotalBalance()));
             // Coupon and point counts are shown as their raw numbers.
             couponCountText.setText(bean.getCouponNum() + "");
             giftCountText.setText(bean.getPoints() + "");
@@ -1262,7 +1261,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
     public final void updateRedDot(){
 
         //无推送权限时不显示小红点
-        if (context!=null&&!new NotificationUtils(context).areNotificationsEnabled2()){
+        if (context!=null&&!new NotificationUtils(context).areNotificationsEnabled()){
             messageMenu.isShowRedDot=false;
             functionAdapter.notifyDataSetChanged();
             return;
@@ -1273,11 +1272,11 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
             functionAdapter.notifyDataSetChanged();
             return;
         }
-        String cityName = AppConfigManager.getInstance().getCityName();
+        String msgCount = AppConfigManager.getInstance().getUnreadMsgCount();
 
-        // The value stored by onMsgSuccess under the city name is read here as an unread count.
-        // "3" or "03" shows the dot; "", "0" or any non-digit text hides it.
-        boolean isDigit = !TextUtils.isEmpty(cityName) && TextUtils.isDigitsOnly(cityName)&&!TextUtils.equals(cityName,"0");
+        // The unread count stored by onMsgSuccess: "3" or "03" shows the dot; "", "0" or any
+        // non-digit text hides it.
+        boolean isDigit = !TextUtils.isEmpty(msgCount) && TextUtils.isDigitsOnly(msgCount)&&!TextUtils.equals(msgCount,"0");
 
         messageMenu.isShowRedDot=isDigit;
         functionAdapter.notifyDataSetChanged();

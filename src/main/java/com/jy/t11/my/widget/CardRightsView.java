@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -75,8 +74,7 @@ public class CardRightsView extends FrameLayout {
 
             interestCountView.setTextColor(getResources().getColor(R.color.color_2d1e42));
 
-            String temp = getContext().getString(R.string.grow_up_tplus_interest, String.valueOf(bean.getLevel()) , String.valueOf(longBenefitSize));
-            builder = new SpannableStringBuilder(temp);
+            builder = new SpannableStringBuilder(getContext().getString(R.string.grow_up_tplus_interest, String.valueOf(bean.getLevel()) , String.valueOf(longBenefitSize)));
             builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_cc2225))
                     , 5, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //设置指定位置textview的前景色为红色
 
@@ -103,7 +101,7 @@ public class CardRightsView extends FrameLayout {
                 if (benefitBean.getType() == -1) {
                     holder.setImageResource(R.id.tv_rights_img, R.drawable.ic_rights_more);
                 } else {
-                    GlideUtils.loadCircleImage(benefitBean.getIcon(), (ImageView) holder.getView(R.id.tv_rights_img), true);
+                    GlideUtils.loadCircleImage(benefitBean.getIcon(), holder.getView(R.id.tv_rights_img), true);
                 }
                 holder.setText(R.id.tv_rights_name, benefitBean.getName());
 
@@ -119,7 +117,7 @@ public class CardRightsView extends FrameLayout {
                     public void onClick(View v) {
                         if (interestsEnabled) {
                             //打开唤起对应的权益活动
-                            UniAppUtil.getInstance().openUniMP2(holder.itemView.getContext(),
+                            UniAppUtil.getInstance().openUniMP(holder.itemView.getContext(),
                                     "__UNI__8B69DE0",
                                     holder.itemView.getResources().getString(R.string.text_t11_vip_interests_page_route, String.valueOf(benefitBean.getBenefitId())));
 
@@ -263,8 +261,7 @@ public class CardRightsView extends FrameLayout {
 
                 @Override
                 public void onPageSelected(int position) {
-                    int fixedPosition = position;
-                    updateVipStatus(fixedPosition, cards, activity);
+                    updateVipStatus(position, cards, activity);
 
                 }
 

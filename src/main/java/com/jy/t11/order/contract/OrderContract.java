@@ -21,7 +21,7 @@ public interface OrderContract {
 
     void onGetGoodsList(SureReceiveBean bean);
 
-    void onSureReceiveSuccess(boolean addSuccess);
+    void onSureReceiveSuccess(boolean success);
 
     //请求订单周期性配送的信息
     void onQueryOrderCycleDeliveryState(ReceivingCalendarBean bean);
@@ -32,7 +32,7 @@ public interface OrderContract {
 
     void onQueryRedPacketSuccess(RedPacketBean redPacketBean);
 
-    void onGetWxProgramCodeSuccess(String s);
+    void onGetWxProgramCodeSuccess(String url);
 
   }
 

@@ -39,7 +39,7 @@ public interface OrderDetailContract {
     //支付回调
     void onPayCallbackSuccess();
 
-    void onSureReceiveSuccess(boolean addSuccess);
+    void onSureReceiveSuccess(boolean success);
 
     void onQueryWeatherSuccess(WeartherBean weartherBean);
 
@@ -49,7 +49,7 @@ public interface OrderDetailContract {
      */
     void onGetGoodsList(SureReceiveBean sureBean);
 
-    void onBalanceSuccess(GiftRechargeBean giftOrderBeans);
+    void onBalanceSuccess(GiftRechargeBean rechargeBean);
 
     void onRepaySuccess(RePayBean rePayBean);
 

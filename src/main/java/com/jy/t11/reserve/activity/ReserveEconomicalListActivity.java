@@ -192,7 +192,7 @@ public class ReserveEconomicalListActivity extends BaseActivity<ReserveEconomica
             }
         });
 
-        titleLine = (View) findViewById(R.id.v_title_line);
+        titleLine = findViewById(R.id.v_title_line);
         // The system status bar height sizes the spacer line, keeping content below the
         // transparent status bar.
         statusBarHeight = getResources().getDimensionPixelSize(getResources().getIdentifier("status_bar_height", "dimen", "android"));
@@ -253,7 +253,7 @@ public class ReserveEconomicalListActivity extends BaseActivity<ReserveEconomica
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setXOffset(ScreenUtils.dp2px(ReserveEconomicalListActivity.this.context, 8));
                 indicator.setLineHeight(ScreenUtils.dp2px(context, 3));
                 indicator.setLineWidth(ScreenUtils.dp2px(context, 14));
@@ -269,17 +269,17 @@ public class ReserveEconomicalListActivity extends BaseActivity<ReserveEconomica
 
     public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // Moves the indicator to the page at the left edge while a drag is still in progress.
-            tagIndicator.onPageSelected(i);
+            tagIndicator.onPageSelected(position);
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 
@@ -287,7 +287,7 @@ public class ReserveEconomicalListActivity extends BaseActivity<ReserveEconomica
      * A sequence of 0 hides the badge instead of showing "0".
      */
     public final void refreshCartCount() {
-        int sequence = AppConfigManager.getInstance().getSequence();
+        int sequence = AppConfigManager.getInstance().getCartCount();
         if (sequence == 0) {
             cartCountView.setVisibility(View.GONE);
         } else {
@@ -362,7 +362,7 @@ public class ReserveEconomicalListActivity extends BaseActivity<ReserveEconomica
                 toolbar.setBackgroundColor(getResources().getColor(R.color.color_3aa3f3));
 
                 AppBarLayout.LayoutParams lp = (AppBarLayout.LayoutParams) appBarLayout.getChildAt(0).getLayoutParams();
-                lp.setScrollFlags(0);// 设置不可上下滑动
+                lp.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL);// 设置不可上下滑动
             }
 
 

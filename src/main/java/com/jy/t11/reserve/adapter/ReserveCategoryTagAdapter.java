@@ -17,12 +17,10 @@ import java.util.List;
  */
 public class ReserveCategoryTagAdapter extends CommonAdapter<ReserveCategoryBean> {
     public int selectedPosition = 0;
-    public Context context;
     public ItemCallback<Integer> clickCallback;
 
     public ReserveCategoryTagAdapter(Context context, int layoutId) {
         super(context, layoutId);
-        this.context = context;
     }
 
     @Override
@@ -56,8 +54,8 @@ public class ReserveCategoryTagAdapter extends CommonAdapter<ReserveCategoryBean
      * The list reference and selection are replaced together. If selectPosition matches no row, no
      * chip is highlighted.
      */
-    public void updateData(List<ReserveCategoryBean> data1, int selectPosition){
-        this.items = data1;
+    public void updateData(List<ReserveCategoryBean> categories, int selectPosition){
+        this.items = categories;
         this.selectedPosition = selectPosition;
         this.notifyDataSetChanged();
     }

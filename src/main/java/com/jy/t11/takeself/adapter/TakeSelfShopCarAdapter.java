@@ -37,7 +37,7 @@ public class TakeSelfShopCarAdapter<T extends Bean> extends DiffItemCommonAdapte
     }
 
     @Override
-    public int getLayoutId2(int viewType) {
+    public int getItemLayoutId(int viewType) {
         if (viewType == 1){
             return R.layout.take_self_cart_item_is_expired_layout;
         }else if(viewType == 0){
@@ -49,9 +49,9 @@ public class TakeSelfShopCarAdapter<T extends Bean> extends DiffItemCommonAdapte
 
     @Override
     public int getViewType(int position) {
-        T t = items.get(position);
-        if (t instanceof SkuBean){
-            SkuBean skuBean = (SkuBean) t;
+        T item = items.get(position);
+        if (item instanceof SkuBean){
+            SkuBean skuBean = (SkuBean) item;
             if (skuBean.isExpiredShop()){
                 return 1;
             }else if (skuBean.isNotExpiredShop()){
@@ -71,9 +71,9 @@ public class TakeSelfShopCarAdapter<T extends Bean> extends DiffItemCommonAdapte
     }
 
     public final void bindExpiredSku(ViewHolder holder, SkuBean skuBean) {
-        ImageView img = (ImageView) holder.getView(R.id.sku_img);
+        ImageView img = holder.getView(R.id.sku_img);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) img.getLayoutParams();
-        ViewStub stub = (ViewStub) holder.getView(R.id.invalid_sku_title);
+        ViewStub stub = holder.getView(R.id.invalid_sku_title);
         // The invalid-items header is shown on the first expired sku in the list.
         // Every other expired row hides its stub.
         if (isFirstExpiredSku(skuBean)){
@@ -100,9 +100,9 @@ public class TakeSelfShopCarAdapter<T extends Bean> extends DiffItemCommonAdapte
     }
 
     private boolean isFirstExpiredSku(SkuBean skuBean) {
-        for (T t : items) {
-            if (t instanceof SkuBean && ((SkuBean) t).isExpiredShop()) {
-                return t == skuBean;
+        for (T item : items) {
+            if (item instanceof SkuBean && ((SkuBean) item).isExpiredShop()) {
+                return item == skuBean;
             }
         }
         return false;
@@ -134,7 +134,7 @@ public class TakeSelfShopCarAdapter<T extends Bean> extends DiffItemCommonAdapte
             holder.setVisible(R.id.sku_tplus_tag, false);
         }
         holder.setText(R.id.sku_name,skuBean.getName());
-        ImageView img = (ImageView) holder.getView(R.id.sku_img);
+        ImageView img = holder.getView(R.id.sku_img);
         GlideUtils.loadImage(skuBean.getImg(), img);
         //非会员价格
         if (skuBean.getDirectPrice() > 0.0) { //一口价
@@ -155,7 +155,7 @@ public class TakeSelfShopCarAdapter<T extends Bean> extends DiffItemCommonAdapte
         } else {
             holder.setText(R.id.price_unit, skuBean.getBuyUnit().getUnit());
         }
-        final AmountView skuAmount = (AmountView) holder.getView(R.id.sku_amount);
+        final AmountView skuAmount = holder.getView(R.id.sku_amount);
 
 
 
@@ -214,7 +214,7 @@ public class TakeSelfShopCarAdapter<T extends Bean> extends DiffItemCommonAdapte
         }
 
 
-        T11VipPriceWidgetLayout vipPriceWidget = (T11VipPriceWidgetLayout) holder.getView(R.id.vip_price_view);
+        T11VipPriceWidgetLayout vipPriceWidget = holder.getView(R.id.vip_price_view);
 
         // For non-members the VIP widget is hidden. For members its visibility is left to the
         // widget after updatePrice.
@@ -235,9 +235,9 @@ public class TakeSelfShopCarAdapter<T extends Bean> extends DiffItemCommonAdapte
         // Collects a store id and sku id pair for every expired sku in the list. The list can be
         // empty.
         List<SkuDto> skuDtoList = new ArrayList<>();
-        for (T t : items){
-            if (t instanceof SkuBean){
-                SkuBean skuBean = (SkuBean) t;
+        for (T item : items){
+            if (item instanceof SkuBean){
+                SkuBean skuBean = (SkuBean) item;
                 if (skuBean.isExpiredShop()){
                     skuDtoList.add(new SkuDto(skuBean.getStoreId(),skuBean.getSkuId()));
                 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +21,8 @@ import com.jy.t11.core.aservice.cart.SkuBean;
 import com.jy.t11.core.bean.ApiBean;
 import com.jy.t11.core.bean.ArrBean;
 import com.jy.t11.core.bean.ObjBean;
+import com.jy.t11.core.dailog.CommonDialog;
+import com.jy.t11.core.dailog.DialogClickListener;
 import com.jy.t11.core.event.TakeSelfCartEvent;
 import com.jy.t11.core.glide.GlideUtils;
 import com.jy.t11.core.http.OkHttpRequestCallback;
@@ -97,7 +98,7 @@ public class TakeSelfSkuAdapter extends CommonAdapter<SkuBean> {
             holder.setVisible(R.id.sku_item_divider, true);
         }
         holder.setText(R.id.sku_name, skuBean.getName());
-        GlideUtils.loadImage(skuBean.getImg(), (ImageView) holder.getView(R.id.sku_img));
+        GlideUtils.loadImage(skuBean.getImg(), holder.getView(R.id.sku_img));
 
         double price = 0;
         if (skuBean.getDirectPrice() > 0) {
@@ -117,7 +118,7 @@ public class TakeSelfSkuAdapter extends CommonAdapter<SkuBean> {
         } else {
             holder.setText(R.id.price_unit, skuBean.getBuyUnit().getUnit());
         }
-        AmountView amountView = (AmountView) holder.getView(R.id.sku_amount);
+        AmountView amountView = holder.getView(R.id.sku_amount);
         if (skuBean.getSaleMode() == 2) {
             // In sale mode 2 the stock limit is divided by 1000, e.g. 5000 becomes 5.0. Amounts
             // under 1 show in grams (0.25 becomes 250 g), others in kg.
@@ -156,14 +157,14 @@ public class TakeSelfSkuAdapter extends CommonAdapter<SkuBean> {
         } else {
             skuRv.setVisibility(View.VISIBLE);
             // A new gift adapter is built on every bind over this sku's gift list.
-            skuRv.setLayoutManager(new LinearLayoutManager(context2));
-            CommonAdapter giftAdapter = new CommonAdapter<GiftSkusBean>(context2, R.layout.ts_order_sku_gift_item_layout, skuBean.getGiftSkus()) {
+            skuRv.setLayoutManager(new LinearLayoutManager(context));
+            CommonAdapter giftAdapter = new CommonAdapter<GiftSkusBean>(context, R.layout.ts_order_sku_gift_item_layout, skuBean.getGiftSkus()) {
                 @Override
                 public void bindData(ViewHolder holder, GiftSkusBean giftSkusBean, int position) {
                     holder.setText(R.id.gift_name, giftSkusBean.getName());
                     holder.setText(R.id.gift_del_price, "¥" + giftSkusBean.getPrice());
                     holder.setText(R.id.gift_unit, giftSkusBean.getBuyUnit().getUnit());
-                    GlideUtils.loadImage(giftSkusBean.getImg(), (ImageView) holder.getView(R.id.gift_img));
+                    GlideUtils.loadImage(giftSkusBean.getImg(), holder.getView(R.id.gift_img));
                     if (giftSkusBean.getSaleMode() == 2) {
                         if (giftSkusBean.getSaleAmount() < 1) {
                             holder.setText(R.id.gift_count, "重量:  " + (giftSkusBean.getSaleAmount() * 1000) + "g");
@@ -213,7 +214,7 @@ public class TakeSelfSkuAdapter extends CommonAdapter<SkuBean> {
         // Runs after the price block, so this call decides old-price visibility: hidden for T+
         // items, shown otherwise only when a direct price exists.
         holder.setVisible(R.id.sku_old_price, !isTPlus && skuBean.getDirectPrice() > 0);
-        T11VipPriceWidgetLayout vipPriceLayout = (T11VipPriceWidgetLayout) holder.getView(R.id.vip_price_view);
+        T11VipPriceWidgetLayout vipPriceLayout = holder.getView(R.id.vip_price_view);
         if (isTPlus) {
             vipPriceLayout.setVisibility(View.VISIBLE);
             // The member price is passed on as a string.
@@ -248,7 +249,7 @@ public class TakeSelfSkuAdapter extends CommonAdapter<SkuBean> {
 
             @Override
             public void failure(ApiBean rst) {
-                ToastUtils.showTopToast(context2, rst.getRtnMsg());
+                ToastUtils.showTopToast(context, rst.getRtnMsg());
             }
         });
     }
@@ -268,7 +269,7 @@ public class TakeSelfSkuAdapter extends CommonAdapter<SkuBean> {
 
             @Override
             public void failure(ApiBean rst) {
-                ToastUtils.showTopToast(context2, rst.getRtnMsg());
+                ToastUtils.showTopToast(context, rst.getRtnMsg());
             }
         });
     }
@@ -320,7 +321,7 @@ public class TakeSelfSkuAdapter extends CommonAdapter<SkuBean> {
      * activity.
      */
     public final void showPromotionDialog(List<PromotionBean> promotions, final long skuId, final long activityId) {
-        TakeSelfMultiPromtDialog takeSelfMultiPromtDialog = new TakeSelfMultiPromtDialog(context2);
+        TakeSelfMultiPromtDialog takeSelfMultiPromtDialog = new TakeSelfMultiPromtDialog(context);
         takeSelfMultiPromtDialog.showPromotions(promotions, activityId);
         takeSelfMultiPromtDialog.setCallback(new ItemCallback<PromotionBean>() {
             @Override
@@ -349,8 +350,33 @@ public class TakeSelfSkuAdapter extends CommonAdapter<SkuBean> {
 
             @Override
             public void failure(ApiBean rst) {
-                ToastUtils.showTopToast(context2, rst.getRtnMsg());
+                ToastUtils.showTopToast(context, rst.getRtnMsg());
             }
         });
+    }
+
+    /**
+     * All three fields must be set before the dialog shows.
+     */
+    public static class RemoveSkuDialogListener implements DialogClickListener {
+        public CommonDialog dialog;
+        public SkuBean sku;
+        public TakeSelfSkuAdapter adapter;
+
+        @Override
+        public void onConfirmClick(View view) {
+            // Confirm removes the sku before dismissing; cancel only dismisses.
+            adapter.removeSku(sku);
+            dialog.dismiss();
+        }
+
+        @Override
+        public void onCancelClick(View view) {
+            dialog.dismiss();
+        }
+
+        @Override
+        public void onSingleClick(View view) {
+        }
     }
 }

@@ -71,18 +71,18 @@ public class TakeSelfCategoryFragment extends BaseFragment<TakeSelfCategoryPrese
     @Override
     public void initViews(View contentView) {
         skuListUtil = new SkuListViewHolderUtil(context);
-        cateRecyclerView = (RecyclerView) contentView.findViewById(R.id.cate_rv);
-        cateTitle = (TextView) contentView.findViewById(R.id.cate_title);
-        productRecyclerView = (RecyclerView) contentView.findViewById(R.id.product_rv);
+        cateRecyclerView = contentView.findViewById(R.id.cate_rv);
+        cateTitle = contentView.findViewById(R.id.cate_title);
+        productRecyclerView = contentView.findViewById(R.id.product_rv);
         cateRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         productRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        refreshLayout = (SmartRefreshLayout) contentView.findViewById(R.id.refreshLayout);
+        refreshLayout = contentView.findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshLoadMoreListener(this);
 
 
         cateAdapter = new CommonAdapter<TakeSelfCateBean>(context, R.layout.take_self_cate_item_layout) {
             @Override
-            public void bindData(ViewHolder viewHolder, TakeSelfCateBean cate, int i) {
+            public void bindData(ViewHolder viewHolder, TakeSelfCateBean cate, int position) {
                 viewHolder.setText(R.id.item_name, cate.getName());
                 viewHolder.setOnClickListener(R.id.item_name, new View.OnClickListener() {
                     @Override
@@ -99,7 +99,7 @@ public class TakeSelfCategoryFragment extends BaseFragment<TakeSelfCategoryPrese
                         }
                     }
                 });
-                NoScrollRecyclerView recyclerView = (NoScrollRecyclerView) viewHolder.getView(R.id.item_sub);
+                NoScrollRecyclerView recyclerView = viewHolder.getView(R.id.item_sub);
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 // Only the selected category gets a white background and its sub-list. Each bind
                 // builds a fresh sub-adapter over cate.getChildren().
@@ -107,8 +107,8 @@ public class TakeSelfCategoryFragment extends BaseFragment<TakeSelfCategoryPrese
                     viewHolder.setBackgroundColor(R.id.item_name, Color.WHITE);
                     recyclerView.setAdapter(new CommonAdapter<TakeSelfSecondCateBean>(context, R.layout.take_self_cate_sub_item_layout, cate.getChildren()) {
                         @Override
-                        public void bindData(ViewHolder viewHolder, TakeSelfSecondCateBean bean, int i) {
-                            TextView itemSubName = ((TextView) viewHolder.getView(R.id.item_sub_name));
+                        public void bindData(ViewHolder viewHolder, TakeSelfSecondCateBean bean, int position) {
+                            TextView itemSubName = viewHolder.getView(R.id.item_sub_name);
 
                             itemSubName.setText(bean.getName());
                             // A sub category counts as selected when its id is in selectedCateId.
@@ -141,7 +141,7 @@ public class TakeSelfCategoryFragment extends BaseFragment<TakeSelfCategoryPrese
                     viewHolder.setBackgroundColor(R.id.item_name, Color.parseColor("#F4F4F4"));
                     recyclerView.setVisibility(View.GONE);
                 }
-                TextView itemName = (TextView) viewHolder.getView(R.id.item_name);
+                TextView itemName = viewHolder.getView(R.id.item_name);
                 itemName.setTypeface(selectedCateId == cate.getId() ? Typeface.defaultFromStyle(Typeface.BOLD) : Typeface.defaultFromStyle(Typeface.NORMAL));
             }
         };
@@ -149,51 +149,51 @@ public class TakeSelfCategoryFragment extends BaseFragment<TakeSelfCategoryPrese
 
         productAdapter = new CommonAdapter<TakeSelfProductBean>(context, R.layout.item_list_sku_type_view) {
             @Override
-            public void bindData(final ViewHolder viewHolder, TakeSelfProductBean temp, int position) {
+            public void bindData(final ViewHolder viewHolder, TakeSelfProductBean product, int position) {
                 CommonSkuListBean bean = new CommonSkuListBean();
-                bean.setSkuId(temp.getSkuId());
-                bean.setStoreId(temp.getStoreId());
-                bean.setStoreId(temp.getStoreId());
-                bean.setImgUrl(temp.getSkuImgUrl());
-                bean.setSkuName(temp.getSkuName());
-                bean.setSkuDesc(temp.getAdWords());
+                bean.setSkuId(product.getSkuId());
+                bean.setStoreId(product.getStoreId());
+                bean.setStoreId(product.getStoreId());
+                bean.setImgUrl(product.getSkuImgUrl());
+                bean.setSkuName(product.getSkuName());
+                bean.setSkuDesc(product.getAdWords());
 
-                bean.mMemberPrice = temp.mMemberPrice;
-                bean.mPriceType = temp.mPriceType;
+                bean.mMemberPrice = product.mMemberPrice;
+                bean.mPriceType = product.mPriceType;
 
                 // Every promotion's label becomes a tag, in list order. Only a promotion with type
                 // 100 and interestsFlag 1 turns promtPrice into the VIP price.
-                if (temp.getPromtSkuDtoList() != null && temp.getPromtSkuDtoList().size() > 0) {
-                    List<TakeSelfProductBean.PromtSkuDtoListBean> promtList = temp.getPromtSkuDtoList();
-                    List<String> tempList = new ArrayList<>();
+                if (product.getPromtSkuDtoList() != null && product.getPromtSkuDtoList().size() > 0) {
+                    List<TakeSelfProductBean.PromtSkuDtoListBean> promtList = product.getPromtSkuDtoList();
+                    List<String> promtLabels = new ArrayList<>();
                     for (int i = 0; i < promtList.size(); i++) {
                         if (promtList.get(i).getType() == 100 && promtList.get(i).getInterestsFlag() == 1) {
-                            bean.setVipPrice(temp.getPromtPrice());
+                            bean.setVipPrice(product.getPromtPrice());
                         }
-                        tempList.add(promtList.get(i).getLabel());
+                        promtLabels.add(promtList.get(i).getLabel());
                     }
-                    bean.setPromtTagList(tempList);
+                    bean.setPromtTagList(promtLabels);
                 }
-                bean.setPromtPrice(temp.getPromtPrice());
+                bean.setPromtPrice(product.getPromtPrice());
                 // The struck-through price depends on both prices. If promtPrice is 8 and a
                 // qualifying promotion set the VIP price, salePrice is shown. If promtPrice is 8
                 // with no qualifying promotion, or promtPrice is 0, price is shown.
                 if (bean.getPromtPrice() > 0) {
                     if (bean.getVipPrice() > 0.0) {
-                        bean.setOrigePrice(temp.getSalePrice());
+                        bean.setOrigePrice(product.getSalePrice());
                     } else {
-                        bean.setOrigePrice(temp.getPrice());
+                        bean.setOrigePrice(product.getPrice());
                     }
                 } else {
-                    bean.setOrigePrice(temp.getPrice());
+                    bean.setOrigePrice(product.getPrice());
                 }
-                bean.setBuyUnit(temp.getBuyUnit());
-                bean.setSaleMode(temp.getSaleMode());
-                bean.setHasStock(temp.isStkStatus());
-                bean.setSkuAdditionProps(temp.getSkuAdditionProps());
-                bean.setServiceTags(temp.getServiceTags());
-                bean.setBuyRule(temp.getBuyRule());
-                bean.setTempContrl(temp.getTempControl());
+                bean.setBuyUnit(product.getBuyUnit());
+                bean.setSaleMode(product.getSaleMode());
+                bean.setHasStock(product.isStkStatus());
+                bean.setSkuAdditionProps(product.getSkuAdditionProps());
+                bean.setServiceTags(product.getServiceTags());
+                bean.setBuyRule(product.getBuyRule());
+                bean.setTempContrl(product.getTempControl());
 
                 // One helper is shared by every row, so its settings and callback are set again on
                 // each bind before bindView reads them.
@@ -213,7 +213,7 @@ public class TakeSelfCategoryFragment extends BaseFragment<TakeSelfCategoryPrese
                 skuListUtil.bindView(viewHolder, bean, null);
 
                 //会员价组件
-                T11VipPriceWidgetLayout vipPriceWidgetLayout = (T11VipPriceWidgetLayout) viewHolder.getView(R.id.vip_price_view);
+                T11VipPriceWidgetLayout vipPriceWidgetLayout = viewHolder.getView(R.id.vip_price_view);
                 vipPriceWidgetLayout.updatePrice(bean.mMemberPrice, T11VipPriceWidgetLayout.PageInfoEnum.PAGE_TAKESELF_TYPE, bean.mPriceType);
 
                 //会员价组件可见时隐藏原价标签
@@ -307,12 +307,12 @@ public class TakeSelfCategoryFragment extends BaseFragment<TakeSelfCategoryPrese
     }
 
     @Override
-    public void showLoading(String s) {
+    public void showLoading(String key) {
 
     }
 
     @Override
-    public void hideLoading(String s) {
+    public void hideLoading(String key) {
 
     }
 
@@ -343,7 +343,7 @@ public class TakeSelfCategoryFragment extends BaseFragment<TakeSelfCategoryPrese
      * Counts as having tags only when the flow layout is visible and has at least one child.
      */
     public final boolean hasPromtTags(ViewHolder viewHolder) {
-        FlowLayout flowLayout = (FlowLayout) viewHolder.getView(R.id.ll_promt);
+        FlowLayout flowLayout = viewHolder.getView(R.id.ll_promt);
         return flowLayout.getVisibility() == View.VISIBLE && flowLayout.getChildCount() > 0;
     }
 

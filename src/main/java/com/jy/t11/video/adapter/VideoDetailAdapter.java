@@ -79,7 +79,7 @@ public class VideoDetailAdapter extends CommonAdapter<VLogBean> {
         // fields that the player size is read from.
         sizeVideoLayout(holder.getView(R.id.vlog_frame), bean);
         final T11VideoPlayer player = holder.getView(R.id.view_video);
-        VideoDetailVideoController controller = (VideoDetailVideoController) holder.getView(R.id.view_controller);
+        VideoDetailVideoController controller = holder.getView(R.id.view_controller);
         player.setController(controller, false);
         controller.bindSeekBar(bean, holder.getView(R.id.st_seekbar));
         player.setVideoSize(screenWidth, videoHeight, VideoFromType.VIDEO_LIST);
@@ -135,7 +135,7 @@ public class VideoDetailAdapter extends CommonAdapter<VLogBean> {
                 }
             }
         });
-        TextView tvSubscribe = (TextView) holder.getView(R.id.tv_subscribe);
+        TextView tvSubscribe = holder.getView(R.id.tv_subscribe);
         // The top padding clears the status bar plus 12dp, so the header never sits under it.
         header.setPadding(0, StatesBarUtil.getStatusBarHeight(context) + ScreenUtils.dp2px(context, 12), ScreenUtils.dp2px(context, 12), 70);
         leftCon.setOnClickListener(new View.OnClickListener() {
@@ -241,7 +241,7 @@ public class VideoDetailAdapter extends CommonAdapter<VLogBean> {
             }
         });
 
-        ((TextView) holder.getView(R.id.vlog_sku_link)).requestFocus();
+        holder.getView(R.id.vlog_sku_link).requestFocus();
         // Names are joined with two spaces, trailing one included, e.g. "A  B  ".
         if (skuList != null && skuList.size() > 0) {
             StringBuilder stringBuilder = new StringBuilder();
@@ -310,9 +310,9 @@ public class VideoDetailAdapter extends CommonAdapter<VLogBean> {
 
             }
         });
-        Love lLove = (Love) holder.getView(R.id.love_id);
+        Love loveView = holder.getView(R.id.love_id);
 
-        lLove.setCallBack(new Love.CallBack() {
+        loveView.setCallBack(new Love.CallBack() {
             @Override
             public boolean canPlayLoveAnimation() { //单击动画是否执行
                 // Like animations on tap run only for a logged-in user.

@@ -61,7 +61,7 @@ public abstract class DiffItemCommonAdapter<T> extends RecyclerView.Adapter<View
         return items;
     }
 
-    public T getItem2(int position) {
+    public T getItem(int position) {
         // Only the upper bound is checked: a position past the end returns null, a negative one
         // still throws.
         if (items != null && items.size() > position) {
@@ -89,7 +89,7 @@ public abstract class DiffItemCommonAdapter<T> extends RecyclerView.Adapter<View
 
     public abstract int getViewType(int position);
 
-    public abstract int getLayoutId2(int viewType);
+    public abstract int getItemLayoutId(int viewType);
 
     @Override
     public int getItemViewType(int position) {
@@ -98,7 +98,6 @@ public abstract class DiffItemCommonAdapter<T> extends RecyclerView.Adapter<View
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int layId = getLayoutId2(viewType);
-        return ViewHolder.createViewHolder(context, parent, layId);
+        return ViewHolder.createViewHolder(context, parent, getItemLayoutId(viewType));
     }
 }

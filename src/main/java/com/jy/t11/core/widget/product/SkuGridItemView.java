@@ -59,7 +59,7 @@ public class SkuGridItemView extends ConstraintLayout implements View.OnClickLis
     public Context context;
     public ImageView cartButton;
     public DeleteTextView oldPriceText;
-    public T11VipPriceWidgetLayout rwVipPriceView;
+    public T11VipPriceWidgetLayout vipPriceView;
     public TextView priceText;
     public TextView nearBuyCountText;
     public FrameLayout vipDeletePriceLayout;
@@ -96,7 +96,7 @@ public class SkuGridItemView extends ConstraintLayout implements View.OnClickLis
     }
 
     private void openStoreDetail(ShopBean shopBean, View view) {
-        UniAppUtil.getInstance().openUniMP2(context, "__UNI__8B69DE0", context.getString(R.string.text_t11_market_store_single_detail_page_route, shopBean.getmStoreId() + ""));
+        UniAppUtil.getInstance().openUniMP(context, "__UNI__8B69DE0", context.getString(R.string.text_t11_market_store_single_detail_page_route, shopBean.getmStoreId() + ""));
     }
 
     private void handleItemClick(View view) {
@@ -132,12 +132,12 @@ public class SkuGridItemView extends ConstraintLayout implements View.OnClickLis
      * 构建 layer drawable
      */
     public final Drawable buildBackground(int id) {
-        Drawable bitmap = getResources().getDrawable(id);
+        Drawable shape = getResources().getDrawable(id);
 
         // LayerDrawable draws the first entry lowest, so the custom resource sits under the
         // rounded white shape. With 0 there is only the shape.
-        Drawable[] arr = backgroundResId ==0? new Drawable[]{bitmap}:new Drawable[]{getResources().getDrawable(backgroundResId), bitmap};
-        return new LayerDrawable(arr);
+        Drawable[] layers = backgroundResId ==0? new Drawable[]{shape}:new Drawable[]{getResources().getDrawable(backgroundResId), shape};
+        return new LayerDrawable(layers);
     }
 
     public final void bindViews() {
@@ -156,7 +156,7 @@ public class SkuGridItemView extends ConstraintLayout implements View.OnClickLis
         nearBuyCountText = findViewById(R.id.tv_near_buy_count_item);
         vipDeletePriceLayout = findViewById(R.id.fl_vip_delete_price);
         oldPriceText = findViewById(R.id.item_old_price);
-        rwVipPriceView = findViewById(R.id.vip_price_view);
+        vipPriceView = findViewById(R.id.vip_price_view);
         priceText = findViewById(R.id.item_price);
         unitText = findViewById(R.id.item_unit);
         cartButton = findViewById(R.id.item_cart);
@@ -233,9 +233,9 @@ public class SkuGridItemView extends ConstraintLayout implements View.OnClickLis
             oldPriceText.setVisibility(View.GONE);
         }
         //更新会员价
-        rwVipPriceView.updatePrice(sku.mMemberPrice, T11VipPriceWidgetLayout.PageInfoEnum.PAGE_FEEDS_TYPE, sku.mPriceType);
+        vipPriceView.updatePrice(sku.mMemberPrice, T11VipPriceWidgetLayout.PageInfoEnum.PAGE_FEEDS_TYPE, sku.mPriceType);
         //显示会员价时，不显示原价
-        if (rwVipPriceView.getVisibility() == View.VISIBLE) {
+        if (vipPriceView.getVisibility() == View.VISIBLE) {
             oldPriceText.setVisibility(View.GONE);
         }
         //预购 常规预购
@@ -294,10 +294,10 @@ public class SkuGridItemView extends ConstraintLayout implements View.OnClickLis
             rankTip.setOnClickListener(v -> {
                 // The URL is built at tap time, so it uses the location selected then. RANK_URL is
                 // followed directly by the location id.
-                String url1 = HybridConfig.RANK_URL + StoreOptionManager.getInstance().getSelectedLocationId() +
+                String rankUrl = HybridConfig.RANK_URL + StoreOptionManager.getInstance().getSelectedLocationId() +
                         "&categoryId=" + sku.mRankCategoryId;
                 Postcard postcard = ARouter.getInstance().build("/commom/webview");
-                postcard.withString("curUrl", url1);
+                postcard.withString("curUrl", rankUrl);
                 postcard.navigation();
             });
         }
@@ -375,11 +375,11 @@ public class SkuGridItemView extends ConstraintLayout implements View.OnClickLis
         ConstraintLayout.LayoutParams priceParams = (ConstraintLayout.LayoutParams) priceText.getLayoutParams();
         ConstraintLayout.LayoutParams unitParams = (ConstraintLayout.LayoutParams) unitText.getLayoutParams();
         ConstraintLayout.LayoutParams vipDeletePriceParams = (ConstraintLayout.LayoutParams) vipDeletePriceLayout.getLayoutParams();
-        ConstraintLayout.LayoutParams vipPriceParams = (ConstraintLayout.LayoutParams) rwVipPriceView.getLayoutParams();
+        ConstraintLayout.LayoutParams vipPriceParams = (ConstraintLayout.LayoutParams) vipPriceView.getLayoutParams();
         // Compact mode applies when the user has the T-plus flag and the member price is visible.
         // The price shows at 15sp with a "¥ " prefix, placed below the delete-price frame with a
         // 3dp gap.
-        if (UserManager.getInstance().isTplusFlag() && rwVipPriceView.getVisibility() == VISIBLE) {
+        if (UserManager.getInstance().isTplusFlag() && vipPriceView.getVisibility() == VISIBLE) {
             vipDeletePriceParams.bottomToTop = priceText.getId();
             priceParams.topToBottom = vipDeletePriceLayout.getId();
             priceParams.topToTop = ConstraintLayout.LayoutParams.UNSET;
@@ -390,13 +390,13 @@ public class SkuGridItemView extends ConstraintLayout implements View.OnClickLis
             priceText.setText("¥ " + sku.getPromtPrice());
 
             unitParams.bottomMargin = ScreenUtils.dp2px(context, 1.5f);
-            if (rwVipPriceView.getVisibility() == VISIBLE) {
+            if (vipPriceView.getVisibility() == VISIBLE) {
                 priceParams.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
                 vipPriceParams.topToBottom = ConstraintLayout.LayoutParams.UNSET;
                 vipPriceParams.topToTop = priceText.getId();
                 vipPriceParams.topMargin = ScreenUtils.dp2px(context, 11);
             } else {
-                priceParams.bottomToTop = rwVipPriceView.getId();
+                priceParams.bottomToTop = vipPriceView.getId();
                 vipPriceParams.topToBottom = priceText.getId();
                 vipPriceParams.topToTop = ConstraintLayout.LayoutParams.UNSET;
                 vipPriceParams.topMargin = 0;
@@ -426,13 +426,13 @@ public class SkuGridItemView extends ConstraintLayout implements View.OnClickLis
 
             // A visible member price is pinned to the price's top, 27dp down. Otherwise it is
             // chained below the price.
-            if (rwVipPriceView.getVisibility() == VISIBLE) {
+            if (vipPriceView.getVisibility() == VISIBLE) {
                 priceParams.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
                 vipPriceParams.topToBottom = ConstraintLayout.LayoutParams.UNSET;
                 vipPriceParams.topToTop = priceText.getId();
                 vipPriceParams.topMargin = ScreenUtils.dp2px(context, 27);
             } else {
-                priceParams.bottomToTop = rwVipPriceView.getId();
+                priceParams.bottomToTop = vipPriceView.getId();
                 vipPriceParams.topToBottom = priceText.getId();
                 vipPriceParams.topToTop = ConstraintLayout.LayoutParams.UNSET;
                 vipPriceParams.topMargin = 0;
@@ -458,9 +458,9 @@ public class SkuGridItemView extends ConstraintLayout implements View.OnClickLis
 
         // Only this constructor reads itemBackgroundResource. The single-argument constructor
         // leaves backgroundResId at 0, so the background has one layer.
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ALLShoppingGirdItemStyleable);
-        backgroundResId = a.getResourceId(R.styleable.ALLShoppingGirdItemStyleable_itemBackgroundResource, 0);
-        a.recycle();
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ALLShoppingGirdItemStyleable);
+        backgroundResId = typedArray.getResourceId(R.styleable.ALLShoppingGirdItemStyleable_itemBackgroundResource, 0);
+        typedArray.recycle();
     }
 
     @Override

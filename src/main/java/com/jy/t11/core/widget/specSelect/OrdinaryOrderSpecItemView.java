@@ -52,7 +52,7 @@ public class OrdinaryOrderSpecItemView extends BaseSpecItemView {
                     delegate.setDeliveryTime(item);
                     // A user tap reports false; the recommended-plan preselection in
                     // validateSelection reports true.
-                    callback.onTimesChanged(false);
+                    callback.onCountPriceChanged(false);
                 }
             });
             recyclerView.setAdapter(adapter);
@@ -60,12 +60,12 @@ public class OrdinaryOrderSpecItemView extends BaseSpecItemView {
             recyclerView.post(new Runnable() {
                 @Override
                 public void run() {
-                    int plus = 0;
+                    int itemWidth = 0;
                     int recyclerViewWidth = recyclerView.getWidth();
-                    int recyclerViewHeight = 0;
+                    int itemHeight = 0;
                     try {
-                        plus = recyclerView.getLayoutManager().getChildAt(0).getWidth();
-                        recyclerViewHeight = recyclerView.getLayoutManager().getChildAt(0).getHeight();
+                        itemWidth = recyclerView.getLayoutManager().getChildAt(0).getWidth();
+                        itemHeight = recyclerView.getLayoutManager().getChildAt(0).getHeight();
                     } catch (NullPointerException e) {
                         e.printStackTrace();
                     }
@@ -76,7 +76,7 @@ public class OrdinaryOrderSpecItemView extends BaseSpecItemView {
                         }
                     }
                     recyclerView.addItemDecoration(new DaySpaceItemDecoration(ScreenUtils.dp2px(getContext(), 12f),
-                            3, recyclerViewWidth, recyclerViewHeight, plus));
+                            3, recyclerViewWidth, itemHeight, itemWidth));
                 }
             });
             adapter.setItems(propsBean.getDeliveryTimesDtos());
@@ -97,12 +97,12 @@ public class OrdinaryOrderSpecItemView extends BaseSpecItemView {
         if (propsBean.getRecommendedPlanDto() != null&&propsBean.getFromType()==2) {
             for (int i = 0; i < propsBean.getDeliveryTimesDtos().size(); i++) {
                 // First match wins. With no match, nothing is selected, the delegate keeps the
-                // time set in bind, and onTimesChanged is not called.
+                // time set in bind, and onCountPriceChanged is not called.
                 if (propsBean.getDeliveryTimesDtos().get(i).getCount() == propsBean.getRecommendedPlanDto().getReserveNum()) {
                     adapter.setNoSelection(false);
                     delegate.setDeliveryTime(propsBean.getDeliveryTimesDtos().get(i));
                     adapter.setSelectedPosition(i);
-                    callback.onTimesChanged(true);
+                    callback.onCountPriceChanged(true);
                     break;
                 }
             }

@@ -92,19 +92,19 @@ public class ProcessingSpecItemView extends BaseSpecItemView {
 
             }
             // Fires once after the preset so the caller sees the initial tag before any tap.
-            callback.onConfirm();
+            callback.onSpecTextChanged();
             adapter.setItems(tagItems);
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
             recyclerView.post(new Runnable() {
                 @Override
                 public void run() {
-                    int plus = 0;
+                    int itemWidth = 0;
                     int recyclerViewWidth = recyclerView.getWidth();
-                    int recyclerViewHeight = 0;
+                    int itemHeight = 0;
                     try {
-                        plus = recyclerView.getLayoutManager().getChildAt(0).getWidth();
-                        recyclerViewHeight = recyclerView.getLayoutManager().getChildAt(0).getHeight();
+                        itemWidth = recyclerView.getLayoutManager().getChildAt(0).getWidth();
+                        itemHeight = recyclerView.getLayoutManager().getChildAt(0).getHeight();
                     } catch (NullPointerException e) {
                         e.printStackTrace();
                     }
@@ -115,7 +115,7 @@ public class ProcessingSpecItemView extends BaseSpecItemView {
                         }
                     }
                     recyclerView.addItemDecoration(new DaySpaceItemDecoration(ScreenUtils.dp2px(getContext(), 12f),
-                            3, recyclerViewWidth, recyclerViewHeight, plus));
+                            3, recyclerViewWidth, itemHeight, itemWidth));
                 }
             });
             // Set after the preset, so the preselection above never triggers onItemClick.
@@ -123,7 +123,7 @@ public class ProcessingSpecItemView extends BaseSpecItemView {
                 @Override
                 public void onItemClick(ProductAdditionPropBean.ServiceTag item) {
                     delegate.setServiceTag(item.getTagLabel());
-                    callback.onConfirm();
+                    callback.onSpecTextChanged();
                 }
             });
         } else {

@@ -76,7 +76,7 @@ public class ProductPropsSelectDialog extends BaseBottomDialog {
                         // reverse periodic.
                         callback.onPropsConfirmed(addCartProp, !delegate.isAutoSelect() || delegate.getPropsBean().isReversePeriodic()?1:delegate.getPerCount());
                     }
-                    // isPeriodicEnabled reads this flag later.
+                    // isBeanBuilt reads this flag later.
                     delegate.setBeanBuilt(true);
                     ProductPropsSelectDialog.this.dismiss();
                 }
@@ -109,35 +109,35 @@ public class ProductPropsSelectDialog extends BaseBottomDialog {
         // and the footer (type 8) is always last.
         models = new ArrayList<>();
         if(delegate.hasServiceTags()&&propsBean.getAdditionPropBean()!=null&&!CollectionUtils.isEmpty(propsBean.getAdditionPropBean().getServiceTags())){
-            models.add(new SpecModel(3,propsBean.getAdditionPropBean().getServiceTags()));
+            models.add(new SpecModel(SpecModel.PROCESSING, propsBean.getAdditionPropBean().getServiceTags()));
         }
 
         if(delegate.hasSkuLabels()&&propsBean.getAdditionPropBean()!=null&&!CollectionUtils.isEmpty(propsBean.getAdditionPropBean().getSkuLabelProperties())){
             for (ProductAdditionPropBean.SkuLabelProperty labelProperty : propsBean.getAdditionPropBean().getSkuLabelProperties()) {
-                models.add(new SpecModel(2,labelProperty));
+                models.add(new SpecModel(SpecModel.SPECIFICATION, labelProperty));
             }
         }
 
         if (propsBean.getCycleDeliveryType() == 1) {
             if (!CollectionUtils.isEmpty(propsBean.getDeliveryTimesDtos())) {
-                models.add(new SpecModel(4, propsBean.getDeliveryTimesDtos()));
+                models.add(new SpecModel(SpecModel.ORDINARY_CYCLE_ORDER_WAY, propsBean.getDeliveryTimesDtos()));
             }
 
             if (!CollectionUtils.isEmpty(propsBean.getDeliveryDateDtos())) {
-                models.add(new SpecModel(5, propsBean.getDeliveryDateDtos()));
+                models.add(new SpecModel(SpecModel.ORDINARY_CYCLE_DELIVERY, propsBean.getDeliveryDateDtos()));
             }
         }
 
         if (propsBean.getCycleDeliveryType() == 3) {
             if (!CollectionUtils.isEmpty(propsBean.getDeliveryDateDtos())) {
-                models.add(new SpecModel(7, propsBean.getDeliveryDateDtos()));
+                models.add(new SpecModel(SpecModel.SPECIAL_CYCLE_CYCLE_DELIVERY, propsBean.getDeliveryDateDtos()));
             }
             // Type 6 uses the delivery times of the first date only.
             if (!CollectionUtils.isEmpty(propsBean.getDeliveryDateDtos()) && !CollectionUtils.isEmpty(propsBean.getDeliveryDateDtos().get(0).getDayDeliveryTimesDtos())) {
-                models.add(new SpecModel(6, propsBean.getDeliveryDateDtos().get(0).getDayDeliveryTimesDtos()));
+                models.add(new SpecModel(SpecModel.SPECIAL_CYCLE_ORDER_WAY, propsBean.getDeliveryDateDtos().get(0).getDayDeliveryTimesDtos()));
             }
         }
-        models.add(new SpecModel(8,null));
+        models.add(new SpecModel(SpecModel.FOOTER, null));
         // Without any of these flags the method returns false, and the adapter is left without
         // items even though models were built.
         if(delegate.hasRemark()||delegate.hasSkuLabels()||delegate.hasServiceTags()||propsBean.isReversePeriodic()||propsBean.isCyclePreSale()){
@@ -161,11 +161,11 @@ public class ProductPropsSelectDialog extends BaseBottomDialog {
 
     }
 
-    public boolean isServiceTagsEnabled() {
+    public boolean hasServiceTags() {
         return delegate!=null?delegate.hasServiceTags():false;
     }
 
-    public boolean isSpecOptionsEnabled() {
+    public boolean hasRemark() {
         return delegate!=null?delegate.hasRemark():false;
     }
 
@@ -176,24 +176,24 @@ public class ProductPropsSelectDialog extends BaseBottomDialog {
     /**
      * Becomes true only after a confirm that built a non-null bean.
      */
-    public boolean isPeriodicEnabled() {
+    public boolean isBeanBuilt() {
         return delegate!=null?delegate.isBeanBuilt():false;
     }
     /**
      * Sets the delegate's auto-select flag, which decides the count passed on confirm.
      */
-    public void setServiceTagsEnabled(boolean b) {
+    public void setAutoSelect(boolean autoSelect) {
         if(delegate!=null){
-            delegate.setAutoSelect(b);
+            delegate.setAutoSelect(autoSelect);
         }
     }
 
     /**
      * Sets the delegate's service-tag flag.
      */
-    public void setSpecOptionsEnabled(boolean b) {
+    public void setHasServiceTags(boolean hasServiceTags) {
         if(delegate!=null){
-            delegate.setHasServiceTags(b);
+            delegate.setHasServiceTags(hasServiceTags);
         }
     }
 
@@ -213,9 +213,9 @@ public class ProductPropsSelectDialog extends BaseBottomDialog {
     /**
      * Sets the delegate's remark flag.
      */
-    public void setMachineEnabled(boolean b) {
+    public void setHasRemark(boolean hasRemark) {
         if(delegate!=null) {
-            delegate.setHasRemark(b);
+            delegate.setHasRemark(hasRemark);
         }
     }
 

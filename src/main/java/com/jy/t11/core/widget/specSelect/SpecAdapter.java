@@ -55,31 +55,31 @@ public class SpecAdapter extends DiffItemCommonAdapter<SpecModel> {
         // be bound yet.
         selectCallback = new SpecSelectCallback() {
             @Override
-            public void onLoadingChanged(boolean loading) {
+            public void onSelectDateVisibilityChanged(boolean visible) {
                 if (headView != null) {
-                    headView.setTvSelectData(loading);
+                    headView.setTvSelectData(visible);
                 }
             }
 
             @Override
-            public void onBuyNow() {
+            public void onSelectTimesChanged() {
                 if (headView != null) {
                     headView.updateSelectTimes();
                 }
             }
 
             @Override
-            public void onFavoriteChanged(boolean visible) {
+            public void onConfirmTextChanged(boolean visible) {
                 updateConfirmText(visible);
             }
             @Override
-            public void onVipChanged(boolean visible) {
+            public void onReduceTipVisibilityChanged(boolean visible) {
                 if (headView != null) {
                     headView.setReduceReserve("" , visible);
                 }
             }
             @Override
-            public void onClose() {
+            public void onPromotionRefresh() {
                 //刷新SKU活动信息
                 delegate.queryPromotion(sku,
                         delegate.getPropsBean().getSkuId(),
@@ -92,7 +92,7 @@ public class SpecAdapter extends DiffItemCommonAdapter<SpecModel> {
             }
 
             @Override
-            public void onConfirm() {
+            public void onSpecTextChanged() {
                 //更新规格（参数）信息
                 if (headView != null) {
                     headView.updateSpecSelectText();
@@ -100,7 +100,7 @@ public class SpecAdapter extends DiffItemCommonAdapter<SpecModel> {
             }
 
             @Override
-            public void onCancel() {
+            public void onReserveDateRangeChanged() {
                 //更新起送日期和配送日期可选范围
                 if (footerView != null) {
                     footerView.updateReserveDateRange();
@@ -108,7 +108,7 @@ public class SpecAdapter extends DiffItemCommonAdapter<SpecModel> {
             }
 
             @Override
-            public void onDateSelected() {
+            public void onCycleAttributesChanged() {
                 //更新周期配送订单属性(配送日等)
                 if (footerView != null) {
                     footerView.applyCycleAttributes();
@@ -124,7 +124,7 @@ public class SpecAdapter extends DiffItemCommonAdapter<SpecModel> {
             }
 
             @Override
-            public void onReset() {
+            public void onCycleCountPriceChanged() {
                 //更新周期订单的配送价格
                 if (headView != null) {
                     headView.updateCycleCountPrice();
@@ -132,15 +132,15 @@ public class SpecAdapter extends DiffItemCommonAdapter<SpecModel> {
             }
 
             @Override
-            public void onCountChanged(boolean specialOrder, int selectedExpectedDays) {
+            public void onDeliveryTimeSelected(boolean selectable, int position) {
                 //改变特殊订单的周期和时间
                 if (specialOrderView != null) {
-                    specialOrderView.selectDeliveryTime(specialOrder, selectedExpectedDays);
+                    specialOrderView.selectDeliveryTime(selectable, position);
                 }
             }
 
             @Override
-            public void onTimesChanged(boolean reverseTimes) {
+            public void onCountPriceChanged(boolean reverseTimes) {
                 //更新购买商品价格
                 if(null != headView){
                     headView.updateCountPrice(reverseTimes);
@@ -159,9 +159,9 @@ public class SpecAdapter extends DiffItemCommonAdapter<SpecModel> {
             }
 
             @Override
-            public void onSpecChanged(String amount, int priceId, int promotionId) {
+            public void onReserveTimesChanged(String timeText, int visibility, int timeColor) {
                 if (footerView != null) {
-                    footerView.setReserveTimes(amount, priceId, promotionId);
+                    footerView.setReserveTimes(timeText, visibility, timeColor);
                 }
             }
         };
@@ -176,29 +176,29 @@ public class SpecAdapter extends DiffItemCommonAdapter<SpecModel> {
     }
 
     @Override
-    public int getLayoutId2(int viewType) {
+    public int getItemLayoutId(int viewType) {
         // A type not listed below gets layout id 0.
         int layoutId = 0;
         switch (viewType) {
-            case 2:
+            case SpecModel.SPECIFICATION:
                 layoutId = R.layout.product_spec_select_specifications_item;
                 break;
-            case 3:
+            case SpecModel.PROCESSING:
                 layoutId = R.layout.product_spec_select_processing_item;
                 break;
-            case 8:
+            case SpecModel.FOOTER:
                 layoutId = R.layout.product_spec_select_footer_item;
                 break;
-            case 4:
+            case SpecModel.ORDINARY_CYCLE_ORDER_WAY:
                 layoutId = R.layout.product_spec_select_ordinary_order_item;
                 break;
-            case 5:
+            case SpecModel.ORDINARY_CYCLE_DELIVERY:
                 layoutId = R.layout.product_spec_select_ordinary_delivery_item;
                 break;
-            case 6:
+            case SpecModel.SPECIAL_CYCLE_ORDER_WAY:
                 layoutId = R.layout.product_spec_select_special_order_item;
                 break;
-            case 7:
+            case SpecModel.SPECIAL_CYCLE_CYCLE_DELIVERY:
                 layoutId = R.layout.product_spec_select_special_delivery_item;
                 break;
         }
@@ -209,30 +209,30 @@ public class SpecAdapter extends DiffItemCommonAdapter<SpecModel> {
     public void bindItem(ViewHolder holder, SpecModel specModel, int position) {
         int viewType = getViewType(position);
         switch (viewType) {
-            case 2:
-            case 3:
+            case SpecModel.SPECIFICATION:
+            case SpecModel.PROCESSING:
                 // Types 2 to 5 only need binding. Types 6, 7 and 8 are also kept so the callbacks
                 // can reach them.
                 BaseSpecItemView view = (BaseSpecItemView) holder.itemView;
                 view.bind(delegate,specModel, selectCallback);
                 break;
-            case 4:
-                BaseSpecItemView ordinaryOrderiew = (BaseSpecItemView) holder.itemView;
-                ordinaryOrderiew.bind(delegate,specModel, selectCallback);
+            case SpecModel.ORDINARY_CYCLE_ORDER_WAY:
+                BaseSpecItemView ordinaryOrderView = (BaseSpecItemView) holder.itemView;
+                ordinaryOrderView.bind(delegate,specModel, selectCallback);
                 break;
-            case 5:
-                BaseSpecItemView ordinaryDeliveryiew = (BaseSpecItemView) holder.itemView;
-                ordinaryDeliveryiew.bind(delegate,specModel, selectCallback);
+            case SpecModel.ORDINARY_CYCLE_DELIVERY:
+                BaseSpecItemView ordinaryDeliveryView = (BaseSpecItemView) holder.itemView;
+                ordinaryDeliveryView.bind(delegate,specModel, selectCallback);
                 break;
-            case 6:
+            case SpecModel.SPECIAL_CYCLE_ORDER_WAY:
                 specialOrderView = (SpecialOrderSpecItemView) holder.itemView;
                 specialOrderView.bind(delegate,specModel, selectCallback);
                 break;
-            case 7:
+            case SpecModel.SPECIAL_CYCLE_CYCLE_DELIVERY:
                 specialDeliveryView = (SpecialDeliverySpecItemView) holder.itemView;
                 specialDeliveryView.bind(delegate,specModel, selectCallback);
                 break;
-            case 8:
+            case SpecModel.FOOTER:
                 footerView = (SpecFooterView) holder.itemView;
                 footerView.bindData(delegate, selectCallback);
                 // Validation runs only when both special rows were bound before the footer, and

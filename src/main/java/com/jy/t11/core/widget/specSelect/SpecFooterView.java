@@ -64,15 +64,15 @@ public class SpecFooterView extends LinearLayout {
      * This is called from the constructor, so it is final and cannot be overridden.
      */
     public final void findViews() {
-        reserveTimesLayout = (RelativeLayout) findViewById(R.id.rl_reserve_times);
-        reserveTimesIcon = (ImageView) findViewById(R.id.tv_reserve_times_ic);
-        reserveTimesText = (TextView) findViewById(R.id.tv_reserve_times);
-        skuAmountLayout = (LinearLayout) findViewById(R.id.ll_sku_amount);
-        skuAmountView = (CountView) findViewById(R.id.sku_amount);
-        remarkLayout = (LinearLayout) findViewById(R.id.ll_remark);
-        remarkInput = (EditText) findViewById(R.id.et_remark);
-        inputLengthText = (TextView) findViewById(R.id.tv_et_input_length);
-        amountLabel = (TextView) findViewById(R.id.tv_amount_text);
+        reserveTimesLayout = findViewById(R.id.rl_reserve_times);
+        reserveTimesIcon = findViewById(R.id.tv_reserve_times_ic);
+        reserveTimesText = findViewById(R.id.tv_reserve_times);
+        skuAmountLayout = findViewById(R.id.ll_sku_amount);
+        skuAmountView = findViewById(R.id.sku_amount);
+        remarkLayout = findViewById(R.id.ll_remark);
+        remarkInput = findViewById(R.id.et_remark);
+        inputLengthText = findViewById(R.id.tv_et_input_length);
+        amountLabel = findViewById(R.id.tv_amount_text);
     }
 
     /**
@@ -211,18 +211,18 @@ public class SpecFooterView extends LinearLayout {
                         ToastUtils.showTopToast(getContext(), SpecFooterView.this.getContext().getResources().getString(R.string.only_buy_1));
                         return;
                     }
-                    // onClose runs only when both a delivery date and a delivery time are chosen.
+                    // onPromotionRefresh runs only when both a delivery date and a delivery time are chosen.
                     if (specDelegate.getDeliveryDate() != null && specDelegate.getDeliveryTime() != null) {
-                        specCallback.onClose();
+                        specCallback.onPromotionRefresh();
                     }
 
                     specDelegate.setPerCount(specDelegate.getPerCount() - 1);
 
                     skuAmountView.setAmountTxt(specDelegate.getPerCount());
                     skuAmountView.setDecreaseEnable(specDelegate.getPerCount() > 1);
-                    specCallback.onBuyNow();
-                    specCallback.onReset();
-                    specCallback.onFavoriteChanged(false);
+                    specCallback.onSelectTimesChanged();
+                    specCallback.onCycleCountPriceChanged();
+                    specCallback.onConfirmTextChanged(false);
                 }
             }
 
@@ -271,16 +271,16 @@ public class SpecFooterView extends LinearLayout {
                     }
                     specDelegate.setPerCount(specDelegate.getPerCount() + 1);
                     if (specDelegate.getDeliveryDate() != null && specDelegate.getDeliveryTime() != null) {
-                        specCallback.onClose();
+                        specCallback.onPromotionRefresh();
                     }
                     skuAmountView.setAmountTxt(specDelegate.getPerCount());
                     skuAmountView.setIncreaseEnable(specDelegate.getPerCount() < 5);
-                    specCallback.onBuyNow();
+                    specCallback.onSelectTimesChanged();
 
-                    specCallback.onFavoriteChanged(false);
+                    specCallback.onConfirmTextChanged(false);
 
-                    specCallback.onReset();
-                    specCallback.onReset();
+                    specCallback.onCycleCountPriceChanged();
+                    specCallback.onCycleCountPriceChanged();
 
                 }
             }
@@ -336,7 +336,7 @@ public class SpecFooterView extends LinearLayout {
                         reserveTimesText.setTextColor(getContext().getResources().getColor(R.color.color_cc2225));
                         reserveTimesIcon.setVisibility(GONE);
 
-                        specCallback.onBuyNow();
+                        specCallback.onSelectTimesChanged();
                     }
                 });
 
@@ -363,8 +363,7 @@ public class SpecFooterView extends LinearLayout {
 
     public String getRemark() {
         // Leading and trailing whitespace is dropped from the remark.
-        String remark = remarkInput.getText().toString().trim();
-        return remark;
+        return remarkInput.getText().toString().trim();
     }
 
     /**
@@ -383,16 +382,17 @@ public class SpecFooterView extends LinearLayout {
 
             updateReserveDateRange();
 
-            specCallback.onBuyNow();
+            specCallback.onSelectTimesChanged();
 
-            specCallback.onReset();
+            specCallback.onCycleCountPriceChanged();
 
-            // Cycle delivery type 3 closes and clears the favourite state. Other types set it.
+            // Cycle delivery type 3 refreshes the promotion and puts the total on the confirm
+            // button. Other types show the plain confirm text.
             if (productProps.getCycleDeliveryType() == 3) {
-                specCallback.onClose();
-                specCallback.onFavoriteChanged(false);
+                specCallback.onPromotionRefresh();
+                specCallback.onConfirmTextChanged(false);
             } else {
-                specCallback.onFavoriteChanged(true);
+                specCallback.onConfirmTextChanged(true);
             }
 
     }

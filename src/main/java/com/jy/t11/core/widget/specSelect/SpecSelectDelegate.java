@@ -82,7 +82,7 @@ public final class SpecSelectDelegate {
     /***
      * 查询 sku 促销信息, 有立减金额时显示在头部
      */
-    public void queryPromotion(SkuModel skuModel, long skuId, double price, int count, int promotionFlag,SpecHeadView headView,SpecSelectCallback callback) {
+    public void queryPromotion(SkuModel skuModel, long skuId, double price, int count, int skuType,SpecHeadView headView,SpecSelectCallback callback) {
         // Only the first result is read. The reduction shows only when it is above 0, a callback
         // was passed and a head view exists, e.g. 5.0 gives "支付时立减￥5.0". Empty results and
         // failures leave the head unchanged.
@@ -94,7 +94,7 @@ public final class SpecSelectDelegate {
         requestBean.setSkuId(skuId);
         requestBean.setCount(count);
         requestBean.setPrice(price);
-        requestBean.setSkuType(promotionFlag);
+        requestBean.setSkuType(skuType);
 
         List<QuerySkuPromotionInfoRequestListBean.QuerySkuPromotionInfoRequestBean> requestBeans = new ArrayList<>();
 
@@ -157,8 +157,8 @@ public final class SpecSelectDelegate {
         this.serviceTag = serviceTag;
     }
 
-    public void setDeliveryTime(ReserveListBean.DeliveryTimesDtos mDeliveryTime) {
-        this.deliveryTime = mDeliveryTime;
+    public void setDeliveryTime(ReserveListBean.DeliveryTimesDtos deliveryTime) {
+        this.deliveryTime = deliveryTime;
     }
 
     public void setSkuLabelProps(List<ProductAdditionPropBean.SkuLabelProperty> skuLabelProps) {
@@ -216,7 +216,7 @@ public final class SpecSelectDelegate {
 
             if (hasSkuLabels) {
 
-                List<SkuAddCartPropsBean.SkuLabel> tempBeans = new ArrayList<>();
+                List<SkuAddCartPropsBean.SkuLabel> selectedLabels = new ArrayList<>();
 
                 // Falls back to the bean's labels when none were set. Every label must have a
                 // selected option; an empty list is rejected too.
@@ -230,15 +230,15 @@ public final class SpecSelectDelegate {
                         label.setLabelName(labelProp.getLabelName());
                         label.setOptionCode(labelProp.getSelectOption().getOptionCode());
                         label.setOptionName(labelProp.getSelectOption().getOptionName());
-                        tempBeans.add(label);
+                        selectedLabels.add(label);
                     }
                 }
 
-                if(CollectionUtils.isEmpty(skuLabelProps)||tempBeans.size()<skuLabelProps.size()){
+                if(CollectionUtils.isEmpty(skuLabelProps)||selectedLabels.size()<skuLabelProps.size()){
                     ToastUtils.show(context, context.getResources().getString(R.string.prompt_specifications_dialog1));
                     return null;
                 }
-                specProps.setSkuLabels(tempBeans);
+                specProps.setSkuLabels(selectedLabels);
             }
             skuSpecPropsBean.setSkuSpecProp(specProps);
         }
@@ -300,14 +300,13 @@ public final class SpecSelectDelegate {
             // day: an afternoon timestamp becomes that day's 00:00. On a parse failure the raw
             // millis are used.
             if (propsBean.getCycleDeliveryType() != 1){
-                Date d = new Date();
-                d.setTime(deliveryDateMillis);
-                SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
-                String dateStr = format1.format(d);
+                Date deliveryDay = new Date();
+                deliveryDay.setTime(deliveryDateMillis);
+                SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+                String dateStr = dayFormat.format(deliveryDay);
                 skuSpecPropsBean.setDateStr(dateStr);
                 try {
-                    long t = format1.parse(dateStr).getTime();
-                    skuSpecPropsBean.setDeliveryDate(String.valueOf(t));
+                    skuSpecPropsBean.setDeliveryDate(String.valueOf(dayFormat.parse(dateStr).getTime()));
                 }catch (ParseException e){
                     skuSpecPropsBean.setDeliveryDate(String.valueOf(deliveryDateMillis));
                     e.printStackTrace();

@@ -2,6 +2,7 @@ package com.jy.t11.core.widget.specSelect;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -49,17 +50,17 @@ public class SpecialDeliverySpecItemView extends BaseSpecItemView {
                 //点击配送方式
                 delegate.setSelectedDateIndex(position);
                 // Entered not from fromType 1, list selectable, first day tapped, and a time
-                // already chosen: keep day 0 selected, close the panel and show a date range or a
-                // prompt.
+                // already chosen: keep day 0 selected, refresh the promotion and show a date range
+                // or a prompt.
                 if (dayDeliveryAdapter.isSelectable() && dayDeliveryAdapter.getSelectedPosition() == 0 && delegate.getDeliveryTime() != null && propsBean.getFromType() != 1) {
                     dayDeliveryAdapter.setSelectedPosition(0);
                     dayDeliveryAdapter.notifyDataSetChanged();
-                    callback.onClose();
-                    callback.onFavoriteChanged(false);
+                    callback.onPromotionRefresh();
+                    callback.onConfirmTextChanged(false);
                     // The date range is shown only when the delivery millis are non-zero and both
                     // calendars are set; otherwise the prompt string is shown.
                     if (delegate.getDeliveryDateMillis() == 0 || delegate.getStartCalendar() == null || delegate.getEndCalendar() == null) {
-                        callback.onSpecChanged(getResources().getString(R.string.prompt_specifications_dialog12), 0, getContext().getResources().getColor(R.color.color_cc2225));
+                        callback.onReserveTimesChanged(getResources().getString(R.string.prompt_specifications_dialog12), View.VISIBLE, getContext().getResources().getColor(R.color.color_cc2225));
                     } else {
                         // For example, start month 3 day 5 and end month 3 day 12 give "3.5" +
                         // week text + "~3.12" + week text.
@@ -71,8 +72,8 @@ public class SpecialDeliverySpecItemView extends BaseSpecItemView {
                                 + "."
                                 + delegate.getEndCalendar().getDay()
                                 + CalendarUtil.getWeekText(delegate.getEndCalendar().getWeek());
-                        // The second argument is 0 or 8, the values of View.VISIBLE and View.GONE.
-                        callback.onSpecChanged(date, 8, getContext().getResources().getColor(R.color.color_cc2225));
+                        // The second argument is the visibility of the reserve-times icon.
+                        callback.onReserveTimesChanged(date, View.GONE, getContext().getResources().getColor(R.color.color_cc2225));
                     }
                 } else {
                     // A position of -1 means the day was deselected.
@@ -105,10 +106,10 @@ public class SpecialDeliverySpecItemView extends BaseSpecItemView {
                         // the panel is shown.
                         if (!CollectionUtils.isEmpty(delegate.getDeliveryDate().getDayDeliveryTimesDtos())) {
                             if (delegate.getDeliveryTime() == null) {
-                                callback.onCountChanged(true, 0);
-                                callback.onSpecChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog6), 8, getContext().getResources().getColor(R.color.color_aaaaaa));
+                                callback.onDeliveryTimeSelected(true, 0);
+                                callback.onReserveTimesChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog6), View.GONE, getContext().getResources().getColor(R.color.color_aaaaaa));
                             } else {
-                                callback.onCountChanged(false, deliveryCount);
+                                callback.onDeliveryTimeSelected(false, deliveryCount);
                                 String date = "";
                                 if (delegate.getDeliveryDateMillis() > 0 && delegate.getStartCalendar() != null && delegate.getEndCalendar() != null) {
                                     date = delegate.getStartCalendar().getMonth() + "."
@@ -122,7 +123,7 @@ public class SpecialDeliverySpecItemView extends BaseSpecItemView {
                                 } else {
                                     date = getContext().getResources().getString(R.string.prompt_specifications_dialog12);
                                 }
-                                callback.onSpecChanged(date, 0, getContext().getResources().getColor(R.color.color_cc2225));
+                                callback.onReserveTimesChanged(date, View.VISIBLE, getContext().getResources().getColor(R.color.color_cc2225));
                             }
                             callback.onDeliveryTimesLoaded(
                                     delegate.getDeliveryDate().getDayDeliveryTimesDtos()
@@ -134,7 +135,7 @@ public class SpecialDeliverySpecItemView extends BaseSpecItemView {
                         // from the first day, so getDeliveryDateDtos must not be empty.
                         delegate.setDeliveryTime(null);
                         delegate.setDeliveryDate(null);
-                        callback.onCountChanged(false, -1);
+                        callback.onDeliveryTimeSelected(false, -1);
                         callback.onDeliveryTimesLoaded(
                                 propsBean.getDeliveryDateDtos().get(0).getDayDeliveryTimesDtos()
                         );
@@ -143,15 +144,15 @@ public class SpecialDeliverySpecItemView extends BaseSpecItemView {
                         dayDeliveryAdapter.setSelectedPosition(-1);
                         delegate.setSelectedDateIndex(-1);
                         dayDeliveryAdapter.notifyDataSetChanged();
-                        callback.onLoadingChanged(false);
+                        callback.onSelectDateVisibilityChanged(false);
                         callback.onPanelVisibleChanged(false);
-                        callback.onSpecChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog11), 8, getContext().getResources().getColor(R.color.color_aaaaaa));
+                        callback.onReserveTimesChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog11), View.GONE, getContext().getResources().getColor(R.color.color_aaaaaa));
                     }
-                    callback.onFavoriteChanged(true);
+                    callback.onConfirmTextChanged(true);
                 }
                 // These two callbacks fire after every tap, on every branch.
-                callback.onReset();
-                callback.onBuyNow();
+                callback.onCycleCountPriceChanged();
+                callback.onSelectTimesChanged();
             }
         });
         recyclerView.setAdapter(dayDeliveryAdapter);
@@ -162,7 +163,7 @@ public class SpecialDeliverySpecItemView extends BaseSpecItemView {
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                int w = recyclerView.getWidth();
+                int recyclerViewWidth = recyclerView.getWidth();
                 int itemWidth = 0, itemHeight = 0;
                 try {
                     itemWidth = recyclerView.getLayoutManager().getChildAt(0).getWidth();
@@ -176,7 +177,7 @@ public class SpecialDeliverySpecItemView extends BaseSpecItemView {
                     }
                 }
                 // Uses 12dp spacing across 3 columns, which matches the grid span count.
-                recyclerView.addItemDecoration(new DaySpaceItemDecoration(ScreenUtils.dp2px(getContext(), 12.0f), 3, w, itemHeight, itemWidth));
+                recyclerView.addItemDecoration(new DaySpaceItemDecoration(ScreenUtils.dp2px(getContext(), 12.0f), 3, recyclerViewWidth, itemHeight, itemWidth));
             }
         });
         // Items are set last, after validateSelection has fixed the selection and lock state.
@@ -214,8 +215,8 @@ public class SpecialDeliverySpecItemView extends BaseSpecItemView {
                     dayDeliveryAdapter.setSelectedPosition(i);
                     delegate.setSelectedDateIndex(i);
                     dayDeliveryAdapter.setSelectable(false);
-                    callback.onReset();
-                    callback.onBuyNow();
+                    callback.onCycleCountPriceChanged();
+                    callback.onSelectTimesChanged();
                     break;
                 }
             }

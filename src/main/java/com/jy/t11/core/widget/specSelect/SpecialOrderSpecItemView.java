@@ -2,6 +2,7 @@ package com.jy.t11.core.widget.specSelect;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -60,34 +61,34 @@ public class SpecialOrderSpecItemView extends BaseSpecItemView {
                     delegate.setDeliveryTime(timeBean);
                     if (delegate.getSelectedTimeIndex() == -1 && delegate.isPeriodicFlag()) {
                         if (delegate.getSelectedTimeIndex() == -1) {
-                            callback.onSpecChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog7), 8, getContext().getResources().getColor(R.color.color_aaaaaa));
+                            callback.onReserveTimesChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog7), View.GONE, getContext().getResources().getColor(R.color.color_aaaaaa));
                         }
                     } else {
-                        callback.onTimesChanged(false);
+                        callback.onCountPriceChanged(false);
                         if (delegate.getSelectedTimeIndex() == -1) {
-                            callback.onSpecChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog7), 8, getContext().getResources().getColor(R.color.color_aaaaaa));
+                            callback.onReserveTimesChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog7), View.GONE, getContext().getResources().getColor(R.color.color_aaaaaa));
                         } else {
-                            callback.onSpecChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog12), 0, getContext().getResources().getColor(R.color.color_cc2225));
+                            callback.onReserveTimesChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog12), View.VISIBLE, getContext().getResources().getColor(R.color.color_cc2225));
                         }
-                        // Closes the panel only when both a date and a time are held by the
-                        // delegate.
+                        // Refreshes the promotion only when both a date and a time are held by
+                        // the delegate.
                         if (delegate.getDeliveryDate() != null && delegate.getDeliveryTime() != null) {
                             //如果配送日期和时间都选中了，关闭弹框
-                            callback.onClose();
+                            callback.onPromotionRefresh();
                         }
-                        callback.onFavoriteChanged(false);
-                        callback.onCancel();
+                        callback.onConfirmTextChanged(false);
+                        callback.onReserveDateRangeChanged();
                     }
                 } else {
                     delegate.setDeliveryTime(null);
                     deliveryTimesAdapter.setSelectedPosition(-1);
                     deliveryTimesAdapter.notifyDataSetChanged();
-                    callback.onSpecChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog6), 8, getContext().getResources().getColor(R.color.color_aaaaaa));
-                    callback.onFavoriteChanged(true);
+                    callback.onReserveTimesChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog6), View.GONE, getContext().getResources().getColor(R.color.color_aaaaaa));
+                    callback.onConfirmTextChanged(true);
                 }
                 // These two callbacks fire after every tap, in this order.
-                callback.onBuyNow();
-                callback.onReset();
+                callback.onSelectTimesChanged();
+                callback.onCycleCountPriceChanged();
             }
         });
         recyclerView.setAdapter(deliveryTimesAdapter);
@@ -95,7 +96,7 @@ public class SpecialOrderSpecItemView extends BaseSpecItemView {
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                int w = recyclerView.getWidth();
+                int recyclerViewWidth = recyclerView.getWidth();
                 int itemWidth = 0, itemHeight = 0;
                 try {
                     itemWidth = recyclerView.getLayoutManager().getChildAt(0).getWidth();
@@ -108,7 +109,7 @@ public class SpecialOrderSpecItemView extends BaseSpecItemView {
                         recyclerView.removeItemDecorationAt(i);
                     }
                 }
-                recyclerView.addItemDecoration(new DaySpaceItemDecoration(ScreenUtils.dp2px(getContext(), 12.0f), 3, w, itemHeight, itemWidth));
+                recyclerView.addItemDecoration(new DaySpaceItemDecoration(ScreenUtils.dp2px(getContext(), 12.0f), 3, recyclerViewWidth, itemHeight, itemWidth));
             }
         });
         // Shows the times of the delegate's current delivery date, or of the first date when none
@@ -137,7 +138,7 @@ public class SpecialOrderSpecItemView extends BaseSpecItemView {
 
         }
         // fromType 2: preselects the time whose count equals the reserve num, shows the confirmed
-        // prompt and closes the panel. Nothing happens when no count matches.
+        // prompt and refreshes the promotion. Nothing happens when no count matches.
         if (propsBean.getRecommendedPlanDto() != null && propsBean.getFromType() == 2 && delegate.getDeliveryDate() != null) {
             for (int i = 0; i < delegate.getDeliveryDate().getDayDeliveryTimesDtos().size(); i++) {
                 if (delegate.getDeliveryDate().getDayDeliveryTimesDtos().get(i).getCount() == propsBean.getRecommendedPlanDto().getReserveNum()) {
@@ -145,22 +146,22 @@ public class SpecialOrderSpecItemView extends BaseSpecItemView {
                     delegate.setDeliveryTime(delegate.getDeliveryDate().getDayDeliveryTimesDtos().get(i));
                     deliveryTimesAdapter.setSelectedPosition(i);
                     delegate.setSelectedTimeIndex(i);
-                    callback.onTimesChanged(true);
+                    callback.onCountPriceChanged(true);
                     //如果配送日期和时间都选中了，关闭弹框
                     if (delegate.getDeliveryDate() != null && delegate.getDeliveryTime() != null) {
-                        callback.onVipChanged(false);
-                        callback.onClose();
+                        callback.onReduceTipVisibilityChanged(false);
+                        callback.onPromotionRefresh();
                     }
-                    callback.onSpecChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog12), 0, getContext().getResources().getColor(R.color.color_cc2225));
-                    callback.onFavoriteChanged(false);
-                    callback.onCancel();
+                    callback.onReserveTimesChanged(getContext().getResources().getString(R.string.prompt_specifications_dialog12), View.VISIBLE, getContext().getResources().getColor(R.color.color_cc2225));
+                    callback.onConfirmTextChanged(false);
+                    callback.onReserveDateRangeChanged();
                     break;
                 }
             }
 
         }
-        // fromType 1 with a send type: highlights the matching time. The reset, date-selected and
-        // selection-enabling steps that follow run even when no match is found.
+        // fromType 1 with a send type: highlights the matching time. The cycle price, cycle
+        // attribute and setSelectable steps that follow run even when no match is found.
         if (propsBean.getCycleAttributeBean() != null && propsBean.getCycleAttributeBean().getSendType() != null && propsBean.getFromType() == 1 && delegate.getDeliveryDate() != null) {
             //判断是否是定期达进入，并且存在定期达配置
             for (int i = 0; i < delegate.getDeliveryDate().getDayDeliveryTimesDtos().size(); i++) {
@@ -173,8 +174,8 @@ public class SpecialOrderSpecItemView extends BaseSpecItemView {
                     }
                 }
             }
-            callback.onReset();
-            callback.onDateSelected();
+            callback.onCycleCountPriceChanged();
+            callback.onCycleAttributesChanged();
             deliveryTimesAdapter.setSelectable(false);
             if (CollectionUtils.isEmpty(delegate.getDeliveryDate().getDayDeliveryTimesDtos())) {
                 for (int i = 0; i < delegate.getDeliveryDate().getDayDeliveryTimesDtos().size(); i++) {
@@ -199,13 +200,13 @@ public class SpecialOrderSpecItemView extends BaseSpecItemView {
     }
 
     /**
-     * deliveryCount is a list position, and -1 clears the highlight. Does nothing before bind.
+     * position is a list position, and -1 clears the highlight. Does nothing before bind.
      */
-    public void selectDeliveryTime(boolean noSelection, int deliveryCount) {
+    public void selectDeliveryTime(boolean selectable, int position) {
         if (deliveryTimesAdapter != null) {
-            deliveryTimesAdapter.setSelectable(noSelection);
-            deliveryTimesAdapter.setSelectedPosition(deliveryCount);
-            delegate.setSelectedTimeIndex(deliveryCount);
+            deliveryTimesAdapter.setSelectable(selectable);
+            deliveryTimesAdapter.setSelectedPosition(position);
+            delegate.setSelectedTimeIndex(position);
         }
     }
 }

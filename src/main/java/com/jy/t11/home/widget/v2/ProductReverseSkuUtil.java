@@ -92,20 +92,20 @@ public class ProductReverseSkuUtil {
         }
     }
 
-    public void setSkuDetailWithTime(ProductDetailBean bean, long systemTime) {
+    public void startServiceChat(ProductDetailBean bean, long skuId) {
         if(reverse) {
-            reverseSkuView.trackProductView(bean, systemTime);
+            reverseSkuView.startServiceChat(bean, skuId);
         } else {
-            skuView.trackProductView(bean, systemTime);
+            skuView.startServiceChat(bean, skuId);
         }
     }
 
     /**
-     * Only the normal view reprices for a location. In reverse mode the coordinates are dropped.
+     * Only the normal view reprices. In reverse mode the prices are dropped.
      */
-    public void setLocation(double selLat, double selLng) {
+    public void updatePrice(double entryPrice, double directPrice) {
         if(!reverse) {
-            skuView.updatePrice(selLat, selLng);
+            skuView.updatePrice(entryPrice, directPrice);
         }
     }
 
