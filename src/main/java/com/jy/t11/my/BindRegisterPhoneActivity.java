@@ -38,6 +38,7 @@ import com.jy.t11.my.dialog.LoginTipDialog;
 import com.jy.t11.my.presenter.LoginPresenter;
 import com.jy.t11.my.widget.PhoneCode;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -118,9 +119,8 @@ public class BindRegisterPhoneActivity extends BaseActivity<LoginPresenter> impl
         if (userBean != null && CollectionUtils.isNotEmpty(userBean.getRedCardBenefitList())) {
             List<BenefitBean> tmpList = userBean.getRedCardBenefitList();
             if (userBean.getRedCardBenefitList().size() > 4) {
-                // subList is a view, so the add below goes into the user's own benefit list as
-                // well.
-                tmpList = userBean.getRedCardBenefitList().subList(0, 3);
+                // A copy, so the add below leaves the user's own benefit list as it is.
+                tmpList = new ArrayList<>(userBean.getRedCardBenefitList().subList(0, 3));
                 BenefitBean bean = new BenefitBean();
                 bean.setType(-1);
                 bean.setName(context.getString(R.string.user_more_rights_txt));

@@ -77,4 +77,22 @@ public class BindPhoneAfterThirdPartyLoginTest {
         assertEquals("2002", UserManager.getInstance().getUserId());
         assertEquals("13812345678", UserManager.getInstance().getMobile());
     }
+
+    @Test
+    public void loginKeepsTheUsersWholeBenefitList() throws Exception {
+        reply(dir, SMS, OK + "null}");
+        reply(dir, BIND, OK + "{\"id\":\"2002\",\"token\":\"tk2\",\"openId\":\"wx-open-1\",\"redCardBenefitList\":"
+                + "[{\"name\":\"a\"},{\"name\":\"b\"},{\"name\":\"c\"},{\"name\":\"d\"},{\"name\":\"e\"}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindRegisterPhoneActivity.class)
+                .putExtra("accessType", 1)
+                .putExtra("userBean", "{\"id\":\"2002\",\"openId\":\"wx-open-1\"}");
+        BindRegisterPhoneActivity activity = Robolectric.buildActivity(BindRegisterPhoneActivity.class, intent).setup().get();
+        activity.phoneEdit.setText("13812345678");
+        activity.getVerifyCodeButton.performClick();
+        await(() -> activity.verifyCodeLayout.getVisibility() == View.VISIBLE);
+
+        activity.phoneCode.getEditText().setText("123456");
+        await(activity::isFinishing);
+        assertEquals(5, UserManager.getInstance().getUser().getRedCardBenefitList().size());
+    }
 }
