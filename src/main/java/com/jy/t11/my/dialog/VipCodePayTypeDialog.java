@@ -1,6 +1,7 @@
 package com.jy.t11.my.dialog;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -87,7 +88,7 @@ public class VipCodePayTypeDialog extends BaseBottomDialog implements View.OnCli
         }
     }
 
-    protected VipCodePayTypeDialog() {
-        super(null);
+    public VipCodePayTypeDialog(Context context) {
+        super(context);
     }
 }
