@@ -4,8 +4,8 @@ import android.view.animation.CycleInterpolator;
 
 public class SpringInterpolator extends CycleInterpolator {
 
-    protected SpringInterpolator() {
-        super(0f);
+    public SpringInterpolator(float cycles) {
+        super(cycles);
     }
 
     @Override
