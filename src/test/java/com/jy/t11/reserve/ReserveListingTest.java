@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -145,6 +146,38 @@ public class ReserveListingTest {
         assertTrue(page.refreshLayout.autoLoadMore());
         await(() -> pageNos().size() == asked + 4);
         assertEquals(List.of("1", "2"), pageNos().subList(asked + 2, asked + 4));
+    }
+
+    /** A further page is told to the list as rows inserted after those shown. */
+    @Test
+    public void aFurtherPageIsInsertedAfterTheShownRows() throws Exception {
+        String full = OK + "[" + String.join(",", Collections.nCopies(10, "{\"skuId\":21,\"storeId\":\"S1\",\"type\":1,\"skuName\":\"大闸蟹\",\"salePrice\":198,\"buyUnit\":2}")) + "]}";
+        reply(dir, ReverseApi.RESERVE_SKUS, full);
+        DynamicJump.jumpByCode(RuntimeEnvironment.getApplication(), 22, "", "", "");
+        ReserveEconomicalListActivity activity = Robolectric.buildActivity(ReserveEconomicalListActivity.class, nextStarted()).setup().get();
+        ReversePagerFragment[] found = new ReversePagerFragment[1];
+        await(() -> (found[0] = firstPage(activity)) != null && found[0].productAdapter.products.size() == 10);
+        List<Integer> inserted = new ArrayList<>();
+        found[0].productAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.addAll(List.of(positionStart, itemCount));
+            }
+        });
+        assertTrue(found[0].refreshLayout.autoLoadMore());
+        await(() -> found[0].productAdapter.products.size() == 20);
+        assertEquals(List.of(10, 10), inserted);
+    }
+
+    /** A row whose buy unit is not given shows without a unit. */
+    @Test
+    public void aRowWithoutABuyUnitShows() throws Exception {
+        reply(dir, ReverseApi.RESERVE_SKUS, OK + "[{\"skuId\":21,\"storeId\":\"S1\",\"type\":1,\"skuName\":\"阳澄湖大闸蟹\",\"salePrice\":198}]}");
+        DynamicJump.jumpByCode(RuntimeEnvironment.getApplication(), 22, "", "", "");
+        ReserveEconomicalListActivity activity = Robolectric.buildActivity(ReserveEconomicalListActivity.class, nextStarted()).setup().get();
+        ReversePagerFragment[] page = new ReversePagerFragment[1];
+        await(() -> (page[0] = firstPage(activity)) != null && page[0].recyclerView.getChildCount() > 0);
+        assertTrue(texts(page[0].recyclerView.getChildAt(0)).contains("阳澄湖大闸蟹"));
     }
 
     /** The pageNo of each request of the first tab (today's picks). */

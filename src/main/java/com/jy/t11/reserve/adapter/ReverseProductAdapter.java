@@ -103,7 +103,7 @@ public class ReverseProductAdapter extends RecyclerView.Adapter<ViewHolder> {
                     // 优先展示活动价
                     PriceUtil.setPrice((TextView) holder.getView(R.id.tv_price), bean.getDirectPrice() > 0 ? bean.getDirectPrice() : bean.getSalePrice());
 
-                    holder.setText(R.id.tv_unit, bean.getBuyUnit().getUnit());
+                    holder.setText(R.id.tv_unit, bean.getBuyUnit() != null ? bean.getBuyUnit().getUnit() : "");
                     if (bean.getDirectPrice() > 0) {
                         ((DeleteTextView) holder.getView(R.id.tv_old_price)).setText("¥" + bean.getSalePrice());
                     } else {
@@ -115,7 +115,7 @@ public class ReverseProductAdapter extends RecyclerView.Adapter<ViewHolder> {
                     tvTag.setBackgroundResource(R.drawable.shape_reserve_bg_yellow);
                     PriceUtil.setPrice((TextView) holder.getView(R.id.tv_price), bean.getListMinPromotionPrice() > 0 ? bean.getListMinPromotionPrice() : bean.getListMinOriginalPrice());
 
-                    String buyUnitStr = bean.getBuyUnit().getUnit();
+                    String buyUnitStr = bean.getBuyUnit() != null ? bean.getBuyUnit().getUnit() : "";
                     // The minimum count is put into the unit after the slash. For example, "/box"
                     // with a count of 3 becomes "/3box". The unit is unchanged when the count is 1
                     // or lower, or when there is no slash.
@@ -198,7 +198,7 @@ public class ReverseProductAdapter extends RecyclerView.Adapter<ViewHolder> {
         }
         int curIndex = this.products.size();
         this.products.addAll(products);
-        this.notifyItemRangeChanged(curIndex, products.size());
+        this.notifyItemRangeInserted(curIndex, products.size());
     }
 
     public void setHeaderView(View headerView) {
