@@ -180,6 +180,19 @@ public class ReserveListingTest {
         assertTrue(texts(page[0].recyclerView.getChildAt(0)).contains("阳澄湖大闸蟹"));
     }
 
+    /** After the last page, pulling to refresh to a full page drops the "没有更多了" footer. */
+    @Test
+    public void aRefreshedFullPageShowsNoEndOfListFooter() throws Exception {
+        DynamicJump.jumpByCode(RuntimeEnvironment.getApplication(), 22, "", "", "");
+        ReserveEconomicalListActivity activity = Robolectric.buildActivity(ReserveEconomicalListActivity.class, nextStarted()).setup().get();
+        ReversePagerFragment[] found = new ReversePagerFragment[1];
+        await(() -> (found[0] = firstPage(activity)) != null && found[0].productAdapter.getItemCount() == 3);
+        reply(dir, ReverseApi.RESERVE_SKUS, OK + "[" + String.join(",", Collections.nCopies(10, "{\"skuId\":21,\"storeId\":\"S1\",\"type\":1,\"skuName\":\"大闸蟹\",\"salePrice\":198,\"buyUnit\":2}")) + "]}");
+        assertTrue(found[0].refreshLayout.autoRefresh());
+        await(() -> found[0].productAdapter.products.size() == 10 && !found[0].refreshLayout.isRefreshing());
+        assertEquals(10, found[0].productAdapter.getItemCount());
+    }
+
     /** The pageNo of each request of the first tab (today's picks). */
     List<String> pageNos() {
         List<String> pageNos = new ArrayList<>();

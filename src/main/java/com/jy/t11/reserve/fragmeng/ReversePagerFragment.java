@@ -57,8 +57,8 @@ public class ReversePagerFragment extends BaseFragment<ReserveEconomicalListFrag
     public String categoryId = "";
     public View footerView;
     /**
-     * Starts true and is cleared the first time footerView is attached, so it is attached at most
-     * once.
+     * Starts true and is cleared when footerView is attached, so it is attached at most once at a
+     * time. A refreshed page drops the footer and sets it again.
      */
     public boolean footerAdded = true;
 
@@ -202,6 +202,10 @@ public class ReversePagerFragment extends BaseFragment<ReserveEconomicalListFrag
         }
 
         if (dataList != null && dataList.size() > 0) {
+            if (refreshing) {
+                footerAdded = true;
+                productAdapter.headerView = null;
+            }
             // Fewer than 10 items (the page size) marks the last page. For example, 7 items on
             // page 3 ends paging.
             if (dataList.size() < 10) {
