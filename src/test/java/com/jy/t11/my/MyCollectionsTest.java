@@ -94,4 +94,26 @@ public class MyCollectionsTest {
         await(() -> list.getChildCount() == 2);
         assertTrue(lastBody(stub, LIST).contains("\"pageNo\":2"));
     }
+
+    @Test
+    public void aLoadedPageIsAddedAsNewRows() throws Exception {
+        reply(dir, LIST, OK + "[{\"id\":5,\"type\":3,\"title\":\"红烧肉\"}]}");
+        MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv);
+        await(() -> list.getChildCount() == 1);
+        int[] inserted = new int[2];
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] = start;
+                inserted[1] = count;
+            }
+        });
+
+        reply(dir, LIST, OK + "[{\"id\":6,\"type\":3,\"title\":\"糖醋排骨\"}]}");
+        activity.onLoadMore(activity.refreshLayout);
+        await(() -> list.getChildCount() == 2);
+        assertEquals(1, inserted[0]);
+        assertEquals(1, inserted[1]);
+    }
 }

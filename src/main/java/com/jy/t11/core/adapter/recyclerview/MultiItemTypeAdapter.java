@@ -79,7 +79,7 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         int startPos = this.items.size();
         this.items.addAll(items);
         // Example: 10 existing items plus 5 appended notifies positions 10 to 14.
-        notifyItemRangeChanged(startPos, items.size());
+        notifyItemRangeInserted(startPos, items.size());
     }
 
     public List<T> getItems() {
