@@ -12,9 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jy.t11.BackendTestSupport;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -78,6 +81,29 @@ public class MicroDetailFeedTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals(3, shadow.getResultIntent().getIntExtra("position", -1));
         assertEquals(4, ((List<?>) shadow.getResultIntent().getSerializableExtra("tinyList")).size());
+    }
+
+    @Test
+    public void loadMoreReportsTheNextPageAsInserted() throws Exception {
+        String page = OK + "{\"list\":[{\"skuId\":%d,\"productName\":\"%s\",\"price\":9.9,\"buyUnit\":3,"
+                + "\"stkStatus\":true,\"saleMount1FormatStr\":\"120\"}]}}";
+        reply(dir, FEED, String.format(page, 903, "海南芒果"));
+        TinyDetailFeedsActivity activity = open();
+        await(() -> texts(activity.getWindow().getDecorView()).contains("海南芒果"));
+        List<Integer> inserted = new ArrayList<>();
+        RecyclerView list = activity.findViewById(R.id.rv_tiny_feed);
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.addAll(List.of(start, count));
+            }
+        });
+
+        // The first page ended with the footer after its one row; the new row goes in between.
+        reply(dir, FEED, String.format(page, 904, "云南蓝莓"));
+        activity.onLoadMore(null);
+        await(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(List.of(1, 1), inserted);
     }
 
     @Test

@@ -73,7 +73,7 @@ public class TinyProductFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
         }
         int positionStart = feeds.size();
         feeds.addAll(newFeeds);
-        notifyItemRangeChanged(positionStart, newFeeds.size());
+        notifyItemRangeInserted(positionStart, newFeeds.size());
     }
 
     /**
