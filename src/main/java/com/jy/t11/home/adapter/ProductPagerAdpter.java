@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.jy.t11.home.bean.ProductTagBean;
@@ -54,7 +55,7 @@ public class ProductPagerAdpter extends FragmentStatePagerAdapter {
         return POSITION_NONE;
     }
 
-    protected ProductPagerAdpter() {
-        super(null);
+    public ProductPagerAdpter(FragmentManager fm) {
+        super(fm);
     }
 }
