@@ -2,10 +2,12 @@ package com.jy.t11.home.fragment;
 
 import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
+import static com.jy.t11.BackendTestSupport.calls;
 import static com.jy.t11.BackendTestSupport.reply;
 import static com.jy.t11.ScreenSupport.layout;
 import static com.jy.t11.ScreenSupport.texts;
 import static com.jy.t11.home.HomeTestSupport.enterStore;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.jy.t11.BackendTestSupport;
 import com.jy.t11.core.bean.LocationListBean;
 import com.jy.t11.home.HomeActivity;
+import com.jy.t11.home.R;
 
 import java.io.File;
 import java.util.List;
@@ -99,5 +102,33 @@ public class HomeFeedV2Test {
         });
         assertTrue(activity.currentFragment instanceof HomeV2Fragment);
         assertTrue(stub.bodies.get(stub.paths.indexOf(AD_PLACE)).contains("\"locationId\":\"77\""));
+    }
+
+    @Test
+    public void aNewbieBannerThatRanOutShowsAgainWhenARefreshBringsANewOne() throws Exception {
+        String newbie = OK + "{\"pageType\":1,\"cellList\":[{\"cellNum\":4,"
+                + "\"obj\":\"{\\\"description\\\":\\\"新人专享\\\",\\\"countDown\\\":%d}\"}]}}";
+        reply(dir, AD_PLACE, String.format(newbie, 1L));
+        reply(dir, LOCATIONS, OK + "[" + STORE + "]}");
+        enterStore(JSON.parseObject(STORE, LocationListBean.class));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("HOME_PAGE_TYPE", "/home/frag/homev2");
+        home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
+        HomeActivity activity = home.get();
+        View root = activity.getWindow().getDecorView();
+        await(() -> {
+            layout(root, 1600);
+            return calls(stub, AD_PLACE) == 1 && activity.findViewById(R.id.newbie_desc) != null;
+        });
+        assertFalse(texts(root).contains("新人专享"));
+
+        // The pull-to-refresh brings the same banner with an end time an hour ahead.
+        reply(dir, AD_PLACE, String.format(newbie, System.currentTimeMillis() + 3_600_000L));
+        ((HomeV2Fragment) activity.currentFragment).onRefresh(null);
+        await(() -> {
+            layout(root, 1600);
+            return calls(stub, AD_PLACE) == 2 && texts(root).contains("新人专享");
+        });
     }
 }

@@ -170,11 +170,12 @@ public class HomeOutShopNewbieView extends ConstraintLayout {
         }
         GlideUtils.loadImageWithRadius(bean.backgroundImg,bgImage, ScreenUtils.dp2px(getContext(),10));
         descView.setText(bean.description);
-        // The new end time applies only from the next attach or startCountdown call.
         endTime = bean.countDown;
         skuAdapter.setItems(bean.skuDetailDtoList);
-        // bind never sets the view visible, so a banner hidden by an earlier countdown stays
-        // hidden after rebinding.
+        // Shown again in case an earlier countdown hid it. While attached the countdown restarts
+        // here for the new end time; otherwise the next attach starts it.
+        setVisibility(VISIBLE);
+        if (isAttachedToWindow()) startCountdown();
         setOnClickListener(v -> onNewbieClick( bean, v));
         Map<String, String> param = new HashMap<>();
         param.put("id", UserManager.getInstance().getUserId());
