@@ -55,15 +55,7 @@ public class BindPhoneAfterThirdPartyLoginTest {
     public void wechatUserBindsAPhoneAndIsLoggedIn() throws Exception {
         reply(dir, SMS, OK + "null}");
         reply(dir, BIND, OK + "{\"id\":\"2002\",\"token\":\"tk2\",\"mobile\":\"13812345678\",\"openId\":\"wx-open-1\"}}");
-        // LoginActivity hands a WeChat user without a phone over like this.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindRegisterPhoneActivity.class)
-                .putExtra("accessType", 1)
-                .putExtra("userBean", "{\"id\":\"2002\",\"openId\":\"wx-open-1\"}");
-        BindRegisterPhoneActivity activity = Robolectric.buildActivity(BindRegisterPhoneActivity.class, intent).setup().get();
-
-        activity.phoneEdit.setText("13812345678");
-        activity.getVerifyCodeButton.performClick();
-        await(() -> activity.verifyCodeLayout.getVisibility() == View.VISIBLE);
+        BindRegisterPhoneActivity activity = openAndAskForTheCode();
         assertEquals(View.GONE, activity.phoneInputLayout.getVisibility());
         assertEquals("138 1234 5678", activity.sendPhoneText.getText().toString());
         String sms = stub.bodies.get(stub.paths.indexOf(SMS));
@@ -83,6 +75,15 @@ public class BindPhoneAfterThirdPartyLoginTest {
         reply(dir, SMS, OK + "null}");
         reply(dir, BIND, OK + "{\"id\":\"2002\",\"token\":\"tk2\",\"openId\":\"wx-open-1\",\"redCardBenefitList\":"
                 + "[{\"name\":\"a\"},{\"name\":\"b\"},{\"name\":\"c\"},{\"name\":\"d\"},{\"name\":\"e\"}]}}");
+        BindRegisterPhoneActivity activity = openAndAskForTheCode();
+
+        activity.phoneCode.getEditText().setText("123456");
+        await(activity::isFinishing);
+        assertEquals(5, UserManager.getInstance().getUser().getRedCardBenefitList().size());
+    }
+
+    /** Opens the screen as LoginActivity hands a WeChat user without a phone over, and asks for a code. */
+    private BindRegisterPhoneActivity openAndAskForTheCode() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindRegisterPhoneActivity.class)
                 .putExtra("accessType", 1)
                 .putExtra("userBean", "{\"id\":\"2002\",\"openId\":\"wx-open-1\"}");
@@ -90,9 +91,6 @@ public class BindPhoneAfterThirdPartyLoginTest {
         activity.phoneEdit.setText("13812345678");
         activity.getVerifyCodeButton.performClick();
         await(() -> activity.verifyCodeLayout.getVisibility() == View.VISIBLE);
-
-        activity.phoneCode.getEditText().setText("123456");
-        await(activity::isFinishing);
-        assertEquals(5, UserManager.getInstance().getUser().getRedCardBenefitList().size());
+        return activity;
     }
 }

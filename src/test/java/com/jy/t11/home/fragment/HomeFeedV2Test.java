@@ -88,11 +88,7 @@ public class HomeFeedV2Test {
         // The store page selects a store this way.
         enterStore(JSON.parseObject(STORE, LocationListBean.class));
 
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("HOME_PAGE_TYPE", "/home/frag/homev2");
-        home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
-        HomeActivity activity = home.get();
+        HomeActivity activity = openHomeV2();
         View root = activity.getWindow().getDecorView();
         List<String> expected = List.of("静安店", "草莓", "水果鲜花", "蔬菜豆品",
                 "最快 30 分钟送达", "有机西兰花 500g", "¥12.8", "¥9.9");
@@ -111,11 +107,7 @@ public class HomeFeedV2Test {
         reply(dir, AD_PLACE, String.format(newbie, 1L));
         reply(dir, LOCATIONS, OK + "[" + STORE + "]}");
         enterStore(JSON.parseObject(STORE, LocationListBean.class));
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("HOME_PAGE_TYPE", "/home/frag/homev2");
-        home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
-        HomeActivity activity = home.get();
+        HomeActivity activity = openHomeV2();
         View root = activity.getWindow().getDecorView();
         await(() -> {
             layout(root, 1600);
@@ -130,5 +122,14 @@ public class HomeFeedV2Test {
             layout(root, 1600);
             return calls(stub, AD_PLACE) == 2 && texts(root).contains("新人专享");
         });
+    }
+
+    /** Opens the home screen with the v2 home page, as the app's metadata selects it. */
+    private HomeActivity openHomeV2() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("HOME_PAGE_TYPE", "/home/frag/homev2");
+        home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
+        return home.get();
     }
 }
