@@ -122,8 +122,7 @@ public class ReserveListingTest {
     /** A load-more that fails is asked for again; pulling to refresh works after the last page and pages on again. */
     @Test
     public void failedLoadMoreIsRetriedAndAShortListCanBeRefreshedAndPaged() throws Exception {
-        String full = OK + "[" + String.join(",", Collections.nCopies(10, "{\"skuId\":21,\"storeId\":\"S1\",\"type\":1,\"skuName\":\"大闸蟹\",\"salePrice\":198,\"buyUnit\":2}")) + "]}";
-        reply(dir, ReverseApi.RESERVE_SKUS, full);
+        reply(dir, ReverseApi.RESERVE_SKUS, FULL_PAGE);
         DynamicJump.jumpByCode(RuntimeEnvironment.getApplication(), 22, "", "", "");
         ReserveEconomicalListActivity activity = Robolectric.buildActivity(ReserveEconomicalListActivity.class, nextStarted()).setup().get();
         ReversePagerFragment[] found = new ReversePagerFragment[1];
@@ -140,7 +139,7 @@ public class ReserveListingTest {
         await(() -> page.productAdapter.products.size() == 11 && !page.refreshLayout.isLoading());
         assertEquals(List.of("2", "2"), pageNos().subList(asked, asked + 2));
 
-        reply(dir, ReverseApi.RESERVE_SKUS, full);
+        reply(dir, ReverseApi.RESERVE_SKUS, FULL_PAGE);
         assertTrue(page.refreshLayout.autoRefresh());
         await(() -> page.productAdapter.products.size() == 10 && !page.refreshLayout.isRefreshing());
         assertTrue(page.refreshLayout.autoLoadMore());
@@ -151,8 +150,7 @@ public class ReserveListingTest {
     /** A further page is told to the list as rows inserted after those shown. */
     @Test
     public void aFurtherPageIsInsertedAfterTheShownRows() throws Exception {
-        String full = OK + "[" + String.join(",", Collections.nCopies(10, "{\"skuId\":21,\"storeId\":\"S1\",\"type\":1,\"skuName\":\"大闸蟹\",\"salePrice\":198,\"buyUnit\":2}")) + "]}";
-        reply(dir, ReverseApi.RESERVE_SKUS, full);
+        reply(dir, ReverseApi.RESERVE_SKUS, FULL_PAGE);
         DynamicJump.jumpByCode(RuntimeEnvironment.getApplication(), 22, "", "", "");
         ReserveEconomicalListActivity activity = Robolectric.buildActivity(ReserveEconomicalListActivity.class, nextStarted()).setup().get();
         ReversePagerFragment[] found = new ReversePagerFragment[1];
@@ -187,7 +185,7 @@ public class ReserveListingTest {
         ReserveEconomicalListActivity activity = Robolectric.buildActivity(ReserveEconomicalListActivity.class, nextStarted()).setup().get();
         ReversePagerFragment[] found = new ReversePagerFragment[1];
         await(() -> (found[0] = firstPage(activity)) != null && found[0].productAdapter.getItemCount() == 3);
-        reply(dir, ReverseApi.RESERVE_SKUS, OK + "[" + String.join(",", Collections.nCopies(10, "{\"skuId\":21,\"storeId\":\"S1\",\"type\":1,\"skuName\":\"大闸蟹\",\"salePrice\":198,\"buyUnit\":2}")) + "]}");
+        reply(dir, ReverseApi.RESERVE_SKUS, FULL_PAGE);
         assertTrue(found[0].refreshLayout.autoRefresh());
         await(() -> found[0].productAdapter.products.size() == 10 && !found[0].refreshLayout.isRefreshing());
         assertEquals(10, found[0].productAdapter.getItemCount());
@@ -204,6 +202,9 @@ public class ReserveListingTest {
         }
         return pageNos;
     }
+
+    /** A full page (ten rows, the page size) of one reservable product. */
+    static final String FULL_PAGE = OK + "[" + String.join(",", Collections.nCopies(10, "{\"skuId\":21,\"storeId\":\"S1\",\"type\":1,\"skuName\":\"大闸蟹\",\"salePrice\":198,\"buyUnit\":2}")) + "]}";
 
     static ReversePagerFragment firstPage(ReserveEconomicalListActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
