@@ -88,11 +88,11 @@ public class TagListView extends FlowLayout implements View.OnClickListener {
             tagView.setBackgroundResource(tag.getBackgroundResId());
         }
         // These compound drawables replace the one set in delete mode. A tag with neither a left
-        // nor a right drawable ends up with no compound drawables.
+        // nor a right drawable keeps the delete-mode drawable, and otherwise has none.
         if (tag.getLeftDrawableResId() > 0 || tag.getRightDrawableResId() > 0) {
             tagView.setCompoundDrawablesWithIntrinsicBounds(tag.getLeftDrawableResId(), 0, tag.getRightDrawableResId(), 0);
             tagView.setCompoundDrawablePadding(ScreenUtils.dp2px(getContext(), 2));
-        } else {
+        } else if (!deleteMode) {
             tagView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
         tagView.setOnClickListener(this);
