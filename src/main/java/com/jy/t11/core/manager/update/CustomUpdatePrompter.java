@@ -117,6 +117,10 @@ public abstract class CustomUpdatePrompter implements IUpdatePrompter {
             @Override
             public void onError(Throwable throwable) {
                 LogUtils.logVerboseTagged("下载", "下载错误:");
+                // The progress notification goes and the dialog gets its buttons back, so a forced
+                // update can be started again.
+                notificationManager.cancel(1);
+                dialog.setForceUpdate(updateEntity.isForce());
             }
         };
         dialog.setClickListener(new DialogClickListener() {
