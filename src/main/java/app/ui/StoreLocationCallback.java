@@ -24,7 +24,9 @@ public final class StoreLocationCallback implements AMapManager.LocationCallback
 
     @Override
     public void locationError() {
-        // Asks again with this callback, so storeActivity only ever receives a location.
+        // Without a fix the list is still loaded, only the located-city check is skipped; then
+        // asks again with this callback.
+        storeActivity.presenter.loadShopCities();
         LocationHelper.requestLocation(this);
     }
 }

@@ -2,10 +2,14 @@ package com.jy.t11.home;
 
 import static com.jy.t11.BackendTestSupport.OK;
 import static com.jy.t11.BackendTestSupport.await;
+import static com.jy.t11.BackendTestSupport.calls;
 import static com.jy.t11.BackendTestSupport.reply;
 import static com.jy.t11.ScreenSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.content.Intent;
 import android.view.View;
@@ -15,6 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.jy.t11.BackendTestSupport;
 import com.jy.t11.core.bean.LocationListBean;
 import com.jy.t11.core.bean.StoreBean;
+import com.jy.t11.core.manager.AMapManager;
 import com.jy.t11.core.manager.StoreOptionManager;
 import com.jy.t11.home.fragment.StoreListFragment;
 
@@ -28,6 +33,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.ui.StoreLocationCallback;
 
 import stub.backend.BackendStub;
 
@@ -89,5 +97,19 @@ public class StoreListTest {
         Intent next = nextStarted();
         assertEquals(StoreDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("国贸店", JSON.parseObject(next.getStringExtra("storeInfo"), StoreBean.class).getShopName());
+    }
+
+    @Test
+    public void aFailedLocationStillListsTheCities() throws Exception {
+        reply(dir, CITIES, OK + "[{\"shopCity\":\"北京市\",\"showCity\":\"北京\"}]}");
+        // With location allowed and no fix yet, the list waits for the location answer.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        AMapManager.getInstance().located = false;
+        StoreActivity activity = Robolectric.buildActivity(StoreActivity.class).setup().get();
+        AMapManager.getInstance().setCallback(new StoreLocationCallback(activity));
+
+        // The fix fails (no location on this host, or the manager's timeout).
+        await(() -> calls(stub, CITIES) > 0);
     }
 }
