@@ -107,6 +107,20 @@ public class MicroDetailFeedTest {
     }
 
     @Test
+    public void aRecycledCardKeepsOneGapBetweenItsEvaluations() throws Exception {
+        reply(dir, FEED, OK + "{\"list\":[{\"skuId\":903,\"productName\":\"海南芒果\",\"price\":9.9,\"buyUnit\":3,"
+                + "\"stkStatus\":true,\"saleMount1FormatStr\":\"120\",\"evaluateList\":[{\"opinion\":\"好吃\"},{\"opinion\":\"很甜\"}]}]}}");
+        TinyDetailFeedsActivity activity = open();
+        await(() -> texts(activity.getWindow().getDecorView()).contains("海南芒果"));
+        RecyclerView list = activity.findViewById(R.id.rv_tiny_feed);
+        RecyclerView.ViewHolder card = list.findViewHolderForAdapterPosition(0);
+
+        // Scrolling back binds the same card again.
+        list.getAdapter().bindViewHolder(card, 0);
+        assertEquals(1, ((RecyclerView) card.itemView.findViewById(R.id.view_flipper)).getItemDecorationCount());
+    }
+
+    @Test
     public void aSkuGoneFromTheFeedOpensItsDetail() throws Exception {
         reply(dir, FEED, "{\"rtnStatus\":\"M02550\",\"rtnMsg\":\"商品已下架\",\"data\":null}");
         TinyDetailFeedsActivity activity = open();

@@ -360,7 +360,9 @@ public class TinyProductFeedAdapter extends RecyclerView.Adapter<ViewHolder> {
                 viewFlipper.setAdapter(evaluateCommonAdapter);
                 evaluateCommonAdapter.setItems(feed.evaluateList);
                 viewFlipper.smoothScrollToPosition(feed.evaluateList.size() - 1);
-                viewFlipper.addItemDecoration(RecycleViewDivider.create(context,LinearLayoutManager.HORIZONTAL, ScreenUtils.dp2px(context,6f)));
+                if (viewFlipper.getItemDecorationCount() == 0) {
+                    viewFlipper.addItemDecoration(RecycleViewDivider.create(context,LinearLayoutManager.HORIZONTAL, ScreenUtils.dp2px(context,6f)));
+                }
             } else {
                 holder.setVisible(R.id.fl_mask, false);
                 viewFlipper.setVisibility(View.GONE);
