@@ -10,8 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +20,7 @@ import com.jy.t11.BackendTestSupport;
 import com.jy.t11.core.bean.LocationListBean;
 import com.jy.t11.core.bean.StoreBean;
 import com.jy.t11.core.manager.AMapManager;
+import com.jy.t11.core.dailog.MapChoiceDialog;
 import com.jy.t11.core.manager.StoreOptionManager;
 import com.jy.t11.home.fragment.StoreListFragment;
 
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.ui.StoreLocationCallback;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.backend.BackendStub;
 
@@ -111,5 +113,26 @@ public class StoreListTest {
 
         // The fix fails (no location on this host, or the manager's timeout).
         await(() -> calls(stub, CITIES) > 0);
+    }
+
+    @Test
+    public void theNavigateIconLeadsToTheStore() throws Exception {
+        reply(dir, CITIES, OK + "[{\"shopCity\":\"北京市\",\"showCity\":\"北京\"}]}");
+        reply(dir, DISTRICTS, OK + "[{\"district\":\"朝阳区\"}]}");
+        reply(dir, SHOPS, OK + "{\"shopList\":[{\"id\":\"S1\",\"shopName\":\"国贸店\","
+                + "\"shopAddress\":\"建国门外大街1号\",\"shopDimension\":39.91,\"shopLongitude\":116.46}]}}");
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = MapChoiceDialog.PKG_AMAP;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
+        StoreActivity activity = Robolectric.buildActivity(StoreActivity.class).setup().get();
+        StoreListFragment[] page = new StoreListFragment[1];
+        await(() -> !activity.fragments.isEmpty() && (page[0] = activity.fragments.get(0)).storeRecyclerView != null
+                && page[0].storeRecyclerView.getChildCount() > 0);
+
+        page[0].storeRecyclerView.getChildAt(0).findViewById(R.id.iv_nav).performClick();
+        MapChoiceDialog dialog = (MapChoiceDialog) ShadowDialog.getLatestDialog();
+        assertEquals("建国门外大街1号", dialog.name);
+        assertEquals(39.91, dialog.latitude, 0);
+        assertEquals(116.46, dialog.longitude, 0);
     }
 }

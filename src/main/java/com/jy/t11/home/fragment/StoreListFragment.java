@@ -22,11 +22,9 @@ import com.jy.t11.core.adapter.recyclerview.base.ViewHolder;
 import com.jy.t11.core.adapter.recyclerview.utils.CenterLayoutManager;
 import com.jy.t11.core.bean.ApiBean;
 import com.jy.t11.core.bean.CityDistrictOfShopBean;
-import com.jy.t11.core.bean.LocationListBean;
 import com.jy.t11.core.bean.StoreBean;
 import com.jy.t11.core.dailog.MapChoiceDialog;
 import com.jy.t11.core.glide.GlideUtils;
-import com.jy.t11.core.manager.StoreOptionManager;
 import com.jy.t11.core.util.LocationUtils;
 import com.jy.t11.core.util.LogUtils;
 import com.jy.t11.core.widget.AutoScrollText;
@@ -136,8 +134,7 @@ public class StoreListFragment extends BaseFragment<StorePresenter> implements S
                 holder.setOnClickListener(R.id.iv_nav, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        LocationListBean location = StoreOptionManager.getInstance().getSelectedLocation();
-                        MapChoiceDialog.showChooser(context, location.getAddress(), location.getDimension(), location.getLongitude());
+                        MapChoiceDialog.showChooser(context, data.getShopAddress(), data.getShopDimension(), data.getShopLongitude());
                     }
                 });
                 holder.setText(R.id.store_name, data.getShopName());
