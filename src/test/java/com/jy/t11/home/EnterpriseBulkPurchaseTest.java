@@ -6,6 +6,7 @@ import static com.jy.t11.BackendTestSupport.reply;
 import static com.jy.t11.ScreenSupport.nextStarted;
 import static com.jy.t11.ScreenSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,8 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.jy.t11.BackendTestSupport;
+import com.jy.t11.core.APP;
 import com.jy.t11.core.dailog.CommonDialog;
 import com.jy.t11.home.bean.BigGroupBuyingBean;
+import com.jy.t11.home.greendao.BigGroupBuyingBeanDao;
+import com.jy.t11.home.greendao.DbManager;
 
 import java.io.File;
 import java.util.Arrays;
@@ -149,5 +153,14 @@ public class EnterpriseBulkPurchaseTest {
         row.findViewById(R.id.cat_add_cart).performClick();
         // A weighed sku counts as one unit whatever its weight.
         assertEquals(before + 1, BigGroupBuyingBean.getCartAmont());
+    }
+
+    @Test
+    public void savingANewSkuIsRefusedRatherThanLost() {
+        BigGroupBuyingBean sku = new BigGroupBuyingBean();
+        sku.setSkuId(777);
+        BigGroupBuyingBeanDao dao = DbManager.getDaoSession(APP.getApp()).getBigGroupBuyingBeanDao();
+        // save() would update a row that does not exist and keep nothing.
+        assertThrows(UnsupportedOperationException.class, () -> dao.save(sku));
     }
 }

@@ -171,8 +171,9 @@ public class BigGroupBuyingBeanDao extends AbstractDao<BigGroupBuyingBean, Long>
 
     @Override
     public boolean hasKey(BigGroupBuyingBean entity) {
-        // SKU_ID is a primitive long, so every row carries its key.
-        return entity != null;
+        // SKU_ID is a primitive long, so a new entity cannot be told from a stored one; save() is
+        // not supported, use insertOrReplace.
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
     }
 
     @Override
