@@ -857,6 +857,8 @@ public class HomeActivity extends BaseActivity<HomeInfoPresenter> implements Vie
         dismissPermissionDialog();
         if (homeFragment instanceof HomeV3Fragment && homeFragment.isAdded()) {
             ((HomeV3Fragment) homeFragment).triggerStoragePermissionCallback();
+        } else if (homeFragment instanceof HomeV2Fragment && ((HomeV2Fragment) homeFragment).storagePermissionListener != null) {
+            ((HomeV2Fragment) homeFragment).storagePermissionListener.execute();
         }
     }
 

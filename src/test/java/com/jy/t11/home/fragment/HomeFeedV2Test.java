@@ -18,6 +18,8 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.jy.t11.BackendTestSupport;
 import com.jy.t11.core.bean.LocationListBean;
+import com.jy.t11.core.dailog.T11UpdateDialog;
+import com.jy.t11.core.util.PermissionUtil;
 import com.jy.t11.home.HomeActivity;
 import com.jy.t11.home.R;
 
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.backend.BackendStub;
 
@@ -50,6 +53,7 @@ public class HomeFeedV2Test {
     static final String NOTICE = "market-app/IAppHomePageRpcService/queryHomeNotice";
     static final String LOCATIONS = "jy-shop/ILocationRpcService/queryLocationList";
     static final String HOT_WORDS = "market-app/IAppHotSearchRpcService/getHotSearchWords";
+    static final String NEW_APP = "jy-shop/IAppUpdateRpcService2/getNewApp";
 
     static final String STORE = "{\"locationId\":\"77\",\"locationName\":\"静安店\",\"city\":\"上海市\","
             + "\"dimension\":31.2286,\"longitude\":121.4536,\"locationType\":1}";
@@ -122,6 +126,20 @@ public class HomeFeedV2Test {
             layout(root, 1600);
             return calls(stub, AD_PLACE) == 2 && texts(root).contains("新人专享");
         });
+    }
+
+    @Test
+    public void confirmingTheUpdateOnceStorageIsGrantedStartsTheDownload() throws Exception {
+        reply(dir, NEW_APP, OK + "{\"deviceType\":\"ANDROID\",\"fileVersion\":\"10203\","
+                + "\"fileUrl\":\"" + stub.baseUrl() + "t11.apk\",\"isForce\":0,\"updateContent\":\"修复已知问题\"}}");
+        reply(dir, LOCATIONS, OK + "[" + STORE + "]}");
+        enterStore(JSON.parseObject(STORE, LocationListBean.class));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtil.REQUIRED_PERMISSIONS);
+        openHomeV2();
+        await(() -> ShadowDialog.getLatestDialog() instanceof T11UpdateDialog);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        await(() -> stub.paths.contains("t11.apk"));
     }
 
     /** Opens the home screen with the v2 home page, as the app's metadata selects it. */
