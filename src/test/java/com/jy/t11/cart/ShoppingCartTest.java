@@ -20,6 +20,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jy.t11.BackendTestSupport;
 import com.jy.t11.R;
@@ -211,6 +212,30 @@ public class ShoppingCartTest {
         await(() -> BackendTestSupport.calls(stub, recommend) > asked && cart.pageNum == 1);
         List<String> shown = texts(activity.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("智利车厘子", "有机菠菜", "¥88.5", "去结算")));
+    }
+
+    /** A further page of recommendations is told to the list as the end logo removed and rows inserted, so the count it is told stays true. */
+    @Test
+    public void aFurtherPageOfRecommendationsIsToldAsInsertedRows() throws Exception {
+        HomeActivity activity = openCartTab();
+        reply(dir, "market-rpc/IUserRpcService/getCartSkuRecommend", OK + "[{\"skuId\":905,\"skuName\":\"新西兰奇异果\",\"storeId\":\"S1\"}]}");
+        CartFragment cart = cartFragment(activity.getSupportFragmentManager());
+        int before = cart.cartAdapter.getItemCount();
+        int[] told = {before};
+        cart.cartAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                told[0] += itemCount;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                told[0] -= itemCount;
+            }
+        });
+        cart.onLoadMore(cart.refreshLayout);
+        await(() -> cart.cartAdapter.getItemCount() > before);
+        assertEquals(cart.cartAdapter.getItemCount(), told[0]);
     }
 
     static CartFragment cartFragment(FragmentManager manager) {

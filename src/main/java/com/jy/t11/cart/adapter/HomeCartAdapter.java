@@ -277,6 +277,7 @@ public class HomeCartAdapter extends DiffItemCommonAdapter<AppGlobalWrapBean> {
         //移除之前的logo显示
         if (CollectionUtils.isNotEmpty(getItems())) {
             getItems().remove(getItems().size() - 1);
+            notifyItemRemoved(getItems().size());
         }
         // The passed list is modified; a fresh logo goes after the new rows so it stays last.
         beans.add(new AppGlobalWrapBean(1048577, null));

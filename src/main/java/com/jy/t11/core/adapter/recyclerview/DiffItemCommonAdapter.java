@@ -54,7 +54,7 @@ public abstract class DiffItemCommonAdapter<T> extends RecyclerView.Adapter<View
         // Example: 10 existing items plus 5 appended notifies positions 10 to 14.
         int startPos = this.items.size();
         this.items.addAll(items);
-        notifyItemRangeChanged(startPos, items.size());
+        notifyItemRangeInserted(startPos, items.size());
     }
 
     public List<T> getItems() {
