@@ -11,12 +11,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.jy.t11.BackendTestSupport;
 import com.jy.t11.core.util.DynamicJump;
+import com.jy.t11.core.widget.SlidingTabLayout;
 import com.jy.t11.takeself.fragment.TakeSelfCategoryFragment;
 
 import java.io.File;
@@ -114,6 +118,26 @@ public class SelfPickupShoppingTest {
         page[0].onLoadMore(page[0].refreshLayout);
         await(() -> page[0].productAdapter.getItemCount() == 3);
         assertEquals(2, JSON.parseObject(lastBody(stub, SKUS)).getIntValue("pageNo"));
+    }
+
+    /** The screen's tab strip shares its width among up to four pages; more pages keep their own widths, so the strip scrolls. */
+    @Test
+    public void moreThanFourPagesGetTabsOfTheirOwnWidth() {
+        ViewPager pager = new ViewPager(RuntimeEnvironment.getApplication());
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return 6;
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+        });
+        SlidingTabLayout tabs = new SlidingTabLayout(RuntimeEnvironment.getApplication());
+        tabs.setViewPager(pager);
+        assertEquals(0f, ((LinearLayout.LayoutParams) tabs.tabStrip.getChildAt(5).getLayoutParams()).weight, 0f);
     }
 
     static TakeSelfCategoryFragment categoryPage(MainActivity activity) {

@@ -297,9 +297,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
       tabTitleView.setText(title);
 
       tabView.setOnClickListener(tabClickListener);
-      // Equal weights only apply when the pager has at most 4 child views. This counts the pager's
-      // children, not adapter pages.
-      if (viewPager.getChildCount() <= 4 && needAverage) {
+      // Equal weights only apply when the adapter has at most 4 pages.
+      if (adapter.getCount() <= 4 && needAverage) {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.weight = 1;
         tabView.setLayoutParams(params);
@@ -308,7 +307,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
       int fitTextSize = fitTextSize(title, tabTitleView);
       // 使用fitTextSize < textSize 方法，
       // 求出某个字符最合适的字体大小，设置到tab上，来解决某个tab字符过长容易显示异常
-      if (fitTextSize != 0 && viewPager.getChildCount() <= 4 && fitTextSize < textSize) {
+      if (fitTextSize != 0 && adapter.getCount() <= 4 && fitTextSize < textSize) {
         // The size is only ever shrunk, never enlarged, and is applied in pixels as measured.
         tabTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fitTextSize);
       }
