@@ -9,6 +9,7 @@ import static com.jy.t11.ScreenSupport.nextStarted;
 import static com.jy.t11.ScreenSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.jy.t11.BackendTestSupport;
 import com.jy.t11.core.util.ClickUtil;
 import com.jy.t11.core.util.DynamicJump;
+import com.jy.t11.core.widget.CountView;
 import com.jy.t11.core.widget.specSelect.ProductPropsSelectDialog;
 import com.jy.t11.core.widget.specSelect.SpecAdapter;
 import com.jy.t11.reserve.activity.ReserveEconomicalListActivity;
@@ -117,6 +119,36 @@ public class ReserveListingTest {
         await(() -> specs.specialDeliveryView != null && specs.specialDeliveryView.recyclerView.getChildCount() > 0);
         specs.specialDeliveryView.recyclerView.getChildAt(0).performClick();
         await(() -> texts(dialog.getWindow().getDecorView()).contains("每天/每次1"));
+    }
+
+    /** A cycle plan's count steps between one and five; after reaching five, a step down enables the increase button again. */
+    @Test
+    public void aCyclePlansCountEnablesIncreaseAgainAfterStepsDownFromFive() throws Exception {
+        reply(dir, ReverseApi.RESERVE_SKUS, OK + "[{\"skuId\":23,\"storeId\":\"S1\",\"type\":2,\"skuName\":\"每日鲜奶\","
+                + "\"buyRule\":{\"startBuyUnitNum\":1,\"stepBuyUnitNum\":1,\"maxBuyUnitNum\":99},"
+                + "\"listMinOriginalPrice\":12,\"buyUnit\":0,\"cycleDeliveryType\":3,\"deliveryDateDtos\":[{\"num\":1,"
+                + "\"desc\":\"每天\",\"dayDeliveryTimesDtos\":[{\"count\":4,\"countDesc\":\"4次\",\"originalPrice\":48}]}]}]}");
+        signIn("U1");
+        DynamicJump.jumpByCode(RuntimeEnvironment.getApplication(), 22, "", "", "");
+        ReserveEconomicalListActivity activity = Robolectric.buildActivity(ReserveEconomicalListActivity.class, nextStarted()).setup().get();
+        ReversePagerFragment[] page = new ReversePagerFragment[1];
+        await(() -> (page[0] = firstPage(activity)) != null && page[0].recyclerView.getChildCount() > 0);
+        ClickUtil.lastClickTime = 0;
+        page[0].recyclerView.getChildAt(0).findViewById(R.id.iv_add_cart).performClick();
+        ProductPropsSelectDialog dialog = (ProductPropsSelectDialog) ShadowDialog.getLatestDialog();
+        SpecAdapter specs = dialog.adapter;
+        await(() -> {
+            dialog.recyclerView.scrollToPosition(specs.getItemCount() - 1);
+            return specs.footerView != null;
+        });
+
+        CountView count = specs.footerView.skuAmountView;
+        for (int i = 1; i < 5; i++) {
+            count.increaseButton.performClick();
+        }
+        count.decreaseButton.performClick();
+        assertEquals("4", count.getAmountTxt());
+        assertEquals(com.jy.t11.core.R.drawable.ic_add, shadowOf(count.increaseButton.getDrawable()).getCreatedFromResId());
     }
 
     /** A load-more that fails is asked for again; pulling to refresh works after the last page and pages on again. */

@@ -220,6 +220,7 @@ public class SpecFooterView extends LinearLayout {
 
                     skuAmountView.setAmountTxt(specDelegate.getPerCount());
                     skuAmountView.setDecreaseEnable(specDelegate.getPerCount() > 1);
+                    skuAmountView.setIncreaseEnable(specDelegate.getPerCount() < 5);
                     specCallback.onSelectTimesChanged();
                     specCallback.onCycleCountPriceChanged();
                     specCallback.onConfirmTextChanged(false);
@@ -275,6 +276,7 @@ public class SpecFooterView extends LinearLayout {
                     }
                     skuAmountView.setAmountTxt(specDelegate.getPerCount());
                     skuAmountView.setIncreaseEnable(specDelegate.getPerCount() < 5);
+                    skuAmountView.setDecreaseEnable(specDelegate.getPerCount() > 1);
                     specCallback.onSelectTimesChanged();
 
                     specCallback.onConfirmTextChanged(false);
