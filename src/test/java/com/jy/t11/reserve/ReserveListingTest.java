@@ -105,17 +105,8 @@ public class ReserveListingTest {
         reply(dir, ReverseApi.RESERVE_SKUS, OK + "[{\"skuId\":23,\"storeId\":\"S1\",\"type\":2,\"skuName\":\"每日鲜奶\","
                 + "\"listMinOriginalPrice\":12,\"buyUnit\":0,\"cycleDeliveryType\":3,\"deliveryDateDtos\":[{\"num\":1,"
                 + "\"desc\":\"每天\",\"dayDeliveryTimesDtos\":[{\"count\":4,\"countDesc\":\"4次\",\"originalPrice\":48}]}]}]}");
-        signIn("U1");
-        DynamicJump.jumpByCode(RuntimeEnvironment.getApplication(), 22, "", "", "");
-        ReserveEconomicalListActivity activity = Robolectric.buildActivity(ReserveEconomicalListActivity.class, nextStarted()).setup().get();
-        ReversePagerFragment[] page = new ReversePagerFragment[1];
-        await(() -> (page[0] = firstPage(activity)) != null && page[0].recyclerView.getChildCount() > 0);
-
-        ClickUtil.lastClickTime = 0;
-        page[0].recyclerView.getChildAt(0).findViewById(R.id.iv_add_cart).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof ProductPropsSelectDialog);
-        SpecAdapter specs = ((ProductPropsSelectDialog) dialog).adapter;
+        ProductPropsSelectDialog dialog = openFirstRowsSpecs();
+        SpecAdapter specs = dialog.adapter;
         await(() -> specs.specialDeliveryView != null && specs.specialDeliveryView.recyclerView.getChildCount() > 0);
         specs.specialDeliveryView.recyclerView.getChildAt(0).performClick();
         await(() -> texts(dialog.getWindow().getDecorView()).contains("每天/每次1"));
@@ -128,14 +119,7 @@ public class ReserveListingTest {
                 + "\"buyRule\":{\"startBuyUnitNum\":1,\"stepBuyUnitNum\":1,\"maxBuyUnitNum\":99},"
                 + "\"listMinOriginalPrice\":12,\"buyUnit\":0,\"cycleDeliveryType\":3,\"deliveryDateDtos\":[{\"num\":1,"
                 + "\"desc\":\"每天\",\"dayDeliveryTimesDtos\":[{\"count\":4,\"countDesc\":\"4次\",\"originalPrice\":48}]}]}]}");
-        signIn("U1");
-        DynamicJump.jumpByCode(RuntimeEnvironment.getApplication(), 22, "", "", "");
-        ReserveEconomicalListActivity activity = Robolectric.buildActivity(ReserveEconomicalListActivity.class, nextStarted()).setup().get();
-        ReversePagerFragment[] page = new ReversePagerFragment[1];
-        await(() -> (page[0] = firstPage(activity)) != null && page[0].recyclerView.getChildCount() > 0);
-        ClickUtil.lastClickTime = 0;
-        page[0].recyclerView.getChildAt(0).findViewById(R.id.iv_add_cart).performClick();
-        ProductPropsSelectDialog dialog = (ProductPropsSelectDialog) ShadowDialog.getLatestDialog();
+        ProductPropsSelectDialog dialog = openFirstRowsSpecs();
         SpecAdapter specs = dialog.adapter;
         await(() -> {
             dialog.recyclerView.scrollToPosition(specs.getItemCount() - 1);
@@ -221,6 +205,21 @@ public class ReserveListingTest {
         assertTrue(found[0].refreshLayout.autoRefresh());
         await(() -> found[0].productAdapter.products.size() == 10 && !found[0].refreshLayout.isRefreshing());
         assertEquals(10, found[0].productAdapter.getItemCount());
+    }
+
+    /** Signs in, opens the reservation list and taps the first row's cart button, which opens its specs. */
+    ProductPropsSelectDialog openFirstRowsSpecs() throws Exception {
+        signIn("U1");
+        DynamicJump.jumpByCode(RuntimeEnvironment.getApplication(), 22, "", "", "");
+        ReserveEconomicalListActivity activity = Robolectric.buildActivity(ReserveEconomicalListActivity.class, nextStarted()).setup().get();
+        ReversePagerFragment[] page = new ReversePagerFragment[1];
+        await(() -> (page[0] = firstPage(activity)) != null && page[0].recyclerView.getChildCount() > 0);
+
+        ClickUtil.lastClickTime = 0;
+        page[0].recyclerView.getChildAt(0).findViewById(R.id.iv_add_cart).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ProductPropsSelectDialog);
+        return (ProductPropsSelectDialog) dialog;
     }
 
     /** The pageNo of each request of the first tab (today's picks). */
